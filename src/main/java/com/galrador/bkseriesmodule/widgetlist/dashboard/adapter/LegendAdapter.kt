@@ -1,0 +1,26 @@
+/*
+ * Binds legend entries, each pairing a color value with a label, into a row of text and colored
+ * swatch.
+ */
+package com.galrador.bkseriesmodule.widgetlist.dashboard.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.galrador.bkseriesmodule.R
+
+import kotlin.Pair
+
+import qj.ColorHelper
+
+class LegendAdapter : BaseQuickAdapter<Pair<Int, String>, BaseViewHolder>(R.layout.bk_item_legend) {
+    /**
+     * item.first is resolved through ColorHelper with the adapter's context before it is applied
+     * as the swatch background.
+     */
+    override fun convert(holder: BaseViewHolder, item: Pair<Int, String>) {
+        holder.setText(R.id.tvName, item.second)
+            .setBackgroundColor(
+                R.id.view, ColorHelper.getColor(context, item.first)
+            )
+    }
+}

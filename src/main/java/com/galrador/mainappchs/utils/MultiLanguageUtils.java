@@ -1,0 +1,7 @@
+package com.galrador.mainappchs.utils;
+
+/**
+ * Holds no members.
+ */
+public class MultiLanguageUtils {
+}

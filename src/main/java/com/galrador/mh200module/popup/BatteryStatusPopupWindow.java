@@ -1,0 +1,225 @@
+/*
+ * Shows a bottom-anchored battery panel filled from a DevicePowerStatusDataBean, and measures how
+ * long the panel stays open. x0 binds the views from the inflated layout and wires the close
+ * button. updateStatus is then given each status snapshot and writes the watt figures, charge
+ * state, level and remaining time. It also sets a product title from the shared DeviceManager
+ * device data. d0 stamps showStartMillis and onDismiss stamps dismissMillis, and the gap between
+ * them is reported to TrackingManager under "battery_pop" in whole seconds.
+ */
+package com.galrador.mh200module.popup;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.m1_2;
+import com.galrador.base.utils.DensityUtils;
+import com.galrador.base.utils.LogUtils;
+import com.galrador.base.utils.TimeUtils;
+import com.galrador.common.tracking.TrackingManager;
+import com.galrador.mh200module.R;
+import com.galrador.mh200module.bean.DeviceDataBean;
+import com.galrador.mh200module.bean.DevicePowerStatusDataBean;
+import com.galrador.mh200module.view.ExtraBatteryView;
+
+import device.DeviceManager;
+
+import mapping.BatteryIconProvider;
+
+import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.c_2;
+import razerdp.util.animation.h;
+
+public class BatteryStatusPopupWindow extends BasePopupWindow {
+
+    public static final String TAG = "BatteryStatusPopupWindow";
+
+    public TextView chargingStatusView;
+    public TextView batteryPercentView;
+    public TextView dischargeTimeView;
+    public TextView inputWattView;
+    public TextView outputWattView;
+    public ImageView closeButton;
+    public TextView titleView;
+    public ImageView chargingIcon;
+    public ExtraBatteryView extraBatteryView;
+    /**
+     * Set in d0 and read by computeDisplayedSeconds; it stays 0 if d0 never ran before dismissal.
+     */
+    public long showStartMillis = 0;
+    public long dismissMillis = 0;
+
+    public BatteryStatusPopupWindow(Context context) {
+        super(context);
+        setContentView(R.layout.mh200_module_popup_battery_status);
+    }
+
+    @Override
+    public boolean d0() {
+        showStartMillis = System.currentTimeMillis();
+        return super.d0();
+    }
+
+    @Override
+    public void x0(@NonNull View contentView) {
+        super.x0(contentView);
+        chargingStatusView = contentView.findViewById(R.id.battery_charging_status);
+        batteryPercentView = contentView.findViewById(R.id.battery_percent);
+        dischargeTimeView = contentView.findViewById(R.id.battery_discharge_time);
+        inputWattView = contentView.findViewById(R.id.battery_status_popup_input_watt);
+        outputWattView = contentView.findViewById(R.id.battery_status_popup_output_watt);
+        titleView = contentView.findViewById(R.id.batteryTitle);
+        chargingIcon = contentView.findViewById(R.id.battery_if_charging);
+        extraBatteryView = contentView.findViewById(R.id.extra_battery);
+        closeButton = contentView.findViewById(R.id.battery_status_popup_button_close);
+        closeButton.setOnClickListener(this::onCloseClick);
+
+        E1(Gravity.BOTTOM);
+    }
+
+    @Override
+    public Animation j0() {
+        return c_2.a().e(h.z).h();
+    }
+
+    /**
+     * Needs x0 to have bound the views. A null snapshot calls k() and returns without touching any
+     * view. The title is rewritten only when the device data, its status bean and a positive BMS
+     * pid are all present; otherwise the earlier title stays.
+     */
+    @SuppressLint("SetTextI18n")
+    public void updateStatus(DevicePowerStatusDataBean dataBean) {
+        DeviceManager deviceManager = DeviceManager.getInstance();
+        DeviceDataBean deviceDataBean = deviceManager.getDeviceData();
+
+        if (dataBean == null) {
+            k();
+            return;
+        }
+
+        String wattUnit = p().getString(R.string.unit_watt);
+
+        // a negative battery power means the battery is being charged
+        if (dataBean.getBatteryWatt() < 0) {
+            extraBatteryView.setCharging(true);
+            // The sign is dropped for display, so a reading of -120 shows input "120" plus the
+            // unit and output "0". A reading of exactly 0 takes the else branch, so an idle
+            // battery appears as discharging at 0.
+            inputWattView.setText(Math.abs(dataBean.getBatteryWatt()) + wattUnit);
+            outputWattView.setText("0" + wattUnit);
+            chargingStatusView.setVisibility(View.VISIBLE);
+        } else {
+            extraBatteryView.setCharging(false);
+            inputWattView.setText("0" + wattUnit);
+            outputWattView.setText(dataBean.getBatteryWatt() + wattUnit);
+            chargingStatusView.setVisibility(View.GONE);
+        }
+
+        // One unclamped SoC value drives the icon lookup, the battery drawing and the percent
+        // text.
+        int soc = dataBean.getBatterySoc();
+        int imageRes = BatteryIconProvider.Companion.getIconRes(soc);
+        chargingIcon.setImageResource(imageRes);
+
+        extraBatteryView.setLevel(soc);
+        batteryPercentView.setText(String.valueOf(soc));
+
+        updateDischargeTime(dataBean);
+
+        if (deviceDataBean == null) {
+            return;
+        }
+        if (deviceDataBean.getStatusDataBean() == null) {
+            return;
+        }
+
+        int bmsPid = deviceDataBean.getStatusDataBean().getBmsPid();
+        if (bmsPid <= 0) {
+            return;
+        }
+        // The hex form has no leading zeros, so cutting its last two characters leaves bmsPid >>
+        // 8. For example, 0x0E01 gives "e01", then "e", then 14. A pid below 0x10 gives one
+        // character, so e is negative and the generic title is used.
+        String pidBinaryString = Integer.toHexString(bmsPid);
+        int e = pidBinaryString.length() - 2;
+        if (e < 0) {
+            titleView.setText(p().getString(R.string.device_mh_header_bat_state));
+            return;
+        }
+
+        // the product type is the pid without its lowest byte
+        String s = pidBinaryString.substring(0, e);
+        try {
+
+            int productType = Integer.parseInt(s, 16);
+            LogUtils.logWithTag(TAG, productType + "");
+            if (productType == 0x0e) {
+                titleView.setText(p().getString(R.string.devicename_DELTA_PRO));
+            } else if (productType == 0x0d) {
+                titleView.setText(p().getString(R.string.devicename_DELTA_MAX));
+            } else {
+                titleView.setText(p().getString(R.string.device_mh_header_bat_state));
+            }
+        } catch (NumberFormatException ignored) {
+            // Any parse failure falls back to the generic battery-state title.
+            LogUtils.logWithTag(TAG, "" + ignored.getMessage());
+            titleView.setText(p().getString(R.string.device_mh_header_bat_state));
+        }
+    }
+
+    /**
+     * At 1440 minutes or more, the unit text switches from hour to day. The spans expect two
+     * digits, then the unit string, then two digits, then the rest. With a one-character unit the
+     * ranges are [0,2) at 20dp, [2,3) at 14dp, [3,5) at 20dp and [5,end) at 14dp.
+     */
+    public final void updateDischargeTime(DevicePowerStatusDataBean dataBean) {
+        dataBean.getBatteryChargeTime();
+        int minuteOnly3 = dataBean.getBatteryDisChargeTime();
+
+        String minuteOnly = TimeUtils.formatMinutes(minuteOnly3);
+        String hourText;
+        if (minuteOnly3 >= 60 * 24) {
+            hourText = m1_2.d(com.galrador.common.R.string.unit_day);
+        } else {
+            hourText = m1_2.d(com.galrador.common.R.string.unit_hour);
+        }
+
+        SpannableString string2 = new SpannableString(minuteOnly);
+        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(p(), 20.0F)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(p(), 14.0F)), 2, 2 + hourText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(p(), 20.0F)), 2 + hourText.length(), 4 + hourText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(p(), 14.0F)), 4 + hourText.length(), minuteOnly.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        dischargeTimeView.setText(string2);
+    }
+
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        // The end time is taken after the base class handles dismissal, then the elapsed seconds
+        // go to the tracker.
+        dismissMillis = System.currentTimeMillis();
+        TrackingManager.getInstance().reportDuration("battery_pop", computeDisplayedSeconds());
+    }
+
+    /**
+     * Integer division truncates: shown at 1000 ms and dismissed at 3500 ms reports 2. A negative
+     * gap, as when the clock moves back, is clamped to 0.
+     */
+    private long computeDisplayedSeconds() {
+        return Math.max((dismissMillis - showStartMillis) / 1000, 0);
+    }
+
+    private void onCloseClick(View closeButton) {
+        k();
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * Centred dialog that shows a device error code with its message text and has a confirm button
+ * that calls k(). setErrorCode stores the code and refreshes the texts. x0 binds the views and
+ * applies the stored code again, so a code stored earlier still appears.
+ */
+package com.galrador.mh200module.popup;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.m1_2;
+import com.galrador.mh200module.R;
+
+import l80.k_2;
+
+import mapping.ErrorMessageProvider;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class DeviceErrorPopup extends BasePopupWindow {
+
+    /**
+     * Only values above 0 are shown; 0 or a negative code leaves the views as they are.
+     */
+    public int errorCode;
+
+    public TextView errorCodeView;
+    public TextView errorContentView;
+    public TextView confirmView;
+    public DeviceErrorPopup(Context context) {
+        super(context);
+        setContentView(R.layout.mh200_module_popup_error);
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+        updateErrorText();
+    }
+
+    public final void updateErrorText() {
+        if (this.errorCode > 0) {
+            // The code text is the localized label followed by the number. The message resource is
+            // looked up from the same code through ErrorMessageProvider.
+            String errorCodeText = m1_2.d(R.string.device_error_message_code) + errorCode;
+            this.errorCodeView.setText(errorCodeText);
+
+            int errorContentId = ErrorMessageProvider.getMessageRes(errorCode);
+            String errorContentText = m1_2.d(errorContentId);
+            this.errorContentView.setText(errorContentText);
+        }
+    }
+
+    @Override
+    public void x0(@NonNull @k_2 View contentView) {
+        super.x0(contentView);
+        errorCodeView = (TextView) contentView.findViewById(R.id.tv_error_code);
+        errorContentView = (TextView) contentView.findViewById(R.id.tv_error_content);
+        confirmView = (TextView) contentView.findViewById(R.id.tv_error_confirm);
+
+        confirmView.setOnClickListener(this::onConfirmClick);
+
+        E1(Gravity.CENTER);
+        updateErrorText();
+    }
+
+    private void onConfirmClick(View confirmView) {
+        k();
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Shows the water tip layout anchored at the bottom of the screen; its only wired control, the
+ * btnOk button, calls k() and nothing is stored or sent.
+ */
+package com.galrador.mh200module.popup;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+
+import com.galrador.mh200module.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class Kt210WaterPopupWindow extends BasePopupWindow {
+    public Button okButton;
+
+    public Kt210WaterPopupWindow(Context context) {
+        super(context);
+        Q0(R.layout.kt210_module_popup_water_tip);
+    }
+
+    @Override
+    public void x0(@NonNull View contentView) {
+        super.x0(contentView);
+        okButton = contentView.findViewById(R.id.btnOk);
+        okButton.setOnClickListener(this::onOkClick);
+        E1(Gravity.BOTTOM);
+    }
+
+    private void onOkClick(View v) {
+        k();
+    }
+}

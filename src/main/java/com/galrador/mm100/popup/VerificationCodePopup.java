@@ -1,0 +1,143 @@
+package com.galrador.mm100.popup;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.m1_2;
+import com.galrador.mm100.R;
+import com.galrador.view.PasswordInputView;
+
+import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.c_2;
+import razerdp.util.animation.h;
+
+/**
+ * 功能说明：验证码popup
+ *
+ */
+public class VerificationCodePopup extends BasePopupWindow {
+    public ImageView closeView;
+    public TextView orderPwdView;
+    public TextView errorView;
+    public PasswordInputView passwordInput;
+
+    public TipListener tipListener;
+    public PassListener passListener;
+
+    public VerificationCodePopup(Context context) {
+        super(context);
+        Q0(R.layout.mm100_verification_code_layout);
+    }
+
+    @Override
+    public Animation f0() {
+        return c_2.a().e(h.C).f();
+    }
+
+    @Override
+    public Animation j0() {
+        return c_2.a().e(h.y).h();
+    }
+
+    public void showKeyboard() {
+        passwordInput.requestFocus();
+        KeyboardUtils.s(passwordInput);
+    }
+
+    /**
+     * 验证码按钮被点击的弹窗
+     */
+    public void setOnClickTipListener(TipListener listener) {
+        this.tipListener = listener;
+    }
+
+    /**
+     * 输入验证码，判断验证码是否正确
+     */
+    public void setOnPassListener(PassListener listener) {
+        this.passListener = listener;
+    }
+
+    @Override
+    public void x0(@NonNull View v) {
+        super.x0(v);
+        A1(false);
+        closeView = v.findViewById(R.id.ivClose);
+        orderPwdView = v.findViewById(R.id.tvOrderPwd);
+        errorView = v.findViewById(R.id.tvError);
+        passwordInput = v.findViewById(R.id.passwordInputCode);
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                k();
+                KeyboardUtils.k(passwordInput);
+            }
+        });
+        orderPwdView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (tipListener != null) {
+                    tipListener.onTipClick();
+                }
+            }
+        });
+        passwordInput.setInputListener(new PasswordInputView.InputListener() {
+            @Override
+            public void onInputComplete(String pwd) {
+                if (passListener != null) {
+                    if (pwd.equals("0000")) {
+                        passListener.onPass();
+                        passwordInput.setText("");
+                        passwordInput.setPwdColor(ContextCompat.getColor(p(), R.color.color_FFFFFF_92));
+                        KeyboardUtils.k(passwordInput);
+                    } else {
+                        errorView.setText(m1_2.d(R.string.device_mm_settings_dc_password_error_note));
+                        passwordInput.setPwdColor(ContextCompat.getColor(p(), R.color.color_ff3d00));
+                    }
+                }
+            }
+        });
+        passwordInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (m1_2.g(s)) {
+                    errorView.setText("");
+                    passwordInput.setPwdColor(ContextCompat.getColor(p(), R.color.color_FFFFFF_92));
+                }
+            }
+        });
+
+    }
+
+    public interface TipListener {
+        /**
+         * 点击验证码提示
+         */
+        void onTipClick();
+    }
+
+    public interface PassListener {
+        /**
+         * 密码通过
+         */
+        void onPass();
+    }
+
+}

@@ -1,0 +1,660 @@
+package com.galrador.mm100.system;
+
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.galrador.base.utils.DateUtils2;
+import com.galrador.base.utils.BitUtils;
+import com.galrador.base.utils.LogUtils;
+import com.galrador.base.utils.SpUtils;
+import com.galrador.common.BaseDetailViewModel;
+import com.galrador.common.bean.device.DeviceListItemBean;
+import com.galrador.common.bean.device.common.ListItemBean;
+import com.galrador.common.tracking.TrackingManager;
+import com.galrador.mm100.R;
+import com.galrador.mm100.bean.BatterInfoBean;
+import com.galrador.mm100.bean.BmsDataBean;
+import com.galrador.mm100.bean.BmsTotalDataBean;
+import com.galrador.mm100.bean.ChannelInfo;
+import com.galrador.mm100.bean.ModuleStateBean;
+import com.galrador.mm100.bean.SystemBatterBean;
+import com.galrador.mm100.bean.TopologyBean;
+import com.galrador.mm100.bean.iot.IotWifiVersionBean;
+
+import f6.UserSession;
+import f6.TemperatureUtils;
+
+import g5.DeviceNameUtils;
+import g5.DeviceModelChecker;
+
+import gf.BmsNameStore;
+import gf.DeviceDataRepository;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import i4.CommandPacket;
+import j4.BleCallback;
+import y6.BleCommand;
+
+import nf.BatteryResUtils;
+import nf.ErrorCodeUtils;
+import nf.Mm100CommandSender;
+import nf.Mm100ControllerProxy;
+import nf.EnergyFormatter;
+import nf.FirmwareVersionChecker;
+import nf.CableLengthConverter;
+
+public class MM100SystemViewModel extends BaseDetailViewModel {
+    public static final String TAG = "MM100SystemViewModel";
+    public DeviceListItemBean mItem;
+    public SystemBatterBean mSystemBatter;
+    public MutableLiveData<List<BatterInfoBean>> batterListLiveData = new MutableLiveData<>();
+    public List<BatterInfoBean> mBatterList = new ArrayList<>();
+    public MutableLiveData<SystemBatterBean> batterLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> ptcAllowLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> busyLiveData = new MutableLiveData<>();
+    public ConcurrentHashMap<String, BmsDataBean> mBmsDataMap = new ConcurrentHashMap<>();
+    public MutableLiveData<Boolean> remainDaysLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> ptcHeatingLiveData = new MutableLiveData<>(Boolean.FALSE);
+    public MutableLiveData<Boolean> bindResultLiveData = new MutableLiveData<>();
+    public MutableLiveData<TopologyBean> topologyLiveData = new MutableLiveData<>(new TopologyBean());
+    public int deviceType = UserSession.getInstance().getDeviceType();
+    public final Object lock = new Object();
+    public static HashMap<String, Integer> ptcRemainTimeMap = new HashMap<>();
+
+    public MM100SystemViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public void refreshBmsName() {
+        HashMap<String, ChannelInfo> channelMap = DeviceDataRepository.getInstance().getCurrentDevice().getChannelInfoMap();
+        if (channelMap == null) {
+            return;
+        }
+        if (channelMap.size() == 0) {
+            return;
+        }
+        List<BatterInfoBean> list = this.mBatterList;
+        if (list != null && !list.isEmpty()) {
+            for (Map.Entry<String, ChannelInfo> entry : channelMap.entrySet()) {
+                ChannelInfo value = entry.getValue();
+                for (int i = 0; i < this.mBatterList.size(); i++) {
+                    BatterInfoBean batterInfoBean = this.mBatterList.get(i);
+                    String batterSn = batterInfoBean.getBatterSn();
+                    if (batterSn.length() > 4) {
+                        String str = "" + batterSn.substring(batterSn.length() - 4);
+                        if (TextUtils.isEmpty(batterInfoBean.getShowSn())) {
+                            batterInfoBean.setShowSn(str);
+                        }
+                        if (value == null) {
+                            return;
+                        }
+                        if (value.getLdSn().equals(batterSn) && !TextUtils.isEmpty(value.getChName())) {
+                            LogUtils.d(TAG, "refreshBmsName 名字: " + value.getChName());
+                            batterInfoBean.setShowSn(value.getChName());
+                        }
+                    }
+                }
+            }
+            this.batterListLiveData.setValue(this.mBatterList);
+        }
+    }
+
+    public void initBmsName() {
+        List<ModuleStateBean> moduleStates = DeviceDataRepository.getInstance().getCurrentDevice().getModuleStates();
+        if (moduleStates != null && !moduleStates.isEmpty() && this.mItem != null) {
+            try {
+                HashMap<String, ChannelInfo> channelMap = DeviceDataRepository.getInstance().getDevice(this.mItem.getSn()).getChannelInfoMap();
+                for (int i = 0; i < moduleStates.size(); i++) {
+                    ModuleStateBean moduleStateBean = moduleStates.get(i);
+                    if (moduleStateBean.getSrcAddr() == 3) {
+                        String sn = moduleStateBean.getSn();
+                        channelMap.put(sn, (ChannelInfo) GsonUtils.fromJson(SpUtils.getInstance().getString(this.mItem.getSn() + "_" + sn + ""), ChannelInfo.class));
+                    }
+                }
+            } catch (Exception e) {
+                LogUtils.e(TAG, "initBmsName e: " + e);
+            }
+        }
+    }
+
+    public int getTemperatureColor(int i) {
+        return BatteryResUtils.getTemperatureColor(i);
+    }
+
+    public int getBatterIcon(int value) {
+        return BatteryResUtils.getBatteryIcon(value);
+    }
+
+    private void updatePtcState() {
+        updateBatterList();
+        if (this.mBmsDataMap != null && this.mBmsDataMap.size() > 0) {
+            Iterator<Map.Entry<String, BmsDataBean>> it = this.mBmsDataMap.entrySet().iterator();
+            boolean z = false;
+            boolean z2 = false;
+            while (it.hasNext()) {
+                BmsDataBean value = it.next().getValue();
+                if (value.getPtcAllowFlag() == 1 && value.getPtcTouchFlag() == 0 && value.getPtcHeatingState() == 0) {
+                    z = true;
+                }
+                // a touch flag of 2 marks heating and also sets the allow state
+                if (value.getPtcTouchFlag() == 2) {
+                    z2 = true;
+                    z = true;
+                }
+            }
+            if (this.ptcHeatingLiveData.getValue().booleanValue() != z2) {
+                this.ptcHeatingLiveData.setValue(z2);
+            }
+            this.ptcAllowLiveData.setValue(Boolean.valueOf(z));
+        }
+        this.batterListLiveData.setValue(this.mBatterList);
+    }
+
+    public final void updateBatterList() {
+        try {
+            CopyOnWriteArrayList<ModuleStateBean> moduleStates = DeviceDataRepository.getInstance().getCurrentDevice().getModuleStates();
+            synchronized (this) {
+                HashMap<String, ChannelInfo> channelMap = DeviceDataRepository.getInstance().getDevice(this.mItem.getSn()).getChannelInfoMap();
+                if (moduleStates.size() > 0 && this.mBmsDataMap != null && this.mBmsDataMap.size() > 0) {
+                    for (Map.Entry<String, BmsDataBean> entry : this.mBmsDataMap.entrySet()) {
+                        String key = entry.getKey();
+                        BmsDataBean value = entry.getValue();
+                        boolean z = false;
+                        for (int i = 0; i < moduleStates.size(); i++) {
+                            ModuleStateBean moduleStateBean = moduleStates.get(i);
+                            if (moduleStateBean != null && moduleStateBean.getSrcAddr() == 3) {
+                                String sn = moduleStateBean.getSn();
+                                if (!TextUtils.isEmpty(sn) && sn.equals(key)) {
+                                    LogUtils.i(TAG, "module 存在: " + value.toString());
+                                    BatterInfoBean batterInfoBean = null;
+                                    int custom = moduleStateBean.getCustom();
+                                    int i2 = (custom >> 8) & 255;
+                                    int i3 = custom & 255;
+                                    LogUtils.i(TAG, "The second last byte is: " + i2);
+                                    LogUtils.i(TAG, "The last byte is: " + i3);
+                                    if (i2 == 0) {
+                                        if (i3 == 1) {
+                                            batterInfoBean = this.mBatterList.get(1);
+                                            batterInfoBean.setCustom(1);
+                                        } else if (i3 == 2) {
+                                            batterInfoBean = this.mBatterList.get(4);
+                                            batterInfoBean.setCustom(4);
+                                        } else {
+                                            batterInfoBean = this.mBatterList.get(7);
+                                            batterInfoBean.setCustom(7);
+                                        }
+                                        batterInfoBean.setAbnormalCustom(false);
+                                    } else if (i2 == 1) {
+                                        batterInfoBean = this.mBatterList.get(i3 - 1);
+                                        batterInfoBean.setAbnormalCustom(false);
+                                        batterInfoBean.setCustom(i3);
+                                    } else if (i2 == 2) {
+                                        batterInfoBean = this.mBatterList.get(i3 + 2);
+                                        batterInfoBean.setAbnormalCustom(false);
+                                        batterInfoBean.setCustom(i3 + 3);
+                                    } else if (i2 == 3) {
+                                        batterInfoBean = this.mBatterList.get(i3 + 5);
+                                        batterInfoBean.setAbnormalCustom(false);
+                                        batterInfoBean.setCustom(i3 + 6);
+                                    }
+                                    if (batterInfoBean == null) {
+                                        LogUtils.i(TAG, "The bean is null");
+                                        batterInfoBean = new BatterInfoBean();
+                                        batterInfoBean.setAbnormalCustom(true);
+                                    }
+                                    if (key.length() > 4) {
+                                        String str = "" + key.substring(key.length() - 4);
+                                        ChannelInfo channelInfo = channelMap.get(key);
+                                        if (channelInfo != null) {
+                                            if (TextUtils.isEmpty(channelInfo.getChName())) {
+                                                batterInfoBean.setShowSn(str);
+                                            } else {
+                                                batterInfoBean.setShowSn(channelInfo.getChName());
+                                            }
+                                        } else if (TextUtils.isEmpty(batterInfoBean.getShowSn())) {
+                                            batterInfoBean.setShowSn(str);
+                                        }
+                                    } else {
+                                        LogUtils.e(TAG, "" + key);
+                                        batterInfoBean.setShowSn(StringUtils.getString(R.string.device_mm305_battery_labeltitle_battery_default));
+                                    }
+                                    batterInfoBean.setBatterSn(key);
+                                    batterInfoBean.setdSrc(value.getdSrc());
+                                    batterInfoBean.setdDst(value.getdDst());
+                                    if (value.getBmsType() == 0) {
+                                        batterInfoBean.setBatterCapacity("5" + StringUtils.getString(R.string.unit_kwh_2));
+                                        batterInfoBean.setThird(false);
+                                        batterInfoBean.setBatterCapacityValue(5000);
+                                        batterInfoBean.setDeviceIcon(R.drawable.mm100_item_battery);
+                                        batterInfoBean.setCanEditName(canEditBatteryName(moduleStateBean));
+                                    } else if (value.getBmsType() == 1) {
+                                        batterInfoBean.setBatterCapacity("2" + StringUtils.getString(R.string.unit_kwh_2));
+                                        batterInfoBean.setThird(false);
+                                        batterInfoBean.setBatterCapacityValue(2000);
+                                        batterInfoBean.setDeviceIcon(R.drawable.mm100_item_battery);
+                                        batterInfoBean.setCanEditName(canEditBatteryName(moduleStateBean));
+                                    } else if (BitUtils.toUnsigned(value.getBmsType()) == 171) {
+                                        batterInfoBean.setThird(true);
+                                        if (key.length() > 4) {
+                                            batterInfoBean.setExtraBatterySn(StringUtils.getString(R.string.devicename_EXTRA_BATTERY) + " " + key.substring(key.length() - 4));
+                                        } else {
+                                            LogUtils.e(TAG, "" + key);
+                                            batterInfoBean.setExtraBatterySn(StringUtils.getString(R.string.device_mm305_battery_labeltitle_battery_default));
+                                        }
+                                        byte productType = moduleStateBean.getProductType();
+                                        if (productType == 80 || productType == 81 || productType == 14 || productType == 82 || productType == 28 || key.startsWith("") || key.startsWith("") || key.startsWith("") || key.startsWith("") || key.startsWith("")) {
+                                            batterInfoBean.setShowSn(DeviceNameUtils.getDeviceName(productType, DeviceModelChecker.getModelBySn(key)).toString());
+                                            if (key.startsWith("")) {
+                                                batterInfoBean.setShowSn(StringUtils.getString(R.string.devicename_DELTA1000));
+                                            }
+                                            if (key.startsWith("")) {
+                                                batterInfoBean.setShowSn(StringUtils.getString(R.string.devicename_DELTA2_MAX_EFD350));
+                                            }
+                                            if (key.startsWith("") || key.startsWith("")) {
+                                                batterInfoBean.setShowSn(StringUtils.getString(R.string.devicename_DELTA_PRO));
+                                            }
+                                            if (key.startsWith("")) {
+                                                batterInfoBean.setShowSn(StringUtils.getString(R.string.devicename_mr521));
+                                            }
+                                            int designEnergy = value.getDesignEnergy();
+                                            batterInfoBean.setBatterCapacity(EnergyFormatter.INSTANCE.formatValue(designEnergy / 1000.0d) + EnergyFormatter.INSTANCE.getEnergyUnit((double) designEnergy));
+                                            batterInfoBean.setBatterCapacityValue(designEnergy);
+                                            if (productType == 80 || key.startsWith("")) {
+                                                batterInfoBean.setDeviceIcon(R.drawable.mm305_device_delta2);
+                                            } else if (productType == 81 || key.startsWith("")) {
+                                                batterInfoBean.setDeviceIcon(R.drawable.mm305_device_delta2_max);
+                                            } else if (productType == 82 || key.startsWith("") || productType == 14 || key.startsWith("")) {
+                                                batterInfoBean.setDeviceIcon(R.drawable.mm305_device_delta_pro);
+                                            } else if (productType == 28 || key.startsWith("")) {
+                                                batterInfoBean.setDeviceIcon(R.drawable.mm305_device_delta_pro3);
+                                            }
+                                        } else {
+                                            LogUtils.d(TAG, "不是接的电池 productType: " + ((int) productType));
+                                            batterInfoBean.setBatterCapacityValue(-100);
+                                        }
+                                    } else {
+                                        LogUtils.d(TAG, "" + value);
+                                        batterInfoBean.setShowSn(StringUtils.getString(R.string.device_mm305_battery_labeltitle_battery_default));
+                                        batterInfoBean.setBatterCapacity("");
+                                    }
+                                    batterInfoBean.setDisConnected(false);
+                                    batterInfoBean.setBatterIcon(getBatterIcon(value.getSoc()));
+                                    if (value.getChargeState() == 2) {
+                                        batterInfoBean.setBatterIcon(getBatterIcon(-1));
+                                    }
+                                    batterInfoBean.setInCharge(value.getChargeState() == 2);
+                                    batterInfoBean.setVoltageError(ErrorCodeUtils.isVoltageError(value.getErrCode()));
+                                    batterInfoBean.setCurrentError(ErrorCodeUtils.isCurrentError(value.getErrCode()));
+                                    batterInfoBean.setBatterElectricity("" + ((int) value.getSoc()));
+                                    batterInfoBean.setVoltage(CableLengthConverter.getInstance().formatVoltage(value.getVol()));
+                                    batterInfoBean.setCurrent(CableLengthConverter.getInstance().formatCurrent(value.getAmp()));
+                                    batterInfoBean.setTemperatureColor(getTemperatureColor(value.getTemp()));
+                                    if (this.mItem == null) {
+                                        this.mItem = DeviceDataRepository.getInstance().getCurrentDevice().getDeviceItem();
+                                    }
+                                    if (this.mItem == null) {
+                                        batterInfoBean.setTemperatureValue(TemperatureUtils.formatTemperature(value.getTemp()) + TemperatureUtils.getTemperatureUnit());
+                                    } else {
+                                        batterInfoBean.setTemperatureValue(TemperatureUtils.formatTemperature(value.getTemp(), this.mItem) + TemperatureUtils.getTemperatureUnit(this.mItem));
+                                    }
+                                    batterInfoBean.setHottingState(value.getPtcHeatingState());
+                                    int ptcRemainTime = value.getPtcRemainTime();
+                                    int i4 = ptcRemainTime / 60;
+                                    int i5 = ptcRemainTime % 60;
+                                    String valueOf = String.valueOf(i4);
+                                    String valueOf2 = String.valueOf(i5);
+                                    if (i4 < 10) {
+                                        valueOf = "" + i4;
+                                    }
+                                    if (i5 < 10) {
+                                        valueOf2 = "0" + i5;
+                                    }
+                                    batterInfoBean.setRemainHottingTime(valueOf + ":" + valueOf2);
+                                    batterInfoBean.setHottingWattValue("(" + Math.round((value.getVol() * 5) / 1000.0f) + StringUtils.getString(R.string.unit_watt) + ")");
+                                    Integer num = ptcRemainTimeMap.get(key);
+                                    if (ptcRemainTime != 0) {
+                                        if (num == null) {
+                                            ptcRemainTimeMap.put(key, Integer.valueOf(ptcRemainTime));
+                                            num = Integer.valueOf(ptcRemainTime);
+                                        }
+                                        batterInfoBean.setHottingProgress((int) (((float) Math.abs(num.intValue() - ptcRemainTime) / num.intValue()) * 100.0f));
+                                    } else {
+                                        batterInfoBean.setHottingProgress(0);
+                                    }
+                                    batterInfoBean.setAllowCaleFlag(value.getPtcAllowFlag());
+                                    z = true;
+                                }
+                            }
+                        }
+                        if (!z) {
+                            for (int i6 = 0; i6 < this.mBatterList.size(); i6++) {
+                                BatterInfoBean batterInfoBean2 = this.mBatterList.get(i6);
+                                if (key.equals(batterInfoBean2.getBatterSn())) {
+                                    LogUtils.e(TAG, "" + key);
+                                    batterInfoBean2.setDisConnected(true);
+                                    this.mBmsDataMap.remove(key);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.e(TAG, "" + e);
+        }
+    }
+
+    public void initDefaultBatters() {
+        for (int i = 1; i < 10; i++) {
+            BatterInfoBean batterInfoBean = new BatterInfoBean();
+            batterInfoBean.setBatterSn("-1");
+            batterInfoBean.setCustom(i);
+            batterInfoBean.setBatterNum("0" + i);
+            batterInfoBean.setDisConnected(true);
+            batterInfoBean.setAbnormalCustom(true);
+            batterInfoBean.setBatterElectricity("0");
+            batterInfoBean.setTemperatureColor(getTemperatureColor(10));
+            batterInfoBean.setTemperatureValue("0");
+            batterInfoBean.setBatterIcon(getBatterIcon(-2));
+            batterInfoBean.setVoltageError(false);
+            batterInfoBean.setCurrentError(false);
+            batterInfoBean.setVoltage("0" + StringUtils.getString(R.string.unit_volt));
+            batterInfoBean.setCurrent("0" + StringUtils.getString(R.string.unit_amp));
+            this.mBatterList.add(batterInfoBean);
+        }
+        this.batterListLiveData.setValue(this.mBatterList);
+    }
+
+    public void updateBmsHeartBeat() {
+        BmsDataBean bmsDataBean;
+        try {
+            CopyOnWriteArrayList<BmsDataBean> bmsList = DeviceDataRepository.getInstance().getCurrentDevice().getBmsDataList();
+            synchronized (this.lock) {
+                if (!bmsList.isEmpty()) {
+                    bmsDataBean = null;
+                    for (int i = 0; i < bmsList.size(); i++) {
+                        bmsDataBean = bmsList.get(i);
+                        if (bmsDataBean != null && !TextUtils.isEmpty(bmsDataBean.getSn())) {
+                            this.mBmsDataMap.put(bmsDataBean.getSn(), bmsDataBean);
+                        }
+                    }
+                } else {
+                    bmsDataBean = null;
+                }
+                if (bmsDataBean == null) {
+                    return;
+                }
+                if (this.mSystemBatter == null) {
+                    this.mSystemBatter = new SystemBatterBean();
+                }
+                this.mSystemBatter.setDischargeElectricity(bmsDataBean.getDsgSetSoc());
+                this.mSystemBatter.setChargeElectricity(bmsDataBean.getChgSetSoc());
+                this.batterLiveData.setValue(this.mSystemBatter);
+                updatePtcState();
+            }
+        } catch (Exception e) {
+            LogUtils.e(TAG, "updateBmsHeartBeat e: " + e);
+        }
+    }
+
+    public void updateRemainTime() {
+        BmsTotalDataBean totalData = DeviceDataRepository.getInstance().getCurrentDevice().getBmsTotalData();
+        if (totalData == null) {
+            return;
+        }
+        if (this.mSystemBatter == null) {
+            this.mSystemBatter = new SystemBatterBean();
+        }
+        int totalRemainTime = totalData.getTotalRemainTime();
+        int i = totalRemainTime / 60;
+        int i2 = 0;
+        if (i > 23) {
+            i2 = i / 24;
+            i %= 24;
+        }
+        int i3 = totalRemainTime % 60;
+        String valueOf = String.valueOf(i2);
+        String valueOf2 = String.valueOf(i);
+        String valueOf3 = String.valueOf(i3);
+        if (i2 < 10) {
+            valueOf = "" + i2;
+        }
+        if (i < 10) {
+            valueOf2 = "0" + i;
+        }
+        if (i3 < 10) {
+            valueOf3 = "0" + i3;
+        }
+        if (i2 == 0) {
+            this.remainDaysLiveData.setValue(Boolean.FALSE);
+            this.mSystemBatter.setBatteryTimeHour(valueOf2);
+            this.mSystemBatter.setBatteryTimeMin(valueOf3);
+        } else {
+            this.remainDaysLiveData.setValue(Boolean.TRUE);
+            this.mSystemBatter.setBatteryTimeHour(valueOf);
+            this.mSystemBatter.setBatteryTimeMin(valueOf2);
+        }
+        this.mSystemBatter.setCharging(totalData.getTotalChgDsgState() == 2);
+        this.mSystemBatter.setElectricity(totalData.getTotalSoc());
+        this.mSystemBatter.setLowElec(totalData.getTotalSoc() < 10);
+        this.mSystemBatter.setBatterIcon(getBatterIcon(totalData.getTotalSoc()));
+        if (totalData.getTotalChgDsgState() == 2) {
+            this.mSystemBatter.setBatterIcon(getBatterIcon(-1));
+        }
+        this.batterLiveData.setValue(this.mSystemBatter);
+    }
+
+    public int getDsgStopSoc() {
+        BmsTotalDataBean totalData = DeviceDataRepository.getInstance().getCurrentDevice().getBmsTotalData();
+        if (totalData == null) {
+            return 0;
+        }
+        int bmsDsgStopSoc = totalData.getBmsDsgStopSoc();
+        int bmsChgStopSoc = totalData.getBmsChgStopSoc();
+        return (bmsDsgStopSoc == 0 && bmsChgStopSoc == 0) ? DeviceDataRepository.getInstance().getCurrentDevice().getBmsData().getDsgSetSoc() : bmsDsgStopSoc;
+    }
+
+    public int getChgStopSoc() {
+        BmsTotalDataBean totalData = DeviceDataRepository.getInstance().getCurrentDevice().getBmsTotalData();
+        if (totalData != null && totalData.getBmsChgStopSoc() == 0 && totalData.getBmsDsgStopSoc() == 0) {
+            return DeviceDataRepository.getInstance().getCurrentDevice().getBmsData().getChgSetSoc();
+        }
+        if (totalData == null) {
+            return 0;
+        }
+        return totalData.getBmsChgStopSoc();
+    }
+
+    public int getLcdStandbyMin() {
+        BmsTotalDataBean totalData = DeviceDataRepository.getInstance().getCurrentDevice().getBmsTotalData();
+        if (totalData != null && totalData.getBmsChgStopSoc() == 0 && totalData.getBmsDsgStopSoc() == 0) {
+            BmsDataBean bmsDataBean = DeviceDataRepository.getInstance().getCurrentDevice().getBmsData();
+            if (bmsDataBean == null) {
+                return 0;
+            }
+            return (int) bmsDataBean.getLcdStandbyMin();
+        } else if (totalData == null) {
+            return 0;
+        } else {
+            return (int) totalData.getLcdOffConfirmS();
+        }
+    }
+
+    public int getCycleCount() {
+        return DeviceDataRepository.getInstance().getCurrentDevice().getCycleCount();
+    }
+
+    public int getChargeLimit() {
+        return DeviceDataRepository.getInstance().getCurrentDevice().getChargeLimit();
+    }
+
+    public int getDischargeLimit() {
+        return DeviceDataRepository.getInstance().getCurrentDevice().getDischargeLimit();
+    }
+
+    public void setSettingValue(String str) {
+        int i = this.deviceType;
+        if (i == 3) {
+            if (!TextUtils.isEmpty(str) && DateUtils2.isNumber(str)) {
+                Mm100CommandSender.getInstance().setSettingValue(Integer.parseInt(str));
+            }
+        } else if (i == 4 && !TextUtils.isEmpty(str) && DateUtils2.isNumber(str)) {
+            Mm100ControllerProxy.getInstance().setSettingValue(Integer.parseInt(str));
+        }
+    }
+
+    public void setDeviceSetting(int i) {
+        int i2 = this.deviceType;
+        if (i2 == 3) {
+            Mm100CommandSender.getInstance().setDeviceSetting(i);
+        } else if (i2 == 4) {
+            Mm100ControllerProxy.getInstance().setDeviceSetting(i);
+        }
+    }
+
+    public void setDeviceParameter(int i) {
+        int i2 = this.deviceType;
+        if (i2 == 3) {
+            Mm100CommandSender.getInstance().setDeviceParameter(i);
+        } else if (i2 == 4) {
+            Mm100ControllerProxy.getInstance().setDeviceParameter(i);
+        }
+    }
+
+    public void setDeviceFlag(boolean z) {
+        int i = this.deviceType;
+        if (i == 3) {
+            Mm100CommandSender.getInstance().setDeviceFlag(z);
+        } else if (i == 4) {
+            Mm100ControllerProxy.getInstance().setDeviceFlag(z);
+        }
+    }
+
+    public boolean isLcdStandbyChanged(ListItemBean listItemBean) {
+        boolean z = false;
+        int lcdStandbyMin = getLcdStandbyMin();
+        if (listItemBean != null) {
+            z = false;
+            if (!listItemBean.getItemValue().equals(String.valueOf(lcdStandbyMin))) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    public void trackEvent(String str) {
+        TrackingManager.getInstance().trackEvent(str);
+    }
+
+    public final boolean checkModuleFirmware(ModuleStateBean moduleStateBean) {
+        if (moduleStateBean.getSrcAddr() == 3 && moduleStateBean.getProductDetail() == 11) {
+            return FirmwareVersionChecker.getInstance().isBatteryVersionSupported(moduleStateBean.getAppMainVer(), moduleStateBean.getAppSubVer(), moduleStateBean.getAppDbgVer(), moduleStateBean.getAppTestVer());
+        }
+        if (moduleStateBean.getSrcAddr() == 3 && moduleStateBean.getProductDetail() == 1) {
+            return FirmwareVersionChecker.getInstance().isBatteryDebugVersionSupported(moduleStateBean.getAppDbgVer(), moduleStateBean.getAppTestVer());
+        }
+        return false;
+    }
+
+    public final boolean checkWifiFirmware() {
+        boolean z;
+        IotWifiVersionBean iotWifiVersionBean = DeviceDataRepository.getInstance().getCurrentDevice().getIotWifiVersion();
+        if (iotWifiVersionBean != null) {
+            if (DeviceModelChecker.isTargetModel(this.mItem)) {
+                z = FirmwareVersionChecker.getInstance().isWifiVersionSupported(iotWifiVersionBean.getWifiDbgVer(), iotWifiVersionBean.getWifiTestVer());
+            } else {
+                z = FirmwareVersionChecker.getInstance().isIotWifiVersionSupported(iotWifiVersionBean.getWifiDbgVer(), iotWifiVersionBean.getWifiTestVer());
+            }
+            return z;
+        }
+        return false;
+    }
+
+    public boolean canEditBatteryName(ModuleStateBean moduleStateBean) {
+        DeviceListItemBean deviceListItemBean = this.mItem;
+        if (deviceListItemBean != null && deviceListItemBean.getRequestType() == 4) {
+            if (!checkWifiFirmware()) {
+                return false;
+            }
+            return checkModuleFirmware(moduleStateBean);
+        }
+        return checkModuleFirmware(moduleStateBean);
+    }
+
+    public void changeBmsName(String str, BatterInfoBean bean) {
+        Log.d(TAG, "changeBmsName: name: " + str + " bean: " + bean);
+        int i = this.deviceType;
+        if (i == 3) {
+            Mm100CommandSender.getInstance().setBmsName(str, bean.getdSrc(), bean.getdDst(), new BleCallback.CommandResultCallback() {
+                @Override
+                public void onResult(int i2, CommandPacket commandPacket) {
+                    MM100SystemViewModel.this.onChangeBmsNameAck(bean, i2, commandPacket);
+                }
+            });
+        } else if (i == 4) {
+            if (bean.getBatterCapacityValue() == 2000) {
+                Mm100ControllerProxy.getInstance().setBmsName(str, bean.getBatterSn(), 15371);
+            } else {
+                Mm100ControllerProxy.getInstance().setBmsName(str, bean.getBatterSn(), 15361);
+            }
+        }
+    }
+
+    public final void onChangeBmsNameAck(BatterInfoBean bean, int i, CommandPacket commandPacket) {
+        Log.d(TAG, "changeBmsName: ack: " + i);
+        if (i == 0 && commandPacket != null) {
+            byte b = commandPacket.getData()[0];
+            Log.d(TAG, "changeBmsName: ack result: " + ((int) b));
+            if (b == 0) {
+                requestBmsName(bean);
+            }
+        }
+    }
+
+    public void requestBmsName(BatterInfoBean batterInfoBean) {
+        int i = this.deviceType;
+        if (i == 3) {
+            Mm100CommandSender.getInstance().getBmsName(batterInfoBean.getdSrc(), batterInfoBean.getdDst(), new BleCallback.CommandResultCallback() {
+                @Override
+                public void onResult(int i2, @Nullable CommandPacket commandPacket) {
+                    LogUtils.d(MM100SystemViewModel.TAG, "getBmsName: " + i2);
+                    if (commandPacket == null) {
+                        LogUtils.e(MM100SystemViewModel.TAG, "packet: is null");
+                        return;
+                    }
+                    BleCommand bleCommand = (BleCommand) commandPacket;
+                    byte dst = bleCommand.getDst();
+                    byte src = bleCommand.getSrc();
+                    List<BmsDataBean> bmsList = DeviceDataRepository.getInstance().getCurrentDevice().getBmsDataList();
+                    for (int i3 = 0; i3 < bmsList.size(); i3++) {
+                        BmsDataBean bmsDataBean = bmsList.get(i3);
+                        if (dst == bmsDataBean.getdDst() && src == bmsDataBean.getdSrc()) {
+                            BmsNameStore.getInstance().saveBmsName(commandPacket.getData(), UserSession.getInstance().getDeviceSn(), bmsDataBean.getSn());
+                            MM100SystemViewModel.this.bindResultLiveData.postValue(Boolean.TRUE);
+                        }
+                    }
+                }
+            });
+        } else if (i == 4) {
+            if (batterInfoBean.getBatterCapacityValue() == 2000) {
+                Mm100ControllerProxy.getInstance().getBmsName(batterInfoBean.getBatterSn(), 15371);
+            } else {
+                Mm100ControllerProxy.getInstance().getBmsName(batterInfoBean.getBatterSn(), 15361);
+            }
+        }
+    }
+}
