@@ -14,8 +14,8 @@ import androidx.room.Update
 
 import com.galrador.common.bean.device.DeviceListItemBean
 
-import ru.a_2
-import ru.p0_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 
 @Dao
 interface DeviceItemDao {
@@ -26,7 +26,7 @@ interface DeviceItemDao {
     fun getDeviceItemList(email: String?): List<DeviceListItemBean>?
 
     @Query("SELECT * FROM device_item WHERE email=:email AND ble_address=:ble_address")
-    fun getDeviceItemListByMac(email: String?, ble_address: String?): p0_2<List<DeviceListItemBean?>>?
+    fun getDeviceItemListByMac(email: String?, ble_address: String?): Flowable<List<DeviceListItemBean?>>?
 
     @Query("SELECT * FROM device_item WHERE email=:email AND sn = :sn")
     fun getDeviceItemBySn(email: String?, sn: String?): DeviceListItemBean?
@@ -39,14 +39,14 @@ interface DeviceItemDao {
      * the insert.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertDeviceItem(deviceListItemBeans: List<DeviceListItemBean?>?)
+    fun insertDeviceItem(deviceListItemBeans: List<DeviceListItemBean>)
 
     /**
      * Room matches each bean to an existing row by primary key; beans with no matching row change
      * nothing.
      */
     @Update
-    fun updateUserDevice(data: List<DeviceListItemBean?>?)
+    fun updateUserDevice(data: List<DeviceListItemBean>)
 
     /**
      * Writes the same add_state column as updateAddState below.
@@ -74,11 +74,11 @@ interface DeviceItemDao {
 
     //插入
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertDeviceItem(itemBean: DeviceListItemBean?)
+    fun insertDeviceItem(itemBean: DeviceListItemBean)
 
     //删除
     @Delete
-    fun delete(deviceListItemBeans: List<DeviceListItemBean?>?)
+    fun delete(deviceListItemBeans: List<DeviceListItemBean>)
 
     /**
      * Deletes by sn across all emails, unlike the email-scoped reads.
@@ -105,7 +105,7 @@ interface DeviceItemDao {
     fun getDeviceBySnList(email: String?, snList: List<String?>): List<DeviceListItemBean?>
 
     @Query("UPDATE device_item SET is_share_device= :state WHERE sn = :sn")
-    fun updateDeviceShareState(sn: String?, state: Int): a_2
+    fun updateDeviceShareState(sn: String?, state: Int): Completable
 
     @Query("UPDATE device_item SET add_state= :state WHERE sn = :sn")
     fun updateAddState(sn: String?, state: Int)

@@ -15,7 +15,6 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.c0_2
 import com.galrador.base.AppContext
 import com.galrador.base.utils.FileUtils
 import com.galrador.base.utils.LogUtils
@@ -160,7 +159,7 @@ abstract class UsersDatabase : RoomDatabase() {
                 if (dataCenterCode.isNullOrEmpty()) {
                     dataCenterCode = "us"
                 }
-                databaseFilePath = "/" + dataCenterCode + "/" + UserInfoStore.INSTANCE.getUserId() + "/" + DB_NAME
+                databaseFilePath = "/" + dataCenterCode + "/" + UserInfoStore.getUserId() + "/" + DB_NAME
             }
             return databaseFilePath
         }
@@ -215,7 +214,7 @@ abstract class UsersDatabase : RoomDatabase() {
             }
             // The result is only logged; whatever it is, buildDatabase goes on to open the new
             // path.
-            val copyResult = c0_2.a(oldDatabasePath, newDatabaseFile)
+            val copyResult = com.blankj.utilcode.util.FileUtils.copy(oldDatabasePath, newDatabaseFile)
             LogUtils.i(
                 TAG, ("migrateDatabaseFile copy result: " + copyResult + ", oldDatabasePath:" + oldDatabasePath
                     .absolutePath)
