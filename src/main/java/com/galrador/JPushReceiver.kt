@@ -20,7 +20,7 @@ import cn.jpush.android.service.JPushMessageReceiver
 import com.galrador.base.utils.LogUtils
 import com.galrador.base.utils.PrefsManager
 import events.NotifyArrivedEvent
-import g80.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import push.PushManager
 
@@ -61,7 +61,7 @@ class JPushReceiver : JPushMessageReceiver() {
             // JSON, are caught and only logged, so nothing propagates out of the callback.
             PushManager.handleNotificationArrived(context, notificationMessage.notificationExtras)
 
-            c_2.f().q(NotifyArrivedEvent())
+            EventBus.getDefault().post(NotifyArrivedEvent())
 
             JSONObject(notificationMessage.notificationExtras)
 

@@ -1,12 +1,12 @@
 /*
  * Wraps Bugly's CrashReport behind one shared instance. initCrashReport sets up Bugly with an app
- * ID chosen from the release flag and d.M(), and turns on ANR trace capture. The remaining methods
+ * ID chosen from the release flag and AppUtils.isAppDebug(), and turns on ANR trace capture. The remaining methods
  * forward caught exceptions, plain messages and key/value user data to CrashReport.
  */
 package com.galrador
 
 import android.content.Context
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.AppUtils
 import com.galrador.base.AppContext
 import com.galrador.base.utils.PrefsManager
 import com.galrador.common.utils.UserInfoStore
@@ -27,18 +27,18 @@ class ReportCrashDelegate {
     // Bugly app id chosen from the build flags
     fun pickAppId(): String {
         // The four branches cover every combination of the two booleans. For example, a release
-        // build where d.M() is false gets the fourth ID.
+        // build where AppUtils.isAppDebug() is false gets the fourth ID.
         return when {
-            !AppConfig.isRelease() && d.M() -> {
+            !AppConfig.isRelease() && AppUtils.isAppDebug() -> {
                 "YOUR_BUGLY_APP_ID_1"
             }
-            !AppConfig.isRelease() && !d.M() -> {
+            !AppConfig.isRelease() && !AppUtils.isAppDebug() -> {
                 "YOUR_BUGLY_APP_ID_2"
             }
-            AppConfig.isRelease() && d.M() -> {
+            AppConfig.isRelease() && AppUtils.isAppDebug() -> {
                 "YOUR_BUGLY_APP_ID_3"
             }
-            AppConfig.isRelease() && !d.M() -> {
+            AppConfig.isRelease() && !AppUtils.isAppDebug() -> {
                 "YOUR_BUGLY_APP_ID_4"
             }
             else -> {

@@ -21,12 +21,12 @@ class ReportDataDelegate private constructor() {
         /**
          * The instance is created once, under a lock, on the first getInstance call.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val delegate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ReportDataDelegate()
         }
 
         fun getInstance(): ReportDataDelegate {
-            return instance
+            return delegate
         }
         
         private fun initAnalytics() {
@@ -47,7 +47,7 @@ class ReportDataDelegate private constructor() {
         // preInit finishes before the deferred task is submitted, so the key and channel are
         // always set before AnalyticsHelper's init runs.
         UMConfigure.preInit(AppContext.getApplication(), AnalyticsHelper.getInstance().getAppKey(), RegionUtils.getChannel())
-        ThreadUtils.d0().execute {
+        ThreadUtils.getSinglePool().execute {
             initAnalytics()
         }
     }

@@ -1,0 +1,117 @@
+/*
+ * The app's cloud API client: one Retrofit over OkHttp for the base URL in ApiHost, with Gson bodies
+ * and RxJava 3 calls, and the sign-in token sent as the Authorization header. create gives the
+ * typed service for an API interface; getApi, getApiService and getService are the app-wide
+ * ApiService. The client is rebuilt when the base URL setting changes. buildMapBody and
+ * buildSingleBody make the JSON request bodies the services take.
+ */
+package api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.galrador.base.utils.LogUtils;
+import com.galrador.base.utils.SpUtils;
+import com.google.gson.Gson;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import config.ApiHost;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class ApiManager {
+    private static final String TAG = "ApiManager";
+    /** SpUtils key of the signed-in user's token ("Bearer ..."). */
+    public static final String KEY_LOGIN_TOKEN = "LOGIN_TOKEN";
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final ApiManager INSTANCE = new ApiManager();
+    private static final Map<Class<?>, Object> SERVICES = new HashMap<>();
+    private static Retrofit retrofit;
+    private static String retrofitBaseUrl;
+
+    private ApiManager() {
+    }
+
+    public static ApiManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Builds the client for the current base URL (called by the Application at start). */
+    public static synchronized void init(Context context) {
+        retrofit(ApiHost.getBaseUrl());
+        LogUtils.i(TAG, "init baseUrl: " + retrofitBaseUrl);
+    }
+
+    private static synchronized Retrofit retrofit(String baseUrl) {
+        if (retrofit == null || !baseUrl.equals(retrofitBaseUrl)) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(chain -> {
+                        Request.Builder request = chain.request().newBuilder();
+                        String token = SpUtils.getInstance().getString(KEY_LOGIN_TOKEN);
+                        if (!TextUtils.isEmpty(token)) {
+                            request.header("Authorization", token);
+                        }
+                        return chain.proceed(request.build());
+                    })
+                    .build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .build();
+            retrofitBaseUrl = baseUrl;
+            SERVICES.clear();
+        }
+        return retrofit;
+    }
+
+    /** The service for an API interface, against the current base URL. */
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T create(Class<T> service) {
+        retrofit(ApiHost.getBaseUrl());
+        Object api = SERVICES.get(service);
+        if (api == null) {
+            api = retrofit.create(service);
+            SERVICES.put(service, api);
+        }
+        return (T) api;
+    }
+
+    public static <T> T createService(Class<T> service) {
+        return create(service);
+    }
+
+    public static ApiService getApi() {
+        return create(ApiService.class);
+    }
+
+    public static ApiService getApiService() {
+        return create(ApiService.class);
+    }
+
+    public static ApiService getService() {
+        return create(ApiService.class);
+    }
+
+    /** A JSON object body from the map, keeping its order. */
+    public static RequestBody buildMapBody(Map<String, ?> params) {
+        return RequestBody.create(new Gson().toJson(params), JSON);
+    }
+
+    /** A JSON object body with one field. */
+    public static RequestBody buildSingleBody(String key, Object value) {
+        return buildMapBody(Collections.singletonMap(key, value));
+    }
+}
