@@ -103,7 +103,7 @@ class MultiBleManager : BleManagerApi {
 	 * is the type ReadCallback.onDataRead receives.
 	 */
 	private fun notifyReadData(callback: ReadCallback, device: BluetoothDevice, data: Data) {
-		callback.onDataRead(device, com.galrador.bluetooth.base.utils.Data(data.l()))
+		callback.onDataRead(device, com.galrador.bluetooth.base.utils.Data(data.value))
 	}
 
 	private fun notifyReadRssiFailed(callback: RssiCallback, device: BluetoothDevice, status: Int) {
@@ -121,7 +121,7 @@ class MultiBleManager : BleManagerApi {
 	 */
 	private fun notifySetNotifyData(callback: NotifyCallback, device: BluetoothDevice, data: Data) {
 		Logger.debug(TAG, "setNotify: ${device.address} data: $data")
-		callback.onDataNotified(device, com.galrador.bluetooth.base.utils.Data(data.l()))
+		callback.onDataNotified(device, com.galrador.bluetooth.base.utils.Data(data.value))
 	}
 
 	/**
@@ -243,7 +243,7 @@ class MultiBleManager : BleManagerApi {
 	 * Supplies the values used when connect receives -1 for retryCount or timeout. It also
 	 * supplies retryDelay and maxConnectionCount.
 	 */
-	override var connectionOptions: ConnectionOptions = ConnectionOptions.default()
+	override var connectionOptions: ConnectionOptions = ConnectionOptions.defaultConfig()
 	/**
 	 * Keyed by listener, with each value holding the MAC addresses that listener follows. A
 	 * listener is dropped from the map when its last MAC is removed.
@@ -588,10 +588,10 @@ class MultiBleManager : BleManagerApi {
 		Logger.info(TAG, "setNotify bleManager = $bleManager characteristic = $characteristic")
 		bleManager?.let { manager ->
 			manager.setNotify(characteristic)
-				.q { device, data ->
+				.with { device, data ->
 					notifySetNotifyData(callback, device, data)
 				}
-				.p {
+				.then {
 					notifyNotifyChannelClosed(manager, callback)
 				}
 		} ?: callback.onFailed(null, -103, BleErrorMessages.getErrorMessage(-103))
@@ -632,17 +632,17 @@ class MultiBleManager : BleManagerApi {
 		}
 
 		bleManager.read(characteristic)
-			.j {
+			.done {
 				notifyReadDone(callback, it)
 			}
-			.m { device, statusCode ->
+			.fail { device, statusCode ->
 				notifyReadFailed(callback, device, statusCode)
 
 			}
-			.L0 { device, data ->
+			.with { device, data ->
 				notifyReadData(callback, device, data)
 			}
-			.k()
+			.enqueue()
 	}
 
 	override fun readDeviceCharacteristic(bluetooth: BluetoothDevice, callback: ReadCallback, characteristic: BluetoothGattCharacteristic?) {
@@ -669,9 +669,9 @@ class MultiBleManager : BleManagerApi {
 		}
 
 		bleManager.write(data, writeType)
-			.j { notifyWriteSuccess(callback, it) }
-			.m { device, statusCode -> notifyWriteFailed(callback, device, statusCode) }
-			.k()
+			.done { notifyWriteSuccess(callback, it) }
+			.fail { device, statusCode -> notifyWriteFailed(callback, device, statusCode) }
+			.enqueue()
 	}
 
 	override fun writeDeviceData(bluetooth: BluetoothDevice, data: ByteArray, callback: WriteCallback, writeType: Int) {
@@ -715,16 +715,16 @@ class MultiBleManager : BleManagerApi {
 		if (bleManager != null) {
 			Logger.info(TAG, "changeConnectionPriority: $bleManager")
 			bleManager.requestConnectionPriority(connectionPriority)
-				.j { device ->
+				.done { device ->
 					notifyConnectionPrioritySet(connectionPriority, callback, device)
 				}
-				.q {
+				.invalid {
 					notifyConnectionPriorityInvalid(callback, )
 				}
-				.m { device, status ->
+				.fail { device, status ->
 					notifyConnectionPriorityFailed(connectionPriority, callback, device, status)
 				}
-				.k()
+				.enqueue()
 
 		} else {
 			callback?.onFailed(null, -103, BleErrorMessages.getErrorMessage(-103))
@@ -801,13 +801,13 @@ class MultiBleManager : BleManagerApi {
 	 */
 	private fun readRssi(bleManager: SingleBleManager?, callback: RssiCallback) {
 		bleManager?.readRssi()
-			?.m { device, statusCode ->
+			?.fail { device, statusCode ->
 				notifyReadRssiFailed(callback, device, statusCode)
 			}
-			?.A0 { device, rssi ->
+			?.with { device, rssi ->
 				notifyReadRssiSuccess(callback, device, rssi)
 			}
-			?.k()
+			?.enqueue()
 			?: callback.onFailed(null, -103, BleErrorMessages.getErrorMessage(-103))
 	}
 
@@ -893,20 +893,20 @@ class MultiBleManager : BleManagerApi {
 			// connectionOptions.retryCount(), while a value such as 3 is used as given, and
 			// timeout -1L likewise becomes connectionOptions.timeout(). retryDelay always comes
 			// from connectionOptions.
-			bleManager.connect().R0(
+			bleManager.connect().retry(
 				if (retryCount == -1) { connectionOptions.retryCount() } else { retryCount },
 				connectionOptions.retryDelay()
-			).F0(
+			).timeout(
 				if (timeout == -1L) { connectionOptions.timeout() } else { timeout }
-			).Y0(autoConnect)
-				.f(::notifyConnectStart)
-				.j { device ->
+			).useAutoConnect(autoConnect)
+				.before(::notifyConnectStart)
+				.done { device ->
 					notifyConnectSuccess(bleConnectCallback, device)
 				}
-				.m { device, status ->
+				.fail { device, status ->
 					notifyConnectFailed(bleConnectCallback, this, device, status)
 				}
-				.k()
+				.enqueue()
 
 		} else {
 			bleConnectCallback?.onFailed(bluetoothDevice, -102, "连接数量已达最大值：${connectionOptions.maxConnectionCount()}")
@@ -1041,13 +1041,13 @@ class MultiBleManager : BleManagerApi {
 		Logger.info(TAG, message)
 		if (bleManager != null) {
 			bleManager.disconnect()
-				.j { device ->
+				.done { device ->
 					notifyDisconnectSuccess(callback, device)
 				}
-				.m { device, status ->
+				.fail { device, status ->
 					notifyDisconnectFailed(callback, device, status)
 				}
-				.k()
+				.enqueue()
 		} else {
 			Logger.warn(TAG, "disconnect: status = -103 msg = ${BleErrorMessages.getErrorMessage(-103)}")
 			callback?.onFailed(null, -103, BleErrorMessages.getErrorMessage(-103))
