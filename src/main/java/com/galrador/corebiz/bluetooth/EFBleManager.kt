@@ -20,8 +20,9 @@ import blecallback.MtuRequestCallback
 import bleconfig.BleConfig
 import bleconfig.ConnectConfig
 import bleconfig.ScanConfig
+import bleconfig.ScanFilter
 
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.galrador.base.utils.AsyncRunner
 import com.galrador.base.utils.LogUtils
 import com.galrador.base.utils.ThrowableUtils
@@ -45,6 +46,7 @@ import bletask.BleCallback
 import bletask.BleProtocol
 import bletransfer.TaskTransfer
 import bleutils.HexUtils
+import event.EventBean
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -345,7 +347,7 @@ object EFBleManager : BleManager {
                 }, 500)
             } else {
                 LogUtils.debug("EFBleManager", "init: onDeviceReadyInterceptor: ${device.address} run")
-                listener.onReady(BluetoothGatt.GATT_SUCCESS)
+                listener.onHandleResult(BluetoothGatt.GATT_SUCCESS)
             }
         }
     }
@@ -477,7 +479,7 @@ object EFBleManager : BleManager {
     ) {
         if (bleDeviceItemBean == null) {
             LogUtils.debug("EFBleManager", "connectWithOdmProtocol: bleDeviceItemBean = null")
-            bleConnectCallback?.onFailure(null, -1001, "参数错误")
+            bleConnectCallback?.onFailed(null, -1001, "参数错误")
             return
         }
 
@@ -495,7 +497,7 @@ object EFBleManager : BleManager {
             1 -> {
                 // key 与 iv 都由 sn 派生
                 LogUtils.debug("EFBleManager", "connectWithOdmProtocol: sn = ${bleDeviceItemBean.sn} encryptType = ${bleDeviceItemBean.encryptType}")
-                val md5Key = a0_2.Q(bleDeviceItemBean.sn.toByteArray())
+                val md5Key = EncryptUtils.encryptMD5(bleDeviceItemBean.sn.toByteArray())
                 val crc8Iv = CipherHelper.deriveIv(bleDeviceItemBean.sn.trim().toByteArray())
                 LogUtils.debug("EFBleManager", "connectWithOdmProtocol: iv = ${HexUtils.toHexString(crc8Iv)}")
                 protocol?.setEncryptType(bleDeviceItemBean.encryptType)
@@ -530,7 +532,7 @@ object EFBleManager : BleManager {
     ) {
         if (bleDeviceItemBean == null) {
             LogUtils.debug("EFBleManager", "connectWithProtocol: bleDeviceItemBean = null")
-            bleConnectCallback?.onFailure(null, -1001, "参数错误")
+            bleConnectCallback?.onFailed(null, -1001, "参数错误")
             return
         }
 
@@ -543,7 +545,7 @@ object EFBleManager : BleManager {
         when (bleDeviceItemBean.encryptType) {
             1 -> {
                 // key 与 iv 都由 sn 派生
-                val md5Key = a0_2.Q(bleDeviceItemBean.sn.toByteArray())
+                val md5Key = EncryptUtils.encryptMD5(bleDeviceItemBean.sn.toByteArray())
                 val crc8Iv = CipherHelper.deriveIv(bleDeviceItemBean.sn.trim().toByteArray())
                 LogUtils.debug("EFBleManager", "connectWithProtocol sn = ${bleDeviceItemBean.sn}, encryptType = ${bleDeviceItemBean.encryptType}, iv = ${HexUtils.toHexString(crc8Iv)}")
                 protocol?.encryptType = bleDeviceItemBean.encryptType
@@ -573,4 +575,68 @@ object EFBleManager : BleManager {
             }
         }
     }
+    // The forms the app's callers use: the instance by its names, and these names for the members above.
+    @JvmField
+    val instance: EFBleManager = this
+
+    @JvmField
+    val Companion: EFBleManager = this
+
+    @JvmStatic
+    fun getInstance(): EFBleManager = this
+
+    fun sendCommand(mac: String?, task: BleCallback<out CommandPacket>?) = addTask(mac, task)
+
+    @JvmOverloads
+    fun connect(mac: String?, protocol: BleProtocol<*, *>?, bleConnectCallback: BleConnectCallback?, retryCount: Int = -1, timeout: Long = -1) =
+        connectProtocol(mac, protocol, bleConnectCallback, retryCount, timeout)
+
+    @JvmOverloads
+    fun disconnect(mac: String?, callback: BleOperationCallback? = null) = disconnectByMac(mac, callback)
+
+    fun disconnectAll() = clearConnections()
+
+    fun isBleEnabled(): Boolean = isEnabled()
+
+    fun isBluetoothEnabled(): Boolean = isEnabled()
+
+    fun getProtocol(mac: String?): BleProtocol<*, *>? = getProtocolByMac(mac)
+
+    fun addCallback(mac: String?, listener: BleDeviceCallback?) = addDeviceCallback(mac, listener)
+
+    fun addConnectionListener(mac: String?, listener: BleDeviceCallback?) = addDeviceCallback(mac, listener)
+
+    fun registerConnectListener(mac: String?, listener: BleDeviceCallback?) = addDeviceCallback(mac, listener)
+
+    fun addConnectCallback(mac: String?, listener: BleDeviceCallback?) = addDeviceCallback(mac, listener)
+
+    fun setDeviceCallback(mac: String?, listener: BleDeviceCallback?) = setDeviceListener(getDevice(mac)?.bluetoothDevice, listener)
+
+    fun removeCallback(listener: BleDeviceCallback?) = removeDeviceListener(listener)
+
+    fun unregisterConnectListener(listener: BleDeviceCallback?) = removeDeviceListener(listener)
+
+    fun removeConnectCallback(listener: BleDeviceCallback?) = removeDeviceListener(listener)
+
+    fun unregisterConnectionStateCallback(listener: BleDeviceCallback?) = removeDeviceListener(listener)
+
+    fun removeConnectionStateCallback(mac: String?, listener: BleDeviceCallback?) = removeDeviceCallbackByMac(mac, listener)
+
+    fun addConnectListener(listener: BleDeviceCallback?) = protocolManager.addConnectionStateListener(listener)
+
+    fun removeConnectListener(listener: BleDeviceCallback?) = removeListener(listener)
+
+    fun setConnectCallback(mac: String?, callback: BleResultCallback?) = setConnectCallback(getDevice(mac)?.bluetoothDevice, callback)
+
+    fun setConnectionCallback(mac: String?, callback: BleResultCallback?) = setConnectCallback(mac, callback)
+
+    fun setDebugMode(enable: Boolean) = setDebugEnabled(enable)
+
+    fun setLogListener(listener: (Int?, String?, String?) -> Unit) = setLogProxy { level, tag, message -> listener(level, tag, message) }
+
+    fun setEventListener(listener: (String, EventBean) -> Unit) {
+        protocolManager.eventListener = listener
+    }
+
+    fun addScanFilter(filter: ScanFilter) = protocolManager.addScanFilter(filter)
 }
