@@ -1,7 +1,7 @@
 /*
  * What the BLE core needs to know about a bound device: its serial number, its BLE MAC and how
  * its payloads are encrypted (0 = plain, 1 = keys from the serial number, 7 = session key agreed
- * on connect), and the user it is bound to (checked by the device on connect).
+ * on connect).
  */
 package com.galrador.corebiz.bluetooth.bean
 
@@ -9,5 +9,4 @@ data class BleDeviceItemBean(
     var sn: String = "",
     var bleAddress: String? = null,
     var encryptType: Int = 0,
-    var userId: String? = null,
 )
