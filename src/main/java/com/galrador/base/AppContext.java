@@ -2,7 +2,8 @@
  * Base Application of the IoT app (IotApplication extends it) and the process-wide way to reach the
  * application: every name the modules use (get, getInstance, getApp, getApplication, getContext,
  * getAppContext) returns the same object. It is known from attachBaseContext on; under another
- * Application class it is the one utilcode's Utils finds.
+ * Application class it is the one utilcode's Utils finds. initSdk starts the libraries every
+ * process needs before anything else (utilcode's Utils).
  */
 package com.galrador.base;
 
@@ -18,6 +19,11 @@ public class AppContext extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         sApp = this;
+    }
+
+    /** Starts the libraries that need no privacy agreement; subclasses call it first in onCreate. */
+    protected void initSdk() {
+        Utils.init(this);
     }
 
     public static Application getApp() {

@@ -79,7 +79,7 @@ class IotApplication : AppContext(), AppInitializer, ReactApplication {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        com.just.agentweb.d.b(base)
+        com.just.agentweb.AgentWebCompat.setDataDirectorySuffix(base)
     }
 
 
@@ -185,7 +185,7 @@ class IotApplication : AppContext(), AppInitializer, ReactApplication {
                 .setScanMode(1)
                 .setMatchMode(1)
                 .build()
-        bleManager.setScanConfig(scanConfig)
+        bleManager.scanConfig = scanConfig
 
         // 环节 3：添加设备过滤规则
         bleManager.addScanFilter(ScanFilter.Builder().setManufacturerId(0xB5B5).build())
@@ -201,7 +201,7 @@ class IotApplication : AppContext(), AppInitializer, ReactApplication {
                 .build()
         // Listeners, scan config, filters and connect config are all set before bleManager.init
         // below, and the handlers are registered only after it.
-        bleManager.setConnectConfig(connectConfig)
+        bleManager.connectConfig = connectConfig
 
         // 环节 5：初始化 EFBleManager
         bleManager.init(this)

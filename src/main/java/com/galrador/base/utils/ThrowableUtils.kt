@@ -68,9 +68,9 @@ object ThrowableUtils {
     @JvmStatic
     fun isLogDisabled(): Boolean = !isDebuggable()
 
-    /** Native crash capture runs in release builds only. */
+    /** Native crash capture needs native-lib's code, which the JVM runs without. */
     @JvmStatic
-    fun isNativeCrashEnabled(): Boolean = !isDebuggable()
+    fun isNativeCrashEnabled(): Boolean = false
 
     /** True once after a run that ended in an uncaught exception; reading clears the record. */
     @JvmStatic
