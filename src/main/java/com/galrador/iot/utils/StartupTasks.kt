@@ -1,37 +1,45 @@
 /*
- * Start-up work that needs no privacy agreement: ARouter with the app's route tables. ARouter's
- * build step would register the tables its annotation processor generates (ARouter$$Root$$app lists
- * every route group); here they are registered the same way through ARouter's own addRouteGroup,
- * since the route scan of the APK's dex files finds nothing outside an APK.
+ * Start-up work that needs no privacy agreement: ARouter with the app's route tables. ARouter finds
+ * its tables (the classes its annotation processor generates, and those arouter-api ships) by
+ * scanning the APK's dex files, or, with ARouter's register build step, through register calls that
+ * step writes into LogisticsCenter. Outside an APK the scan finds nothing, so the tables are
+ * registered here the way that build step does, through LogisticsCenter's own register, before
+ * ARouter.init sets up its services from them.
  */
 package com.galrador.iot.utils
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.facade.template.IRouteRoot
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galrador.base.AppContext
 import com.galrador.base.utils.LogUtils
 
 object StartupTasks {
     private const val TAG = "StartupTasks"
-    const val ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app"
+    private const val ROUTES = "com.alibaba.android.arouter.routes.ARouter\$\$"
+
+    /** The generated tables: this app's (module "app") and arouter-api's own (module "arouterapi"). */
+    private val ROUTE_TABLES = listOf(
+        ROUTES + "Root\$\$app", ROUTES + "Providers\$\$app", ROUTES + "Interceptors\$\$app",
+        ROUTES + "Root\$\$arouterapi", ROUTES + "Providers\$\$arouterapi"
+    )
 
     @JvmStatic
     fun runAll() {
+        registerRouteTables()
         ARouter.init(AppContext.getApp())
-        registerRoutes()
     }
 
-    private fun registerRoutes() {
-        val root = try {
-            Class.forName(ROUTE_ROOT).getDeclaredConstructor().newInstance() as IRouteRoot
-        } catch (e: ClassNotFoundException) {
-            LogUtils.w(TAG, "no route table generated")
-            return
+    private fun registerRouteTables() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (table in ROUTE_TABLES) {
+            try {
+                Class.forName(table)
+            } catch (e: ClassNotFoundException) {
+                continue
+            }
+            register.invoke(null, table)
         }
-        val groups = HashMap<String, Class<out IRouteGroup>>()
-        root.loadInto(groups)
-        groups.values.forEach { ARouter.getInstance().addRouteGroup(it.getDeclaredConstructor().newInstance()) }
-        LogUtils.i(TAG, "routes registered, groups: ${groups.keys}")
+        LogUtils.i(TAG, "route tables registered")
     }
 }
