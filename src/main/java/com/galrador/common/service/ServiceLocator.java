@@ -19,6 +19,7 @@ public final class ServiceLocator {
 
     static {
         SERVICES.put("DeviceItemService", "com.galrador.common.room.DeviceItemService");
+        SERVICES.put("IHomeDeviceService", "com.galrador.iot.IotHomeDeviceService");
     }
 
     private final Map<String, Object> services = new HashMap<>();

@@ -1,15 +1,15 @@
 /*
  * Binds this layout's views to a MeViewModel: it maps 28 view slots, watches the view model's
  * mineCenterUiData LiveData, and on each pass turns that data into badge dots and the visibility
- * of settingSn. Setting the view model or a LiveData change ORs a bit into mDirtyFlags and asks
+ * of settingSnHistory. Setting the view model or a LiveData change ORs a bit into mDirtyFlags and asks
  * for a rebind. executeBindings later takes and clears those bits under the object lock and
  * updates only the views they cover. A full rebind also applies the RegionUtils rule to
- * llFunctionArea and spacerView. The LiveData is watched through local field slot 0, so
+ * llEcoCredits and spacerView. The LiveData is watched through local field slot 0, so
  * onFieldChange and updateLiveDataRegistration must use the same index.
  */
 package com.galrador.usermoudle.databinding;
 
-import ai.BR;
+import com.galrador.usermoudle.BR;
 
 import android.view.View;
 
@@ -104,14 +104,14 @@ public class MeFragmentLayoutBindingImpl extends MeFragmentLayoutBinding {
                 , (android.view.View) bindings[25]
         );
         // Clears the binding tags on the views that were found by tag, once mapping is done.
-        this.llFunctionArea.setTag(null);
+        this.llEcoCredits.setTag(null);
         this.scrollView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.spacerView = (android.view.View) bindings[2];
         this.spacerView.setTag(null);
-        this.settingAppVersion.setTag(null);
-        this.settingMessage.setTag(null);
-        this.settingSn.setTag(null);
+        this.settingAppUpdate.setTag(null);
+        this.settingContact.setTag(null);
+        this.settingSnHistory.setTag(null);
         // Attaches this binding to the root view, then invalidateAll schedules the first pass so
         // the views get values without waiting for a data change.
         setRootTag(root);
@@ -268,18 +268,18 @@ public class MeFragmentLayoutBindingImpl extends MeFragmentLayoutBinding {
         }
 
         // Runs only on a full rebind, so a later region change takes effect only after
-        // invalidateAll. The domestic region hides llFunctionArea and shows spacerView; any other
+        // invalidateAll. The domestic region hides llEcoCredits and shows spacerView; any other
         // region does the reverse.
         if ((dirtyFlags & 0x4L) != 0) {
-            llFunctionArea.setVisibility(RegionUtils.isDomesticRegion() ? View.GONE : View.VISIBLE);
+            llEcoCredits.setVisibility(RegionUtils.isDomesticRegion() ? View.GONE : View.VISIBLE);
             spacerView.setVisibility(RegionUtils.isDomesticRegion() ? View.VISIBLE : View.GONE);
         }
         // All three views are updated together whenever any data bit is set, even if only one
         // value changed.
         if ((dirtyFlags & 0x7L) != 0) {
-            settingAppVersion.setDotVisible(version);
-            settingMessage.setDotVisible(androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadDataXhasContentValue);
-            this.settingSn.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadDataXhasContentValueViewVISIBLEViewGONE);
+            settingAppUpdate.setDotVisible(version);
+            settingContact.setDotVisible(androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadDataXhasContentValue);
+            this.settingSnHistory.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelUnreadDataXhasContentValueViewVISIBLEViewGONE);
         }
     }
 }

@@ -1,0 +1,105 @@
+/*
+ * Base of the app's screens: an AppCompatActivity with a view binding and a view model. The binding
+ * comes from whichever factory the screen overrides (createViewBinding, inflateBinding or
+ * createBinding); the view model is the one of the class's second type argument, from the
+ * activity's ViewModelProvider. onCreate then runs the screen's hooks in order: initParams,
+ * initView / initViews, initListener, initData. binding/mBinding and viewModel/mViewModel are the
+ * same objects under the names the screens use.
+ */
+package com.galrador.base;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewModel> extends AppCompatActivity {
+    protected VB binding;
+    protected VB mBinding;
+    protected VM viewModel;
+    protected VM mViewModel;
+
+    public VB createViewBinding() {
+        return null;
+    }
+
+    public VB inflateBinding() {
+        return null;
+    }
+
+    public VB createBinding() {
+        return null;
+    }
+
+    public void initParams() {
+    }
+
+    public void initView() {
+    }
+
+    public void initViews() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initData() {
+    }
+
+    public boolean isDestroyedOrFinished() {
+        return isFinishing() || isDestroyed();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        VB vb = createViewBinding();
+        if (vb == null) {
+            vb = inflateBinding();
+        }
+        if (vb == null) {
+            vb = createBinding();
+        }
+        binding = vb;
+        mBinding = vb;
+        if (vb != null) {
+            setContentView(vb.getRoot());
+        }
+        Class<VM> vmClass = viewModelClass();
+        if (vmClass != null) {
+            viewModel = new ViewModelProvider(this).get(vmClass);
+            mViewModel = viewModel;
+        }
+        initParams();
+        initView();
+        initViews();
+        initListener();
+        initData();
+    }
+
+    /** The class of the second type argument given to BaseLifeActivity. */
+    @SuppressWarnings("unchecked")
+    private Class<VM> viewModelClass() {
+        Class<?> type = getClass();
+        while (type != null && type.getSuperclass() != BaseLifeActivity.class) {
+            type = type.getSuperclass();
+        }
+        if (type == null) {
+            return null;
+        }
+        Type superType = type.getGenericSuperclass();
+        if (superType instanceof ParameterizedType) {
+            Type vm = ((ParameterizedType) superType).getActualTypeArguments()[1];
+            if (vm instanceof Class && ViewModel.class.isAssignableFrom((Class<?>) vm)) {
+                return (Class<VM>) vm;
+            }
+        }
+        return null;
+    }
+}

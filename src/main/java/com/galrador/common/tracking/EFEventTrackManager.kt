@@ -1,0 +1,40 @@
+/*
+ * The app's page and button tracking. getTracker (also reached as INSTANCE / getInstance) records
+ * page spans, clicks and content events and hands each to analytics (ReportDataDelegate) as one
+ * event with its attributes.
+ */
+package com.galrador.common.tracking
+
+import com.galrador.ReportDataDelegate
+
+class EFEventTrackManager private constructor() {
+    companion object {
+        @JvmField
+        val INSTANCE = EFEventTrackManager()
+
+        @JvmStatic
+        fun getInstance(): EFEventTrackManager = INSTANCE
+    }
+
+    val tracker: EFEventTrackManager
+        get() = this
+
+    private fun send(eventId: String, attributes: Map<String, Any?>) {
+        val data = HashMap<String, Any>()
+        attributes.forEach { (key, value) -> if (value != null) data[key] = value }
+        ReportDataDelegate.getInstance().trackEvent(eventId, data)
+    }
+
+    fun trackPageStart(page: String, params: Map<String, Any?>?) = send("page_start", mapOf("page" to page) + (params ?: emptyMap()))
+
+    fun trackPageEnd(page: String) = send("page_end", mapOf("page" to page))
+
+    fun trackButtonClick(page: String, params: Map<String, Any?>) = send("button_click", mapOf("page" to page) + params)
+
+    fun trackContentEvent(page: String, action: String, params: Map<String, Any?>) =
+        send("content_$action", mapOf("page" to page) + params)
+
+    fun trackClick(event: String, target: String) = send("click", mapOf("event" to event, "target" to target))
+
+    fun trackEvent(event: String, params: Map<String, Any?>) = send(event, params)
+}

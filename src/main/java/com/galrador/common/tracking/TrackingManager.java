@@ -1,0 +1,37 @@
+/*
+ * The older tracking calls (page views, clicks, named events), handed to analytics
+ * (ReportDataDelegate) as events with their attributes.
+ */
+package com.galrador.common.tracking;
+
+import com.galrador.ReportDataDelegate;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class TrackingManager {
+    private static final TrackingManager INSTANCE = new TrackingManager();
+
+    private TrackingManager() {
+    }
+
+    public static TrackingManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void trackPage(String pageId) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("page", pageId);
+        ReportDataDelegate.Companion.getInstance().trackEvent("page_view", data);
+    }
+
+    public void trackClick(String eventId, String targetId) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("target", targetId);
+        ReportDataDelegate.Companion.getInstance().trackEvent(eventId, data);
+    }
+
+    public void onEvent(String eventId, String value) {
+        trackClick(eventId, value);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Shows views (VISIBLE) or removes them from the layout (GONE) by one flag.
+ */
+package com.galrador.common.utils;
+
+import android.view.View;
+
+public final class ViewUtil {
+    private ViewUtil() {
+    }
+
+    public static void setVisible(boolean visible, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+/*
+ * The app's plain message dialog: a message with a positive and an optional negative button, built
+ * with Builder. Each button calls its listener with the dialog (the listener dismisses it).
+ */
+package com.galrador.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class CommonDialog {
+    public interface OnDialogClickListener {
+        void onClick(CommonDialog dialog);
+    }
+
+    private final AlertDialog dialog;
+
+    private CommonDialog(Builder builder) {
+        AlertDialog.Builder b = new AlertDialog.Builder(builder.context)
+                .setMessage(builder.message)
+                .setCancelable(builder.cancelable);
+        dialog = b.create();
+        if (builder.positiveText != null) {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.positiveText, (d, w) -> { });
+        }
+        if (builder.negativeText != null) {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, builder.negativeText, (d, w) -> { });
+        }
+        dialog.setOnShowListener(d -> {
+            if (builder.positiveText != null) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> click(builder.positive));
+            }
+            if (builder.negativeText != null) {
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> click(builder.negative));
+            }
+        });
+    }
+
+    private void click(OnDialogClickListener listener) {
+        if (listener != null) {
+            listener.onClick(this);
+        } else {
+            dismiss();
+        }
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    public static class Builder {
+        private final Context context;
+        private CharSequence message;
+        private boolean cancelable = true;
+        private CharSequence positiveText;
+        private CharSequence negativeText;
+        private OnDialogClickListener positive;
+        private OnDialogClickListener negative;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setMessage(int resId) {
+            return setMessage(context.getString(resId));
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setPositiveButton(int resId, OnDialogClickListener listener) {
+            return setPositiveButton(context.getString(resId), listener);
+        }
+
+        public Builder setPositiveButton(CharSequence text, OnDialogClickListener listener) {
+            positiveText = text;
+            positive = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(int resId, OnDialogClickListener listener) {
+            return setNegativeButton(context.getString(resId), listener);
+        }
+
+        public Builder setNegativeButton(CharSequence text, OnDialogClickListener listener) {
+            negativeText = text;
+            negative = listener;
+            return this;
+        }
+
+        public CommonDialog create() {
+            return new CommonDialog(this);
+        }
+    }
+}
