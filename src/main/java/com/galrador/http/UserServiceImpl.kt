@@ -17,11 +17,11 @@ import com.galrador.bean.AppScoreTask
 import com.galrador.bean.RedDotMessageBean
 import com.galrador.common.service.LogReporter
 import com.galrador.common.utils.RxTransformers
-import core.AppConfig
+import config.AppConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class UserServiceImpl : LogReporter {
     companion object {

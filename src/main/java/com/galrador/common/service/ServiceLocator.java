@@ -20,6 +20,7 @@ public final class ServiceLocator {
     static {
         SERVICES.put("DeviceItemService", "com.galrador.common.room.DeviceItemService");
         SERVICES.put("IHomeDeviceService", "com.galrador.iot.IotHomeDeviceService");
+        SERVICES.put("IShareDeviceService", "com.galrador.impl.ShareDeviceService");
     }
 
     private final Map<String, Object> services = new HashMap<>();
@@ -55,6 +56,10 @@ public final class ServiceLocator {
             services.put(name, service);
         }
         return service;
+    }
+
+    public Object get(String name) {
+        return getService(name);
     }
 
     public synchronized void removeService(String name) {
