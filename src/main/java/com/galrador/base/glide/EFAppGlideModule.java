@@ -9,19 +9,19 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.galrador.base.utils.DeviceMemoryUtils;
 
-import g1.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-public final class EFAppGlideModule extends a_2 {
+public final class EFAppGlideModule extends AppGlideModule {
 
     @Override
-    public void a(@NonNull Context context, @NonNull d builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         if (DeviceMemoryUtils.INSTANCE.isLowMemoryDevice(context)) {
-            builder.h(new h().D(DecodeFormat.PREFER_RGB_565));
+            builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565));
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Popup built from the synchronous_success layout that shows a coloured strip with a tip message.
- * The x0 override stores the layout container and the tv_tip text view found in the view it is
- * given. showTip reads those fields, so it only works after x0 has run.
+ * The onViewCreated override stores the layout container and the tv_tip text view found in the view it is
+ * given. showTip reads those fields, so it only works after onViewCreated has run.
  */
 package com.galrador.base.popup;
 
@@ -17,7 +17,8 @@ import androidx.annotation.NonNull;
 import com.galrador.base.R;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class TopPopup extends BasePopupWindow {
     public LinearLayout layout;
@@ -26,22 +27,22 @@ public class TopPopup extends BasePopupWindow {
 
     public TopPopup(Context context) {
         super(context);
-        Q0(R.layout.synchronous_success);
+        setContentView(R.layout.synchronous_success);
     }
 
     @Override
-    public Animation f0() {
-        return c_2.a().e(razerdp.util.animation.h.B).f();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_TOP).toShow();
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(razerdp.util.animation.h.x).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_TOP).toDismiss();
     }
 
     @Override
-    public void x0(@NonNull View v) {
-        super.x0(v);
+    public void onViewCreated(@NonNull View v) {
+        super.onViewCreated(v);
         layout = v.findViewById(R.id.layout);
         tipView = v.findViewById(R.id.tv_tip);
     }

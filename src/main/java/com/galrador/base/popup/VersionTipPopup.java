@@ -1,8 +1,8 @@
 /*
  * Version prompt popup with a title, body text and two tappable labels. Taps report the user's
- * choice as CHOICE_YES or CHOICE_NO to an optional ChooseListener. The x0 override passes
- * Gravity.CENTER to E1 and then calls bindViews, which finds the text views and wires their click
- * handlers. The text setters use those views, so they work only after x0 has run. The listener can
+ * choice as CHOICE_YES or CHOICE_NO to an optional ChooseListener. The onViewCreated override passes
+ * Gravity.CENTER to setPopupGravity and then calls bindViews, which finds the text views and wires their click
+ * handlers. The text setters use those views, so they work only after onViewCreated has run. The listener can
  * be set at any time, because each click checks it for null.
  */
 package com.galrador.base.popup;
@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 
 import com.galrador.base.R;
 
-import l80.k_2;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -37,7 +36,7 @@ public class VersionTipPopup extends BasePopupWindow {
 
     public VersionTipPopup(Context context) {
         super(context);
-        Q0(R.layout.version_tip_layout);
+        setContentView(R.layout.version_tip_layout);
     }
     /**
      * Receives 1 (CHOICE_YES) or 2 (CHOICE_NO); clicks only notify this listener, and nothing here
@@ -92,9 +91,9 @@ public class VersionTipPopup extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull @k_2 View contentView) {
-        super.x0(contentView);
-        E1(Gravity.CENTER);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
+        setPopupGravity(Gravity.CENTER);
         bindViews(contentView);
     }
 

@@ -1,6 +1,7 @@
 /*
- * The app's data-binding mapper, which DataBindingUtil loads by this name (the data-binding compiler
- * generates it in an Android build, listing every binding layout). A binding layout's root carries
+ * Stand-in for the data-binding compiler's output (Android Gradle Plugin, not available here): the
+ * app's data-binding mapper, which DataBindingUtil loads by this name and the compiler generates in
+ * an Android build, listing every binding layout. A binding layout's root carries
  * the tag "layout/<name>_0"; the binding for it is <module>.databinding.<Name>BindingImpl (or
  * <Name>Binding when the class itself is the implementation), looked up in the app's modules.
  */
