@@ -20,6 +20,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewModel> extends AppCompatActivity {
+    /** The screen's log tag: its class name. */
+    protected final String TAG = getClass().getSimpleName();
     protected VB binding;
     protected VB mBinding;
     protected VM viewModel;

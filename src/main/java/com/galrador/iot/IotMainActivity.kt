@@ -1,13 +1,16 @@
 /*
- * The IoT app's launcher and home screen: it shows the home tabs of TabsConfig (the tree holds the
- * profile tab, MeFragment), each tagged "f" + its index. Until the privacy policy is agreed it shows
- * nothing and closes, since the app's start has put the policy up. DeviceNavigator.openMainPage
- * reaches it by its route.
+ * The IoT app's launcher and home screen: a pager of the home tabs of TabsConfig (the tree holds the
+ * profile tab, MeFragment); the pager tags each tab's fragment "f" + its index, which MeFragment
+ * relies on. Until the privacy policy is agreed it shows nothing and closes, since the app's start
+ * has put the policy up. DeviceNavigator.openMainPage reaches it by its route.
  */
 package com.galrador.iot
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.galrador.PrivacyPolicyHelper
 import com.galrador.R
@@ -26,13 +29,12 @@ class IotMainActivity : AppCompatActivity() {
             return
         }
         setContentView(R.layout.iot_activity_main)
-        if (savedInstanceState == null) {
-            val transaction = supportFragmentManager.beginTransaction()
-            TabsConfig.getEntries().forEachIndexed { index, className ->
-                val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
-                transaction.add(R.id.iotTabContainer, fragment, "f$index")
-            }
-            transaction.commitNow()
+        val entries = TabsConfig.getEntries()
+        findViewById<ViewPager2>(R.id.iotTabPager).adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = entries.size
+
+            override fun createFragment(position: Int): Fragment =
+                supportFragmentManager.fragmentFactory.instantiate(classLoader, entries[position])
         }
     }
 }

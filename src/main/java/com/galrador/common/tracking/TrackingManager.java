@@ -34,4 +34,11 @@ public final class TrackingManager {
     public void onEvent(String eventId, String value) {
         trackClick(eventId, value);
     }
+
+    /** Tells analytics the app's language changed. */
+    public void updateLanguage() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("language", com.galrador.base.utils.LanguageUtils.getCurrentLanguage().toLanguageTag());
+        ReportDataDelegate.Companion.getInstance().trackEvent("language_change", data);
+    }
 }

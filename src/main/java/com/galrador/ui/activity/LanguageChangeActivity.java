@@ -37,7 +37,7 @@ import com.galrador.usermoudle.databinding.ActLangListLayoutBinding;
 import com.gyf.immersionbar.ImmersionBar;
 
 import config.AppConfig;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import langchange.LanguageChangeNotifier;
 
 import java.util.List;
@@ -80,9 +80,9 @@ public class LanguageChangeActivity extends BaseLifeActivity<ActLangListLayoutBi
 
     @Override
     public void initView() {
-        ImmersionBar.Y2(this)
-            .C2(false)
-            .P0();
+        ImmersionBar.with(this)
+            .statusBarDarkFont(false)
+            .init();
 
         binding.titleBar.setTitle(R.string.me_menu_language)
             .getLeftView().onClick(this::onBackClick);
@@ -196,114 +196,114 @@ public class LanguageChangeActivity extends BaseLifeActivity<ActLangListLayoutBi
 
         markLanguageChanged();
         // The chosen row's key selects the branch. "auto" stores auto and calls
-        // LanguageUtils.g(false) without building a Locale. Every other listed key stores itself
-        // under SP_LANGUAGE and passes its Locale to LanguageUtils.x and d. An unlisted key stores
+        // LanguageUtils.applySystemLanguage(false) without building a Locale. Every other listed key stores itself
+        // under SP_LANGUAGE and passes its Locale to LanguageUtils.updateAppContextLanguage and applyLanguage. An unlisted key stores
         // nothing and sets no locale, but the steps after the switch still run.
         String key = this.adapter.getData().get(selectedPosition).getKey();
         Locale currentLocale;
         switch (key) {
             case "auto":
                 SpUtils.getInstance().put("SP_LANGUAGE", "auto");
-                LanguageUtils.g(false);
+                LanguageUtils.applySystemLanguage(false);
                 break;
             case "en":
                 SpUtils.getInstance().put("SP_LANGUAGE", "en");
                 currentLocale = Locale.ENGLISH;
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "zh":
                 SpUtils.getInstance().put("SP_LANGUAGE", "zh");
                 currentLocale = Locale.CHINESE;
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "zh_TW":
                 SpUtils.getInstance().put("SP_LANGUAGE", "zh_TW");
                 currentLocale = Locale.TRADITIONAL_CHINESE;
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             // Country-specific keys build a Locale with both a language and a country; for
             // example, pt_BR becomes language "pt" with country "BR".
             case "pt_BR":
                 SpUtils.getInstance().put("SP_LANGUAGE", "pt_BR");
                 currentLocale = new Locale("pt", "BR");
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "zh_SG":
                 SpUtils.getInstance().put("SP_LANGUAGE", "zh_SG");
                 currentLocale = new Locale("zh", "SG");
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "de":
                 SpUtils.getInstance().put("SP_LANGUAGE", "de");
                 currentLocale = Locale.GERMAN;
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "es":
                 SpUtils.getInstance().put("SP_LANGUAGE", "es");
                 currentLocale = new Locale("es");
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "it":
                 SpUtils.getInstance().put("SP_LANGUAGE", "it");
                 currentLocale = Locale.ITALIAN;
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "fr":
                 SpUtils.getInstance().put("SP_LANGUAGE", "fr");
                 currentLocale = Locale.FRENCH;
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "nl":
                 SpUtils.getInstance().put("SP_LANGUAGE", "nl");
                 currentLocale = new Locale("nl");
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "pl":
                 SpUtils.getInstance().put("SP_LANGUAGE", "pl");
                 currentLocale = new Locale("pl");
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "ru":
                 SpUtils.getInstance().put("SP_LANGUAGE", "ru");
                 currentLocale = new Locale("ru");
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "uk":
                 SpUtils.getInstance().put("SP_LANGUAGE", "uk");
                 currentLocale = new Locale("uk");
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "ja":
                 SpUtils.getInstance().put("SP_LANGUAGE", "ja");
                 currentLocale = Locale.JAPANESE;
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "ko":
                 SpUtils.getInstance().put("SP_LANGUAGE", "ko");
                 currentLocale = Locale.KOREAN;
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
         }
 
         // The JVM default Locale is set to the first locale in the configuration of the resources
-        // reached through Utils.a(). This runs for "auto" too, so Locale-based formatting follows
+        // reached through Utils.getApp(). This runs for "auto" too, so Locale-based formatting follows
         // whatever the calls above left in place.
-        Locale.setDefault(Utils.a().getResources().getConfiguration().getLocales().get(0));
+        Locale.setDefault(Utils.getApp().getResources().getConfiguration().getLocales().get(0));
 
         // Tracking, in-app listeners and EventBus subscribers are told last, after the key is
         // stored and the locale is set. The "lang" event carries the value from
@@ -336,27 +336,27 @@ public class LanguageChangeActivity extends BaseLifeActivity<ActLangListLayoutBi
         switch (key) {
             case "auto":
                 SpUtils.getInstance().put("SP_LANGUAGE", "auto");
-                LanguageUtils.g(false);
+                LanguageUtils.applySystemLanguage(false);
                 break;
             case "en":
                 SpUtils.getInstance().put("SP_LANGUAGE", "en");
                 currentLocale = Locale.ENGLISH;
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "zh":
                 SpUtils.getInstance().put("SP_LANGUAGE", "zh");
                 currentLocale = Locale.CHINESE;
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
             case "de":
                 SpUtils.getInstance().put("SP_LANGUAGE", "de");
                 // German is built here with new Locale("de"), where applyLanguage uses
                 // Locale.GERMAN.
                 currentLocale = new Locale("de");
-                LanguageUtils.x(currentLocale, null);
-                LanguageUtils.d(currentLocale, false);
+                LanguageUtils.updateAppContextLanguage(currentLocale, null);
+                LanguageUtils.applyLanguage(currentLocale, false);
                 break;
         }
 

@@ -25,10 +25,10 @@ import event.PageJumpEvent;
 import event.ShowRateDialogEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g1_2;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.m1_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.galrador.base.utils.DensityUtils;
 import com.galrador.base.utils.FastClickFilter;
@@ -285,7 +285,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
         binding.banner.setVisibility(View.VISIBLE);
         // Ties the banner to the view lifecycle rather than to the fragment's own lifecycle.
         binding.banner.addBannerLifecycleObserver(getViewLifecycleOwner());
-        ((ConstraintLayout.LayoutParams) binding.banner.getLayoutParams()).height = (g1_2.i() - DisplayUtils.dp2px(getActivity(), 25) * 2) * 3 / 7;
+        ((ConstraintLayout.LayoutParams) binding.banner.getLayoutParams()).height = (ScreenUtils.getScreenWidth() - DisplayUtils.dp2px(getActivity(), 25) * 2) * 3 / 7;
         binding.banner.setIndicator(new CircleIndicator(getActivity()));
         binding.banner.setAdapter(new ImageAdapter(bannerDataBeans1));
         // The click and exposure callbacks receive the unfiltered wrapper list, and
@@ -474,7 +474,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
     /**
      * Reads the avatar and name from SpUtils and the email from UserInfoStore. An empty stored
      * photo string falls back to the bundled icon; otherwise Glide loads the string with the
-     * avatar options applied through r. updateEmailBindState, which onResume calls afterwards,
+     * avatar options applied through applyDefaultRequestOptions. updateEmailBindState, which onResume calls afterwards,
      * replaces the email text set here.
      */
     public final void refreshUserProfile() {
@@ -483,7 +483,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
         if (TextUtils.isEmpty(photo)) {
             binding.imgAvatar.setImageResource(R.drawable.icon_avator);
         } else {
-            Glide.with(this).r(ImageLoader2.getAvatarOptions()).load(photo).into(binding.imgAvatar);
+            Glide.with(this).applyDefaultRequestOptions(ImageLoader2.getAvatarOptions()).load(photo).into(binding.imgAvatar);
         }
         binding.tvNickName.setText(SpUtils.getInstance().getString("name"));
         binding.tvUserContent.setText(email);
@@ -515,7 +515,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
         }
         if (isEnergyReportSubscribed()) {
             DeviceNavigator.openWebPage(AppUrlConfig.getInstance().getEnergyReportUrl(), true,
-                    m1_2.d(R.string.energy_report_entrance), true);
+                    StringUtils.getString(R.string.energy_report_entrance), true);
         } else {
             new CommonDialog.Builder(getActivity())
                     .setMessage(R.string.energy_report_subscription_pop_description)
@@ -536,7 +536,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
         Map<String, String> params = new HashMap<>();
         params.put("subscriptionFrom", "energyReport");
         DeviceNavigator.openWebPage(AppUrlConfig.getInstance().getAgreementUrl(),
-                true, m1_2.d(R.string.subscription_agreement), true, params);
+                true, StringUtils.getString(R.string.subscription_agreement), true, params);
         dialog.dismiss();
     }
 
@@ -549,7 +549,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
     }
 
     /**
-     * Delivered on the main thread. The QR text is passed to h0_2.w with the key autoConfigId, and
+     * Delivered on the main thread. The QR text is passed to JsonUtils.getString with the key autoConfigId, and
      * only a non-empty result triggers a bind request built from that id and "1". Any exception is
      * printed and swallowed. The click is tracked in every case, including empty or failing input.
      */
@@ -559,7 +559,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
         LogUtils.d(TAG, "onBindVirtualDevice qrBindVirtuallyDeviceInfo: " + qrBindVirtualDeviceInfo);
         try {
             if (!TextUtils.isEmpty(qrBindVirtualDeviceInfo)) {
-                String autoConfigId = h0_2.w(qrBindVirtualDeviceInfo, "autoConfigId");
+                String autoConfigId = JsonUtils.getString(qrBindVirtualDeviceInfo, "autoConfigId");
                 if (!TextUtils.isEmpty(autoConfigId)) {
                     viewModel.bindVirtualDevice(new BindVirtualDeviceRequest(autoConfigId, "1"));
                 }
@@ -658,7 +658,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
             ARouter.getInstance().build("/UserModule/AccountMgtActivity").navigation();
             reportMeButtonClick("me_account");
         } else if (v.getId() == R.id.setting_more) {
-            UserMoreSettingsActivity.startFromContext(getActivity());
+            UserMoreSettingsActivity.start(getActivity());
         } else if (R.id.sivWidgetSetting == v.getId()) {
             DeviceNavigator.openWidgetSetting(1);
         } else if (v.getId() == R.id.setting_contact) {
@@ -756,7 +756,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
 
     /**
      * Most rows reach onClick through setOnClickListener. settingEnergyReport, settingUserInfo and
-     * silentUpgradeItem are also passed with this fragment to p_2.r; settingEnergyReport and
+     * silentUpgradeItem are also passed with this fragment to ClickUtils.applySingleDebouncing; settingEnergyReport and
      * silentUpgradeItem get no setOnClickListener call here, though onClick has branches for them.
      * settingPrivacy and the three OnSingleClickListener rows are wired in initView.
      */
@@ -777,9 +777,9 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
         binding.thirdPart.setOnClickListener(this);
         binding.aiChatEntry.setOnClickListener(this);
         binding.settingDevice.setOnClickListener(this);
-        p_2.r(binding.settingEnergyReport, this);
-        p_2.r(binding.settingUserInfo, this);
-        p_2.r(binding.silentUpgradeItem, this);
+        ClickUtils.applySingleDebouncing(binding.settingEnergyReport, this);
+        ClickUtils.applySingleDebouncing(binding.settingUserInfo, this);
+        ClickUtils.applySingleDebouncing(binding.silentUpgradeItem, this);
     }
 
     @Override

@@ -1,0 +1,12 @@
+/*
+ * Reports a screen's tracking event (page, event name) to analytics.
+ */
+package com.galrador.common.tracking
+
+import com.galrador.ReportDataDelegate
+
+object TrackingHelper {
+    fun reportEvent(page: String, event: String?) {
+        ReportDataDelegate.getInstance().trackEvent(page + "_event", mapOf("event" to (event ?: "")))
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Whether the phone has a working network connection now.
+ */
+package com.galrador.common.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.galrador.base.AppContext;
+
+public final class NetworkUtils2 {
+    private NetworkUtils2() {
+    }
+
+    @SuppressWarnings("deprecation")
+    public static boolean isConnected() {
+        ConnectivityManager manager = (ConnectivityManager) AppContext.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

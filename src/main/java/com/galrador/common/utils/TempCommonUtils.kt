@@ -1,0 +1,29 @@
+/*
+ * The user's temperature unit: "1" Celsius, "2" Fahrenheit, as the settings screen caches it per user
+ * (SpUtils "temperature_<user id>"); the default is Fahrenheit for US accounts, else Celsius.
+ */
+package com.galrador.common.utils
+
+import com.galrador.base.utils.SpUtils
+
+object TempCommonUtils {
+    const val CELSIUS = "1"
+    const val FAHRENHEIT = "2"
+
+    /** The cached unit, or null when none is cached. */
+    @JvmStatic
+    fun getTemperatureType(): String? =
+        SpUtils.getInstance().getString("temperature_" + UserInfoStore.getUserId()).ifEmpty { null }
+
+    @JvmStatic
+    fun getDefaultTemperatureType(): String =
+        if ("us".equals(SpUtils.getInstance().getString("data_center_code"), ignoreCase = true)) FAHRENHEIT else CELSIUS
+
+    /** "°C" / "°F" for a unit; null for anything else. */
+    @JvmStatic
+    fun getTemperatureUnitText(type: String?): String? = when (type) {
+        CELSIUS -> "°C"
+        FAHRENHEIT -> "°F"
+        else -> null
+    }
+}

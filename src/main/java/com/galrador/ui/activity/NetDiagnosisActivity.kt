@@ -1,0 +1,31 @@
+/*
+ * Network diagnosis (the more-settings screen's network row). Its page is not in the tree: the screen shows its title, and start opens it.
+ */
+package com.galrador.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.galrador.usermoudle.R
+
+class NetDiagnosisActivity : AppCompatActivity() {
+    companion object {
+        @JvmStatic
+        fun start(context: Context?) {
+            context ?: return
+            context.startActivity(Intent(context, NetDiagnosisActivity::class.java))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.me_page_net_diagnosis)
+        setContentView(TextView(this).apply {
+            setText(R.string.me_page_net_diagnosis)
+            textSize = 18f
+            setPadding(48, 48, 48, 48)
+        })
+    }
+}
