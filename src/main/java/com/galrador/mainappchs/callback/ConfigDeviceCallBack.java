@@ -25,7 +25,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 
-public class ConfigDeviceCallBack implements Callback {
+public class ConfigDeviceCallBack implements Callback<String> {
 
     private static final String TAG = ConfigDeviceCallBack.class.getCanonicalName();
     private DialogPlus dialog;

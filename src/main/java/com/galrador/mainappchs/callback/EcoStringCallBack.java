@@ -26,7 +26,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
 
-public abstract class EcoStringCallBack implements Callback, EcoNetWorkCallback {
+public abstract class EcoStringCallBack implements Callback<String>, EcoNetWorkCallback {
 
     private static final String TAG = EcoStringCallBack.class.getCanonicalName();
     /**
@@ -90,7 +90,7 @@ public abstract class EcoStringCallBack implements Callback, EcoNetWorkCallback 
 
 
     @Override
-    public void onError(Response response) {
+    public void onError(Response<String> response) {
 
         ControlType controlType = CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getControlType();
         if (controlType == ControlType.HTTP_CONTROL) {

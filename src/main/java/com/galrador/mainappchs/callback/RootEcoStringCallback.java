@@ -14,7 +14,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 /**
  * Only handles cached responses and string conversion; subclasses supply the success handling.
  */
-public abstract class RootEcoStringCallback implements Callback {
+public abstract class RootEcoStringCallback implements Callback<String> {
 
     private DialogPlus dialog;
 
@@ -24,7 +24,7 @@ public abstract class RootEcoStringCallback implements Callback {
 
 
     @Override
-    public void onError(Response response) {
+    public void onError(Response<String> response) {
 
         ControlType controlType = CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getControlType();
         if (controlType == ControlType.HTTP_CONTROL) {
