@@ -1,11 +1,10 @@
 // Stand-in for FastBle's BleManager (com.clj.fastble), which no registry serves: scan, connect,
 // subscribe (indicate / notify), write and read the RSSI of Bluetooth LE devices, handed on to
-// Android's Bluetooth API (android.bluetooth and android.bluetooth.le). init(Application) gives it
-// the context that connecting needs. Results reach the callbacks on the main thread; writes longer
-// than 20 bytes go out in 20-byte packets, one after the other.
+// Android's Bluetooth API (android.bluetooth and android.bluetooth.le) with the application of
+// utilcode's Utils.getApp(). Results reach the callbacks on the main thread; writes longer than 20
+// bytes go out in 20-byte packets, one after the other.
 package com.clj.fastble;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -22,6 +21,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.Utils;
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleIndicateCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -50,7 +50,6 @@ public class BleManager {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Link> links = new HashMap<>();
-    private Context context;
     private BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder().build();
     private ScanCallback activeScan;
     private Runnable scanEnd;
@@ -62,19 +61,12 @@ public class BleManager {
         return instance;
     }
 
-    public void init(Application application) {
-        context = application;
-    }
-
     public void initScanRule(BleScanRuleConfig config) {
         scanRule = config;
     }
 
     public boolean isSupportBle() {
-        if (context != null) {
-            return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
-        }
-        return adapter() != null;
+        return Utils.getApp().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
     public void enableBluetooth() {
@@ -85,11 +77,8 @@ public class BleManager {
     }
 
     private BluetoothAdapter adapter() {
-        if (context != null) {
-            BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-            return manager == null ? null : manager.getAdapter();
-        }
-        return BluetoothAdapter.getDefaultAdapter();
+        BluetoothManager manager = (BluetoothManager) Utils.getApp().getSystemService(Context.BLUETOOTH_SERVICE);
+        return manager == null ? null : manager.getAdapter();
     }
 
     // ---- scan
@@ -340,13 +329,13 @@ public class BleManager {
 
     public void connect(BleDevice bleDevice, BleGattCallback callback) {
         callback.onStartConnect();
-        if (context == null || bleDevice == null) {
-            main.post(() -> callback.onConnectFail(bleDevice, new BleException(ERROR_GATT, "BleManager.init was not called, or no device")));
+        if (bleDevice == null) {
+            main.post(() -> callback.onConnectFail(null, new BleException(ERROR_NOT_FOUND, "no device")));
             return;
         }
         Link link = new Link(bleDevice, callback);
         links.put(bleDevice.getMac(), link);
-        link.gatt = bleDevice.getDevice().connectGatt(context, scanRule.isAutoConnect(), link);
+        link.gatt = bleDevice.getDevice().connectGatt(Utils.getApp(), scanRule.isAutoConnect(), link);
         if (link.gatt == null) {
             links.remove(bleDevice.getMac());
             main.post(() -> callback.onConnectFail(bleDevice, new BleException(ERROR_GATT, "connectGatt failed")));

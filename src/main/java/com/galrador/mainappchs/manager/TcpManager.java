@@ -102,8 +102,8 @@ public class TcpManager implements TcpDataCallBack {
      */
     public void statrtConnectForDeviceInfo() {
         bindDeviceClient = new SocketClient();
-        bindDeviceClient.getAddress().setRemoteIP("192.168.4.1");
-        bindDeviceClient.getAddress().setRemotePort(8055);
+        bindDeviceClient.getAddress().setRemoteIP(SPUtils.getInstance().getString("SP_DEVICE_IP", "192.168.4.1"));
+        bindDeviceClient.getAddress().setRemotePort(SPUtils.getInstance().getInt("SP_DEVICE_PORT", 8055));
         bindDeviceClient.getAddress().setConnectionTimeout(15000);
         bindDeviceClient.setCharsetName("UTF-8");
         bindDeviceClient.registerSocketClientDelegate(new SocketClientDelegate() {
@@ -154,8 +154,8 @@ public class TcpManager implements TcpDataCallBack {
         }
         if (Ecoclient == null || Ecoclient.isDisconnected()) {
             Ecoclient = new SocketClient();
-            Ecoclient.getAddress().setRemoteIP("192.168.4.1");
-            Ecoclient.getAddress().setRemotePort(8055);
+            Ecoclient.getAddress().setRemoteIP(SPUtils.getInstance().getString("SP_DEVICE_IP", "192.168.4.1"));
+            Ecoclient.getAddress().setRemotePort(SPUtils.getInstance().getInt("SP_DEVICE_PORT", 8055));
             Ecoclient.getAddress().setConnectionTimeout(15000);
             Ecoclient.setCharsetName("UTF-8");
             Ecoclient.registerSocketClientDelegate(new SocketClientDelegate() {

@@ -109,7 +109,7 @@ public class ParseCommandUtils {
                          * */
                         if (CrcUtils.calcCrc8(header) == crc8[0]) {
 
-                            if (index + 16 + msgLenght + 2 < realBytes.length) {
+                            if (index + 16 + msgLenght + 2 <= realBytes.length) {
                                 vest = Arrays.copyOfRange(realBytes, index, index + 16 + msgLenght);
                                 crc8 = Arrays.copyOfRange(realBytes, index + 16 + msgLenght, index + 16 + msgLenght + 2);
                                 /**
@@ -129,8 +129,8 @@ public class ParseCommandUtils {
                                 }
                                 continue;
                             }
+                            saveByte = Arrays.copyOfRange(realBytes, index, realBytes.length);
                         }
-                        saveByte = Arrays.copyOfRange(realBytes, index, realBytes.length);
 
                     }
 
