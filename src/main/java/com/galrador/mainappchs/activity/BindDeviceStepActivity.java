@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.appcation.BaseApplication;
 import com.galrador.mainappchs.appcation.GlideApp;
@@ -608,7 +608,7 @@ public class BindDeviceStepActivity extends BaseActivity {
         }
 
         public StepBaseAdapter(int layoutResId) {
-            super(layoutResId);
+            super(layoutResId, null);
         }
 
         @Override
@@ -619,22 +619,22 @@ public class BindDeviceStepActivity extends BaseActivity {
                 case STATUS_OK:
                     // The not-started state still loads the run icon but hides it, so the row
                     // keeps its space.
-                    Glide.with(mContext).load(getResources().getDrawable(R.drawable.run_icon)).into(imageView);
+                    Glide.with(getContext()).load(getResources().getDrawable(R.drawable.run_icon)).into(imageView);
                     imageView.setVisibility(View.INVISIBLE);
                     break;
                 case STATUS_ERROR:
                     imageView.setVisibility(View.VISIBLE);
-                    GlideApp.with(mContext).load(getResources().getDrawable(R.drawable.run_icon)).placeholder(R.drawable.run_icon).into(imageView);
+                    GlideApp.with(getContext()).load(getResources().getDrawable(R.drawable.run_icon)).placeholder(R.drawable.run_icon).into(imageView);
                     // The shared animation instance spins every in-progress icon.
                     imageView.startAnimation(mAnimation);
                     break;
                 case STATUS_ALL_OK:
                     imageView.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(getResources().getDrawable(R.drawable.ok_icon)).into(imageView);
+                    Glide.with(getContext()).load(getResources().getDrawable(R.drawable.ok_icon)).into(imageView);
                     break;
                 case STATUS_ERROR_NOCONNECT:
                     imageView.setVisibility(View.VISIBLE);
-                    GlideApp.with(mContext).load(getResources().getDrawable(R.drawable.error_icon)).into(imageView);
+                    GlideApp.with(getContext()).load(getResources().getDrawable(R.drawable.error_icon)).into(imageView);
                     break;
             }
         }

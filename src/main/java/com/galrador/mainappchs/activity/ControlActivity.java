@@ -44,7 +44,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.adapter.BaseNormalTextAdapter;
 import com.galrador.mainappchs.adapter.UpdateInfoViewPagerAdapter;
@@ -509,7 +509,7 @@ public class ControlActivity extends BaseActivity {
      * Builds a new popup each call, anchored 3 dp below the view. Being focusable lets back or an
      * outside tap close it. The item listener is responsible for dismissing it.
      */
-    private void intPopWindow(View view, List<String> dataList, BaseQuickAdapter.OnItemClickListener onItemClickListener) {
+    private void intPopWindow(View view, List<String> dataList, com.chad.library.adapter.base.listener.OnItemClickListener onItemClickListener) {
         View popView = LayoutInflater.from(this).inflate(R.layout.layout_popwindow_normal, null);
         mPopupWindow = new PopupWindow(popView);
         RecyclerView recy_popwindow = popView.findViewById(R.id.rv_select_text);
@@ -576,7 +576,7 @@ public class ControlActivity extends BaseActivity {
         tvLowVoltage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intPopWindow(tvLowVoltage, low_voltage_list, new BaseQuickAdapter.OnItemClickListener() {
+                intPopWindow(tvLowVoltage, low_voltage_list, new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         DeviceConfigFactory.getInstance(ContextHolder.getContext()).getmDeviceConfig().setAcSlowChargePower(Integer.valueOf(adapter.getData().get(position).toString()));
@@ -588,7 +588,7 @@ public class ControlActivity extends BaseActivity {
         tvHighVoltage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                intPopWindow(tvHighVoltage, high_voltage_list, new BaseQuickAdapter.OnItemClickListener() {
+                intPopWindow(tvHighVoltage, high_voltage_list, new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         DeviceConfigFactory.getInstance(ContextHolder.getContext()).getmDeviceConfig().setAcFastChargePower(Integer.valueOf(adapter.getData().get(position).toString()));
@@ -1172,7 +1172,7 @@ public class ControlActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvDcmodule.setLayoutManager(linearLayoutManager);
         ModuletitleAdapter moduletitleAdapter = new ModuletitleAdapter(R.layout.layout_dc_bigitem, controlModuleTitleBeans);
-        moduletitleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        moduletitleAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Under HTTP, opening a module fetches fresh data so the fragment starts with

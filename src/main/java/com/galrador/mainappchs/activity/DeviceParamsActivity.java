@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.base.BaseActivity;
 import com.galrador.mainappchs.bean.DeviceParamsBean;
@@ -167,7 +167,7 @@ public class DeviceParamsActivity extends BaseActivity {
      */
     private class ParamsDataAdapter extends BaseQuickAdapter<DeviceParamsDataBean,BaseViewHolder>{
         public ParamsDataAdapter( int layoutResId ) {
-            super( layoutResId );
+            super(layoutResId, null);
         }
 
         @Override
@@ -177,7 +177,7 @@ public class DeviceParamsActivity extends BaseActivity {
             RecyclerView recyclerView = helper.getView( R.id.rv_paramsdetail );
             // A new layout manager and ParamsAdapter are created on every bind, so each refresh
             // rebuilds every nested list from its items instead of reusing the previous adapter.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager( mContext );
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager( getContext() );
             linearLayoutManager.setOrientation( RecyclerView.VERTICAL );
             recyclerView.setLayoutManager( linearLayoutManager );
             ParamsAdapter paramsAdapter = new ParamsAdapter( R.layout.item_device_params );
@@ -188,7 +188,7 @@ public class DeviceParamsActivity extends BaseActivity {
     private class ParamsAdapter extends BaseQuickAdapter<DeviceParamsBean,BaseViewHolder>{
 
         public ParamsAdapter( int layoutResId ) {
-            super( layoutResId );
+            super(layoutResId, null);
         }
 
         @Override

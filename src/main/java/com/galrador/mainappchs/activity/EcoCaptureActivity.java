@@ -1,11 +1,10 @@
 /*
  * Wraps the zxing CaptureActivity scanner with its own layout, a back arrow and a flash toggle.
  * onCreate lets the base class start, binds the views, styles the status bar around the toolbar,
- * and enables vertical code support, a beep and vibration on the capture helper.
+ * and enables a beep and vibration on the camera scan.
  */
 package com.galrador.mainappchs.activity;
 
-import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,10 +35,9 @@ public class EcoCaptureActivity extends CaptureActivity {
         // iv_flash is missing.
         ButterKnife.bind(this);
         ScanStatusUtils.immersiveStatusBar(this,((Toolbar) findViewById(R.id.toolbar)),0.2f);
-        getCaptureHelper()
-                .supportVerticalCode(true)
-                .playBeep(true)
-                .vibrate(true);
+        getCameraScan()
+                .setPlayBeep(true)
+                .setVibrate(true);
     }
 
     @Override
@@ -66,12 +64,7 @@ public class EcoCaptureActivity extends CaptureActivity {
                     ivFlash.setSelected( false );
                     //关闭闪光灯
                     try {
-                        Camera camera = getCaptureHelper().getCameraManager().getOpenCamera().getCamera();
-                        // Parameters are read, changed and written back, because a Camera change
-                        // takes effect only through setParameters.
-                        Camera.Parameters param = camera.getParameters();
-                        param.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                        camera.setParameters(param);
+                        getCameraScan().enableTorch(false);
                     }catch (Exception e){
                         // camera not available; ignore
                     }
@@ -80,10 +73,7 @@ public class EcoCaptureActivity extends CaptureActivity {
                     ivFlash.setSelected(true);
                     //打开闪光灯
                     try {
-                        Camera camera = getCaptureHelper().getCameraManager().getOpenCamera().getCamera();
-                        Camera.Parameters param = camera.getParameters();
-                        param.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                        camera.setParameters(param);
+                        getCameraScan().enableTorch(true);
                     }catch (Exception e){
                         // camera not available; ignore
                     }

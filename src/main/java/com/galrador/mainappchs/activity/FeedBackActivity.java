@@ -76,7 +76,7 @@ public class FeedBackActivity extends BaseActivity {
     protected void initViews() {
         tvTopbartitle.setText(getString(R.string.feedback));
         Glide.with(this).load(R.drawable.ticket).into(ivActionbaradd);
-        String language = LanguageUtils.getCurrentLocale().getLanguage();
+        String language = LanguageUtils.getAppContextLanguage().getLanguage();
         LogUtils.d("initViews", language);
         String sp_language = SPUtils.getInstance().getString("SP_LANGUAGE");
         // The page is always the bundled Chinese FAQ; the language values read above do not affect

@@ -43,7 +43,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.adapter.ImageViewBaseAdapter;
 import com.galrador.mainappchs.appcation.BaseApplication;
@@ -279,7 +279,7 @@ public class FeedBackDetailActivity extends BaseActivity {
         //创建适配器
         baseContentAdapter = new BaseContentAdapter(R.layout.item_fbd_content);
         rvFbdContent.setAdapter(baseContentAdapter);
-        baseContentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        baseContentAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -328,7 +328,7 @@ public class FeedBackDetailActivity extends BaseActivity {
         rvFbdReportiv.setLayoutManager(linearLayoutManager);
         //创建适配器
         imageviewfbdBaseAdapter = new ImageViewBaseAdapter(R.layout.layout_items_imageview);
-        imageviewfbdBaseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        imageviewfbdBaseAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -934,7 +934,8 @@ public class FeedBackDetailActivity extends BaseActivity {
      */
     private class BaseContentAdapter extends BaseQuickAdapter<FeedBackDataBean, BaseViewHolder> {
         public BaseContentAdapter(int layoutId) {
-            super(layoutId);
+            super(layoutId, null);
+            addChildClickViewIds(R.id.iv_fbditem_picpre);
         }
 
         @Override
@@ -968,7 +969,6 @@ public class FeedBackDetailActivity extends BaseActivity {
                 }
                 tv_fbditem_user.setText(username);
             }
-            helper.addOnClickListener(R.id.iv_fbditem_picpre);
             helper.setText(R.id.tv_fbditem_content, item.getDescription());
             helper.setText(R.id.tv_fbditem_time, "" + new SimpleDateFormat("yyyy/MM/dd HH:mm").format(item.getTimestamp()));
 

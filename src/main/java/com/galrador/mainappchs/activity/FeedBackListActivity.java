@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.adapter.NewBaseRecyclerViewAdapter;
 import com.galrador.mainappchs.base.BaseActivity;
@@ -97,13 +97,13 @@ public class FeedBackListActivity extends BaseActivity {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvFeedbacklist.setLayoutManager(layoutManager);
         baseFeedbackListAdapter = new BaseFeedbackListAdapter(R.layout.layout_item_feedbacklist);
-        baseFeedbackListAdapter.setEnableLoadMore(true);
-        baseFeedbackListAdapter.setLoadMoreView(new CustomLoadMoreView());
+        baseFeedbackListAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        baseFeedbackListAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_emptydata_list, null);
         baseFeedbackListAdapter.setEmptyView(view);
-        baseFeedbackListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        baseFeedbackListAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 LogUtils.d(TAG, "currentPage==" + currentPage);
                 getFeedBackList(currentPage);
             }
@@ -121,7 +121,7 @@ public class FeedBackListActivity extends BaseActivity {
                 srFblist.finishRefresh();
             }
         });
-        baseFeedbackListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        baseFeedbackListAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast holds because this adapter only holds FeedBackListBean items.
@@ -186,7 +186,7 @@ public class FeedBackListActivity extends BaseActivity {
                     currentPage = baseFeedbackListAdapter.loadMoreData(currentPage, PAGE_SIZE, false, feedBackListBeans);
                     LogUtils.d(TAG, "currentPage", currentPage);
                 } else {
-                    baseFeedbackListAdapter.loadMoreFail();
+                    baseFeedbackListAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.appcation.BaseApplication;
 import com.galrador.mainappchs.base.BaseActivity;
@@ -95,7 +95,7 @@ public class LanguageActivity extends BaseActivity {
         rvLanguage.setLayoutManager(linearLayoutmLinearLayoutManager);
         languageAdapter = new LanguageBaseAdapter(R.layout.item_language);
         rvLanguage.setAdapter(languageAdapter);
-        languageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        languageAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 LogUtils.d("onItemClick", position);
@@ -161,7 +161,7 @@ public class LanguageActivity extends BaseActivity {
 
     private class LanguageBaseAdapter extends BaseQuickAdapter<LanguageBean, BaseViewHolder> {
         public LanguageBaseAdapter(int layoutResId) {
-            super(layoutResId);
+            super(layoutResId, null);
         }
 
         @Override

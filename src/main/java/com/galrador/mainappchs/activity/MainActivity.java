@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
                 // can post the same message again.
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, loginAccount));
 
-                int LangType = OkhttpManager.getInstance(getBaseContext()).getLangType();
+                String LangType = OkhttpManager.getInstance(getBaseContext()).getLangType();
                 {
                     OkhttpManager.getInstance(getBaseContext()).putUserLanguage(LangType, new EcoStringCallBack() {
                         @Override

@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.adapter.NewBaseRecyclerViewAdapter;
 import com.galrador.mainappchs.base.BaseActivity;
@@ -393,11 +393,11 @@ public class MessageActivity extends BaseActivity {
         deviceMessageAdapter.setEmptyView(emptyDataView);
         rvMessage.setAdapter(deviceMessageAdapter);
         if (CurrentDeviceStatusHelper.getInstance(getApplicationContext()).getControlType() == ControlType.HTTP_CONTROL) {
-            deviceMessageAdapter.setEnableLoadMore(true);
-            deviceMessageAdapter.setLoadMoreView(new CustomLoadMoreView());
-            deviceMessageAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            deviceMessageAdapter.getLoadMoreModule().setEnableLoadMore(true);
+            deviceMessageAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+            deviceMessageAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
                 @Override
-                public void onLoadMoreRequested() {
+                public void onLoadMore() {
                     LogUtils.d(TAG, "currentPage==" + page);
                     // Checked again because the control type may change after the listener is
                     // installed.
@@ -504,9 +504,9 @@ public class MessageActivity extends BaseActivity {
                     // "auto" follows the device locale: zh and en pick their own text, and any
                     // other language falls back to Japanese.
                     if (language.equals("auto")) {
-                        if (LanguageUtils.getCurrentLocale().getLanguage().equals("zh"))
+                        if (LanguageUtils.getAppContextLanguage().getLanguage().equals("zh"))
                             helper.setText(R.id.tv_messages_desc, deviceEventBean.getDesc().getZh());
-                        else if (LanguageUtils.getCurrentLocale().getLanguage().equals("en"))
+                        else if (LanguageUtils.getAppContextLanguage().getLanguage().equals("en"))
                             helper.setText(R.id.tv_messages_desc, deviceEventBean.getDesc().getEn());
                         else
                             helper.setText(R.id.tv_messages_desc, deviceEventBean.getDesc().getJa());

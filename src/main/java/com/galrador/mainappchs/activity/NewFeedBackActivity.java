@@ -186,7 +186,7 @@ public class NewFeedBackActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvReportiv.setLayoutManager(linearLayoutManager);
         imageviewBaseAdapter = new ImageViewBaseAdapter(R.layout.layout_items_imageview);
-        imageviewBaseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        imageviewBaseAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.base.BaseActivity;
 import com.galrador.mainappchs.bean.PermissionsBean;
@@ -202,7 +202,7 @@ public class PermissionActivity extends BaseActivity{
     private class PermissionAdapter extends BaseQuickAdapter<PermissionsBean,BaseViewHolder>{
 
         public PermissionAdapter(int items_permisson) {
-            super(items_permisson);
+            super(items_permisson, null);
         }
 
         @Override

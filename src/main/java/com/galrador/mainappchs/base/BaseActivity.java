@@ -1,12 +1,14 @@
 package com.galrador.mainappchs.base;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base of the old app's screens: onCreate sets the layout (and binds the views) through
  * setContentView(), then builds the views in initViews() and loads the data in initData().
+ * getView finds a view of the layout.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -16,6 +18,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView();
         initViews();
         initData();
+    }
+
+    protected View getView(int id) {
+        return findViewById(id);
     }
 
     protected abstract void setContentView();

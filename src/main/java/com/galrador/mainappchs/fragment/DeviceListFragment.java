@@ -35,7 +35,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.activity.AddDeviceActivity;
 import com.galrador.mainappchs.activity.ChosseWifiActivity;
@@ -154,7 +154,7 @@ public class DeviceListFragment extends SimpleImmersionFragment implements View.
 
 
     private void initOnClick() {
-        remoteDeviceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        remoteDeviceAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -572,6 +572,7 @@ public class DeviceListFragment extends SimpleImmersionFragment implements View.
     public class RemoteDeviceAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> {
         public RemoteDeviceAdapter(int layoutResId, List<DeviceBean> data) {
             super(layoutResId, data);
+            addChildClickViewIds(R.id.btnDelete, R.id.rl_itemcontent);
         }
 
         /**
@@ -610,7 +611,7 @@ public class DeviceListFragment extends SimpleImmersionFragment implements View.
                 llWifiInfo2.setVisibility(View.GONE);
 
                 helper.setTextColor(R.id.tv_onlinestatus, item.isConnected() ? getResources().getColor(R.color.color_00BBB4) : getResources().getColor(R.color.color_FF4646));
-                Glide.with(mContext).load(item.isConnected() ? getResources().getDrawable(R.drawable.shape_greendot) : getResources().getDrawable(R.drawable.shape_reddot)).into(conDrawable);
+                Glide.with(getContext()).load(item.isConnected() ? getResources().getDrawable(R.drawable.shape_greendot) : getResources().getDrawable(R.drawable.shape_reddot)).into(conDrawable);
                 btnDelete.setVisibility(View.VISIBLE);
             } else if (item.getConnectType() == 1) {//TCP
                 TextView tv_onlinestatus = helper.getView(R.id.tv_onlinestatus);
@@ -640,11 +641,9 @@ public class DeviceListFragment extends SimpleImmersionFragment implements View.
 
 
             ImageView iv_device = helper.getView(R.id.iv_device);
-            Glide.with(mContext).load(DeviceInfoUtils.getDeviceImage(item.getModel(), item.getProductType(), item.getSn())).into(iv_device);
+            Glide.with(getContext()).load(DeviceInfoUtils.getDeviceImage(item.getModel(), item.getProductType(), item.getSn())).into(iv_device);
             helper.setText(R.id.tv_thedevicename, DeviceInfoUtils.getDeviceName(item.getProductType(), item.getModel(), item.getSn()));
 
-            helper.addOnClickListener(R.id.btnDelete);
-            helper.addOnClickListener(R.id.rl_itemcontent);
         }
 
 

@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.activity.MessageActivity;
 import com.galrador.mainappchs.appcation.BaseApplication;
@@ -80,7 +80,7 @@ public class UseageFragment extends SimpleImmersionFragment {
     private class BaseDeviceUsageAdapter extends BaseQuickAdapter<DeviceUsageBean, BaseViewHolder> {
 
         public BaseDeviceUsageAdapter(int layoutResId) {
-            super(layoutResId);
+            super(layoutResId, null);
         }
 
         @Override
@@ -155,7 +155,7 @@ public class UseageFragment extends SimpleImmersionFragment {
         baseDeviceUsageAdapter.setEmptyView(emptyView);
         rvUsageDevices.setAdapter(baseDeviceUsageAdapter);
 
-        baseDeviceUsageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        baseDeviceUsageAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(BaseApplication.getInstance(), MessageActivity.class);

@@ -34,7 +34,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.activity.AboutActivity;
 import com.galrador.mainappchs.activity.FeedBackActivity;
@@ -153,7 +153,7 @@ public class UserFragment extends SimpleImmersionFragment {
         userFuctionAdapter = new UserFuctionAdapter(R.layout.layout_user_items);
         userFuctionAdapter.setNewData(userFuctionBeanList);
 
-        userFuctionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        userFuctionAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Dispatches on the bean's type so the click is right whichever optional rows are
@@ -262,14 +262,14 @@ public class UserFragment extends SimpleImmersionFragment {
     private class UserFuctionAdapter extends BaseQuickAdapter<UserFuctionBean, BaseViewHolder> {
 
         public UserFuctionAdapter(int layoutResId) {
-            super(layoutResId);
+            super(layoutResId, null);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, UserFuctionBean item) {
             helper.setText(R.id.tv_item_userfuction, item.getTitle());
             ImageView imageView = helper.getView(R.id.iv_item_leftIcon);
-            GlideApp.with(mContext).load(getResources().getDrawable(item.getImageResouces())).into(imageView);
+            GlideApp.with(getContext()).load(getResources().getDrawable(item.getImageResouces())).into(imageView);
             ImageView ivUnRead = helper.getView(R.id.iv_item_unread_status);
             if (item.getType() == UserFuctionType.FEEDBACK) {
                 // The unread dot on the feedback row follows the stored order flag, where 1 means

@@ -1,0 +1,114 @@
+/*
+ * Stand-in for jaygoo's RangeSeekBar (com.jaygoo.widget), which no registry serves, in its
+ * single-thumb use: a bar from min to max whose (right) thumb is dragged in whole steps and
+ * reports the drag to an OnRangeChangedListener. Drawn as a grey track, a teal filled part and
+ * a teal knob.
+ */
+package com.jaygoo.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class RangeSeekBar extends View {
+
+    /** One thumb of the bar. */
+    public static class SeekBar {
+        private float progress;
+
+        public float getProgress() {
+            return progress;
+        }
+    }
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final SeekBar leftSeekBar = new SeekBar();
+    private final SeekBar rightSeekBar = new SeekBar();
+    private float min = 0, max = 100;
+    private OnRangeChangedListener listener;
+
+    public RangeSeekBar(Context context) {
+        this(context, null);
+    }
+
+    public RangeSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setRange(float min, float max) {
+        this.min = min;
+        this.max = max;
+        setProgress(leftSeekBar.progress, rightSeekBar.progress);
+    }
+
+    public void setProgress(float left, float right) {
+        leftSeekBar.progress = clamp(left);
+        rightSeekBar.progress = clamp(right);
+        invalidate();
+    }
+
+    public SeekBar getLeftSeekBar() {
+        return leftSeekBar;
+    }
+
+    public SeekBar getRightSeekBar() {
+        return rightSeekBar;
+    }
+
+    public void setOnRangeChangedListener(OnRangeChangedListener listener) {
+        this.listener = listener;
+    }
+
+    private float clamp(float v) {
+        return Math.max(min, Math.min(max, v));
+    }
+
+    private float knobRadius() {
+        return getHeight() / 2f;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float r = knobRadius();
+        float width = Math.max(1, getWidth() - 2 * r);
+        float value = Math.round(min + (event.getX() - r) / width * (max - min));
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                getParent().requestDisallowInterceptTouchEvent(true);
+                if (listener != null) listener.onStartTrackingTouch(this, false);
+                // fall through
+            case MotionEvent.ACTION_MOVE:
+                setProgress(leftSeekBar.progress, value);
+                if (listener != null) listener.onRangeChanged(this, leftSeekBar.progress, rightSeekBar.progress, true);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                setProgress(leftSeekBar.progress, value);
+                if (listener != null) listener.onStopTrackingTouch(this, false);
+                return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float d = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (200 * d), widthMeasureSpec), resolveSize((int) (24 * d), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float r = knobRadius();
+        float cy = getHeight() / 2f;
+        float x = r + (getWidth() - 2 * r) * (max > min ? (rightSeekBar.progress - min) / (max - min) : 0);
+        paint.setStrokeWidth(r / 2);
+        paint.setColor(0xFFDDDDDD);
+        canvas.drawLine(r, cy, getWidth() - r, cy, paint);
+        paint.setColor(0xFF00BBB4);
+        canvas.drawLine(r, cy, x, cy, paint);
+        canvas.drawCircle(x, cy, r, paint);
+    }
+}

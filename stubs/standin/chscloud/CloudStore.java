@@ -1,0 +1,136 @@
+/*
+ * Part of the stand-in for the old app's cloud (see CloudServer): what the cloud holds, in
+ * memory: accounts with their profile, permissions and settings, the tokens it has issued, the
+ * devices bound to each account with their usage, the app's latest release and the catalogue of
+ * device events.
+ */
+package standin.chscloud;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class CloudStore {
+
+    public static class Account {
+        public final String account;
+        public String password;
+        public String name = "";
+        public String email = "";
+        public String icon = "";
+        public String language = "";
+        public int unreadServiceOrder;
+        /** Permission name -> enabled (1) or not (0). */
+        public final Map<String, Integer> permissions = new LinkedHashMap<>();
+
+        Account(String account, String password) {
+            this.account = account;
+            this.password = password;
+        }
+    }
+
+    public static class Device {
+        public final String sn;
+        public final String owner;
+        public String deviceName;
+        public int model;
+        public int productType;
+        public boolean connected;
+        public String createAt;
+        /** Energy given out over DC and AC, in Wh. */
+        public long dsgPowerDC;
+        public long dsgPowerAC;
+
+        Device(String sn, String owner) {
+            this.sn = sn;
+            this.owner = owner;
+        }
+    }
+
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new LinkedHashMap<>();
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final List<JSONObject> eventCatalogue = new ArrayList<>();
+    private int appVerCode;
+    private String appVersion = "";
+
+    public synchronized Account addAccount(String account, String password) {
+        Account a = new Account(account, password);
+        a.name = account;
+        accounts.put(account, a);
+        return a;
+    }
+
+    public synchronized Account account(String account) {
+        return accounts.get(account);
+    }
+
+    /** A new token for the account, as a sign-in gives. */
+    public synchronized String issueToken(String account) {
+        String token = "Bearer " + UUID.randomUUID();
+        tokens.put(token, account);
+        return token;
+    }
+
+    public synchronized String accountOf(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    public synchronized Device bindDevice(String owner, String sn, String deviceName, int model, int productType, boolean connected) {
+        Device d = new Device(sn, owner);
+        d.deviceName = deviceName;
+        d.model = model;
+        d.productType = productType;
+        d.connected = connected;
+        d.createAt = String.valueOf(System.currentTimeMillis());
+        devices.put(sn, d);
+        return d;
+    }
+
+    public synchronized Device device(String sn) {
+        return devices.get(sn);
+    }
+
+    /** The account's devices, in the order they were bound. */
+    public synchronized List<Device> devicesOf(String owner) {
+        List<Device> list = new ArrayList<>();
+        for (Device d : devices.values()) if (d.owner.equals(owner)) list.add(d);
+        return list;
+    }
+
+    public synchronized void unbind(String sn) {
+        devices.remove(sn);
+    }
+
+    public synchronized void setLatestApp(int verCode, String version) {
+        appVerCode = verCode;
+        appVersion = version;
+    }
+
+    public synchronized int latestAppVerCode() {
+        return appVerCode;
+    }
+
+    public synchronized String latestAppVersion() {
+        return appVersion;
+    }
+
+    /** Adds an event code with its texts to the catalogue. */
+    public synchronized void addEvent(int msgId, String zh, String en) {
+        JSONObject desc = new JSONObject(true);
+        desc.put("zh", zh);
+        desc.put("en", en);
+        JSONObject event = new JSONObject(true);
+        event.put("msgId", msgId);
+        event.put("desc", desc);
+        eventCatalogue.add(event);
+    }
+
+    public synchronized List<JSONObject> eventCatalogue() {
+        return new ArrayList<>(eventCatalogue);
+    }
+}
