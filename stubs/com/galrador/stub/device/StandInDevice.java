@@ -11,7 +11,8 @@
 //    POST /wifi {ssid, password}, answering {"code":0,"message":"success",...}, or code 1 and an
 //    "error" message for a body it cannot read.
 // Every frame it takes is kept (commands()), as are the frames it refuses (rejectedFrames()).
-// Start it with start(0, 0, 0) for free ports, or run main() for 8055 / 6099 / 8080.
+// start(tcp, udp, http) binds the given ports (0 = any free one); the app's settings SP_DEVICE_IP,
+// SP_DEVICE_PORT, SP_DEVICE_UDP and SP_DEVICE_HTTP then point at it.
 package com.galrador.stub.device;
 
 import com.alibaba.fastjson.JSON;
@@ -89,13 +90,6 @@ public class StandInDevice {
     public StandInDevice(String sn) {
         this.sn = sn;
         restore();
-    }
-
-    public static void main(String[] args) throws IOException {
-        StandInDevice device = new StandInDevice("R6STANDIN0000001");
-        device.start(8055, 6099, 8080);
-        System.out.println("stand-in device " + device.sn + " on " + HOST + ": tcp " + device.tcpPort
-                + ", udp " + device.udpPort + ", http " + device.httpPort);
     }
 
     // ---- hosting

@@ -20,8 +20,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Finds the devices on the device's own Wi-Fi by UDP: sends the discovery message to the network's
- * broadcast address (the host of URL.GETSSIDLIST_UDP, or of the address stored under
- * SP_DEVICE_UDP) on the given port, then, for a short while, posts each device's JSON answer (sn,
+ * broadcast address (URL.GETSSIDLIST_UDP, or the address stored under SP_DEVICE_UDP; the given port
+ * unless that address names one), then, for a short while, posts each device's JSON answer (sn,
  * model, productType, deviceName, wifi_version, wifi_mac_address) as a TcpDeviceBeanEvent. Blocks
  * its thread for that while, so callers run it off the main thread.
  */
@@ -30,11 +30,12 @@ public class SendAndReceiveUtils {
     public static final int RECEIVE_WINDOW_MS = 2000;
 
     public static void sendSearchGateWay(Context context, String message, int port) {
-        String host = Uri.parse(SPUtils.getInstance().getString("SP_DEVICE_UDP", URL.GETSSIDLIST_UDP)).getHost();
+        Uri address = Uri.parse(SPUtils.getInstance().getString("SP_DEVICE_UDP", URL.GETSSIDLIST_UDP));
+        int toPort = address.getPort() > 0 ? address.getPort() : port;
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setBroadcast(true);
             byte[] data = message.getBytes(StandardCharsets.UTF_8);
-            socket.send(new DatagramPacket(data, data.length, InetAddress.getByName(host), port));
+            socket.send(new DatagramPacket(data, data.length, InetAddress.getByName(address.getHost()), toPort));
             long end = System.currentTimeMillis() + RECEIVE_WINDOW_MS;
             byte[] buffer = new byte[1024];
             for (long left = RECEIVE_WINDOW_MS; left > 0; left = end - System.currentTimeMillis()) {

@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * The LAN discovery DeviceListFragment runs: the discovery message goes out by UDP to the
- * broadcast address setting, here pointed at the stand-in device on 127.0.0.1, and each answer
- * comes back as a TcpDeviceBeanEvent.
+ * broadcast address setting, here pointed at the stand-in device on 127.0.0.1 (with its port), and
+ * each answer comes back as a TcpDeviceBeanEvent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChsDeviceDiscoveryTest {
@@ -56,7 +56,7 @@ public class ChsDeviceDiscoveryTest {
         Context context = ApplicationProvider.getApplicationContext();
         String discovery = JSON.toJSONString(Collections.singletonMap("action", "discoveryDevice"));
 
-        SendAndReceiveUtils.sendSearchGateWay(context, discovery, device.udpPort());
+        SendAndReceiveUtils.sendSearchGateWay(context, discovery, 6099);
 
         assertEquals(1, found.size());
         assertEquals("R6STANDIN0000001", found.get(0).getSn());
