@@ -26,7 +26,7 @@ import java.util.Map;
  * AA020000B50FFFFF0000000020020141195F.
  */
 public class ComandUtils {
-    public static final int HEAD_LENGTH = 16;
+    private static final int HEAD_LENGTH = 16;
     private static final byte FRAME_START = (byte) 0xAA;
     private static final byte VERSION = 0x02;
     private static final byte FLAGS = 0x0F;
