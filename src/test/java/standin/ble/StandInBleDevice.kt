@@ -5,13 +5,20 @@
  * characteristic and a notify characteristic, records every value the app writes and, when the
  * app has subscribed, notifies the reply that `answer` builds from what was written.
  *
- *   val device = StandInBleDevice("AA:BB:CC:DD:EE:01", "ECO_HOME")
+ *   StandInBleDevice.prepareHost(app)          // Bluetooth on, BLE present, permissions granted
+ *   val device = StandInBleDevice("AA:BB:CC:DD:EE:01", "ECO_HOME").install()
  *   device.answer = { written -> reply built from written }
- *   device.install(); device.advertise(manufacturerId = 0xB5B5)
- *   ... app connects and writes; device.writes holds what arrived; device.notify(bytes) pushes data
+ *   device.advertise(manufacturerId = 0xB5B5)
+ *   ... app connects and writes; StandInBleDevice.runUntil { done } lets the connection run;
+ *   device.writes holds what arrived; device.notify(bytes) pushes data
+ *
+ * The BLE library discovers services on a timer thread in real time, so runUntil lets real time
+ * pass while it runs the main looper.
  */
-package com.galrador.bluetooth.standin
+package standin.ble
 
+import android.Manifest
+import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
@@ -22,13 +29,17 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
-import android.os.ParcelUuid
 import android.os.SystemClock
+import blecommand.CommandPacket
+import bletask.BleProtocol
+import com.galrador.corebiz.bluetooth.protocol.BleCommand
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothGatt
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -81,6 +92,17 @@ class StandInBleDevice(val mac: String, val name: String) {
         val result = ScanResult(bluetoothDevice, record, rssi, SystemClock.elapsedRealtimeNanos())
         shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).addScanResult(result)
         return this
+    }
+
+    /**
+     * Answers framed commands: what the app writes is decoded with the device's codec, and each
+     * command gets a reply from the module it addressed, with the same command and sequence, whose
+     * payload `reply` builds from the command (null: no reply).
+     */
+    fun answerFrames(codec: BleProtocol<CommandPacket, CommandPacket>, reply: (CommandPacket) -> ByteArray?) {
+        answer = { written ->
+            codec.decode(written).firstNotNullOfOrNull { command -> reply(command)?.let { replyFrame(codec, command, it) } }
+        }
     }
 
     /** Notifies bytes to the app on the notify characteristic (only once it subscribed). */
@@ -191,6 +213,35 @@ class StandInBleDevice(val mac: String, val name: String) {
     }
 
     companion object {
+        /** The framed reply to a command: from the module it addressed, same command and sequence. */
+        fun replyFrame(codec: BleProtocol<CommandPacket, CommandPacket>, command: CommandPacket, payload: ByteArray): ByteArray {
+            val reply = BleCommand(command.dst, command.src, command.cmdSet, command.cmdId, payload, command.dDst, command.dSrc)
+            reply.seq = command.seq
+            return codec.encode(reply)
+        }
+
+        /** Bluetooth on, BLE present and the Bluetooth permissions granted, as on a phone set up for the app. */
+        fun prepareHost(app: Application) {
+            shadowOf(app).grantPermissions(
+                Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+            )
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        }
+
+        /** Runs the main looper (its clock at twice real time) until the condition holds; false on timeout. */
+        fun runUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + timeoutMillis
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4))
+                if (condition()) return true
+                Thread.sleep(2)
+            }
+            return condition()
+        }
+
         val SERVICE_UUID: UUID = UUID.fromString("0000fff6-0000-1000-8000-00805f9b34fb")
         val WRITE_UUID: UUID = UUID.fromString("0000fff7-0000-1000-8000-00805f9b34fb")
         val NOTIFY_UUID: UUID = UUID.fromString("0000fff8-0000-1000-8000-00805f9b34fb")
