@@ -99,7 +99,7 @@ class MultiBleManager : BleManagerApi {
 	}
 
 	/**
-	 * Rewraps the received Nordic Data through l() into this package's own utils.Data type, which
+	 * Rewraps the received Nordic Data through getValue() into this package's own utils.Data type, which
 	 * is the type ReadCallback.onDataRead receives.
 	 */
 	private fun notifyReadData(callback: ReadCallback, device: BluetoothDevice, data: Data) {
@@ -616,7 +616,7 @@ class MultiBleManager : BleManagerApi {
 	/**
 	 * Uses the same order of checks as setNotify: permission (-101), then manager (-103). The
 	 * chain passes done, failure and data lambdas that forward to the caller's ReadCallback, and
-	 * ends with k().
+	 * ends with enqueue().
 	 */
 	@SuppressLint("MissingPermission")
 	private fun readCharacteristic(bleManager: SingleBleManager?, callback: ReadCallback, characteristic: BluetoothGattCharacteristic?) {
@@ -655,7 +655,7 @@ class MultiBleManager : BleManagerApi {
 
 	/**
 	 * writeType goes to SingleBleManager.write unchanged. The success and failure lambdas forward
-	 * to WriteCallback, and the chain ends with k() as on the read path.
+	 * to WriteCallback, and the chain ends with enqueue() as on the read path.
 	 */
 	private fun writeData(bleManager: SingleBleManager?, data: ByteArray, callback: WriteCallback, writeType: Int) {
 		if (!hasConnectPermission()) {

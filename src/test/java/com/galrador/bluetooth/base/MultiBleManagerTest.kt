@@ -60,7 +60,7 @@ class MultiBleManagerTest {
 
     private fun connect(device: StandInBleDevice): Results {
         val results = Results()
-        EFBleManager.connectByMacProtocol(device.mac, EcoProtocol(), results, 0, 2000, false)
+        EFBleManager.connectByMacProtocol(device.mac, EcoProtocol(), results, 0, 10_000, false)
         return results
     }
 

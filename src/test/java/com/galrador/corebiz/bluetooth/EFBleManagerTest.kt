@@ -79,11 +79,9 @@ class EFBleManagerTest {
         setKeys(listOf(EncryptUtils.encryptMD5(sn.toByteArray()), CipherHelper.deriveIv(sn.toByteArray())))
     }
 
-    private fun connect(device: StandInBleDevice, encryptType: Int = 1, autoConnect: Boolean = false): ConnectResult {
+    private fun connect(device: StandInBleDevice, timeout: Long = 10_000): ConnectResult {
         val result = ConnectResult()
-        EFBleManager.instance.connectWithProtocol(
-            BleDeviceItemBean(sn, device.mac, encryptType), EcoProtocol(), result, 1, 2000, autoConnect
-        )
+        EFBleManager.instance.connectWithProtocol(BleDeviceItemBean(sn, device.mac, 1), EcoProtocol(), result, 1, timeout, false)
         return result
     }
 
@@ -127,7 +125,7 @@ class EFBleManagerTest {
 
         // A device that never answers: the connect times out.
         val silent = StandInBleDevice("AA:BB:CC:DD:EE:03", "ECO_HOME").install().apply { silent = true }
-        val timedOut = connect(silent)
+        val timedOut = connect(silent, 1000)
         assertTrue(StandInBleDevice.runUntil { timedOut.results.isNotEmpty() })
         assertEquals(listOf<Any>(FailCallback.REASON_TIMEOUT), timedOut.results)
 

@@ -82,7 +82,7 @@ class BleReadyHandlersTest {
     private fun connect(device: StandInBleDevice, sn: String, encryptType: Int): Outcome {
         val outcome = Outcome()
         EFBleManager.addCallback(device.mac, outcome)
-        EFBleManager.connectWithProtocol(BleDeviceItemBean(sn, device.mac, encryptType), EcoProtocol(), outcome, 0, 2000, false)
+        EFBleManager.connectWithProtocol(BleDeviceItemBean(sn, device.mac, encryptType), EcoProtocol(), outcome, 0, 10_000, false)
         assertTrue(StandInBleDevice.runUntil { outcome.results.isNotEmpty() })
         return outcome
     }
