@@ -26,6 +26,7 @@ import java.util.List;
 import standin.chscloud.CloudServer;
 import standin.chscloud.CloudStore;
 import standin.chscloud.LaunchHandlers;
+import standin.chscloud.TicketHandlers;
 
 /**
  * What the start and the old app's tests share: the cloud stand-in with its handlers, the
@@ -41,6 +42,7 @@ public final class Host {
     public static CloudServer startCloud() throws IOException {
         CloudServer cloud = new CloudServer(new CloudStore());
         LaunchHandlers.register(cloud);
+        TicketHandlers.register(cloud);
         return cloud.start();
     }
 

@@ -92,6 +92,7 @@ public class Start {
         for (String text : Host.visibleTexts(activity)) System.out.println("  | " + text);
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         List<Intent> started = Host.started(activity);
+        started.removeIf(i -> i.getComponent() == null); // e.g. a permission request
         StringBuilder went = new StringBuilder();
         for (Intent i : started) went.append(went.length() == 0 ? "" : ", then ").append(i.getComponent().getClassName());
         Intent next = started.isEmpty() ? null : started.get(started.size() - 1);

@@ -1,9 +1,11 @@
 package com.galrador.mainappchs.manager;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.galrador.mainappchs.bean.LanguageType;
 import com.galrador.mainappchs.global.URL;
@@ -266,10 +268,12 @@ public class OkhttpManager {
         get(url().URL_GETFEEDBACK_DETAIL, map("id", id), callback);
     }
 
-    /** A new ticket is posted to the ticket list's address. */
+    /** A new ticket is posted to the ticket list's address, with the phone and app it comes from. */
     public void sendNewTicket(String sn, String subject, String description, List<File> files, Callback<String> callback) {
         cloud(OkGo.<String>post(url().URL_GETFEEDBACKLIST)).params("sn", sn).params("subject", subject)
-                .params("description", description).addFileParams("files", files).execute(callback);
+                .params("description", description).params("os", "android").params("osVer", Build.VERSION.RELEASE)
+                .params("deviceBrand", Build.BRAND).params("deviceModel", Build.MODEL)
+                .params("appVer", AppUtils.getAppVersionName()).addFileParams("files", files).execute(callback);
     }
 
     public void editTicket(String id, String content, List<File> files, Callback<String> callback) {
