@@ -6,10 +6,14 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.galrador.stub.device.StandInDevice;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.chscloud.CloudServer;
 import standin.chscloud.CloudStore;
+import standin.chscloud.TicketHandlers;
 
 /**
  * The start: runs a program under Robolectric, its host here, and prints what the screen shows.
@@ -31,6 +36,8 @@ import standin.chscloud.CloudStore;
  *   start.user      account:password of a user the cloud stand-in holds; the app starts signed in
  *                   as that user unless start.prefs sets SP_LOGIN_TOKEN
  *   start.devices   devices bound to that user, sn:name:model:productType[:online],...
+ *   start.tickets   that user's support tickets, subject:description[:sn],... (ids 1, 2, ... as
+ *                   24 hex digits, e.g. 000000000000000000000001)
  *   start.device    serial number of a stand-in device to start (TCP, UDP, HTTP) and point at
  *   start.wifi      the phone's Wi-Fi address (default 192.168.1.23, a home network; 192.168.4.x
  *                   is a device's own access point)
@@ -49,6 +56,7 @@ public class Start {
             Host.pointAt(cloud);
             Host.onWifi(System.getProperty("start.wifi", "192.168.1.23"));
             seedUser(cloud.store());
+            seedTickets(cloud);
             String sn = System.getProperty("start.device");
             if (sn != null && !sn.isEmpty()) {
                 device = new StandInDevice(sn).start(0, 0, 0);
@@ -118,6 +126,20 @@ public class Start {
         SPUtils.getInstance().put("SP_LOGIN_TOKEN", store.issueToken(ap[0]));
         SPUtils.getInstance().put("SP_LOGIN_ACCOUNT", ap[0]);
         SPUtils.getInstance().put("SP_IS_FIRSTLOGIN", true);
+    }
+
+    private static void seedTickets(CloudServer cloud) {
+        String user = System.getProperty("start.user", "");
+        for (String t : split(System.getProperty("start.tickets", ""))) {
+            String[] f = t.trim().split(":");
+            Map<String, String> fields = new HashMap<>();
+            fields.put("subject", f[0]);
+            fields.put("description", f.length > 1 ? f[1] : "");
+            fields.put("sn", f.length > 2 ? f[2] : "");
+            fields.put("os", "android"); // as the app sends it with a new ticket
+            fields.put("appVer", AppUtils.getAppVersionName());
+            TicketHandlers.open(cloud, user.split(":", 2)[0], fields, Collections.<String>emptyList());
+        }
     }
 
     private static void putPrefs(String spec) {
