@@ -75,7 +75,7 @@ public class FeedbackJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The feedback home as UserFragment opens it; taps a view and starts the screen it opened. */
+    /** Taps a view and starts the screen it opened, with the Intent it sent. */
     private static <T extends Activity> T open(Activity from, int view, Class<T> cls) {
         click(from, view);
         Intent next = Host.started(from).get(0);
