@@ -1,10 +1,11 @@
 /*
  * Stand-in for JPush's cn.jpush.android.api.JPushInterface (JPush is not served; its push service is
  * a host that is not rebuilt). init gives the phone a registration id of its own, made once per
- * install and kept in the app's preferences, as the real service assigns one. setAlias answers at
- * once, as the service does after registering, by delivering the alias result to the app's
- * JPushMessageReceiver (broadcast ACTION_ALIAS_RESULT). setBadgeNumber keeps the badge count it is
- * given; nothing else is sent anywhere.
+ * install and kept in the app's preferences, as the real service assigns one. setAlias keeps the
+ * alias (getAlias reads it, deleteAlias removes it) and answers at once, as the service does after
+ * registering, by delivering the alias result to the app's JPushMessageReceiver (broadcast
+ * ACTION_ALIAS_RESULT). setBadgeNumber keeps the badge count it is given; nothing else is sent
+ * anywhere.
  */
 package cn.jpush.android.api;
 
@@ -61,11 +62,21 @@ public final class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString("alias", alias).apply();
         Intent intent = new Intent(ACTION_ALIAS_RESULT);
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_ALIAS, alias);
         intent.putExtra(EXTRA_SEQUENCE, sequence);
         context.sendBroadcast(intent);
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        prefs(context).edit().remove("alias").apply();
+    }
+
+    /** The alias set last, or null. */
+    public static String getAlias(Context context) {
+        return prefs(context).getString("alias", null);
     }
 
     public static void setBadgeNumber(Context context, int number) {
