@@ -3,8 +3,8 @@
  * signed-in user (alias = user id), after which JPushReceiver uploads the phone's registration id
  * with uploadRegistrationId. An arriving notification counts as unread until one is opened (the Me
  * tab's message dot reads unreadCount); opening one resets the count and goes where its extras point
- * ("path" an ARouter route, "url" a web page, else the app's launch screen). A custom (in-app)
- * message is shown as a notification on the region's channel.
+ * ("path" an ARouter route, "url" a web page, else the app's home screen). A custom (in-app)
+ * message is shown as a notification on the region's channel that opens the home screen.
  */
 package push
 
@@ -23,6 +23,7 @@ import com.galrador.base.utils.LogUtils
 import com.galrador.base.utils.RegionUtils
 import com.galrador.base.utils.SpUtils
 import com.galrador.common.utils.UserInfoStore
+import com.galrador.iot.IotMainActivity
 import org.json.JSONObject
 
 object PushManager {
@@ -68,9 +69,7 @@ object PushManager {
             url.isNotEmpty() -> context.startActivity(
                 Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
-            else -> context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
-                context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            }
+            else -> context.startActivity(Intent(context, IotMainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 
@@ -79,7 +78,7 @@ object PushManager {
     @JvmStatic
     fun showMessage(context: Context, title: String?, message: String?, extra: String) {
         val channel = RegionUtils.getNotificationChannelName()
-        val open = (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent())
+        val open = Intent(context, IotMainActivity::class.java)
             .putExtra("push_extras", extra)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val pending = PendingIntent.getActivity(context, extra.hashCode(), open,

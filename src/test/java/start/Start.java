@@ -52,6 +52,7 @@ public class Start {
     public void run() throws Exception {
         CloudServer cloud = Host.startCloud();
         StandInDevice device = null;
+        com.galrador.stub.iotcloud.IotCloudServer iotCloud = null;
         try {
             Host.pointAt(cloud);
             Host.onWifi(System.getProperty("start.wifi", "192.168.1.23"));
@@ -68,8 +69,10 @@ public class Start {
             }
             putPrefs(System.getProperty("start.prefs", ""));
             System.out.println("cloud stand-in at " + cloud.baseUrl());
+            iotCloud = IotStart.begin(System.getProperty("start.prefs", ""));
 
-            String name = System.getProperty("start.activity", "com.galrador.mainappchs.activity.MainActivity");
+            String name = System.getProperty("start.activity",
+                    IotStart.isIot() ? IotStart.LAUNCHER : "com.galrador.mainappchs.activity.MainActivity");
             Intent intent = new Intent().setComponent(new ComponentName(ApplicationProvider.getApplicationContext(), name));
             putExtras(intent, System.getProperty("start.extras", ""));
             long ms = Long.parseLong(System.getProperty("start.ms", "3000"));
@@ -80,6 +83,7 @@ public class Start {
         } finally {
             cloud.stop();
             if (device != null) device.stop();
+            if (iotCloud != null) iotCloud.stop();
         }
     }
 

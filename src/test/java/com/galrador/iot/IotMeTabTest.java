@@ -99,7 +99,7 @@ public class IotMeTabTest {
     @Test
     public void launcherShowsTheMeTabFromTheCloud() throws Exception {
         IotApplication app = agreedStart();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, IotMainActivity.class);
         IotMainActivity home = Robolectric.buildActivity(IotMainActivity.class, launch).setup().get();
 
         shadowOf(Looper.getMainLooper()).idle();

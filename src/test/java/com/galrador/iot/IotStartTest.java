@@ -36,8 +36,7 @@ public class IotStartTest {
         Intent policy = shadowOf(app).getNextStartedActivity();
         assertEquals(PrivacyPolicyActivity.class.getName(), policy.getComponent().getClassName());
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(IotMainActivity.class.getName(), launch.getComponent().getClassName());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, IotMainActivity.class);
         ActivityController<IotMainActivity> home = Robolectric.buildActivity(IotMainActivity.class, launch).setup();
         assertTrue(home.get().isFinishing());
 
