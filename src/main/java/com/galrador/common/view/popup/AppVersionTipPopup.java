@@ -1,9 +1,9 @@
 /*
  * Shows a centered two-button prompt whose title, body and button labels are set by the caller.
  * Confirm reports CHOICE_CONFIRM and cancel reports CHOICE_CANCEL to the optional ChooseListener,
- * and each then calls k(). a0 also reports CHOICE_CANCEL before deferring to the base class. The
- * view fields are assigned only in x0, so the text setters throw NullPointerException if they are
- * called before x0 has run.
+ * and each then calls dismiss(). onBackPressed also reports CHOICE_CANCEL before deferring to the base class. The
+ * view fields are assigned only in onViewCreated, so the text setters throw NullPointerException if they are
+ * called before onViewCreated has run.
  */
 package com.galrador.common.view.popup;
 
@@ -40,13 +40,13 @@ public class AppVersionTipPopup extends BasePopupWindow {
 
     public AppVersionTipPopup(Context context) {
         super(context);
-        Q0(R.layout.popup_version_tip);
+        setContentView(R.layout.popup_version_tip);
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
-        E1(Gravity.CENTER);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
+        setPopupGravity(Gravity.CENTER);
         bindViews(contentView);
     }
 
@@ -61,11 +61,11 @@ public class AppVersionTipPopup extends BasePopupWindow {
         confirmView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(@Nullable View v) {
-                // The listener is optional, and k() is still called when none is set.
+                // The listener is optional, and dismiss() is still called when none is set.
                 if (chooseListener != null) {
                     chooseListener.onChoose(CHOICE_CONFIRM);
                 }
-                k();
+                dismiss();
             }
         });
 
@@ -83,7 +83,7 @@ public class AppVersionTipPopup extends BasePopupWindow {
         if (chooseListener != null) {
             chooseListener.onChoose(CHOICE_CANCEL);
         }
-        k();
+        dismiss();
     }
 
     public void setContent(String content) {
@@ -94,14 +94,14 @@ public class AppVersionTipPopup extends BasePopupWindow {
         titleView.setText(title);
     }
     @Override
-    public boolean a0() {
+    public boolean onBackPressed() {
         if (chooseListener != null) {
             chooseListener.onChoose(CHOICE_CANCEL);
         }
-        return super.a0();
+        return super.onBackPressed();
     }
     /**
-     * Passing null turns off all choice callbacks; the buttons still call k().
+     * Passing null turns off all choice callbacks; the buttons still call dismiss().
      */
     public void setOnChooseListener(ChooseListener chooseListener) {
         this.chooseListener = chooseListener;

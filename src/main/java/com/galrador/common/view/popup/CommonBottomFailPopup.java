@@ -1,7 +1,7 @@
 /*
  * Shows a failure notice with a title, text, icon and one OK button, using the enter and exit
- * animations returned by f0 and j0. x0 looks up the views and installs an OK handler that calls
- * k(). The setters write straight to those views, so they need x0 to have run first.
+ * animations returned by onCreateShowAnimation and onCreateDismissAnimation. onViewCreated looks up the views and installs an OK handler that calls
+ * dismiss(). The setters write straight to those views, so they need onViewCreated to have run first.
  */
 package com.galrador.common.view.popup;
 
@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import com.galrador.common.R;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.h;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class CommonBottomFailPopup extends BasePopupWindow {
     public TextView titleView;
@@ -29,12 +29,12 @@ public class CommonBottomFailPopup extends BasePopupWindow {
 
     public CommonBottomFailPopup(Context context) {
         super(context);
-        Q0(R.layout.synchronous_fail);
+        setContentView(R.layout.synchronous_fail);
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
 
         // The casts assume these ids belong to TextView, ImageView and Button in the layout; any
         // other type throws ClassCastException.
@@ -48,17 +48,17 @@ public class CommonBottomFailPopup extends BasePopupWindow {
     }
 
     private void onOkClick(View v) {
-        k();
+        dismiss();
     }
 
     @Override
-    public Animation f0() {
-        return c_2.a().e(h.D).f();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(h.z).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     public void setOkText(String okStr) {
@@ -85,7 +85,7 @@ public class CommonBottomFailPopup extends BasePopupWindow {
     }
 
     /**
-     * Replaces the default handler outright, so OK no longer calls k(); the caller's listener has
+     * Replaces the default handler outright, so OK no longer calls dismiss(); the caller's listener has
      * to close the popup itself if it should.
      */
     public void setOnClickListener(View.OnClickListener listener) {

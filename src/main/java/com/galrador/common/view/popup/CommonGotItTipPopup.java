@@ -1,7 +1,7 @@
 /*
- * Shows a tip message with a single confirm button that calls k() when tapped. x0 binds the two
- * TextViews. Only j0 is overridden, so f0 comes from BasePopupWindow. The setters and getter
- * depend on x0 having run.
+ * Shows a tip message with a single confirm button that calls dismiss() when tapped. onViewCreated binds the two
+ * TextViews. Only onCreateDismissAnimation is overridden, so onCreateShowAnimation comes from BasePopupWindow. The setters and getter
+ * depend on onViewCreated having run.
  */
 package com.galrador.common.view.popup;
 
@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import com.galrador.common.R;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.g_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 /**
  * 我已知晓的提示 popup
@@ -31,31 +31,31 @@ public class CommonGotItTipPopup extends BasePopupWindow {
 
     public CommonGotItTipPopup(Context context) {
         super(context);
-        Q0(R.layout.common_got_it_tip);
+        setContentView(R.layout.common_got_it_tip);
     }
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         tipView = (TextView) contentView.findViewById(R.id.tvTipContent);
 
         confirmView = (TextView) contentView.findViewById(R.id.btn_ok);
-        // Default handler. A caller who sets a new listener through getConfirmView drops the k()
+        // Default handler. A caller who sets a new listener through getConfirmView drops the dismiss()
         // call.
         confirmView.setOnClickListener(this::onConfirmClick);
     }
 
 
     @Override
-    public Animation j0() {
-        return c_2.a().d(g_2.x).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss();
     }
 
     private void onConfirmClick(View v) {
-        k();
+        dismiss();
     }
 
     /**
-     * Returns null before x0 has run.
+     * Returns null before onViewCreated has run.
      */
     public TextView getConfirmView() {
         return confirmView;

@@ -1,7 +1,7 @@
 /*
- * Shows a popup with a title, content and one confirm button from its own layout. x0 looks the
- * views up with n(id) and adds no click listener, so a tap does nothing unless the caller adds one
- * through getConfirmButton. All getters return null before x0.
+ * Shows a popup with a title, content and one confirm button from its own layout. onViewCreated looks the
+ * views up with findViewById(id) and adds no click listener, so a tap does nothing unless the caller adds one
+ * through getConfirmButton. All getters return null before onViewCreated.
  */
 package com.galrador.common.view.popup;
 
@@ -25,17 +25,17 @@ public class CommonNewOnlySurePopup extends BasePopupWindow {
 
     public CommonNewOnlySurePopup(Context context) {
         super(context);
-        Q0(R.layout.common_new_only_sure_layout);
+        setContentView(R.layout.common_new_only_sure_layout);
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         // The casts throw ClassCastException if an id in the layout refers to a view of another
         // type.
-        titleText = (TextView) n(R.id.title);
-        contentText = (TextView) n(R.id.content);
-        confirmButton = (Button) n(R.id.confirm);
+        titleText = (TextView) findViewById(R.id.title);
+        contentText = (TextView) findViewById(R.id.content);
+        confirmButton = (Button) findViewById(R.id.confirm);
     }
 
     /**

@@ -1,8 +1,8 @@
 /*
  * Shows a popup with a title, content, cancel and confirm, using the common_new_popup_layout
- * layout. x0 binds the views through n(id) and adds no listeners, so both buttons stay inert until
+ * layout. onViewCreated binds the views through findViewById(id) and adds no listeners, so both buttons stay inert until
  * a caller sets click handlers on the objects the getters return. The getters return null before
- * x0.
+ * onViewCreated.
  */
 package com.galrador.common.view.popup;
 
@@ -26,19 +26,19 @@ public class CommonNewPopup extends BasePopupWindow{
 
     public CommonNewPopup(Context context) {
         super(context);
-        Q0(R.layout.common_new_popup_layout);
+        setContentView(R.layout.common_new_popup_layout);
     }
 
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
-        titleText = (TextView)n(R.id.title);
-        contentText = (TextView)n(R.id.content);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
+        titleText = (TextView)findViewById(R.id.title);
+        contentText = (TextView)findViewById(R.id.content);
         // These are cast to Button, so the layout ids must point to Buttons or the cast throws
         // ClassCastException.
-        cancelButton = (Button)n(R.id.cancel);
-        confirmButton = (Button)n(R.id.confirm);
+        cancelButton = (Button)findViewById(R.id.cancel);
+        confirmButton = (Button)findViewById(R.id.confirm);
     }
 
     public Button getCancelButton() {

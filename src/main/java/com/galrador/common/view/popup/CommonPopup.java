@@ -1,7 +1,7 @@
 /*
- * Shows a title, content, cancel and confirm popup built from common_popup_layout. x0 fetches the
- * views with n(id) without adding listeners, so all button behaviour comes from callers through
- * the getters. Before x0, every getter returns null.
+ * Shows a title, content, cancel and confirm popup built from common_popup_layout. onViewCreated fetches the
+ * views with findViewById(id) without adding listeners, so all button behaviour comes from callers through
+ * the getters. Before onViewCreated, every getter returns null.
  */
 package com.galrador.common.view.popup;
 
@@ -27,19 +27,19 @@ public class CommonPopup extends BasePopupWindow{
 
     public CommonPopup(Context context) {
         super(context);
-        Q0(R.layout.common_popup_layout);
+        setContentView(R.layout.common_popup_layout);
     }
 
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
-        titleText = (TextView)n(R.id.title);
-        contentText = (TextView)n(R.id.content);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
+        titleText = (TextView)findViewById(R.id.title);
+        contentText = (TextView)findViewById(R.id.content);
         // The cast fails with ClassCastException if the layout does not declare these ids as
         // Buttons.
-        cancelButton = (Button)n(R.id.cancel);
-        confirmButton = (Button)n(R.id.confirm);
+        cancelButton = (Button)findViewById(R.id.cancel);
+        confirmButton = (Button)findViewById(R.id.confirm);
     }
 
     public Button getCancelButton() {

@@ -1,5 +1,5 @@
 /*
- * Popup that shows a tip text with one confirm button whose click only calls k(). x0 fills tipView
+ * Popup that shows a tip text with one confirm button whose click only calls dismiss(). onViewCreated fills tipView
  * and confirmView, so setConfirmText and setTipContent must come after it has run or they hit null
  * fields.
  */
@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import com.galrador.common.R;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.g_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 /**
  * 【获取到了】的tip
@@ -29,25 +29,24 @@ public class GotItTipPopup extends BasePopupWindow {
 
     public GotItTipPopup(Context context) {
         super(context);
-        Q0(R.layout.device_setting_got_it_tip);
+        setContentView(R.layout.device_setting_got_it_tip);
     }
 
     private void onConfirmClicked(View clicked) {
-        k();
+        dismiss();
     }
 
     @Override
-    public Animation j0() {
-        return c_2
-                .a()
-                .d(g_2.x)
-                .h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation()
+                .withScale(ScaleConfig.CENTER)
+                .toDismiss();
     }
 
     @Override
-    public void x0(@NonNull View view) {
-        // The base x0 runs first, before this popup looks up its own views.
-        super.x0(view);
+    public void onViewCreated(@NonNull View view) {
+        // The base onViewCreated runs first, before this popup looks up its own views.
+        super.onViewCreated(view);
         tipView = view.findViewById(R.id.tvTipContent);
         confirmView = view.findViewById(R.id.confirm);
         confirmView.setOnClickListener(this::onConfirmClicked);

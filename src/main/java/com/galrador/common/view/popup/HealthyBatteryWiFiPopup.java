@@ -2,7 +2,7 @@
  * Popup with a title, a content text and accept/cancel actions that tells a WiFiCallback how it
  * was closed. The result field records which button was pressed. onDismiss uses it to tell a
  * button close from any other close, then resets it for the next showing. The text setters ignore
- * empty strings and keep the layout's text. Like setTitleVisible, they need x0 to have bound the
+ * empty strings and keep the layout's text. Like setTitleVisible, they need onViewCreated to have bound the
  * views first.
  */
 package com.galrador.common.view.popup;
@@ -21,8 +21,8 @@ import com.galrador.base.utils.OnSingleClickListener;
 import com.galrador.common.R;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.h;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class HealthyBatteryWiFiPopup extends BasePopupWindow {
     public static final int RESULT_CANCEL = 1;
@@ -40,7 +40,7 @@ public class HealthyBatteryWiFiPopup extends BasePopupWindow {
 
     public HealthyBatteryWiFiPopup(Context context) {
         super(context);
-        Q0(R.layout.popup_healthy_battery_wifi);
+        setContentView(R.layout.popup_healthy_battery_wifi);
     }
 
     public void setCallback(WiFiCallback wiFiCallback) {
@@ -66,13 +66,13 @@ public class HealthyBatteryWiFiPopup extends BasePopupWindow {
     }
 
     @Override
-    public Animation f0() {
-        return c_2.a().e(h.D).f();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(h.z).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
@@ -87,19 +87,19 @@ public class HealthyBatteryWiFiPopup extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         contentView.findViewById(R.id.tv_accept).setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(@Nullable View v) {
-                // With no callback set, the button does nothing: result stays RESULT_NONE and k()
+                // With no callback set, the button does nothing: result stays RESULT_NONE and dismiss()
                 // is not called.
                 if (wiFiCallback != null) {
-                    // result is set before the callback and k(), so it is already in place when
+                    // result is set before the callback and dismiss(), so it is already in place when
                     // onDismiss reads it.
                     result = RESULT_ACCEPT;
                     wiFiCallback.onAccept();
-                    HealthyBatteryWiFiPopup.this.k();
+                    HealthyBatteryWiFiPopup.this.dismiss();
                 }
             }
         });
@@ -109,14 +109,14 @@ public class HealthyBatteryWiFiPopup extends BasePopupWindow {
                 if (wiFiCallback != null) {
                     result = RESULT_CANCEL;
                     wiFiCallback.onCancel();
-                    HealthyBatteryWiFiPopup.this.k();
+                    HealthyBatteryWiFiPopup.this.dismiss();
                 }
             }
         });
         titleTextView = contentView.findViewById(R.id.tv_title);
         contentTextView = contentView.findViewById(R.id.tv_content);
         acceptTextView = contentView.findViewById(R.id.tv_accept);
-        E1(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
     }
 
     public interface WiFiCallback {
