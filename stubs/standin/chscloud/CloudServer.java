@@ -66,6 +66,8 @@ public class CloudServer {
         public final String message;
         public final Object data;
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** Sent as it is, without the envelope (a sign-in service's own answer). */
+        boolean bare;
 
         public Reply(int code, String message, Object data) {
             this.code = code;
@@ -79,6 +81,12 @@ public class CloudServer {
 
         public static Reply fail(int code, String message) {
             return new Reply(code, message, null);
+        }
+
+        public static Reply bare(Object body) {
+            Reply reply = new Reply(0, null, body);
+            reply.bare = true;
+            return reply;
         }
 
         public Reply header(String name, String value) {
@@ -169,7 +177,7 @@ public class CloudServer {
             envelope.put("code", reply.code);
             envelope.put("message", reply.message);
             envelope.put("data", reply.data);
-            send(exchange, 200, envelope.toJSONString(), reply.headers);
+            send(exchange, 200, reply.bare ? JSON.toJSONString(reply.data) : envelope.toJSONString(), reply.headers);
         } catch (RuntimeException e) {
             send(exchange, 500, "{\"code\":500,\"message\":\"" + e + "\"}", Collections.<String, String>emptyMap());
         }

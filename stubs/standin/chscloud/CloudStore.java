@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the old app's cloud (see CloudServer): what the cloud holds, in
  * memory: accounts with their profile, permissions and settings, the tokens it has issued, the
- * devices bound to each account with their usage, the app's latest release and the catalogue of
- * device events.
+ * SMS codes it has sent, the devices bound to each account with their usage, the app's latest
+ * release and the catalogue of device events.
  */
 package standin.chscloud;
 
@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 public class CloudStore {
@@ -23,6 +24,12 @@ public class CloudStore {
         public String email = "";
         public String icon = "";
         public String language = "";
+        public String phone = "";
+        public String country = "";
+        public String address = "";
+        public boolean pushEnabled = true;
+        /** The WeChat user (unionid) bound to the account, or null. */
+        public String wechatUnionId;
         public int unreadServiceOrder;
         /** Permission name -> enabled (1) or not (0). */
         public final Map<String, Integer> permissions = new LinkedHashMap<>();
@@ -55,18 +62,47 @@ public class CloudStore {
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<JSONObject> eventCatalogue = new ArrayList<>();
+    /** Account -> the SMS code sent to it last. */
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Random random = new Random();
     private int appVerCode;
     private String appVersion = "";
 
     public synchronized Account addAccount(String account, String password) {
         Account a = new Account(account, password);
         a.name = account;
+        a.phone = account;
         accounts.put(account, a);
         return a;
     }
 
     public synchronized Account account(String account) {
         return accounts.get(account);
+    }
+
+    /** The account a WeChat user (unionid) is bound to, or null. */
+    public synchronized Account accountOfWechat(String unionId) {
+        for (Account a : accounts.values()) if (unionId != null && unionId.equals(a.wechatUnionId)) return a;
+        return null;
+    }
+
+    /** Makes and keeps a new six-digit code for the account, as an SMS sends it. */
+    public synchronized String sendCode(String account) {
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        smsCodes.put(account, code);
+        return code;
+    }
+
+    /** Whether code is the one sent to the account last; a code that fits is used up. */
+    public synchronized boolean useCode(String account, String code) {
+        boolean fits = code != null && code.equals(smsCodes.get(account));
+        if (fits) smsCodes.remove(account);
+        return fits;
+    }
+
+    /** The code sent to the account last, or null (what a test reads as the phone would). */
+    public synchronized String sentCode(String account) {
+        return smsCodes.get(account);
     }
 
     /** A new token for the account, as a sign-in gives. */

@@ -67,16 +67,7 @@ public class LaunchHandlers {
             }
             return CloudServer.Reply.ok(list);
         });
-        server.routeSignedIn("GET", "/api/v1/users/getInfo", call -> {
-            CloudStore.Account a = store.account(call.account);
-            JSONObject data = new JSONObject(true);
-            data.put("account", a.account);
-            data.put("name", a.name);
-            data.put("email", a.email);
-            data.put("phone", a.account);
-            data.put("icon", a.icon);
-            return CloudServer.Reply.ok(data);
-        });
+        server.routeSignedIn("GET", "/api/v1/users/getInfo", call -> CloudServer.Reply.ok(AccountHandlers.info(store.account(call.account))));
         server.routeSignedIn("GET", "/api/v1/users/getPermissions", call -> {
             JSONObject data = new JSONObject(true);
             for (Map.Entry<String, Integer> p : store.account(call.account).permissions.entrySet()) {

@@ -12,17 +12,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.facebook.FacebookSdk;
 import com.galrador.mainappchs.global.URL;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import standin.chscloud.AccountHandlers;
 import standin.chscloud.CloudServer;
 import standin.chscloud.CloudStore;
 import standin.chscloud.LaunchHandlers;
@@ -41,14 +47,20 @@ public final class Host {
     public static CloudServer startCloud() throws IOException {
         CloudServer cloud = new CloudServer(new CloudStore());
         LaunchHandlers.register(cloud);
+        AccountHandlers.register(cloud);
         return cloud.start();
     }
 
-    /** Points the old app's server setting (and the push service's REST address) at the stand-in. */
+    /**
+     * Points the old app's server setting, the push service's REST address and the sign-in
+     * services' web APIs (WeChat's, Facebook's Graph) at the stand-in.
+     */
     public static void pointAt(CloudServer cloud) {
         SPUtils.getInstance().put("SP_BASE_IP", cloud.baseUrl());
         SPUtils.getInstance().put("SP_BASE_IP_WIFI", "127.0.0.1");
         SPUtils.getInstance().put("SP_JPUSH_API", cloud.baseUrl() + "/v3/aliases/");
+        SPUtils.getInstance().put("SP_WX_API", cloud.baseUrl());
+        FacebookSdk.setGraphUrlBase(cloud.baseUrl());
         URL.getInstance(ApplicationProvider.getApplicationContext()).resfreshUrl();
     }
 
@@ -78,15 +90,28 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the main thread run (as run does) until the condition holds, while the stand-ins
+     * answer, for at most about ten seconds; whether it came to hold.
+     */
+    public static boolean runUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            run(50);
+        }
+        return true;
+    }
+
     /** The texts the screen shows: every shown TextView's text, an empty EditText's hint in brackets. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts, true);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
+    private static void collect(View view, List<String> texts, boolean shownOnly) {
+        if (shownOnly ? !view.isShown() : view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
             CharSequence text = tv.getText();
@@ -95,8 +120,18 @@ public final class Host {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts, shownOnly);
         }
+    }
+
+    /** The text of the latest toast (utilcode's ToastUtils shows it in a view of its own), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts, false);
+        return String.join(" ", texts);
     }
 
     /** The Activities started since the last call, oldest first (each taken once). */

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.chscloud.CloudServer;
 import standin.chscloud.CloudStore;
@@ -90,7 +89,7 @@ public class Start {
             return null;
         }
         for (String text : Host.visibleTexts(activity)) System.out.println("  | " + text);
-        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        if (Host.toast() != null) System.out.println("  toast: " + Host.toast());
         List<Intent> started = Host.started(activity);
         StringBuilder went = new StringBuilder();
         for (Intent i : started) went.append(went.length() == 0 ? "" : ", then ").append(i.getComponent().getClassName());

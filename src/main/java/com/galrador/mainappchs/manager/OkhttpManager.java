@@ -168,7 +168,7 @@ public class OkhttpManager {
     }
 
     public void setPushOptionStatus(boolean enable, Callback<String> callback) {
-        send(OkGo.<String>put(url().URL_SET_NOTIFYCATION_PUSHOPTIONS), map("enable", enable), callback);
+        send(OkGo.<String>put(url().URL_SET_NOTIFYCATION_PUSHOPTIONS), map("enabled", enable), callback);
     }
 
     public void putUserLanguage(String language, Callback<String> callback) {
