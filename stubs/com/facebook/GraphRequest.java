@@ -13,6 +13,7 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,7 +47,6 @@ public final class GraphRequest {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             JSONObject object = null;
-            String error;
             try {
                 Uri.Builder uri = Uri.parse(FacebookSdk.getGraphUrlBase() + "/" + path).buildUpon();
                 for (String key : parameters.keySet()) uri.appendQueryParameter(key, String.valueOf(parameters.get(key)));
@@ -54,17 +54,16 @@ public final class GraphRequest {
                 HttpURLConnection connection = (HttpURLConnection) new URL(uri.build().toString()).openConnection();
                 JSONObject answer = new JSONObject(read(connection.getResponseCode() < 400
                         ? connection.getInputStream() : connection.getErrorStream()));
-                error = answer.has("error") ? answer.getJSONObject("error").optString("message") : null;
-                if (error == null) object = answer;
+                if (!answer.has("error")) object = answer;
             } catch (Exception e) {
-                error = e.toString();
+                // no answer: the callback gets no object, as the SDK's does
             }
-            final GraphResponse response = new GraphResponse(object, error);
+            final GraphResponse response = new GraphResponse(object);
             main.post(() -> callback.onCompleted(response.getJSONObject(), response));
         }, "facebook-graph-stand-in").start();
     }
 
-    private static String read(InputStream in) throws java.io.IOException {
+    private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Facebook SDK's sign-in (see com.facebook.FacebookSdk). Signing in opens the
  * Facebook sign-in for a result (an Intent with ACTION_LOGIN and the permissions asked, request
- * code REQUEST_CODE); whoever plays Facebook answers it with RESULT_OK and the extras
- * access_token and user_id, or RESULT_CANCELED, or an "error" extra. The answer reaches the
+ * code REQUEST_CODE); whoever plays Facebook answers it with RESULT_OK and the extra
+ * access_token, or RESULT_CANCELED, or an "error" extra. The answer reaches the
  * callback registered for the Activity's CallbackManager. retrieveLoginStatus gives the token of
  * the last sign-in, if there was one.
  */
@@ -20,7 +20,6 @@ import com.facebook.LoginStatusCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashSet;
 
 public class LoginManager {
 
@@ -47,10 +46,9 @@ public class LoginManager {
             } else if (resultCode != Activity.RESULT_OK || data == null || data.getStringExtra("access_token") == null) {
                 callback.onCancel();
             } else {
-                AccessToken token = new AccessToken(data.getStringExtra("access_token"), data.getStringExtra("user_id"));
+                AccessToken token = new AccessToken(data.getStringExtra("access_token"));
                 AccessToken.setCurrentAccessToken(token);
-                ArrayList<String> granted = data.getStringArrayListExtra("permissions");
-                callback.onSuccess(new LoginResult(token, granted == null ? new LinkedHashSet<String>() : new LinkedHashSet<>(granted)));
+                callback.onSuccess(new LoginResult(token));
             }
         });
     }

@@ -5,23 +5,15 @@ package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-import java.util.Set;
-
 public final class LoginResult {
 
     private final AccessToken accessToken;
-    private final Set<String> recentlyGrantedPermissions;
 
-    public LoginResult(AccessToken accessToken, Set<String> recentlyGrantedPermissions) {
+    public LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
-        this.recentlyGrantedPermissions = recentlyGrantedPermissions;
     }
 
     public AccessToken getAccessToken() {
         return accessToken;
-    }
-
-    public Set<String> getRecentlyGrantedPermissions() {
-        return recentlyGrantedPermissions;
     }
 }

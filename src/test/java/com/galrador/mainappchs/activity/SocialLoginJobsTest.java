@@ -102,7 +102,7 @@ public class SocialLoginJobsTest {
         assertEquals(LoginManager.ACTION_LOGIN, asked.intent.getAction());
 
         shadowOf(login).receiveResult(asked.intent, Activity.RESULT_OK,
-                new Intent().putExtra("access_token", SignInHosts.facebookToken("1000123")).putExtra("user_id", "1000123"));
+                new Intent().putExtra("access_token", SignInHosts.facebookToken("1000123")));
         Host.runUntil(login::isFinishing);
 
         assertEquals(MainActivity.class.getName(), startedClass(login));
