@@ -32,6 +32,7 @@ import standin.chscloud.AccountHandlers;
 import standin.chscloud.CloudServer;
 import standin.chscloud.CloudStore;
 import standin.chscloud.LaunchHandlers;
+import standin.chscloud.TicketHandlers;
 
 /**
  * What the start and the old app's tests share: the cloud stand-in with its handlers, the
@@ -48,6 +49,7 @@ public final class Host {
         CloudServer cloud = new CloudServer(new CloudStore());
         LaunchHandlers.register(cloud);
         AccountHandlers.register(cloud);
+        TicketHandlers.register(cloud);
         return cloud.start();
     }
 
@@ -106,12 +108,12 @@ public final class Host {
     /** The texts the screen shows: every shown TextView's text, an empty EditText's hint in brackets. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts, true);
+        collect(activity.getWindow().getDecorView(), texts);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts, boolean shownOnly) {
-        if (shownOnly ? !view.isShown() : view.getVisibility() != View.VISIBLE) return;
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
             CharSequence text = tv.getText();
@@ -120,18 +122,15 @@ public final class Host {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts, shownOnly);
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
         }
     }
 
     /** The text of the latest toast (utilcode's ToastUtils shows it in a view of its own), or null. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        List<String> texts = new ArrayList<>();
-        collect(toast.getView(), texts, false);
-        return String.join(" ", texts);
+        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The Activities started since the last call, oldest first (each taken once). */
