@@ -3,9 +3,12 @@ package com.galrador.mainappchs.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.chscloud.CloudServer;
 import start.Host;
@@ -60,7 +66,10 @@ public class SessionExpiryTest {
         assertEquals(LoginActivity.class.getName(), Host.started(front).get(0).getComponent().getClassName());
         assertEquals("", SPUtils.getInstance().getString("SP_LOGIN_TOKEN"));
         assertNull(MMKV.defaultMMKV().decodeString("SP_DEVICE_CACHE"));
-        assertEquals("Your sign-in has expired, please sign in again", Host.toast());
+        // other screens may toast the server's own message after it
+        List<String> toasts = new ArrayList<>();
+        for (Toast t : shadowOf(front.getApplication()).getShownToasts()) toasts.add(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(toasts.toString(), toasts.contains("Your sign-in has expired, please sign in again"));
     }
 
     @Test
