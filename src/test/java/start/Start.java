@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.chscloud.CloudServer;
 import standin.chscloud.CloudStore;
@@ -102,7 +101,7 @@ public class Start {
             return null;
         }
         for (String text : Host.visibleTexts(activity)) System.out.println("  | " + text);
-        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        if (Host.toast() != null) System.out.println("  toast: " + Host.toast());
         List<Intent> started = Host.started(activity);
         started.removeIf(i -> i.getComponent() == null); // e.g. a permission request
         StringBuilder went = new StringBuilder();
