@@ -44,6 +44,17 @@ public class CloudStore {
         /** Energy given out over DC and AC, in Wh. */
         public long dsgPowerDC;
         public long dsgPowerAC;
+        /**
+         * What the device reported last: a block per module (pd, bms_m, bms_s, inv, mppt) with
+         * the fields of the app's status beans; the settings the app sends change it.
+         */
+        public final JSONObject status = DeviceHandlers.defaultStatus();
+        /** The firmware upgrade running (pack, step, of steps), or null. */
+        public JSONObject upgradeState;
+        /** The last upgrade's per-module results, start and end, or null. */
+        public JSONObject upgradeResult;
+        /** The events it has reported: msgId, err_code, createdAt and type (server or device). */
+        public final List<JSONObject> events = new ArrayList<>();
 
         Device(String sn, String owner) {
             this.sn = sn;
@@ -53,6 +64,9 @@ public class CloudStore {
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();
+    /** Devices that reached the cloud without an account: sn -> {model, productType}. */
+    private final Map<String, int[]> reporting = new LinkedHashMap<>();
+    private final List<JSONObject> firmware = new ArrayList<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<JSONObject> eventCatalogue = new ArrayList<>();
     private int appVerCode;
@@ -104,6 +118,29 @@ public class CloudStore {
 
     public synchronized void unbind(String sn) {
         devices.remove(sn);
+    }
+
+    /** A device that has joined a network and reached the cloud, before any account binds it. */
+    public synchronized void reportOnline(String sn, int model, int productType) {
+        reporting.put(sn, new int[]{model, productType});
+    }
+
+    /** The model and product type of a device that reached the cloud, or null. */
+    public synchronized int[] reporting(String sn) {
+        return reporting.get(sn);
+    }
+
+    /** Adds a firmware package the cloud offers to the devices. */
+    public synchronized void addFirmware(int id, String version, String description) {
+        JSONObject pack = new JSONObject(true);
+        pack.put("id", id);
+        pack.put("version", version);
+        pack.put("description", description);
+        firmware.add(pack);
+    }
+
+    public synchronized List<JSONObject> firmware() {
+        return new ArrayList<>(firmware);
     }
 
     public synchronized void setLatestApp(int verCode, String version) {

@@ -25,6 +25,7 @@ import java.util.List;
 
 import standin.chscloud.CloudServer;
 import standin.chscloud.CloudStore;
+import standin.chscloud.DeviceHandlers;
 import standin.chscloud.LaunchHandlers;
 
 /**
@@ -41,6 +42,7 @@ public final class Host {
     public static CloudServer startCloud() throws IOException {
         CloudServer cloud = new CloudServer(new CloudStore());
         LaunchHandlers.register(cloud);
+        DeviceHandlers.register(cloud);
         return cloud.start();
     }
 

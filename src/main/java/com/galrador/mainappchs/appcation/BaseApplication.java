@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.facebook.FacebookSdk;
 import com.galrador.mainappchs.global.URL;
 import com.galrador.mainappchs.manager.EfActivityManager;
 import com.tencent.mmkv.MMKV;
@@ -31,6 +32,7 @@ public class BaseApplication extends Application {
         instance = this;
         Utils.init(this);
         MMKV.initialize(this);
+        FacebookSdk.sdkInitialize(this);
         if (TextUtils.isEmpty(SPUtils.getInstance().getString("SP_BASE_IP"))) {
             SPUtils.getInstance().put("SP_BASE_IP", URL.BASE_IP_OVERSEA);
             SPUtils.getInstance().put("SP_BASE_IP_WIFI", URL.BASE_IP_WIFI_OVERSEA);

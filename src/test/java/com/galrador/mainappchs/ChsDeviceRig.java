@@ -1,0 +1,126 @@
+package com.galrador.mainappchs;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.galrador.mainappchs.activity.MainActivity;
+import com.galrador.stub.device.StandInDevice;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.chscloud.CloudServer;
+import standin.chscloud.CloudStore;
+import start.Host;
+
+/**
+ * What the device screens' tests share: an account signed in at the cloud stand-in, the
+ * stand-in power station, the settings that point the app at both, the device tab as the
+ * launcher opens it, and the screens a test started (destroyed again at the end, so that no
+ * screen keeps listening to the next test's events).
+ */
+public final class ChsDeviceRig {
+    public static final String ACCOUNT = "13800000000";
+    public final CloudServer cloud;
+    public final CloudStore store;
+    public final StandInDevice device;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** The cloud stand-in with a signed-in account, and a stand-in power station with that SN. */
+    public ChsDeviceRig(String deviceSn) throws IOException {
+        // utilcode's SPUtils keeps its preferences object across the tests' Applications
+        SPUtils.getInstance().clear();
+        cloud = Host.startCloud();
+        store = cloud.store();
+        Host.pointAt(cloud);
+        Host.onWifi("192.168.1.23");
+        store.addAccount(ACCOUNT, "secret");
+        SPUtils sp = SPUtils.getInstance();
+        sp.put("SP_IS_FIRSTLOGIN", true);
+        sp.put("SP_LOGIN_ACCOUNT", ACCOUNT);
+        sp.put("SP_LOGIN_TOKEN", store.issueToken(ACCOUNT));
+        sp.put("SP_LANGUAGE", "auto");
+        device = new StandInDevice(deviceSn).start(0, 0, 0);
+        sp.put("SP_DEVICE_IP", StandInDevice.HOST);
+        sp.put("SP_DEVICE_PORT", device.tcpPort());
+        sp.put("SP_DEVICE_HTTP", device.httpBase());
+        sp.put("SP_DEVICE_UDP", "http://" + StandInDevice.HOST + ":" + device.udpPort());
+    }
+
+    public void stop() {
+        for (ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the test
+            }
+        }
+        Host.run(100);
+        cloud.stop();
+        device.stop();
+    }
+
+    /** Starts a screen with the Intent its caller sent, and lets it run for ms. */
+    public <T extends Activity> T show(Class<T> cls, Intent intent, long ms) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        screens.add(c);
+        T activity = c.setup().get();
+        Host.run(ms);
+        return activity;
+    }
+
+    /** Starts the screen a previous one asked for. */
+    public Activity follow(Intent intent, long ms) throws ClassNotFoundException {
+        return show(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent, ms);
+    }
+
+    /** The old app as the launcher starts it, signed in: the device tab. */
+    public MainActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        return show(MainActivity.class, launcher, 1500);
+    }
+
+    /** Taps a view of row `position` in a list. */
+    public static void tapInRow(Activity activity, int listId, int position, int viewId) {
+        RecyclerView list = activity.findViewById(listId);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        row.findViewById(viewId).performClick();
+    }
+
+    /** The only (or last) screen asked for since the last call. */
+    public static Intent next(Activity activity) {
+        List<Intent> started = Host.started(activity);
+        if (started.isEmpty()) fail("no screen was started");
+        return started.get(started.size() - 1);
+    }
+
+    /** Runs the app until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}

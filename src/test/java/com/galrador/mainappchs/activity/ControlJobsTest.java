@@ -1,0 +1,107 @@
+package com.galrador.mainappchs.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.galrador.mainappchs.ChsDeviceRig;
+import com.galrador.mainappchs.R;
+import com.galrador.stub.device.DeviceFrames;
+import com.github.iielse.switchbutton.SwitchView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import start.Host;
+
+/**
+ * One power station's dashboard (ControlActivity, opened from the device tab as a tap on the
+ * device's row opens it): what the stand-in device reports, over TCP on the device's Wi-Fi or
+ * over the cloud (chs-device-dash), and an output switch tapped on it reaching the device
+ * (chs-output-switch).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ControlJobsTest {
+    static final String SN = "R331ZEB4ZE0A1234";
+    private ChsDeviceRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = new ChsDeviceRig(SN);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    /** On the device's Wi-Fi: the device tab finds it, and a tap on its row opens it over TCP. */
+    static ControlActivity openOverTcp(ChsDeviceRig rig) throws Exception {
+        Host.onWifi("192.168.4.2");
+        MainActivity main = rig.launch();
+        ChsDeviceRig.tapInRow(main, R.id.rv_deviceslist, 0, R.id.rl_itemcontent);
+        ControlActivity control = (ControlActivity) rig.follow(ChsDeviceRig.next(main), 1500);
+        ChsDeviceRig.await(() -> Host.visibleTexts(control).contains(rig.device.soc + "%"));
+        return control;
+    }
+
+    /** Elsewhere: the account's device at the cloud, opened by a tap on its row. */
+    static ControlActivity openOverCloud(ChsDeviceRig rig) throws Exception {
+        rig.store.bindDevice(ChsDeviceRig.ACCOUNT, SN, "Garage", 1, 5, true);
+        MainActivity main = rig.launch();
+        ChsDeviceRig.tapInRow(main, R.id.rv_deviceslist, 0, R.id.rl_itemcontent);
+        Host.run(500);
+        return (ControlActivity) rig.follow(ChsDeviceRig.next(main), 1500);
+    }
+
+    private static SwitchView acSwitch(ControlActivity control) {
+        return control.findViewById(R.id.ll_ac_control).findViewById(R.id.sb_item_control);
+    }
+
+    @Test
+    public void overTcpTheDashShowsTheDeviceAndTheAcSwitchTurnsItOn() throws Exception {
+        ControlActivity control = openOverTcp(rig);
+        List<String> texts = Host.visibleTexts(control);
+        assertTrue(texts.toString(), texts.contains("80%") && texts.contains(rig.device.temp + "°C") && texts.contains("0 W"));
+
+        acSwitch(control).performClick();
+        ChsDeviceRig.await(() -> rig.device.acSwitch == 1);
+        DeviceFrames.Frame sent = last(rig.device.commands(), 0x42);
+        assertEquals(4, sent.dst);
+        assertArrayEquals(new byte[]{1, -1, -1, -1, -1, -1, -1}, sent.payload);
+        // the switch follows the device again 5 s after the tap
+        Host.run(6000);
+        assertTrue(acSwitch(control).isOpened());
+        assertTrue(Host.visibleTexts(control).contains("100 W"));
+    }
+
+    @Test
+    public void overTheCloudTheDashShowsTheStoredStatusAndTheAcSwitchSetsIt() throws Exception {
+        ControlActivity control = openOverCloud(rig);
+        rig.store.device(SN).status.getJSONObject("pd").put("soc_sum", 64);
+        Host.run(5000);
+        List<String> texts = Host.visibleTexts(control);
+        assertTrue(texts.toString(), texts.contains("Garage") && texts.contains("64%"));
+        assertEquals(View.GONE, control.findViewById(R.id.tv_offline).getVisibility());
+
+        acSwitch(control).performClick();
+        Host.run(500);
+        assertEquals(1, rig.store.device(SN).status.getJSONObject("inv").getIntValue("inv_switch"));
+        Host.run(10000);
+        assertTrue(acSwitch(control).isOpened());
+    }
+
+    static DeviceFrames.Frame last(List<DeviceFrames.Frame> frames, int cmd) {
+        for (int i = frames.size() - 1; i >= 0; i--) {
+            if (frames.get(i).cmd == cmd) return frames.get(i);
+        }
+        throw new AssertionError("no command " + cmd);
+    }
+}
