@@ -29,7 +29,7 @@ import start.Host;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {
-    static final String SN = "R331ZEB4ZE0A1234";
+    public static final String SN = "R331ZEB4ZE0A1234";
     private ChsDeviceRig rig;
 
     @Before
@@ -43,7 +43,7 @@ public class ControlJobsTest {
     }
 
     /** On the device's Wi-Fi: the device tab finds it, and a tap on its row opens it over TCP. */
-    static ControlActivity openOverTcp(ChsDeviceRig rig) throws Exception {
+    public static ControlActivity openOverTcp(ChsDeviceRig rig) throws Exception {
         Host.onWifi("192.168.4.2");
         MainActivity main = rig.launch();
         ChsDeviceRig.tapInRow(main, R.id.rv_deviceslist, 0, R.id.rl_itemcontent);
@@ -53,10 +53,15 @@ public class ControlJobsTest {
     }
 
     /** Elsewhere: the account's device at the cloud, opened by a tap on its row. */
-    static ControlActivity openOverCloud(ChsDeviceRig rig) throws Exception {
+    public static ControlActivity openOverCloud(ChsDeviceRig rig) throws Exception {
         rig.store.bindDevice(ChsDeviceRig.ACCOUNT, SN, "Garage", 1, 5, true);
+        return openDevice(rig, 0);
+    }
+
+    /** Opens row `position` of the device tab's cloud list. */
+    public static ControlActivity openDevice(ChsDeviceRig rig, int position) throws Exception {
         MainActivity main = rig.launch();
-        ChsDeviceRig.tapInRow(main, R.id.rv_deviceslist, 0, R.id.rl_itemcontent);
+        ChsDeviceRig.tapInRow(main, R.id.rv_deviceslist, position, R.id.rl_itemcontent);
         Host.run(500);
         return (ControlActivity) rig.follow(ChsDeviceRig.next(main), 1500);
     }
