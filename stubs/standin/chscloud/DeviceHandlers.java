@@ -17,8 +17,9 @@ import java.util.Map;
 
 public class DeviceHandlers {
 
-    /** The modules an upgrade goes through, one step each. */
+    /** The modules an upgrade goes through, one file each, and the steps a file takes. */
     private static final String[] UPGRADE_MODULES = {"pd", "inv", "bms_m"};
+    private static final int UPGRADE_STEPS = 4;
 
     /**
      * Where each setting lands in the status: config id, then the field the app sends it under,
@@ -190,18 +191,7 @@ public class DeviceHandlers {
             for (JSONObject p : store.firmware()) if (p.getInteger("id").equals(body.getInteger("id"))) pack = p;
             if (pack == null) return CloudServer.Reply.fail(5, "no such package");
             if (!d.connected) return CloudServer.Reply.fail(2, "device offline");
-            synchronized (d) {
-                JSONObject state = new JSONObject(true);
-                state.put("total", UPGRADE_MODULES.length);
-                state.put("curIdx", 0);
-                state.put("curComponentName", UPGRADE_MODULES[0]);
-                state.put("packFileCount", 1);
-                state.put("curFileIdx", 0);
-                state.put("version", pack.getString("version"));
-                state.put("startTime", System.currentTimeMillis());
-                d.upgradeState = state;
-                d.upgradeResult = null;
-            }
+            startUpgrade(d, pack.getString("version"));
             return CloudServer.Reply.ok(null);
         });
         server.routeSignedIn("POST", "/api/v1/devices/abortUpgrade", call -> {
@@ -257,23 +247,45 @@ public class DeviceHandlers {
         return d != null && d.owner.equals(call.account) ? d : null;
     }
 
-    /** A running upgrade moves on by one module; after the last, it ends. */
+    /** Starts an upgrade to that version: one file per module, each written in UPGRADE_STEPS steps. */
+    public static void startUpgrade(CloudStore.Device d, String version) {
+        synchronized (d) {
+            JSONObject state = new JSONObject(true);
+            state.put("packFileCount", UPGRADE_MODULES.length);
+            state.put("curFileIdx", 0);
+            state.put("curComponentName", UPGRADE_MODULES[0]);
+            state.put("total", UPGRADE_STEPS);
+            state.put("curIdx", 0);
+            state.put("version", version);
+            state.put("startTime", System.currentTimeMillis());
+            d.upgradeState = state;
+            d.upgradeResult = null;
+        }
+    }
+
+    /** A running upgrade moves on by one step; after the last module's last step, it ends. */
     private static void step(CloudStore.Device d) {
         JSONObject state = d.upgradeState;
         if (state == null) return;
+        int file = state.getIntValue("curFileIdx");
         int next = state.getIntValue("curIdx") + 1;
-        if (next >= UPGRADE_MODULES.length) {
+        if (next > UPGRADE_STEPS) {
+            next = 1;
+            file++;
+        }
+        if (file >= UPGRADE_MODULES.length) {
             finish(d, true);
             return;
         }
+        state.put("curFileIdx", file);
+        state.put("curComponentName", UPGRADE_MODULES[file]);
         state.put("curIdx", next);
-        state.put("curComponentName", UPGRADE_MODULES[next]);
     }
 
     /** Ends the upgrade: the modules done get the new version, the others keep theirs. */
     private static void finish(CloudStore.Device d, boolean completed) {
         JSONObject state = d.upgradeState;
-        int done = completed ? UPGRADE_MODULES.length : state.getIntValue("curIdx");
+        int done = completed ? UPGRADE_MODULES.length : state.getIntValue("curFileIdx");
         String newVer = state.getString("version");
         JSONObject result = new JSONObject(true);
         for (int i = 0; i < UPGRADE_MODULES.length; i++) {

@@ -87,9 +87,36 @@ public final class ChsDeviceRig {
         return activity;
     }
 
-    /** Starts the screen a previous one asked for. */
-    public Activity follow(Intent intent, long ms) throws ClassNotFoundException {
+    /**
+     * Goes on to the screen `from` asked for last: `from` is stopped (and destroyed if it
+     * finished), as the system does when the next screen covers it, and the next one runs for ms.
+     */
+    public Activity follow(Activity from, long ms) throws ClassNotFoundException {
+        Intent intent = next(from);
+        for (ActivityController<?> c : screens) {
+            if (c.get() == from) {
+                c.pause().stop();
+                if (from.isFinishing()) c.destroy();
+            }
+        }
         return show(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent, ms);
+    }
+
+    /** Taps the view with that id in the dialog shown last. */
+    public static void tapInDialog(Activity activity, int id) {
+        List<View> found = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), id, found);
+        if (found.isEmpty()) fail("no such view in a dialog");
+        found.get(found.size() - 1).performClick();
+        Host.run(100);
+    }
+
+    private static void find(View view, int id, List<View> found) {
+        if (!view.isShown()) return;
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     /** The old app as the launcher starts it, signed in: the device tab. */

@@ -47,7 +47,7 @@ public class ControlJobsTest {
         Host.onWifi("192.168.4.2");
         MainActivity main = rig.launch();
         ChsDeviceRig.tapInRow(main, R.id.rv_deviceslist, 0, R.id.rl_itemcontent);
-        ControlActivity control = (ControlActivity) rig.follow(ChsDeviceRig.next(main), 1500);
+        ControlActivity control = (ControlActivity) rig.follow(main, 1500);
         ChsDeviceRig.await(() -> Host.visibleTexts(control).contains(rig.device.soc + "%"));
         return control;
     }
@@ -63,7 +63,7 @@ public class ControlJobsTest {
         MainActivity main = rig.launch();
         ChsDeviceRig.tapInRow(main, R.id.rv_deviceslist, position, R.id.rl_itemcontent);
         Host.run(500);
-        return (ControlActivity) rig.follow(ChsDeviceRig.next(main), 1500);
+        return (ControlActivity) rig.follow(main, 1500);
     }
 
     private static SwitchView acSwitch(ControlActivity control) {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import standin.chscloud.CloudStore;
+import standin.chscloud.DeviceHandlers;
 import start.Host;
 
 /**
@@ -65,7 +65,7 @@ public class DeviceListJobsTest {
         // the newest device comes first: Cabin's delete button, then the dialog's confirm
         ChsDeviceRig.tapInRow(main, R.id.rv_deviceslist, 0, R.id.btnDelete);
         Host.run(100);
-        main.getWindow().getDecorView().findViewById(R.id.bt_cdialog_yes).performClick();
+        ChsDeviceRig.tapInDialog(main, R.id.bt_cdialog_yes);
         Host.run(1500);
 
         assertNull(rig.store.device(CABIN));
@@ -114,12 +114,7 @@ public class DeviceListJobsTest {
         assertEquals(UpgradeResultActivity.class.getName(), ChsDeviceRig.next(main).getComponent().getClassName());
 
         // a running upgrade opens its progress
-        rig.store.addFirmware(7, "1.0.3.0", "Faster charging");
-        CloudStore.Device garage = rig.store.device(GARAGE);
-        garage.upgradeState = new com.alibaba.fastjson.JSONObject();
-        garage.upgradeState.put("total", 3);
-        garage.upgradeState.put("curIdx", 0);
-        garage.upgradeState.put("version", "1.0.3.0");
+        DeviceHandlers.startUpgrade(rig.store.device(GARAGE), "1.0.3.0");
         ChsDeviceRig.tapInRow(main, R.id.rv_deviceslist, 0, R.id.rl_itemcontent);
         Host.run(500);
         assertEquals(UpdateActivity.class.getName(), ChsDeviceRig.next(main).getComponent().getClassName());

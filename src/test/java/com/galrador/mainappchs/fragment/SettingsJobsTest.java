@@ -77,7 +77,7 @@ public class SettingsJobsTest {
         SwitchView xboost = control.findViewById(R.id.sb_xboosts);
         xboost.performClick();
         Host.run(100);
-        control.getWindow().getDecorView().findViewById(R.id.bt_gdialog_confirm).performClick();
+        ChsDeviceRig.tapInDialog(control, R.id.bt_gdialog_confirm);
         ChsDeviceRig.await(() -> rig.device.xboost == 1);
     }
 
@@ -127,7 +127,7 @@ public class SettingsJobsTest {
 
         control.findViewById(R.id.bt_restore).performClick();
         Host.run(100);
-        control.getWindow().getDecorView().findViewById(R.id.bt_cdialog_yes).performClick();
+        ChsDeviceRig.tapInDialog(control, R.id.bt_cdialog_yes);
         ChsDeviceRig.await(() -> rig.device.beep == 0 && rig.device.lcdTime == 300);
         assertEquals(control.getString(R.string.device_has_restore), ChsDeviceRig.toast());
     }
