@@ -4,7 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +21,16 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.galrador.mainappchs.activity.MainActivity;
+import com.galrador.mainappchs.helper.CurrentDeviceStatusHelper;
+import com.galrador.mainappchs.manager.DeviceConfigFactory;
+import com.galrador.mainappchs.manager.TcpManager;
 import com.galrador.stub.device.StandInDevice;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,8 +56,13 @@ public final class ChsDeviceRig {
 
     /** The cloud stand-in with a signed-in account, and a stand-in power station with that SN. */
     public ChsDeviceRig(String deviceSn) throws IOException {
-        // utilcode's SPUtils keeps its preferences object across the tests' Applications
+        // utilcode's SPUtils keeps its preferences object across the tests' Applications, and
+        // the app's singletons their device: each test starts as a new process would
         SPUtils.getInstance().clear();
+        for (Class<?> c : new Class<?>[]{CurrentDeviceStatusHelper.class, DeviceConfigFactory.class, TcpManager.class}) {
+            ReflectionHelpers.setStaticField(c, "mInstance", null);
+        }
+        ReflectionHelpers.setStaticField(CurrentDeviceStatusHelper.class, "stastusInfo", null);
         cloud = Host.startCloud();
         store = cloud.store();
         Host.pointAt(cloud);
@@ -100,6 +115,25 @@ public final class ChsDeviceRig {
             }
         }
         return show(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent, ms);
+    }
+
+    /** The user comes back to a screen after leaving the app (e.g. for the system's settings). */
+    public void comeBack(Activity activity, long ms) {
+        for (ActivityController<?> c : screens) {
+            if (c.get() == activity) c.pause().stop().restart().resume();
+        }
+        Host.run(ms);
+    }
+
+    /** The phone joins a device's own access point (192.168.4.1) over Wi-Fi. */
+    public static void onDeviceAccessPoint() {
+        Context app = ApplicationProvider.getApplicationContext();
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 192 | 168 << 8 | 4 << 16 | 2 << 24;
+        dhcp.serverAddress = 192 | 168 << 8 | 4 << 16 | 1 << 24;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Taps the view with that id in the dialog shown last. */
@@ -164,7 +198,12 @@ public final class ChsDeviceRig {
 
     /** Runs the app until the condition holds (10 s at most). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        await(condition, 10000);
+    }
+
+    /** Runs the app until the condition holds (ms at most). */
+    public static void await(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
         Host.run(50);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");

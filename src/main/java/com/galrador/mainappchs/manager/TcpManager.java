@@ -197,6 +197,7 @@ public class TcpManager implements TcpDataCallBack {
                 @Override
                 public void onDisconnected(SocketClient client) {
                     LogUtils.d(TAG, "设备断开了");
+                    isConneted = false;
                     try {
                         Activity activity=EfActivityManager.getInstance().getCurrentActivity();
                         // Reconnect handling happens only on the device control, message and

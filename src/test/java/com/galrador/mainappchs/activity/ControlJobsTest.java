@@ -2,13 +2,17 @@ package com.galrador.mainappchs.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.galrador.mainappchs.ChsDeviceRig;
 import com.galrador.mainappchs.R;
+import com.galrador.mainappchs.manager.TcpManager;
+import com.galrador.mainappchs.view.ReconnectView;
 import com.galrador.stub.device.DeviceFrames;
+import com.galrador.stub.device.StandInDevice;
 import com.github.iielse.switchbutton.SwitchView;
 
 import org.junit.After;
@@ -16,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -24,8 +29,8 @@ import start.Host;
 /**
  * One power station's dashboard (ControlActivity, opened from the device tab as a tap on the
  * device's row opens it): what the stand-in device reports, over TCP on the device's Wi-Fi or
- * over the cloud (chs-device-dash), and an output switch tapped on it reaching the device
- * (chs-output-switch).
+ * over the cloud (chs-device-dash), an output switch tapped on it reaching the device
+ * (chs-output-switch), and the TCP link coming back after the device drops (chs-lan-link).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {
@@ -48,7 +53,7 @@ public class ControlJobsTest {
         MainActivity main = rig.launch();
         ChsDeviceRig.tapInRow(main, R.id.rv_deviceslist, 0, R.id.rl_itemcontent);
         ControlActivity control = (ControlActivity) rig.follow(main, 1500);
-        ChsDeviceRig.await(() -> Host.visibleTexts(control).contains(rig.device.soc + "%"));
+        ChsDeviceRig.await(() -> TcpManager.getInstance(control).isConneted && Host.visibleTexts(control).contains(rig.device.soc + "%"));
         return control;
     }
 
@@ -101,6 +106,27 @@ public class ControlJobsTest {
         assertEquals(1, rig.store.device(SN).status.getJSONObject("inv").getIntValue("inv_switch"));
         Host.run(10000);
         assertTrue(acSwitch(control).isOpened());
+    }
+
+    @Test
+    public void theLanLinkReconnectsWhenTheDeviceComesBack() throws Exception {
+        ControlActivity control = openOverTcp(rig);
+        int port = rig.device.tcpPort();
+
+        rig.device.stop();
+        ChsDeviceRig.await(() -> ShadowDialog.getLatestDialog() instanceof ReconnectView && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(TcpManager.getInstance(control).isConneted);
+
+        StandInDevice back = new StandInDevice(SN).start(port, 0, 0);
+        try {
+            back.soc = 81;
+            ChsDeviceRig.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            ChsDeviceRig.await(() -> Host.visibleTexts(control).contains("81%"));
+            assertEquals(0x41, back.commands().get(0).cmd);
+            assertTrue(TcpManager.getInstance(control).isConneted);
+        } finally {
+            back.stop();
+        }
     }
 
     static DeviceFrames.Frame last(List<DeviceFrames.Frame> frames, int cmd) {

@@ -1,0 +1,83 @@
+package com.galrador.mainappchs.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.galrador.mainappchs.ChsDeviceRig;
+import com.galrador.mainappchs.R;
+import com.galrador.mainappchs.helper.CurrentDeviceStatusHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.chscloud.CloudStore;
+
+/**
+ * Adding a device over Wi-Fi (chs-add-device), from the device tab's "+": AddDeviceActivity
+ * sends the user to the system's Wi-Fi settings until the phone is on the device's own access
+ * point (tapping "next" before that is the mistake it checks for), ChosseWifiActivity reads the
+ * device's serial number over TCP and takes the home Wi-Fi, and BindDeviceStepActivity gives the
+ * stand-in device its cloud host, name and Wi-Fi over its local HTTP, waits until the cloud
+ * stand-in sees it online and binds it to the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceJobsTest {
+    private static final String SN = "R331ZEB4ZE0A9999";
+    private ChsDeviceRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = new ChsDeviceRig(SN);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void aDeviceIsProvisionedOnItsWifiAndBoundAtTheCloud() throws Exception {
+        MainActivity main = rig.launch();
+        main.findViewById(R.id.iv_actionbaradd).performClick();
+        Activity add = rig.follow(main, 300);
+        assertEquals(AddDeviceActivity.class, add.getClass());
+
+        // "next" before joining the device's Wi-Fi: the system's Wi-Fi settings open instead
+        add.findViewById(R.id.bt_nextadddevices).performClick();
+        assertEquals("android.settings.WIFI_SETTINGS", ChsDeviceRig.next(add).getAction());
+        assertFalse(add.isFinishing());
+
+        // the user joins the device's access point there and comes back
+        ChsDeviceRig.onDeviceAccessPoint();
+        rig.comeBack(add, 100);
+        assertTrue(add.isFinishing());
+        Activity choose = rig.follow(add, 300);
+        assertEquals(ChosseWifiActivity.class, choose.getClass());
+        ChsDeviceRig.await(() -> SN.equals(CurrentDeviceStatusHelper.getInstance(choose).getCurrentSn()));
+        ((EditText) choose.findViewById(R.id.chs_et_wifi_ssid)).setText("Home");
+        ((EditText) choose.findViewById(R.id.chs_et_wifi_password)).setText("home-pass");
+        choose.findViewById(R.id.chs_bt_wifi_next).performClick();
+
+        Activity steps = rig.follow(choose, 3500);
+        ChsDeviceRig.await(() -> "Home".equals(rig.device.wifiSsid));
+        assertEquals("home-pass", rig.device.wifiPassword);
+        assertEquals("0A9999", rig.device.deviceName);
+        assertEquals("127.0.0.1", rig.device.iotHost);
+        assertEquals(6500, rig.device.iotPort);
+
+        // the device joins the home Wi-Fi and reaches the cloud; the phone goes back online
+        rig.store.reportOnline(SN, 1, 5);
+        ChsDeviceRig.await(steps::isFinishing, 40000);
+        assertEquals(MainActivity.class.getName(), ChsDeviceRig.next(steps).getComponent().getClassName());
+        CloudStore.Device bound = rig.store.device(SN);
+        assertEquals(ChsDeviceRig.ACCOUNT, bound.owner);
+        assertEquals("0A9999", bound.deviceName);
+    }
+}
