@@ -76,7 +76,7 @@ public class ControlJobsTest {
     }
 
     @Test
-    public void overTcpTheDashShowsTheDeviceAndTheAcSwitchTurnsItOn() throws Exception {
+    public void overTcpTheDashShowsTheDeviceAndItsSwitchesReachIt() throws Exception {
         ControlActivity control = openOverTcp(rig);
         List<String> texts = Host.visibleTexts(control);
         assertTrue(texts.toString(), texts.contains("80%") && texts.contains(rig.device.temp + "°C") && texts.contains("0 W"));
@@ -90,6 +90,12 @@ public class ControlJobsTest {
         Host.run(6000);
         assertTrue(acSwitch(control).isOpened());
         assertTrue(Host.visibleTexts(control).contains("100 W"));
+
+        // the light: on (low), then high
+        control.findViewById(R.id.ll_light_control).findViewById(R.id.sb_item_control).performClick();
+        ChsDeviceRig.await(() -> rig.device.ledState == 1);
+        control.findViewById(R.id.rb_light_high).performClick();
+        ChsDeviceRig.await(() -> rig.device.ledState == 2);
     }
 
     @Test
