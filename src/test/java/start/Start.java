@@ -3,6 +3,9 @@ package start;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -35,6 +38,8 @@ import standin.chscloud.CloudStore;
  *   start.wifi      the phone's Wi-Fi address (default 192.168.1.23, a home network; 192.168.4.x
  *                   is a device's own access point)
  *   start.ms        how long to let the app run after each launch (default 3000)
+ *   start.open      a row of the old app's device tab (0 = top) to tap once it shows, opening
+ *                   that device as a user does
  * The old app's server setting points at the cloud stand-in on 127.0.0.1. When the screen
  * finishes having started another, that one is launched and shown too (up to 4 screens).
  */
@@ -100,7 +105,21 @@ public class Start {
             return next;
         }
         if (next != null) System.out.println("  opened " + went + " (still showing)");
-        return null;
+        return open(activity, ms);
+    }
+
+    /** start.open: taps that row (0 = top) of the old app's device tab, as a user opens a device. */
+    private static Intent open(Activity activity, long ms) {
+        String row = System.getProperty("start.open", "");
+        RecyclerView list = activity.findViewById(com.galrador.mainappchs.R.id.rv_deviceslist);
+        View item = row.isEmpty() || list == null ? null : list.getLayoutManager().findViewByPosition(Integer.parseInt(row));
+        if (item == null) return null;
+        System.clearProperty("start.open");
+        System.out.println("  tapped device row " + row);
+        item.findViewById(com.galrador.mainappchs.R.id.rl_itemcontent).performClick();
+        Host.run(ms);
+        List<Intent> started = Host.started(activity);
+        return started.isEmpty() ? null : started.get(started.size() - 1);
     }
 
     private static void seedUser(CloudStore store) {
