@@ -129,7 +129,7 @@ public class SettingsJobsTest {
         Host.run(100);
         ChsDeviceRig.tapInDialog(control, R.id.bt_cdialog_yes);
         ChsDeviceRig.await(() -> rig.device.beep == 0 && rig.device.lcdTime == 300);
-        assertEquals(control.getString(R.string.device_has_restore), ChsDeviceRig.toast());
+        assertEquals(control.getString(R.string.device_has_restore), Host.toast());
     }
 
     @Test
