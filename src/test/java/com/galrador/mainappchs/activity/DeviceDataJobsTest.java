@@ -62,14 +62,13 @@ public class DeviceDataJobsTest {
         rig.stop();
 
         // over TCP: the device logs the AC setting, and the list shows it
-        rig = new ChsDeviceRig(ControlJobsTest.SN);
-        rig.store.addEvent(0x42, "交流输出已设置", "AC output set");
-        control = ControlJobsTest.openOverTcp(rig);
+        ChsDeviceRig tcp = rig = new ChsDeviceRig(ControlJobsTest.SN);
+        tcp.store.addEvent(0x42, "交流输出已设置", "AC output set");
+        control = ControlJobsTest.openOverTcp(tcp);
         control.findViewById(R.id.ll_ac_control).findViewById(R.id.sb_item_control).performClick();
-        ChsDeviceRig rig1 = rig;
-        ChsDeviceRig.await(() -> rig1.device.acSwitch == 1);
+        ChsDeviceRig.await(() -> tcp.device.acSwitch == 1);
         control.findViewById(R.id.iv_dcmessage).performClick();
-        Activity log = rig.follow(control, 1000);
+        Activity log = tcp.follow(control, 1000);
         ChsDeviceRig.await(() -> Host.visibleTexts(log).contains("AC output set"));
         assertTrue(Host.visibleTexts(log).contains("0X0"));
     }
