@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -103,12 +100,6 @@ public class FeedbackJobsTest {
         Host.run(0);
     }
 
-    /** The text of the last toast (utilcode's ToastUtils shows it in a view of its own). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -158,7 +149,7 @@ public class FeedbackJobsTest {
         click(screen, R.id.bt_submintfeedback);
         Host.run(500);
 
-        assertEquals(screen.getString(R.string.subject_no_empty), lastToast());
+        assertEquals(screen.getString(R.string.subject_no_empty), Host.toast());
         assertTrue(cloud.requests().isEmpty());
         assertTrue(TicketHandlers.tickets(cloud).isEmpty());
     }

@@ -83,8 +83,6 @@ public class SessionExpiryTest {
 
     @Test
     public void anExpiredSessionOnADeviceCommandGoesToSignIn() {
-        // the device-command path; the stand-in's token check answers 401 before any handler runs
-        cloud.routeSignedIn("POST", "/api/v1/devices/configDevice", call -> CloudServer.Reply.ok(null));
         AboutActivity front = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
         new RemoteConfigHelper().setLightStates(1);
