@@ -22,7 +22,7 @@ import android.view.Gravity
 import android.view.View
 import ble.BleDeviceCallback
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.FastClickFilter
@@ -69,6 +69,8 @@ import event.SpaceChangedEvent
 import event.UnitSettingEvent
 import firmware.FirmwareEvent
 import mqtt.MqttDeviceCallbackBase
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pd.PdUpdateEvent
 import router.DeviceNavigator
@@ -191,7 +193,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
 
             MSG_PD_UPDATE -> {
                 viewModel.refreshSettingItems()
-                g80.c_2.f().q(PdUpdateEvent())
+                EventBus.getDefault().post(PdUpdateEvent())
             }
 
             MSG_RESET_FAILED -> {
@@ -219,7 +221,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         // device null, which is why the later calls use safe calls.
         device = intent.getParcelableExtra("data")
 
-        if (device == null) ToastUtils.W("Data Error")
+        if (device == null) ToastUtils.showShort("Data Error")
             .also {
                 finish()
             }
@@ -260,12 +262,12 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
      * Two overloads under one name: unit-setting and unit-change events both just rebuild the
      * list.
      */
-    @g80.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun deviceUnitEvent(unitEvent: UnitSettingEvent?) {
         viewModel.refreshSettingItems()
     }
 
-    @g80.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun deviceUnitEvent(unitEvent: DeviceUnitChangeEvent?) {
         viewModel.refreshSettingItems()
     }
@@ -273,7 +275,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
     /**
      * PD更新数据
      * */
-    @g80.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun pdUpdateEvent(event: PdUpdateEvent?) {
         LogHelper.info(logTag, "直连数据更新")
         viewModel.refreshSettingItems()
@@ -282,7 +284,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
     /**
      * 云侧更新数据
      * */
-    @g80.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getCloud(data: CloudDataEvent) {
         // Cloud data replaces the cached device snapshot before the rebuild, so the list shows the
         // pushed values.
@@ -290,18 +292,18 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         viewModel.refreshSettingItems()
     }
 
-    @g80.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getDeviceInfo(event: DeviceInfoEvent?) {
         LogHelper.info(logTag, "直连数据更新")
         viewModel.refreshSettingItems()
     }
 
-    @g80.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun dormancyEvent(event: DormancyEvent?) {
         viewModel.refreshSettingItems()
     }
 
-    @g80.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun resetDeviceAck(event: CommandAck) {
         // Only command type 3 is handled here; its result 0 marks data as ready and triggers
         // resetSettings.
@@ -427,7 +429,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                 // Sharing needs the device online; when it isn't, a toast appears only if the
                 // phone also has no network, and the click ends either way.
                 if (!UserSession.getInstance().isDeviceOnline()) {
-                    if (!NetworkUtils2.isConnected()) ToastUtils.P(R.string.device_user_signup_get_code_err_no_network)
+                    if (!NetworkUtils2.isConnected()) ToastUtils.showShort(R.string.device_user_signup_get_code_err_no_network)
                     return
                 }
                 DeviceNavigator.toDeviceShare(device)
@@ -509,7 +511,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                 device?.let {
                     if (it.isShareDevice == 0) {
                         if (TimezoneHelper.hasAddedToSpace()) {
-                            ToastUtils.T(R.string.device_time_zone_toast_content_has_add_to_space)
+                            ToastUtils.showLong(R.string.device_time_zone_toast_content_has_add_to_space)
                         } else {
                             // The last argument is true exactly when isShareDevice is not 0, and a
                             // null autoConfigZone becomes false.
@@ -1115,13 +1117,13 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
             return
         }
         CommonDialog.Builder(this).setTitle(
-            m1_2.d(R.string.device_setting_notice)
+            StringUtils.getString(R.string.device_setting_notice)
         )
-            .setMessage(m1_2.d(R.string.setting_frequency_confirm))
-            .setPositiveButton(m1_2.d(R.string.common_confirm)) { dialog: CommonDialog ->
+            .setMessage(StringUtils.getString(R.string.setting_frequency_confirm))
+            .setPositiveButton(StringUtils.getString(R.string.common_confirm)) { dialog: CommonDialog ->
                 applyFreqValue(item, position, dialog)
             }
-            .setNegativeButton(m1_2.d(R.string.common_cancel)) { dialog: CommonDialog ->
+            .setNegativeButton(StringUtils.getString(R.string.common_cancel)) { dialog: CommonDialog ->
                 dismissFreqPopup(dialog)
             }
             .build()
@@ -1252,14 +1254,14 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
             val spaceName = data.getStringExtra("spaceName")
             if (spaceId == null || spaceName == null) return
             // The new space is written into the device, saved in UserSession, the list refreshed,
-            // and a SpaceChangedEvent carrying the device's systemNo is handed to g80.c_2.f().q.
+            // and a SpaceChangedEvent carrying the device's systemNo is handed to EventBus.
             device?.let { device ->
                 device.spaceId = spaceId
                 device.spaceName = spaceName
                 UserSession.getInstance().updateDevice(device)
                 viewModel.refreshSettingItems()
-                g80.c_2.f()
-                    .q(
+                EventBus.getDefault()
+                    .post(
                         SpaceChangedEvent(
                             spaceId,
                             spaceName,
@@ -1420,12 +1422,12 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
     fun onUpgradeFirmwareClick() {
         if (!UserSession.getInstance().isDeviceOnline()) {
             if (!NetworkUtils2.isConnected()) {
-                ToastUtils.P(R.string.device_user_signup_get_code_err_no_network)
+                ToastUtils.showShort(R.string.device_user_signup_get_code_err_no_network)
             }
             return
         }
-        // Hands a FirmwareEvent(true) to g80.c_2.f().q before leaving for the upgrade screen.
-        g80.c_2.f().q(FirmwareEvent(true))
+        // Hands a FirmwareEvent(true) to EventBus before leaving for the upgrade screen.
+        EventBus.getDefault().post(FirmwareEvent(true))
         viewModel.trackButtonClick("firmware")
 
         // Copies the pack's soc_sum into the session device info when the snapshot has PD data, so
@@ -1472,9 +1474,9 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
      */
     private fun showTipDialogDeviceError(messageRes: Int) {
         this@MR500SettingActivity.mDeviceErrorPopup.apply {
-            setTitle(m1_2.d(messageRes))
+            setTitle(StringUtils.getString(messageRes))
             setLevels(
-                m1_2.d(R.string.device_setting_fail_device_tip_one) + "\n" + m1_2.d(
+                StringUtils.getString(R.string.device_setting_fail_device_tip_one) + "\n" + StringUtils.getString(
                     R.string.device_setting_fail_device_tip_two
                 )
             )
@@ -1499,12 +1501,12 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
 
         /**
          * Sends MSG_DISCONNECTED now, so the offline banner and list update at once, and hands a
-         * BleDisableEvent to g80.c_2.f().q.
+         * BleDisableEvent to EventBus.
          */
         override fun onDeviceDisconnected(device: BluetoothDevice, reason: Int) {
             LogHelper.debug(logTag, "onDeviceDisconnected: ")
             handler.sendEmptyMessage(MSG_DISCONNECTED)
-            g80.c_2.f().q(BleDisableEvent())
+            EventBus.getDefault().post(BleDisableEvent())
         }
 
         /**

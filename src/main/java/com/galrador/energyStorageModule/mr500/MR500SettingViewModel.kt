@@ -56,15 +56,15 @@ import com.rxjava.rxlife.RxLife
 import command.TempUnitHelper
 import device.DeviceModelChecker
 import event.DeviceNameChangedEvent
-import g80.c_2
-import io.reactivex.rxjava3.observers.e_2
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.rxjava3.observers.DisposableObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 import observer.ResponseObserver
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import product.ProductManager
-import ru.g0_2
+import io.reactivex.rxjava3.core.Observable
 import session.UserSession
 import java.util.ArrayList
 import java.util.HashMap
@@ -722,8 +722,8 @@ class MR500SettingViewModel(application: Application) :
             ServiceLocator.getInstance().getService(DeviceInfoServiceImpl.TAG) as DeviceInfoServiceImpl
         deviceInfoService.modifyNameWithHttp(deviceSn, deviceName)
             .subscribe({ item: Any? -> }, { throwable: Throwable? -> })
-        c_2.f()
-            .q(DeviceNameChangedEvent(deviceSn!!))
+        EventBus.getDefault()
+            .post(DeviceNameChangedEvent(deviceSn!!))
     }
 
     /**
@@ -1502,10 +1502,10 @@ class MR500SettingViewModel(application: Application) :
 
                     // For type 3 the close level is cached at once, but the device command is sent
                     // 100 ms later, after the open command, and its errors are ignored.
-                    g0_2.just(0)
+                    Observable.just(0)
                         .delay(100, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.e())
-                        .to(RxLife.t(this))
+                        .subscribeOn(Schedulers.io())
+                        .to(RxLife.toMain(this))
                         .e(
                             {
                                 // Bound to this view model's lifecycle through RxLife, so the
@@ -1853,7 +1853,7 @@ class MR500SettingViewModel(application: Application) :
         // get http 设置数据
         ApiManager.getDeviceApi().getTimezone(sn)
             .compose(RxTransformers.ResponseTransformer())
-            .subscribe(object : e_2<BaseResponse<CommonTimeZone>>() {
+            .subscribe(object : DisposableObserver<BaseResponse<CommonTimeZone>>() {
                 override fun onNext(t: BaseResponse<CommonTimeZone>) {
                     LogUtils.d(
                         "MR500DeviceTimezone",
@@ -1905,7 +1905,7 @@ class MR500SettingViewModel(application: Application) :
 
         ApiManager.getDeviceApi().saveTimezone(requestBody)
             .compose(RxTransformers.ResponseTransformer()).subscribe(object :
-                e_2<BaseResponse<CommonTimeZone>>() {
+                DisposableObserver<BaseResponse<CommonTimeZone>>() {
                 override fun onNext(t: BaseResponse<CommonTimeZone>) {
                     LogUtils.d(
                         "MR500DeviceTimezone",
@@ -1949,7 +1949,7 @@ class MR500SettingViewModel(application: Application) :
         // The callback always fires exactly once, with the matching values or with an empty list
         // on error.
         ApiManager.getSpaceApi().getSpaceProperties(spaceId, propertyKey)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .compose(RxTransformers.ResponseTransformer())
             .subscribe(
                 object : ResponseObserver<List<SpaceProperties>>() {
@@ -2088,8 +2088,8 @@ class MR500SettingViewModel(application: Application) :
             ServiceLocator.getInstance().getService(DeviceInfoServiceImpl.TAG) as DeviceInfoServiceImpl
 
         deviceInfoService.updateInfo
-            .subscribeOn(Schedulers.e())
-            .to(RxLife.z(this))
+            .subscribeOn(Schedulers.io())
+            .to(RxLife.toMain(this))
             .c(object : ResponseObserver<UpgradeBean>() {
                 override fun onResponse(upgradeInfo: BaseResponse<UpgradeBean>) {
                     super.onResponse(upgradeInfo)

@@ -26,7 +26,7 @@ import events.DeviceNameChangedEvent
 import events.SpaceChangedEvent
 import events.IotDisconnectEvent
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.FastClickFilter
@@ -63,8 +63,8 @@ import com.galrador.energyStorageModule.unit.DeviceUnitSetActivity
 import com.galrador.energyStorageModule.util.AnalyticsTracker
 import session.UserSession
 import tipdialog.ConfirmDialog
-import g80.c_2
-import g80.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import navigation.DeviceNavigator
 import bleconnect.BleDeviceCallback
 import pdevent.PdUpdateEvent
@@ -231,7 +231,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             "device_sharing" -> {//设备分享
                 if (!viewModel.isControlAllowed()) {
                     if (!NetworkUtils2.isConnected()) {
-                        ToastUtils.P(R.string.device_user_signup_get_code_err_no_network)
+                        ToastUtils.showShort(R.string.device_user_signup_get_code_err_no_network)
                     }
                     return
                 }
@@ -840,17 +840,17 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         }
         CommonDialog.Builder(this)
             .setTitleText(
-                m1_2.d(
+                StringUtils.getString(
                     R.string.device_setting_notice
                 )
             )
             .setMessageText(
-                m1_2.d(
+                StringUtils.getString(
                     R.string.setting_frequency_confirm
                 )
             )
             .setRightButtonText(
-                m1_2.d(
+                StringUtils.getString(
                     R.string.common_confirm
                 )
             ) { mDialog: CommonDialog ->
@@ -891,7 +891,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 freqPopup.setSelectedPosition(p)
             }
             .setLeftButtonText(
-                m1_2.d(
+                StringUtils.getString(
                     R.string.common_cancel
                 )
             ) { mDialog: CommonDialog ->
@@ -946,7 +946,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     private fun onUpgradeFirmware() {
         if (!viewModel.isControlAllowed()) {
             if (!NetworkUtils2.isConnected()) {
-                ToastUtils.P(R.string.device_user_signup_get_code_err_no_network)
+                ToastUtils.showShort(R.string.device_user_signup_get_code_err_no_network)
             }
             return
         }
@@ -1119,7 +1119,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
      * Stores the received IOTDataBean in the view model, replacing any previous one, even when it
      * is null.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMR330IOTDataBean(event: IOTDataBean?) {
         viewModel.iotData = event
     }
@@ -1131,7 +1131,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     /**
      * MSG_REFRESH_UI shows the connection overlay, updates its loading state, marks BLE as
      * disconnected in the session and rebuilds the list. MSG_REFRESH_DATA rebuilds the list and
-     * passes a PdUpdateEvent to c_2.f().q. Any other message code falls through.
+     * passes a PdUpdateEvent to EventBus. Any other message code falls through.
      */
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
@@ -1144,7 +1144,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
 
             MSG_REFRESH_DATA -> {
                 viewModel.refreshSettingItems()
-                c_2.f().q(PdUpdateEvent())
+                EventBus.getDefault().post(PdUpdateEvent())
             }
         }
         // Returning false lets Handler go on to its own handleMessage, which does nothing on a
@@ -1203,7 +1203,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 viewModel.updateSpace(spaceId, spaceName)
                 deviceBean?.spaceId = spaceId
                 deviceBean?.spaceName = spaceName
-                c_2.f().q(
+                EventBus.getDefault().post(
                     SpaceChangedEvent(
                         spaceId,
                         spaceName,
@@ -1215,7 +1215,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onIotDisconnect(event: IotDisconnectEvent?) {
         // Only rebuilds the list from the view model's current state.
         viewModel.refreshSettingItems()
@@ -1248,7 +1248,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         // Without a device bean the screen cannot work, so it shows a toast and finishes before
         // touching the view model.
         if (deviceBean == null) {
-            ToastUtils.W("Data Error")
+            ToastUtils.showShort("Data Error")
             finish()
             return
         }
@@ -1271,7 +1271,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onModifyNameEvent(event: DeviceNameChangedEvent) {
         viewModel.refreshSettingItems()
         // The new name is copied into the bean after the refresh has been requested.
@@ -1398,9 +1398,9 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 }
             }
             // Runs on every disconnect, resumed or not: the overlay is refreshed on the main
-            // thread and a BleDisableEvent is passed to c_2.f().q.
+            // thread and a BleDisableEvent is passed to EventBus.
             mHandler.sendEmptyMessage(MSG_REFRESH_UI)
-            c_2.f().q(BleDisableEvent()) //蓝牙断开了
+            EventBus.getDefault().post(BleDisableEvent()) //蓝牙断开了
         }
     }
 

@@ -242,7 +242,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
                     CacheSettingUtils.putValue("oil_close", closeLevel)
                     // Sent a little later so it does not collide with the open-level command
                     Observable.just(0).delay(100L, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.e()).to(RxLife.t(this))
+                        .subscribeOn(Schedulers.io()).to(RxLife.toMain(this))
                         .subscribe({ BleCommandUtil.getInstance().setOilCloseSoc(closeLevel) }, {})
                 }
             }
@@ -579,7 +579,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
      */
     fun checkFirmwareUpdate() {
         (ServiceLocator.getInstance()
-            .getService(DeviceInfoServiceImpl.TAG) as DeviceInfoServiceImpl).updateInfo.subscribeOn(Schedulers.e()).to(RxLife.z(this))
+            .getService(DeviceInfoServiceImpl.TAG) as DeviceInfoServiceImpl).updateInfo.subscribeOn(Schedulers.io()).to(RxLife.toMain(this))
             .subscribe(object : ResponseObserver<UpgradeBean>() {
                 override fun onResponse(baseResponse: BaseResponse<UpgradeBean>) {
                     super.onResponse(baseResponse)
@@ -1046,7 +1046,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
             Observable.interval(100L, TimeUnit.MILLISECONDS),
             BiFunction<() -> Unit, Long, () -> Unit> { t1: () -> Unit, _: Long -> t1 })
             .doOnSubscribe { postLoading() }.doFinally { postIdle() }.to(
-                RxLife.t(
+                RxLife.toMain(
                     this
                 )
             )
@@ -1201,7 +1201,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
         items.add(xBoost)
         val sn = UserSession.getInstance().getDeviceSn()
         // Only serial numbers with 'J' at index 5 offer the AC frequency setting
-        if (!StringUtils.g(sn) && sn.length > 6 && sn[5] == 'J') {
+        if (!StringUtils.isEmpty(sn) && sn.length > 6 && sn[5] == 'J') {
             // The frequency row shows an empty value when control is not allowed.
             val freq = if (isControlAllowed) formatAcFrequency() else ""
             items.add(

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.base.AppContext;
 import com.galrador.base.http.BaseResponse;
@@ -52,7 +52,7 @@ import com.galrador.energyStorageModule.bean.AutomationBean;
 import com.galrador.energyStorageModule.util.EnergyStorageCommands;
 import com.galrador.energyStorageModule.util.EnergyStorageHelper;
 import com.galrador.energyStorageModule.util.ProductTypeUtils;
-import com.rxjava.rxlife.k_2;
+import com.rxjava.rxlife.RxLife;
 
 import api.ApiManager;
 
@@ -315,10 +315,10 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
             // Shows the auto text at or above the threshold, otherwise the number with a percent
             // sign: 128 gives the auto text, 60 gives "60%".
             String brightnessText = brightness >= AUTO_BRIGHTNESS_THRESHOLD ?
-                    m1_2.d(R.string.screen_brighteness_auto) :
+                    StringUtils.getString(R.string.screen_brighteness_auto) :
                     brightness + "%";
             SettingItemBean screenLight = new SettingItemBean(
-                    2, m1_2.d(R.string.device_setting_general_screen_brightness_title),
+                    2, StringUtils.getString(R.string.device_setting_general_screen_brightness_title),
                     "screen_light", isEditable, false, true, brightnessText);
             items.add(screenLight);
         }
@@ -341,7 +341,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
                 if (DeviceModelChecker.hasScreenBrightness(productType)) {
                     acChargingSpeed.setItemExtendText(AppContext.get().getString(R.string.device_setting_input_ac_charging_speed_ac20_fast_item));
                 } else {
-                    acChargingSpeed.setItemExtendText(getInputPower() + m1_2.d(R.string.unit_watt));
+                    acChargingSpeed.setItemExtendText(getInputPower() + StringUtils.getString(R.string.unit_watt));
                 }
             }
         }
@@ -359,7 +359,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
             // Reads as open SOC then close SOC, for example 20 and 90 give "20%-90%".
             String gasInputText = getOpenOilSoc() + "%-" + getCloseOilSoc() + "%";
             SettingItemBean gasAutostart = new SettingItemBean(
-                    2, m1_2.d(R.string.device_setting_general_gas_autostart_title),
+                    2, StringUtils.getString(R.string.device_setting_general_gas_autostart_title),
                     "oil", isEditable, false, true, gasInputText);
             items.add(gasAutostart);
         }
@@ -371,7 +371,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
             // BatteryTimeUtils.format.
             String dcMode = BatteryTimeUtils.format(getDcChargeMode());
             SettingItemBean dcModeItem = new SettingItemBean(
-                    2, m1_2.d(R.string.device_setting_general_dc_mode_title),
+                    2, StringUtils.getString(R.string.device_setting_general_dc_mode_title),
                     "dc_mode", isEditable, false, true, dcMode);
             items.add(dcModeItem);
         }
@@ -400,13 +400,13 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
         String sn = UserSession.getInstance().getSn();
         // The frequency row is shown only when the serial number is at least seven characters and
         // its sixth character, at index 5, is 'J'.
-        if (!m1_2.g(sn)) {
+        if (!StringUtils.isEmpty(sn)) {
             if (sn.length() > 6) {
                 char acCode = sn.charAt(5);
                 if (acCode == 'J') {
                     String freqText = isEditable ? getAcFrequencyText() : "";
                     SettingItemBean ac = new SettingItemBean(
-                            2, m1_2.d(R.string.device_setting_general_ac_freq), "freq",
+                            2, StringUtils.getString(R.string.device_setting_general_ac_freq), "freq",
                             isEditable, false, true, freqText);
                     items.add(ac);
                 }
@@ -512,8 +512,8 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
             // A stored value of 2 shows the energy flow label; any other value, including an unset
             // key, shows the standard label.
             String styleText = (currentType == 2) ?
-                    m1_2.d(R.string.setting_homepage_style_energy_flow) :
-                    m1_2.d(R.string.setting_homepage_style_standard);
+                    StringUtils.getString(R.string.setting_homepage_style_energy_flow) :
+                    StringUtils.getString(R.string.setting_homepage_style_standard);
             SettingItemBean style = new SettingItemBean(
                     2, AppContext.get().getResources().getString(R.string.setting_homepage_style),
                     "tag_energy_manage_style", isEditable, false, true, styleText);
@@ -524,7 +524,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
         // online.
         if (deviceCapability.isResetSupported(iotDataBean) && UserSession.getInstance().isOnline()) {
             SettingItemBean clearData = new SettingItemBean(
-                    2, m1_2.d(R.string.device_clear_date_title), "tag_reset_device", true, false);
+                    2, StringUtils.getString(R.string.device_clear_date_title), "tag_reset_device", true, false);
             items.add(clearData);
         }
 
@@ -553,7 +553,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
         // Divides by 1000 to show amps, but falls back to the raw value when the quotient is 0:
         // 6000 gives "6", while 500 gives "500".
         currentTextBuilder.append(dcCurrent / 1000 != 0 ? dcCurrent / 1000 : dcCurrent)
-                .append(m1_2.d(R.string.unit_amp));
+                .append(StringUtils.getString(R.string.unit_amp));
         String currentText = currentTextBuilder.toString();
 
         // Dual car input models append a second current in the same format after a comma, for
@@ -563,7 +563,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
             currentText = currentText +
                     "," +
                     (carCurrent2 / 1000 != 0 ? carCurrent2 / 1000 : carCurrent2) +
-                    m1_2.d(R.string.unit_amp);
+                    StringUtils.getString(R.string.unit_amp);
         }
         return currentText;
     }
@@ -634,7 +634,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
      * cached value.
      */
     private String getAcChargeSpeedText() {
-        return getAcChargePower() + m1_2.d(R.string.unit_watt);
+        return getAcChargePower() + StringUtils.getString(R.string.unit_watt);
     }
 
     /**
@@ -643,9 +643,9 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
     public String getAcFrequencyText() {
         int frequency = getAcFrequency();
         if (frequency == 50 || frequency == 60) {
-            return frequency + m1_2.d(R.string.unit_freq);
+            return frequency + StringUtils.getString(R.string.unit_freq);
         } else {
-            return 60 + m1_2.d(R.string.unit_freq);
+            return 60 + StringUtils.getString(R.string.unit_freq);
         }
     }
 
@@ -1047,7 +1047,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
                 cacheSettings.putValue("oil_close", closeOilSoc);
                 // The close SOC command is sent after a short delay
                 RxObservable.just(Integer.valueOf(0)).delay(100L, TimeUnit.MILLISECONDS)
-                        .subscribeOn(io.reactivex.rxjava3.schedulers.b.e()).to(k_2.t(this))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).to(RxLife.toMain(this))
                         .e(integer -> applyOilCloseSoc(closeOilSoc, integer), error -> ignoreError(error));
             }
         } else if (4 == productType) {
@@ -1273,9 +1273,9 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
         List<ListItemBean> options = new ArrayList<>();
         int currentMode = getDcChargeMode();
 
-        ListItemBean autoOption = new ListItemBean(m1_2.d(R.string.device_setting_general_dc_mode_auto), "0", currentMode == 0);
-        ListItemBean mpptOption = new ListItemBean(m1_2.d(R.string.device_setting_general_dc_mode_mppt), "1", currentMode == 1);
-        ListItemBean carOption = new ListItemBean(m1_2.d(R.string.device_setting_general_dc_mode_car), "2", currentMode == 2);
+        ListItemBean autoOption = new ListItemBean(StringUtils.getString(R.string.device_setting_general_dc_mode_auto), "0", currentMode == 0);
+        ListItemBean mpptOption = new ListItemBean(StringUtils.getString(R.string.device_setting_general_dc_mode_mppt), "1", currentMode == 1);
+        ListItemBean carOption = new ListItemBean(StringUtils.getString(R.string.device_setting_general_dc_mode_car), "2", currentMode == 2);
 
         options.add(autoOption);
         options.add(mpptOption);
@@ -1574,8 +1574,8 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
         List<ListItemBean> options = new ArrayList<>();
         int currentFreq = getAcFrequency();
 
-        ListItemBean fiftyHzOption = new ListItemBean("50" + m1_2.d(R.string.unit_freq), "1", currentFreq == 50);
-        ListItemBean sixtyHzOption = new ListItemBean("60" + m1_2.d(R.string.unit_freq), "2", currentFreq == 60);
+        ListItemBean fiftyHzOption = new ListItemBean("50" + StringUtils.getString(R.string.unit_freq), "1", currentFreq == 50);
+        ListItemBean sixtyHzOption = new ListItemBean("60" + StringUtils.getString(R.string.unit_freq), "2", currentFreq == 60);
 
         options.add(fiftyHzOption);
         options.add(sixtyHzOption);
@@ -1819,7 +1819,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
     public void fetchBatteryInfoVisibility(String sn) {
         ApiManager.create(BatterySafetyService.class)
                 .getBatteryIsShow(sn)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Boolean>() {
                     @Override
@@ -1852,8 +1852,8 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
     public void fetchUpgradeInfo() {
         ((DeviceInfoServiceImpl) ServiceLocator.getInstance().getService(DeviceInfoServiceImpl.TAG))
                 .getUpdateInfo()
-                .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
-                .to(k_2.z(this))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .to(RxLife.toMain(this))
                 .c(new ResponseObserver<UpgradeBean>() {
                     @Override
                     public void onSuccess(BaseResponse<UpgradeBean> response) {

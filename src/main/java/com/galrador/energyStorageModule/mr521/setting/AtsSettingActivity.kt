@@ -18,7 +18,7 @@ class AtsSettingActivity : BaseLifeActivity<MrLayoutActAtsSettingBinding, AtsSet
     }
 
     override fun initView() {
-        ImmersionBar.with(this).P0()
+        ImmersionBar.with(this).init()
 
         binding.titleBar.setTitle(R.string.device_settings_ats_title)
             .showBack()

@@ -60,7 +60,7 @@ class DeviceTimeSettingActivity :
     }
 
     override fun initView() {
-        ImmersionBar.with(this).P0()
+        ImmersionBar.with(this).init()
 
         binding.titleBar.showBack()
             .setTitle(R.string.device_setting_general_auto_timeout)

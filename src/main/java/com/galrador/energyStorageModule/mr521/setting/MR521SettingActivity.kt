@@ -69,7 +69,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 import session.UserSession
 
-import g80.c_2
+import org.greenrobot.eventbus.EventBus
 
 import confirmdialog.ConfirmDialog
 
@@ -220,7 +220,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * region rows, and updateAllItems repeats them on every redraw.
      */
     override fun initView() {
-        ImmersionBar.with(this).P0()
+        ImmersionBar.with(this).init()
         binding.titleBar.setTitleRes(R.string.device_setting_header).showBackButton()
             .setOnBackClickListener { finish() }
         initListener()
@@ -1137,7 +1137,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      */
     private fun onTimeZoneClick() {
         if (viewModel.isAddedToSpace()) {
-            ToastUtils.T(R.string.device_time_zone_toast_content_has_add_to_space)
+            ToastUtils.showLong(R.string.device_time_zone_toast_content_has_add_to_space)
             return
         }
 
@@ -1681,7 +1681,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
     /**
      * Handles only successful space results that carry data. It updates the bean's space id and
      * name, redraws, and passes a SpaceChangedEvent with the new id, name and systemNo to
-     * c_2.f().q.
+     * EventBus.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -1692,7 +1692,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
                 it.spaceId = updatedSpaceId
                 it.spaceName = data.getStringExtra("spaceName")
                 updateAllItems()
-                c_2.f().q(
+                EventBus.getDefault().post(
                     SpaceChangedEvent(
                         updatedSpaceId,
                         it.spaceName,

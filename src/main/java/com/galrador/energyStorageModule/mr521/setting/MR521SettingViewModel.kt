@@ -49,7 +49,7 @@ import com.rxjava.rxlife.RxLife
 import device.DeviceModelChecker
 import device.LengthUnitManager
 import event.DeviceNameChangedEvent
-import g80.c_2
+import org.greenrobot.eventbus.EventBus
 import http.ResponseObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 import mr521.AppState
@@ -827,7 +827,7 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
 
         // The non-null assertion requires a session SN; without one, this line throws after the
         // updates above have already started.
-        c_2.f().q(DeviceNameChangedEvent(sn!!))
+        EventBus.getDefault().post(DeviceNameChangedEvent(sn!!))
     }
 
     /**
@@ -1220,7 +1220,7 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
     fun fetchUpdateInfo(): Unit {
         (ServiceLocator.getInstance().getService(DeviceInfoServiceImpl.TAG) as DeviceInfoServiceImpl).getUpdateInfo()
             .subscribeOn(Schedulers.io())
-            .to(RxLife.z(this))
+            .to(RxLife.toMain(this))
             .subscribe(object : ResponseObserver<UpgradeBean>() {
                 override fun onResult(baseResponse: BaseResponse<UpgradeBean>) {
                     super.onResult(baseResponse)

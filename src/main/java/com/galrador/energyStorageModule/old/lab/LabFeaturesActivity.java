@@ -29,7 +29,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import event.CloudDataEvent;
 import event.DeviceInfoEvent;
 
-import g80.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -160,13 +160,13 @@ public class LabFeaturesActivity extends BaseActivity<ActivityLabFeaturesBinding
         return BindingVariables.viewModel;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeviceInfo(DeviceInfoEvent event) {
         LogUtils.log("直连数据更新");
         mViewModel.refreshState();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeviceInfo(CloudDataEvent event) {
         DeviceCurBean bean = event.getDeviceCurBean();
         if (!bean.isConnected() && UserSession.getInstance().isConnected()) {
