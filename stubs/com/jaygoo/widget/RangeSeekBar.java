@@ -50,6 +50,49 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
+    /** Single-thumb use through the left thumb (the other thumb follows). */
+    public void setProgress(float value) {
+        setProgress(value, value);
+    }
+
+    public float getMinProgress() {
+        return min;
+    }
+
+    public float getMaxProgress() {
+        return max;
+    }
+
+    // Looks of the steps, the tick marks and the indicator: kept, the stand-in draws a plain bar.
+    private int steps;
+    private boolean stepsAutoBonding;
+    private String indicatorTextDecimalFormat = "0";
+
+    public void setSteps(int steps) {
+        this.steps = steps;
+    }
+
+    public void setStepsAutoBonding(boolean autoBonding) {
+        this.stepsAutoBonding = autoBonding;
+    }
+
+    public void setTickMarkMode(int mode) {
+    }
+
+    public void setStepsWidth(float width) {
+    }
+
+    public void setStepsHeight(float height) {
+    }
+
+    public void setProgressDefaultColor(int color) {
+        invalidate();
+    }
+
+    public void setIndicatorTextDecimalFormat(String format) {
+        this.indicatorTextDecimalFormat = format;
+    }
+
     public SeekBar getLeftSeekBar() {
         return leftSeekBar;
     }

@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.FastClickFilter
 import com.galrador.base.utils.LogHelper
-import com.galrador.button.SwitchButton
+import com.kyleduo.switchbutton.SwitchButton
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.bean.device.common.DeviceCurBean
 import com.galrador.common.bean.device.common.ListItemBean
@@ -67,12 +67,12 @@ import event.DeviceUnitChangeEvent
 import event.DormancyEvent
 import event.SpaceChangedEvent
 import event.UnitSettingEvent
-import firmware.FirmwareEvent
+import event.FirmwareEvent
 import mqtt.MqttDeviceCallbackBase
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pd.PdUpdateEvent
+import event.PdUpdateEvent
 import router.DeviceNavigator
 import session.UserSession
 import tipdialog.ConfirmDialog

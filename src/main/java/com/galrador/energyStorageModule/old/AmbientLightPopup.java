@@ -29,7 +29,7 @@ import bg.a_2;
 import com.blankj.utilcode.util.v_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.galrador.button.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.galrador.energyStorageModule.R;
 import com.galrador.energyStorageModule.bean.AmbientLightColorBean;
 import com.galrador.energyStorageModule.bean.AmbientLightEffectBean;

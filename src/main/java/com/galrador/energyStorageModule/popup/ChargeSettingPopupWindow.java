@@ -5,7 +5,7 @@
  * to install the listeners, clamp the start value and, when the presets are visible, preselect a
  * preset and show the time. Dragging snaps the value to the step in snapProgress and reports it to
  * ProgressChangeListener, and choosing a preset sets 200 or 500 and reports that. Views are looked
- * up only in x0, so the range setters do nothing until it has run.
+ * up only in onViewCreated, so the range setters do nothing until it has run.
  */
 package com.galrador.energyStorageModule.popup;
 
@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bg.RangeChangeListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.galrador.energyStorageModule.R;
 import com.galrador.energyStorageModule.util.AnalyticsTracker;
-import com.galrador.rangeseekbar.RangeSeekBar;
+import com.jaygoo.widget.RangeSeekBar;
 import com.galrador.toolbar.EcoToolbar;
 
 import f6.UserSession;
@@ -37,7 +37,8 @@ import g5.DeviceModelChecker;
 import ra.PowerConfig;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class ChargeSettingPopupWindow extends BasePopupWindow {
 
@@ -56,7 +57,7 @@ public class ChargeSettingPopupWindow extends BasePopupWindow {
 
     public ChargeSettingPopupWindow(Context context) {
         super(context);
-        Q0(R.layout.mr330_module_charge_setting_popup_view);
+        setContentView(R.layout.mr330_module_charge_setting_popup_view);
     }
 
     private void initViews(View view) {
@@ -65,7 +66,7 @@ public class ChargeSettingPopupWindow extends BasePopupWindow {
         minText = view.findViewById(R.id.min);
         maxText = view.findViewById(R.id.tv_max);
         seekBar.setIndicatorTextDecimalFormat("0" + StringUtils.getString(R.string.unit_watt));
-        ((EcoToolbar) n(R.id.titleBar)).setOnBackClickListener(v -> onBackClicked(v))
+        ((EcoToolbar) findViewById(R.id.titleBar)).setOnBackClickListener(v -> onBackClicked(v))
                 .setBackIcon(R.drawable.common_back).setTitleRes(R.string.device_setting_general_ac_max_input_power_title);
         radioGroup = view.findViewById(R.id.rg);
         timeText = view.findViewById(R.id.tv_time);
@@ -80,7 +81,7 @@ public class ChargeSettingPopupWindow extends BasePopupWindow {
     }
 
     private void onBackClicked(View v) {
-        k();
+        dismiss();
     }
 
     public void setTitleText(String titleStr) {
@@ -90,13 +91,13 @@ public class ChargeSettingPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public Animation f0() {
-        return c_2.a().e(razerdp.util.animation.h.C).f();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(razerdp.util.animation.h.y).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 
@@ -157,15 +158,15 @@ public class ChargeSettingPopupWindow extends BasePopupWindow {
             seekBar.setProgressDefaultColor(Color.parseColor("#00ffffff"));
         }
         seekBar.setOnTouchListener((view, motionEvent) -> onSeekBarTouch(maxProcess, scopeSplit, view, motionEvent));
-        seekBar.setOnRangeChangedListener(new RangeChangeListener() {
+        seekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void onRangeStart(RangeSeekBar rangeSeekBar, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
                 // Snapping also runs when a drag starts, not only when the touch is cancelled.
                 snapProgress(rangeSeekBar, maxProcess, scopeSplit);
             }
 
             @Override
-            public void onRangeEnd(RangeSeekBar rangeSeekBar, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
                 // A value above maxProcess is pulled back to the captured limit rather than to the
                 // bar's own maximum.
                 if (rangeSeekBar.getLeftSeekBar().getProgress() > maxProcess) {
@@ -299,12 +300,25 @@ public class ChargeSettingPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
-        E1(Gravity.BOTTOM);
-        A1(false);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
+        setPopupGravity(Gravity.BOTTOM);
+        setOutSideDismiss(false);
         // The view fields are assigned only here, so they stay null until this override has run.
         initViews(contentView);
+    }
+
+    /**
+     * With solar charging first (PV priority), the battery-care presets don't apply, so the preset
+     * radio buttons show only when it is not available.
+     */
+    public void setPvPriorityAvailable(boolean available) {
+        setRadioVisible(!available);
+    }
+
+    /** The current AC charge power and the most the device takes, in the 200 W to max range. */
+    public void setChargeWatts(int watts, int maxWatts) {
+        showChargeSetting(watts, maxWatts);
     }
 
     public void showChargeSetting(int progress, int maxProgress) {

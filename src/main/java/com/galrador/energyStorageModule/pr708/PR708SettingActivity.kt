@@ -21,17 +21,17 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import events.BleDisableEvent
-import events.DeviceNameChangedEvent
-import events.SpaceChangedEvent
-import events.IotDisconnectEvent
+import event.BleDisableEvent
+import event.DeviceNameChangedEvent
+import event.SpaceChangedEvent
+import event.IotDisconnectEvent
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.FastClickFilter
 import com.galrador.base.utils.LogUtils
-import com.galrador.button.SwitchButton
+import com.kyleduo.switchbutton.SwitchButton
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.bean.device.common.ListItemBean
 import com.galrador.common.bean.device.mr330.IOTDataBean
@@ -62,14 +62,14 @@ import com.galrador.energyStorageModule.setting.automation.AutomationActivity
 import com.galrador.energyStorageModule.unit.DeviceUnitSetActivity
 import com.galrador.energyStorageModule.util.AnalyticsTracker
 import session.UserSession
-import tipdialog.ConfirmDialog
+import dialog.ConfirmDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import navigation.DeviceNavigator
-import bleconnect.BleDeviceCallback
-import pdevent.PdUpdateEvent
-import protocol.BleCommand
-import protocol.BleDevice
+import blelistener.BleDeviceCallback
+import event.PdUpdateEvent
+import com.galrador.corebiz.bluetooth.protocol.BleCommand
+import bledevice.BleDevice
 import blelistener.BlePacketListener
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.ThreadMode
@@ -173,8 +173,8 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
      */
     private fun onChargeCurrentChosen(v: Int) {
         Log.d(TAG, "onConfirm: $v")
-        if (viewModel.acChargeWatts != v) {
-            viewModel.acChargeWatts = v
+        if (viewModel.getAcChargeWatts() != v) {
+            viewModel.setAcChargePower(v)
             viewModel.refreshSettingItems()
         }
     }
@@ -210,7 +210,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         when (itemTag) {
             "modifyName" -> {
                 showNameModifyPopup()
-                viewModel.trackSettingClick("device_name")
+                viewModel.trackButtonClick("device_name")
             }
 
             "tag_space_management" -> {
@@ -242,37 +242,37 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             "ac_charging_speed" // 市电充电速度
                 -> {
                 showChargeSettingPopup()
-                viewModel.trackSettingClick("ac_charge_speed")
+                viewModel.trackButtonClick("ac_charge_speed")
             }
 
             "car_charge" -> {
                 showAcChargePopup()
-                viewModel.trackSettingClick("dc_car_current")
+                viewModel.trackButtonClick("dc_car_current")
             }
 
             "dc_mode" -> {
                 showDcModePopup()
-                viewModel.trackSettingClick("dc_mode")
+                viewModel.trackButtonClick("dc_mode")
             }
 
             "unit_time_out" -> {
                 showUnitTimeoutPopup()
-                viewModel.trackSettingClick("unit_timeout")
+                viewModel.trackButtonClick("unit_timeout")
             }
 
             "display" -> {
                 showScreenTimeoutPopup()
-                viewModel.trackSettingClick("screen_timeout")
+                viewModel.trackButtonClick("screen_timeout")
             }
 
             "ac_time_out" -> {
                 showAcTimeoutPopup()
-                viewModel.trackSettingClick("ac_timeout")
+                viewModel.trackButtonClick("ac_timeout")
             }
 
             "dc_time_out" -> {
                 showStandbyDcPopup()
-                viewModel.trackSettingClick("12vdc_timeout")
+                viewModel.trackButtonClick("12vdc_timeout")
             }
 
             "upgrade_firmware" -> {
@@ -281,7 +281,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
 
             "help_center" -> {
                 DeviceNavigator.toHelpCenter()
-                viewModel.trackSettingClick("help_center")
+                viewModel.trackButtonClick("help_center")
             }
 
             "tag_user_manual" -> {
@@ -294,7 +294,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
 
             "specification" -> {
                 DeviceNavigator.toSpecification()
-                viewModel.trackSettingClick("specs")
+                viewModel.trackButtonClick("specs")
             }
 
             "freq" -> {
@@ -308,7 +308,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
 
             "oil" -> {
                 showOilLevelPopup()
-                viewModel.trackSettingClick("smart_gen_auto")
+                viewModel.trackButtonClick("smart_gen_auto")
             }
 
             "temp_unit" -> {
@@ -329,7 +329,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 AnalyticsTracker.trackEvent("automation")
                 // Passes the latest IOTDataBean held by the view model, which is null if none has
                 // been set.
-                AutomationActivity.start(this, viewModel.iotData)
+                AutomationActivity.start(this, viewModel.getIotData())
             }
 
             "tag_reset_device" -> {
@@ -360,9 +360,9 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 (view.findViewById<View>(R.id.cb_item_switch) as SwitchButton).isChecked =
                     item.isSwitchChecked
                 item.isSwitchChecked = !item.isSwitchChecked
-                viewModel.beep = item.isSwitchChecked
+                viewModel.setBeep(item.isSwitchChecked)
                 viewModel.refreshSettingItems()
-                viewModel.trackSettingClick("beep_switch")
+                viewModel.trackButtonClick("beep_switch")
             }
         } else if (itemTag == "xboost") { //xboost
             AnalyticsTracker.trackClick("xboost_switch")
@@ -408,35 +408,35 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         // A new popup is created on every call, seeded with the current lower and upper charge
         // limits, the energy manage switch, the SoC target and the current state.
         val mpop = EnergyManagePopup(this)
-        mpop.setChargeLimits(
-            viewModel.chargeDownLimit,
-            viewModel.chargeUpLimit
+        mpop.setLimitData(
+            viewModel.getChargeDownLimit(),
+            viewModel.getChargeUpLimit()
         )
-        mpop.setEnergyManage(
-            viewModel.isEnergyManageOn(),
-            viewModel.batterySocTarget
+        mpop.setBackupData(
+            viewModel.isPdWatchConfigured(),
+            viewModel.getBatterySocTarget()
         )
-        mpop.setEnergyManageState(viewModel.energyManageState)
+        mpop.setEnergyManageState(viewModel.isAutomationActive())
         mpop.setListener(object : EnergyManagePopup.OnEnergyChangeListener {
             // isLeft selects the lower limit. Moving it from 10 to 20 sets both chargeDownLimit
             // and acAutoOutSoc to 20 and rebuilds the list, while an unchanged value is ignored;
             // the right thumb only updates chargeUpLimit.
-            override fun onProgressChanged(progress: Int, isLeft: Boolean) {
+            override fun onLimitChange(progress: Int, isLeft: Boolean) {
                 if (isLeft) {
-                    if (progress != viewModel.chargeDownLimit) {
-                        viewModel.chargeDownLimit = progress
+                    if (progress != viewModel.getChargeDownLimit()) {
+                        viewModel.setChargeDownLimit(progress)
                         viewModel.refreshSettingItems()
-                        viewModel.acAutoOutSoc = progress
+                        viewModel.setAcAutoOutSoc(progress)
                     }
                 } else {
-                    if (progress != viewModel.chargeUpLimit) {
-                        viewModel.chargeUpLimit = progress
+                    if (progress != viewModel.getChargeUpLimit()) {
+                        viewModel.setChargeUpLimit(progress)
                         viewModel.refreshSettingItems()
                     }
                 }
             }
 
-            override fun onModeChanged(isCheck: Boolean, soc: Int) {
+            override fun onReserveChange(isCheck: Boolean, soc: Int) {
                 LogUtils.d(TAG, "设置能量管理模式" + isCheck + soc)
                 // The mode switch and the SoC are saved together in one call.
                 viewModel.saveAcAutoSettings(isCheck, soc)
@@ -463,8 +463,8 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
 
     private fun showOilLevelPopup() {
         val pop = oilUpDownLevelPopupWindow
-        pop.setOilLevels(
-            viewModel.openOilLevel, viewModel.closeOilLevel
+        pop.setLevels(
+            viewModel.getCloseOilLevel(), viewModel.getOpenOilLevel()
         )
         // The listener is reassigned on every show, so only the latest lambda handles the save.
         pop.setOnSaveListener { open: Int, close: Int ->
@@ -485,7 +485,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     private fun getAcTimeoutData(): MutableList<ListItemBean> {
         return if (acTimeoutData.isEmpty()) {
             acTimeoutData.apply {
-                addAll(settingConfig.getAcTimeoutItems(this@PR708SettingActivity, viewModel.acStandbyMinutes))
+                addAll(settingConfig.getAcTimeoutItems(this@PR708SettingActivity, viewModel.getAcStandbyMinutes()))
             }
         } else {
             acTimeoutData
@@ -495,7 +495,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     private fun getUnitTimeoutData(): MutableList<ListItemBean> {
         return if (unitTimeoutData.isEmpty()) {
             unitTimeoutData.apply {
-                addAll(settingConfig.getUnitTimeoutItems(this@PR708SettingActivity, viewModel.deviceStandbyMinutes))
+                addAll(settingConfig.getUnitTimeoutItems(this@PR708SettingActivity, viewModel.getDeviceStandbyMinutes()))
             }
         } else {
             unitTimeoutData
@@ -505,7 +505,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     private fun getScreenTimeoutData(): MutableList<ListItemBean> {
         return if (screenTimeoutData.isEmpty()) {
             screenTimeoutData.apply {
-                addAll(settingConfig.getScreenTimeoutItems(this@PR708SettingActivity, viewModel.screenStandbyTime))
+                addAll(settingConfig.getScreenTimeoutItems(this@PR708SettingActivity, viewModel.getScreenStandbyTime()))
             }
         } else {
             screenTimeoutData
@@ -515,7 +515,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     private fun getStandbyDcData(): MutableList<ListItemBean> {
         return if (standbyDcData.isEmpty()) {
             standbyDcData.apply {
-                addAll(settingConfig.getDcTimeoutItems(this@PR708SettingActivity, viewModel.dcStandbyTime))
+                addAll(settingConfig.getDcTimeoutItems(this@PR708SettingActivity, viewModel.getDcStandbyTime()))
             }
         } else {
             standbyDcData
@@ -525,7 +525,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     fun getAcChargeData(): MutableList<ListItemBean> {
         return if (acChargeData.isEmpty()) {
             acChargeData.apply {
-                addAll(settingConfig.getCarChargeItems(this@PR708SettingActivity, viewModel.dcChargeCurrent))
+                addAll(settingConfig.getCarChargeItems(this@PR708SettingActivity, viewModel.getDcChargeCurrent()))
             }
         } else {
             acChargeData
@@ -539,7 +539,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     fun getDcChargeData(): MutableList<ListItemBean> {
         return if (dcChargeData.isEmpty()) {
             dcChargeData.apply {
-                addAll(settingConfig.getDcModeItems(this@PR708SettingActivity, viewModel.dcChargeMode))
+                addAll(settingConfig.getDcModeItems(this@PR708SettingActivity, viewModel.getDcChargeMode()))
             }
         } else {
             dcChargeData
@@ -549,7 +549,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     private fun getAfFreqData(): MutableList<ListItemBean> {
         return if (afFreqData.isEmpty()) {
             afFreqData.apply {
-                addAll(settingConfig.getFreqItems(this@PR708SettingActivity, viewModel.acFrequency))
+                addAll(settingConfig.getFreqItems(this@PR708SettingActivity, viewModel.getAcFrequency()))
             }
         } else {
             afFreqData
@@ -565,7 +565,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             val item: ListItemBean? = data
             applyAcTimeout(item!!)
         }
-        val value = viewModel.acStandbyMinutes
+        val value = viewModel.getAcStandbyMinutes()
         val minutes = getAcTimeoutData()
         // Checks only the entry whose itemValue matches the stored minutes as text. With 30
         // stored, the entry "30" is checked and all others are cleared; if no entry matches, none
@@ -589,13 +589,13 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         pop.setOnItemSelectListener { item: ListItemBean?, position: Int ->
             applyUnitTimeout(item!!)
         }
-        val value = viewModel.deviceStandbyMinutes
+        val value = viewModel.getDeviceStandbyMinutes()
         val minutes = getUnitTimeoutData()
         for (minute in minutes) {
             minute.setChecked(minute.itemValue == value.toString())
         }
         // Choices are disabled while the unit timeout is locked.
-        pop.setItemsEnabled(!viewModel.isUnitTimeoutLocked())
+        pop.setItemsEnabled(!viewModel.hasOutputCapability())
         showPopup(unitTimePopup, Gravity.BOTTOM)
         pop.setItems(getUnitTimeoutData())
     }
@@ -607,7 +607,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             val item: ListItemBean? = data
             applyScreenTimeout(item!!)
         }
-        val value = viewModel.screenStandbyTime
+        val value = viewModel.getScreenStandbyTime()
         val times = getScreenTimeoutData()
         for (time in times) {
             time.setChecked(time.itemValue == value.toString())
@@ -624,7 +624,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             val item: ListItemBean? = data
             applyPowerSetting(item!!)
         }
-        val value = viewModel.dcStandbyTime
+        val value = viewModel.getDcStandbyTime()
         val times = getStandbyDcData()
         for (time in times) {
             time.setChecked(time.itemValue == value.toString())
@@ -641,7 +641,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 item
             )
         }
-        val value = viewModel.dcChargeCurrent
+        val value = viewModel.getDcChargeCurrent()
         val watts = getAcChargeData()
         for (m in watts) {
             m.setChecked(m.itemValue == value.toString())
@@ -658,7 +658,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 item!!
             )
         }
-        val charge = viewModel.dcChargeMode
+        val charge = viewModel.getDcChargeMode()
         val modes = getDcChargeData()
         // Checked by index: a dcChargeMode of 1 checks the second entry, whatever the entries'
         // itemValue is.
@@ -688,7 +688,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 item, position
             )
         }
-        val freq = viewModel.acFrequency
+        val freq = viewModel.getAcFrequency()
         val runs = getAfFreqData()
 
         //0 50Hz  1 60Hz
@@ -716,14 +716,14 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         // Only a value that differs from the stored one is saved and followed by a list rebuild;
         // the other apply methods follow the same pattern.
         if (viewModel.isAcStandbyChanged(item)) {
-            viewModel.saveAcStandby(item.itemValue)
+            viewModel.setAcStandbyTime(item.itemValue)
             viewModel.refreshSettingItems()
         }
     }
 
     fun applyPowerSetting(item: ListItemBean) {
         if (viewModel.isDcStandbyChanged(item)) {
-            viewModel.saveDcStandby(item.itemValue)
+            viewModel.setDcStandbyTime(item.itemValue)
             viewModel.refreshSettingItems()
         }
     }
@@ -733,7 +733,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             return
         }
         if (viewModel.isCarChargeChanged(item)) {
-            viewModel.saveCarChargeCurrent(item.itemValue) //dc_car_current
+            viewModel.setCarChargeCurrent(item.itemValue) //dc_car_current
             viewModel.refreshSettingItems()
         }
     }
@@ -741,15 +741,15 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     private fun applyInputModeItemWatts(item: ListItemBean) {
         // itemValue must parse as an integer; a non-numeric value throws here.
         val mode = item.itemValue.toInt()
-        if (mode != viewModel.dcChargeMode) {
-            viewModel.dcChargeMode = mode
+        if (mode != viewModel.getDcChargeMode()) {
+            viewModel.setDcChargeMode(mode)
             viewModel.refreshSettingItems()
         }
     }
 
     private fun applyScreenTimeout(item: ListItemBean?) {
         if (viewModel.isScreenStandbyChanged(item!!)) {
-            viewModel.saveScreenStandby(item.itemValue)
+            viewModel.setScreenStandbyTime(item.itemValue)
             viewModel.refreshSettingItems()
         }
     }
@@ -757,7 +757,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     private fun applyUnitTimeout(item: ListItemBean) {
         // When the timeout is locked a notice is shown, but the comparison and save below still
         // run after it.
-        if (viewModel.isUnitTimeoutLocked()) {
+        if (viewModel.hasOutputCapability()) {
             val unitTimeoutNotice = CommonDialog.Builder(this)
                 .setTitle(R.string.pop_title_notice)
                 .setMessage(R.string.setting_unit_timeout_pop)
@@ -772,7 +772,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         }
         // This path saves without calling refreshSettingItems.
         if (viewModel.isDeviceStandbyChanged(item)) {
-            viewModel.saveDeviceStandby(item.itemValue)
+            viewModel.setDeviceStandbyTime(item.itemValue)
         }
     }
 
@@ -811,13 +811,13 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 .setRightButton(
                     R.string.button_continue
                 ) { obj: CommonDialog ->
-                    viewModel.switchAcAlwaysOn()
+                    viewModel.toggleAutoAc()
                     obj.dismiss()
                 }
                 .build()
                 .show()
         } else {
-            viewModel.switchAcAlwaysOn()
+            viewModel.toggleAutoAc()
         }
     }
 
@@ -870,7 +870,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 // The stored frequency is mapped onto the entry value scale: 50 Hz gives 1 and
                 // anything else gives 2. With 50 Hz stored and an entry of value 2 chosen, cur 1
                 // differs from 2, so saveAcFrequency(2) is sent.
-                val cur: Int = if (viewModel.acFrequency == 50) {
+                val cur: Int = if (viewModel.getAcFrequency() == 50) {
                     1
                 } else {
                     2
@@ -884,7 +884,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                         LogUtils.w(TAG, "showAcOutPowerDialog")
                         return@setRightButtonText
                     }
-                    viewModel.saveAcFrequency(value)
+                    viewModel.setAcFrequency(value)
                     viewModel.refreshSettingItems()
                 }
                 // The popup's selection moves to p even when nothing was saved.
@@ -928,7 +928,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         // chosen value arrives as a non-null Int through onChargeCurrentChosen.
         chargeSettingPopup.setPvPriorityAvailable(viewModel.isPvPriorityAvailable())
         chargeSettingPopup.setChargeWatts(
-            viewModel.acChargeWatts,
+            viewModel.getAcChargeWatts(),
             viewModel.maxAcChargeWatts
         )
         showPopup(chargeSettingPopup, Gravity.BOTTOM)
@@ -964,9 +964,9 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         // The bean is changed in place, with bleModel set to 2 and soc set to the view model's
         // current progress, and then passed on.
         deviceBean?.bleModel = 2
-        deviceBean?.soc = viewModel.socProgress
+        deviceBean?.soc = viewModel.getSocProgress()
         DeviceNavigator.toFirmwareUpgrade(deviceBean)
-        viewModel.trackSettingClick("firmware")
+        viewModel.trackButtonClick("firmware")
     }
 
     private fun initObserver() {
@@ -1075,7 +1075,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             .setLeftButton(
                 R.string.device_clear_date_popup_button
             ) { mDialog: CommonDialog ->
-                viewModel.clearDeviceData(deviceBean)
+                viewModel.resetDevice(deviceBean)
                 ToastUtil.showShort(R.string.device_clear_date_finish_toast)
                 mDialog.dismiss()
             }
@@ -1121,7 +1121,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMR330IOTDataBean(event: IOTDataBean?) {
-        viewModel.iotData = event
+        viewModel.setIotData(event)
     }
 
     override fun createBinding(): Mr330ModuleSettingLayoutBinding {
@@ -1252,11 +1252,12 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             finish()
             return
         }
-        viewModel.initDevice(deviceBean!!)
-        viewModel.iotData = intent.getSerializableExtra("iotData") as IOTDataBean?
+        viewModel.setDeviceData(deviceBean!!)
+        viewModel.setIotData(intent.getSerializableExtra("iotData") as IOTDataBean?)
 
         deviceBean?.let {
-            viewModel.loadDeviceInfo(this, it.sn)
+            viewModel.loadUserManual(this, it.sn)
+            viewModel.checkFirmwareUpdate()
         }
         // The first list is requested before the observer is registered.
         viewModel.refreshSettingItems()
@@ -1286,9 +1287,9 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         (view.findViewById<View>(R.id.cb_item_switch) as SwitchButton).isChecked =
             item.isSwitchChecked
         item.isSwitchChecked = !item.isSwitchChecked
-        viewModel.xBoost = item.isSwitchChecked
+        viewModel.setXBoost(item.isSwitchChecked)
         viewModel.refreshSettingItems()
-        viewModel.trackSettingClick("xboost")
+        viewModel.trackButtonClick("xboost")
     }
 
     override fun onPause() {

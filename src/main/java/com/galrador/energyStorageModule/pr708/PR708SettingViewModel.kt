@@ -46,7 +46,7 @@ import com.galrador.energyStorageModule.setting.SettingHelper
 import com.galrador.energyStorageModule.util.BleCommandUtil
 import com.galrador.energyStorageModule.util.IotCommandUtil
 import com.rxjava.rxlife.RxLife
-import http.ResponseObserver
+import observer.ResponseObserver
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -445,6 +445,15 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
     }
 
     fun getIotData(): IOTDataBean? = iotData
+
+    /** The most AC charge power the charge popup offers, the value the settings row caps its text at. */
+    val maxAcChargeWatts: Int
+        get() = MAX_AC_CHARGE_WATTS
+
+    /** Asks the device over the cloud for all its properties; they arrive as IOTDataBean events. */
+    fun requestIotData() {
+        IotCommandUtil.getInstance().requestIotData()
+    }
 
     /**
      * Device command first, then the "charge_up_limit" cache value that getChargeUpLimit reads
@@ -1376,5 +1385,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
          * Log tag used by the debug, info and warn calls in this class.
          */
         const val TAG = "PR708SettingViewModel"
+
+        private const val MAX_AC_CHARGE_WATTS = 650
     }
 }

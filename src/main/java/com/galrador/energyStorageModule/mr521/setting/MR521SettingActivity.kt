@@ -22,7 +22,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 
 import message.ResponseAck
-import message.SpaceChangedEvent
+import event.SpaceChangedEvent
 
 import navigator.BatteryInfoNavigator
 
