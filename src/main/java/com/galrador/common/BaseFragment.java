@@ -27,6 +27,8 @@ import java.lang.reflect.Type;
 public abstract class BaseFragment<B extends ViewDataBinding, VM extends ViewModel> extends Fragment {
     protected B binding;
     protected VM viewModel;
+    /** The same view model, under the name some pages use. */
+    protected VM mViewModel;
     protected Context context;
 
     public abstract int getLayoutId();
@@ -74,6 +76,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends ViewMod
         Class<VM> vmClass = viewModelClass();
         if (vmClass != null) {
             viewModel = new ViewModelProvider(this).get(vmClass);
+            mViewModel = viewModel;
         }
         if (getBindingVariable() != 0) {
             binding.setVariable(getBindingVariable(), viewModel);
