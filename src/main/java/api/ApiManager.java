@@ -2,8 +2,9 @@
  * The app's cloud API client: one Retrofit over OkHttp for the base URL in ApiHost, with Gson bodies
  * and RxJava 3 calls, and the sign-in token sent as the Authorization header. create gives the
  * typed service for an API interface; getApi, getApiService and getService are the app-wide
- * ApiService. The client is rebuilt when the base URL setting changes. buildMapBody and
- * buildSingleBody make the JSON request bodies the services take.
+ * ApiService. The client is rebuilt when the base URL setting changes. buildMapBody (createRequestBody)
+ * and buildSingleBody make the JSON request bodies the services take; a call typed String takes the
+ * answer's raw text.
  */
 package api;
 
@@ -27,6 +28,7 @@ import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class ApiManager {
     private static final String TAG = "ApiManager";
@@ -68,6 +70,7 @@ public final class ApiManager {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build();
@@ -108,6 +111,10 @@ public final class ApiManager {
     /** A JSON object body from the map, keeping its order. */
     public static RequestBody buildMapBody(Map<String, ?> params) {
         return RequestBody.create(new Gson().toJson(params), JSON);
+    }
+
+    public static RequestBody createRequestBody(Map<String, ?> params) {
+        return buildMapBody(params);
     }
 
     /** A JSON object body with one field. */

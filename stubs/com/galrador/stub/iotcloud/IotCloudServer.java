@@ -28,6 +28,7 @@ public final class IotCloudServer {
     private static final String[] HANDLERS = {
             "com.galrador.stub.iotcloud.PushCloudHandler",
             "com.galrador.stub.iotcloud.UserCloudHandler",
+            "com.galrador.stub.iotcloud.DeviceCloudHandler",
     };
 
     private static final Gson GSON = new Gson();
@@ -102,6 +103,10 @@ public final class IotCloudServer {
             } catch (CloudHandler.CloudError e) {
                 envelope.addProperty("code", e.code);
                 envelope.addProperty("message", e.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                envelope.addProperty("code", 500);
+                envelope.addProperty("message", "stand-in failed: " + e);
             }
         }
         byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.AppContext;
 import com.galrador.base.http.BaseResponse;
 import com.galrador.base.utils.AsyncRunner;
@@ -138,7 +138,7 @@ import com.galrador.common.utils.UserInfoStore;
 import com.galrador.matter.MatterUtils;
 import com.galrador.widget.efdevicecard.bean.EFDeviceTOUChargeHistoryResponse;
 import com.galrador.widget.efdevicecard.bean.EFDeviceTOUChargeSummaryResponse;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import config.AppConfig;
 
@@ -158,9 +158,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import l80.k_2;
+import org.jetbrains.annotations.NotNull;
 
-import network.ApiManager;
+import api.ApiManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -293,7 +293,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         String dataJson = AesHelper.Companion.encryptBean(bindDeviceRequestBean);
         Map<String, String> requestBodyMap = new HashMap<>();
         requestBodyMap.put("data", dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), GsonUtils.toJson(requestBodyMap));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(requestBodyMap));
         return ApiManager.getApi()
                 .bindDevice(requestBody)
                 .flatMap(
@@ -321,7 +321,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
                             String jsonStrNew = AesHelper.Companion.encryptBean(bindDeviceRequestBean);
                             Map<String, String> requestBodyMap1 = new HashMap<>();
                             requestBodyMap1.put("data", jsonStrNew);
-                            RequestBody requestBody1 = RequestBody.create(MediaType.j("application/json"), GsonUtils.toJson(requestBodyMap1));
+                            RequestBody requestBody1 = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(requestBodyMap1));
                             return ApiManager.getApi().bindDevice(requestBody1)
                                     .map(new Function<BindDeviceResultBean, BindDeviceResultBean>() {
                                         @Override
@@ -393,7 +393,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         currentSelectDevice.setRelationSnList(currentIds);
         String currentJson = GsonUtils.toJson(currentSelectDevice);
         LogUtils.debug(TAG, "addDeviceToSystem currentSelectJson:" + currentJson);
-        RequestBody requestBodyCurrent = RequestBody.create(MediaType.j("application/json"), currentJson);
+        RequestBody requestBodyCurrent = RequestBody.create(MediaType.parse("application/json"), currentJson);
         return ApiManager.getApi().addDeviceToSystem(requestBodyCurrent)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -410,7 +410,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         String jsonStr = AesHelper.Companion.encryptList(addDevices);
         Map<String, String> requestBodyMap = new HashMap<>();
         requestBodyMap.put("data", jsonStr);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), GsonUtils.toJson(requestBodyMap));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(requestBodyMap));
         return ApiManager.getApi()
                 .addToUserDevice(requestBody)
                 .flatMap(
@@ -440,7 +440,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
                             String jsonStr = AesHelper.Companion.encryptList(addDevices);
                             Map<String, String> requestBodyMap1 = new HashMap<>();
                             requestBodyMap1.put("data", jsonStr);
-                            RequestBody requestBody1 = RequestBody.create(MediaType.j("application/json"),
+                            RequestBody requestBody1 = RequestBody.create(MediaType.parse("application/json"),
                                     GsonUtils.toJson(requestBodyMap1));
                             return ApiManager.getApi()
                                     .addToUserDevice(requestBody1)
@@ -531,7 +531,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     public Observable<Mr500SingleBean> mr500Single(Mr500SingleRequestBean data) {
         String dataJson = GsonUtils.toJson(data);
         LogUtils.debug(TAG, "mr500Single:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().mr500Single(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -542,7 +542,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     public Observable<Mr500MultiBean> mr500Multi(Mr500MultiRequestBean data) {
         String dataJson = GsonUtils.toJson(data);
         LogUtils.debug(TAG, "mr500Multi:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().mr500Multi(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -553,7 +553,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     public Observable<Mr500SingleMainBean> mr500SingleMain(Mr500SingleMainRequestBean data) {
         String dataJson = GsonUtils.toJson(data);
         LogUtils.debug(TAG, "mr500SingleMain:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().mr500SingleMain(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -564,7 +564,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     public Observable<Mr500SingleImpactBean> mr500SingleImpact(Mr500SingleRequestWithSnBean data) {
         String dataJson = GsonUtils.toJson(data);
         LogUtils.debug(TAG, "mr500SingleImpact:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().mr500SingleImpact(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -591,7 +591,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
      */
     public Observable<WnForecastCheckBean> wnForecastFeedback(WnForecastFeedBackRequestBean bean) {
         String dataJson = GsonUtils.toJson(bean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().wnForecastFeedback(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -635,7 +635,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         WnInitParamBean requestBean = new WnInitParamBean(sn, timeZoneId, 1);
         String dataJson = GsonUtils.toJson(requestBean);
         LogUtils.debug(TAG, "wnInitialization:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().wnInitialization(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -827,14 +827,14 @@ public class DeviceInfoServiceImpl implements LogReporter {
      */
     public Observable<WnSetLocationRepBean> wnSetLocation(WnSetLocationSnReqBean wnSetLocationMapSnReqBean) {
         String dataJson = GsonUtils.toJson(wnSetLocationMapSnReqBean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().wnSetLocation(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
 
     public Observable<WnSetLocationRepBean> wnSetLocation(WnSetLocationSystemReqBean wnSetLocationSystemReqBean) {
         String dataJson = GsonUtils.toJson(wnSetLocationSystemReqBean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().wnSetLocation(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -845,14 +845,14 @@ public class DeviceInfoServiceImpl implements LogReporter {
      */
     public Observable<WnSetLocationV2ReqBean> wnSetLocationV2(WnSetLocationSnReqBean wnSetLocationMapSnReqBean) {
         String dataJson = GsonUtils.toJson(wnSetLocationMapSnReqBean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().wnSetLocationV2(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
 
     public Observable<WnSetLocationV2ReqBean> wnSetLocationV2(WnSetLocationSystemReqBean wnSetLocationSystemReqBean) {
         String dataJson = GsonUtils.toJson(wnSetLocationSystemReqBean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().wnSetLocationV2(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -863,7 +863,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
      */
     public Observable<WnSetLocationRepBean> wnSetForecastLocation(WnSetForecastLocationSystemReqBean wnSetForecastLocationSystemReqBean) {
         String dataJson = GsonUtils.toJson(wnSetForecastLocationSystemReqBean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().wnSetLocation(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -882,7 +882,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
      */
     public Observable<WnShowMeterBean> wnCreateBindDeviceType(String bindType) {
         LogUtils.debug(TAG, "wnCreateBindDeviceType:" + bindType);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), bindType);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), bindType);
         return ApiManager.getApi().wnCreateBindDeviceType(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -898,7 +898,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     /**
      * Reads the forecast show state for groupId through the shared transformer.
      */
-    @k_2
+    @NotNull
     public Observable<WnForecastShowResultBean> wnGetPowerForecastStatus(int groupId) {
         return ApiManager.getApi().wnGetPowerForecastStatus(groupId)
                 .compose(new RxTransformers.ResponseTransformer<>());
@@ -929,7 +929,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
      * Like wnCreateBindDeviceType, type must already be JSON text and is posted unchanged.
      */
     public Observable<String> groupUpgrade(String type) {
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), type);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), type);
         return ApiManager.getApi().groupUpgrade(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -942,7 +942,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     public Observable<WNCommonBigData> groupGetLineData(GroupGetLineData groupGetLineData) {
         String dataJson = GsonUtils.toJson(groupGetLineData);
         LogUtils.debug(TAG, "groupGetLineData:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().groupGetLineData(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -954,7 +954,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     public Observable<WNCommonBigData> groupGetSavings(GroupGetSavings groupGetSavings) {
         String dataJson = GsonUtils.toJson(groupGetSavings);
         LogUtils.debug(TAG, "groupGetSavings:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getSavings(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -995,7 +995,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     public Observable<WNCommonBigData> deviceGetLineData(DeviceGetLineData deviceGetLineData) {
         String dataJson = GsonUtils.toJson(deviceGetLineData);
         LogUtils.debug(TAG, "deviceGetLineData:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().deviceGetLineData(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1006,7 +1006,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     public Observable<WNCommonBigData> deviceGetSavings(DeviceGetSavings deviceGetSavings) {
         String dataJson = GsonUtils.toJson(deviceGetSavings);
         LogUtils.debug(TAG, "deviceGetSavings:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getSavings(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1025,7 +1025,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
      */
     public Observable<SubscriptionStatusBean> getSubscriptionStatus(HashMap<String, Object> map) {
         String dataJson = GsonUtils.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getSubscriptionStatus(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1040,7 +1040,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         objectMap.put("id", id);
         objectMap.put("status", status);
         String dataJson = GsonUtils.toJson(objectMap).toString();
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi()
                 .updateInfoCorrect(requestBody)
                 .map(resp -> {
@@ -1065,7 +1065,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         map.put("systemNo", systemNo);
         String dataJson = GsonUtils.toJson(map);
         LogUtils.debug(TAG, "getMeterList:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getMeterList(requestBody);
     }
 
@@ -1078,7 +1078,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         map.put("systemNo", systemNo);
         String dataJson = GsonUtils.toJson(map);
         LogUtils.debug(TAG, "getPlugList" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getPlugList(requestBody);
     }
 
@@ -1093,7 +1093,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         map.put("systemNo", systemNo);
         String dataJson = GsonUtils.toJson(map);
         LogUtils.debug(TAG, "getPlugList" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().updateMeterSt(requestBody);
     }
 
@@ -1154,12 +1154,12 @@ public class DeviceInfoServiceImpl implements LogReporter {
     public Observable<BindDeviceListResponse> getUserBindDevices() {
         // Fetches all of the user's devices and flattens the four server maps (bound, share,
         // Matter, third-party) into one list of normalized DeviceListItemBeans. The request is
-        // subscribed on Schedulers.e(), and all the mapping below, including the shared-preference
+        // subscribed on Schedulers.io(), and all the mapping below, including the shared-preference
         // writes, runs inside the map operator. A failed reply, a null payload or a payload with
         // all four maps null returns the reply's success flag with an empty list. An empty merge
         // returns a successful empty list.
         return ApiManager.getApi().getDevice()
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .map(data -> {
                     // Per-user key under which the raw Matter items are cached as a JSON list.
                     String deviceItemsKey = "key_matter_device_item_list" + UserInfoStore.INSTANCE.getUserKey();
@@ -1389,7 +1389,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         WnForecastLineRequestBean body = new WnForecastLineRequestBean(xTypes, forecastLineRequestBean);
         String dataJson = GsonUtils.toJson(body);
         LogUtils.debug(TAG, "getWnForecastLine:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getWnForecastLine(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1402,7 +1402,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         WnForecastLineRequestBean body = new WnForecastLineRequestBean(xTypes, forecastLineRequestBean);
         String dataJson = GsonUtils.toJson(body);
         LogUtils.debug(TAG, "WnDashboardTotalRequestBean:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getWnForecastLine(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1417,7 +1417,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         WnDashboardTotalRequestBean params = new WnDashboardTotalRequestBean(xType, totalRequestParams);
         String dataJson = GsonUtils.toJson(params);
         LogUtils.debug(TAG, "WnDashboardTotalRequestBean:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getWnDashboardGroupTotalData(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1431,7 +1431,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         WnDashboardSystemRequestBean body = new WnDashboardSystemRequestBean(xType, forecastLineRequestBean);
         String dataJson = GsonUtils.toJson(body);
         LogUtils.debug(TAG, "WnDashboardTotalRequestBean:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getWnDashboardCommonHead(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1444,7 +1444,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         WnDashboardSystemRequestBean body = new WnDashboardSystemRequestBean(xType, forecastLineRequestBean);
         String dataJson = GsonUtils.toJson(body);
         LogUtils.debug(TAG, "WnDashboardTotalRequestBean:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getWnDashboardCommonLine(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1457,7 +1457,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         WnDashboardDeviceRequestBean body = new WnDashboardDeviceRequestBean(xType, forecastLineRequestBean);
         String dataJson = GsonUtils.toJson(body);
         LogUtils.debug(TAG, "WnDashboardTotalRequestBean:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getWnDashboardCommonHead(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1470,7 +1470,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         WnDashboardDeviceRequestBean body = new WnDashboardDeviceRequestBean(xType, forecastLineRequestBean);
         String dataJson = GsonUtils.toJson(body);
         LogUtils.debug(TAG, "WnDashboardTotalRequestBean:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getWnDashboardCommonLine(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1483,7 +1483,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         WnDashboardWnRequestBean body = new WnDashboardWnRequestBean(xType, forecastLineRequestBean);
         String dataJson = GsonUtils.toJson(body);
         LogUtils.debug(TAG, "WnDashboardTotalRequestBean:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().getWnDashboardCommonHead(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1494,7 +1494,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     public Observable<String> updateDeviceSystemName(String systemName, String systemNo) {
         String currentJson = GsonUtils.toJson(new UpdateDeviceSystemNameRequest(systemName, systemNo));
         LogUtils.debug(TAG, "updateDeviceSystemName currentJson:" + currentJson);
-        RequestBody requestBodyCurrent = RequestBody.create(MediaType.j("application/json"), currentJson);
+        RequestBody requestBodyCurrent = RequestBody.create(MediaType.parse("application/json"), currentJson);
         return ApiManager.getApi().updateDeviceSystemName(requestBodyCurrent)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1507,7 +1507,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         params.put("apList", list);
         String dataJson = GsonUtils.toJson(params);
         LogUtils.debug(TAG, "meshLiteAp:" + dataJson);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), dataJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), dataJson);
         return ApiManager.getApi().meshLiteAp(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1598,7 +1598,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
      */
     public Observable<BaseResponse<Object>> postFeedback(String content, int star, String taskId) {
         HashMap<String, Object> map = new HashMap<>();
-        if (!m1_2.g(content)) {
+        if (!StringUtils.isEmpty(content)) {
             map.put("advice", content);
         }
         map.put("star", star);
@@ -1628,7 +1628,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         }
         String jsStr = GsonUtils.toJson(map);
         LogUtils.log("getNewMeshId:" + jsStr);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), jsStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsStr);
         return ApiManager.getApi().getNewMeshId(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1646,7 +1646,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         map.put("sn", sn);
         String jsStr = GsonUtils.toJson(map);
         LogUtils.log("jsStr:" + jsStr);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), jsStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsStr);
         return ApiManager.getApi()
                 .handleMeshIdAssociate(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
@@ -1760,7 +1760,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
         } catch (Exception e) {
             LogUtils.error(TAG, "saveCommonTimeZone error message:" + e.getMessage());
         }
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         return ApiManager.getApi().saveCommonTimeZone(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1771,19 +1771,19 @@ public class DeviceInfoServiceImpl implements LogReporter {
      */
     public Observable<BaseResponse<List<EFDeviceTOUChargeSummaryResponse>>> getTouSavingSummary(TouSavingRequestBean touSavingRequestBean) {
         String json = GsonUtils.toJson(touSavingRequestBean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         return ApiManager.getApi().getTouSavingSummary(requestBody);
     }
 
     public Observable<BaseResponse<List<EFDeviceTOUChargeSummaryResponse>>> getTouSavingMoney(TouSavingRequestBean touSavingRequestBean) {
         String json = GsonUtils.toJson(touSavingRequestBean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         return ApiManager.getApi().getTouSavingMoney(requestBody);
     }
 
     public Observable<BaseResponse<List<EFDeviceTOUChargeHistoryResponse>>> getTouSavingDashboard(TouSavingRequestBean touSavingRequestBean) {
         String json = GsonUtils.toJson(touSavingRequestBean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         return ApiManager.getApi().getTouSavingDashboard(requestBody);
     }
 
@@ -1792,13 +1792,13 @@ public class DeviceInfoServiceImpl implements LogReporter {
      */
     public Observable<MR521DashboardBean> getMR521Dashboard(MR521DashboardRequestBean dashboardRequestBean) {
         String json = GsonUtils.toJson(dashboardRequestBean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         return ApiManager.getApi().getMR521Dashboard(requestBody);
     }
 
     public Observable<BkDashboardBean> getBkDashboard(MR521DashboardRequestBean dashboardRequestBean) {
         String json = GsonUtils.toJson(dashboardRequestBean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         return ApiManager.getApi().getBkDashboard(requestBody);
     }
 
@@ -1807,7 +1807,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
      */
     public Observable<BaseResponse<Object>> getExtraBindInfo(ExtraBindInfoRequestBean extraBindInfoRequestBean) {
         String json = GsonUtils.toJson(extraBindInfoRequestBean);
-        RequestBody requestBody = RequestBody.create(MediaType.j("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         return ApiManager.getApi().getExtraBindInfo(requestBody)
                 .compose(new RxTransformers.ResponseTransformer<>());
     }
@@ -1887,10 +1887,10 @@ public class DeviceInfoServiceImpl implements LogReporter {
      * Writes the bean as JSON under the user key + "system_list_response_bean" + spaceId on a
      * background task, holding this instance's monitor so the write does not interleave with
      * getSpaceSystemListFromCache or deleteCacheSpaceSystem. Nothing is written when
-     * NetworkUtils.L() returns false or the bean has an empty spaceId.
+     * NetworkUtils.isConnected() returns false or the bean has an empty spaceId.
      */
     public void cacheSpaceSystemList(SystemListResponseBean systemListResponseBean) {
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             LogUtils.error(TAG, "cacheSpaceSystemList network not connect");
             return;
         }
@@ -1929,14 +1929,14 @@ public class DeviceInfoServiceImpl implements LogReporter {
             if (!TextUtils.isEmpty(spaceSystemListStr)) {
                 SystemListResponseBean localSpaceSystemList = GsonUtils.fromJson(spaceSystemListStr, new TypeToken<SystemListResponseBean>() {
                 }.getType());
-                // A parsed bean is returned only when its system list passes the t_2.t check;
+                // A parsed bean is returned only when its system list is not empty;
                 // otherwise the empty fallback below is used.
-                if (localSpaceSystemList != null && com.blankj.utilcode.util.t_2.t(localSpaceSystemList.getSystemList())) {
+                if (localSpaceSystemList != null && com.blankj.utilcode.util.CollectionUtils.isNotEmpty(localSpaceSystemList.getSystemList())) {
                     // When connected is false, systems cached as online (1) are reported as
                     // offline (0) in the returned object, while the stored JSON keeps its values.
                     // For example, a system stored with online 1 reads as 0 while the flag is
                     // false and as 1 again once it is true.
-                    boolean connected = NetworkUtils.L();
+                    boolean connected = NetworkUtils.isConnected();
                     // 设置网络不通的离线状态
                     for (SystemItemBean systemItemBean : localSpaceSystemList.getSystemList()) {
                         if (!connected && systemItemBean.getOnline() != null && 1 == systemItemBean.getOnline()) {
@@ -1955,7 +1955,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     /**
      * Removes one system by systemNo from the cached list on a background task. The task reads
      * under the monitor, filters, and hands the result to cacheSpaceSystemList, which checks
-     * NetworkUtils.L() again and writes on a further task. Calling the synchronized
+     * NetworkUtils.isConnected() again and writes on a further task. Calling the synchronized
      * getSpaceSystemListFromCache while already holding the monitor works because Java monitors
      * are reentrant.
      */
@@ -2027,7 +2027,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
             if (TextUtils.isEmpty(json)) {
                 return;
             }
-            int uid = UserInfoStore.INSTANCE.getUserId();
+            String uid = UserInfoStore.INSTANCE.getUserId();
             SpUtils.getInstance().putString("wn511_group_bean_" + uid, json);
         } catch (Exception e) {
             LogUtils.error(TAG, "cacheGroupBean error: " + ThrowableUtils.getStackTraceString(e));
@@ -2039,7 +2039,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
      * no exception handling around it.
      */
     public GetGroupBean getGroupBeanFromCache() {
-        int uid = UserInfoStore.INSTANCE.getUserId();
+        String uid = UserInfoStore.INSTANCE.getUserId();
         String json = SpUtils.getInstance().getString("wn511_group_bean_" + uid);
         if (!TextUtils.isEmpty(json)) {
             return GsonUtils.fromJson(json, GetGroupBean.class);

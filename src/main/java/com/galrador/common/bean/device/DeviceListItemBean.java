@@ -1,13 +1,17 @@
 /*
  * One device of the user's device list, as the cloud lists it and as the per-user device table
  * (device_item, UsersDatabase) keeps it: account, serial number, Bluetooth address, product type and
- * model, name, online and add state, and whether it is shared with this account.
+ * model, name, online and add state, and whether it is shared with this account. The other fields
+ * (its space, BLE serial number, charge state, ...) come with the cloud's list and are not stored.
  */
 package com.galrador.common.bean.device;
 
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
+
+import com.galrador.common.bean.core.matter.MatterDeviceItem;
 
 import java.io.Serializable;
 
@@ -43,6 +47,33 @@ public class DeviceListItemBean implements Serializable {
     private int configState;
     @ColumnInfo(name = "request_type")
     private int requestType;
+    // Not stored in device_item: what the cloud's list and the screens add to a device.
+    @Ignore private String bleSn;
+    @Ignore private int deviceSource;
+    @Ignore private int nameSource;
+    @Ignore private boolean matter;
+    @Ignore private MatterDeviceItem matterItem;
+    @Ignore private int spaceType = -1;
+    @Ignore private String spaceId;
+    @Ignore private String spaceName;
+    @Ignore private int productSkuId;
+    @Ignore private int deviceFlag;
+    @Ignore private String systemNo;
+    @Ignore private int isParallel;
+    @Ignore private String productLogoUrl;
+    @Ignore private String thirdPlatformLogoUrl;
+    @Ignore private Long createTime;
+    @Ignore private boolean dormancy;
+    @Ignore private int chargeStatus;
+    @Ignore private boolean charge;
+    @Ignore private String cpuId;
+    @Ignore private int bindType;
+    @Ignore private boolean connected;
+    @Ignore private String ssid;
+    @Ignore private UserSpaceDto userSpaceDto;
+    @Ignore private int bleModel;
+    @Ignore private float soc;
+    @Ignore private String androidJumpUrl;
 
     @NonNull
     public String getEmail() { return email; }
@@ -101,6 +132,234 @@ public class DeviceListItemBean implements Serializable {
     public int getRequestType() { return requestType; }
 
     public void setRequestType(int requestType) { this.requestType = requestType; }
+
+    public String getBleSn() {
+        return bleSn;
+    }
+
+    public void setBleSn(String bleSn) {
+        this.bleSn = bleSn;
+    }
+
+    public int getDeviceSource() {
+        return deviceSource;
+    }
+
+    public void setDeviceSource(int deviceSource) {
+        this.deviceSource = deviceSource;
+    }
+
+    public int getNameSource() {
+        return nameSource;
+    }
+
+    public void setNameSource(int nameSource) {
+        this.nameSource = nameSource;
+    }
+
+    public boolean isMatter() {
+        return matter;
+    }
+
+    public void setMatter(boolean matter) {
+        this.matter = matter;
+    }
+
+    public MatterDeviceItem getMatterItem() {
+        return matterItem;
+    }
+
+    public void setMatterItem(MatterDeviceItem matterItem) {
+        this.matterItem = matterItem;
+    }
+
+    public int getSpaceType() {
+        return spaceType;
+    }
+
+    public void setSpaceType(int spaceType) {
+        this.spaceType = spaceType;
+    }
+
+    public String getSpaceId() {
+        return spaceId;
+    }
+
+    public void setSpaceId(String spaceId) {
+        this.spaceId = spaceId;
+    }
+
+    public String getSpaceName() {
+        return spaceName;
+    }
+
+    public void setSpaceName(String spaceName) {
+        this.spaceName = spaceName;
+    }
+
+    public int getProductSkuId() {
+        return productSkuId;
+    }
+
+    public void setProductSkuId(int productSkuId) {
+        this.productSkuId = productSkuId;
+    }
+
+    public int getDeviceFlag() {
+        return deviceFlag;
+    }
+
+    public void setDeviceFlag(int deviceFlag) {
+        this.deviceFlag = deviceFlag;
+    }
+
+    public String getSystemNo() {
+        return systemNo;
+    }
+
+    public void setSystemNo(String systemNo) {
+        this.systemNo = systemNo;
+    }
+
+    public int getIsParallel() {
+        return isParallel;
+    }
+
+    public void setIsParallel(int isParallel) {
+        this.isParallel = isParallel;
+    }
+
+    public String getProductLogoUrl() {
+        return productLogoUrl;
+    }
+
+    public void setProductLogoUrl(String productLogoUrl) {
+        this.productLogoUrl = productLogoUrl;
+    }
+
+    public String getThirdPlatformLogoUrl() {
+        return thirdPlatformLogoUrl;
+    }
+
+    public void setThirdPlatformLogoUrl(String thirdPlatformLogoUrl) {
+        this.thirdPlatformLogoUrl = thirdPlatformLogoUrl;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
+    }
+
+    public boolean isDormancy() {
+        return dormancy;
+    }
+
+    public void setDormancy(boolean dormancy) {
+        this.dormancy = dormancy;
+    }
+
+    public int getChargeStatus() {
+        return chargeStatus;
+    }
+
+    public void setChargeStatus(int chargeStatus) {
+        this.chargeStatus = chargeStatus;
+    }
+
+    public boolean isCharge() {
+        return charge;
+    }
+
+    public void setCharge(boolean charge) {
+        this.charge = charge;
+    }
+
+    public String getCpuId() {
+        return cpuId;
+    }
+
+    public void setCpuId(String cpuId) {
+        this.cpuId = cpuId;
+    }
+
+    public int getBindType() {
+        return bindType;
+    }
+
+    public void setBindType(int bindType) {
+        this.bindType = bindType;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void setConnected(boolean connected) {
+        this.connected = connected;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    public UserSpaceDto getUserSpaceDto() {
+        return userSpaceDto;
+    }
+
+    public void setUserSpaceDto(UserSpaceDto userSpaceDto) {
+        this.userSpaceDto = userSpaceDto;
+    }
+
+    public int getBleModel() {
+        return bleModel;
+    }
+
+    public void setBleModel(int bleModel) {
+        this.bleModel = bleModel;
+    }
+
+    public float getSoc() {
+        return soc;
+    }
+
+    public void setSoc(float soc) {
+        this.soc = soc;
+    }
+
+    public String getAndroidJumpUrl() {
+        return androidJumpUrl;
+    }
+
+    public void setAndroidJumpUrl(String androidJumpUrl) {
+        this.androidJumpUrl = androidJumpUrl;
+    }
+
+
+    /** The space (home, room) the cloud's list places the device in. */
+    public static class UserSpaceDto implements Serializable {
+        private String spaceId;
+        private String spaceName;
+        private int spaceType = -1;
+
+        public String getSpaceId() {
+            return spaceId;
+        }
+
+        public String getSpaceName() {
+            return spaceName;
+        }
+
+        public int getSpaceType() {
+            return spaceType;
+        }
+    }
 
     @NonNull
     @Override

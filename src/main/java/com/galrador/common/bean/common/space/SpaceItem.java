@@ -1,0 +1,34 @@
+/*
+ * A space (home) of the user: its id, name and type.
+ */
+package com.galrador.common.bean.common.space;
+
+public class SpaceItem {
+    private String spaceId;
+    private String spaceName;
+    private int spaceType;
+
+    public String getSpaceId() {
+        return spaceId;
+    }
+
+    public void setSpaceId(String spaceId) {
+        this.spaceId = spaceId;
+    }
+
+    public String getSpaceName() {
+        return spaceName;
+    }
+
+    public void setSpaceName(String spaceName) {
+        this.spaceName = spaceName;
+    }
+
+    public int getSpaceType() {
+        return spaceType;
+    }
+
+    public void setSpaceType(int spaceType) {
+        this.spaceType = spaceType;
+    }
+}

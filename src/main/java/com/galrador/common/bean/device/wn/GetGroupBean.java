@@ -1,0 +1,9 @@
+/*
+ * The cloud's answer to the WN100 group list request: its envelope (code, message) and the data it carries.
+ */
+package com.galrador.common.bean.device.wn;
+
+import com.galrador.base.http.BaseResponse;
+
+public class GetGroupBean extends BaseResponse<Object> {
+}

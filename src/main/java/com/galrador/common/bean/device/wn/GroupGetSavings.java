@@ -1,0 +1,7 @@
+/*
+ * The request body of a group's savings.
+ */
+package com.galrador.common.bean.device.wn;
+
+public class GroupGetSavings {
+}

@@ -1,0 +1,9 @@
+/*
+ * The cloud's answer to the group firmware package request: its envelope (code, message) and the data it carries.
+ */
+package com.galrador.common.bean.device.wn;
+
+import com.galrador.base.http.BaseResponse;
+
+public class GroupLatestPackInfoBean extends BaseResponse<Object> {
+}

@@ -1,0 +1,40 @@
+/*
+ * The request body of a system dashboard item (its period and group).
+ */
+package com.galrador.common.bean.device.wn;
+
+public class WnDashboardSystemRequestParams {
+    private String startTime;
+    private String endTime;
+    private int groupId;
+
+    public WnDashboardSystemRequestParams(String startTime, String endTime, int groupId) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.groupId = groupId;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+}
