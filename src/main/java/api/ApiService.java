@@ -397,4 +397,10 @@ public interface ApiService {
 
     @GET("app/device/upgrade/pack-url")
     Observable<BaseResponse<String>> getPackUrl(@Query("id") long id);
+
+    // The storage devices' settings screens (energyStorageModule).
+
+    /** A device's user manual: {"enable", "title", "fileUrl"}. */
+    @GET("app/device/manual")
+    Observable<BaseResponse<com.galrador.common.bean.device.common.UserManualRepBean>> getUserManual(@Query("sn") String sn);
 }

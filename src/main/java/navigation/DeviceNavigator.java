@@ -85,4 +85,52 @@ public final class DeviceNavigator {
     public static void openMySubscription() {
         openWebPage(AppUrlConfig.getInstance().getFullUrl("my-subscription"), "");
     }
+
+    // The storage devices' settings screens (energyStorageModule) open these pages of other modules
+    // by their routes, handing on the device.
+    public static final String SPACE_MANAGE_PAGE = "/SpaceModule/SpaceManageActivity";
+    public static final String DEVICE_SHARE_PAGE = "/ShareModule/DeviceShareActivity";
+    public static final String FIRMWARE_PAGE = "/UpgradeModule/FirmwareUpgradeActivity";
+    public static final String SPECIFICATION_PAGE = "/EnergyStorageModule/SpecificationActivity";
+    public static final String HOMEPAGE_STYLE_PAGE = "/EnergyStorageModule/HomepageStyleActivity";
+
+    /** The space (room) choice for a device; the chosen space comes back as spaceId and spaceName. */
+    public static void toSpaceManagement(android.app.Activity activity, com.galrador.common.bean.device.DeviceListItemBean device,
+                                         String systemNo, int type, int requestCode) {
+        ARouter.getInstance().build(SPACE_MANAGE_PAGE).withSerializable("data", device).withString("systemNo", systemNo)
+                .withInt("type", type).navigation(activity, requestCode);
+    }
+
+    public static void toDeviceSharing(com.galrador.common.bean.device.DeviceListItemBean device) {
+        ARouter.getInstance().build(DEVICE_SHARE_PAGE).withSerializable("data", device).navigation();
+    }
+
+    public static void toFirmwareUpgrade(com.galrador.common.bean.device.DeviceListItemBean device) {
+        ARouter.getInstance().build(FIRMWARE_PAGE).withSerializable("data", device).navigation();
+    }
+
+    public static void toEnergyManageStyle(com.galrador.common.bean.device.DeviceListItemBean device) {
+        ARouter.getInstance().build(HOMEPAGE_STYLE_PAGE).withSerializable("data", device).navigation();
+    }
+
+    public static void toSpecification() {
+        ARouter.getInstance().build(SPECIFICATION_PAGE).navigation();
+    }
+
+    /** The help center, a page of the cloud's site. */
+    public static void toHelpCenter() {
+        openWebPage(AppUrlConfig.getInstance().getFullUrl("help-center"), "");
+    }
+
+    /** A user manual document (nothing without its address). */
+    public static void toUserManual(String fileUrl) {
+        if (!TextUtils.isEmpty(fileUrl)) {
+            openWebPage(fileUrl, "");
+        }
+    }
+
+    /** Back to the home screen, as after a device was unbound. */
+    public static void backToHome() {
+        openMainPage("unbind");
+    }
 }

@@ -4,7 +4,9 @@
  * createBinding); the view model is the one of the class's second type argument, from the
  * activity's ViewModelProvider. onCreate then runs the screen's hooks in order: initParams,
  * initView / initViews, initListener, initData. binding/mBinding and viewModel/mViewModel are the
- * same objects under the names the screens use.
+ * same objects under the names the screens use. A screen with @Subscribe methods is registered with
+ * EventBus while it lives; showPopup shows a popup at a gravity; pageEnterTime is when the screen
+ * was created (for page tracking).
  */
 package com.galrador.base;
 
@@ -16,6 +18,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -26,6 +34,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     protected VB mBinding;
     protected VM viewModel;
     protected VM mViewModel;
+    private long pageEnterTime;
 
     public VB createViewBinding() {
         return null;
@@ -61,6 +70,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pageEnterTime = System.currentTimeMillis();
         VB vb = createViewBinding();
         if (vb == null) {
             vb = inflateBinding();
@@ -83,6 +93,37 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         initViews();
         initListener();
         initData();
+        if (hasSubscriber()) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    private boolean hasSubscriber() {
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Shows the popup at the given gravity. */
+    public void showPopup(BasePopupWindow popup, int gravity) {
+        popup.setPopupGravity(gravity);
+        popup.showPopupWindow();
+    }
+
+    /** When the screen was created, in milliseconds. */
+    public long pageEnterTime() {
+        return pageEnterTime;
     }
 
     /** The class of the second type argument given to BaseLifeActivity. */

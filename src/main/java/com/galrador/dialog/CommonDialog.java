@@ -17,9 +17,11 @@ public class CommonDialog {
 
     private CommonDialog(Builder builder) {
         AlertDialog.Builder b = new AlertDialog.Builder(builder.context)
+                .setTitle(builder.title)
                 .setMessage(builder.message)
                 .setCancelable(builder.cancelable);
         dialog = b.create();
+        dialog.setCanceledOnTouchOutside(builder.cancelable && builder.canceledOnTouchOutside);
         if (builder.positiveText != null) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.positiveText, (d, w) -> { });
         }
@@ -58,7 +60,9 @@ public class CommonDialog {
 
     public static class Builder {
         private final Context context;
+        private CharSequence title;
         private CharSequence message;
+        private boolean canceledOnTouchOutside = true;
         private boolean cancelable = true;
         private CharSequence positiveText;
         private CharSequence negativeText;
@@ -105,6 +109,63 @@ public class CommonDialog {
 
         public CommonDialog create() {
             return new CommonDialog(this);
+        }
+
+        // The device settings screens name the same parts title/content and right (confirm) and
+        // left (cancel) buttons.
+
+        public Builder setTitle(int resId) {
+            return setTitle(context.getString(resId));
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setTitleRes(int resId) {
+            return setTitle(resId);
+        }
+
+        public Builder setTitleText(CharSequence title) {
+            return setTitle(title);
+        }
+
+        public Builder setContentRes(int resId) {
+            return setMessage(resId);
+        }
+
+        public Builder setContentText(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder setMessageText(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder setRightButton(int resId, OnDialogClickListener listener) {
+            return setPositiveButton(resId, listener);
+        }
+
+        public Builder setRightButtonText(CharSequence text, OnDialogClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        public Builder setLeftButton(int resId, OnDialogClickListener listener) {
+            return setNegativeButton(resId, listener);
+        }
+
+        public Builder setLeftButtonText(CharSequence text, OnDialogClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public CommonDialog build() {
+            return create();
         }
     }
 }

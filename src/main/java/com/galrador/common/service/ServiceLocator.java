@@ -22,6 +22,7 @@ public final class ServiceLocator {
         SERVICES.put("DeviceInfoServiceImpl", "com.galrador.common.service.DeviceInfoServiceImpl");
         SERVICES.put("IHomeDeviceService", "com.galrador.iot.IotHomeDeviceService");
         SERVICES.put("IShareDeviceService", "com.galrador.impl.ShareDeviceService");
+        SERVICES.put("IUserManualService", "com.galrador.common.service.UserManualServiceImpl");
     }
 
     private final Map<String, Object> services = new HashMap<>();

@@ -41,4 +41,17 @@ public final class TrackingManager {
         data.put("language", com.galrador.base.utils.LanguageUtils.getCurrentLanguage().toLanguageTag());
         ReportDataDelegate.Companion.getInstance().trackEvent("language_change", data);
     }
+
+    /** A tap on a control, with no target. */
+    public void trackClick(String eventId) {
+        trackClick(eventId, "");
+    }
+
+    /** Leaving a page: its id and how long it was open, from the time it was entered. */
+    public void trackPageLeave(String pageId, long enterTime) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("page_id", pageId);
+        data.put("duration", System.currentTimeMillis() - enterTime);
+        ReportDataDelegate.Companion.getInstance().trackEvent("page_leave", data);
+    }
 }

@@ -1,5 +1,5 @@
 /*
- * Shows a short toast.
+ * Shows a short toast, from text or a string resource.
  */
 package com.galrador.common.utils;
 
@@ -13,5 +13,17 @@ public final class ToastUtil {
 
     public static void show(CharSequence text) {
         Toast.makeText(AppContext.getApp(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showText(CharSequence text) {
+        show(text);
+    }
+
+    public static void showRes(int resId) {
+        show(AppContext.getApp().getString(resId));
+    }
+
+    public static void showShort(int resId) {
+        showRes(resId);
     }
 }

@@ -1011,7 +1011,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                     }
                 }
             } else {
-                adapter.setDiffNewData(list)
+                adapter.setDiffNewData(list.toMutableList())
             }
         }
     }
