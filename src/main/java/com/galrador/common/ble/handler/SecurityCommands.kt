@@ -23,6 +23,12 @@ object SecurityCommands {
      */
     const val CMD_AUTH_RECORD: Byte = 0x03
 
+    /**
+     * Payload: the user id (UTF-8); the device forgets that user's authorization (its owner unbinds
+     * it); reply: one status byte (0 ok).
+     */
+    const val CMD_UNBIND: Byte = 0x04
+
     fun command(cmdId: Byte, payload: ByteArray): BleCommand =
         BleCommand(APP_ADDRESS, DEVICE_ADDRESS, CMD_SET, cmdId, payload)
 }
