@@ -39,6 +39,7 @@ import com.galrador.common.bean.device.common.SummaryEnergyBean;
 import com.galrador.common.bean.device.common.SummaryEnergyProductTypeBean;
 import com.galrador.common.bean.device.common.UnbindDeviceRequest;
 import com.galrador.common.bean.device.common.UnbindThirdDeviceRequest;
+import com.galrador.common.bean.device.common.UserManualRepBean;
 import com.galrador.common.bean.device.common.dashboard.EnergyDataResp;
 import com.galrador.common.bean.device.common.dashboard.PowerDataResp;
 import com.galrador.common.bean.device.jt.DeviceLoctionBean;
@@ -397,4 +398,7 @@ public interface ApiService {
 
     @GET("app/device/upgrade/pack-url")
     Observable<BaseResponse<String>> getPackUrl(@Query("id") long id);
+
+    @GET("app/device/manual")
+    Observable<BaseResponse<UserManualRepBean>> getUserManual(@Query("sn") String sn);
 }

@@ -132,7 +132,8 @@ public final class DeviceCloudHandler implements CloudHandler {
             "POST app/device/extra-bind-info",
             "GET app/device/upgrade/status",
             "GET app/device/upgrade/progress",
-            "GET app/device/upgrade/pack-url"));
+            "GET app/device/upgrade/pack-url",
+            "GET app/device/manual"));
 
     @Override
     public boolean handles(String method, String path) {

@@ -20,6 +20,7 @@ public final class ServiceLocator {
     static {
         SERVICES.put("DeviceItemService", "com.galrador.common.room.DeviceItemService");
         SERVICES.put("DeviceInfoServiceImpl", "com.galrador.common.service.DeviceInfoServiceImpl");
+        SERVICES.put("IUserManualService", "com.galrador.common.service.UserManualServiceImpl");
         SERVICES.put("IHomeDeviceService", "com.galrador.iot.IotHomeDeviceService");
         SERVICES.put("IShareDeviceService", "com.galrador.impl.ShareDeviceService");
     }
