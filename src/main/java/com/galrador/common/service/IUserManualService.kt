@@ -1,7 +1,8 @@
 /*
- * Looks up a device's user manual at the cloud (by serial number or product key); the answer
- * comes on the main thread to the callback while the owner lives. Found through ServiceLocator
- * under TAG.
+ * A device's user manual: getUserManualInfo asks the cloud for the manual of a device (by SN or
+ * product key) and hands it to the callback once it is there, unless the screen that asked is gone.
+ * Reached through ServiceLocator under TAG (key, serviceKey, getTag, getServiceTag and
+ * getServicePath are the same name).
  */
 package com.galrador.common.service
 
@@ -9,28 +10,42 @@ import androidx.lifecycle.LifecycleOwner
 import com.galrador.common.bean.device.common.UserManualRepBean
 
 interface IUserManualService {
+    fun getUserManualInfo(owner: LifecycleOwner?, deviceSn: String?, callback: ManualCallback)
 
-    fun getUserManualInfo(owner: LifecycleOwner, sn: String, callback: ManualCallback)
+    fun getUserManualInfo(owner: LifecycleOwner?, deviceSn: String?, listener: ManualListener)
 
-    fun interface ManualCallback {
-        fun onManualLoaded(manualBean: UserManualRepBean)
+    /** Gets the manual; a screen overrides the one of these names it uses. */
+    interface ManualCallback {
+        fun onResult(manualBean: UserManualRepBean) = onManualResult(manualBean)
+
+        fun onManualResult(manualBean: UserManualRepBean) = onManualLoaded(manualBean)
+
+        fun onManualLoaded(manualBean: UserManualRepBean) = onLoaded(manualBean)
+
+        fun onLoaded(manualBean: UserManualRepBean) {}
+    }
+
+    /** Gets the manual (for a method reference). */
+    fun interface ManualListener {
+        fun onManual(manualBean: UserManualRepBean)
     }
 
     companion object {
         const val TAG = "IUserManualService"
 
-        val tag: String get() = TAG
-
         @JvmStatic
-        fun getServicePath(): String = TAG
-
-        @JvmStatic
-        fun getServiceTag(): String = TAG
+        fun key(): String = TAG
 
         @JvmStatic
         fun serviceKey(): String = TAG
 
         @JvmStatic
-        fun key(): String = TAG
+        fun getTag(): String = TAG
+
+        @JvmStatic
+        fun getServiceTag(): String = TAG
+
+        @JvmStatic
+        fun getServicePath(): String = TAG
     }
 }

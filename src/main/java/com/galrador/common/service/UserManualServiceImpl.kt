@@ -1,27 +1,37 @@
 /*
- * IUserManualService over the cloud API (GET app/device/manual): a failed lookup or one without a
- * manual is only logged.
+ * IUserManualService over the cloud: GET the device's manual (ApiService.getUserManual), and hand a
+ * successful answer's manual to the callback on the main thread while the screen that asked is still
+ * there. A failed or empty answer hands nothing (the screen shows no manual row).
  */
 package com.galrador.common.service
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import api.ApiManager
 import com.galrador.base.utils.LogUtils
 import com.galrador.common.bean.device.common.UserManualRepBean
-import com.rxjava.rxlife.RxLife
-import io.reactivex.rxjava3.schedulers.Schedulers
+import com.galrador.common.utils.RxTransformers
 
 class UserManualServiceImpl : IUserManualService {
+    override fun getUserManualInfo(owner: LifecycleOwner?, deviceSn: String?, callback: IUserManualService.ManualCallback) =
+        getUserManualInfo(owner, deviceSn, IUserManualService.ManualListener { callback.onResult(it) })
 
-    override fun getUserManualInfo(owner: LifecycleOwner, sn: String, callback: IUserManualService.ManualCallback) {
-        ApiManager.getApi().getUserManual(sn).subscribeOn(Schedulers.io()).to(RxLife.toMain<com.galrador.base.http.BaseResponse<UserManualRepBean>>(owner))
+    override fun getUserManualInfo(owner: LifecycleOwner?, deviceSn: String?, listener: IUserManualService.ManualListener) {
+        if (deviceSn.isNullOrEmpty()) {
+            return
+        }
+        ApiManager.getApi().getUserManual(deviceSn)
+            .compose(RxTransformers.ResponseTransformer())
             .subscribe({ response ->
-                val manual = response.data
-                if (response.isSuccess && manual != null) callback.onManualLoaded(manual)
-            }, { LogUtils.w(TAG, "manual lookup failed: ${it.message}") })
+                val manual: UserManualRepBean? = response.data
+                val gone = owner != null && owner.lifecycle.currentState == Lifecycle.State.DESTROYED
+                if (response.isSuccess && manual != null && !gone) {
+                    listener.onManual(manual)
+                }
+            }, { LogUtils.w(TAG, "getUserManualInfo $deviceSn: $it") })
     }
 
     companion object {
-        private const val TAG = "UserManualService"
+        private const val TAG = "UserManualServiceImpl"
     }
 }

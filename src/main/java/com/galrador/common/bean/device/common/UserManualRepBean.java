@@ -1,28 +1,18 @@
 /*
- * A device's user manual as the cloud lists it: whether the product has one to show, its title
- * and the address of the document.
+ * A device's user manual as the cloud gives it: whether the device has one to show (enable) and where the file is.
  */
 package com.galrador.common.bean.device.common;
 
 public class UserManualRepBean {
-    private boolean enable;
-    private String title;
+    private Boolean enable;
     private String fileUrl;
 
-    public boolean getEnable() {
+    public Boolean getEnable() {
         return enable;
     }
 
-    public void setEnable(boolean enable) {
+    public void setEnable(Boolean enable) {
         this.enable = enable;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getFileUrl() {
