@@ -62,4 +62,52 @@ object DeviceModelChecker {
         val raw = String.format("%02d", productType % 100) + (sn ?: "")
         return if (raw.length >= SN_LENGTH) raw.substring(raw.length - SN_LENGTH) else raw.padEnd(SN_LENGTH, '0')
     }
+
+    // The storage families of energyStorageModule (this build's own product type numbers too).
+    /** MR500 and the Delta-class devices it serves. */
+    private val MR500_TYPES = setOf(40)
+    /** The PR708 family (its charge popup: 200-650 W). */
+    private val PR708_TYPES = setOf(41)
+    private val MR521_TYPES = setOf(42)
+    /** The other storage families that share the AC charge popup, each with its own power range. */
+    private val CHARGE_TYPE_A = setOf(43)
+    private val CHARGE_TYPE_B = setOf(44)
+    private val CHARGE_TYPE_D = setOf(45)
+    private val CHARGE_TYPE_E = setOf(46)
+    private val CHARGE_TYPE_F = setOf(47)
+    private val CHARGE_TYPE_G = setOf(48)
+    private val CHARGE_TYPE_H = setOf(49)
+
+    @JvmStatic
+    fun isMr500Device(productType: Int): Boolean = productType in MR500_TYPES
+
+    @JvmStatic
+    fun isPr708Device(productType: Int): Boolean = productType in PR708_TYPES
+
+    @JvmStatic
+    fun isMr521Device(productType: Int): Boolean = productType in MR521_TYPES
+
+    @JvmStatic
+    fun isTypeA(productType: Int, model: Int): Boolean = productType in CHARGE_TYPE_A
+
+    @JvmStatic
+    fun isTypeB(productType: Int): Boolean = productType in CHARGE_TYPE_B
+
+    @JvmStatic
+    fun isTypeC(productType: Int, model: Int): Boolean = isPr708Device(productType)
+
+    @JvmStatic
+    fun isTypeD(productType: Int): Boolean = productType in CHARGE_TYPE_D
+
+    @JvmStatic
+    fun isTypeE(productType: Int): Boolean = productType in CHARGE_TYPE_E
+
+    @JvmStatic
+    fun isTypeF(productType: Int): Boolean = productType in CHARGE_TYPE_F
+
+    @JvmStatic
+    fun isTypeG(productType: Int): Boolean = productType in CHARGE_TYPE_G
+
+    @JvmStatic
+    fun isTypeH(productType: Int): Boolean = productType in CHARGE_TYPE_H
 }

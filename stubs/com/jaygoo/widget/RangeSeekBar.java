@@ -93,6 +93,9 @@ public class RangeSeekBar extends View {
         this.indicatorTextDecimalFormat = format;
     }
 
+    public void setIndicatorTextStringFormat(String format) {
+    }
+
     public SeekBar getLeftSeekBar() {
         return leftSeekBar;
     }

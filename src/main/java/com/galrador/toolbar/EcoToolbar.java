@@ -76,4 +76,28 @@ public class EcoToolbar extends LinearLayout {
     public TextView getTvTitle() {
         return tvTitle;
     }
+
+    // The storage devices' popups name the back button the left icon and set the title from a
+    // resource.
+
+    public EcoToolbar setBackIcon(int resId) {
+        leftView.setImageResource(resId);
+        return this;
+    }
+
+    public EcoToolbar withLeftIcon(int resId) {
+        return setBackIcon(resId);
+    }
+
+    public EcoToolbar setTitleRes(int resId) {
+        return setTitle(resId);
+    }
+
+    public EcoToolbar withTitle(int resId) {
+        return setTitle(resId);
+    }
+
+    public EcoToolbar withLeftClickListener(View.OnClickListener listener) {
+        return setOnBackClickListener(listener);
+    }
 }

@@ -30,9 +30,9 @@ import com.galrador.energyStorageModule.util.AnalyticsTracker;
 import com.jaygoo.widget.RangeSeekBar;
 import com.galrador.toolbar.EcoToolbar;
 
-import f6.UserSession;
+import session.UserSession;
 
-import g5.DeviceModelChecker;
+import device.DeviceModelChecker;
 
 import ra.PowerConfig;
 

@@ -1,8 +1,8 @@
 /*
- * Confirmation popup shared by device reset and unbinding. showType fills the title, body and
+ * Confirmation popup shared by device reset and unbinding. setType fills the title, body and
  * confirm label for TYPE_RESET or TYPE_UNBIND. The confirm and cancel buttons report true or false
- * to ResultListener and then call k(). The text fields are assigned in x0, so showType must run
- * after that.
+ * to ResultListener and then dismiss it. The text fields are assigned in onViewCreated, so setType
+ * must run after that.
  */
 package com.galrador.energyStorageModule.popup;
 
@@ -16,8 +16,6 @@ import androidx.annotation.Nullable;
 import com.galrador.base.utils.OnSingleClickListener;
 import com.galrador.energyStorageModule.R;
 
-import l80.k_2;
-
 import razerdp.basepopup.BasePopupWindow;
 
 public class DeviceResetUnLinkPopup extends BasePopupWindow {
@@ -29,7 +27,7 @@ public class DeviceResetUnLinkPopup extends BasePopupWindow {
 
     public DeviceResetUnLinkPopup(Context context) {
         super(context);
-        Q0(R.layout.mr330_module_reset_unlink_layout);
+        setContentView(R.layout.mr330_module_reset_unlink_layout);
     }
 
     public interface ResultListener {
@@ -39,15 +37,15 @@ public class DeviceResetUnLinkPopup extends BasePopupWindow {
     /**
      * Any other type value leaves the existing texts unchanged.
      */
-    public void showType(int type) {
+    public void setType(int type) {
         if (type == TYPE_RESET) {
-            titleText.setText(p().getResources().getString(R.string.device_setting_reset_title));
-            contentText.setText(p().getResources().getString(R.string.device_setting_reset_tip));
-            confirmText.setText(p().getResources().getString(R.string.device_setting_reset_title));
+            titleText.setText(getContext().getResources().getString(R.string.device_setting_reset_title));
+            contentText.setText(getContext().getResources().getString(R.string.device_setting_reset_tip));
+            confirmText.setText(getContext().getResources().getString(R.string.device_setting_reset_title));
         } else if (type == TYPE_UNBIND) {
-            titleText.setText(p().getResources().getString(R.string.device_setting_unbind_title));
-            contentText.setText(p().getResources().getString(R.string.device_setting_unbind_tip));
-            confirmText.setText(p().getResources().getString(R.string.device_setting_unbind_title));
+            titleText.setText(getContext().getResources().getString(R.string.device_setting_unbind_title));
+            contentText.setText(getContext().getResources().getString(R.string.device_setting_unbind_tip));
+            confirmText.setText(getContext().getResources().getString(R.string.device_setting_unbind_title));
         }
     }
 
@@ -56,8 +54,8 @@ public class DeviceResetUnLinkPopup extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull @k_2 View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         titleText = contentView.findViewById(R.id.tv_setting_title);
         contentText = contentView.findViewById(R.id.tv_setting_content);
         confirmText = contentView.findViewById(R.id.tv_setting_confirm);
@@ -70,7 +68,7 @@ public class DeviceResetUnLinkPopup extends BasePopupWindow {
                 if (resultListener != null) {
                     resultListener.onResult(true);
                 }
-                DeviceResetUnLinkPopup.this.k();
+                DeviceResetUnLinkPopup.this.dismiss();
             }
         });
         cancelText.setOnClickListener(new OnSingleClickListener() {
@@ -79,7 +77,7 @@ public class DeviceResetUnLinkPopup extends BasePopupWindow {
                 if (resultListener != null) {
                     resultListener.onResult(false);
                 }
-                DeviceResetUnLinkPopup.this.k();
+                DeviceResetUnLinkPopup.this.dismiss();
             }
         });
     }

@@ -1,9 +1,9 @@
 /*
  * Lets the user choose a lower and an upper level on a two-thumb RangeSeekBar shown under a
  * toolbar with a back button. While a thumb moves, the change callback keeps the left value at or
- * below 30 and the right value at or above 50. When callback b fires, the current thumb values are
+ * below 30 and the right value at or above 50. When a thumb is let go, the current thumb values are
  * rounded and passed to the SaveListener. setLevels pushes values into the bar, and the back icon
- * calls k().
+ * dismisses the popup.
  */
 package com.galrador.common.view.popup;
 
@@ -14,16 +14,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bg.a_2;
-
 import com.galrador.base.utils.LogUtils;
 import com.galrador.common.R;
-import com.galrador.rangeseekbar.RangeSeekBar;
+import com.jaygoo.widget.OnRangeChangedListener;
+import com.jaygoo.widget.RangeSeekBar;
 import com.galrador.toolbar.EcoToolbar;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.h;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class CommonProgressPopupWindow extends BasePopupWindow {
 
@@ -42,13 +41,13 @@ public class CommonProgressPopupWindow extends BasePopupWindow {
 
     public CommonProgressPopupWindow(Context context) {
         super(context);
-        Q0(R.layout.common_progress_layout);
+        setContentView(R.layout.common_progress_layout);
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
-        A1(false);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
+        setOutSideDismiss(false);
         titleText = (TextView) contentView.findViewById(R.id.tv_title_charge_discharge);
         toolbar = contentView.findViewById(R.id.titleBar);
         rangeSeekBar = contentView.findViewById(R.id.oil_auto_on_off_limit_view);
@@ -60,32 +59,32 @@ public class CommonProgressPopupWindow extends BasePopupWindow {
         // 返回
         toolbar.withLeftIcon(R.drawable.common_back).withTitle(R.string.device_setting_general_gas_autostart_title).withLeftClickListener(this::onBackClick);
 
-        rangeSeekBar.setOnRangeChangedListener(new a_2() {
+        rangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void d(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                // Example: dragging the left thumb to 42 calls t(30, rightValue). A right thumb
-                // dragged to 45 likewise calls t(leftValue, 50).
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+                // Example: dragging the left thumb to 42 calls setProgress(30, rightValue). A right thumb
+                // dragged to 45 likewise calls setProgress(leftValue, 50).
                 if (leftValue > 30) {
-                    rangeSeekBar.t(30, rightValue);
+                    rangeSeekBar.setProgress(30, rightValue);
                 }
                 if (rightValue < 50) {
-                    rangeSeekBar.t(leftValue, 50);
+                    rangeSeekBar.setProgress(leftValue, 50);
                 }
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 if (saveListener != null) {
-                    // Reads the live thumb values with v() rather than taking callback arguments,
+                    // Reads the live thumb values with getProgress() rather than taking callback arguments,
                     // then rounds them. Example: 29.6 is reported as 30.
-                    int downLevel = Math.round(rangeSeekBar.getLeftSeekBar().v());
-                    int upLevel = Math.round(rangeSeekBar.getRightSeekBar().v());
+                    int downLevel = Math.round(rangeSeekBar.getLeftSeekBar().getProgress());
+                    int upLevel = Math.round(rangeSeekBar.getRightSeekBar().getProgress());
                     saveListener.onSave(upLevel, downLevel);
                 }
             }
 
             @Override
-            public void c(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
@@ -93,21 +92,21 @@ public class CommonProgressPopupWindow extends BasePopupWindow {
     }
 
     private void onBackClick(View v) {
-        k();
+        dismiss();
     }
 
     @Override
-    public Animation f0() {
-        return c_2.a().e(h.C).f();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(h.y).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     public void setTitle(String title) {
-        // The null check means a title set before x0 is dropped instead of throwing.
+        // The null check means a title set before onViewCreated is dropped instead of throwing.
         if (titleText != null) {
             titleText.setText(title);
         }
@@ -117,9 +116,9 @@ public class CommonProgressPopupWindow extends BasePopupWindow {
     public void setLevels(int upLevel, int downLevel) {
         LogUtils.log("upLevel:" + upLevel + " downLevel:" + downLevel);
         if (rangeSeekBar != null) {
-            // t takes the left (lower) value first, so the arguments appear in the reverse of this
+            // setProgress takes the left (lower) value first, so the arguments appear in the reverse of this
             // method's parameter order.
-            rangeSeekBar.t(downLevel, upLevel);
+            rangeSeekBar.setProgress(downLevel, upLevel);
         }
     }
 
