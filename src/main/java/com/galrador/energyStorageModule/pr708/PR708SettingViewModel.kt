@@ -46,7 +46,7 @@ import com.galrador.energyStorageModule.setting.SettingHelper
 import com.galrador.energyStorageModule.util.BleCommandUtil
 import com.galrador.energyStorageModule.util.IotCommandUtil
 import com.rxjava.rxlife.RxLife
-import http.ResponseObserver
+import observer.ResponseObserver
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -242,7 +242,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
                     CacheSettingUtils.putValue("oil_close", closeLevel)
                     // Sent a little later so it does not collide with the open-level command
                     Observable.just(0).delay(100L, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.e()).to(RxLife.t(this))
+                        .subscribeOn(Schedulers.io()).to(RxLife.toMain(this))
                         .subscribe({ BleCommandUtil.getInstance().setOilCloseSoc(closeLevel) }, {})
                 }
             }
@@ -446,6 +446,15 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
 
     fun getIotData(): IOTDataBean? = iotData
 
+    /** The most AC charge power the charge popup offers, the value the settings row caps its text at. */
+    val maxAcChargeWatts: Int
+        get() = MAX_AC_CHARGE_WATTS
+
+    /** Asks the device over the cloud for all its properties; they arrive as IOTDataBean events. */
+    fun requestIotData() {
+        IotCommandUtil.getInstance().requestIotData()
+    }
+
     /**
      * Device command first, then the "charge_up_limit" cache value that getChargeUpLimit reads
      * back.
@@ -579,7 +588,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
      */
     fun checkFirmwareUpdate() {
         (ServiceLocator.getInstance()
-            .getService(DeviceInfoServiceImpl.TAG) as DeviceInfoServiceImpl).updateInfo.subscribeOn(Schedulers.e()).to(RxLife.z(this))
+            .getService(DeviceInfoServiceImpl.TAG) as DeviceInfoServiceImpl).updateInfo.subscribeOn(Schedulers.io()).to(RxLife.toMain(this))
             .subscribe(object : ResponseObserver<UpgradeBean>() {
                 override fun onResponse(baseResponse: BaseResponse<UpgradeBean>) {
                     super.onResponse(baseResponse)
@@ -1046,7 +1055,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
             Observable.interval(100L, TimeUnit.MILLISECONDS),
             BiFunction<() -> Unit, Long, () -> Unit> { t1: () -> Unit, _: Long -> t1 })
             .doOnSubscribe { postLoading() }.doFinally { postIdle() }.to(
-                RxLife.t(
+                RxLife.toMain(
                     this
                 )
             )
@@ -1201,7 +1210,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
         items.add(xBoost)
         val sn = UserSession.getInstance().getDeviceSn()
         // Only serial numbers with 'J' at index 5 offer the AC frequency setting
-        if (!StringUtils.g(sn) && sn.length > 6 && sn[5] == 'J') {
+        if (!StringUtils.isEmpty(sn) && sn.length > 6 && sn[5] == 'J') {
             // The frequency row shows an empty value when control is not allowed.
             val freq = if (isControlAllowed) formatAcFrequency() else ""
             items.add(
@@ -1376,5 +1385,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
          * Log tag used by the debug, info and warn calls in this class.
          */
         const val TAG = "PR708SettingViewModel"
+
+        private const val MAX_AC_CHARGE_WATTS = 650
     }
 }
