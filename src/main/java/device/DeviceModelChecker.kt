@@ -62,4 +62,36 @@ object DeviceModelChecker {
         val raw = String.format("%02d", productType % 100) + (sn ?: "")
         return if (raw.length >= SN_LENGTH) raw.substring(raw.length - SN_LENGTH) else raw.padEnd(SN_LENGTH, '0')
     }
+
+    /** An MM305: the MM100 series product (product type 31). */
+    @JvmStatic
+    fun isMm305(productType: Int): Boolean = productType in MM100_SERIES_TYPES
+
+    @JvmStatic
+    fun isMm305(item: DeviceListItemBean?): Boolean = item != null && isMm305(item.productType)
+
+    /** MM100 products whose model is 2 or more have the distribution box's extra DC circuits (13 to 16). */
+    @JvmStatic
+    fun supportsExtendedChannels(model: Int): Boolean = model >= 2
+
+    /** An MM100 of model 2 is the low-power AC one. */
+    @JvmStatic
+    fun isAcLowPowerModel(item: DeviceListItemBean?): Boolean =
+        item != null && isMm100Device(item.productType) && item.model == 2
+
+    /** The MM305 links its cables (alternator, solar) itself. */
+    @JvmStatic
+    fun isCableLinkModel(item: DeviceListItemBean?): Boolean = isMm305(item)
+
+    /** The MM305 carries its own Wi-Fi module (other MM100s the IoT one). */
+    @JvmStatic
+    fun isTargetModel(item: DeviceListItemBean?): Boolean = isMm305(item)
+
+    /** The MM305 can be reset to its factory binding when unbound. */
+    @JvmStatic
+    fun supportsReset(item: DeviceListItemBean?): Boolean = isMm305(item)
+
+    /** A module's model from its SN; this build's serial numbers carry none, so every module is model 1. */
+    @JvmStatic
+    fun getModelBySn(sn: String?): Int = 1
 }

@@ -41,4 +41,13 @@ public final class TrackingManager {
         data.put("language", com.galrador.base.utils.LanguageUtils.getCurrentLanguage().toLanguageTag());
         ReportDataDelegate.Companion.getInstance().trackEvent("language_change", data);
     }
+
+    /** A named event with no attributes. */
+    public void track(String eventId) {
+        trackClick(eventId, "");
+    }
+
+    public void trackEvent(String eventId) {
+        track(eventId);
+    }
 }

@@ -189,6 +189,8 @@ object CacheSettingUtils : DefaultLifecycleObserver {
      * Replaces any earlier entry for the key and resets its timestamp. Writing the same value
      * again therefore renews its freshness for the timed readers.
      */
+    fun setRecentValue(key: String, value: Int) = putValue(key, value)
+
     fun putValue(key: String, value: Int) {
         cacheMap[key] = Pair(value, System.currentTimeMillis())
     }

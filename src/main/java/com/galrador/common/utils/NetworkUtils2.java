@@ -19,4 +19,8 @@ public final class NetworkUtils2 {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    public static boolean isNetworkConnected() {
+        return isConnected();
+    }
 }

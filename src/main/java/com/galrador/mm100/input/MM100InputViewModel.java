@@ -48,15 +48,15 @@ import com.galrador.mm100.bean.PLHeartbeat;
 import com.galrador.mm100.bean.SccDataBean;
 import com.galrador.mm100.bean.iot.IotWifiVersionBean;
 import com.galrador.mm100.dashboard.DashboardRepository;
-import com.rxjava.rxlife.k_2;
+import com.rxjava.rxlife.RxLife;
 
 import session.UserSession;
 
-import model.DeviceModelChecker;
+import device.DeviceModelChecker;
 
 import repository.DeviceDataRepository;
 
-import command.CommandPacket;
+import blecommand.CommandPacket;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,11 +67,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Pair;
 
-import core.CableLengthConverter;
+import protocol.CableLengthConverter;
 import core.DashboardRequestHelper;
-import core.FirmwareVersionChecker;
-import core.Mm100CommandSender;
-import core.Mm100ControllerProxy;
+import protocol.FirmwareVersionChecker;
+import protocol.Mm100CommandSender;
+import protocol.Mm100ControllerProxy;
 
 import observer.ResponseObserver;
 
@@ -2189,7 +2189,7 @@ public class MM100InputViewModel extends BaseDetailViewModel {
      */
     public void loadDashboardOrRefresh() {
         if (deviceItem.getRequestType() == 3 && !NetworkUtils2.isNetworkConnected()) {
-            ThreadUtils.f0().execute(this::loadEnergyDataAsync);
+            ThreadUtils.getIoPool().execute(this::loadEnergyDataAsync);
         } else {
             loadDashboardTotals();
         }
@@ -2210,9 +2210,9 @@ public class MM100InputViewModel extends BaseDetailViewModel {
         String startTimeString = TimeUtils.formatTime(range.getFirst());
         String endTimeString = TimeUtils.formatTime(range.getSecond());
         DashboardDataReqParam param = DashboardRequestHelper.INSTANCE.buildReqParam(0, 0, 1, startTimeString, endTimeString, deviceItem);
-        // The subscription is passed through k_2.z(this) before the observer is attached.
-        dashboardRepo.getExtraData(param).to(k_2.z(this))
-                .b(new ResponseObserver<List<DashboardExtraDataResp>>() {
+        // The subscription is passed through RxLife.to(this) before the observer is attached.
+        dashboardRepo.getExtraData(param).to(RxLife.to(this))
+                .subscribe(new ResponseObserver<List<DashboardExtraDataResp>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<DashboardExtraDataResp>> objectBaseResponse) {
                         super.onSuccess(objectBaseResponse);

@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.mm100.R;
 import com.galrador.view.PasswordInputView;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.h;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * 功能说明：验证码popup
@@ -35,22 +35,22 @@ public class VerificationCodePopup extends BasePopupWindow {
 
     public VerificationCodePopup(Context context) {
         super(context);
-        Q0(R.layout.mm100_verification_code_layout);
+        setContentView(R.layout.mm100_verification_code_layout);
     }
 
     @Override
-    public Animation f0() {
-        return c_2.a().e(h.C).f();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_RIGHT).toShow();
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(h.y).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_RIGHT).toDismiss();
     }
 
     public void showKeyboard() {
         passwordInput.requestFocus();
-        KeyboardUtils.s(passwordInput);
+        KeyboardUtils.showSoftInput(passwordInput);
     }
 
     /**
@@ -68,9 +68,9 @@ public class VerificationCodePopup extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull View v) {
-        super.x0(v);
-        A1(false);
+    public void onViewCreated(@NonNull View v) {
+        super.onViewCreated(v);
+        setOverlayStatusbar(false);
         closeView = v.findViewById(R.id.ivClose);
         orderPwdView = v.findViewById(R.id.tvOrderPwd);
         errorView = v.findViewById(R.id.tvError);
@@ -78,8 +78,8 @@ public class VerificationCodePopup extends BasePopupWindow {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k();
-                KeyboardUtils.k(passwordInput);
+                dismiss();
+                KeyboardUtils.hideSoftInput(passwordInput);
             }
         });
         orderPwdView.setOnClickListener(new View.OnClickListener() {
@@ -97,11 +97,11 @@ public class VerificationCodePopup extends BasePopupWindow {
                     if (pwd.equals("0000")) {
                         passListener.onPass();
                         passwordInput.setText("");
-                        passwordInput.setPwdColor(ContextCompat.getColor(p(), R.color.color_FFFFFF_92));
-                        KeyboardUtils.k(passwordInput);
+                        passwordInput.setPwdColor(ContextCompat.getColor(getContext(), R.color.color_FFFFFF_92));
+                        KeyboardUtils.hideSoftInput(passwordInput);
                     } else {
-                        errorView.setText(m1_2.d(R.string.device_mm_settings_dc_password_error_note));
-                        passwordInput.setPwdColor(ContextCompat.getColor(p(), R.color.color_ff3d00));
+                        errorView.setText(StringUtils.getString(R.string.device_mm_settings_dc_password_error_note));
+                        passwordInput.setPwdColor(ContextCompat.getColor(getContext(), R.color.color_ff3d00));
                     }
                 }
             }
@@ -117,9 +117,9 @@ public class VerificationCodePopup extends BasePopupWindow {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (m1_2.g(s)) {
+                if (StringUtils.isEmpty(s)) {
                     errorView.setText("");
-                    passwordInput.setPwdColor(ContextCompat.getColor(p(), R.color.color_FFFFFF_92));
+                    passwordInput.setPwdColor(ContextCompat.getColor(getContext(), R.color.color_FFFFFF_92));
                 }
             }
         });

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.galrador.mm100.R;
 
-import l80.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -21,12 +21,12 @@ public class WarmUpExplainedPopup extends BasePopupWindow {
 
     public WarmUpExplainedPopup(Context context) {
         super(context);
-        Q0(R.layout.mm100_module_warm_up_explained_layout);
+        setContentView(R.layout.mm100_module_warm_up_explained_layout);
     }
 
     private void onConfirmClick(View view) {
         if (confirmListener != null) confirmListener.onConfirm();
-        k();
+        dismiss();
     }
 
     public void setConfirmText(String confirmText) {
@@ -62,8 +62,8 @@ public class WarmUpExplainedPopup extends BasePopupWindow {
 
 
     @Override
-    public void x0(@NonNull @k_2 View v) {
-        super.x0(v);
+    public void onViewCreated(@NonNull @NotNull View v) {
+        super.onViewCreated(v);
         confirmButton = v.findViewById(R.id.btn_popup_confirm);
         titleView = v.findViewById(R.id.tv_setting_title);
         contentView = v.findViewById(R.id.tv_setting_content);

@@ -43,8 +43,8 @@ import com.galrador.mm100.bean.iot.IotWifiVersionBean;
 
 import session.UserSession;
 
-import deviceconfig.DeviceModelChecker;
-import deviceconfig.LengthUnitManager;
+import device.DeviceModelChecker;
+import device.LengthUnitManager;
 
 import repository.DeviceDataRepository;
 

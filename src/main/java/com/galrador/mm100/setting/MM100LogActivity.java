@@ -13,14 +13,14 @@ import com.galrador.mm100.bean.MM100LogDateBean;
 import com.galrador.mm100.bean.MM100LogDetailBean;
 import com.galrador.mm100.databinding.Mm100LogActivityBinding;
 import com.galrador.mm100.popup.DisconnectPopupWindow;
-import com.gyf.immersionbar.c_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import account.UserSession;
+import session.UserSession;
 
 import binder.LogDateBinder;
 import binder.LogDetailBinder;
 
-import ct.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import ids.TitleIds;
 
@@ -41,17 +41,17 @@ public class MM100LogActivity extends MM100BaseActivity<Mm100LogActivityBinding,
     @Override
     public void initView() {
         super.initView();
-        c_2.Y2(this)
-                .C2(true)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         logAdapter.addItemBinder(MM100LogDateBean.class, new LogDateBinder());
         logAdapter.addItemBinder(MM100LogDetailBean.class, new LogDetailBinder());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(logAdapter);
         binding.recyclerView.getItemAnimator().setChangeDuration(0);
         if (UserSession.getInstance().getLoginMode() == 3) {
-            binding.refreshLayout.m0(false);
-            binding.refreshLayout.f0(false);
+            binding.refreshLayout.setEnableRefresh(false);
+            binding.refreshLayout.setEnableLoadMore(false);
         } else {
             viewModel.loadLogPage();
         }
@@ -74,20 +74,20 @@ public class MM100LogActivity extends MM100BaseActivity<Mm100LogActivityBinding,
     @Override
     public void initData() {
         super.initData();
-        deviceItem = getIntent().getParcelableExtra("data");
+        deviceItem = (DeviceListItemBean) getIntent().getSerializableExtra("data");
         MM100BaseActivity.currentDevice = deviceItem;
         viewModel.logLiveData.observe(this, list -> {
             updateLogList(list);
         });
         if (UserSession.getInstance().getLoginMode() == 4) {
-            binding.refreshLayout.L();
+            binding.refreshLayout.autoRefresh();
         } else {
             viewModel.postLoading();
             viewModel.loadCachedLogs();
         }
 
-        binding.refreshLayout.o0(rl -> onLoadMore(rl));
-        binding.refreshLayout.f(rl -> onRefresh(rl));
+        binding.refreshLayout.setOnLoadMoreListener(rl -> onLoadMore(rl));
+        binding.refreshLayout.setOnRefreshListener(rl -> onRefresh(rl));
     }
 
     @Override
@@ -111,11 +111,11 @@ public class MM100LogActivity extends MM100BaseActivity<Mm100LogActivityBinding,
         logAdapter.getData().clear();
         logAdapter.addData(list);
         logAdapter.notifyDataSetChanged();
-        binding.refreshLayout.D();
+        binding.refreshLayout.finishRefresh();
 
     }
 
-    public final void onLoadMore(f_2 rl) {
+    public final void onLoadMore(RefreshLayout rl) {
         if (UserSession.getInstance().getLoginMode() == 4) {
             viewModel.loadMore();
         } else {
@@ -124,7 +124,7 @@ public class MM100LogActivity extends MM100BaseActivity<Mm100LogActivityBinding,
     }
 
 
-    public final void onRefresh(f_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         viewModel.refresh();
     }
 
@@ -140,8 +140,8 @@ public class MM100LogActivity extends MM100BaseActivity<Mm100LogActivityBinding,
         disconnectPopup.setContentText(content);
         disconnectPopup.setTitleText(title);
         disconnectPopup.setConfirmText(getString(R.string.button_ok));
-        disconnectPopup.v1(false);
-        disconnectPopup.S1();
+        disconnectPopup.setOutSideDismiss(false);
+        disconnectPopup.showPopupWindow();
     }
 
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.http.BaseResponse;
 import com.galrador.base.utils.TimeUtils;
 import com.galrador.base.utils.AppLogger;
@@ -18,7 +18,7 @@ import com.galrador.mm100.bean.LogItemDataBean;
 import com.galrador.mm100.bean.MM100LogDateBean;
 import com.galrador.mm100.bean.MM100LogDetailBean;
 
-import device.DeviceDataRepository;
+import repository.DeviceDataRepository;
 
 import repository.LogRepository;
 
@@ -178,12 +178,12 @@ public class MM100LogViewModel extends BaseDetailViewModel {
             if (TimeUtils.Companion.isSameDay(date, new Date())) {
                 if (displayList.size() <= 0) {
                     //第一条加个当前时间的显示
-                    displayList.add(new MM100LogDateBean(m1_2.d(R.string.bc_line_detail_used_today), new TimeUtils().formatDate(date)));
+                    displayList.add(new MM100LogDateBean(StringUtils.getString(R.string.bc_line_detail_used_today), new TimeUtils().formatDate(date)));
                 }
                 displayList.add(item);
             } else if (TimeUtils.Companion.isSameDay(date, cal.getTime())) {
                 if (!yesterdayADD) {
-                    displayList.add(new MM100LogDateBean(m1_2.d(R.string.bc_log_time_title_yesterday), ""));
+                    displayList.add(new MM100LogDateBean(StringUtils.getString(R.string.bc_log_time_title_yesterday), ""));
                     yesterdayADD = true;
                 }
                 displayList.add(item);

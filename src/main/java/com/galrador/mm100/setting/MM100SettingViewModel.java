@@ -17,8 +17,8 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galrador.base.AppContext;
 import com.galrador.base.http.BaseResponse;
@@ -40,7 +40,7 @@ import com.galrador.common.utils.CacheSettingUtils;
 import com.galrador.common.utils.DeviceSpaceHelper;
 import com.galrador.common.utils.BatteryInfoCache;
 import com.galrador.common.utils.UserInfoStore;
-import com.galrador.common.utils.ResponseTransformer;
+import com.galrador.common.utils.RxTransformers.ResponseTransformer;
 import com.galrador.corebiz.mqtt.MqttSubscribeUtil;
 import com.galrador.efsafety.api.BatterySafetyService;
 import com.galrador.efsettings.bean.EFSettingTimeZoneCallback;
@@ -66,7 +66,7 @@ import device.LengthUnitManager;
 import device.DeviceModelChecker;
 import device.DeviceNameUtils;
 
-import data.DeviceDataRepository;
+import repository.DeviceDataRepository;
 import data.DeviceListManager;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -77,7 +77,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import http.ResponseObserver;
+import observer.ResponseObserver;
 import http.RequestBodyHelper;
 
 import protocol.Mm100CommandSender;
@@ -88,13 +88,13 @@ import protocol.CableLengthConverter;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import api.ApiManager;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Most setters branch on the deviceType field, but some read UserSession.getDeviceType() directly,
@@ -182,7 +182,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
     /**
      * Starts with a string resource and is replaced by the system name from loadSpaceInfo.
      */
-    public MutableLiveData<String> deviceSystemName =new MutableLiveData<>(m1_2.d(R.string.space_powerkit_system_name));
+    public MutableLiveData<String> deviceSystemName =new MutableLiveData<>(StringUtils.getString(R.string.space_powerkit_system_name));
 
     /**
      * Second fallback for the space row text, used after the stored preference and before
@@ -742,7 +742,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
         // Builds the request with the SN and the value 2 passed to DeviceCleanParamBean, and
         // serializes it with f0_2.v into the request body.
         DeviceCleanParamBean paramBean = new DeviceCleanParamBean(sn, 2);
-        String data = f0_2.v(paramBean);
+        String data = GsonUtils.toJson(paramBean);
         // The request runs on Schedulers.e() and its results arrive on the main thread. Both
         // callbacks report only through clearResult.
         ApiManager.getDeviceApi().clearDeviceData(RequestBodyHelper.create(data)).subscribeOn(Schedulers.e())
@@ -956,7 +956,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
             byte acFrequencySet = icHighDateBean.getAppToICCfg().getAcFrequencySet();
             acFreq = CacheSettingUtils.INSTANCE.getRecentValue("ac_output_freq", acFrequencySet);
         }
-        return acFreq + m1_2.d(R.string.unit_freq);
+        return acFreq + StringUtils.getString(R.string.unit_freq);
     }
 
     /**
@@ -1482,9 +1482,9 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
             byte dcOutPutData = bbcOutDataBean.getDcOutputVolTag();
             int configVol = CacheSettingUtils.INSTANCE.getRecentValue("dc_output_vol", dcOutPutData);
             if (configVol == 0) {
-                return "12"+ m1_2.d(R.string.unit_volt);
+                return "12"+ StringUtils.getString(R.string.unit_volt);
             }else if (configVol == 1) {
-                return "24"+ m1_2.d(R.string.unit_volt);
+                return "24"+ StringUtils.getString(R.string.unit_volt);
             }
         }
         return "";
@@ -2021,7 +2021,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
         // by f0_2.v as JSON.
         TimeZoneRequest request =new TimeZoneRequest(UserSession.getInstance().getCurrentSn(),getTimezoneId());
 
-        RequestBody body = RequestBody.create(MediaType.j("application/json"), f0_2.v(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(request));
 
         ApiManager.getDeviceApi().updateTimeZone(body)
                 .compose(new ResponseTransformer<>())

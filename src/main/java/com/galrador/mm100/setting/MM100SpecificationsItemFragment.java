@@ -37,7 +37,6 @@ public class MM100SpecificationsItemFragment extends BaseFragment<Mm100FragSpeci
         return R.layout.mm100_frag_specifications_item;
     }
 
-    @Override
     public int getFooterLayoutId() {
         return 0;
     }

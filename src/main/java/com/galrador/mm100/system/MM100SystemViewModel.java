@@ -28,14 +28,14 @@ import com.galrador.mm100.bean.SystemBatterBean;
 import com.galrador.mm100.bean.TopologyBean;
 import com.galrador.mm100.bean.iot.IotWifiVersionBean;
 
-import f6.UserSession;
-import f6.TemperatureUtils;
+import session.UserSession;
+import core.TemperatureUtils;
 
-import g5.DeviceNameUtils;
-import g5.DeviceModelChecker;
+import device.DeviceNameUtils;
+import device.DeviceModelChecker;
 
 import gf.BmsNameStore;
-import gf.DeviceDataRepository;
+import repository.DeviceDataRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,17 +45,17 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import i4.CommandPacket;
-import j4.BleCallback;
-import y6.BleCommand;
+import blecommand.CommandPacket;
+import bletask.BleCallback;
+import com.galrador.corebiz.bluetooth.protocol.BleCommand;
 
 import nf.BatteryResUtils;
 import nf.ErrorCodeUtils;
-import nf.Mm100CommandSender;
-import nf.Mm100ControllerProxy;
+import protocol.Mm100CommandSender;
+import protocol.Mm100ControllerProxy;
 import nf.EnergyFormatter;
-import nf.FirmwareVersionChecker;
-import nf.CableLengthConverter;
+import protocol.FirmwareVersionChecker;
+import protocol.CableLengthConverter;
 
 public class MM100SystemViewModel extends BaseDetailViewModel {
     public static final String TAG = "MM100SystemViewModel";
@@ -601,7 +601,7 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
         if (i == 3) {
             Mm100CommandSender.getInstance().setBmsName(str, bean.getdSrc(), bean.getdDst(), new BleCallback.CommandResultCallback() {
                 @Override
-                public void onResult(int i2, CommandPacket commandPacket) {
+                public void onCommandResult(int i2, CommandPacket commandPacket) {
                     MM100SystemViewModel.this.onChangeBmsNameAck(bean, i2, commandPacket);
                 }
             });
@@ -617,7 +617,7 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
     public final void onChangeBmsNameAck(BatterInfoBean bean, int i, CommandPacket commandPacket) {
         Log.d(TAG, "changeBmsName: ack: " + i);
         if (i == 0 && commandPacket != null) {
-            byte b = commandPacket.getData()[0];
+            byte b = commandPacket.getPayload()[0];
             Log.d(TAG, "changeBmsName: ack result: " + ((int) b));
             if (b == 0) {
                 requestBmsName(bean);
@@ -630,7 +630,7 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
         if (i == 3) {
             Mm100CommandSender.getInstance().getBmsName(batterInfoBean.getdSrc(), batterInfoBean.getdDst(), new BleCallback.CommandResultCallback() {
                 @Override
-                public void onResult(int i2, @Nullable CommandPacket commandPacket) {
+                public void onCommandResult(int i2, @Nullable CommandPacket commandPacket) {
                     LogUtils.d(MM100SystemViewModel.TAG, "getBmsName: " + i2);
                     if (commandPacket == null) {
                         LogUtils.e(MM100SystemViewModel.TAG, "packet: is null");
@@ -643,7 +643,7 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
                     for (int i3 = 0; i3 < bmsList.size(); i3++) {
                         BmsDataBean bmsDataBean = bmsList.get(i3);
                         if (dst == bmsDataBean.getdDst() && src == bmsDataBean.getdSrc()) {
-                            BmsNameStore.getInstance().saveBmsName(commandPacket.getData(), UserSession.getInstance().getDeviceSn(), bmsDataBean.getSn());
+                            BmsNameStore.getInstance().saveBmsName(commandPacket.getPayload(), UserSession.getInstance().getDeviceSn(), bmsDataBean.getSn());
                             MM100SystemViewModel.this.bindResultLiveData.postValue(Boolean.TRUE);
                         }
                     }

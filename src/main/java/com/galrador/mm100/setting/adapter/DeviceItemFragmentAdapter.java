@@ -14,7 +14,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class DeviceItemFragmentAdapter extends FragmentStateAdapter {
 

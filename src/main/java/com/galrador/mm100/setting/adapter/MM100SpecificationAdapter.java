@@ -19,7 +19,7 @@ import com.galrador.mm100.databinding.ItemMm100SpecifiTitleBinding;
 
 import java.util.List;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class MM100SpecificationAdapter extends BaseMultiItemQuickAdapter<DeviceInfoBean, BaseDataBindingHolder> {
 

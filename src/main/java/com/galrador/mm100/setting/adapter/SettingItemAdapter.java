@@ -21,7 +21,7 @@ import session.UserSession;
 
 import java.util.List;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingItemBean, BaseViewHolder> {
     public SettingItemAdapter(List<SettingItemBean> list) {

@@ -38,7 +38,7 @@ import repository.DeviceDataRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ImageResourceManager;
+import device.ChannelIconManager;
 
 import listener.FragmentCallback;
 import listener.ConnectionListener;
@@ -86,7 +86,7 @@ public class ACCircuitFragment extends BaseFragment<Mm100ModuleAcCircuitLayoutBi
     public ChannelInfo channelInfo = new ChannelInfo();
 
     @Override
-    public int initVariableId() {
+    public int getBindingVariable() {
         return 0;
     }
 
@@ -228,7 +228,7 @@ public class ACCircuitFragment extends BaseFragment<Mm100ModuleAcCircuitLayoutBi
                     chId = i;
                     InputOutputItemBean item = list.get(i);
                     item.setItemDrawableIndex(channelInfo.getChImgId());
-                    item.setItemDrawableId(ImageResourceManager.getInstance().getDrawableId(channelInfo.getChImgId()));
+                    item.setItemDrawableId(ChannelIconManager.getInstance().getIconRes(channelInfo.getChImgId()));
                     item.setItemName(channelInfo.getChName());
                     if (channelAdapter != null) {
                         channelAdapter.notifyItemChanged(i);
@@ -297,7 +297,7 @@ public class ACCircuitFragment extends BaseFragment<Mm100ModuleAcCircuitLayoutBi
                 ((ACCircuitViewModel) viewModel).postIdle();
                 applyChannelInfo();
             } else if (msg.what == MSG_SAVE_FAIL) {
-                ToastUtils.V(getText(R.string.bc_userguide_error_msg));
+                ToastUtils.showShort(getText(R.string.bc_userguide_error_msg));
                 ((ACCircuitViewModel) viewModel).postIdle();
             } else if (msg.what == MSG_REFRESH) {
                 // updateAcConnection is true only when AC has just connected, so names are

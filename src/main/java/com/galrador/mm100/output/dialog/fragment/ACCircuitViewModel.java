@@ -27,7 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import resource.ImageResourceManager;
+import device.ChannelIconManager;
+import protocol.Mm100CommandSender;
+import protocol.Mm100ControllerProxy;
 
 public class ACCircuitViewModel extends BaseLifeViewModel {
 
@@ -46,8 +48,15 @@ public class ACCircuitViewModel extends BaseLifeViewModel {
         super(application);
     }
 
+    /**
+     * Asks the device for its data (its circuits among it) over the link deviceMode names.
+     */
     public void pollData() {
-
+        if (deviceMode == 3) {
+            Mm100CommandSender.getInstance().refreshData();
+        } else if (deviceMode == 4) {
+            Mm100ControllerProxy.getInstance().refreshData();
+        }
     }
 
     /**
@@ -157,7 +166,7 @@ public class ACCircuitViewModel extends BaseLifeViewModel {
                 ChannelInfo channel = channels.get(i);
                 if (!TextUtils.isEmpty(channel.getChId()) && com.galrador.base.utils.StringUtils.isNumeric(channel.getChId())) {
                     if (i == Integer.parseInt(channel.getChId())) {
-                        bean.setItemDrawableId(ImageResourceManager.getInstance().getDrawableId(channel.getChImgId()));
+                        bean.setItemDrawableId(ChannelIconManager.getInstance().getIconRes(channel.getChImgId()));
                         bean.setItemDrawableIndex(channel.getChImgId());
                         if (TextUtils.isEmpty(channel.getChName())) {
                             bean.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + (i + 1));
@@ -192,6 +201,15 @@ public class ACCircuitViewModel extends BaseLifeViewModel {
         DeviceDataRepository.getInstance().getDeviceData().setChannelList(channels);
     }
 
+    /**
+     * Sends the edited circuit to the device over the link deviceMode names; its answer arrives
+     * through the output page's onChannelSaveResult.
+     */
     public void requestSaveChannel(ChannelInfo channelInfo) {
+        if (deviceMode == 3) {
+            Mm100CommandSender.getInstance().setChannelInfo(channelInfo, UserSession.getInstance().getCurrentSn());
+        } else if (deviceMode == 4) {
+            Mm100ControllerProxy.getInstance().setChannelInfo(channelInfo, UserSession.getInstance().getCurrentSn());
+        }
     }
 }

@@ -53,7 +53,7 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
     }
 
     @Override
-    public int getBindingVariableId() {
+    public int getBindingVariable() {
         return 0;
     }
 
@@ -101,8 +101,8 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
      */
     public CircuitHandler mHandler;
     @Override
-    public void observeChannelList() {
-        super.observeChannelList();
+    public void initViewObservable() {
+        super.initViewObservable();
         mViewModel.channelsLiveData.observe(getViewLifecycleOwner(), new Observer<List<InputOutputItemBean>>() {
             @Override
             public void onChanged(List<InputOutputItemBean> channelList) {
@@ -154,7 +154,7 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
                 // Reached both by the 5 s timeout and by an immediate non-zero result in
                 // onDistributeStateChanged. Both paths show the same error and end the loading
                 // state.
-                ToastUtils.V(getText(R.string.bc_userguide_error_msg));
+                ToastUtils.showShort(getText(R.string.bc_userguide_error_msg));
                 mViewModel.postIdle();
             } else if (msg.what == MSG_REFRESH_ADAPTER) {
                 // syncDistributeState returns true only when the box has just become connected, so

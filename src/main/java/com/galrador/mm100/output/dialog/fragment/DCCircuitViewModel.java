@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.base.utils.DateUtils2;
 import com.galrador.mm100.R;
@@ -23,7 +23,7 @@ import com.galrador.mm100.bean.InputOutputItemBean;
 
 import session.UserSession;
 
-import model.DeviceModelChecker;
+import device.DeviceModelChecker;
 
 import repository.DeviceDataRepository;
 
@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import device.ChannelIconManager;
-import device.Mm100CommandSender;
-import device.Mm100ControllerProxy;
+import protocol.Mm100CommandSender;
+import protocol.Mm100ControllerProxy;
 
 public class DCCircuitViewModel extends BaseLifeViewModel{
     /**
@@ -54,7 +54,15 @@ public class DCCircuitViewModel extends BaseLifeViewModel{
     public MutableLiveData<List<InputOutputItemBean>> channelsLiveData = new MutableLiveData<>();
 
 
+    /**
+     * Asks the device for its data (its circuits among it) over the link productType names.
+     */
     public void refreshChannels(){
+        if (productType == 3) {
+            Mm100CommandSender.getInstance().refreshData();
+        } else if (productType == 4) {
+            Mm100ControllerProxy.getInstance().refreshData();
+        }
     }
 
     /**
@@ -75,74 +83,74 @@ public class DCCircuitViewModel extends BaseLifeViewModel{
         List<InputOutputItemBean> circuitList = new ArrayList<>();
         InputOutputItemBean item = new InputOutputItemBean(7);
         item.setItemIndex("01");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "1");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "1");
         circuitList.add(item);
         item = new InputOutputItemBean(7);
         item.setItemIndex("02");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "2");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "2");
         circuitList.add(item);
         item = new InputOutputItemBean(7);
         item.setItemIndex("03");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "3");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "3");
         circuitList.add(item);
         item = new InputOutputItemBean(7);
         item.setItemIndex("04");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "4");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "4");
         circuitList.add(item);
         item = new InputOutputItemBean(7);
         item.setItemIndex("05");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "5");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "5");
         circuitList.add(item);
         item = new InputOutputItemBean(7);
         item.setItemIndex("06");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "6");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "6");
         circuitList.add(item);
         item = new InputOutputItemBean(7);
         item.setItemIndex("07");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "7");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "7");
         circuitList.add(item);
         item = new InputOutputItemBean(7);
         item.setItemIndex("08");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "8");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "8");
         circuitList.add(item);
         item = new InputOutputItemBean(7);
         item.setItemIndex("09");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "9");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "9");
         circuitList.add(item);
         item = new InputOutputItemBean(7);
         item.setItemIndex("10");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "10");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "10");
         circuitList.add(item);
         item = new InputOutputItemBean(7);
         item.setItemIndex("11");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "11");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "11");
         circuitList.add(item);
         item = new InputOutputItemBean(7);
         item.setItemIndex("12");
-        item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "12");
+        item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "12");
         circuitList.add(item);
         // Some models have four extra circuits
         if (DeviceModelChecker.supportsExtendedChannels(UserSession.getInstance().getDeviceModel())) {
 
             item = new InputOutputItemBean(7);
             item.setItemIndex("13");
-            item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "13");
+            item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "13");
             circuitList.add(item);
 
             item = new InputOutputItemBean(7);
             item.setItemIndex("14");
-            item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "14");
+            item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "14");
             circuitList.add(item);
 
 
             item = new InputOutputItemBean(7);
             item.setItemIndex("15");
-            item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "15");
+            item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "15");
             circuitList.add(item);
 
             item = new InputOutputItemBean(7);
             item.setItemIndex("16");
-            item.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + "16");
+            item.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + "16");
             circuitList.add(item);
         }
 
@@ -206,7 +214,7 @@ public class DCCircuitViewModel extends BaseLifeViewModel{
                     if (TextUtils.isEmpty(channelInfo.getChName())) {
                         // An empty stored name falls back to the default name, numbered i + 1 to
                         // match the row's label.
-                        curChannelItem.setItemName(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + (i + 1));
+                        curChannelItem.setItemName(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + (i + 1));
                     } else {
                         curChannelItem.setItemName(channelInfo.getChName());
                     }

@@ -1,0 +1,22 @@
+package com.galrador.mm100.bean;
+
+public class DashboardExtraDataResp {
+    private String indexName;
+    private Double indexValue;
+
+    public String getIndexName() {
+        return indexName;
+    }
+
+    public void setIndexName(String indexName) {
+        this.indexName = indexName;
+    }
+
+    public Double getIndexValue() {
+        return indexValue;
+    }
+
+    public void setIndexValue(Double indexValue) {
+        this.indexValue = indexValue;
+    }
+}

@@ -1,0 +1,40 @@
+package com.galrador.mm100.bean;
+
+public class InputOutputTotalDataBean {
+    private String inputDailyEnergy;
+    private String inputDailyEnergyUnit;
+    private String inputPower;
+    private String inputPowerUnit;
+
+    public String getInputDailyEnergy() {
+        return inputDailyEnergy;
+    }
+
+    public void setInputDailyEnergy(String inputDailyEnergy) {
+        this.inputDailyEnergy = inputDailyEnergy;
+    }
+
+    public String getInputDailyEnergyUnit() {
+        return inputDailyEnergyUnit;
+    }
+
+    public void setInputDailyEnergyUnit(String inputDailyEnergyUnit) {
+        this.inputDailyEnergyUnit = inputDailyEnergyUnit;
+    }
+
+    public String getInputPower() {
+        return inputPower;
+    }
+
+    public void setInputPower(String inputPower) {
+        this.inputPower = inputPower;
+    }
+
+    public String getInputPowerUnit() {
+        return inputPowerUnit;
+    }
+
+    public void setInputPowerUnit(String inputPowerUnit) {
+        this.inputPowerUnit = inputPowerUnit;
+    }
+}

@@ -1,0 +1,4 @@
+package com.galrador.mm100.bean;
+
+public class TimeZoneRequest {
+}

@@ -1,0 +1,41 @@
+/*
+ * The length unit (0 metres, 1 feet) kept for a user or for a product type, and the one a product
+ * type's device last reported (-1 when none), in the app's settings.
+ */
+package device;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.galrador.base.utils.SpUtils;
+import com.galrador.mm100.R;
+
+public class LengthUnitManager {
+    private static final LengthUnitManager INSTANCE = new LengthUnitManager();
+
+    public static LengthUnitManager getInstance() {
+        return INSTANCE;
+    }
+
+    public int getLengthUnit(String userId) {
+        return SpUtils.getInstance().getInt("length_unit_user_" + userId, 0);
+    }
+
+    public int getLengthUnit(int productType) {
+        return SpUtils.getInstance().getInt("length_unit_product_" + productType, 0);
+    }
+
+    public int getStoredLengthUnit(int productType) {
+        return SpUtils.getInstance().getInt("length_unit_stored_" + productType, -1);
+    }
+
+    public void setStoredLengthUnit(int productType, int unit) {
+        SpUtils.getInstance().put("length_unit_stored_" + productType, unit);
+    }
+
+    public String getLengthUnitText(String userId) {
+        return getLengthUnit(userId) == 1 ? "ft" : "m";
+    }
+
+    public String getTempUnitText(String userId) {
+        return SpUtils.getInstance().getInt("temp_unit_user_" + userId, 0) == 1 ? "°F" : "°C";
+    }
+}
