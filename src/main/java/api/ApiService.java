@@ -27,6 +27,7 @@ import com.galrador.common.bean.core.upgrade.PutCurrentVersion;
 import com.galrador.common.bean.core.upgrade.SystemUpgradeResp;
 import com.galrador.common.bean.core.upgrade.UpdateStatusBean;
 import com.galrador.common.bean.core.upgrade.UpgradeBean;
+import com.galrador.common.bean.core.upgrade.UpgradeLogBean;
 import com.galrador.common.bean.device.ac305.OcppUrlDomain;
 import com.galrador.common.bean.device.common.BindDeviceListResponse;
 import com.galrador.common.bean.device.common.BindDeviceResultBean;
@@ -72,6 +73,7 @@ import com.galrador.common.bean.device.wn.WnSetLocationRepBean;
 import com.galrador.common.bean.device.wn.WnSetLocationV2ReqBean;
 import com.galrador.common.bean.device.wn.WnShowMeterBean;
 import com.galrador.common.bean.pro.UpgradeProgressBean;
+import com.galrador.common.bean.update.IOTVersionReq;
 import com.galrador.common.bean.user.UserSubscribeStatus;
 import com.galrador.widget.efdevicecard.bean.EFDeviceTOUChargeHistoryResponse;
 import com.galrador.widget.efdevicecard.bean.EFDeviceTOUChargeSummaryResponse;
@@ -401,4 +403,18 @@ public interface ApiService {
 
     @GET("app/device/manual")
     Observable<BaseResponse<UserManualRepBean>> getUserManual(@Query("sn") String sn);
+
+    // The diagnostics LogService uploads (CMN-5).
+
+    @POST("app/device/iot-version")
+    Observable<BaseResponse<Object>> syncIotVersion(@Body IOTVersionReq request);
+
+    @POST("app/device/upgrade-log")
+    Observable<BaseResponse<Object>> uploadUpgradeLog(@Body UpgradeLogBean log);
+
+    @POST("app/device/control-log")
+    Observable<BaseResponse<Object>> uploadPd303Log(@Query("sn") String sn, @Body RequestBody body);
+
+    @POST("app/device/wifi-log")
+    Observable<BaseResponse<Object>> uploadWifiLog(@Body RequestBody body);
 }

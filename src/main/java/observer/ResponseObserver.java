@@ -7,6 +7,8 @@
  */
 package observer;
 
+import androidx.annotation.Nullable;
+
 import com.galrador.base.http.BaseResponse;
 import com.galrador.base.utils.LogUtils;
 
@@ -21,7 +23,7 @@ public abstract class ResponseObserver<T> implements Observer<BaseResponse<T>> {
     }
 
     @Override
-    public void onNext(BaseResponse<T> response) {
+    public void onNext(@Nullable BaseResponse<T> response) {
         onResponse(response);
     }
 

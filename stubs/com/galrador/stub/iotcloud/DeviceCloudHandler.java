@@ -133,7 +133,11 @@ public final class DeviceCloudHandler implements CloudHandler {
             "GET app/device/upgrade/status",
             "GET app/device/upgrade/progress",
             "GET app/device/upgrade/pack-url",
-            "GET app/device/manual"));
+            "GET app/device/manual",
+            "POST app/device/iot-version",
+            "POST app/device/upgrade-log",
+            "POST app/device/control-log",
+            "POST app/device/wifi-log"));
 
     @Override
     public boolean handles(String method, String path) {

@@ -13,8 +13,8 @@ package com.galrador.common.service
 import android.text.TextUtils
 import api.ApiManager
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.m1_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.ReportCrashDelegate
 import com.galrador.base.http.BaseResponse
 import com.galrador.base.utils.AppLogger
@@ -30,11 +30,11 @@ import com.galrador.common.utils.RxTransformers
 import com.galrador.common.utils.UserInfoStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.rxjava3.observers.e_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
-import reactive.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 /**
  * @Description: 上报日志
@@ -108,7 +108,7 @@ class LogService : LogReporter {
      */
     fun postPd303ControlLog(logBean: DeviceLogRequestBean) {
         // 网络没有连接
-        if (!NetworkUtils2.isNetworkConnected) {
+        if (!NetworkUtils2.isConnected()) {
             AppLogger.i(
                 TAG,
                 "postPd303ControlLog net disConnected， save log （保存日志）"
@@ -132,7 +132,7 @@ class LogService : LogReporter {
         val body: RequestBody = RequestBody.create("application/json".toMediaType(), logStr)
         // The sn is passed to the API call separately, alongside the JSON body that holds the
         // whole bean, events included.
-        postPd303ControlLog(logBean.sn, body).subscribe(object : e_2<BaseResponse<Any>>() {
+        postPd303ControlLog(logBean.sn, body).subscribe(object : DisposableObserver<BaseResponse<Any>>() {
             override fun onNext(objectBaseResponse: BaseResponse<Any>) {
                 val code = objectBaseResponse.code
                 // A non-success response re-queues the bean. A success clears the entire stored
@@ -190,9 +190,9 @@ class LogService : LogReporter {
             // All requests share one list instance. Each IotVersionSyncSubscriber removes its own
             // req on success and rewrites the key with what remains, so unsynced entries survive
             // to the next call.
-            ApiManager.getInstance().syncIotVersion(req)
-                .observeOn(Schedulers.e())
-                .subscribeOn(Schedulers.e())
+            ApiManager.getApi().syncIotVersion(req)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(IotVersionSyncSubscriber(list, req, key))
         }
     }
@@ -225,9 +225,9 @@ class LogService : LogReporter {
                 // The subscription setup runs inside safeRun; the supplied onError callback
                 // reports any throwable through ReportCrashDelegate.
                 ThrowableUtils.safeRun({
-                    postWifiLog(body).subscribeOn(Schedulers.e())
-                        .observeOn(Schedulers.h())
-                        .subscribe(object : e_2<BaseResponse<Any>>() {
+                    postWifiLog(body).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(object : DisposableObserver<BaseResponse<Any>>() {
                             override fun onNext(response: BaseResponse<Any>) {
                                 if (response.isSuccess) {
                                     // The bean is marked uploaded, then storage is rewritten from
@@ -274,7 +274,7 @@ class LogService : LogReporter {
         val key: String =
             UserInfoStore.instance.getUserKeyPrefix() + "firmware"
         val logValue = PrefsManager.getInstance().getStringOrDefault(key, "")
-        if (m1_2.g(logValue)) {
+        if (StringUtils.isEmpty(logValue)) {
             return
         }
         val type = object : TypeToken<MutableList<UpgradeLogBean?>?>() {}.type
@@ -285,11 +285,11 @@ class LogService : LogReporter {
         } catch (e: java.lang.Exception) {
             ArrayList()
         }
-        if (t_2.r(logList)) {
+        if (CollectionUtils.isEmpty(logList)) {
             return
         }
         for (bean in logList) {
-            val service = ApiManager.getInstance()
+            val service = ApiManager.getApi()
             // Each bean gets its own subscriber sharing logList. Accepted logs are removed one at
             // a time, and the key is rewritten each time with the ones that remain.
             service.uploadUpgradeLog(bean).retry(3L)
@@ -329,7 +329,7 @@ class LogService : LogReporter {
     }
 
     private fun postPd303ControlLog(sn: String, body: RequestBody): RxObservable<BaseResponse<Any>> {
-        return ApiManager.getInstance().uploadPd303Log(sn, body)
+        return ApiManager.getApi().uploadPd303Log(sn, body)
             .compose(RxTransformers.ResponseTransformer())
     }
 
@@ -379,7 +379,7 @@ class LogService : LogReporter {
             }
         }
         // 网络没有连接
-        if (!NetworkUtils2.isNetworkConnected) {
+        if (!NetworkUtils2.isConnected()) {
             AppLogger.i(
                 TAG,
                 "postWifiLog disConnected， save log （保存日志）"
@@ -400,7 +400,7 @@ class LogService : LogReporter {
         }
         //创建json类型的requestBody
         val requestBody: RequestBody = RequestBody.create(("application/json").toMediaType(), log)
-        postWifiLog(requestBody).subscribe(object: e_2<BaseResponse<Any>>(){
+        postWifiLog(requestBody).subscribe(object: DisposableObserver<BaseResponse<Any>>(){
             override fun onNext(objectBaseResponse: BaseResponse<Any>) {
                 val code = objectBaseResponse.code
                 // Both a rejected response and a transport error queue the log for
@@ -438,7 +438,7 @@ class LogService : LogReporter {
     }
 
     private fun postWifiLog(requestBody: RequestBody): RxObservable<BaseResponse<Any>> {
-        return ApiManager.getInstance()
+        return ApiManager.getApi()
             .uploadWifiLog(requestBody)
             .compose(RxTransformers.ResponseTransformer())
     }

@@ -21,6 +21,7 @@ public final class ServiceLocator {
         SERVICES.put("DeviceItemService", "com.galrador.common.room.DeviceItemService");
         SERVICES.put("DeviceInfoServiceImpl", "com.galrador.common.service.DeviceInfoServiceImpl");
         SERVICES.put("IUserManualService", "com.galrador.common.service.UserManualServiceImpl");
+        SERVICES.put("LogService", "com.galrador.common.service.LogService");
         SERVICES.put("IHomeDeviceService", "com.galrador.iot.IotHomeDeviceService");
         SERVICES.put("IShareDeviceService", "com.galrador.impl.ShareDeviceService");
     }
