@@ -1,7 +1,7 @@
 /*
  * Base of the app's view models: an AndroidViewModel that knows its log tag and owns the RxJava
- * subscriptions it starts (addDisposable), which end when the view model is cleared. Its screen
- * shows a loading state while loadingLiveData holds true (postLoading, postIdle).
+ * subscriptions it starts (addDisposable), which end when the view model is cleared. postLoading and
+ * postIdle say whether it is waiting for an answer (loading), for its screen to show.
  */
 package com.galrador.base;
 
@@ -16,8 +16,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 public class BaseLifeViewModel extends AndroidViewModel {
     private final CompositeDisposable disposables = new CompositeDisposable();
-    /** True while the screen waits for an answer (a device's or the cloud's). */
-    public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>(false);
+    /** True while the view model waits for an answer. */
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
 
     public BaseLifeViewModel(@NonNull Application application) {
         super(application);
@@ -32,11 +32,11 @@ public class BaseLifeViewModel extends AndroidViewModel {
     }
 
     public void postLoading() {
-        loadingLiveData.postValue(true);
+        loading.postValue(true);
     }
 
     public void postIdle() {
-        loadingLiveData.postValue(false);
+        loading.postValue(false);
     }
 
     @Override
