@@ -96,6 +96,22 @@ public final class ApiManager {
         return create(service);
     }
 
+    public static DeviceApi getDeviceApi() {
+        return create(DeviceApi.class);
+    }
+
+    public static DeviceApi deviceApi() {
+        return getDeviceApi();
+    }
+
+    public static SpaceApi getSpaceApi() {
+        return create(SpaceApi.class);
+    }
+
+    public static SpaceApi spaceApi() {
+        return getSpaceApi();
+    }
+
     public static ApiService getApi() {
         return create(ApiService.class);
     }

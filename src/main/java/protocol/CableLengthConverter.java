@@ -67,6 +67,16 @@ public class CableLengthConverter {
         return (int) Math.round(feet / FEET_PER_METRE);
     }
 
+    /** A length in metres, in feet. */
+    public int convertFromMetric(int metres) {
+        return metersToFeet(metres);
+    }
+
+    /** A length in feet, in metres. */
+    public int convertFromImperial(int feet) {
+        return feetToMeters(feet);
+    }
+
     private static int parse(String value) {
         try {
             return value == null ? 0 : Integer.parseInt(value.trim());

@@ -130,4 +130,64 @@ public class FirmwareVersionChecker {
     public boolean supportsUnitStandbyOnWifi(int dbgVer, int testVer) {
         return atLeast(dbgVer, testVer);
     }
+
+    public boolean isAcStandbyTimeSupported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isDcStandbyTimeSupported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isModule2DoubleSupported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isModule2DualSupported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isModule2Supported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isModule3Supported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isModule4DoubleSupported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isModule4DualSupported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isModule80Supported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isModule81Supported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isWifiAcCustomSupported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isWifiDoubleModuleSupported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isWifiDualModuleSupported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isWifiMainPowerSupported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
+
+    public boolean isWifiStandbySupported(int dbgVer, int testVer) {
+        return atLeast(dbgVer, testVer);
+    }
 }

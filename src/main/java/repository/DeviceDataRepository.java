@@ -89,6 +89,10 @@ public class DeviceDataRepository {
         return getCurrentDevice();
     }
 
+    public DeviceData getData(String sn) {
+        return getDevice(sn);
+    }
+
     public DeviceData getMm100DataBySn(String sn) {
         return getDevice(sn);
     }

@@ -5,6 +5,9 @@
  * iot-devices/dashboard/extra answers the dashboard's extra figures for the request's device and
  * time range: "input-total", the sum of the device's uploaded hourly input energy
  * ("mm100.energy.<sn>": records {"time": "yyyy-MM-dd HH:mm:ss", "inputWh"}) inside the range.
+ * POST iot-devices/device/data/clear {"sn", "type"} drops those records (type 2, the dashboard's)
+ * and POST iot-devices/device/timezone {"sn", "timezoneId"} keeps the device's time zone
+ * ("mm100.timezone.<sn>").
  */
 package com.galrador.stub.iotcloud;
 
@@ -19,15 +22,44 @@ import java.util.Map;
 public final class Mm100CloudHandler implements CloudHandler {
     static final String LOG_PAGE = "iot-devices/device/log/page";
     static final String DASHBOARD_EXTRA = "iot-devices/dashboard/extra";
+    static final String CLEAR_DATA = "iot-devices/device/data/clear";
+    static final String TIMEZONE = "iot-devices/device/timezone";
 
     @Override
     public boolean handles(String method, String path) {
-        return ("GET".equals(method) && LOG_PAGE.equals(path)) || ("POST".equals(method) && DASHBOARD_EXTRA.equals(path));
+        return ("GET".equals(method) && LOG_PAGE.equals(path))
+                || ("POST".equals(method) && (DASHBOARD_EXTRA.equals(path) || CLEAR_DATA.equals(path) || TIMEZONE.equals(path)));
     }
 
     @Override
     public Object handle(CloudRequest request, CloudStore store) throws CloudError {
-        return LOG_PAGE.equals(request.path) ? logPage(request, store) : dashboardExtra(request, store);
+        switch (request.path) {
+            case LOG_PAGE:
+                return logPage(request, store);
+            case DASHBOARD_EXTRA:
+                return dashboardExtra(request, store);
+            default:
+                return deviceSetting(request, store);
+        }
+    }
+
+    private static Object deviceSetting(CloudRequest request, CloudStore store) throws CloudError {
+        JsonObject body = request.json();
+        String sn = body.has("sn") ? body.get("sn").getAsString() : "";
+        if (sn.isEmpty()) {
+            throw new CloudError(400, "sn missing");
+        }
+        if (CLEAR_DATA.equals(request.path)) {
+            if (body.has("type") && body.get("type").getAsInt() == 2) {
+                store.put("mm100.energy." + sn, Collections.emptyList());
+            }
+        } else {
+            if (!body.has("timezoneId") || body.get("timezoneId").getAsString().isEmpty()) {
+                throw new CloudError(400, "timezoneId missing");
+            }
+            store.put("mm100.timezone." + sn, body.get("timezoneId").getAsString());
+        }
+        return true;
     }
 
     private static Object logPage(CloudRequest request, CloudStore store) throws CloudError {

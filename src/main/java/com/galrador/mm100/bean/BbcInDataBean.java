@@ -11,7 +11,7 @@ public class BbcInDataBean {
     private int dcInputVol;
     private int dcInputWatt;
     private int inHwType;
-    private int lengthUnitFlag;
+    private byte lengthUnitFlag;
     private int maxConfigChargeCur;
     private int weakLight;
     private int workMode2;
@@ -96,11 +96,11 @@ public class BbcInDataBean {
         this.inHwType = inHwType;
     }
 
-    public int getLengthUnitFlag() {
+    public byte getLengthUnitFlag() {
         return lengthUnitFlag;
     }
 
-    public void setLengthUnitFlag(int lengthUnitFlag) {
+    public void setLengthUnitFlag(byte lengthUnitFlag) {
         this.lengthUnitFlag = lengthUnitFlag;
     }
 

@@ -75,10 +75,10 @@ public class IcHighDataBean {
     public static class AppToICCfg {
         private byte acChgDisable;
         private int acCurrMaxSet;
-        private int acFrequencySet;
+        private byte acFrequencySet;
         private short acVoltageSet;
         private int passByCurMax;
-        private int powerOn;
+        private byte powerOn;
 
         public byte getAcChgDisable() {
             return acChgDisable;
@@ -88,7 +88,7 @@ public class IcHighDataBean {
             return acCurrMaxSet;
         }
 
-        public int getAcFrequencySet() {
+        public byte getAcFrequencySet() {
             return acFrequencySet;
         }
 
@@ -100,7 +100,7 @@ public class IcHighDataBean {
             return passByCurMax;
         }
 
-        public int getPowerOn() {
+        public byte getPowerOn() {
             return powerOn;
         }
     }

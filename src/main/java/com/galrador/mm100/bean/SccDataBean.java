@@ -7,7 +7,7 @@ public class SccDataBean {
     private int pv1InCur;
     private int pv1InVol;
     private int pv1InWatt;
-    private int pv1LenUnitFlag;
+    private byte pv1LenUnitFlag;
     private int pv1VolLimit;
     private int pv1WeakLight;
     private int pv1WorkMode;
@@ -15,7 +15,7 @@ public class SccDataBean {
     private int pv2InCur;
     private int pv2InVol;
     private int pv2InWatt;
-    private int pv2LenUnitFlag;
+    private byte pv2LenUnitFlag;
     private int pv2VolLimit;
     private int pv2WeakLight;
     private int pv2WorkMode;
@@ -68,11 +68,11 @@ public class SccDataBean {
         this.pv1InWatt = pv1InWatt;
     }
 
-    public int getPv1LenUnitFlag() {
+    public byte getPv1LenUnitFlag() {
         return pv1LenUnitFlag;
     }
 
-    public void setPv1LenUnitFlag(int pv1LenUnitFlag) {
+    public void setPv1LenUnitFlag(byte pv1LenUnitFlag) {
         this.pv1LenUnitFlag = pv1LenUnitFlag;
     }
 
@@ -132,11 +132,11 @@ public class SccDataBean {
         this.pv2InWatt = pv2InWatt;
     }
 
-    public int getPv2LenUnitFlag() {
+    public byte getPv2LenUnitFlag() {
         return pv2LenUnitFlag;
     }
 
-    public void setPv2LenUnitFlag(int pv2LenUnitFlag) {
+    public void setPv2LenUnitFlag(byte pv2LenUnitFlag) {
         this.pv2LenUnitFlag = pv2LenUnitFlag;
     }
 

@@ -743,9 +743,9 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
         // serializes it with f0_2.v into the request body.
         DeviceCleanParamBean paramBean = new DeviceCleanParamBean(sn, 2);
         String data = GsonUtils.toJson(paramBean);
-        // The request runs on Schedulers.e() and its results arrive on the main thread. Both
+        // The request runs on Schedulers.io() and its results arrive on the main thread. Both
         // callbacks report only through clearResult.
-        ApiManager.getDeviceApi().clearDeviceData(RequestBodyHelper.create(data)).subscribeOn(Schedulers.e())
+        ApiManager.getDeviceApi().clearDeviceData(RequestBodyHelper.create(data)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<Object>>() {
                     @Override
                     public void accept(BaseResponse<Object> response) {
@@ -1612,7 +1612,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
     public void loadBatteryInfoVisibility(String sn) {
         ApiManager.create(BatterySafetyService.class)
                 .getBatteryIsShow(sn)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Boolean>(){
                     @Override
@@ -1846,7 +1846,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
     public void loadSpaceProperties(String id,String key) {
         ApiManager.getSpaceApi().getSpaceProperties(id,new ArrayList<>(Collections.singleton(key)))
                 .compose(new ResponseTransformer<>())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<List<SpaceProperties>>() {
                     @Override
                     public void onResult(BaseResponse<List<SpaceProperties>> listBaseResponse) {
@@ -2025,7 +2025,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
 
         ApiManager.getDeviceApi().updateTimeZone(body)
                 .compose(new ResponseTransformer<>())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<Object>(){
                     // The response is ignored; only the failure path calls its super method.
                     @Override

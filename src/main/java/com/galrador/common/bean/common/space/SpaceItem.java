@@ -7,6 +7,7 @@ public class SpaceItem {
     private String spaceId;
     private String spaceName;
     private int spaceType;
+    private String deviceSystemName;
 
     public String getSpaceId() {
         return spaceId;
@@ -30,5 +31,10 @@ public class SpaceItem {
 
     public void setSpaceType(int spaceType) {
         this.spaceType = spaceType;
+    }
+
+    /** The name of the system the device belongs to in the space. */
+    public String getDeviceSystemName() {
+        return deviceSystemName;
     }
 }
