@@ -2,9 +2,9 @@
  * Sends MM100 commands over MQTT (connect type 4) through the cloud's broker: a command is a JSON
  * object {"id", "cmdSet", "op", "values"} on the device's set topic (MqttCommandSender), a read an
  * empty object on its get topic. Before each command it makes sure it hears the device (its
- * callback registered, the device's topics subscribed: both survive a logout's release only
- * until the next command), and the device's answers (set_reply and get_reply, whose "data" is its report) and its own reports
- * (the property topic) go to DeviceDataRepository.
+ * callback registered with MqttClient and the device's topics subscribed, which a logout's
+ * release forgets), and the device's answers (set_reply and get_reply, whose "data" is its report)
+ * and its own reports (the property topic) go to DeviceDataRepository.
  */
 package protocol;
 

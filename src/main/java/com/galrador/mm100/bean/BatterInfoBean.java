@@ -1,3 +1,8 @@
+/*
+ * One battery pack as the MM100 system page shows it: its slot, serial and shown name, capacity,
+ * charge, voltage, current and temperature (with their colour and error flags), its heating and
+ * whether its name can be edited.
+ */
 package com.galrador.mm100.bean;
 
 public class BatterInfoBean {

@@ -1,3 +1,8 @@
+/*
+ * What the MM100's DC input converter (BBC in) reports: the alternator / DC input's readings,
+ * its charge settings (pause, type, current limit, voltage limit, cable length and unit) and work
+ * modes.
+ */
 package com.galrador.mm100.bean;
 
 public class BbcInDataBean {

@@ -1,3 +1,7 @@
+/*
+ * What the MM100's DC output converter (BBC out) reports: its DC output voltage, standby power and
+ * time, beep, cable connection flags and firmware version.
+ */
 package com.galrador.mm100.bean;
 
 public class BbcOutDataBean {

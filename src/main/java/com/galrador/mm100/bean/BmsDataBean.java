@@ -1,3 +1,7 @@
+/*
+ * What one battery pack of an MM100 reports: its charge, voltage, current and temperature, its
+ * charge and discharge limits, heating state and errors.
+ */
 package com.galrador.mm100.bean;
 
 public class BmsDataBean extends BaseDeviceDataBean {

@@ -1,3 +1,7 @@
+/*
+ * What the MM100 reports about all its batteries together: total charge and remaining time,
+ * charge/discharge stop levels (the oil pack's too), and the standby and screen-off times.
+ */
 package com.galrador.mm100.bean;
 
 public class BmsTotalDataBean {

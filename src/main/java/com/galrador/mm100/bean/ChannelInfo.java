@@ -1,3 +1,7 @@
+/*
+ * One circuit of an MM100's distribution box as the device keeps it (its id, name and icon), or a
+ * battery pack's name (ldSn the pack's serial).
+ */
 package com.galrador.mm100.bean;
 
 public class ChannelInfo {

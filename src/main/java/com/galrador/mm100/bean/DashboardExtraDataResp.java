@@ -1,3 +1,6 @@
+/*
+ * One extra figure of the MM100 dashboard from the cloud: its name and value.
+ */
 package com.galrador.mm100.bean;
 
 public class DashboardExtraDataResp {

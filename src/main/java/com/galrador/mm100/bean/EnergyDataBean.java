@@ -1,3 +1,7 @@
+/*
+ * One record of an MM100's hourly energy (its start time in seconds, its kind and the watt-hours
+ * of each hour), kept for when the cloud cannot be reached.
+ */
 package com.galrador.mm100.bean;
 
 public class EnergyDataBean {

@@ -1,3 +1,7 @@
+/*
+ * What the MM100's inverter controller reports: its AC input readings and charging power, bypass
+ * state and mode, standby time, and what the app set on it (appToICCfg).
+ */
 package com.galrador.mm100.bean;
 
 public class IcHighDataBean {

@@ -1,3 +1,7 @@
+/*
+ * The totals of the MM100's input page: the input power now and the day's input energy, each with
+ * its unit.
+ */
 package com.galrador.mm100.bean;
 
 public class InputOutputTotalDataBean {

@@ -1,3 +1,7 @@
+/*
+ * What the MM100's inverter reports: its no-load (standby) power, low-power flag, extension kit
+ * type and firmware version.
+ */
 package com.galrador.mm100.bean;
 
 public class InvDataBean {

@@ -1,3 +1,7 @@
+/*
+ * One module of an MM100 as the device lists it: its address, serial, product type and detail,
+ * firmware version parts and a custom value (a battery's slot).
+ */
 package com.galrador.mm100.bean;
 
 public class ModuleStateBean {

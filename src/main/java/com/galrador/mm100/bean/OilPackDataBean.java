@@ -1,3 +1,6 @@
+/*
+ * What an MM100's oil pack (generator) reports: its motor state and DC output readings.
+ */
 package com.galrador.mm100.bean;
 
 public class OilPackDataBean extends BaseDeviceDataBean {

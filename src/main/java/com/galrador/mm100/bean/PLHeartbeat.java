@@ -1,3 +1,7 @@
+/*
+ * What the MM100's 48 V alternator input reports: connected, charging enabled, its current set and
+ * now, its voltage and power.
+ */
 package com.galrador.mm100.bean;
 
 public class PLHeartbeat extends BaseDeviceDataBean {

@@ -1,3 +1,6 @@
+/*
+ * The MM100's clock settings: its time zone offset and id, and whether the zone is automatic.
+ */
 package com.galrador.mm100.bean;
 
 public class RtcBean {

@@ -1,3 +1,7 @@
+/*
+ * What the MM100's solar charge controller reports for its two PV inputs: readings, switch states,
+ * work modes, voltage limits, weak-light flags and cable lengths with their units.
+ */
 package com.galrador.mm100.bean;
 
 public class SccDataBean {

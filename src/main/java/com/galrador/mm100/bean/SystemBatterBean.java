@@ -1,3 +1,7 @@
+/*
+ * The MM100 system page's battery summary: its charge and charge/discharge limits, whether it
+ * charges or is low, and the remaining time.
+ */
 package com.galrador.mm100.bean;
 
 public class SystemBatterBean {

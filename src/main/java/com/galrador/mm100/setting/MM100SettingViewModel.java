@@ -740,7 +740,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
     @SuppressLint("CheckResult")
     public void clearDashboard(String sn) {
         // Builds the request with the SN and the value 2 passed to DeviceCleanParamBean, and
-        // serializes it with f0_2.v into the request body.
+        // serializes it with GsonUtils.toJson into the request body.
         DeviceCleanParamBean paramBean = new DeviceCleanParamBean(sn, 2);
         String data = GsonUtils.toJson(paramBean);
         // The request runs on Schedulers.io() and its results arrive on the main thread. Both
@@ -2018,7 +2018,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
     public void uploadTimeZone() {
 
         // The body pairs the current SN with the zone id now held in the RTC snapshot, serialized
-        // by f0_2.v as JSON.
+        // by GsonUtils.toJson as JSON.
         TimeZoneRequest request =new TimeZoneRequest(UserSession.getInstance().getCurrentSn(),getTimezoneId());
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(request));

@@ -1,3 +1,6 @@
+/*
+ * The firmware version of an MM100's Wi-Fi (IoT) module: its debug and test parts.
+ */
 package com.galrador.mm100.bean.iot;
 
 public class IotWifiVersionBean {

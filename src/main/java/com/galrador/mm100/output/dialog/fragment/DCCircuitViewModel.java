@@ -74,7 +74,7 @@ public class DCCircuitViewModel extends BaseLifeViewModel{
     }
 
     /**
-     * Builds rows of type 7 numbered "01" to "12", each named from m1_2.d for the default string
+     * Builds rows of type 7 numbered "01" to "12", each named from StringUtils.getString for the default string
      * plus its number. Models passing supportsExtendedChannels also get rows 13 to 16. Each row
      * sits at its number minus one, which is the index that chId is matched against. This method
      * uses setValue, so it must be called on the main thread.
