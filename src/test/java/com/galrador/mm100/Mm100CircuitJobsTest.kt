@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.galrador.iot.IotApplication
 import com.galrador.mm100.output.MM100OutputActivity
 import dialog.ChannelEditDialog
 import org.junit.After
@@ -24,9 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = IotApplication::class)
 class Mm100CircuitJobsTest {
     private val hosts = Mm100Hosts()
 

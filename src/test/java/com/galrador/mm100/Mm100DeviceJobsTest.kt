@@ -8,11 +8,15 @@
 package com.galrador.mm100
 
 import com.galrador.base.utils.SpUtils
+import com.galrador.iot.IotApplication
 import com.galrador.mm100.input.MM100InputViewModel
 import com.galrador.mm100.setting.MM100LabFeatureViewModel
 import com.galrador.mm100.setting.MM100SettingViewModel
 import com.galrador.mm100.system.MM100SystemViewModel
 import com.galrador.stub.iotcloud.IotCloudServer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,14 +24,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import protocol.Mm100CommandSender
 import protocol.Mm100ControllerProxy
 import repository.DeviceDataRepository
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = IotApplication::class)
 class Mm100DeviceJobsTest {
     private val hosts = Mm100Hosts()
     private var cloud: IotCloudServer? = null

@@ -13,10 +13,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.galrador.base.utils.SpUtils
+import com.galrador.iot.IotApplication
 import com.galrador.mm100.popup.VerificationCodePopup
 import com.galrador.mm100.setting.MM100LogActivity
 import com.galrador.mm100.setting.MM100SpecificationsItemFragment
 import com.galrador.stub.iotcloud.IotCloudServer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,13 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import protocol.Mm100CommandSender
 import repository.DeviceDataRepository
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = IotApplication::class)
 class Mm100PageJobsTest {
     private val hosts = Mm100Hosts()
     private var cloud: IotCloudServer? = null
