@@ -79,6 +79,11 @@ class Mm100DeviceJobsTest {
         assertEquals(1L, deviceValue("icHighData", "appToICCfg", "acChgDisable"))
         vm.refreshInputItems()
         assertFalse(vm.inputItemsLiveData.value!![4].isOpen)
+        // the 48 V row has no switch command: nothing is sent
+        val sent = hosts.device.commands.size
+        vm.toggleInputSwitch(vm.inputItemsLiveData.value!![5], 5)
+        Mm100Hosts.runUntil(500) { false }
+        assertEquals(sent, hosts.device.commands.size)
 
         // today's input energy, from the cloud's records of today only
         vm.loadDashboardOrRefresh()
