@@ -53,5 +53,12 @@ public final class TrackingManager {
         data.put("page_id", pageId);
         data.put("duration", System.currentTimeMillis() - enterTime);
         ReportDataDelegate.Companion.getInstance().trackEvent("page_leave", data);
+    /** A named event with no attributes. */
+    public void track(String eventId) {
+        trackClick(eventId, "");
+    }
+
+    public void trackEvent(String eventId) {
+        track(eventId);
     }
 }
