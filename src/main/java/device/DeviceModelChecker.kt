@@ -110,6 +110,7 @@ object DeviceModelChecker {
 
     @JvmStatic
     fun isTypeH(productType: Int): Boolean = productType in CHARGE_TYPE_H
+
     /** An MM305: the MM100 series product (product type 31). */
     @JvmStatic
     fun isMm305(productType: Int): Boolean = productType in MM100_SERIES_TYPES

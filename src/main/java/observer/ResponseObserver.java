@@ -5,6 +5,8 @@
  */
 package observer;
 
+import androidx.annotation.Nullable;
+
 import com.galrador.base.http.BaseResponse;
 
 import io.reactivex.rxjava3.annotations.NonNull;
@@ -18,7 +20,7 @@ public class ResponseObserver<T> implements Observer<BaseResponse<T>> {
     }
 
     @Override
-    public void onNext(@NonNull BaseResponse<T> response) {
+    public void onNext(@Nullable BaseResponse<T> response) {
         onSuccess(response);
         onResponse(response);
         onResult(response);
