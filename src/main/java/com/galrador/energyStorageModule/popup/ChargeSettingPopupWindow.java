@@ -309,11 +309,11 @@ public class ChargeSettingPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * With solar charging first (PV priority), the battery-care presets don't apply, so the preset
-     * radio buttons show only when it is not available.
+     * The charging presets (battery care, quiet) come with the firmware that knows charge
+     * priorities; without it only the bar is offered.
      */
     public void setPvPriorityAvailable(boolean available) {
-        setRadioVisible(!available);
+        setRadioVisible(available);
     }
 
     /** The current AC charge power and the most the device takes, in the 200 W to max range. */
