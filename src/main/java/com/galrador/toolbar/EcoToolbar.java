@@ -64,6 +64,12 @@ public class EcoToolbar extends LinearLayout {
         return this;
     }
 
+    /** Shows the back button (the settings screens call it before giving it a listener). */
+    public EcoToolbar showBack() {
+        leftView.setVisibility(VISIBLE);
+        return this;
+    }
+
     /** Ends a setTitle / setOnBackClickListener chain. */
     public EcoToolbar build() {
         return this;

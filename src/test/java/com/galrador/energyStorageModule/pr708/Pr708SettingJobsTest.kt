@@ -23,6 +23,8 @@ import com.galrador.common.ble.handler.BleAuthHandler
 import com.galrador.common.ble.handler.BleAuthMachineHandler
 import com.galrador.common.ble.handler.BleEncryptHandler
 import com.galrador.common.ble.handler.SecurityCommands
+import com.galrador.bluetooth.base.MultiBleManager
+import com.galrador.bluetooth.protocol.ProtocolBleManager
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.CacheSettingUtils
 import com.galrador.common.utils.UserInfoStore
@@ -86,7 +88,7 @@ class Pr708SettingJobsTest {
         MqttClient.getInstance().release()
         deviceLink?.close()
         broker?.close()
-        EFBleManager.destroy()
+        freshBle()
         cloud.stop()
     }
 
@@ -108,8 +110,25 @@ class Pr708SettingJobsTest {
     }
 
     /** The stand-in device on BLE: each command goes to the device model, which then reports its boards' status. */
+    /**
+     * Stops the BLE core, which is global. A test before this one may have left it started on its
+     * own app (IotApplication starts it), whose receiver Robolectric has dropped since: then it is
+     * started afresh on this app and stopped.
+     */
+    private fun freshBle() {
+        try {
+            EFBleManager.destroy()
+        } catch (e: IllegalArgumentException) {
+            val core = ProtocolBleManager::class.java
+            core.getDeclaredField("multi").apply { isAccessible = true }.set(ProtocolBleManager, MultiBleManager())
+            core.getDeclaredField("application").apply { isAccessible = true }.set(ProtocolBleManager, null)
+            EFBleManager.init(app)
+            EFBleManager.destroy()
+        }
+    }
+
     private fun linkOverBle(): StandInBleDevice {
-        EFBleManager.destroy()
+        freshBle()
         StandInBleDevice.prepareHost(app)
         EFBleManager.connectConfig = bleconfig.ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
         EFBleManager.init(app)
