@@ -1,6 +1,7 @@
 /*
- * The app's title bar: a back button on the left and the screen's title. setTitle and
- * setOnBackClickListener chain; getLeftView is the back button, getTvTitle the title text.
+ * The app's title bar: a back button on the left, the screen's title and, when set, an action
+ * icon on the right. setTitle, setOnBackClickListener and the other setters chain; getLeftView is
+ * the back button, getTvTitle the title text.
  */
 package com.galrador.toolbar;
 
@@ -29,6 +30,7 @@ public class EcoToolbar extends LinearLayout {
 
     private final LeftView leftView;
     private final TextView tvTitle;
+    private AppCompatImageView actionView;
 
     public EcoToolbar(Context context) {
         this(context, null);
@@ -89,6 +91,12 @@ public class EcoToolbar extends LinearLayout {
         return setBackIcon(resId);
     }
 
+    // The names the energy-storage screens and popups use.
+
+    public EcoToolbar builder() {
+        return this;
+    }
+
     public EcoToolbar setTitleRes(int resId) {
         return setTitle(resId);
     }
@@ -99,5 +107,34 @@ public class EcoToolbar extends LinearLayout {
 
     public EcoToolbar withLeftClickListener(View.OnClickListener listener) {
         return setOnBackClickListener(listener);
+    }
+
+    public EcoToolbar showBackIcon() {
+        leftView.setVisibility(VISIBLE);
+        return this;
+    }
+
+    /** Shows the action icon on the right (a close button, say). */
+    public EcoToolbar setActionIcon(int resId) {
+        if (actionView == null) {
+            int size = Math.round(48 * getResources().getDisplayMetrics().density);
+            actionView = new AppCompatImageView(getContext());
+            actionView.setContentDescription("Action");
+            addView(actionView, new LayoutParams(size, size));
+        }
+        actionView.setImageResource(resId);
+        return this;
+    }
+
+    public EcoToolbar setOnActionClickListener(View.OnClickListener listener) {
+        if (actionView == null) {
+            setActionIcon(android.R.drawable.ic_menu_close_clear_cancel);
+        }
+        actionView.setOnClickListener(listener);
+        return this;
+    }
+
+    public AppCompatImageView getActionView() {
+        return actionView;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Popup listing the main battery and up to two extra batteries with charge level, charging state,
- * remaining time and temperature. x0 binds the layout and sets the device name. bindBattery fills
+ * remaining time and temperature. onViewCreated binds the layout and sets the device name. bindBattery fills
  * the main section, and bindExtraBattery fills the first extra section and always passes the same
  * bean on to bindSecondBattery for the second. Each extra section is shown only when its battery
  * is connected and the product is not type I. Times appear as zero-padded hours and minutes, or go
@@ -27,41 +27,42 @@ import com.galrador.energyStorageModule.R;
 import com.galrador.energyStorageModule.bean.ExtraBatteryBean;
 import com.galrador.energyStorageModule.databinding.Mr330ModulePopupExtraBatteryBinding;
 
-import f6.TemperatureUtils;
+import core.TemperatureUtils;
 
-import f6.UserSession;
+import session.UserSession;
 
-import g5.DeviceModelChecker;
-import g5.DeviceNameUtils;
+import device.DeviceModelChecker;
+import device.DeviceNameUtils;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class ExtraBatteryPopup extends BasePopupWindow {
     /**
-     * Stays null until x0 binds it, and every bind method below writes through it.
+     * Stays null until onViewCreated binds it, and every bind method below writes through it.
      */
     public Mr330ModulePopupExtraBatteryBinding binding;
 
 
     public ExtraBatteryPopup(Context context) {
         super(context);
-        Q0(R.layout.mr330_module_popup_extra_battery);
+        setContentView(R.layout.mr330_module_popup_extra_battery);
     }
 
     private void onCloseClicked(View view) {
-        k();
+        dismiss();
     }
 
 
     @Override
-    public Animation f0() {
-        return c_2.a().e(razerdp.util.animation.h.D).f();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(razerdp.util.animation.h.z).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 
@@ -267,8 +268,8 @@ public class ExtraBatteryPopup extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         // Every bind method depends on this binding; the close listener and device name are set
         // only when it is non-null.
         binding = DataBindingUtil.bind(contentView);
@@ -276,7 +277,7 @@ public class ExtraBatteryPopup extends BasePopupWindow {
             binding.f.setOnClickListener(view -> onCloseClicked(view));
             binding.a.setText(DeviceNameUtils.getDeviceName(UserSession.current().getProductType(),UserSession.current().getProductModel()));
         }
-        E1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
 
     }
 }

@@ -61,14 +61,14 @@ import com.galrador.widget.efbattery.EfBatteryItem
 import com.galrador.widget.efbattery.TempType
 import controller.DeviceOperateController
 import core.TemperatureUtils
-import core.UserSession
+import session.UserSession
 import devicedata.AutomationCommandSender
 import devicedata.AutomationListParser
 import devicedata.AutomationListV2Parser
 import devicedata.DeviceDataHolder
 import devicedata.DeviceSessionManager
-import events.EventDispatcher
-import http.ResponseObserver
+import org.greenrobot.eventbus.EventBus
+import observer.ResponseObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 import packet.AutomationDataItem
 import timetask.TimeTaskCalculator
@@ -355,8 +355,8 @@ class YJ751DetailViewModel(application: Application) : BaseDetailViewModel(appli
      * default bean. A successful response with null data posts nothing.
      */
     fun loadSunnovaStatus(sn: String) {
-        energyRepository.getSunnovaStatus(sn).to(com.rxjava.rxlife.k_2.z(this))
-            .b(object : io.reactivex.rxjava3.observers.e_2<BaseResponse<YJ751SunnovaBean>>() {
+        energyRepository.getSunnovaStatus(sn).to(com.rxjava.rxlife.RxLife.toMain(this))
+            .b(object : io.reactivex.rxjava3.observers.DisposableObserver<BaseResponse<YJ751SunnovaBean>>() {
                 override fun onError(e: Throwable) {
                     AppLogger.debug(TAG, "get sunnova status error")
                     sunnovaLiveData.postValue(YJ751SunnovaBean(false, emptyList()))
@@ -704,7 +704,7 @@ class YJ751DetailViewModel(application: Application) : BaseDetailViewModel(appli
                 if (ActivityUtils.getTopActivity() !is YJ751DetailActivity) {
                     // Posts the ViewModel itself on the event bus whenever another screen is on
                     // top, so listeners elsewhere get the same snapshot.
-                    EventDispatcher.getDefault().post(this)
+                    EventBus.getDefault().post(this)
                 }
             }
         } catch (e: Exception) {

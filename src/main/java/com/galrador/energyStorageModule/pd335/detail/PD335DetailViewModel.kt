@@ -54,7 +54,7 @@ import com.galrador.widget.efbattery.BatteryLevelInfo
 import com.galrador.widget.efbattery.BatteryWidgetData
 import com.galrador.widget.efbattery.ExternalType
 import com.rxjava.rxlife.RxLife
-import control.DeviceController
+import command.DeviceController
 import devicetime.DeviceTimezoneSetter
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -755,7 +755,7 @@ class PD335DetailViewModel(application: Application) : BaseDetailViewModel(appli
      */
     private fun fetchSpaceProperty(spaceId: String, key: String, callback: (String?) -> Unit) {
         ApiManager.spaceApi().getSpaceProperties(spaceId, listOf(key))
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .compose(RxTransformers.ResponseTransformer())
             .subscribe(object : ResponseObserver<List<SpaceProperties>>() {
                 override fun onSuccess(baseResponse: BaseResponse<List<SpaceProperties>>?) {
@@ -792,7 +792,7 @@ class PD335DetailViewModel(application: Application) : BaseDetailViewModel(appli
     ) {
         LogUtils.d(logTag, "getTimeZoneByLocation")
         val timestamp = System.currentTimeMillis() / 1000
-        ApiManager.deviceApi().getTimeZoneByLocation(longitude, latitude, timestamp).subscribeOn(Schedulers.e())
+        ApiManager.deviceApi().getTimeZoneByLocation(longitude, latitude, timestamp).subscribeOn(Schedulers.io())
             .to(RxLife.z<TimeZoneBean>(this))
             .subscribe(object : ResponseObserver<TimeZoneBean>() {
                 // Failures are only logged; the callback never runs, so the device keeps its
@@ -875,9 +875,9 @@ class PD335DetailViewModel(application: Application) : BaseDetailViewModel(appli
         val body = RequestBody.create(MediaType.d("application/json"), json)
 
         ApiManager.deviceApi().postDeviceLongitudeLatitude(body)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .compose(RxTransformers.ResponseTransformer())
-            .to(RxLife.z<Boolean>(this))
+            .to(RxLife.toMain<Boolean>(this))
             .subscribe(object : ResponseObserver<Boolean>() {
                 // The outcome is only logged either way; nothing in this class depends on it.
                 override fun onFailure(throwable: Throwable?) {

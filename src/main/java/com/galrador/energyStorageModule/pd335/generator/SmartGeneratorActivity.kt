@@ -16,8 +16,8 @@ import android.view.View
 import event.WirelessGeneratorChangeEvent
 import event.WirelessGeneratorConnectEvent
 
-import ble.AutomationDataItem
-import ble.BleDeviceInfo
+import packet.AutomationDataItem
+import connect.BleDeviceInfo
 
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.LogUtils
@@ -35,7 +35,7 @@ import com.galrador.energyStorageModule.pd335.view.GeneratorSeekbarView
 import com.galrador.energyStorageModule.yj751.base.ConnectionObserver
 import com.gyf.immersionbar.ImmersionBar
 
-import user.UserSession
+import session.UserSession
 
 import dialog.ConfirmDialog
 
@@ -97,7 +97,7 @@ class SmartGeneratorActivity : BaseLifeActivity<Mr330ModulePd335SmartGeneratorBi
     }
 
     override fun initView() {
-        ImmersionBar.with(this).P0()
+        ImmersionBar.with(this).init()
         binding.titleBar
             .setTitle(R.string.cbb_settings_item_oilengine)
             .showBackIcon()
@@ -163,8 +163,8 @@ class SmartGeneratorActivity : BaseLifeActivity<Mr330ModulePd335SmartGeneratorBi
     }
 
     override fun onDestroy() {
-        // k() is called only when S() returns true; the other popups are not touched here.
-        typeSelectPopup?.takeIf { it.S() == true }?.k()
+        // dismiss() is called only when isShowing returns true; the other popups are not touched here.
+        typeSelectPopup?.takeIf { it.isShowing }?.dismiss()
         super.onDestroy()
     }
 
@@ -427,7 +427,7 @@ class SmartGeneratorActivity : BaseLifeActivity<Mr330ModulePd335SmartGeneratorBi
     }
 
     /**
-     * One popup is reused; message and icon are set only when S() is false, and the default
+     * One popup is reused; message and icon are set only when isShowing is false, and the default
      * iconResId of -1 keeps the popup's current image.
      */
     fun showConnectFailTip(message: String, iconResId: Int = -1) {
@@ -435,12 +435,12 @@ class SmartGeneratorActivity : BaseLifeActivity<Mr330ModulePd335SmartGeneratorBi
             connectFailTipPopup = GeneratorConnectFailTipPopup(this)
         }
         connectFailTipPopup?.let {
-            if (it.S() == false) {
+            if (it.isShowing == false) {
                 it.setMessage(message)
                 if (iconResId != -1) {
                     it.setTipImageResource(iconResId)
                 }
-                it.S1()
+                it.showPopupWindow()
             }
         }
     }
@@ -452,8 +452,8 @@ class SmartGeneratorActivity : BaseLifeActivity<Mr330ModulePd335SmartGeneratorBi
             resetPopup = GeneratorResetPopup(this,  if (DeviceModelChecker.isPd323ByProductType(deviceData?.productType ?: 0)) R.drawable.mr330_module_pd323_generator_reset else R.drawable.mr330_module_pd335_generator_reset)
         }
         resetPopup?.let {
-            if (it.S() == false) {
-                it.S1()
+            if (it.isShowing == false) {
+                it.showPopupWindow()
             }
         }
     }
@@ -479,16 +479,16 @@ class SmartGeneratorActivity : BaseLifeActivity<Mr330ModulePd335SmartGeneratorBi
                     }
                     generatorType = type
                     applyGeneratorType(generatorType)
-                    tempPopup.k()
+                    tempPopup.dismiss()
                 }
             })
         }
         typeSelectPopup?.let {
-            if (it.S() == false) {
-                // The popup is given the current type each time it is shown, but only when S() is
+            if (it.isShowing == false) {
+                // The popup is given the current type each time it is shown, but only when isShowing is
                 // false.
                 typeSelectPopup?.setCurrentType(generatorType)
-                typeSelectPopup?.S1()
+                typeSelectPopup?.showPopupWindow()
             }
         }
     }

@@ -76,7 +76,7 @@ class CarChargePopupWindow(context: Context) : PD335CommonSettingPopupWindow(con
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
-        v1(false)
+        setOutSideDismiss(false)
 
         // These lookups must finish before setupViews and bindSeekBarListeners run, because both
         // read these lateinit fields.

@@ -29,7 +29,7 @@ class PD335RouterProviderImp : ARouterTransitProvider {
             val productType = getInt("productType")
             val model = getInt("model")
             val androidJumpUrl = getString("androidJumpUrl") ?: ""
-            RouteNavigator.navigate(productType, model, androidJumpUrl)
+            RouteNavigator.navigateByLink(productType, model, androidJumpUrl)
         }
     }
 }

@@ -3,6 +3,7 @@
  */
 package com.galrador.energyStorageModule.pd335.setting
 
+import com.galrador.energyStorageModule.yj751.setting.bean.SettingItemBean
 import androidx.recyclerview.widget.DiffUtil
 
 class DiffUtils : DiffUtil.ItemCallback<SettingItemBean>() {

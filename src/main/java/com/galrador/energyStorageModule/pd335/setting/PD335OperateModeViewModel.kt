@@ -14,7 +14,7 @@ import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.CacheSettingUtils
 import com.galrador.energyStorageModule.pd335.detail.DetailRepository
 import com.galrador.energyStorageModule.pd335.generator.GeneratorConfig
-import devicecontrol.DeviceController
+import command.DeviceController
 
 class PD335OperateModeViewModel(application: Application) : BaseLifeViewModel(application) {
     val TAG = "OperateModeViewModel"

@@ -11,6 +11,7 @@
  */
 package com.galrador.energyStorageModule.pd335.setting
 
+import com.galrador.energyStorageModule.yj751.setting.bean.SettingItemBean
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -24,11 +25,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import automation.AutomationDataCache
-import battery.DeviceController
+import command.DeviceController
 import ble.BleConnectListener
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.FastClickFilter
 import com.galrador.base.utils.LogUtils
@@ -69,16 +70,16 @@ import connect.BleDeviceInfo
 import event.DeviceNameChangedEvent
 import event.DeviceUnitChangeEvent
 import event.SpaceChangedEvent
-import g80.c_2
-import g80.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import options.TimeoutOptions
 import org.greenrobot.eventbus.ThreadMode
-import product.DeviceModelChecker
-import product.LengthUnitManager
+import device.DeviceModelChecker
+import device.LengthUnitManager
 import prompt.PromptDialog
 import rate.ElectricRateLauncher
 import razerdp.basepopup.BasePopupWindow
-import router.DeviceNavigator
+import navigation.DeviceNavigator
 import session.UserSession
 import settings.SettingEventReporter
 import settings.SpecificationHelper
@@ -223,7 +224,7 @@ class PD335SettingActivity :
     }
 
     override fun initView() {
-        com.gyf.immersionbar.c_2.Y2(this).P0()
+        com.gyf.immersionbar.ImmersionBar.with(this).init()
         mBinding.titleBar.setTitleRes(R.string.device_setting_header).showBackIcon()
             .setOnBackClickListener { finish() }
         // DiffUtils is set as the adapter's diff callback before setList is ever called from the
@@ -301,7 +302,7 @@ class PD335SettingActivity :
 
                 "device_sharing" -> {
                     if (!NetworkUtils2.isNetworkAvailable()) {
-                        ToastUtils.P(R.string.device_user_signup_get_code_err_no_network)
+                        ToastUtils.showShort(R.string.device_user_signup_get_code_err_no_network)
                         return@setOnItemClickListener
                     }
                     DeviceNavigator.toDeviceShare(deviceBean)
@@ -316,15 +317,15 @@ class PD335SettingActivity :
                     // zone screen receives the offset, the id and whether auto mode is 1. The last
                     // flag is true unless isShareDevice is 0.
                     deviceBean?.let { device ->
-                        if (mViewModel.isInSpace()) {
-                            ToastUtils.T(R.string.device_time_zone_toast_content_has_add_to_space)
+                        if (mViewModel.isDeviceInSpace()) {
+                            ToastUtils.showLong(R.string.device_time_zone_toast_content_has_add_to_space)
                         } else {
                             PD335TimeZoneSetActivity.start(
                                 this,
                                 device,
-                                mViewModel.getTimezoneOffset(),
+                                mViewModel.getTimezone(),
                                 mViewModel.getTimezoneId(),
-                                mViewModel.getTimezoneAuto() == 1,
+                                mViewModel.getTimezoneSetAuto() == 1,
                                 !(deviceBean?.isShareDevice == 0)
                             )
                         }
@@ -337,12 +338,12 @@ class PD335SettingActivity :
                     PD335OperationModeSetActivity.start(
                         this,
                         deviceBean,
-                        mViewModel.getTimezoneOffset(),
+                        mViewModel.getTimezone(),
                         mViewModel.getTimezoneId(),
                         mViewModel.getOperateMode(),
-                        mViewModel.getDischargeLimit(),
-                        mViewModel.getChargeLimit(),
-                        mViewModel.getEnergyReserve()
+                        mViewModel.getChargeDownLimit(),
+                        mViewModel.getChargeUpLimit(),
+                        mViewModel.getBackupSoc()
                     )
                 }
 
@@ -353,7 +354,7 @@ class PD335SettingActivity :
                         val bmsInfoNewList = ArrayList<EFBatterySimpleInfoBean>()
                         // Each battery sn becomes one EFBatterySimpleInfoBean. An empty sn list
                         // passes an empty list.
-                        mViewModel.getBatterySnList().forEach { sn ->
+                        mViewModel.getDeviceSnList().forEach { sn ->
                             val simpleInfo = EFBatterySimpleInfoBean(sn)
                             bmsInfoNewList.add(simpleInfo)
                         }
@@ -405,8 +406,8 @@ class PD335SettingActivity :
                 "tag_smart_generator" -> SmartGeneratorActivity.start(this, deviceBean)
                 "tag_storm_warning" -> {
                     deviceBean?.let {
-                        val stormWarningTime = mViewModel.getStormWarningTime()
-                        val isStormWarningEnable = mViewModel.isStormWarningEnable()
+                        val stormWarningTime = mViewModel.getStormEndTime()
+                        val isStormWarningEnable = mViewModel.isStormModeOn()
                         PD335StormWarningSetActivity.start(this, it, stormWarningTime, isStormWarningEnable)
                     }
                 }
@@ -505,14 +506,14 @@ class PD335SettingActivity :
         super.initData()
         deviceBean?.let {
             UserSession.setDeviceData(it)
-            mViewModel.setDeviceData(it)
+            mViewModel.bindDevice(it)
             mViewModel.initDevice(this, it.sn)
-            mViewModel.loadUserManual(it.sn)
+            mViewModel.loadUserManual(this, it.sn)
             BatteryInfoUtil.setAutoRefresh(false)
         }
         initObserve()
         LogUtils.d(TAG, " initData loadSettingItem")
-        mViewModel.loadSettingItem()
+        mViewModel.loadSettingItems()
 
         handleJumpUrl()
 
@@ -520,20 +521,20 @@ class PD335SettingActivity :
 
     private fun initObserve() {
         // Each new item list replaces the adapter data. It then refreshes the auto-timeout popup
-        // and the AC charge speed popup when their S() returns true, so those popups follow device
+        // and the AC charge speed popup when their isShowing returns true, so those popups follow device
         // changes.
         mViewModel.getSettingItems().observe(this) {
             itemAdapter.setList(it)
 
             //update data for popup
             autoTimeoutPopup?.let { popup ->
-                if (popup.S()) {
-                    popup.setData(mViewModel.getAutoTimeoutItems())
+                if (popup.isShowing) {
+                    popup.setData(mViewModel.getTimeoutItems())
                 }
             }
 
             acChargeSpeedPopup?.let { popup ->
-                if (popup.S()) {
+                if (popup.isShowing) {
                     popup.updateChargeMode(mViewModel.getAcChargeMode())
                 }
             }
@@ -541,7 +542,7 @@ class PD335SettingActivity :
         }
         // A result of 0 is ignored. Any other result returns to the main screen, passes the sn,
         // the result and the spaceId to DeviceSpaceHelper, and then finishes.
-        mViewModel.getUnbindResult().observe(this) {
+        mViewModel.getStateValue().observe(this) {
             if (it != 0) {
                 DeviceNavigator.backToMain()
                 LogUtils.d(TAG, "initObserver unBind unBindResult: $it")
@@ -552,7 +553,7 @@ class PD335SettingActivity :
         }
         // The reset-finish signal starts the result check, which also cancels any pending
         // timeouts.
-        mViewModel.getResetFinish().observe(this) {
+        mViewModel.getResetEnabled().observe(this) {
             postIdleResetCheck()
         }
 
@@ -562,10 +563,10 @@ class PD335SettingActivity :
     /**
      * Runs with ThreadMode.MAIN when a DeviceUnitChangeEvent arrives, and rebuilds the rows.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun deviceUnitEvent(unitEvent: DeviceUnitChangeEvent?) {
         LogUtils.d(TAG, " deviceUnit loadSettingItem")
-        mViewModel.loadSettingItem()
+        mViewModel.loadSettingItems()
     }
 
     /**
@@ -612,7 +613,7 @@ class PD335SettingActivity :
     }
 
     private fun handleLinkedByOther() {
-        ToastUtils.P(R.string.device_list_linked_by_other)
+        ToastUtils.showShort(R.string.device_list_linked_by_other)
         finish()
     }
 
@@ -626,7 +627,7 @@ class PD335SettingActivity :
 
         mBinding.deviceState.visibility = View.GONE
         LogUtils.d(TAG, "onConnected loadSettingItem")
-        mViewModel.loadSettingItem()
+        mViewModel.loadSettingItems()
 
         refreshPowerOffState(connected)
 
@@ -700,7 +701,7 @@ class PD335SettingActivity :
                 .setCancelable(false).setCanceledOnTouchOutside(false)
                 .setContent(R.string.device_detail_output_xboost_confirm_title)
                 .setRightButton(R.string.button_confirm) {
-                    mViewModel.setXBoost(true)
+                    mViewModel.setXboostState(true)
                     LogUtils.d(TAG, "refreshSettingItem xboost")
                     refreshSettingItem()
                     it.dismiss()
@@ -710,7 +711,7 @@ class PD335SettingActivity :
                 }.create()
                 .show()
         } else {
-            mViewModel.setXBoost(false)
+            mViewModel.setXboostState(false)
         }
     }
 
@@ -723,7 +724,7 @@ class PD335SettingActivity :
         popup.initData()
         popup.setOnModifySuccessListener {
             LogUtils.d(TAG, "modifyDeviceName loadSettingItem")
-            mViewModel.loadSettingItem()
+            mViewModel.loadSettingItems()
         }
     }
 
@@ -741,12 +742,12 @@ class PD335SettingActivity :
                     PD335OperationModeSetActivity.start(
                         this,
                         deviceBean,
-                        mViewModel.getTimezoneOffset(),
+                        mViewModel.getTimezone(),
                         mViewModel.getTimezoneId(),
                         mViewModel.getOperateMode(),
-                        mViewModel.getDischargeLimit(),
-                        mViewModel.getChargeLimit(),
-                        mViewModel.getEnergyReserve()
+                        mViewModel.getChargeDownLimit(),
+                        mViewModel.getChargeUpLimit(),
+                        mViewModel.getBackupSoc()
                     )
                     deviceBean?.androidJumpUrl = ""
                 }
@@ -757,8 +758,8 @@ class PD335SettingActivity :
                 }
                 "/setting/stormWarning" -> {
                     deviceBean?.let {
-                        val stormWarningTime = mViewModel.getStormWarningTime()
-                        val isStormWarningEnable = mViewModel.isStormWarningEnable()
+                        val stormWarningTime = mViewModel.getStormEndTime()
+                        val isStormWarningEnable = mViewModel.isStormModeOn()
                         PD335StormWarningSetActivity.start(this, it, stormWarningTime, isStormWarningEnable)
                     }
                     deviceBean?.androidJumpUrl = ""
@@ -788,29 +789,29 @@ class PD335SettingActivity :
             LogUtils.w(TAG, "showAcOutPowerDialog")
             return
         }
-        CommonDialog.Builder(this).setTitleText(m1_2.d(R.string.device_setting_notice))
-            .setContentText(m1_2.d(R.string.setting_frequency_confirm))
-            .setRightButtonText(m1_2.d(R.string.common_confirm)) { popup ->
+        CommonDialog.Builder(this).setTitleText(StringUtils.getString(R.string.device_setting_notice))
+            .setContentText(StringUtils.getString(R.string.setting_frequency_confirm))
+            .setRightButtonText(StringUtils.getString(R.string.common_confirm)) { popup ->
                 popup.dismiss()
                 // A non-numeric itemValue falls back to 50. Example: "60" parses to 60; if the
                 // device reports 50, the value is sent and the rows reload.
                 val frequency = itemData.itemValue.toIntOrNull() ?: 50
-                val originFrequency = mViewModel.getAcFrequency()
+                val originFrequency = mViewModel.getFrequency()
                 LogUtils.d(TAG, "showFreqPopup value: $frequency, originFreq: $originFrequency")
                 if (originFrequency != frequency) {
                     if (showAcOutPowerDialog()) {
                         LogUtils.w(TAG, "showAcOutPowerDialog")
                         return@setRightButtonText
                     }
-                    mViewModel.setAcFrequency(frequency)
+                    mViewModel.setFrequency(frequency)
                     LogUtils.d(TAG, "modifyFreq loadSettingItem")
-                    mViewModel.loadSettingItem()
+                    mViewModel.loadSettingItems()
                 }
                 // The popup has auto-select turned off, so its checked row moves only here, after
                 // confirm. This happens even when the value did not change.
                 freqPopup?.setSelectedPosition(position)
             }
-            .setLeftButtonText(m1_2.d(R.string.common_cancel)) { popup ->
+            .setLeftButtonText(StringUtils.getString(R.string.common_cancel)) { popup ->
                 popup.dismiss()
             }.setCanceledOnTouchOutside(false).create().show()
 
@@ -839,7 +840,7 @@ class PD335SettingActivity :
         // the network is also down.
         if (!UserSession.getInstance().isConnected()) {
             if (!NetworkUtils2.isNetworkAvailable()) {
-                ToastUtils.P(R.string.device_user_signup_get_code_err_no_network)
+                ToastUtils.showShort(R.string.device_user_signup_get_code_err_no_network)
             }
             return
         }
@@ -862,15 +863,15 @@ class PD335SettingActivity :
         popup.setType(2)
         popup.setOnItemClickListener { bIsReset ->
             if (bIsReset) {
-                // When NetworkUtils.L() is false, a failure toast is shown and nothing is unbound.
-                if (!NetworkUtils.L()) {
+                // When NetworkUtils.isConnected() is false, a failure toast is shown and nothing is unbound.
+                if (!NetworkUtils.isConnected()) {
                     ToastHelper.showText(this, resources.getString(R.string.device_mm_settings_dc_no_network_fail))
                     return@setOnItemClickListener
                 }
                 LogUtils.d(TAG, "showUnLink unBindDevice")
                 // The unbind request goes out first. Its result comes back through getUnbindResult
                 // in initObserve.
-                mViewModel.unbindDevice()
+                mViewModel.unBindDevice()
 
                 // An own device (isShareDevice 0) in session requestType 3 clears its BLE auth
                 // first and disconnects on either callback. Every other case disconnects at once.
@@ -923,10 +924,10 @@ class PD335SettingActivity :
                 mViewModel.resetDevice()
                 //检测网络连接
                 if (NetworkUtils2.isNetworkAvailable()) {
-                    mViewModel.clearDashboardData()
+                    mViewModel.clearDashboard()
                     handler.sendEmptyMessageDelayed(MSG_DASHBOARD_TIMEOUT, RESET_TIMEOUT_MS)
                 } else {
-                    mViewModel.getDashboardClearResult().value = ResetResult.IGNORE
+                    mViewModel.getClearResult().value = ResetResult.IGNORE
                     // 启动 5 秒超时计时器
                     handler.sendEmptyMessageDelayed(MSG_DEVICE_RESET_TIMEOUT, RESET_TIMEOUT_MS)
 
@@ -952,21 +953,21 @@ class PD335SettingActivity :
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             MSG_DEVICE_RESET_TIMEOUT -> {
-                if (mViewModel.getDeviceResetResult().value == ResetResult.DOING) {
+                if (mViewModel.getResetResult().value == ResetResult.DOING) {
                     LogUtils.d(TAG, "device reset timeout")
-                    mViewModel.getDeviceResetResult().value = ResetResult.TIMEOUT
+                    mViewModel.getResetResult().value = ResetResult.TIMEOUT
                 }
 
             }
 
             MSG_DASHBOARD_TIMEOUT -> {
-                if (mViewModel.getDeviceResetResult().value == ResetResult.DOING) {
+                if (mViewModel.getResetResult().value == ResetResult.DOING) {
                     LogUtils.d(TAG, "device reset timeout")
-                    mViewModel.getDeviceResetResult().value = ResetResult.TIMEOUT
+                    mViewModel.getResetResult().value = ResetResult.TIMEOUT
                 }
-                if (mViewModel.getDashboardClearResult().value == ResetResult.DOING) {
+                if (mViewModel.getClearResult().value == ResetResult.DOING) {
                     LogUtils.d(TAG, "dashboard clear timeout")
-                    mViewModel.getDashboardClearResult().value = ResetResult.TIMEOUT
+                    mViewModel.getClearResult().value = ResetResult.TIMEOUT
                 }
             }
         }
@@ -987,8 +988,8 @@ class PD335SettingActivity :
             handler.removeMessages(MSG_DASHBOARD_TIMEOUT)
         }
 
-        val resetResult = mViewModel.getDeviceResetResult().value
-        val dashboardClearResult = mViewModel.getDashboardClearResult().value
+        val resetResult = mViewModel.getResetResult().value
+        val dashboardClearResult = mViewModel.getClearResult().value
         // Any TIMEOUT takes priority over every other outcome. Example: reset SUCCESS with
         // dashboard TIMEOUT gives the request-fail dialog.
         if (resetResult == ResetResult.TIMEOUT || dashboardClearResult == ResetResult.TIMEOUT) {
@@ -1029,7 +1030,7 @@ class PD335SettingActivity :
         }
 
         // The rows reload after every outcome.
-        mViewModel.loadSettingItem()
+        mViewModel.loadSettingItems()
 
     }
 
@@ -1043,7 +1044,7 @@ class PD335SettingActivity :
 
     fun refreshSettingItem() {
         LogUtils.d(TAG, "refreshSettingItem loadSettingItem")
-        mViewModel.loadSettingItem()
+        mViewModel.loadSettingItems()
     }
 
 
@@ -1125,7 +1126,7 @@ class PD335SettingActivity :
      * frequency change when it does.
      */
     fun showAcOutPowerDialog(): Boolean {
-        if (mViewModel.isAcOutputOpen()) {
+        if (mViewModel.isAcSwitchOn()) {
             CommonDialog.Builder(this)
                 .setTitle(R.string.device_setting_notice)
                 .setContent(R.string.setting_frequency_ac_output_disable)
@@ -1139,19 +1140,19 @@ class PD335SettingActivity :
     }
 
     /**
-     * Each popup is passed to k() only when its S() returns true. Popups that were never created
+     * Each popup is passed to dismiss() only when its isShowing returns true. Popups that were never created
      * are skipped through the null check.
      */
     fun dismissAllPopups() {
-        acChargeSpeedPopup?.let { if (it.S()) it.k() }
-        carChargePopup?.let { if (it.S()) it.k() }
-        screenBrightnessPopup?.let { if (it.S()) it.k() }
-        freqPopup?.let { if (it.S()) it.k() }
-        unitTimeoutPopup?.let { if (it.S()) it.k() }
-        screenTimeoutPopup?.let { if (it.S()) it.k() }
-        acTimeoutPopup?.let { if (it.S()) it.k() }
-        dcTimeoutPopup?.let { if (it.S()) it.k() }
-        chargeDischargePopup?.let { if (it.S()) it.k() }
+        acChargeSpeedPopup?.let { if (it.isShowing) it.dismiss() }
+        carChargePopup?.let { if (it.isShowing) it.dismiss() }
+        screenBrightnessPopup?.let { if (it.isShowing) it.dismiss() }
+        freqPopup?.let { if (it.isShowing) it.dismiss() }
+        unitTimeoutPopup?.let { if (it.isShowing) it.dismiss() }
+        screenTimeoutPopup?.let { if (it.isShowing) it.dismiss() }
+        acTimeoutPopup?.let { if (it.isShowing) it.dismiss() }
+        dcTimeoutPopup?.let { if (it.isShowing) it.dismiss() }
+        chargeDischargePopup?.let { if (it.isShowing) it.dismiss() }
 
     }
 
@@ -1165,7 +1166,7 @@ class PD335SettingActivity :
             acChargeSpeedPopup = AcChargeSpeedPopupWindow(this).apply {
                 setOnChargeSpeedChangeListener(object : AcChargeSpeedPopupWindow.OnChargeSpeedChangeListener {
                     override fun onChargeSpeedChange(mode: Int, limit: Int) {
-                        mViewModel.setAcChargeSpeed(mode, limit)
+                        mViewModel.setAcCharge(mode, limit)
                         LogUtils.d(TAG, "refreshSettingItem acCharge")
                         refreshSettingItem()
                     }
@@ -1175,8 +1176,8 @@ class PD335SettingActivity :
         acChargeSpeedPopup?.apply {
             setMaxPower(mViewModel.getAcChargeMaxPower())
             setPowerRange(100, 1500)
-            setChargeSpeed(mViewModel.getAcChargeMode(), mViewModel.getAcChargePower())
-            S1()
+            setChargeSpeed(mViewModel.getAcChargeMode(), mViewModel.getAcCharge())
+            showPopupWindow()
         }
     }
 
@@ -1185,7 +1186,7 @@ class PD335SettingActivity :
             screenBrightnessPopup = ScreenBrightnessPopupWindow(this).apply {
                 setOnBrightnessChangeListener(object : ScreenBrightnessPopupWindow.OnBrightnessChangeListener {
                     override fun onModeChange(mode: Int) {
-                        mViewModel.setScreenBrightnessMode(mode)
+                        mViewModel.setScreenBrightMode(mode)
                         LogUtils.d(TAG, "refreshSettingItem BrightnessPopup")
                         refreshSettingItem()
                     }
@@ -1201,9 +1202,9 @@ class PD335SettingActivity :
         }
 
         screenBrightnessPopup?.apply {
-            // The mode and brightness are refreshed from the ViewModel before each S1().
-            setBrightness(mViewModel.getScreenBrightnessMode(), mViewModel.getScreenBrightness())
-            S1()
+            // The mode and brightness are refreshed from the ViewModel before each showPopupWindow().
+            setBrightness(mViewModel.getScreenBrightMode(), mViewModel.getScreenBrightness())
+            showPopupWindow()
         }
 
     }
@@ -1216,13 +1217,13 @@ class PD335SettingActivity :
                 setPvVisible(true, deviceBean?.let { DeviceModelChecker.isSupportPvTwo(it.productType) } ?: false)
                 setOnAmpChangeListener(object : CarChargePopupWindow.OnAmpChangeListener {
                     override fun onAmpChangeForPvOne(amp: Int) {
-                        mViewModel.setPvOneAmp(amp)
+                        mViewModel.setCarChargeForPvOne(amp)
                         LogUtils.d(TAG, "refreshSettingItem onAmpChangeForPvOne")
                         refreshSettingItem()
                     }
 
                     override fun onAmpChangeForPvTwo(amp: Int) {
-                        mViewModel.setPvTwoAmp(amp)
+                        mViewModel.setCarChargeForPvTwo(amp)
                         LogUtils.d(TAG, "refreshSettingItem onAmpChangeForPvTwo")
                         refreshSettingItem()
                     }
@@ -1231,8 +1232,8 @@ class PD335SettingActivity :
             }
         }
         carChargePopup?.apply {
-            setAmp(mViewModel.getPvOneAmp(), mViewModel.getPvTwoAmp())
-            S1()
+            setAmp(mViewModel.getCarChargeForPvOne(), mViewModel.getCarChargeForPvTwo())
+            showPopupWindow()
         }
 
     }
@@ -1251,14 +1252,14 @@ class PD335SettingActivity :
                     // equal to the current one sends nothing.
                     override fun onProgressChange(mLevel: Int, isLeft: Boolean) {
                         if (isLeft) {
-                            if (mLevel != mViewModel.getDischargeLimit()) {
-                                mViewModel.setDischargeLimit(mLevel)
-                                mViewModel.loadSettingItem()
+                            if (mLevel != mViewModel.getChargeDownLimit()) {
+                                mViewModel.setChargeDownLimit(mLevel)
+                                mViewModel.loadSettingItems()
                             }
                         } else {
-                            if (mLevel != mViewModel.getChargeLimit()) {
-                                mViewModel.setChargeLimit(mLevel)
-                                mViewModel.loadSettingItem()
+                            if (mLevel != mViewModel.getChargeUpLimit()) {
+                                mViewModel.setChargeUpLimit(mLevel)
+                                mViewModel.loadSettingItems()
 
                             }
                         }
@@ -1268,9 +1269,9 @@ class PD335SettingActivity :
 
         }
         chargeDischargePopup?.apply {
-            // Progress is set after S1(), using the ViewModel's current limits.
-            S1()
-            setProgress(mViewModel.getDischargeLimit(), mViewModel.getChargeLimit())
+            // Progress is set after showPopupWindow(), using the ViewModel's current limits.
+            showPopupWindow()
+            setProgress(mViewModel.getChargeDownLimit(), mViewModel.getChargeUpLimit())
         }
 
     }
@@ -1294,9 +1295,9 @@ class PD335SettingActivity :
                 })
             }
         }
-        // The items are read before S1() and set after it.
-        val list = mViewModel.getAutoTimeoutItems()
-        autoTimeoutPopup?.S1()
+        // The items are read before showPopupWindow() and set after it.
+        val list = mViewModel.getTimeoutItems()
+        autoTimeoutPopup?.showPopupWindow()
         autoTimeoutPopup?.setData(list)
     }
 
@@ -1335,15 +1336,15 @@ class PD335SettingActivity :
         }
 
         acTimeoutPopup?.apply {
-            S1()
+            showPopupWindow()
             setData(getAcTimeList())
 
         }
         // When this list closes, the auto-timeout popup receives the latest items, so it shows the
         // updated values.
-        acTimeoutPopup?.s1(object : BasePopupWindow.h() {
+        acTimeoutPopup?.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
-                mViewModel.getAutoTimeoutItems().let { list ->
+                mViewModel.getTimeoutItems().let { list ->
                     autoTimeoutPopup?.setData(list)
                 }
             }
@@ -1357,7 +1358,7 @@ class PD335SettingActivity :
      */
     fun setAcTimeout(time: Int) {
         if (mViewModel.getAcTimeout() != time) {
-            mViewModel.setAcTimeout(time)
+            mViewModel.setAcStandbyTime(time)
         }
     }
 
@@ -1396,12 +1397,12 @@ class PD335SettingActivity :
             }
         }
         dcTimeoutPopup?.apply {
-            S1()
+            showPopupWindow()
             setData(getDcTimeList())
         }
-        dcTimeoutPopup?.s1(object : BasePopupWindow.h() {
+        dcTimeoutPopup?.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
-                mViewModel.getAutoTimeoutItems().let { list ->
+                mViewModel.getTimeoutItems().let { list ->
                     autoTimeoutPopup?.setData(list)
                 }
             }
@@ -1411,7 +1412,7 @@ class PD335SettingActivity :
 
     fun setDcTimeout(time: Int) {
         if (mViewModel.getDcTimeout() != time) {
-            mViewModel.setDcTimeout(time)
+            mViewModel.setDcStandbyTime(time)
         }
     }
 
@@ -1445,7 +1446,7 @@ class PD335SettingActivity :
         }
 
 
-        val originFrequency = mViewModel.getAcFrequency()
+        val originFrequency = mViewModel.getFrequency()
         for (item in getFreqList()) {
             item.isChecked = item.itemValue == originFrequency.toString()
         }
@@ -1454,7 +1455,7 @@ class PD335SettingActivity :
             getFreqList()[1].isChecked = true
         }
         freqPopup?.apply {
-            S1()
+            showPopupWindow()
             setData(getFreqList())
         }
     }
@@ -1474,7 +1475,7 @@ class PD335SettingActivity :
                         // Auto-select is also off in that state, so the checked row stays where it
                         // was.
                         if (mViewModel.isUnitTimeoutRestricted()) {
-                            CommonDialog.Builder(this@apply.p())
+                            CommonDialog.Builder(this@apply.context)
                                 .setTitle(R.string.pop_title_notice)
                                 .setContent(R.string.setting_unit_timeout_restric_pop)
                                 .setRightButton(R.string.button_ok) { it.dismiss() }
@@ -1504,12 +1505,12 @@ class PD335SettingActivity :
         }
         unitTimeoutPopup?.apply {
             setAutoSelect(!mViewModel.isUnitTimeoutRestricted())
-            S1()
+            showPopupWindow()
             setData(getUnitTimeList())
         }
-        unitTimeoutPopup?.s1(object : BasePopupWindow.h() {
+        unitTimeoutPopup?.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
-                mViewModel.getAutoTimeoutItems().let { list ->
+                mViewModel.getTimeoutItems().let { list ->
                     autoTimeoutPopup?.setData(list)
                 }
             }
@@ -1530,7 +1531,7 @@ class PD335SettingActivity :
         if (isUnitChange) {
             return
         }
-        mViewModel.setUnitTimeout(time)
+        mViewModel.setUnitTime(time)
     }
 
     fun showScreenTimeoutPopup() {
@@ -1550,7 +1551,7 @@ class PD335SettingActivity :
             }
         }
 
-        val currentValue = mViewModel.getScreenTimeout()
+        val currentValue = mViewModel.getDisplayTime()
         var hasSelected = false
         getScreenTimeList().apply {
             forEach { bean: ListItemBean ->
@@ -1566,12 +1567,12 @@ class PD335SettingActivity :
         }
 
         screenTimeoutPopup?.apply {
-            S1()
+            showPopupWindow()
             setData(getScreenTimeList())
         }
-        screenTimeoutPopup?.s1(object : BasePopupWindow.h() {
+        screenTimeoutPopup?.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
-                mViewModel.getAutoTimeoutItems().let { list ->
+                mViewModel.getTimeoutItems().let { list ->
                     autoTimeoutPopup?.setData(list)
                 }
             }
@@ -1584,8 +1585,8 @@ class PD335SettingActivity :
     }
 
     fun setScreenTimeout(time: Int) {
-        if (mViewModel.getScreenTimeout() != time) {
-            mViewModel.setScreenTimeout(time)
+        if (mViewModel.getDisplayTime() != time) {
+            mViewModel.setDisplayTime(time)
         }
     }
 
@@ -1597,7 +1598,7 @@ class PD335SettingActivity :
     fun buildFreqItems(): List<ListItemBean> {
         val result = ArrayList<ListItemBean>()
         for (freq in TimeoutOptions.frequencies()) {
-            result.add(ListItemBean("$freq${m1_2.d(R.string.unit_freq)}", freq.toString()))
+            result.add(ListItemBean("$freq${StringUtils.getString(R.string.unit_freq)}", freq.toString()))
         }
         return result
     }
@@ -1609,7 +1610,7 @@ class PD335SettingActivity :
     fun buildTimeItemsOf(times: List<Int>, isSecondFormat: Boolean = false): List<ListItemBean> {
         val result = mutableListOf<ListItemBean>()
         times.forEach {
-            result.add(ListItemBean(mViewModel.formatTimeout(it, isSecondFormat), it.toString()))
+            result.add(ListItemBean(mViewModel.formatTime(it, isSecondFormat), it.toString()))
 
         }
         return result
@@ -1619,13 +1620,13 @@ class PD335SettingActivity :
      * Runs with ThreadMode.MAIN when a DeviceNameChangedEvent arrives. The new name goes to
      * UserSession and to the bean, and then the rows reload.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun modifyNameEvent(event: DeviceNameChangedEvent) {
         val session = UserSession.getInstance()
         session.updateDeviceName(event.name)
 
         deviceBean?.deviceName = event.name
-        mViewModel.loadSettingItem()
+        mViewModel.loadSettingItems()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1647,7 +1648,7 @@ class PD335SettingActivity :
                     device.spaceName = selectedSpaceName
                     // The SpaceChangedEvent carries the new space id and name together with the
                     // device's systemNo.
-                    c_2.f().q(
+                    EventBus.getDefault().post(
                         SpaceChangedEvent(
                             selectedSpaceId,
                             selectedSpaceName,

@@ -7,7 +7,7 @@ package com.galrador.energyStorageModule.pd335.setting
 
 import com.galrador.base.utils.LogUtils
 import com.galrador.energyStorageModule.yj751.base.ConnectionObserver
-import connection.AutomationDataItem
+import packet.AutomationDataItem
 import connection.DeviceConnector
 
 class PD335SettingConnectionObserver(connector: DeviceConnector, private val activity: PD335SettingActivity, sn: String, connectType: Int) :

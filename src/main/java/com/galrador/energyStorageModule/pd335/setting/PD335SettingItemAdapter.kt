@@ -6,6 +6,7 @@
  */
 package com.galrador.energyStorageModule.pd335.setting
 
+import com.galrador.energyStorageModule.yj751.setting.bean.SettingItemBean
 import android.graphics.Color
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -79,8 +80,8 @@ class PD335SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemBean, BaseV
                         switchButton.setAlpha(0.5f)
                     }
                     holder.setText(R.id.tv_tip, itemBean.getTipText())
-                    // The tip line is hidden whenever StringUtils.g returns true for the tip text.
-                    holder.setGone(R.id.tv_tip, StringUtils.g(itemBean.getTipText()))
+                    // The tip line is hidden whenever StringUtils.isEmpty returns true for the tip text.
+                    holder.setGone(R.id.tv_tip, StringUtils.isEmpty(itemBean.getTipText()))
                     holder.setGone(R.id.ivTip, !itemBean.isShowItemTip())
                 }
             }
@@ -120,7 +121,7 @@ class PD335SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemBean, BaseV
                     switchButton.setThumbColorRes(R.color.color_FFFFFF_25)
                     switchButton.isChecked = false
                     holder.setText(R.id.tv_tip, itemBean.getTipText())
-                    holder.setGone(R.id.tv_tip, StringUtils.g(itemBean.getTipText()))
+                    holder.setGone(R.id.tv_tip, StringUtils.isEmpty(itemBean.getTipText()))
                     holder.setGone(R.id.ivTip, !itemBean.isShowItemTip())
                 }
             }

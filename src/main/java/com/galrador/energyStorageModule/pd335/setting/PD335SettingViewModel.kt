@@ -10,6 +10,7 @@
 package com.galrador.energyStorageModule.pd335.setting
 
 import android.app.Application
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -42,14 +43,15 @@ import com.galrador.energyStorageModule.pd335.bean.DeviceCleanParamBean
 import com.galrador.energyStorageModule.pd335.detail.DetailRepository
 import com.galrador.energyStorageModule.pd335.device.parser.DeviceDataParser
 import com.galrador.energyStorageModule.pd335.generator.GeneratorConfig
+import com.galrador.energyStorageModule.yj751.setting.bean.SettingItemBean
 import command.DeviceController
 import config.TimeoutOptions
 import event.DeviceNameChangedEvent
 import observer.ResponseObserver
-import product.DeviceModelChecker
-import product.DeviceNameUtils
-import product.LengthUnitManager
-import protocol.AutomationDataItem
+import device.DeviceModelChecker
+import device.DeviceNameUtils
+import device.LengthUnitManager
+import packet.AutomationDataItem
 import scheduler.AppSchedulers
 import session.UserSession
 
@@ -719,7 +721,7 @@ class PD335SettingViewModel(application: Application) : BaseLifeViewModel(applic
                 })
         // Wraps the new name in a DeviceNameChangedEvent so other parts of the app can learn of
         // the rename.
-        g80.c_2.f().q(
+        EventBus.getDefault().post(
             DeviceNameChangedEvent(
                 deviceName!!
             )
@@ -1183,8 +1185,8 @@ class PD335SettingViewModel(application: Application) : BaseLifeViewModel(applic
     fun fetchUpgradeInfo() {
         val deviceInfoService = ServiceLocator.getInstance().getService(DeviceInfoServiceImpl.TAG) as DeviceInfoServiceImpl
         deviceInfoService.getUpdateInfo()
-            .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
-            .to(com.rxjava.rxlife.k_2.z(this))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .to(com.rxjava.rxlife.RxLife.toMain(this))
             .c(object : ResponseObserver<UpgradeBean>() {
                 override fun onResponse(baseResponse: BaseResponse<UpgradeBean>) {
                     super.onResponse(baseResponse)
@@ -1213,7 +1215,7 @@ class PD335SettingViewModel(application: Application) : BaseLifeViewModel(applic
     private fun fetchSpaceProperties(spaceId: String, keys: List<String>, callback: (List<String>) -> Unit) {
         ApiManager.getSpaceApi()
                 .getSpaceProperties(spaceId, keys)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .compose(RxTransformers.ResponseTransformer())
                 .subscribe(object : ResponseObserver<List<SpaceProperties>>() {
 
@@ -1269,7 +1271,7 @@ class PD335SettingViewModel(application: Application) : BaseLifeViewModel(applic
      */
     fun checkBatteryInfoVisible(sn: String) {
         ApiManager.create(BatterySafetyService::class.java).getBatteryIsShow(sn)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AppSchedulers.observeScheduler())
                 .subscribe(object : ResponseObserver<Boolean>() {
 
@@ -1335,6 +1337,82 @@ class PD335SettingViewModel(application: Application) : BaseLifeViewModel(applic
         resetComplete.removeSource(clearResult)
     }
 
+    // ---- the members PD335SettingActivity calls that the view model lacked ----
+
+    /**
+     * Starts the device's command link for the screen's lifetime (it asks for the whole state),
+     * and the cloud lookups the rows need: firmware upgrade, battery information row, location.
+     */
+    fun initDevice(owner: LifecycleOwner, sn: String) {
+        startSettingTask()
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                stopSettingTask()
+            }
+        })
+        fetchUpgradeInfo()
+        checkBatteryInfoVisible(sn)
+        checkDeviceLocationInSpace()
+    }
+
+    /** Over the cloud: the device's reports come on its MQTT topics. */
+    fun requestDeviceQuota() {
+        MqttSubscribeUtil.subscribe(device?.sn ?: UserSession.getInstance().getDeviceSn())
+    }
+
+    /** Asks the device for all its settings. */
+    fun requestSettingData() {
+        commandSender?.requestAll()
+    }
+
+    fun onDeviceConnected() {
+        requestSettingData()
+    }
+
+    fun getSoc(): Float {
+        return detailStore.getSoc()
+    }
+
+    fun getSpecType(): Int {
+        return device?.productType ?: UserSession.getInstance().getProductType()
+    }
+
+    fun getSpecVersion(): Int {
+        return device?.model ?: UserSession.getInstance().getModel()
+    }
+
+    /** The AC charge speed's upper end as the device tells it (1500 W before it did). */
+    fun getAcChargeMaxPower(): Int {
+        val max = settingStore.getAcChargeMaxPower()
+        return if (max > 0) max else 1500
+    }
+
+    /** The device may be switched off only while no power flows in or out. */
+    fun canPowerOff(): Boolean {
+        val detail = detailStore.getDetailBean()
+        return detail.inputWatt == 0 && detail.outputWatt == 0
+    }
+
+    fun powerOff() {
+        commandSender?.powerOff()
+    }
+
+    fun isExBypass(): Boolean {
+        return settingStore.isExBypass()
+    }
+
+    fun isPv2Connected(): Boolean? {
+        return settingStore.isPv2Connected()
+    }
+
+    fun isLowTempLimit(): Boolean {
+        return settingStore.isLowTempLimit()
+    }
+
+    fun isUnitTimeoutRestricted(): Boolean {
+        return settingStore.isUnitTimeoutRestricted()
+    }
+
     /**
      * Response handler for the location request. It calls the callback with latitude first and
      * longitude second, matching fetchDeviceLocation's parameter order.
@@ -1362,7 +1440,7 @@ class PD335SettingViewModel(application: Application) : BaseLifeViewModel(applic
                 // Failed response: logs the failure and shows the server error toast. The callback
                 // is not called.
                 LogUtils.d(model.TAG, "getDeviceLongitudeLatitude fail")
-                ToastUtils.T(R.string.device_mt_server_error)
+                ToastUtils.showLong(R.string.device_mt_server_error)
             }
         }
 
@@ -1372,7 +1450,7 @@ class PD335SettingViewModel(application: Application) : BaseLifeViewModel(applic
         override fun onFail(throwable: Throwable?) {
             super.onFail(throwable)
             LogUtils.d(model.TAG, "getDeviceLongitudeLatitude error: ${throwable?.message}")
-            ToastUtils.T(R.string.device_mt_server_error)
+            ToastUtils.showLong(R.string.device_mt_server_error)
         }
     }
 }

@@ -115,7 +115,7 @@ class PD335StormWarningSetActivity :
     }
 
     override fun initView() {
-        ImmersionBar.with(this).C2(false).P0()
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
         binding.titleBar.builder().setTitle(getString(R.string.switch_settings_storm_Warning_popup_title))
             .setOnBackClickListener { view: View -> this.onBackClick(view) }
         // The initial state comes from the intent extra, not from a device read.

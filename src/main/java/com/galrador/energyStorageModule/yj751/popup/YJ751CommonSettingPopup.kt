@@ -1,7 +1,7 @@
 /*
  * Shows a popup with a title, a tip area and a single-choice list of ListItemBean rows, and
  * reports the chosen row to an OnItemSelectListener. The layout is given in init, views are bound
- * in x0, and loadItems builds the adapter once and only swaps its data on later calls. Row taps
+ * in onViewCreated, and loadItems builds the adapter once and only swaps its data on later calls. Row taps
  * and check-box taps both pass the shared clickGuard, can move the check mark through
  * setCheckedPosition, and then hand selectedItem to the listener. selectedItem is written both
  * there and whenever a checked row is bound.
@@ -22,8 +22,8 @@ import com.galrador.base.utils.FastClickFilter
 import com.galrador.common.bean.device.common.ListItemBean
 import com.galrador.energyStorageModule.R
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.c_2
-import razerdp.util.animation.h
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 
 class YJ751CommonSettingPopup(context: Context) : BasePopupWindow(context) {
     var titleView: TextView? = null
@@ -61,12 +61,12 @@ class YJ751CommonSettingPopup(context: Context) : BasePopupWindow(context) {
     private val clickGuard = FastClickFilter()
 
     init {
-        Q0(R.layout.mr330_module_r700_common_setting)
+        setContentView(R.layout.mr330_module_r700_common_setting)
 
     }
 
-    override fun x0(contentView: View) {
-        A1(false)
+    override fun onViewCreated(contentView: View) {
+        setOutSideDismiss(false)
 
         titleView = contentView.findViewById(R.id.tvTitle)
 
@@ -74,8 +74,8 @@ class YJ751CommonSettingPopup(context: Context) : BasePopupWindow(context) {
         listView = contentView.findViewById(R.id.rvList)
         tipView = contentView.findViewById(R.id.tvTip)
         tipTopbar = contentView.findViewById(R.id.icTipTopbar)
-        A1(false)
-        // Close taps go to k(), which this class overrides only to forward to the superclass.
+        setOutSideDismiss(false)
+        // Close taps go to dismiss(), which this class overrides only to forward to the superclass.
         closeView?.setOnClickListener { v: View -> this.onCloseClick(v) }
     }
 
@@ -198,11 +198,11 @@ class YJ751CommonSettingPopup(context: Context) : BasePopupWindow(context) {
     }
 
     private fun onCloseClick(v: View) {
-        k()
+        dismiss()
     }
 
-    override fun k() {
-        super.k()
+    override fun dismiss() {
+        super.dismiss()
     }
 
     interface OnItemSelectListener {
@@ -221,11 +221,11 @@ class YJ751CommonSettingPopup(context: Context) : BasePopupWindow(context) {
         this.selectOnChildClick = childPositionUpdate
     }
 
-    override fun j0(): Animation {
-        return c_2.a().e(h.y).h()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_RIGHT).toDismiss()
     }
 
-    override fun f0(): Animation {
-        return c_2.a().e(h.C).f()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_RIGHT).toShow()
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Shows a popup describing one device error code, with a single confirm button that routes to k().
+ * Shows a popup describing one device error code, with a single confirm button that routes to dismiss().
  * showErrorCode fills the title and description. It first writes a numeric fallback title and then
  * replaces it with the result of looking the code up through DeviceErrorCodeParseUtils.
  */
@@ -10,13 +10,13 @@ import android.view.Gravity
 import android.view.View
 import android.view.animation.Animation
 import android.widget.TextView
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.bean.DeviceErrorBean
 import com.galrador.common.utils.DeviceErrorCodeParseUtils
 import com.galrador.energyStorageModule.R
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.c_2
-import razerdp.util.animation.h
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 
 class YJ751DeviceErrorTipDialog(context: Context?) : BasePopupWindow(context) {
     var titleView: TextView? = null
@@ -24,12 +24,12 @@ class YJ751DeviceErrorTipDialog(context: Context?) : BasePopupWindow(context) {
     var confirmButton: TextView? = null
 
     init {
-        Q0(R.layout.mr330_module_r700_popup_error_tip)
+        setContentView(R.layout.mr330_module_r700_popup_error_tip)
     }
 
-    override fun x0(contentView: View) {
-        super.x0(contentView)
-        E1(Gravity.BOTTOM)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
+        setPopupGravity(Gravity.BOTTOM)
 
         confirmButton = contentView.findViewById(R.id.tvOk)
         titleView = contentView.findViewById(R.id.title)
@@ -39,15 +39,15 @@ class YJ751DeviceErrorTipDialog(context: Context?) : BasePopupWindow(context) {
     }
 
     private fun onConfirmClick(v: View) {
-        k()
+        dismiss()
     }
 
-    override fun j0(): Animation? {
-        return c_2.a().e(h.z).h()
+    override fun onCreateDismissAnimation(): Animation? {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
     }
 
-    override fun f0(): Animation? {
-        return c_2.a().e(h.D).f()
+    override fun onCreateShowAnimation(): Animation? {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
     fun setTitle(title: String) {
@@ -65,10 +65,10 @@ class YJ751DeviceErrorTipDialog(context: Context?) : BasePopupWindow(context) {
         // Zero and negative codes leave both text views untouched, including any title given
         // through setTitle.
         if (errorCode > 0) {
-            // Fallback title: the text m1_2.d returns for device_error_message_code, followed by
+            // Fallback title: the text StringUtils.getString returns for device_error_message_code, followed by
             // the number. For example, code 12 appends "12". This title stays only if the lookup
             // finds nothing.
-            var title: String = m1_2.d(R.string.device_error_message_code) + errorCode
+            var title: String = StringUtils.getString(R.string.device_error_message_code) + errorCode
             titleView?.text = title
             var descriptionText: String
             val errorList: List<*> = DeviceErrorCodeParseUtils.parseErrorCodes(
@@ -84,7 +84,7 @@ class YJ751DeviceErrorTipDialog(context: Context?) : BasePopupWindow(context) {
                 titleView?.text = title
                 descriptionText = (errorList[0] as DeviceErrorBean).errorDesc
             } else {
-                descriptionText = m1_2.d(R.string.bc_err_unknown_solution)
+                descriptionText = StringUtils.getString(R.string.bc_err_unknown_solution)
             }
             descriptionView?.text = descriptionText
         }

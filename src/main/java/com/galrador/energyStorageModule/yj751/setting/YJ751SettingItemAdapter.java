@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.base.utils.FormatUtils;
@@ -28,7 +28,7 @@ import session.UserSession;
 import java.util.Collections;
 import java.util.List;
 
-import l80.k_2;
+import androidx.annotation.NonNull;
 
 public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingItemBean, BaseViewHolder> {
 
@@ -57,7 +57,7 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
 
 
     @Override
-    public void convert(@k_2 BaseViewHolder helper, SettingItemBean s) {
+    public void convert(@NonNull BaseViewHolder helper, SettingItemBean s) {
         int type = s.getItemType();
         // Runs for every type, including type 3, so button rows still get their background and
         // divider even though nothing else is bound for them.
@@ -105,7 +105,7 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
                     helper.setGone(R.id.cb_item_switch, true);
                     View tvTip = helper.getView(R.id.tv_tip);
 
-                    if (m1_2.g(s.getTipText())) {
+                    if (StringUtils.isEmpty(s.getTipText())) {
                         tvTip.setVisibility(View.GONE);
                     } else {
                         tvTip.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
 
                     helper.setText(R.id.tv_tip, s.getTipText());
                     View tvTipView = helper.getView(R.id.tv_tip);
-                    if (m1_2.g(s.getTipText())) {
+                    if (StringUtils.isEmpty(s.getTipText())) {
                         tvTipView.setVisibility(View.GONE);
                     } else {
                         tvTipView.setVisibility(View.VISIBLE);
@@ -229,9 +229,9 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
                     if(s instanceof WirelessSettingItemBean){
                         WirelessSettingItemBean wirelessSettingItemBean = (WirelessSettingItemBean)s;
                         double remainNum = wirelessSettingItemBean.getRemainNum();
-                        helper.setText(R.id.tv_remain, m1_2.d(R.string.YJ_device_set_other_4G_remainder) + FormatUtils.formatDataSize(FormatUtils.roundValue(remainNum)));
+                        helper.setText(R.id.tv_remain, StringUtils.getString(R.string.YJ_device_set_other_4G_remainder) + FormatUtils.formatDataSize(FormatUtils.roundValue(remainNum)));
                         double usedNum = wirelessSettingItemBean.getUsedNum();
-                        helper.setText(R.id.tv_used, m1_2.d(R.string.YJ_device_set_other_4G_used) + FormatUtils.formatDataSize(FormatUtils.roundValue(usedNum)));
+                        helper.setText(R.id.tv_used, StringUtils.getString(R.string.YJ_device_set_other_4G_used) + FormatUtils.formatDataSize(FormatUtils.roundValue(usedNum)));
                         // Progress is the remaining share as a whole percent, truncated by the int
                         // cast: remain 3 and used 1 give 3 / 4 = 0.75, shown as 75. If either
                         // figure is zero or negative the bar shows 0, so remain 5 with used 0 also

@@ -14,7 +14,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import api.SpaceApi
-import ble.DeviceOperateController
+import controller.DeviceOperateController
 import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.AppContext
 import com.galrador.base.BaseLifeViewModel
@@ -842,7 +842,7 @@ class YJ751SettingViewModel(application: Application) : BaseLifeViewModel(applic
         callback: (List<String>) -> Unit
     ) {
         SpaceApi.getInstance().getSpaceProperties(spaceId, keyList)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .compose(RxTransformers.ResponseTransformer())
             .subscribe(object : ResponseObserver<List<SpaceProperties>>() {
                 override fun onError(e: Throwable) {
@@ -879,8 +879,8 @@ class YJ751SettingViewModel(application: Application) : BaseLifeViewModel(applic
     fun checkFirmwareUpgrade() {
         val service = ServiceLocator.getInstance().getService(DeviceInfoServiceImpl.TAG) as DeviceInfoServiceImpl
         service.getUpdateInfo()
-            .subscribeOn(Schedulers.e())
-            .to(RxLife.z(this))
+            .subscribeOn(Schedulers.io())
+            .to(RxLife.toMain(this))
             .subscribe(object : ResponseObserver<UpgradeBean>() {
                 override fun onResponse(baseResponse: BaseResponse<UpgradeBean>) {
                     super.onResponse(baseResponse)

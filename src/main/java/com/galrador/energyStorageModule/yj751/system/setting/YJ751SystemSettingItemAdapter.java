@@ -15,7 +15,7 @@ import com.galrador.energyStorageModule.R;
 import java.util.Collections;
 import java.util.List;
 
-import l80.k_2;
+import androidx.annotation.NonNull;
 
 public class YJ751SystemSettingItemAdapter extends BaseMultiItemQuickAdapter<SettingItemBean, BaseViewHolder> {
 
@@ -33,7 +33,7 @@ public class YJ751SystemSettingItemAdapter extends BaseMultiItemQuickAdapter<Set
 
 
     @Override
-    public void convert(@k_2 BaseViewHolder helper, SettingItemBean s) {
+    public void convert(@NonNull BaseViewHolder helper, SettingItemBean s) {
         int type = s.getItemType();
         if (type != 3) {
             helper.setText(R.id.tv_setting_item, s.getItemText());
