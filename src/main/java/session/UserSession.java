@@ -209,6 +209,10 @@ public final class UserSession {
         return getDeviceType();
     }
 
+    public int getLoginMode() {
+        return getDeviceType();
+    }
+
     public int getDeviceRole() {
         return getDeviceType();
     }
