@@ -112,8 +112,8 @@ class Pr708SettingJobsTest {
     /** The stand-in device on BLE: each command goes to the device model, which then reports its boards' status. */
     /**
      * Stops the BLE core, which is global. A test before this one may have left it started on its
-     * own app (IotApplication starts it), whose receiver Robolectric has dropped since: then it is
-     * started afresh on this app and stopped.
+     * own app (IotApplication starts it), whose receiver Robolectric has dropped since: then its
+     * base layer is replaced by a fresh one.
      */
     private fun freshBle() {
         try {
@@ -122,8 +122,6 @@ class Pr708SettingJobsTest {
             val core = ProtocolBleManager::class.java
             core.getDeclaredField("multi").apply { isAccessible = true }.set(ProtocolBleManager, MultiBleManager())
             core.getDeclaredField("application").apply { isAccessible = true }.set(ProtocolBleManager, null)
-            EFBleManager.init(app)
-            EFBleManager.destroy()
         }
     }
 
