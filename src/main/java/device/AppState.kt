@@ -1,18 +1,22 @@
 /*
  * The open MR521-family device's last known state: the display properties it reports
- * (StandardProtocolMr521.DisplayPropertyUpload in a Common header, cmd_func 254 / cmd_id 21) on its
- * MQTT property topic, merged report by report, so a partial report keeps the fields it does not
+ * (StandardProtocolMr521.DisplayPropertyUpload, cmd_func 254 / cmd_id 21: in a Common header on its
+ * MQTT property topic, or as a Bluetooth packet of that command), merged report by report, so a partial report keeps the fields it does not
  * carry. getDeviceData and getDisplayProperty are that one state under the names the screens use;
  * isDataValid tells whether a report has come since the last resetData. It listens from its first
  * reader or settings write on (again after the MQTT client is released at a logout).
  */
 package device
 
+import blelistener.BlePacketListener
+import com.galrador.corebiz.bluetooth.EFBleManager
+import com.galrador.corebiz.bluetooth.protocol.BleCommand
 import com.galrador.corebiz.mqtt.MqttCallbackAdapter
 import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.energyStorageModule.proto.StandardProtocolMr521.DisplayPropertyUpload
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import protoparser.HeaderParser
+import session.UserSession
 
 object AppState {
     const val CMD_FUNC = 254
@@ -30,9 +34,23 @@ object AppState {
         }
     }
 
-    /** Hears the device's reports from now on (MqttClient keeps one registration). */
+    private val packetListener = object : BlePacketListener() {
+        override fun onEvent(eventType: Int, packet: BleCommand) {
+            super.onEvent(eventType, packet)
+            if ((packet.cmdSet.toInt() and 0xff) == CMD_FUNC && (packet.cmdId.toInt() and 0xff) == CMD_DISPLAY_PROPERTY) {
+                update(DisplayPropertyUpload.parseFrom(packet.payload))
+            }
+        }
+    }
+
+    /**
+     * Hears the device's reports from now on: MQTT, and Bluetooth while the session's device is
+     * connected (the client and the device's protocol each keep one registration).
+     */
     fun listen() {
         MqttClient.getInstance().addCallback(listener)
+        val session = UserSession.getInstance()
+        if (session.isBleMode()) EFBleManager.instance.getDevice(session.bleAddress)?.addEventListener(packetListener)
     }
 
     /** Takes the display-property headers of a device frame. */

@@ -24,6 +24,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.galrador.energyStorageModule.EsmBleLink
 import com.galrador.energyStorageModule.R
 import com.galrador.energyStorageModule.mr521.setting.AtsSettingActivity
 import com.galrador.energyStorageModule.mr521.setting.DeviceTimeSettingActivity
@@ -85,6 +86,7 @@ class Mr521JobsTest {
     @After
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
+        EsmBleLink.freshBle(app)
         MqttClient.getInstance().release()
         deviceLink.close()
         broker.close()
@@ -143,6 +145,21 @@ class Mr521JobsTest {
         item.performClick()
         windowViews().firstNotNullOf { window -> find(window) { it.id == R.id.tv_confirm } }.performClick()
         runUntil(200) { false }
+    }
+
+    @Test
+    fun atsOutputChosenOverBluetoothReachesTheDeviceAndItsReportComesBack() {
+        val mac = "AA:BB:CC:DD:05:21"
+        EsmBleLink.connect(app, mac, device)
+        UserSession.setDeviceData(UserSession.getInstance().getDeviceInfo().apply {
+            bleAddress = mac
+            requestType = 3
+            isConnected = true
+        })
+        val screen = openAts()
+        screen.findViewById<SettingSwitchItemView>(R.id.switch_mode_two).performClick()
+        assertTrue(runUntil { device.state["atsAcOutSet"] == 2 })
+        assertTrue(runUntil { AppState.isDataValid() && AppState.getDeviceData().atsAcOutSet == 2 })
     }
 
     @Test
