@@ -29,7 +29,7 @@ object EsmBleLink {
     /**
      * Stops the BLE core, which is global. A test before this one may have left it started on its
      * own app (IotApplication starts it), whose receiver Robolectric has dropped since: then it is
-     * started afresh on this app and stopped.
+     * started afresh on this app (with Bluetooth LE, so that it registers its receiver) and stopped.
      */
     fun freshBle(app: Application) {
         try {
@@ -38,6 +38,7 @@ object EsmBleLink {
             val core = ProtocolBleManager::class.java
             core.getDeclaredField("multi").apply { isAccessible = true }.set(ProtocolBleManager, MultiBleManager())
             core.getDeclaredField("application").apply { isAccessible = true }.set(ProtocolBleManager, null)
+            StandInBleDevice.prepareHost(app)
             EFBleManager.init(app)
             EFBleManager.destroy()
         }

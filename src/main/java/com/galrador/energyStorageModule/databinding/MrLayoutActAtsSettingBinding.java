@@ -57,10 +57,9 @@ public final class MrLayoutActAtsSettingBinding implements ViewBinding {
 
     @NonNull
     public static MrLayoutActAtsSettingBinding bind(@NonNull View rootView) {
-        int id = R.id.title_bar;
-        EcoToolbar titleBar = ViewBindings.findChildViewById(rootView, id);
-        SettingSwitchItemView switchModeOne = ViewBindings.findChildViewById(rootView, id = R.id.switch_mode_one);
-        SettingSwitchItemView switchModeTwo = ViewBindings.findChildViewById(rootView, id = R.id.switch_mode_two);
+        EcoToolbar titleBar = ViewBindings.findChildViewById(rootView, R.id.title_bar);
+        SettingSwitchItemView switchModeOne = ViewBindings.findChildViewById(rootView, R.id.switch_mode_one);
+        SettingSwitchItemView switchModeTwo = ViewBindings.findChildViewById(rootView, R.id.switch_mode_two);
         if (titleBar == null || switchModeOne == null || switchModeTwo == null) {
             throw new NullPointerException("Missing required view in mr_layout_act_ats_setting");
         }

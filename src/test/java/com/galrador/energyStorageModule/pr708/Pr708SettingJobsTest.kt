@@ -23,8 +23,6 @@ import com.galrador.common.ble.handler.BleAuthHandler
 import com.galrador.common.ble.handler.BleAuthMachineHandler
 import com.galrador.common.ble.handler.BleEncryptHandler
 import com.galrador.common.ble.handler.SecurityCommands
-import com.galrador.bluetooth.base.MultiBleManager
-import com.galrador.bluetooth.protocol.ProtocolBleManager
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.CacheSettingUtils
 import com.galrador.common.utils.UserInfoStore
@@ -33,6 +31,7 @@ import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
 import com.galrador.corebiz.bluetooth.protocol.BleCommand
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.corebiz.mqtt.MqttClient
+import com.galrador.energyStorageModule.EsmBleLink
 import com.galrador.energyStorageModule.R
 import com.galrador.iot.IotApplication
 import com.galrador.stub.iotcloud.IotCloudServer
@@ -88,7 +87,7 @@ class Pr708SettingJobsTest {
         MqttClient.getInstance().release()
         deviceLink?.close()
         broker?.close()
-        freshBle()
+        EsmBleLink.freshBle(app)
         cloud.stop()
     }
 
@@ -110,25 +109,8 @@ class Pr708SettingJobsTest {
     }
 
     /** The stand-in device on BLE: each command goes to the device model, which then reports its boards' status. */
-    /**
-     * Stops the BLE core, which is global. A test before this one may have left it started on its
-     * own app (IotApplication starts it), whose receiver Robolectric has dropped since: then it is
-     * started afresh on this app and stopped.
-     */
-    private fun freshBle() {
-        try {
-            EFBleManager.destroy()
-        } catch (e: IllegalArgumentException) {
-            val core = ProtocolBleManager::class.java
-            core.getDeclaredField("multi").apply { isAccessible = true }.set(ProtocolBleManager, MultiBleManager())
-            core.getDeclaredField("application").apply { isAccessible = true }.set(ProtocolBleManager, null)
-            EFBleManager.init(app)
-            EFBleManager.destroy()
-        }
-    }
-
     private fun linkOverBle(): StandInBleDevice {
-        freshBle()
+        EsmBleLink.freshBle(app)
         StandInBleDevice.prepareHost(app)
         EFBleManager.connectConfig = bleconfig.ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
         EFBleManager.init(app)
