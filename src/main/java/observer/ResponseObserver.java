@@ -1,9 +1,12 @@
 /*
  * The observer of a cloud call: an RxJava Observer of the BaseResponse envelope. The answer goes to
  * onSuccess, onResponse and onResult (the names the callers override; each does nothing unless
- * overridden), a failure of the call to onFailure, onThrowable and onFail.
+ * overridden), a failure of the call to onFailure, onThrowable and onFail. The answer may be null
+ * (a subscriber overrides onNext with a nullable type).
  */
 package observer;
+
+import androidx.annotation.Nullable;
 
 import com.galrador.base.http.BaseResponse;
 
@@ -18,7 +21,7 @@ public class ResponseObserver<T> implements Observer<BaseResponse<T>> {
     }
 
     @Override
-    public void onNext(@NonNull BaseResponse<T> response) {
+    public void onNext(@Nullable BaseResponse<T> response) {
         onSuccess(response);
         onResponse(response);
         onResult(response);

@@ -209,10 +209,6 @@ public final class UserSession {
         return getDeviceType();
     }
 
-    public int getLoginMode() {
-        return getDeviceType();
-    }
-
     public int getDeviceRole() {
         return getDeviceType();
     }

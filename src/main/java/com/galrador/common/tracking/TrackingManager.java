@@ -53,6 +53,8 @@ public final class TrackingManager {
         data.put("page_id", pageId);
         data.put("duration", System.currentTimeMillis() - enterTime);
         ReportDataDelegate.Companion.getInstance().trackEvent("page_leave", data);
+    }
+
     /** A named event with no attributes. */
     public void track(String eventId) {
         trackClick(eventId, "");
