@@ -1,7 +1,8 @@
 /*
  * The observer of a cloud call: an RxJava Observer of the BaseResponse envelope. The answer goes to
  * onSuccess, onResponse and onResult (the names the callers override; each does nothing unless
- * overridden), a failure of the call to onFailure, onThrowable and onFail.
+ * overridden), a failure of the call to onFailure, onThrowable and onFail. The answer may be null
+ * (a subscriber overrides onNext with a nullable type).
  */
 package observer;
 
