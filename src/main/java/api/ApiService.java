@@ -75,6 +75,7 @@ import com.galrador.common.bean.device.wn.WnShowMeterBean;
 import com.galrador.common.bean.pro.UpgradeProgressBean;
 import com.galrador.common.bean.update.IOTVersionReq;
 import com.galrador.common.bean.user.UserSubscribeStatus;
+import com.galrador.common.devicelog.bean.DeviceLogResponseBean;
 import com.galrador.widget.efdevicecard.bean.EFDeviceTOUChargeHistoryResponse;
 import com.galrador.widget.efdevicecard.bean.EFDeviceTOUChargeSummaryResponse;
 
@@ -417,4 +418,12 @@ public interface ApiService {
 
     @POST("app/device/wifi-log")
     Observable<BaseResponse<Object>> uploadWifiLog(@Body RequestBody body);
+
+    // A device's event log (DeviceLogViewModel, CMN-3).
+
+    @GET("app/device/event-log")
+    Observable<BaseResponse<DeviceLogResponseBean>> getDeviceEventLog(@Query("sn") String sn, @Query("page") int page, @Query("size") int size);
+
+    @POST("app/device/event-log/clear")
+    Observable<BaseResponse<Object>> clearDeviceEventLog(@Body RequestBody body);
 }

@@ -5,7 +5,7 @@
  * them): the binds add to "device.bound" (the legacy and add-to-user binds send their request
  * AES-encrypted with the key that GET app/security/dynamic hands out, and get code 7060 when it does
  * not decrypt), the unbinds remove, a rename renames, the list and a device's state read them. A
- * device's firmware information is "upgrade.<sn>". Every other path of the API answers from what it
+ * device's firmware information is "upgrade.<sn>", its event log "eventlog.<sn>" (paged, cleared). Every other path of the API answers from what it
  * has been sent: a POST keeps its body under "device.sent.<path>" and answers true, a GET answers
  * the value seeded under "device.answer.<path>" (none: no data).
  */
@@ -137,7 +137,9 @@ public final class DeviceCloudHandler implements CloudHandler {
             "POST app/device/iot-version",
             "POST app/device/upgrade-log",
             "POST app/device/control-log",
-            "POST app/device/wifi-log"));
+            "POST app/device/wifi-log",
+            "GET app/device/event-log",
+            "POST app/device/event-log/clear"));
 
     @Override
     public boolean handles(String method, String path) {
@@ -204,6 +206,22 @@ public final class DeviceCloudHandler implements CloudHandler {
                 status.addProperty("online", device.has("online") ? device.get("online").getAsInt() : 0);
                 return status;
             }
+            case "app/device/event-log": {
+                List<JsonObject> events = eventLog(store, query(request, "sn"));
+                int page = Integer.parseInt(query(request, "page"));
+                int size = Integer.parseInt(query(request, "size"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("total", events.size());
+                com.google.gson.JsonArray content = new com.google.gson.JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(events.size(), page * size); i++) {
+                    content.add(events.get(i));
+                }
+                answer.add("content", content);
+                return answer;
+            }
+            case "app/device/event-log/clear":
+                eventLog(store, string(body, "sn")).clear();
+                return true;
             case "app/device/upgrade":
             case "app/device/upgrade/pro":
                 return store.get("upgrade." + query(request, "sn"), null);
@@ -226,6 +244,16 @@ public final class DeviceCloudHandler implements CloudHandler {
             store.put("device." + list, devices);
         }
         return devices;
+    }
+
+    /** A device's event log, newest first ({"timestamp", "eventName"}), kept in the store ("eventlog.<sn>"). */
+    public static List<JsonObject> eventLog(CloudStore store, String sn) {
+        List<JsonObject> events = store.get("eventlog." + sn, null);
+        if (events == null) {
+            events = new ArrayList<>();
+            store.put("eventlog." + sn, events);
+        }
+        return events;
     }
 
     /** The key the legacy binds are encrypted with (made on first use; "security.key" may seed it). */
