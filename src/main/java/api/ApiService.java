@@ -2,7 +2,7 @@
  * The app-wide cloud endpoints reached through ApiManager.getApi(): the ones the app process itself
  * calls (push registration) and the device, system and energy ones DeviceInfoServiceImpl wraps.
  * Each returns the cloud's envelope (BaseResponse, or a bean that is one); the few typed String take
- * the answer's raw text.
+ * the answer's raw text. Then the user module's: a function switch, a device's time zone and location.
  */
 package api;
 
@@ -16,6 +16,7 @@ import com.galrador.common.bean.MR521DashboardBean;
 import com.galrador.common.bean.SystemEnergyMeterListBean;
 import com.galrador.common.bean.SystemEnergyPlugListBean;
 import com.galrador.common.bean.common.CommonRecordRequestParams;
+import com.galrador.common.bean.common.ToggleFunctionRequest;
 import com.galrador.common.bean.common.security.DynamicSecurity;
 import com.galrador.common.bean.common.space.BindDeviceData;
 import com.galrador.common.bean.common.space.SpaceItem;
@@ -397,4 +398,17 @@ public interface ApiService {
 
     @GET("app/device/upgrade/pack-url")
     Observable<BaseResponse<String>> getPackUrl(@Query("id") long id);
+
+    // The user module's calls (issue 7): a function switch, a device's time zone and location.
+
+    @POST("app/common/function/toggle")
+    Observable<BaseResponse<Boolean>> toggleFunction(@Body ToggleFunctionRequest body);
+
+    /** {"sn", "timezone", "autoConfigZone"}: the same request as saveCommonTimeZone. */
+    @POST("app/device/timezone")
+    Observable<BaseResponse<CommonTimeZone>> saveDeviceTimeZone(@Body RequestBody body);
+
+    /** {"sn", "longitude", "latitude"}. */
+    @POST("app/device/location")
+    Observable<BaseResponse<Boolean>> postDeviceLongitudeLatitude(@Body RequestBody body);
 }

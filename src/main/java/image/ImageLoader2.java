@@ -1,9 +1,14 @@
 /*
  * Glide request options of the app's images: the avatar's (cropped to a circle, a placeholder until
- * loaded), cached on disk as ImageLoaderConfig says.
+ * loaded), cached on disk as ImageLoaderConfig says; and loading a URL into an image view with
+ * them.
  */
 package image;
 
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -17,5 +22,10 @@ public final class ImageLoader2 {
         return new RequestOptions()
                 .circleCrop()
                 .diskCacheStrategy(ImageLoaderConfig.get().isCacheEnabled() ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).diskCacheStrategy(ImageLoaderConfig.get().isCacheEnabled()
+                ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE).into(imageView);
     }
 }

@@ -2,7 +2,8 @@
  * Opens the app's destinations that several modules share: the home screen (by its route), web pages
  * (the cloud's h5 pages through AppUrlConfig, shown by the phone's browser, with parameters as query
  * items), links, and the Me tab's web-based pages (subscription, third-party devices, widget
- * settings).
+ * settings); the sign-in screen (by its route, after logout or an expired session), customer
+ * service and the work-order list.
  */
 package navigation;
 
@@ -22,6 +23,10 @@ import java.util.Map;
 public final class DeviceNavigator {
     private static final String TAG = "DeviceNavigator";
     public static final String MAIN_PAGE = "/app/IotMainActivity";
+    public static final String LOGIN_PAGE = "/UserModule/LoginActivity";
+    public static final String PRO_LOGIN_PAGE = "/UserModule/ProLoginActivity";
+    public static final String WORK_ORDER_PAGE = "/UserModule/WorkOrderActivity";
+    public static final String KEY_TOKEN_EXPIRED = "token_expired";
 
     private DeviceNavigator() {
     }
@@ -37,6 +42,10 @@ public final class DeviceNavigator {
 
     public static void openWebPage(String url, boolean withToken, String title, boolean showTitle) {
         openWebPage(url, withToken, title, showTitle, Collections.<String, String>emptyMap());
+    }
+
+    public static void openWebPage(String url, String title, boolean showTitle) {
+        openWebPage(url, false, title, showTitle, Collections.<String, String>emptyMap());
     }
 
     /** Opens url with params added as query items. */
@@ -84,5 +93,64 @@ public final class DeviceNavigator {
 
     public static void openMySubscription() {
         openWebPage(AppUrlConfig.getInstance().getFullUrl("my-subscription"), "");
+    }
+
+    /** The sign-in screen; clearTask closes the screens behind it. */
+    public static void toLogin(boolean clearTask) {
+        open(LOGIN_PAGE, clearTask);
+    }
+
+    public static void toProLogin(boolean clearTask) {
+        open(PRO_LOGIN_PAGE, clearTask);
+    }
+
+    private static void open(String path, boolean clearTask) {
+        com.alibaba.android.arouter.facade.Postcard postcard = ARouter.getInstance().build(path);
+        if (clearTask) {
+            postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        postcard.navigation();
+    }
+
+    /** A named destination: "login" is the sign-in screen, "main" the home screen. */
+    public static void navigateTo(String page) {
+        if ("login".equals(page)) {
+            toLogin(true);
+        } else {
+            openMainPage(page);
+        }
+    }
+
+    /** Records that the session token expired; the next start asks the user to sign in again. */
+    public static void setTokenExpired(boolean expired) {
+        com.galrador.base.utils.SpUtils.getInstance().put(KEY_TOKEN_EXPIRED, expired);
+    }
+
+    /** Forgets the signed-in user's device list (the device store is made anew for the next user). */
+    public static void resetDevices(boolean clear) {
+        if (clear) {
+            com.galrador.common.service.ServiceLocator.getInstance().removeService("DeviceItemService");
+        }
+    }
+
+    /** The customer-service chat (LiveChatActivity) for a device (sn) and its product, or in general. */
+    public static void openCustomerService(String sn, String production) {
+        Context context = AppContext.getApp();
+        context.startActivity(new Intent().setClassName(context, "com.galrador.livechat.LiveChatActivity")
+                .putExtra("source", sn).putExtra("production", production).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static void openWorkOrder() {
+        ARouter.getInstance().build(WORK_ORDER_PAGE).navigation();
+    }
+
+    /** The app's start page (after sign-in), telling who opened it. */
+    public static void openStartPage(String from) {
+        openMainPage(from);
+    }
+
+    /** The points rules page. */
+    public static void navigate() {
+        openWebPage(AppUrlConfig.getInstance().getFullUrl("points-rules"), "");
     }
 }

@@ -1,7 +1,7 @@
 /*
  * The app-rating prompt: asked for by a page code (e.g. "0101" from a push), it asks whether the user
  * likes the app and opens the store page on yes. It shows once per page code (SpUtils) and only
- * while the asking fragment is attached.
+ * while the asking fragment is attached (show) or the asking screen is alive (showRateDialog).
  */
 package com.galrador;
 
@@ -18,8 +18,20 @@ public final class RateDialogHelper {
     }
 
     public static void show(Activity activity, Fragment fragment, String page) {
+        if (fragment.isAdded()) {
+            ask(activity, page);
+        }
+    }
+
+    public static void showRateDialog(Activity activity, Activity host, String page) {
+        if (!host.isFinishing() && !host.isDestroyed()) {
+            ask(activity, page);
+        }
+    }
+
+    private static void ask(Activity activity, String page) {
         String key = "rate_dialog_shown_" + page;
-        if (!fragment.isAdded() || SpUtils.getInstance().getBoolean(key)) {
+        if (SpUtils.getInstance().getBoolean(key)) {
             return;
         }
         SpUtils.getInstance().put(key, true);

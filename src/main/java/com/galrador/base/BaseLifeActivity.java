@@ -3,8 +3,8 @@
  * comes from whichever factory the screen overrides (createViewBinding, inflateBinding or
  * createBinding); the view model is the one of the class's second type argument, from the
  * activity's ViewModelProvider. onCreate then runs the screen's hooks in order: initParams,
- * initView / initViews, initListener, initData. binding/mBinding and viewModel/mViewModel are the
- * same objects under the names the screens use.
+ * initView / initViews, initListener, initData. binding/mBinding/bindingv, viewModel/mViewModel and
+ * TAG/tag/getLogTag are the same things under the names the screens use.
  */
 package com.galrador.base;
 
@@ -22,8 +22,10 @@ import java.lang.reflect.Type;
 public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewModel> extends AppCompatActivity {
     /** The screen's log tag: its class name. */
     protected final String TAG = getClass().getSimpleName();
+    protected final String tag = TAG;
     protected VB binding;
     protected VB mBinding;
+    protected VB bindingv;
     protected VM viewModel;
     protected VM mViewModel;
 
@@ -54,6 +56,16 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     public void initData() {
     }
 
+    /** Shows a popup at the given gravity (e.g. Gravity.CENTER, Gravity.BOTTOM). */
+    public void showPopup(razerdp.basepopup.BasePopupWindow popup, int gravity) {
+        popup.setPopupGravity(gravity);
+        popup.showPopupWindow();
+    }
+
+    public String getLogTag() {
+        return TAG;
+    }
+
     public boolean isDestroyedOrFinished() {
         return isFinishing() || isDestroyed();
     }
@@ -70,6 +82,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         }
         binding = vb;
         mBinding = vb;
+        bindingv = vb;
         if (vb != null) {
             setContentView(vb.getRoot());
         }

@@ -1,6 +1,7 @@
 /*
- * The app's plain message dialog: a message with a positive and an optional negative button, built
- * with Builder. Each button calls its listener with the dialog (the listener dismisses it).
+ * The app's plain message dialog: an optional icon and title, a message (or description), and a
+ * positive and an optional negative button, built with Builder (create / build). Each button calls
+ * its listener with the dialog (the listener dismisses it).
  */
 package com.galrador.dialog;
 
@@ -8,30 +9,33 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class CommonDialog {
+public class CommonDialog extends AlertDialog {
     public interface OnDialogClickListener {
         void onClick(CommonDialog dialog);
     }
 
-    private final AlertDialog dialog;
-
     private CommonDialog(Builder builder) {
-        AlertDialog.Builder b = new AlertDialog.Builder(builder.context)
-                .setMessage(builder.message)
-                .setCancelable(builder.cancelable);
-        dialog = b.create();
+        super(builder.context);
+        if (builder.iconRes != 0) {
+            setIcon(builder.iconRes);
+        }
+        if (builder.title != null) {
+            setTitle(builder.title);
+        }
+        setMessage(builder.message);
+        setCancelable(builder.cancelable);
         if (builder.positiveText != null) {
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.positiveText, (d, w) -> { });
+            setButton(DialogInterface.BUTTON_POSITIVE, builder.positiveText, (d, w) -> { });
         }
         if (builder.negativeText != null) {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, builder.negativeText, (d, w) -> { });
+            setButton(DialogInterface.BUTTON_NEGATIVE, builder.negativeText, (d, w) -> { });
         }
-        dialog.setOnShowListener(d -> {
+        setOnShowListener(d -> {
             if (builder.positiveText != null) {
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> click(builder.positive));
+                getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> click(builder.positive));
             }
             if (builder.negativeText != null) {
-                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> click(builder.negative));
+                getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> click(builder.negative));
             }
         });
     }
@@ -44,20 +48,10 @@ public class CommonDialog {
         }
     }
 
-    public void show() {
-        dialog.show();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public static class Builder {
         private final Context context;
+        private int iconRes;
+        private CharSequence title;
         private CharSequence message;
         private boolean cancelable = true;
         private CharSequence positiveText;
@@ -69,6 +63,20 @@ public class CommonDialog {
             this.context = context;
         }
 
+        public Builder setIcon(int resId) {
+            this.iconRes = resId;
+            return this;
+        }
+
+        public Builder setTitle(int resId) {
+            return setTitle(context.getString(resId));
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
         public Builder setMessage(int resId) {
             return setMessage(context.getString(resId));
         }
@@ -76,6 +84,10 @@ public class CommonDialog {
         public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
+        }
+
+        public Builder setDescription(int resId) {
+            return setMessage(resId);
         }
 
         public Builder setCancelable(boolean cancelable) {
@@ -105,6 +117,10 @@ public class CommonDialog {
 
         public CommonDialog create() {
             return new CommonDialog(this);
+        }
+
+        public CommonDialog build() {
+            return create();
         }
     }
 }

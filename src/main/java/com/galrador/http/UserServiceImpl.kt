@@ -28,6 +28,12 @@ class UserServiceImpl : LogReporter {
 
         val TAG = UserServiceImpl::class.java.simpleName
 
+        /** The name ServiceLocator finds this service by. */
+        val serviceName = "UserServiceImpl"
+
+        /** The service's lookup name, under the name some callers use. */
+        val instance: String
+            get() = serviceName
     }
 
     /**
@@ -140,7 +146,7 @@ class UserServiceImpl : LogReporter {
      * three paths apply RxTransformers.ResponseTransformer. The body format and the endpoint match
      * only while AppConfig.isNewApi has the same value here as when the caller built the body.
      */
-    private fun setUserInfo(
+    fun setUserInfo(
             requestBody: RequestBody,
             isChangePassword: Boolean = false
     ): Observable<BaseResponse<Any>> {

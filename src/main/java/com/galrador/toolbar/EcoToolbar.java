@@ -1,6 +1,8 @@
 /*
- * The app's title bar: a back button on the left and the screen's title. setTitle and
- * setOnBackClickListener chain; getLeftView is the back button, getTvTitle the title text.
+ * The app's title bar: a back button (left icon) on the left, the screen's title, and an optional
+ * right icon. The setters chain (builder / setupDefault start a chain); getLeftView is the back
+ * button, getTvTitle the title text. Icons and their taps can be set for pickers that use the bar
+ * as cancel / confirm.
  */
 package com.galrador.toolbar;
 
@@ -27,8 +29,14 @@ public class EcoToolbar extends LinearLayout {
         }
     }
 
+    /** What a tap on the left or right icon does. */
+    public interface OnIconClickListener {
+        void onClick(View view);
+    }
+
     private final LeftView leftView;
     private final TextView tvTitle;
+    private final AppCompatImageView rightView;
 
     public EcoToolbar(Context context) {
         this(context, null);
@@ -47,6 +55,56 @@ public class EcoToolbar extends LinearLayout {
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         tvTitle.setTextColor(Color.parseColor("#222222"));
         addView(tvTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        rightView = new AppCompatImageView(context);
+        rightView.setVisibility(GONE);
+        addView(rightView, new LayoutParams(size, size));
+    }
+
+    public EcoToolbar builder() {
+        return this;
+    }
+
+    /** The default bar: the back icon shown, no right icon. */
+    public EcoToolbar setupDefault() {
+        return showBack();
+    }
+
+    public EcoToolbar showBack() {
+        leftView.setVisibility(VISIBLE);
+        return this;
+    }
+
+    public EcoToolbar setTitleRes(int resId) {
+        return setTitle(resId);
+    }
+
+    public EcoToolbar setOnBackListener(View.OnClickListener listener) {
+        return setOnBackClickListener(listener);
+    }
+
+    public EcoToolbar setLeftIcon(int resId) {
+        leftView.setImageResource(resId);
+        return this;
+    }
+
+    public EcoToolbar setRightIcon(int resId) {
+        rightView.setImageResource(resId);
+        rightView.setVisibility(VISIBLE);
+        return this;
+    }
+
+    public EcoToolbar setOnLeftIconClickListener(OnIconClickListener listener) {
+        leftView.setOnClickListener(listener::onClick);
+        return this;
+    }
+
+    public EcoToolbar setOnRightIconClickListener(OnIconClickListener listener) {
+        rightView.setOnClickListener(listener::onClick);
+        return this;
+    }
+
+    public AppCompatImageView getRightView() {
+        return rightView;
     }
 
     public EcoToolbar setTitle(int resId) {

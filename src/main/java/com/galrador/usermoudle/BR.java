@@ -6,4 +6,5 @@ package com.galrador.usermoudle;
 public class BR {
     public static final int _all = 0;
     public static final int viewModel = 1;
+    public static final int itemBean = 2;
 }

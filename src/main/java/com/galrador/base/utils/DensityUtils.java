@@ -1,5 +1,5 @@
 /*
- * Pixel conversions and status-bar facts for layouts drawn in code: dp to px, and whether an
+ * Pixel conversions and status-bar facts for layouts drawn in code: dp (and sp) to px, and whether an
  * activity draws under a translucent status bar (so its top rows must move down by the bar's
  * height).
  */
@@ -13,6 +13,10 @@ import android.view.WindowManager;
 
 public final class DensityUtils {
     private DensityUtils() {
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return Math.round(sp * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
     public static int dp2px(Context context, float dp) {

@@ -1,6 +1,7 @@
 /*
- * The app's web pages (points centre, energy report, subscription agreement, ...), on the web host
- * of the cloud the app talks to (ApiHost's base URL): getFullUrl turns a page path into its URL.
+ * The app's web pages (points centre, energy report, subscription agreement, the user's address,
+ * the agreements, the live chat, ...), on the web host of the cloud the app talks to (ApiHost's base
+ * URL): getFullUrl turns a page path into its URL.
  */
 package com.galrador.common.config;
 
@@ -39,5 +40,27 @@ public final class AppUrlConfig {
 
     public String getAgreementUrl() {
         return getFullUrl("subscription-agreement");
+    }
+
+    /** A page's URL; a preloaded page (loaded before it is shown) is marked as such. */
+    public String getUrl(String path, boolean isPreload) {
+        String url = getFullUrl(path);
+        return isPreload ? url + (url.contains("?") ? "&" : "?") + "preload=1" : url;
+    }
+
+    public String getAddressUrl() {
+        return getFullUrl("address");
+    }
+
+    public String getUserAgreementUrl() {
+        return getFullUrl("user-agreement");
+    }
+
+    public String getUserPrivacyUrl() {
+        return getFullUrl("user-privacy");
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return getFullUrl("privacy-policy");
     }
 }

@@ -22,6 +22,8 @@ public final class ServiceLocator {
         SERVICES.put("DeviceInfoServiceImpl", "com.galrador.common.service.DeviceInfoServiceImpl");
         SERVICES.put("IHomeDeviceService", "com.galrador.iot.IotHomeDeviceService");
         SERVICES.put("IShareDeviceService", "com.galrador.impl.ShareDeviceService");
+        SERVICES.put("UserServiceImpl", "com.galrador.http.UserServiceImpl");
+        SERVICES.put("AppServiceImpl", "com.galrador.common.service.AppServiceImpl");
     }
 
     private final Map<String, Object> services = new HashMap<>();

@@ -1,7 +1,8 @@
 /*
  * The app's page and button tracking. getTracker (also reached as INSTANCE / getInstance) records
- * page spans, clicks and content events and hands each to analytics (ReportDataDelegate) as one
- * event with its attributes.
+ * page spans (trackPageStart / onPageStart / startPageTrack and their ends), clicks and content
+ * events and hands each to analytics (ReportDataDelegate) as one event with its attributes; an
+ * event may name the area it belongs to.
  */
 package com.galrador.common.tracking
 
@@ -37,4 +38,15 @@ class EFEventTrackManager private constructor() {
     fun trackClick(event: String, target: String) = send("click", mapOf("event" to event, "target" to target))
 
     fun trackEvent(event: String, params: Map<String, Any?>) = send(event, params)
+
+    /** An event of an area (e.g. "pp"), its name and attributes. */
+    fun trackEvent(area: String, event: String, params: Map<String, Any?>) = send(event, mapOf("area" to area) + params)
+
+    fun onPageStart(page: String, params: Map<String, Any?>?) = trackPageStart(page, params)
+
+    fun onPageEnd(page: String) = trackPageEnd(page)
+
+    fun startPageTrack(page: String, params: Map<String, Any?>?) = trackPageStart(page, params)
+
+    fun stopPageTrack(page: String) = trackPageEnd(page)
 }

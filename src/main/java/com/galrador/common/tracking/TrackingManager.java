@@ -1,6 +1,7 @@
 /*
- * The older tracking calls (page views, clicks, named events), handed to analytics
- * (ReportDataDelegate) as events with their attributes.
+ * The older tracking calls (page views, clicks, named events, the outcome of sign-ins and account
+ * deletion), handed to analytics (ReportDataDelegate) as events with their attributes;
+ * refreshUserProperties sends the user's current properties (account, name, language).
  */
 package com.galrador.common.tracking;
 
@@ -40,5 +41,35 @@ public final class TrackingManager {
         Map<String, Object> data = new HashMap<>();
         data.put("language", com.galrador.base.utils.LanguageUtils.getCurrentLanguage().toLanguageTag());
         ReportDataDelegate.Companion.getInstance().trackEvent("language_change", data);
+    }
+
+    public void trackEvent(String eventId, String value) {
+        onEvent(eventId, value);
+    }
+
+    /** The outcome of a sign-in of one kind (e.g. "facebook_account"): success, code, message. */
+    public void trackLogin(String type, boolean success, String code, String message) {
+        reportResult(type, success, code, message);
+    }
+
+    public void trackAccountCancellation(boolean success, String code, String message) {
+        reportResult("account_cancellation", success, code, message);
+    }
+
+    public void reportResult(String type, boolean success, String code, String message) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("type", type);
+        data.put("success", success);
+        data.put("code", code);
+        data.put("message", message);
+        ReportDataDelegate.Companion.getInstance().trackEvent("result", data);
+    }
+
+    public void refreshUserProperties() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("account", com.galrador.common.utils.UserInfoStore.getEmail());
+        data.put("name", com.galrador.base.utils.SpUtils.getInstance().getString("name"));
+        data.put("language", com.galrador.base.utils.LanguageUtils.getCurrentLanguage().toLanguageTag());
+        ReportDataDelegate.Companion.getInstance().trackEvent("user_properties", data);
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Whether the phone has a working network connection now.
+ * Whether the phone has a working network connection now (isConnected / isNetworkAvailable), and
+ * whether the system blocks the app's network access.
  */
 package com.galrador.common.utils;
 
@@ -18,5 +19,16 @@ public final class NetworkUtils2 {
         ConnectivityManager manager = (ConnectivityManager) AppContext.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isConnected();
+    }
+
+    @SuppressWarnings("deprecation")
+    public static boolean isNetworkBlocked() {
+        ConnectivityManager manager = (ConnectivityManager) AppContext.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.getDetailedState() == NetworkInfo.DetailedState.BLOCKED;
     }
 }

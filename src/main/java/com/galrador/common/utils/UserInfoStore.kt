@@ -1,11 +1,16 @@
 /*
  * The signed-in user's identity as the app keeps it between runs, in SpUtils: user id, account
  * (email or phone), name, and the Me tab's cached entrance flags. Keys are per app, not per user;
- * getUserKey and the prefixes make per-user keys for other stores.
+ * getUserKey and the prefixes make per-user keys for other stores. saveUserInfo keeps what the
+ * cloud answered about the user (the profile, cached as "login_info" for the account screen, or a
+ * sign-in's token and user).
  */
 package com.galrador.common.utils
 
+import com.blankj.utilcode.util.GsonUtils
 import com.galrador.base.utils.SpUtils
+import com.galrador.common.bean.user.UserInfoResponse
+import com.galrador.common.bean.user.login.LoginResponseBean
 
 object UserInfoStore {
     private const val KEY_USER_ID = "user_id"
@@ -17,6 +22,9 @@ object UserInfoStore {
     private const val KEY_SUBSCRIPTION_VISIBLE = "me_subscription_visible"
     private const val KEY_ENERGY_VISIBLE = "me_energy_visible"
     private const val KEY_WARRANTY_VISIBLE = "me_warranty_visible"
+    private const val KEY_LOGIN_INFO = "login_info"
+    private const val KEY_PHOTO = "profile_photo_bytes"
+    private const val KEY_LOGIN_TOKEN = "LOGIN_TOKEN"
 
     @JvmStatic
     val instance: UserInfoStore
@@ -46,6 +54,30 @@ object UserInfoStore {
 
     fun savePhone(phone: String?) = sp.put(KEY_PHONE, phone ?: "")
 
+    @JvmStatic
+    fun getPhone(): String = sp.getString(KEY_PHONE)
+
+    /** The user's profile as the cloud gave it; email, when given, becomes the account. */
+    fun saveUserInfo(info: UserInfoResponse, email: String?) {
+        sp.put(KEY_LOGIN_INFO, GsonUtils.toJson(info))
+        info.userId?.let { setUserIdString(it) }
+        saveName(info.name)
+        if (!email.isNullOrEmpty()) setAccount(email)
+        info.phone?.let { savePhone(it) }
+        if (!info.icon.isNullOrEmpty()) sp.put(KEY_PHOTO, info.icon)
+    }
+
+    /** A sign-in's answer: the session token ("Bearer ..."), the user's id and name, the account. */
+    fun saveUserInfo(login: LoginResponseBean, email: String?) {
+        val token = login.token
+        if (!token.isNullOrEmpty()) sp.put(KEY_LOGIN_TOKEN, if (token.startsWith("Bearer")) token else "Bearer $token")
+        login.user?.let {
+            setUserIdString(it.userId)
+            saveName(it.name)
+        }
+        if (!email.isNullOrEmpty()) setAccount(email)
+    }
+
     fun getRegionType(): Int = sp.getInt(KEY_REGION_TYPE, 0)
 
     fun setAccountCancelled(cancelled: Boolean) = sp.put(KEY_ACCOUNT_CANCELLED, cancelled)
@@ -72,6 +104,6 @@ object UserInfoStore {
     /** Forgets the signed-in user. */
     fun clear() {
         listOf(KEY_USER_ID, KEY_ACCOUNT, KEY_NAME, KEY_PHONE, KEY_REGION_TYPE, KEY_ACCOUNT_CANCELLED,
-            KEY_SUBSCRIPTION_VISIBLE, KEY_ENERGY_VISIBLE, KEY_WARRANTY_VISIBLE).forEach { sp.remove(it) }
+            KEY_SUBSCRIPTION_VISIBLE, KEY_ENERGY_VISIBLE, KEY_WARRANTY_VISIBLE, KEY_LOGIN_INFO).forEach { sp.remove(it) }
     }
 }

@@ -55,7 +55,7 @@ import com.just.agentweb.WebViewClient
 
 import de.BackHandler
 
-import k7.AppConfig
+import config.AppConfig
 
 import java.io.File
 
@@ -319,12 +319,12 @@ class ChatWindowFragment : Fragment(), BackHandler {
       val url = getChatUrl()
       agentWeb = AgentWeb.with(this)
         .setAgentWebParent(container, FrameLayout.LayoutParams(-1, -1))
-        .c()
+        .useDefaultIndicator()
         .setWebChromeClient(webChromeClient)
         .setWebViewClient(createWebViewClient(url))
         .setWebView(it)
         .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
-        .e().c()
+        .createAgentWeb().ready()
         .go(url)
     } ?: run {
       webEngine?.view?.let {
@@ -420,18 +420,18 @@ class ChatWindowFragment : Fragment(), BackHandler {
     super.onDestroy()
     // Drops pending messages so handleMessage cannot run on a destroyed fragment.
     handler?.removeCallbacksAndMessages(null)
-    agentWeb?.u()?.onDestroy()
+    agentWeb?.getWebLifeCycle()?.onDestroy()
     jsbHandler?.release()
   }
 
   override fun onPause() {
     super.onPause()
-    agentWeb?.u()?.onPause()
+    agentWeb?.getWebLifeCycle()?.onPause()
   }
 
   override fun onResume() {
     super.onResume()
-    agentWeb?.u()?.onResume()
+    agentWeb?.getWebLifeCycle()?.onResume()
   }
 
   override fun onStop() {

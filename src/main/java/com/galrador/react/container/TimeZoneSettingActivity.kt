@@ -28,8 +28,10 @@ import com.galrador.widget.eftoast.EFToast
 import event.UnitSettingEvent
 import observer.ResponseObserver
 import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.z_2
+import io.reactivex.rxjava3.observers.DisposableObserver
+import com.rxjava.rxlife.RxLife
 import session.UserSession
 import java.util.Date
 import java.util.HashMap
@@ -49,7 +51,7 @@ class TimeZoneSettingActivity : EFBaseTimeZoneSetActivity() {
         LogUtils.d(logTag, "prepare save, timeZone =$timeZone, timezoneId = $timezoneId, auto = $auto")
 
         if (!UserSession.getInstance().isDeviceOnline() || !NetworkUtils2.isConnected()) {
-            ToastUtils.P(R.string.cbb_set_time_set_network_erro)
+            ToastUtils.showShort(R.string.cbb_set_time_set_network_erro)
             return
         }
 
@@ -100,11 +102,11 @@ class TimeZoneSettingActivity : EFBaseTimeZoneSetActivity() {
         parameter["autoConfigZone"] = autoConfig
 
         val requestBody: RequestBody =
-            GsonUtils.toJson(parameter).toString().toRequestBody(z_2.e.c("application/json"))
+            GsonUtils.toJson(parameter).toString().toRequestBody("application/json".toMediaType())
 
         ApiManager.getApi().saveDeviceTimeZone(requestBody)
             .compose(RxTransformers.ResponseTransformer())
-            .subscribe(object : io.reactivex.rxjava3.observers.e_2<BaseResponse<CommonTimeZone>>() {
+            .subscribe(object : DisposableObserver<BaseResponse<CommonTimeZone>>() {
                 override fun onNext(t: BaseResponse<CommonTimeZone>) {
                     LogUtils.d(logTag, "save = $t")
                     // Only a successful response closes the page. When isSuccess is false, nothing
@@ -113,7 +115,7 @@ class TimeZoneSettingActivity : EFBaseTimeZoneSetActivity() {
                     // another request.
                     if (t.isSuccess) {
                         EFToast.dismiss()
-                        g80.c_2.f().q(UnitSettingEvent())
+                        org.greenrobot.eventbus.EventBus.getDefault().post(UnitSettingEvent())
 
                         val intent = Intent()
                         intent.putExtra("utcTimezoneId", timezoneId)
@@ -129,7 +131,7 @@ class TimeZoneSettingActivity : EFBaseTimeZoneSetActivity() {
                 override fun onError(e: Throwable) {
                     LogUtils.error(logTag, "save error = ${e.message}")
                     EFToast.dismiss()
-                    ToastUtils.P(R.string.cbb_set_time_set_network_erro)
+                    ToastUtils.showShort(R.string.cbb_set_time_set_network_erro)
                 }
 
                 override fun onComplete() {}
@@ -142,7 +144,7 @@ class TimeZoneSettingActivity : EFBaseTimeZoneSetActivity() {
     private fun postLongitudeLatitude(deviceSn: String, longitude: String?, latitude: String?) {
         LogUtils.d(logTag, "postDeviceLongitudeLatitude: longitude = $longitude ,latitude = $latitude")
 
-        if (longitude?.H0() != null && latitude?.H0() != null) {
+        if (longitude?.toDoubleOrNull() != null && latitude?.toDoubleOrNull() != null) {
             val param = HashMap<String, Any>()
             var json: String? = null
 
@@ -161,15 +163,15 @@ class TimeZoneSettingActivity : EFBaseTimeZoneSetActivity() {
             if (json == null) return
 
             val requestBody: RequestBody =
-                RequestBody.create(z_2.e.d("application/json"), json)
+                RequestBody.create("application/json".toMediaType(), json)
 
             // The upload result is only logged. The upload is bound to this activity through
-            // k_2.x(this).
+            // RxLife.to(this).
             ApiManager.getApi().postDeviceLongitudeLatitude(requestBody)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .compose(RxTransformers.ResponseTransformer())
-                .to(com.rxjava.rxlife.k_2.x(this))
-                .b(object :
+                .to(RxLife.to(this))
+                .subscribe(object :
                     ResponseObserver<Boolean>() {
                     override fun onResponse(baseResponse: BaseResponse<Boolean>) {
                         super.onResponse(baseResponse)
@@ -178,7 +180,7 @@ class TimeZoneSettingActivity : EFBaseTimeZoneSetActivity() {
 
                     override fun onThrowable(throwable: Throwable?) {
                         super.onThrowable(throwable)
-                        LogUtils.error(logTag, "postDeviceLongitudeLatitude onThrowable: ${throwable?.i()}")
+                        LogUtils.error(logTag, "postDeviceLongitudeLatitude onThrowable: ${throwable?.message}")
                     }
                 })
         }

@@ -1,7 +1,7 @@
 /*
  * Shows a popup for sharing an emoji. The emoji image is loaded from a URL, and a QR code is built
  * from the emoji text with a scaled logo. The popup also offers buttons for several share targets.
- * Views are bound in x0, which must run before showEmoji, applySharingLayout or any click, because
+ * Views are bound in onViewCreated, which must run before showEmoji, applySharingLayout or any click, because
  * they all use lateinit fields. Share button taps do not share anything here: they pass a numeric
  * option and the whole content layout to the registered listener, so the caller can capture or
  * send that layout. The logo and QR bitmaps are owned by the popup and released in onDismiss.
@@ -21,8 +21,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.i0_2
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.galrador.base.utils.DensityUtils
@@ -31,7 +31,7 @@ import com.galrador.rnshell.R
 import com.google.android.material.card.MaterialCardView
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
-import razerdp.util.animation.h
+import razerdp.util.animation.TranslationConfig
 
 class ShareEmojiPopup(context: Context) : BasePopupWindow(context), View.OnClickListener {
     interface OptionChooseListener {
@@ -55,10 +55,10 @@ class ShareEmojiPopup(context: Context) : BasePopupWindow(context), View.OnClick
     private var emojiCard: MaterialCardView? = null
 
     /**
-     * The share layout resource is handed to Q0 during construction.
+     * The share layout resource is set as the content view during construction.
      */
     init {
-        Q0(R.layout.rn_popup_share_emoji)
+        setContentView(R.layout.rn_popup_share_emoji)
     }
 
     /**
@@ -66,8 +66,8 @@ class ShareEmojiPopup(context: Context) : BasePopupWindow(context), View.OnClick
      * handlers. Accessing any of those fields before this runs throws
      * UninitializedPropertyAccessException.
      */
-    override fun x0(contentView: View) {
-        super.x0(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         tvShareCancel = findViewById(R.id.tvShareCancel)
         tvShareFacebook = findViewById(R.id.tvShareFacebook)
         tvSharInstagram = findViewById(R.id.tvSharInstagram)
@@ -112,28 +112,28 @@ class ShareEmojiPopup(context: Context) : BasePopupWindow(context), View.OnClick
         val requestBuilder = Glide.with(emojiImage).load(emojiUrl)
 
         requestBuilder
-            .Y0(
-                n_2(),
-                i0_2(
+            .transform(
+                CenterCrop(),
+                RoundedCorners(
                     DensityUtils.dp2px(context, 12f)
                 )
             )
-            .z1(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    ToastUtils.T(R.string.pb503_standby_animation_share_acquisition_fauilt)
+                    ToastUtils.showShort(R.string.pb503_standby_animation_share_acquisition_fauilt)
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
@@ -143,12 +143,12 @@ class ShareEmojiPopup(context: Context) : BasePopupWindow(context), View.OnClick
 
     /**
      * A null view or an unknown id falls through with no action. Without a registered listener the
-     * share buttons do nothing, and only cancel calls k().
+     * share buttons do nothing, and only cancel dismisses the popup.
      */
     override fun onClick(view: View?) {
         val viewId = view?.id
         when (viewId) {
-            R.id.tvShareCancel -> k()
+            R.id.tvShareCancel -> dismiss()
             R.id.tvShareFacebook -> {
                 optionListener?.onOptionChoose(1, contentLayout)
             }
@@ -172,13 +172,13 @@ class ShareEmojiPopup(context: Context) : BasePopupWindow(context), View.OnClick
      * The show and dismiss animations are both built through AnimationHelper.asAnimation(), ending
      * in toShow() or toDismiss().
      */
-    override fun j0(): Animation {
-        return AnimationHelper.asAnimation().e(h.z).toShow()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
 
-    override fun f0(): Animation {
-        return AnimationHelper.asAnimation().e(h.D).toDismiss()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
     }
 
 
@@ -199,7 +199,7 @@ class ShareEmojiPopup(context: Context) : BasePopupWindow(context), View.OnClick
     }
 
     /**
-     * Resizes the emoji card to 260×260 dp and swaps in the two sharing images. This relies on x0
+     * Resizes the emoji card to 260×260 dp and swaps in the two sharing images. This relies on onViewCreated
      * having already bound emojiCard and the image views.
      */
     fun applySharingLayout() {
@@ -216,7 +216,7 @@ class ShareEmojiPopup(context: Context) : BasePopupWindow(context), View.OnClick
     }
 
     /**
-     * These lateinit views are assigned only in x0, and contentLayout is the view passed to the
+     * These lateinit views are assigned only in onViewCreated, and contentLayout is the view passed to the
      * option listener.
      */
     lateinit var emojiSharingImage: ImageView

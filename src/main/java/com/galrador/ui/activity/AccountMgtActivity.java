@@ -24,15 +24,16 @@ import androidx.core.view.ViewKt;
 import androidx.lifecycle.Observer;
 
 import events.LogoutEvent;
-import events.PageJumpEvent;
+import event.PageJumpEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.m1_2;
-import com.blankj.utilcode.util.u_2;
-import com.blankj.utilcode.util.v_2;
-import com.bumptech.glide.load.engine.h;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galrador.ThirdLoginManager;
 import com.galrador.base.AppContext;
 import com.galrador.base.BaseLifeActivity;
@@ -48,7 +49,7 @@ import com.galrador.common.bean.user.UserInfoResponse;
 import com.galrador.common.bean.user.login.LoginRequestBean;
 import com.galrador.common.config.AppUrlConfig;
 import com.galrador.common.tracking.EFEventTrackManager;
-import com.galrador.common.utils.NetUtils;
+import com.galrador.common.utils.NetworkUtils2;
 import com.galrador.common.utils.UserInfoStore;
 import com.galrador.common.utils.ToastUtil;
 import com.galrador.common.view.popup.CommonNewOnlySurePopup;
@@ -66,7 +67,9 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import g80.l_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import dialog.ConfirmDialog;
 
@@ -87,8 +90,10 @@ import config.AppConfig;
 
 import permission.PermissionHelper;
 
-import okhttp3.a0_2;
+import okhttp3.MultipartBody;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import navigation.DeviceNavigator;
@@ -152,23 +157,23 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
         viewModel.bindResult.observe(this, this::onBindResult);
         viewModel.avatarUpdated.observe(this, this::onIconUploadResult);
         viewModel.nameChanged.observe(this, this::onNicknameResult);
-        viewModel.userInfo.observe(this, this::onUserInfoChanged);
+        viewModel.userInfoLiveData.observe(this, this::onUserInfoChanged);
         // true means no email is bound, so the row shows the "set" label. false shows the account
         // text, but only once userInfo holds a value.
-        viewModel.emailUnbound.observe(this, new Observer<Boolean>() {
+        viewModel.hasEmail.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     binding.tvEmail.setText(getString(R.string.button_set));
                 } else {
-                    if (viewModel.userInfo.getValue() == null) {
+                    if (viewModel.userInfoLiveData.getValue() == null) {
                         return;
                     }
                     binding.tvEmail.setText(AccountUtils.INSTANCE.getAccountText());
                 }
             }
         });
-        viewModel.bindsThird.observe(this, this::onThirdBindsChanged);
+        viewModel.bindsThirdLiveData.observe(this, this::onThirdBindsChanged);
         viewModel.accountDestroyEnable.observe(this, this::setAccountCancelVisible);
         viewModel.accountDestroyStatus.observe(this, this::onCancelAccountResult);
         viewModel.shopifyUser.observe(this, this::setAddressVisible);
@@ -182,9 +187,9 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
     public final void onUnbindResult(BaseResponse baseResponse) {
         if (baseResponse.isSuccess()) {
             viewModel.refreshUserInfo();
-            ToastUtils.V(m1_2.d(R.string.me_account_unbind_successfully));
+            ToastUtils.showShort(StringUtils.getString(R.string.me_account_unbind_successfully));
         } else {
-            showErrorDialog(m1_2.d(R.string.me_account_unbind_failed), baseResponse.getMessage());
+            showErrorDialog(StringUtils.getString(R.string.me_account_unbind_failed), baseResponse.getMessage());
         }
     }
 
@@ -195,9 +200,9 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
     public final void onBindResult(BaseResponse baseResponse) {
         if (baseResponse.isSuccess()) {
             viewModel.refreshUserInfo();
-            ToastUtils.V(m1_2.d(R.string.me_account_bound_successfully));
+            ToastUtils.showShort(StringUtils.getString(R.string.me_account_bound_successfully));
         } else {
-            showErrorDialog(m1_2.d(R.string.me_account_bind_failed), baseResponse.getMessage());
+            showErrorDialog(StringUtils.getString(R.string.me_account_bind_failed), baseResponse.getMessage());
         }
     }
 
@@ -336,13 +341,13 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
             @Override
             public void onClick(View v) {
                 viewModel.unbindThirdParty(thirdPartyType);
-                unbindPopup.k();
+                unbindPopup.dismiss();
             }
         });
         unbindPopup.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unbindPopup.k();
+                unbindPopup.dismiss();
             }
         });
         showPopup(unbindPopup, Gravity.CENTER);
@@ -353,12 +358,12 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
         if (onlySurePopup == null) {
             onlySurePopup = new CommonNewOnlySurePopup(this);
         }
-        onlySurePopup.getTitleText().setText(m1_2.d(R.string.me_account_delete_contact));
+        onlySurePopup.getTitleText().setText(StringUtils.getString(R.string.me_account_delete_contact));
         onlySurePopup.getContentText().setVisibility(View.GONE);
         onlySurePopup.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onlySurePopup.k();
+                onlySurePopup.dismiss();
             }
         });
         showPopup(onlySurePopup, Gravity.CENTER);
@@ -422,13 +427,13 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
             @Override
             public void onClick(View v) {
                 BindEmailActivity.start(AccountMgtActivity.this, 0);
-                unbindPopup.k();
+                unbindPopup.dismiss();
             }
         });
         unbindPopup.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unbindPopup.k();
+                unbindPopup.dismiss();
             }
         });
         showPopup(unbindPopup, Gravity.CENTER);
@@ -449,7 +454,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
         onlySurePopup.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onlySurePopup.k();
+                onlySurePopup.dismiss();
             }
         });
         showPopup(onlySurePopup, Gravity.CENTER);
@@ -483,7 +488,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
                 }
                 itemBean.setItemTip(true);
                 ToastUtil.INSTANCE.setGravity(Gravity.CENTER, 0, 0);
-                ToastUtil.INSTANCE.showWithIcon(m1_2.d(R.string.point_earn_toast) + ": " + itemBean.getItemDesc(), R.drawable.icon_integration_gold_34);
+                ToastUtil.INSTANCE.showWithIcon(StringUtils.getString(R.string.point_earn_toast) + ": " + itemBean.getItemDesc(), R.drawable.icon_integration_gold_34);
                 break;
             }
         } else if (type == 2) {//昵称
@@ -501,7 +506,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
                 }
                 itemBean.setItemTip(true);
                 ToastUtil.INSTANCE.setGravity(Gravity.CENTER, 0, 0);
-                ToastUtil.INSTANCE.showWithIcon(m1_2.d(R.string.point_earn_toast) + ": " + itemBean.getItemDesc(), R.drawable.icon_integration_gold_34);
+                ToastUtil.INSTANCE.showWithIcon(StringUtils.getString(R.string.point_earn_toast) + ": " + itemBean.getItemDesc(), R.drawable.icon_integration_gold_34);
                 break;
             }
         }
@@ -521,13 +526,13 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
             @Override
             public void onClick(View v) {
                 viewModel.logout(AccountMgtActivity.this);
-                logoutPopup.k();
+                logoutPopup.dismiss();
             }
         });
         logoutPopup.getCancelButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutPopup.k();
+                logoutPopup.dismiss();
             }
         });
         showPopup(logoutPopup, Gravity.CENTER);
@@ -567,17 +572,17 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
         if (TextUtils.isEmpty(data)) {
             binding.ivAvatar.setImageResource(R.drawable.icon_avator);
         } else {
-            com.bumptech.glide.c_2.H(this)
-                    .r(ImageOptions.defaultOptions()).p(data)
-                    .r(h.a).E0(R.drawable.icon_avator)
-                    .x1(binding.ivAvatar);
+            Glide.with(this)
+                    .applyDefaultRequestOptions(ImageOptions.defaultOptions()).load(data)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_avator)
+                    .into(binding.ivAvatar);
 
         }
     }
     //--------------------选择相册获取头像---------------------------
 
     public final void openGalleryPicker() {
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).isCompress(true).isWeChatStyle(true).isEnableCrop(true).circleDimmedLayer(true).showCropFrame(false).scaleEnabled(true).showCropGrid(false).rotateEnabled(false).freeStyleCropMode(1).setCircleStrokeWidth(v_2.w(2.0F)).selectionMode(1).imageEngine(ImageLoader.getInstance()).forResult(188);
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).isCompress(true).isWeChatStyle(true).isEnableCrop(true).circleDimmedLayer(true).showCropFrame(false).scaleEnabled(true).showCropGrid(false).rotateEnabled(false).freeStyleCropMode(1).setCircleStrokeWidth(SizeUtils.dp2px(2.0F)).selectionMode(1).imageEngine(ImageLoader.getInstance()).forResult(188);
     }
 
     /*********************************************选择开启相机**********************************************/
@@ -626,23 +631,23 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
      * 188, so onActivityResult handles both alike.
      */
     public final void openCameraPicker() {
-        PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).maxSelectNum(1).isCompress(true).isWeChatStyle(true).isEnableCrop(true).circleDimmedLayer(true).showCropFrame(false).scaleEnabled(true).showCropGrid(false).rotateEnabled(false).freeStyleCropMode(1).setCircleStrokeWidth(v_2.w(2.0F)).selectionMode(2).imageEngine(ImageLoader.getInstance()).forResult(188);
+        PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).maxSelectNum(1).isCompress(true).isWeChatStyle(true).isEnableCrop(true).circleDimmedLayer(true).showCropFrame(false).scaleEnabled(true).showCropGrid(false).rotateEnabled(false).freeStyleCropMode(1).setCircleStrokeWidth(SizeUtils.dp2px(2.0F)).selectionMode(2).imageEngine(ImageLoader.getInstance()).forResult(188);
     }
 
     /*****************************************选择第三方账号******************************************/
 
     public final void onThirdPartyBindClick(String thirdParty) {
 
-        if (viewModel.emailUnbound.getValue()) {
+        if (viewModel.hasEmail.getValue()) {
             if(thirdParty.equals("FACEBOOK")){
-                if(!viewModel.bindsThird.getValue().isGoogle()){
+                if(!viewModel.bindsThirdLiveData.getValue().isGoogle()){
                     showEmailNotBoundDialog();
                 }else {
                     showUnbindDialog(thirdParty);
                 }
 
             }else if (thirdParty.equals("GOOGLE")){
-                if(viewModel.bindsThird.getValue() != null && !viewModel.bindsThird.getValue().isFacebook()){
+                if(viewModel.bindsThirdLiveData.getValue() != null && !viewModel.bindsThirdLiveData.getValue().isFacebook()){
                     showEmailNotBoundDialog();
                 }else {
                     showUnbindDialog(thirdParty);
@@ -672,12 +677,12 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
             @Override
             public void onResult(@Nullable String imageUrl) {
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    a0_2 updateBody = new a0_2.a_2().g(a0_2.k).a("iconUrl", imageUrl).f();
+                    MultipartBody updateBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("iconUrl", imageUrl).build();
                     ImageLoader.getInstance().preload(AccountMgtActivity.this, imageUrl);
                     viewModel.updateUserIcon(updateBody, imageUrl);
                 } else {
                     viewModel.postIdle();
-                    ToastUtils.V(m1_2.d(R.string.device_user_login_err_network_error));
+                    ToastUtils.showShort(StringUtils.getString(R.string.device_user_login_err_network_error));
                 }
             }
         });
@@ -742,7 +747,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
             uploadAvatar();
             viewModel.postLoading();
             if (pictureSelectPopup != null) {
-                pictureSelectPopup.k();
+                pictureSelectPopup.dismiss();
             }
         } else {
             LogUtils.e(TAG, "onActivityResult: default");
@@ -757,22 +762,22 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
             showLogoutDialog();
         } else if (id == R.id.rl_avator) {//头像选择
             trackButtonClick("profile_picture");
-            if (NetUtils.isConnected()) {
+            if (NetworkUtils2.isConnected()) {
                 showAvatarPicker();
             } else {
-                ToastUtils.R(getResources().getString(R.string.device_user_signup_get_code_err_no_network));
+                ToastUtils.showLong(getResources().getString(R.string.device_user_signup_get_code_err_no_network));
             }
         } else if (id == R.id.ll_modify_name) {//昵称修改
             trackButtonClick("nickname");
             showNameModifyDialog();
         } else if (id == R.id.rl_modify_pwd) {//密码修改
             trackButtonClick("set_password");
-            if (NetUtils.isConnected()) {
+            if (NetworkUtils2.isConnected()) {
                 // A non-external user without a password must bind an email before setting one,
                 // and SetPwdActivity receives the email row's text. Everyone else goes to
                 // ChangePwdActivity.
-                if (!(AppConfig.INSTANCE.isExternalAccount() || viewModel.userInfo.getValue().isHasPassword())) {//是否有密码
-                    if (viewModel.emailUnbound.getValue()) {
+                if (!(AppConfig.INSTANCE.isExternalAccount() || viewModel.userInfoLiveData.getValue().isHasPassword())) {//是否有密码
+                    if (viewModel.hasEmail.getValue()) {
                         showEmailNotBoundDialog();
                     } else {
                         SetPwdActivity.start(this, binding.tvEmail.getText().toString(), true, 0);
@@ -782,7 +787,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
                 }
 
             } else {
-                ToastUtils.R(getResources().getString(R.string.device_user_signup_get_code_err_no_network));
+                ToastUtils.showLong(getResources().getString(R.string.device_user_signup_get_code_err_no_network));
             }
 
         } else if (id == R.id.ll_bind_facebook) {//绑定facebook
@@ -790,7 +795,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
             thirdPartyType = "FACEBOOK";
             // A bound provider leads to the unbind flow; an unbound one starts the provider's
             // login, whose result is bound in bindThirdParty.
-            if (viewModel.bindsThird.getValue() != null && viewModel.bindsThird.getValue().isFacebook()) {
+            if (viewModel.bindsThirdLiveData.getValue() != null && viewModel.bindsThirdLiveData.getValue().isFacebook()) {
                 onThirdPartyBindClick("FACEBOOK");
             } else {
                 bindThirdParty("FACEBOOK");
@@ -804,7 +809,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
                 return;
             }
             thirdPartyType = "GOOGLE";
-            if (viewModel.bindsThird.getValue() != null && viewModel.bindsThird.getValue().isGoogle()) {
+            if (viewModel.bindsThirdLiveData.getValue() != null && viewModel.bindsThirdLiveData.getValue().isGoogle()) {
                 onThirdPartyBindClick("GOOGLE");
             } else {
                 bindThirdParty("GOOGLE");
@@ -812,7 +817,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
         } else if (id == R.id.ll_bind_wechat) {//绑定wechat
             trackButtonClick("wechat");
             thirdPartyType = "WECHAT";
-            if (viewModel.bindsThird.getValue() != null && viewModel.bindsThird.getValue().isWechat()) {
+            if (viewModel.bindsThirdLiveData.getValue() != null && viewModel.bindsThirdLiveData.getValue().isWechat()) {
                 onThirdPartyBindClick("WECHAT");
             } else {
                 bindThirdParty("WECHAT");
@@ -822,7 +827,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
 
             // Boolean.TRUE.equals treats a null value like false, so the bound-email branch is
             // taken.
-            if (Boolean.TRUE.equals(viewModel.emailUnbound.getValue())) {
+            if (Boolean.TRUE.equals(viewModel.hasEmail.getValue())) {
                 BindEmailActivity.start(this, 0);
             } else {
                 // A region type of 1 opens the account page through AccountRouter; any other value
@@ -859,12 +864,12 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
         if (AppConfig.INSTANCE.isExternalAccount()) {
             showCancelAccountDialog();
         } else {
-            if (NetUtils.isConnected()) {
+            if (NetworkUtils2.isConnected()) {
                 if (RegionUtils.isChinaRegion()) {
                     VerifyCodeActivity.start(AccountMgtActivity.this);
                 } else {
 
-                    if (viewModel.emailUnbound.getValue()) {
+                    if (viewModel.hasEmail.getValue()) {
                         showDeleteContactDialog();
                     } else {
                         VerifyPwdActivity.start(this);
@@ -872,7 +877,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
                 }
 
             } else {
-                ToastUtils.R(getResources().getString(R.string.device_user_signup_get_code_err_no_network));
+                ToastUtils.showLong(getResources().getString(R.string.device_user_signup_get_code_err_no_network));
             }
         }
     }
@@ -906,7 +911,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
         ThirdLoginManager.INSTANCE.release();
         if (TextUtils.equals(fromSource, "0401")
                 && (integralTaskType == 1 || integralTaskType == 2)) {
-            g80.c_2.f().t(new PageJumpEvent(fromSource));
+            EventBus.getDefault().postSticky(new PageJumpEvent(fromSource));
         }
     }
 
@@ -914,7 +919,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
      * Runs on the main thread as the annotation's ThreadMode.MAIN states, and logs out through the
      * view model when a LogoutEvent arrives.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogOut(LogoutEvent event) {
         viewModel.logout(this);
     }
@@ -1039,7 +1044,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
         String loginInfo = SpUtils.getInstance().getString("login_info");
         UserInfoResponse userInfo;
         try {
-            userInfo = f0_2.h(loginInfo, UserInfoResponse.class);
+            userInfo = GsonUtils.fromJson(loginInfo, UserInfoResponse.class);
         } catch (JsonSyntaxException e) {
             LogUtils.e(TAG, "initBody: " + e.getMessage());
             userInfo = null;
@@ -1048,8 +1053,8 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
             userInfo = new UserInfoResponse();
             userInfo.setBinds(new UserInfoResponse.BindsThird());
         }
-        viewModel.userInfo.setValue(userInfo);
-        viewModel.bindsThird.setValue(userInfo.getBinds());
+        viewModel.userInfoLiveData.setValue(userInfo);
+        viewModel.bindsThirdLiveData.setValue(userInfo.getBinds());
     }
 
     /**
@@ -1096,11 +1101,11 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
         // The toolbar listeners are created inside the layout callback, before the picker object
         // exists. They read it through this holder, which is filled just before the picker is
         // shown; a null value makes their clicks do nothing.
-        AtomicReference<k0.a_2> pickerBox = new AtomicReference<>();
+        AtomicReference<BasePickerView> pickerBox = new AtomicReference<>();
 
-        g0.b pickerBuilder = new g0.b(this, new i0.g_2() {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void i(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (date == null) {
                     LogUtils.e(LOG_TAG, "onTimeSelect: date=null");
                     return;
@@ -1118,9 +1123,9 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
                 viewModel.setBirthday(birthday);
             }
         });
-        pickerBuilder.s(layoutDate, new i0.a_2() {
+        pickerBuilder.setLayoutRes(layoutDate, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View customView) {
+            public void customLayout(View customView) {
                 EcoToolbar choseDateToolbar = customView.findViewById(R.id.choseDateToolbar);
                 if (choseDateToolbar != null) {
                     choseDateToolbar.setTitle(getString(R.string.profile_v601_birthday));
@@ -1129,49 +1134,49 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
                     choseDateToolbar.setOnLeftIconClickListener(new EcoToolbar.OnIconClickListener() {
                         @Override
                         public void onClick(View back) {
-                            k0.a_2 picker = pickerBox.get();
+                            BasePickerView picker = pickerBox.get();
                             if (picker != null) {
-                                picker.f();
+                                picker.dismiss();
                             }
                         }
                     });
                     choseDateToolbar.setOnRightIconClickListener(new EcoToolbar.OnIconClickListener() {
                         @Override
                         public void onClick(View confirm) {
-                            k0.c_2 picker = (k0.c_2) pickerBox.get();
+                            TimePickerView picker = (TimePickerView) pickerBox.get();
                             if (picker != null) {
-                                picker.H();
-                                picker.f();
+                                picker.returnData();
+                                picker.dismiss();
                             }
                         }
                     });
                 }
             }
         });
-        pickerBuilder.f(true);
-        pickerBuilder.L(new boolean[]{true, true, true, false, false, false});
-        pickerBuilder.r("", "", "", "", "", "");
-        pickerBuilder.k(20);
-        pickerBuilder.l(calendar);
-        pickerBuilder.C(u_2.a(R.color.color_578CFF));
-        pickerBuilder.h(0);
-        pickerBuilder.n(0);
-        pickerBuilder.x(0);
-        pickerBuilder.w(false);
-        pickerBuilder.q(5);
-        pickerBuilder.c(false);
-        pickerBuilder.t(2f);
-        pickerBuilder.w(true);
+        pickerBuilder.isDialog(true);
+        pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        pickerBuilder.setLabel("", "", "", "", "", "");
+        pickerBuilder.setContentTextSize(20);
+        pickerBuilder.setDate(calendar);
+        pickerBuilder.setTextColorCenter(ColorUtils.getColor(R.color.color_578CFF));
+        pickerBuilder.setBgColor(0);
+        pickerBuilder.setDividerColor(0);
+        pickerBuilder.setOutSideColor(0);
+        pickerBuilder.setOutSideCancelable(false);
+        pickerBuilder.setItemVisibleCount(5);
+        pickerBuilder.isCyclic(false);
+        pickerBuilder.setLineSpacingMultiplier(2f);
+        pickerBuilder.setOutSideCancelable(true);
 
-        k0.a_2 pvTime = pickerBuilder.b();
+        BasePickerView pvTime = pickerBuilder.build();
         // Places the dialog at the bottom at full width with no side margins, and uses the
         // bottom-dialog animation; without a window, all of this is skipped.
-        Window window = pvTime.j().getWindow();
+        Window window = pvTime.getDialog().getWindow();
         if (window != null) {
             window.getAttributes().gravity = Gravity.BOTTOM;
             window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-            View dialogView = pvTime.k();
+            View dialogView = pvTime.getDialogContainerLayout();
             if (dialogView != null) {
                 android.widget.FrameLayout.LayoutParams params =
                         (android.widget.FrameLayout.LayoutParams) dialogView.getLayoutParams();
@@ -1183,9 +1188,9 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
 
         // The dismiss listener only logs; a picked date reaches the view model only through the
         // time-select callback.
-        pvTime.v(new i0.c_2() {
+        pvTime.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
                 LogUtils.d(TAG, "onDismiss: " + o);
             }
         });
@@ -1193,7 +1198,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
         // The holder is filled before the picker is shown, so the toolbar icons can find it from
         // the first tap.
         pickerBox.set(pvTime);
-        pvTime.x();
+        pvTime.show();
     }
 
 }

@@ -77,9 +77,9 @@ public class ForgetPwdActivity extends BaseLifeActivity<LoginForgetPwdActivityBi
 
     @Override
     public void initView() {
-        ImmersionBar.Y2(this)
-                .C2(false)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
         // In China the account is a phone number: the field is capped at 11 characters, uses the
         // phone input type and hides the region picker, and onNextClick skips the region check
         // there. Elsewhere the field keeps its layout settings for email entry and the region
@@ -279,9 +279,9 @@ public class ForgetPwdActivity extends BaseLifeActivity<LoginForgetPwdActivityBi
             if (binding.etAccount.getText().toString().trim().length() == 0) {
                 binding.tvAccountLabel.setAlpha(0f);
                 if (RegionUtils.isChina()) {
-                    binding.etAccount.setHint(StringUtils.d(R.string.phone_enter_prompt));
+                    binding.etAccount.setHint(StringUtils.getString(R.string.phone_enter_prompt));
                 } else {
-                    binding.etAccount.setHint(StringUtils.d(R.string.email_enter_prompt));
+                    binding.etAccount.setHint(StringUtils.getString(R.string.email_enter_prompt));
                 }
             }
             binding.ivClear.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ class NotificationSettingActivity: BaseLifeActivity<ActivityNotificationSettingB
     private val networkAnomalyCallback = object : SettingFrameLayout.Callback {
         override fun onCallback() {
             if (!NetworkUtils2.isConnected()) {
-                ToastUtils.T(R.string.common_network_anomaly)
+                ToastUtils.showShort(R.string.common_network_anomaly)
             }
         }
     }
@@ -131,7 +131,7 @@ class NotificationSettingActivity: BaseLifeActivity<ActivityNotificationSettingB
         return ActivityNotificationSettingBinding.inflate(layoutInflater)
     }
 
-    private fun initViews() {
+    override fun initViews() {
         bindingv.cbSystem.updateTouchArea(dp2px(16))
         bindingv.cbSecond.updateTouchArea(dp2px(16))
         bindingv.cbDevice.updateTouchArea(dp2px(16))

@@ -71,7 +71,7 @@ class UserCouponActivity : BaseActivity<UserModuleUserCouponLayoutBinding, UserC
         // 注册网络状态监听
         NetworkUtils.registerNetworkStatusChangedListener(this)
         // 初始化状态栏
-        ImmersionBar.Y2(this).C2(false).P0()
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
     }
 
     override fun initData() {
@@ -289,9 +289,9 @@ class UserCouponActivity : BaseActivity<UserModuleUserCouponLayoutBinding, UserC
      * 加载优惠券
      */
     fun loadCoupons() {
-        // When NetworkUtils.L() returns false, no request is made and only the error view logic
+        // When NetworkUtils.isConnected() returns false, no request is made and only the error view logic
         // runs.
-        if (NetworkUtils.L()) {
+        if (NetworkUtils.isConnected()) {
             val lastSiteValue = SpUtils.getInstance().getString(LAST_SELECTED_SITE_KEY)
             if (lastSiteValue.isNullOrEmpty()) {
                 (false).also { mViewModel.setSiteSelected(it) }
@@ -349,7 +349,7 @@ class UserCouponActivity : BaseActivity<UserModuleUserCouponLayoutBinding, UserC
      * 展示兑换操作的弹窗
      */
     fun showRedeemConfirm(b: CouponItemBean) {
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(
                 StringUtils.getString(
                     R.string.device_setting_help_center_send_fail_network

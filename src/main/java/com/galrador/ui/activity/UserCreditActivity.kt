@@ -24,12 +24,12 @@ import com.galrador.common.BaseActivity
 import com.galrador.ui.viewmodel.UserCreditViewModel
 import com.galrador.usermoudle.R
 import com.galrador.usermoudle.databinding.UserModuleUserCreditLayoutBinding
-import com.gyf.immersionbar.c_2
+import com.gyf.immersionbar.ImmersionBar
 import event.PageJumpEvent
-import g80.l_2
+import org.greenrobot.eventbus.Subscribe
 import navigation.DeviceNavigator
-import y.a_2
-import display.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galrador.base.utils.DensityUtils
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -63,27 +63,27 @@ class UserCreditActivity : BaseActivity<UserModuleUserCreditLayoutBinding, UserC
         // Paired with the unregistration in onDestroy, which runs before super so callbacks stop
         // before teardown.
         NetworkUtils.registerNetworkStatusChangedListener(this)
-        c_2.Y2(this)
-            .C2(false)
-            .c0(true)
-            .P0()
-        binding.l.itemAnimator = null
+        ImmersionBar.with(this)
+            .statusBarDarkFont(false)
+            .fitsSystemWindows(true)
+            .init()
+        binding.rvTask.itemAnimator = null
     }
 
     override fun initListener() {
         super.initListener()
-        binding.c.setOnClickListener { finish() }
-        binding.e.setOnClickListener { finish() }
-        binding.f.setOnClickListener(UserCreditClickListener())
-        binding.h.setOnClickListener {
+        binding.ivBack.setOnClickListener { finish() }
+        binding.ivErrorBack.setOnClickListener { finish() }
+        binding.tvPointsRule.setOnClickListener(UserCreditClickListener())
+        binding.llPointsDetail.setOnClickListener {
             openActivity(UserCreditDetailActivity::class.java) }
 
         // Unit 0 is the pixel unit, so the dimension, already resolved to pixels, is applied
         // without being scaled a second time.
-        binding.b.b.setTextSize(0, resources.getDimensionPixelSize(
+        binding.layoutNetworkError.tvRetry.setTextSize(0, resources.getDimensionPixelSize(
             R.dimen.dp_14).toFloat())
         // The retry tap reruns the same load path as onResume.
-        binding.b.b.setOnClickListener(object : OnSingleClickListener() {
+        binding.layoutNetworkError.tvRetry.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
                 loadData()
             }
@@ -118,7 +118,7 @@ class UserCreditActivity : BaseActivity<UserModuleUserCreditLayoutBinding, UserC
     }
 
     private fun loadData(){
-        if (NetworkUtils.L()){
+        if (NetworkUtils.isConnected()){
             viewModel.requestUserPoints()
             viewModel.requestCreditList(firstLoad, "")
             if (firstLoad){
@@ -137,36 +137,36 @@ class UserCreditActivity : BaseActivity<UserModuleUserCreditLayoutBinding, UserC
      */
     private fun setNetworkViewVisible(visibility: Boolean){
         if (visibility){
-            binding.a.setBackgroundColor(resources.getColor(R.color.color_396FE5))
-            binding.k.visibility = View.GONE
-            binding.i.visibility = View.VISIBLE
+            binding.clRoot.setBackgroundColor(resources.getColor(R.color.color_396FE5))
+            binding.flNetworkError.visibility = View.GONE
+            binding.llContent.visibility = View.VISIBLE
         } else {
             val tempAdapter = integralAdapter
             if (tempAdapter != null && tempAdapter.data.size > 0){
                 LogUtils.log(TAG, "showNetWorkEnable gone, dataSize: ${tempAdapter.data.size}")
             } else {
-                binding.a.setBackgroundColor(resources.getColor(R.color.black))
-                binding.i.visibility = View.GONE
-                binding.k.visibility = View.VISIBLE
+                binding.clRoot.setBackgroundColor(resources.getColor(R.color.black))
+                binding.llContent.visibility = View.GONE
+                binding.flNetworkError.visibility = View.VISIBLE
             }
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowRateDialog(event: PageJumpEvent?){
         LogUtils.d(TAG, "onShowRateDialog event: $event")
         // Only events whose from value is "0401", the value this screen passes to account
         // management and the warranty card, can open the rate dialog, and only if the following
         // check passes.
-        if (event != null && event.from == "0401"){
-            if (com.blankj.utilcode.util.a_2.R(this)){
+        if (event != null && event.page == "0401"){
+            if (com.blankj.utilcode.util.ActivityUtils.isActivityAlive(this)){
                 RateDialogHelper.showRateDialog(this, this, "0401")
             }
         }
     }
 
     fun updateFrozenPoints(points: String?){
-        val layoutParams = binding.d.layoutParams
+        val layoutParams = binding.clHeader.layoutParams
         // Null, empty or "0" means nothing is pending: the header shrinks to 152dp and the pending
         // text keeps its earlier value. Any other value, such as "30", gives 172dp and formats
         // "30" into the text.
@@ -180,9 +180,9 @@ class UserCreditActivity : BaseActivity<UserModuleUserCreditLayoutBinding, UserC
             if (strFrozen.contains("%d")){
                 strFrozen = strFrozen.replace("%d", "%s")
             }
-            binding.o.text = String.format(strFrozen, points)
+            binding.tvFrozenPoints.text = String.format(strFrozen, points)
         }
-        binding.d.layoutParams = layoutParams
+        binding.clHeader.layoutParams = layoutParams
     }
 
     override fun observeData() {
@@ -190,7 +190,7 @@ class UserCreditActivity : BaseActivity<UserModuleUserCreditLayoutBinding, UserC
         // Every list emission switches back to content, so a successful request clears an earlier
         // offline view.
         viewModel.getCreditListLiveData().observe(this, Observer { items ->
-            binding.j.visibility = View.VISIBLE
+            binding.llTaskList.visibility = View.VISIBLE
             setNetworkViewVisible(true)
             setItems(items)
         })
@@ -206,7 +206,7 @@ class UserCreditActivity : BaseActivity<UserModuleUserCreditLayoutBinding, UserC
     fun setItems(items: List<CreditHomeItemBean>) {
         val tempAdapter = integralAdapter
         if (tempAdapter == null) {
-            integralAdapter = IntegralItemAdapter(items)
+            integralAdapter = IntegralItemAdapter(items.toMutableList())
             integralAdapter?.setOnItemChildClickListener { adapter, view, position ->
                 when (view.id) {
                     R.id.tv_task_go -> {
@@ -232,8 +232,8 @@ class UserCreditActivity : BaseActivity<UserModuleUserCreditLayoutBinding, UserC
                                     // The warranty task's point value travels with the route, so
                                     // the target screen receives it along with the from value.
                                     val task = viewModel.getWarrantyTaskPoint()
-                                    a_2.j()
-                                        .d("/UserModule/WarrantyCardActivity")
+                                    ARouter.getInstance()
+                                        .build("/UserModule/WarrantyCardActivity")
                                         .withString("from", "0401")
                                         .withString("taskPoint", task)
                                         .navigation()
@@ -246,7 +246,7 @@ class UserCreditActivity : BaseActivity<UserModuleUserCreditLayoutBinding, UserC
                     else -> {}
                 }
             }
-            binding.l.adapter = integralAdapter
+            binding.rvTask.adapter = integralAdapter
         } else {
             tempAdapter.setList(items)
         }

@@ -35,7 +35,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import config.AppConfig;
 
-import databinding.BR;
+import com.galrador.usermoudle.BR;
 
 import navigation.DeviceNavigator;
 
@@ -263,7 +263,7 @@ public class ProMeFragment extends BaseFragment<ProMeFragmentLayoutBinding, MeVi
     }
 
     @Override
-    public int getVariableId() {
+    public int getBindingVariable() {
         // Tells BaseFragment which data binding variable receives the view model.
         return BR.viewModel;
     }
@@ -329,6 +329,6 @@ public class ProMeFragment extends BaseFragment<ProMeFragmentLayoutBinding, MeVi
         binding.settingWarrantyCard.setOnClickListener(this);
         binding.settingWorkOrder.setOnClickListener(this);
 
-        ClickUtils.r(binding.settingUserInfo, this);
+        ClickUtils.applySingleDebouncing(binding.settingUserInfo, this);
     }
 }

@@ -59,7 +59,7 @@ class AISettingViewModel(application: Application) : BaseLifeViewModel(applicati
     @SuppressLint("CheckResult")
     fun requestAISwitch() {
         ApiManager.getApiService().queryCommonRecord(CommonRecordRequestParams("function_ai_assistant_of_setting"))
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(ObserveSchedulers.scheduler())
             .subscribe(object : ResponseObserver<Boolean>() {
                 override fun onResponse(baseResponse: BaseResponse<Boolean>) {
@@ -86,7 +86,7 @@ class AISettingViewModel(application: Application) : BaseLifeViewModel(applicati
         val toggleFunctionRequest = ToggleFunctionRequest("function_ai_assistant_of_setting", isOpen)
         // Uses the same record key that requestAISwitch reads; the server reply is only logged.
         ApiManager.getApiService().toggleFunction(toggleFunctionRequest)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(ObserveSchedulers.scheduler())
             .subscribe(object : ResponseObserver<Boolean>() {
                 override fun onResponse(baseResponse: BaseResponse<Boolean>) {

@@ -13,7 +13,7 @@ import com.galrador.base.http.BaseResponse
 import com.galrador.common.bean.common.CommonRecordRequestParams
 import com.galrador.common.utils.RxTransformers
 import api.ApiManager
-import io.reactivex.rxjava3.observers.e_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 
 class AboutViewModel(application: Application) : BaseLifeViewModel(application) {
     var permanentLiveData = MutableLiveData<Boolean>()
@@ -22,7 +22,7 @@ class AboutViewModel(application: Application) : BaseLifeViewModel(application) 
     fun checkPermanentFunction() {
         ApiManager.getApiService().queryCommonRecord(CommonRecordRequestParams("function_app5.5_oasis1.0_permanent"))
             .compose<BaseResponse<Boolean>>(RxTransformers.ResponseTransformer())
-            .subscribe(object : e_2<BaseResponse<Boolean>>() {
+            .subscribe(object : DisposableObserver<BaseResponse<Boolean>>() {
                 override fun onNext(t: BaseResponse<Boolean>) {
                     // Null data posts nothing, so observers keep their previous value; errors and
                     // completion are also ignored. postValue lets the flag be set from any thread.

@@ -117,8 +117,8 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
     public void requestAccountDestroy() {
         if(AppConfig.INSTANCE.isProApp()) {
             ApiClient.getApi().postAccountDestroy()
-                    .subscribeOn(Schedulers.e())
-                    .to(RxLife.z(this))
+                    .subscribeOn(Schedulers.io())
+                    .to(RxLife.to(this))
                     .subscribe(new ResponseObserver<Boolean>() {
 
                         @Override
@@ -148,8 +148,8 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
      */
     public void setBirthday(String birthday) {
         ApiClient.getApi().setBirthday(new SetBirthdayBody(birthday))
-                .subscribeOn(Schedulers.e())
-                .to(RxLife.z(this))
+                .subscribeOn(Schedulers.io())
+                .to(RxLife.to(this))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onResponse(BaseResponse<Object> response) {
@@ -183,8 +183,8 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
     public void updateUserIcon(RequestBody body, String path) {
         // Offline or blocked network: the user sees a toast and the loading state is cleared. No
         // request is sent.
-        if (!NetworkUtils.L() || NetworkUtils2.isNetworkBlocked()) {
-            ToastUtils.R(StringUtils.getString(R.string.me_profile_set_fail_no_network));
+        if (!NetworkUtils.isConnected() || NetworkUtils2.isNetworkBlocked()) {
+            ToastUtils.showLong(StringUtils.getString(R.string.me_profile_set_fail_no_network));
             postIdle();
             return;
         }
@@ -196,15 +196,15 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("icon", path);
             String json = GsonUtils.toJson(hashMap);
-            body = RequestBody.create(MediaType.j("application/json"), json);
+            body = RequestBody.create(MediaType.parse("application/json"), json);
         }
 
         ((UserServiceImpl) ServiceLocator.getInstance()
                 .getService(UserServiceImpl.Companion.getServiceName()))
                 .setUserInfo(body, false)
                 .doFinally(this::postIdle)
-                .subscribeOn(Schedulers.e())
-                .to(RxLife.z(this))
+                .subscribeOn(Schedulers.io())
+                .to(RxLife.to(this))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onResponse(BaseResponse<Object> response) {
@@ -225,14 +225,14 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
                             }
                             avatarUpdated.setValue(true);
                         } else {
-                            ToastUtils.R(response.getMessage());
+                            ToastUtils.showLong(response.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
-                        ToastUtils.V(ThrowableUtils.getMessage(e));
+                        ToastUtils.showShort(ThrowableUtils.getMessage(e));
                     }
                 });
     }
@@ -248,8 +248,8 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
         repository.unbindThird(unBindThird)
                 .doOnSubscribe(this::onUnbindSubscribe)
                 .doFinally(this::postIdle)
-                .subscribeOn(Schedulers.e())
-                .to(RxLife.z(this))
+                .subscribeOn(Schedulers.io())
+                .to(RxLife.to(this))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onResponse(BaseResponse<Object> response) {
@@ -261,7 +261,7 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
-                        ToastUtils.V(ThrowableUtils.getMessage(e));
+                        ToastUtils.showShort(ThrowableUtils.getMessage(e));
                         postIdle();
                     }
                 });
@@ -275,8 +275,8 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
         repository.bindAccount(bindAccountRequest)
                 .doOnSubscribe(this::onBindSubscribe)
                 .doFinally(this::postIdle)
-                .subscribeOn(Schedulers.e())
-                .to(RxLife.z(this))
+                .subscribeOn(Schedulers.io())
+                .to(RxLife.to(this))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onResponse(BaseResponse<Object> response) {
@@ -288,7 +288,7 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
-                        ToastUtils.V(ThrowableUtils.getMessage(e));
+                        ToastUtils.showShort(ThrowableUtils.getMessage(e));
                         postIdle();
                     }
                 });
@@ -296,8 +296,8 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
 
     public void checkShopifyAddress() {
         ApiClient.getApi().checkAddress()
-                .subscribeOn(Schedulers.e())
-                .to(RxLife.z(this))
+                .subscribeOn(Schedulers.io())
+                .to(RxLife.to(this))
                 .subscribe(new ResponseObserver<ShopifyBean>() {
 
                     @Override
@@ -328,8 +328,8 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
     public void checkAccountDestroyEnable() {
        if(AppConfig.INSTANCE.isProApp()) {
            ApiClient.getApi().getAccountDestroyEnable()
-                   .subscribeOn(Schedulers.e())
-                   .to(RxLife.z(this))
+                   .subscribeOn(Schedulers.io())
+                   .to(RxLife.to(this))
                    .subscribe(new ResponseObserver<Boolean>() {
 
                        @Override
@@ -361,6 +361,10 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
         return repository.getAvatarFile();
     }
 
+    public void setAvatarFile(File avatarFile) {
+        repository.setAvatarFile(avatarFile);
+    }
+
     /**
      * Creates the repository again if the public field was cleared. Otherwise it returns the
      * instance made in the constructor.
@@ -378,8 +382,8 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
 
     public final void fetchUserInfo() {
         repository.getUserInfo()
-                .subscribeOn(Schedulers.e())
-                .to(RxLife.z(this))
+                .subscribeOn(Schedulers.io())
+                .to(RxLife.to(this))
                 .subscribe(new ResponseObserver<UserInfoResponse>() {
                     @Override
                     public void onResponse(BaseResponse<UserInfoResponse> response) {
@@ -392,7 +396,7 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
                             // read UserInfoStore in response already see the new values.
                             UserInfoStore.INSTANCE.saveUserInfo(response.getData(), response.getData().getEmail());
                             if (!RegionUtils.isChina()) {
-                                if (StringUtils.g(response.getData().getEmail())) {
+                                if (StringUtils.isEmpty(response.getData().getEmail())) {
                                     hasEmail.setValue(true);
                                 } else {
                                     hasEmail.setValue(false);
@@ -478,8 +482,8 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
     public void updateName(String name) {
         // If there is no network, the method returns before anything is sent. No loading state was
         // posted, so there is nothing to clear.
-        if (!NetworkUtils.L() || NetworkUtils2.isNetworkBlocked()) {
-            ToastUtils.R(StringUtils.getString(R.string.me_profile_set_fail_no_network));
+        if (!NetworkUtils.isConnected() || NetworkUtils2.isNetworkBlocked()) {
+            ToastUtils.showLong(StringUtils.getString(R.string.me_profile_set_fail_no_network));
             return;
         }
 
@@ -488,8 +492,8 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
                 .modifyName(name)
                 .doOnSubscribe(this::onModifyNameSubscribe)
                 .doFinally(this::postIdle)
-                .subscribeOn(Schedulers.e())
-                .to(RxLife.z(this))
+                .subscribeOn(Schedulers.io())
+                .to(RxLife.to(this))
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onResponse(BaseResponse<Object> response) {
@@ -504,7 +508,7 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
                             userInfoLiveData.setValue(value);
                             nameChanged.setValue(true);
                         }else {
-                            ToastUtils.V(response.getMessage());
+                            ToastUtils.showShort(response.getMessage());
                         }
                         // User properties for tracking are refreshed after every response and also
                         // after a failure.
@@ -515,7 +519,7 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
                         TrackingManager.getInstance().refreshUserProperties();
-                        ToastUtils.V(ThrowableUtils.getMessage(e));
+                        ToastUtils.showShort(ThrowableUtils.getMessage(e));
                     }
                 });
     }

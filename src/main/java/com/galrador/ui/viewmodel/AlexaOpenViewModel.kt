@@ -44,8 +44,8 @@ class AlexaOpenViewModel(application: Application) : BaseLifeViewModel(applicati
     @SuppressLint("CheckResult")
     fun checkLinkStatus(thirdType: String) {
         alexaModel.getLinkStatus(thirdType)
-            .subscribeOn(Schedulers.e())
-            .to(RxLife.z(this))
+            .subscribeOn(Schedulers.io())
+            .to(RxLife.to(this))
             .subscribe(object : ResponseObserver<String>() {
                 override fun onResponse(baseResponse: BaseResponse<String>?) {
                     baseResponse!!
@@ -80,8 +80,8 @@ class AlexaOpenViewModel(application: Application) : BaseLifeViewModel(applicati
         userAuth: String
     ) {
         alexaModel.authorize(thirdType, clientId, responseType, state, scope, redirectUri, userAuth)
-            .subscribeOn(Schedulers.e())
-            .to(RxLife.z(this))
+            .subscribeOn(Schedulers.io())
+            .to(RxLife.to(this))
             .subscribe(object : ResponseObserver<String>() {
                 override fun onResponse(baseResponse: BaseResponse<String>?) {
                     baseResponse!!

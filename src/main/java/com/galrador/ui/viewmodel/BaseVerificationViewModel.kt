@@ -39,7 +39,7 @@ open class BaseVerificationViewModel(application: Application) :
     fun sendVerification(weChatBean: WeChatBean?) {
         this.weChatBean = weChatBean
         mSignModel.sendVerificationCode(weChatBean)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(ObserveSchedulers.scheduler())
             .doOnSubscribe { postLoading() }
             .doFinally { postIdle() }

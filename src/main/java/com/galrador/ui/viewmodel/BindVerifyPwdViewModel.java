@@ -49,7 +49,7 @@ public class BindVerifyPwdViewModel extends LoginRegisterBaseViewModel {
      * ResponseTransformer; the repository Observable is subscribed as it is.
      */
     public void verifyThirdPartyLogin(LoginRequestBean request){
-        verificationRepo.verify(request)
+        loginRepository.verify(request)
                 .subscribe(new ResponseObserver<LoginResponseBean>() {
                     @Override
                     public void onResponse(BaseResponse<LoginResponseBean> baseModel) {

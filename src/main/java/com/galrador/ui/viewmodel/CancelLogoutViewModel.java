@@ -54,14 +54,14 @@ public class CancelLogoutViewModel extends BaseLifeViewModel {
                         if (objectBaseResponse.isSuccess()) {
                             DeviceNavigator.navigateTo("login");
                         } else {
-                            ToastUtils.V(objectBaseResponse.getMessage());
+                            ToastUtils.showShort(objectBaseResponse.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
-                        ToastUtils.V(StringUtils.getString(R.string.device_user_login_err_network_error));
+                        ToastUtils.showShort(StringUtils.getString(R.string.device_user_login_err_network_error));
                     }
                 });
     }

@@ -66,7 +66,7 @@ public class ChangePwdViewModel extends BaseLifeViewModel {
             public void onResponse(BaseResponse<Object> objectBaseResponse) {
                 super.onResponse(objectBaseResponse);
                 if (objectBaseResponse.isSuccess()) {
-                    ToastUtils.V(StringUtils.getString(R.string.me_profile_set_pass));
+                    ToastUtils.showShort(StringUtils.getString(R.string.me_profile_set_pass));
                     // Closes whichever activity is on top when the response arrives.
                     ActivityUtils.getTopActivity().finish();
                 } else {
@@ -75,7 +75,7 @@ public class ChangePwdViewModel extends BaseLifeViewModel {
                         LogUtils.info("errorCode:"+objectBaseResponse.getCode());
                         errorState.postValue(new Pair<>(objectBaseResponse.getCode(),objectBaseResponse.getMessage()));
                     } else {
-                        ToastUtils.V(StringUtils.getString(R.string.me_profile_set_fail_server_error));
+                        ToastUtils.showShort(StringUtils.getString(R.string.me_profile_set_fail_server_error));
                     }
                 }
             }

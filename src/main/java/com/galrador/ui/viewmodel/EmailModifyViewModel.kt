@@ -117,8 +117,8 @@ class EmailModifyViewModel(application: Application) : BaseVerificationViewModel
         bindEmailModel.verifyPassword(password)
             .doOnSubscribe { postLoading() }
             .doOnTerminate { postIdle() }
-            .subscribeOn(Schedulers.e())
-            .to(RxLife.z(this))
+            .subscribeOn(Schedulers.io())
+            .to(RxLife.to(this))
             .subscribe({
                 if (it.isSuccess && it.getData() != null) {
                     try {

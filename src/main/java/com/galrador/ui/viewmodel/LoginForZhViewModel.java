@@ -23,7 +23,7 @@ import config.AppConfig;
 import event.LoginSuccessEvent;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.ReportCrashDelegate;
 import com.galrador.base.http.BaseResponse;
 import com.galrador.base.utils.DateUtils2;
@@ -120,9 +120,9 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                             PrefsManager.getInstance().remove("profile_photo_bytes");
                             // 登录成功保存邮箱
                             String email = requestBean.getEmail();
-                            // When m1_2.g(email) is true the account is stored as "", otherwise
+                            // When StringUtils.isEmpty(email) is true the account is stored as "", otherwise
                             // the email is stored as given.
-                            UserInfoStore.INSTANCE.setAccount(m1_2.g(email) ? "" : email);
+                            UserInfoStore.INSTANCE.setAccount(StringUtils.isEmpty(email) ? "" : email);
                             if (objectBaseResponse.getData() != null) {
                                 String token = objectBaseResponse.getData().getToken();
                                 // 获取到 token 时，添加 Bearer 前缀，表示该 token 用于身份验证
@@ -151,20 +151,20 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                                     PrefsManager.getInstance().put("LOGIN_TOKEN", token);
                                     EventLogger.INSTANCE.logEvent("login");
                                     DeviceNavigator.openMainPage("login");
-                                    g80.c_2.f().q(new LoginSuccessEvent());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent());
                                 } else {
                                     // 账号注销状态
                                     // 获取到电话号码，保存到本地
                                     String phone = objectBaseResponse.getData().getUser().getPhone();
                                     // Replaces the email saved above with the phone, or with ""
-                                    // when m1_2.g(phone) is true.
-                                    UserInfoStore.INSTANCE.setAccount(m1_2.g(phone) ? "" : phone);
+                                    // when StringUtils.isEmpty(phone) is true.
+                                    UserInfoStore.INSTANCE.setAccount(StringUtils.isEmpty(phone) ? "" : phone);
                                     // 获取到头像，保存到本地
                                     String icon = objectBaseResponse.getData().getUser().getIcon();
                                     PrefsManager.getInstance().put("profile_photo_bytes", icon);
                                     // The Bearer token travels only as the LOGIN_TOKEN extra of
                                     // this route.
-                                    y.a_2.j().d("/UserModule/CancelLogoutActivity").withString("LOGIN_TOKEN", token).navigation();
+                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/UserModule/CancelLogoutActivity").withString("LOGIN_TOKEN", token).navigation();
                                 }
                             }
                         } else {
@@ -176,7 +176,7 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                             } else {
                                 trackLoginResult(false, objectBaseResponse.getCode());
                                 String errMsg = objectBaseResponse.getMessage();
-                                ToastUtils.V(m1_2.d(R.string.device_user_login_fail_toast));
+                                ToastUtils.showShort(StringUtils.getString(R.string.device_user_login_fail_toast));
                                 EcoException ecoException = new EcoException(errMsg);
                                 ReportCrashDelegate.Companion.getInstance().reportException(ecoException);
                             }
@@ -189,8 +189,8 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                         // text, shows the same text as a toast, and reports the exception message.
                         String message = e.getMessage();
                         trackLoginResult(false, -1);
-                        errorInfo.postValue(new Pair<>(2, m1_2.d(R.string.device_user_login_err_network_error)));
-                        ToastUtils.V(m1_2.d(R.string.device_user_login_err_network_error));
+                        errorInfo.postValue(new Pair<>(2, StringUtils.getString(R.string.device_user_login_err_network_error)));
+                        ToastUtils.showShort(StringUtils.getString(R.string.device_user_login_err_network_error));
                         EcoException ecoException = new EcoException(message);
                         ReportCrashDelegate.Companion.getInstance().reportException(ecoException);
                     }
@@ -205,11 +205,11 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
         // callers test for an empty result. Null or empty input fails before trimming. Trimming
         // applies only to the check, so the caller's string is unchanged.
         if (TextUtils.isEmpty(accountOrPhone)) {
-            return m1_2.d(R.string.device_user_login_err_phone_format);
+            return StringUtils.getString(R.string.device_user_login_err_phone_format);
         }
         accountOrPhone = accountOrPhone.trim();
         if (!DateUtils2.isValidPhone(accountOrPhone)) {
-            return m1_2.d(R.string.device_user_login_err_phone_format);
+            return StringUtils.getString(R.string.device_user_login_err_phone_format);
         }
         return "";
     }
@@ -279,14 +279,14 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                                         EventLogger.INSTANCE.logEvent("login");
                                         DeviceNavigator.openMainPage("login");
                                     }
-                                    g80.c_2.f().q(new LoginSuccessEvent());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent());
                                 } else {
                                     // 获取到头像，保存到本地
                                     String icon = loginResponseBean.getData().getUser().getIcon();
                                     // Unlike login(), this branch keeps the phone as the account
                                     // and stores only the icon before routing.
                                     PrefsManager.getInstance().put("profile_photo_bytes", icon);
-                                    y.a_2.j().d("/UserModule/CancelLogoutActivity").withString("LOGIN_TOKEN", token).navigation();
+                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/UserModule/CancelLogoutActivity").withString("LOGIN_TOKEN", token).navigation();
                                 }
                             }
                         } else {
@@ -310,7 +310,7 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                         trackLoginResult(false, -1);
                         String errMsg = e.getMessage();
                         TrackingManager.getInstance().reportResult("new_phone_number_account", false, "-1", TextUtils.isEmpty(e.getMessage()) ? "error" : e.getMessage());
-                        errorInfo.postValue(new Pair<>(2, m1_2.d(R.string.device_user_login_err_network_error)));
+                        errorInfo.postValue(new Pair<>(2, StringUtils.getString(R.string.device_user_login_err_network_error)));
                         EcoException ecoException = new EcoException(errMsg);
                         ReportCrashDelegate.Companion.getInstance().reportException(ecoException);
                     }
@@ -351,12 +351,12 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                                     PrefsManager.getInstance().put("LOGIN_TOKEN", token);
                                     EventLogger.INSTANCE.logEvent("login");
                                     DeviceNavigator.openMainPage("login");
-                                    g80.c_2.f().q(new LoginSuccessEvent());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent());
                                 } else {
                                     // 获取到头像，保存到本地
                                     String icon = loginResponseBean.getData().getUser().getIcon();
                                     PrefsManager.getInstance().put("profile_photo_bytes", icon);
-                                    y.a_2.j().d("/UserModule/CancelLogoutActivity").withString("LOGIN_TOKEN", token).navigation();
+                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/UserModule/CancelLogoutActivity").withString("LOGIN_TOKEN", token).navigation();
                                 }
                             }
                         } else {
@@ -377,7 +377,7 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                         // The reported reason falls back to "error" when the exception has no
                         // message, matching the failure-response branch.
                         TrackingManager.getInstance().reportResult("new_phone_number_account", false, "-1", TextUtils.isEmpty(e.getMessage()) ? "error" : e.getMessage());
-                        errorInfo.postValue(new Pair<>(2, m1_2.d(R.string.device_user_login_err_network_error)));
+                        errorInfo.postValue(new Pair<>(2, StringUtils.getString(R.string.device_user_login_err_network_error)));
                         EcoException ecoException = new EcoException(errMsg);
                         ReportCrashDelegate.Companion.getInstance().reportException(ecoException);
                     }
@@ -406,7 +406,7 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                             // false before the errorInfo post arrives.
                             if (objectBaseResponse.getMessage().toLowerCase().equals("url")) {
                                 // 短信频繁
-                                errorInfo.postValue(new Pair<>(objectBaseResponse.getCode(), m1_2.d(R.string.device_user_signup_get_code_too_many)));
+                                errorInfo.postValue(new Pair<>(objectBaseResponse.getCode(), StringUtils.getString(R.string.device_user_signup_get_code_too_many)));
                             } else {
                                 errorInfo.postValue(new Pair<>(objectBaseResponse.getCode(), objectBaseResponse.getMessage())); // 取错误信息
                             }
@@ -418,7 +418,7 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                         super.onError(e);
                         // Network failure posts code 2 with the network-error text, as in the
                         // other logins, and then sets the result to false.
-                        errorInfo.postValue(new Pair<>(2, m1_2.d(R.string.device_user_login_err_network_error)));
+                        errorInfo.postValue(new Pair<>(2, StringUtils.getString(R.string.device_user_login_err_network_error)));
                         weChatLoginResult.setValue(false);
                     }
                 });

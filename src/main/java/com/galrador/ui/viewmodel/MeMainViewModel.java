@@ -1,6 +1,6 @@
 /*
  * Loads the red-dot message list and closes single messages through ApiClient's service,
- * publishing results on two LiveData fields. Both requests go through k_2.z(this) before
+ * publishing results on two LiveData fields. Both requests go through RxLife.to(this) before
  * subscribing. The fields are updated with postValue, so callbacks may arrive on any thread.
  * AppConfig decides which list endpoint is called.
  */
@@ -17,7 +17,7 @@ import com.galrador.base.utils.LogUtils;
 import com.galrador.bean.RedDotMessageBean;
 import com.galrador.bean.RedDotMessageCloseBean;
 import com.galrador.http.ApiClient;
-import com.rxjava.rxlife.k_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.List;
 
@@ -42,8 +42,8 @@ public class MeMainViewModel extends BaseLifeViewModel {
      */
     public void closeRedDotMessage(String id) {
         ApiClient.getService().closeRedDotMessage(new RedDotMessageCloseBean(id))
-                .to(k_2.z(this))
-                .b(new ResponseObserver<Boolean>() {
+                .to(RxLife.to(this))
+                .subscribe(new ResponseObserver<Boolean>() {
                     @Override
                     public void onResponse(BaseResponse<Boolean> booleanBaseResponse) {
                         if (booleanBaseResponse.isSuccess()) {
@@ -71,8 +71,8 @@ public class MeMainViewModel extends BaseLifeViewModel {
         // results feed the same observer.
         LogUtils.debug("MeMainViewModel", "getRedDotMessageList: 获取红点消息列表");
         (AppConfig.INSTANCE.isEnabled() ? ApiClient.getService().getRedDotMessages() : ApiClient.getService().getRedDotMessageList())
-                .to(k_2.z(this))
-                .b(new ResponseObserver<List<RedDotMessageBean>>() {
+                .to(RxLife.to(this))
+                .subscribe(new ResponseObserver<List<RedDotMessageBean>>() {
                     @Override
                     public void onResponse(BaseResponse<List<RedDotMessageBean>> objectBaseResponse) {
                         // Failed replies and errors never post, so observers keep the previous

@@ -2,8 +2,8 @@
  * View model of the Me tab (MeFragment, and the binding's header dots): it loads from the cloud what
  * the tab shows and publishes each part as LiveData: the header facts with the unread push count
  * (mineCenterUiData), banners, the optional entries, the energy-report subscription and its new-report
- * flag, the demo-device entry; it stores the third-party bind state, and sends the energy-report and
- * demo-device actions. A failed call leaves the last value in place.
+ * flag, the demo-device entry; it stores the third-party bind state and the user's profile, and sends
+ * the energy-report and demo-device actions. A failed call leaves the last value in place.
  */
 package com.galrador.ui.viewmodel;
 
@@ -67,6 +67,20 @@ public class MeViewModel extends BaseLifeViewModel {
                 LogUtils.w(TAG, name + " failed: " + response.getCode() + " " + response.getMessage());
             }
         }, error -> LogUtils.e(TAG, name + " error: " + error.getMessage())));
+    }
+
+    /** Loads the tab again (the page came back into view). */
+    public void refreshData() {
+        loadData();
+    }
+
+    /** The user's profile, kept in UserInfoStore for the tab's header. */
+    public void loadUserInfo() {
+        load("loadUserInfo", ApiClient.service().getUserInfo(), (com.galrador.common.bean.user.UserInfoResponse info) -> {
+            if (info != null) {
+                UserInfoStore.INSTANCE.saveUserInfo(info, info.getEmail());
+            }
+        });
     }
 
     /** The header: unread pushes, SN history, new app version. */

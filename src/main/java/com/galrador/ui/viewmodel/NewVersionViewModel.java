@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.c0_2;
+
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.base.http.BaseResponse;
 import com.galrador.base.utils.FileUtils;
@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import download.ApkUpdateManager;
 
-import callback.ResponseObserver;
+import observer.ResponseObserver;
 
 /**
  * 版本更新 viewModel
@@ -60,7 +60,7 @@ public class NewVersionViewModel extends BaseLifeViewModel {
             public void onComplete() {
                 Log.d(TAG, "onDownloadComplete:");
                 downloadProgress.postValue(100);
-                String hash = c0_2.Q(downloadPath);
+                String hash = com.blankj.utilcode.util.FileUtils.getFileMD5ToString(downloadPath);
 
                 SpUtils.getInstance().put("update_app_file_hash", hash);
 
@@ -112,8 +112,8 @@ public class NewVersionViewModel extends BaseLifeViewModel {
         AppServiceImpl service =
                 (AppServiceImpl) ServiceLocator.getInstance().getService(AppServiceImpl.Companion.getServiceName());
         service.checkAppVersion()
-                .subscribeOn(Schedulers.e())
-                .to(RxLife.z(this)).b(new ResponseObserver<AppVersionBean>() {
+                .subscribeOn(Schedulers.io())
+                .to(RxLife.to(this)).subscribe(new ResponseObserver<AppVersionBean>() {
                     @Override
                     public void onResult(BaseResponse<AppVersionBean> t2) {
                         super.onResult(t2);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.base.http.BaseResponse;
 import com.galrador.bean.AccountCancellationRequest;
@@ -22,9 +22,9 @@ import com.galrador.usermoudle.R;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import callback.ResponseObserver;
+import observer.ResponseObserver;
 
-import device.DeviceNavigator;
+import navigation.DeviceNavigator;
 
 public class ReasonsCancellationViewModel extends BaseLifeViewModel {
 
@@ -68,7 +68,7 @@ public class ReasonsCancellationViewModel extends BaseLifeViewModel {
                             AppNavigator.INSTANCE.toLogin(context);
                         } else {
                             TrackingManager.getInstance().trackAccountCancellation(false,t2.getCode()+"",TextUtils.isEmpty(t2.getMessage()) ? "error" : t2.getMessage());
-                            ToastUtils.V(t2.getMessage());
+                            ToastUtils.showShort(t2.getMessage());
                         }
                     }
 
@@ -76,7 +76,7 @@ public class ReasonsCancellationViewModel extends BaseLifeViewModel {
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
                         TrackingManager.getInstance().trackAccountCancellation(false,"-1", TextUtils.isEmpty(t.getMessage()) ? "error" : t.getMessage());
-                        ToastUtils.V(m1_2.d(R.string.device_user_login_err_network_error));
+                        ToastUtils.showShort(StringUtils.getString(R.string.device_user_login_err_network_error));
                     }
                 });
     }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.http.BaseResponse;
 import com.galrador.base.utils.LogUtils;
 import com.galrador.base.utils.ThrowableUtils;
@@ -17,7 +17,7 @@ import com.galrador.ui.model.EmailBindModel;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import callback.ResponseObserver;
+import observer.ResponseObserver;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class RegisterForOverseasViewModel extends BaseVerificationViewModel {
     }
 
 
-    public static String getLogTag() {
+    public String getLogTag() {
         return TAG;
     }
 
@@ -74,14 +74,14 @@ public class RegisterForOverseasViewModel extends BaseVerificationViewModel {
                                 JSONObject jsonObject = new JSONObject(data.toString());
                                 boolean hasExist = jsonObject.getBoolean("hasExist");
 
-                                checkResult.postValue(new CommonResultBean( !hasExist, m1_2.d(R.string.user_signup_get_code_email_exist)));
+                                checkResult.postValue(new CommonResultBean( !hasExist, StringUtils.getString(R.string.user_signup_get_code_email_exist)));
                                 return;
                             } catch (JSONException e) {
                                 LogUtils.log(getLogTag(), "hasExistAccount error: " + ThrowableUtils.getStackTraceString(e));
                             }
-                            checkResult.postValue(new CommonResultBean( false, m1_2.d(R.string.device_user_login_err_network_error)));
+                            checkResult.postValue(new CommonResultBean( false, StringUtils.getString(R.string.device_user_login_err_network_error)));
                         }else {
-                            checkResult.postValue(new CommonResultBean( false, m1_2.d(R.string.device_user_login_err_network_error)));
+                            checkResult.postValue(new CommonResultBean( false, StringUtils.getString(R.string.device_user_login_err_network_error)));
                         }
 
                     }
@@ -89,7 +89,7 @@ public class RegisterForOverseasViewModel extends BaseVerificationViewModel {
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
-                        checkResult.postValue(new CommonResultBean( false, m1_2.d(R.string.device_user_login_err_network_error)));
+                        checkResult.postValue(new CommonResultBean( false, StringUtils.getString(R.string.device_user_login_err_network_error)));
                     }
                 });
     }

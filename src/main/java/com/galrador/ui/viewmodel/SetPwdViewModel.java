@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.http.BaseResponse;
 import com.galrador.base.utils.PasswordEncryptor;
 import com.galrador.bean.SetPwdBean;
@@ -21,7 +21,7 @@ import com.rxjava.rxlife.RxLife;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import callback.ResponseObserver;
+import observer.ResponseObserver;
 
 public class SetPwdViewModel extends BaseVerificationViewModel {
     private final EmailBindModel accountRepository = new EmailBindModel();
@@ -55,14 +55,14 @@ public class SetPwdViewModel extends BaseVerificationViewModel {
         accountRepository.setPasswordNoAccount(setPwdNoAccountBean)
                 .doOnSubscribe(this::onSubmitStart)
                 .doOnTerminate(this::onSubmitEnd)
-                .subscribeOn(Schedulers.e())
-                .to(RxLife.z(this)).b(new ResponseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .to(RxLife.to(this)).subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onResult(BaseResponse<Object> t2) {
                         super.onResult(t2);
                         if (t2.isSuccess()) {
-                            ActivityUtils.f(SetPwdActivity.class);
-                            ActivityUtils.f(BindEmailActivity.class);
+                            ActivityUtils.finishActivity(SetPwdActivity.class);
+                            ActivityUtils.finishActivity(BindEmailActivity.class);
                         }else {
                             errorMessage.postValue(t2.getMessage());
                         }
@@ -71,7 +71,7 @@ public class SetPwdViewModel extends BaseVerificationViewModel {
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
-                        errorMessage.postValue(m1_2.d(R.string.device_user_login_err_network_error));
+                        errorMessage.postValue(StringUtils.getString(R.string.device_user_login_err_network_error));
                     }
                 });
 
@@ -85,15 +85,15 @@ public class SetPwdViewModel extends BaseVerificationViewModel {
         accountRepository.setPassword(setPwdBean)
                 .doOnSubscribe(this::onSubmitStart)
                 .doOnTerminate(this::onSubmitEnd)
-                .subscribeOn(Schedulers.e())
-                .to(RxLife.z(this)).b(new ResponseObserver<Object>() {
+                .subscribeOn(Schedulers.io())
+                .to(RxLife.to(this)).subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onResult(BaseResponse<Object> t2) {
                         super.onResult(t2);
                         if (t2.isSuccess()) {
-                            ToastUtils.V(m1_2.d(R.string.me_account_bound_successfully));
-                            ActivityUtils.f(SetPwdActivity.class);
-                            ActivityUtils.f(BindEmailActivity.class);
+                            ToastUtils.showShort(StringUtils.getString(R.string.me_account_bound_successfully));
+                            ActivityUtils.finishActivity(SetPwdActivity.class);
+                            ActivityUtils.finishActivity(BindEmailActivity.class);
                         }else {
                             errorMessage.postValue(t2.getMessage());
                         }
@@ -102,7 +102,7 @@ public class SetPwdViewModel extends BaseVerificationViewModel {
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
-                        errorMessage.postValue(m1_2.d(R.string.device_user_login_err_network_error));
+                        errorMessage.postValue(StringUtils.getString(R.string.device_user_login_err_network_error));
                     }
                 });
     }

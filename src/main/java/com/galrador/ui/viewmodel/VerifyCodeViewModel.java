@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.base.http.BaseResponse;
 import com.galrador.bean.CheckValidityRequestParams;
@@ -20,10 +20,10 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import callback.ResponseObserver;
+import observer.ResponseObserver;
 
-import pu.b;
-import ru.g0_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * 邮箱验证页面 viewModel
@@ -58,10 +58,10 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
         SendCodeBean value = countdownState.getValue();
         if (it <= 0) {
             value.setEnable(true);
-            value.setStr(m1_2.d(R.string.device_user_signup_resend));
+            value.setStr(StringUtils.getString(R.string.device_user_signup_resend));
         } else {
             value.setEnable(false);
-            value.setStr(m1_2.d(R.string.device_user_signup_resend) + "(" + it + m1_2.d(R.string.unit_second) + ")");
+            value.setStr(StringUtils.getString(R.string.device_user_signup_resend) + "(" + it + StringUtils.getString(R.string.unit_second) + ")");
         }
         countdownState.postValue(value);
     }
@@ -83,14 +83,14 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
                             verifySuccess.setValue(true);
 
                         } else {
-                            errorMessage.postValue(m1_2.d(R.string.device_user_signup_code_err_wrong));
+                            errorMessage.postValue(StringUtils.getString(R.string.device_user_signup_code_err_wrong));
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
-                        errorMessage.postValue(m1_2.d(R.string.device_user_signup_get_code_err_no_network));
+                        errorMessage.postValue(StringUtils.getString(R.string.device_user_signup_get_code_err_no_network));
 
                     }
                 });
@@ -114,7 +114,7 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
                             startCountdown();
                         } else {
                             if (t2.getMessage().toLowerCase().contains("url")) {
-                                errorMessage.postValue(m1_2.d(R.string.device_user_signup_get_code_too_many));
+                                errorMessage.postValue(StringUtils.getString(R.string.device_user_signup_get_code_too_many));
                             } else {
                                 errorMessage.postValue(t2.getMessage());
                             }
@@ -124,7 +124,7 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
-                        errorMessage.postValue(m1_2.d(R.string.device_user_signup_get_code_err_no_network));
+                        errorMessage.postValue(StringUtils.getString(R.string.device_user_signup_get_code_err_no_network));
                     }
                 });
     }
@@ -134,11 +134,11 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
      */
     public void startCountdown() {
         // 使用 RxJava 的 take(61) 来定时调用，秒数会从0 开始到 60结束，共计61次。
-        g0_2.interval(0L, 1L, TimeUnit.SECONDS)
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(61)
                 .map(VerifyCodeViewModel::remainingSeconds)
-                .subscribeOn(b.e())
-                .observeOn(b.e())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateCountdown);
     }
 }

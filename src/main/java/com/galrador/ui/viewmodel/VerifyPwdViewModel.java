@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.base.http.BaseResponse;
 import com.galrador.base.utils.PasswordEncryptor;
@@ -16,7 +16,7 @@ import com.galrador.usermoudle.R;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import callback.ResponseObserver;
+import observer.ResponseObserver;
 
 public class VerifyPwdViewModel extends BaseLifeViewModel {
 
@@ -63,7 +63,7 @@ public class VerifyPwdViewModel extends BaseLifeViewModel {
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
-                        errorMessage.postValue(m1_2.d(R.string.device_user_login_err_network_error));
+                        errorMessage.postValue(StringUtils.getString(R.string.device_user_login_err_network_error));
                     }
                 });
     }

@@ -9,8 +9,8 @@ import event.DeviceStateChangedEvent;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m1_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.base.AppContext;
 import com.galrador.base.utils.FileUtils;
@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.model.Progress;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,7 +43,7 @@ import java.util.Map;
 
 import response.ApiResponse;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import network.ConnectionService;
 
@@ -183,7 +183,7 @@ public class WifiModuleUpgradeModel extends BaseLifeViewModel {
             DeviceVersionHelper.getInstance().refreshVersion(dataBeanLiveData.getValue().getSn());
         }
         if (!fromAssets) {
-            ThreadUtils.k0().execute(this::deleteFirmwareFiles);
+            ThreadUtils.getIoPool().execute(this::deleteFirmwareFiles);
         }
     }
 
@@ -194,7 +194,7 @@ public class WifiModuleUpgradeModel extends BaseLifeViewModel {
         logBean.setEnd_time(new Date());
         String wifiUpgradeLogs = SpUtils.getInstance().getString(UserInfoStore.INSTANCE.getUserId() + "WIFI", "");
         List<WifiUpgradeLogBean> wifiUpgradeLogBeans;
-        if (m1_2.g(wifiUpgradeLogs)) {
+        if (StringUtils.isEmpty(wifiUpgradeLogs)) {
             wifiUpgradeLogBeans = new ArrayList<>();
         } else {
             wifiUpgradeLogBeans = new Gson().fromJson(wifiUpgradeLogs, new TypeToken<List<WifiUpgradeLogBean>>() {
@@ -209,7 +209,7 @@ public class WifiModuleUpgradeModel extends BaseLifeViewModel {
         logBean.setLatest_version(dataBeanValue.getVersion().replaceAll("V", ""));
 
         String oldVersion = dataBeanValue.getCurrentVersion();
-        if (m1_2.g(oldVersion)) {
+        if (StringUtils.isEmpty(oldVersion)) {
             oldVersion = "0.0.0";
         }
         logBean.setOld_version(oldVersion.replaceAll("V", ""));
@@ -219,7 +219,7 @@ public class WifiModuleUpgradeModel extends BaseLifeViewModel {
         boolean update = false;
         for (int i = 0; i < wifiUpgradeLogBeans.size(); i++) {
             WifiUpgradeLogBean wifiUpgradeLogBean = wifiUpgradeLogBeans.get(i);
-            if (m1_2.a(wifiUpgradeLogBean.getSn(), logBean.getSn())) {
+            if (StringUtils.equals(wifiUpgradeLogBean.getSn(), logBean.getSn())) {
                 wifiUpgradeLogBeans.set(i, logBean);
                 update = true;
                 break;
@@ -277,7 +277,7 @@ public class WifiModuleUpgradeModel extends BaseLifeViewModel {
 
     public void downloadFirmware(int index) {
         DataBean value = dataBeanLiveData.getValue();
-        if (value == null || t_2.r(value.getFiles())) {
+        if (value == null || CollectionUtils.isEmpty(value.getFiles())) {
             return;
         }
         if (value.getFiles().size() <= index) {
@@ -291,7 +291,7 @@ public class WifiModuleUpgradeModel extends BaseLifeViewModel {
             public void onError(ApiResponse<File> response) {
                 super.onError(response);
                 uploadProgress.postValue(-1);
-                ToastUtils.T(R.string.device_setting_upgrade_fail_download_tip);
+                ToastUtils.showShort(R.string.device_setting_upgrade_fail_download_tip);
             }
 
             @Override

@@ -8,7 +8,7 @@
  */
 package com.galrador.usermoudle.databinding;
 
-import ai.BR;
+import com.galrador.usermoudle.BR;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

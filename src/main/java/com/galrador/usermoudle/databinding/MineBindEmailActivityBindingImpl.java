@@ -214,7 +214,7 @@ public class MineBindEmailActivityBindingImpl extends MineBindEmailActivityBindi
 
                     if (viewModel != null) {
                         // read ViewModel.errorVisible
-                        ViewModelErrorVisible = viewModel.errorVisible;
+                        ViewModelErrorVisible = viewModel.isLoading;
                     }
                     // Moves observer slot 0 onto the current LiveData, or clears it when there is
                     // none, so later changes reach onFieldChange case 0.
@@ -249,7 +249,7 @@ public class MineBindEmailActivityBindingImpl extends MineBindEmailActivityBindi
 
                     if (viewModel != null) {
                         // read ViewModel.errorText
-                        ViewModelErrorText = viewModel.errorText;
+                        ViewModelErrorText = viewModel.errorMessage;
                     }
                     updateLiveDataRegistration(1, ViewModelErrorText);
 

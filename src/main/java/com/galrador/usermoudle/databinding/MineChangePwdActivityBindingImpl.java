@@ -256,7 +256,7 @@ public class MineChangePwdActivityBindingImpl extends MineChangePwdActivityBindi
                     LiveData<Boolean> ViewModelPwdErrorFlag = null;
                     if (viewModel != null) {
                         // read ViewModel.pwdErrorFlag
-                        ViewModelPwdErrorFlag = viewModel.pwdErrorFlag;
+                        ViewModelPwdErrorFlag = viewModel.confirmPasswordInvalid;
                     }
                     // Re-points observer slot 0 at the current LiveData, or drops it when the view
                     // model is null, so later changes arrive as onFieldChange case 0.
@@ -287,7 +287,7 @@ public class MineChangePwdActivityBindingImpl extends MineChangePwdActivityBindi
                     LiveData<Boolean> ViewModelNewPwdVisible = null;
                     if (viewModel != null) {
                         // read ViewModel.newPwdVisible
-                        ViewModelNewPwdVisible = viewModel.newPwdVisible;
+                        ViewModelNewPwdVisible = viewModel.oldPasswordEmpty;
                     }
                     updateLiveDataRegistration(1, ViewModelNewPwdVisible);
 
@@ -314,7 +314,7 @@ public class MineChangePwdActivityBindingImpl extends MineChangePwdActivityBindi
                     LiveData<String> ViewModelConfirmText = null;
                     if (viewModel != null) {
                         // read ViewModel.confirmText
-                        ViewModelConfirmText = viewModel.confirmText;
+                        ViewModelConfirmText = viewModel.oldPasswordError;
                     }
                     // confirmText feeds only tvTip's text; its visibility is driven separately by
                     // newPwdVisible, so the tip can hold text while hidden.
@@ -331,7 +331,7 @@ public class MineChangePwdActivityBindingImpl extends MineChangePwdActivityBindi
                     LiveData<Boolean> ViewModelPwdErrorVisible = null;
                     if (viewModel != null) {
                         // read ViewModel.pwdErrorVisible
-                        ViewModelPwdErrorVisible = viewModel.pwdErrorVisible;
+                        ViewModelPwdErrorVisible = viewModel.newPasswordInvalid;
                     }
                     updateLiveDataRegistration(3, ViewModelPwdErrorVisible);
 
@@ -363,7 +363,7 @@ public class MineChangePwdActivityBindingImpl extends MineChangePwdActivityBindi
                     LiveData<String> ViewModelErrorText = null;
                     if (viewModel != null) {
                         // read ViewModel.errorText
-                        ViewModelErrorText = viewModel.errorText;
+                        ViewModelErrorText = viewModel.newPasswordError;
                     }
                     updateLiveDataRegistration(4, ViewModelErrorText);
 

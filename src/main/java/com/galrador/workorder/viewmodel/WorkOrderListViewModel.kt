@@ -10,7 +10,7 @@ package com.galrador.workorder.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.galrador.base.http.BaseResponse
 import com.galrador.base.utils.LogUtils
 import com.galrador.base.utils.SpUtils
@@ -45,9 +45,9 @@ class WorkOrderListViewModel(application: Application) :
         LogUtils.d(TAG, "loadData start $page, content = $content, caseStatue: $caseStatus")
         ApiClient.getService()
             .getWorkOrderList(page, PAGE_SIZE, content, caseStatus)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(UiSchedulers.mainThread())
-            .to(RxLife.t(this))
+            .to(RxLife.toMain(this))
             .subscribe(object : ResponseObserver<WorkOrderPage?>() {
                 override fun onSuccess(baseResponse: BaseResponse<WorkOrderPage?>?) {
                     workOrderList.postValue(baseResponse?.data)
@@ -81,9 +81,9 @@ class WorkOrderListViewModel(application: Application) :
 
     fun loadSupportTypes() {
         ApiClient.getService().getSupportCaseTypes()
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(UiSchedulers.mainThread())
-            .to(RxLife.t(this))
+            .to(RxLife.toMain(this))
             .subscribe(object : ResponseObserver<List<*>>() {
                 override fun onSuccess(baseResponse: BaseResponse<List<*>>?) {
                     LogUtils.d(TAG, "support case type: ${baseResponse?.data}")
@@ -91,7 +91,7 @@ class WorkOrderListViewModel(application: Application) :
                     // stays in place.
                     baseResponse?.data?.let { supportTypes ->
                         // 将列表转换为 JSON 字符串并保存
-                        SpUtils.getInstance().put("work_order_support_type", f0_2.v(supportTypes))
+                        SpUtils.getInstance().put("work_order_support_type", GsonUtils.toJson(supportTypes))
                     }
                 }
 

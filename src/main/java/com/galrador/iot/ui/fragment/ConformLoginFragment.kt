@@ -17,10 +17,10 @@ import events.LoginFinishEvent
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.m1_2
-import com.blankj.utilcode.util.p_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.R
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.BaseLifeFragment
@@ -29,7 +29,7 @@ import com.galrador.databinding.ConformLoginFragmentBinding
 import com.galrador.dialog.CommonDialog
 import com.galrador.iot.ui.activity.ScanLoginActivity
 import com.galrador.iot.ui.viewmodel.ScanLoginViewModel
-import g80.c_2
+import org.greenrobot.eventbus.EventBus
 import navigation.DeviceNavigator
 
 class ConformLoginFragment : BaseLifeFragment<ConformLoginFragmentBinding, ScanLoginViewModel>() {
@@ -56,7 +56,7 @@ class ConformLoginFragment : BaseLifeFragment<ConformLoginFragmentBinding, ScanL
     override fun initViews() {
         mViewDataBinding?.let { binding ->
             binding.toolbar.setupDefault()
-            binding.toolbar.setOnBackClickListener(View.OnClickListener { (context as? BaseLifeActivity)?.finish() })
+            binding.toolbar.setOnBackClickListener(View.OnClickListener { (context as? BaseLifeActivity<*, *>)?.finish() })
             setupAgreementText(binding.tvProtocol)
             binding.ivCheck.setOnClickListener {
                 // For example, the first tap turns false into true, enables the button and shows
@@ -73,8 +73,8 @@ class ConformLoginFragment : BaseLifeFragment<ConformLoginFragmentBinding, ScanL
                 val qr = arguments?.get("qrLoginInfo") as? String
                 if (qr != null) {
                     if (!TextUtils.isEmpty(qr)) {
-                        if (!NetworkUtils.L()) {
-                            ToastUtils.T(R.string.device_mt_initialize_sign_up_phone_network_error_prompt_description)
+                        if (!NetworkUtils.isConnected()) {
+                            ToastUtils.showShort(R.string.device_mt_initialize_sign_up_phone_network_error_prompt_description)
                         } else {
                             // The dialog is shown before the request so that either observer can
                             // hide it when a result arrives.
@@ -82,10 +82,10 @@ class ConformLoginFragment : BaseLifeFragment<ConformLoginFragmentBinding, ScanL
                             mViewModel.confirmLogin(qr)
                         }
                     } else {
-                        ToastUtils.W(m1_2.d(R.string.device_dc_scan_popup_invalid))
+                        ToastUtils.showShort(StringUtils.getString(R.string.device_dc_scan_popup_invalid))
                     }
                 } else {
-                    ToastUtils.W(m1_2.d(R.string.device_dc_scan_popup_invalid))
+                    ToastUtils.showShort(StringUtils.getString(R.string.device_dc_scan_popup_invalid))
                 }
             }
         }
@@ -112,8 +112,8 @@ class ConformLoginFragment : BaseLifeFragment<ConformLoginFragmentBinding, ScanL
             loadingDialog?.setCanceledOnTouchOutside(false)
             loadingDialog?.setContentView(view, LinearLayout.LayoutParams(-1, -1))
         }
-        // Shown only when it is not already showing and a_2.S(context) returns true.
-        if (loadingDialog?.isShowing == false && a_2.S(context)) {
+        // Shown only when it is not already showing and ActivityUtils.isActivityAlive(context) returns true.
+        if (loadingDialog?.isShowing == false && ActivityUtils.isActivityAlive(context)) {
             loadingDialog?.show()
         }
 
@@ -137,8 +137,8 @@ class ConformLoginFragment : BaseLifeFragment<ConformLoginFragmentBinding, ScanL
                     dialog?.dismiss()
                     (context as? ScanLoginActivity)?.finish()
                     // Once the activity is finished, a new LoginFinishEvent is passed to
-                    // c_2.f().q.
-                    c_2.f().q(LoginFinishEvent())
+                    // EventBus.getDefault().post.
+                    EventBus.getDefault().post(LoginFinishEvent())
                 }
                 .create()
             errorDialog?.setCanceledOnTouchOutside(false)
@@ -159,31 +159,31 @@ class ConformLoginFragment : BaseLifeFragment<ConformLoginFragmentBinding, ScanL
      * opens its own URL, with its label as the page title.
      */
     fun setupAgreementText(tv: TextView) {
-        SpanUtils.c0(tv)
-            .a(getString( R.string.device_user_signup_agree))
-            .a( m1_2.d(R.string.device_user_signup_ua))
-            .x(u_2.a(R.color.color_ffffff_65), true) { view ->
-                p_2.r(view) {
-                    DeviceNavigator.openWebPage(AppUrlConfig.getInstance().getUserAgreementUrl(), m1_2.d(R.string.device_user_signup_ua), true)
+        SpanUtils.with(tv)
+            .append(getString( R.string.device_user_signup_agree))
+            .append( StringUtils.getString(R.string.device_user_signup_ua))
+            .setClickSpan(ColorUtils.getColor(R.color.color_ffffff_65), true) { view ->
+                ClickUtils.applySingleDebouncing(view) {
+                    DeviceNavigator.openWebPage(AppUrlConfig.getInstance().getUserAgreementUrl(), StringUtils.getString(R.string.device_user_signup_ua), true)
                 }
             }
-            .a(" & ")
-            .G(u_2.a(R.color.color_ffffff_65))
-            .a( m1_2.d(R.string.device_user_signup_pp))
-            .x(u_2.a(R.color.color_99999), true) { view ->
-                p_2.r(view) {
-                    DeviceNavigator.openWebPage(AppUrlConfig.getInstance().getUserPrivacyUrl(), m1_2.d(R.string.device_user_signup_pp), true)
+            .append(" & ")
+            .setForegroundColor(ColorUtils.getColor(R.color.color_ffffff_65))
+            .append( StringUtils.getString(R.string.device_user_signup_pp))
+            .setClickSpan(ColorUtils.getColor(R.color.color_99999), true) { view ->
+                ClickUtils.applySingleDebouncing(view) {
+                    DeviceNavigator.openWebPage(AppUrlConfig.getInstance().getUserPrivacyUrl(), StringUtils.getString(R.string.device_user_signup_pp), true)
                 }
             }
-            .a(" & ")
-            .G(u_2.a(R.color.color_99999))
-            .a(m1_2.d(R.string.eco_iot_privacy_policy))
-            .x(u_2.a(R.color.color_ffffff_65), true) { view ->
-                p_2.r(view) {
-                    DeviceNavigator.openWebPage(AppUrlConfig.getInstance().getPrivacyPolicyUrl(), m1_2.d(R.string.eco_iot_privacy_policy), true)
+            .append(" & ")
+            .setForegroundColor(ColorUtils.getColor(R.color.color_99999))
+            .append(StringUtils.getString(R.string.eco_iot_privacy_policy))
+            .setClickSpan(ColorUtils.getColor(R.color.color_ffffff_65), true) { view ->
+                ClickUtils.applySingleDebouncing(view) {
+                    DeviceNavigator.openWebPage(AppUrlConfig.getInstance().getPrivacyPolicyUrl(), StringUtils.getString(R.string.eco_iot_privacy_policy), true)
                 }
             }
-            .p()
+            .create()
     }
 
     interface ConfirmListener{

@@ -31,7 +31,7 @@ import com.galrador.widget.efdashboard.tableheader.enum_.EFHeadUnitType
 import com.galrador.widget.efdashboard.tableheader.enum_.HeaderType
 import com.galrador.widget.efdashboard.tableheader.enum_.RatioStatus
 import listener.ViewClickListener
-import utils.DensityUtils
+import com.galrador.base.utils.DensityUtils
 
 class EFDashboardTableHeaderSingle : ConstraintLayout {
 

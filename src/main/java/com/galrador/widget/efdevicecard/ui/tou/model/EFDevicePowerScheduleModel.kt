@@ -8,8 +8,8 @@
  */
 package com.galrador.widget.efdevicecard.ui.tou.model
 
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.http.BaseResponse
 import com.galrador.efdevicecard.R
 import com.galrador.widget.efdevicecard.bean.EFDeviceTOUChargeHistoryRequest
@@ -33,9 +33,8 @@ import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import pu.b
-
-import ru.g0_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 
 class EFDevicePowerScheduleModel {
     
@@ -55,9 +54,9 @@ class EFDevicePowerScheduleModel {
         // Uses the same 1000 threshold as formatPower, so both must get the same value for the
         // number and its unit to match.
         return if(watt < 1000){
-            m1_2.d(R.string.unit_wh)
+            StringUtils.getString(R.string.unit_wh)
         }else{
-            m1_2.d(R.string.unit_kwh_2)
+            StringUtils.getString(R.string.unit_kwh_2)
         }
     }
 
@@ -111,11 +110,11 @@ class EFDevicePowerScheduleModel {
      * Created on first use, and the same instance is returned by every getDateFormat call on this
      * model.
      */
-    private val dateFormat by lazy { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()) }
+    private val dateFormatter by lazy { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()) }
 
     // 获取数据格式话工具类
     fun getDateFormat(): SimpleDateFormat {
-        return dateFormat
+        return dateFormatter
     }
     
     // 网络请求方法
@@ -124,7 +123,7 @@ class EFDevicePowerScheduleModel {
         sn: String,
         timezone: Int,
         strategyMode: Int = 0
-    ): g0_2<BaseResponse<PowerScheduleResponseBean>> {
+    ): Observable<BaseResponse<PowerScheduleResponseBean>> {
 
         val request = PowerScheduleRequestBean(
             sn,
@@ -132,13 +131,13 @@ class EFDevicePowerScheduleModel {
             strategyMode
         )
         
-        val requestBody = f0_2.v(request).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
+        val requestBody = GsonUtils.toJson(request).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
         
         // The path is prefixed with the host by buildUrl, unlike the history and summary calls,
         // which pass no URL.
         return HttpUtil.getHttpService().fetchTOUStrategy(buildUrl(url), requestBody)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
-            .observeOn(b.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
     
     // 发布接口
@@ -147,20 +146,20 @@ class EFDevicePowerScheduleModel {
         sn: String,
         timezone: Int,
         strategyMode: Int = 0
-    ): g0_2<BaseResponse<PowerScheduleResponseBean>> {
+    ): Observable<BaseResponse<PowerScheduleResponseBean>> {
         val request = PowerScheduleRequestBean(
             sn,
             timezone,
             strategyMode
         )
         
-        val requestBody = f0_2.v(request).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
+        val requestBody = GsonUtils.toJson(request).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
 
         // Sends the same body as requestPowerSchedule; only the service method and default path
         // differ.
         return HttpUtil.getHttpService().publishTOUStrategy(buildUrl(url), requestBody)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
-            .observeOn(b.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
     
     // 构建完整URL
@@ -172,7 +171,7 @@ class EFDevicePowerScheduleModel {
     }
 
     // 查询历史数据
-    fun queryChargeHistory(sn: String,timezone: Int,beginTime: String,endTime: String): g0_2<BaseResponse<List<EFDeviceTOUChargeHistoryResponse>>> {
+    fun queryChargeHistory(sn: String,timezone: Int,beginTime: String,endTime: String): Observable<BaseResponse<List<EFDeviceTOUChargeHistoryResponse>>> {
         // beginTime and endTime go into period unchanged, as strings.
         val request = EFDeviceTOUChargeHistoryRequest(
             sn = sn,
@@ -183,14 +182,14 @@ class EFDevicePowerScheduleModel {
             )
         )
         
-        val requestBody = f0_2.v(request).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
+        val requestBody = GsonUtils.toJson(request).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
         
         return HttpUtil.getHttpService().queryChargeHistory(requestBody)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
-            .observeOn(b.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun queryChargeSummary(sn: String,timezone: Int,beginTime: String,endTime: String): g0_2<BaseResponse<List<EFDeviceTOUChargeSummaryResponse>>> {
+    fun queryChargeSummary(sn: String,timezone: Int,beginTime: String,endTime: String): Observable<BaseResponse<List<EFDeviceTOUChargeSummaryResponse>>> {
         val request = EFDeviceTOUChargeSummaryRequest(
             sn = sn,
             timezone = timezone,
@@ -200,11 +199,11 @@ class EFDevicePowerScheduleModel {
             )
         )
 
-        val requestBody = f0_2.v(request).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
+        val requestBody = GsonUtils.toJson(request).toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
 
         return HttpUtil.getHttpService().queryChargeSummary(requestBody)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
-            .observeOn(b.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     // 工具方法：查找特定索引的值
@@ -228,12 +227,12 @@ class EFDevicePowerScheduleModel {
             dataMore.any { it != Float.MAX_VALUE.toDouble() }
     }
     // 智能调度接口
-    fun publishSmartScheduling(sn: String): g0_2<BaseResponse<Any?>> {
+    fun publishSmartScheduling(sn: String): Observable<BaseResponse<Any?>> {
         // sn is passed straight to the service with no request body and no URL prefix from
         // buildUrl.
         return HttpUtil.getHttpService()
             .smartSchedulingPublish(sn)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.b.e())
-            .observeOn(b.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -1,0 +1,14 @@
+/*
+ * The data-binding variable ids of the user module's bound screens (as the data-binding compiler
+ * numbers a module's variables; all is 0, the whole object).
+ */
+package binding;
+
+public final class BindingIds {
+    public static final int all = 0;
+    public static final int changePwdViewModel = 2;
+    public static final int bindEmailViewModel = 3;
+
+    private BindingIds() {
+    }
+}

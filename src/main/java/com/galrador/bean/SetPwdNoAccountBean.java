@@ -1,0 +1,17 @@
+/*
+ * Request that sets a password for the signed-in account (both fields encrypted).
+ */
+package com.galrador.bean;
+
+public class SetPwdNoAccountBean {
+    private String password2;
+    private String confirmPassword2;
+
+    public String getPassword2() { return password2; }
+
+    public void setPassword2(String password2) { this.password2 = password2; }
+
+    public String getConfirmPassword2() { return confirmPassword2; }
+
+    public void setConfirmPassword2(String confirmPassword2) { this.confirmPassword2 = confirmPassword2; }
+}

@@ -1,0 +1,30 @@
+/*
+ * The overseas sign-up, opened from the points page's sign-in task. Its page is not in the tree: the screen shows its title.
+ */
+package com.galrador.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.galrador.usermoudle.R
+
+class RegisterForOverseasActivity : AppCompatActivity() {
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, RegisterForOverseasActivity::class.java))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.me_page_register)
+        setContentView(TextView(this).apply {
+            setText(R.string.me_page_register)
+            textSize = 18f
+            setPadding(48, 48, 48, 48)
+        })
+    }
+}

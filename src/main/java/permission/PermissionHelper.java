@@ -1,0 +1,81 @@
+/*
+ * Runtime permissions the account screen needs (camera, photos): when granted, the callback runs at
+ * once; otherwise the system asks, and when the user has refused for good the app's settings page
+ * opens (onEnterSetting) so the screen can check again when it resumes.
+ */
+package permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+public final class PermissionHelper {
+    private static final int REQUEST_CODE = 0x5A;
+
+    /** What happens once the permission is granted, or when the user is sent to settings. */
+    public abstract static class PermissionCallback {
+        public abstract void onGranted();
+
+        public void onEnterSetting() {
+        }
+    }
+
+    private PermissionHelper() {
+    }
+
+    private static String storagePermission() {
+        return Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+    }
+
+    public static void requestCamera(Activity activity, PermissionCallback callback) {
+        request(activity, Manifest.permission.CAMERA, callback);
+    }
+
+    public static void requestStorage(Context context, PermissionCallback callback) {
+        request(context, storagePermission(), callback);
+    }
+
+    public static void checkCameraAfterSetting(Activity activity, PermissionCallback callback) {
+        if (isGranted(activity, Manifest.permission.CAMERA)) {
+            callback.onGranted();
+        }
+    }
+
+    public static void checkStorageAfterSetting(Activity activity, Runnable onGranted) {
+        if (isGranted(activity, storagePermission())) {
+            onGranted.run();
+        }
+    }
+
+    public static boolean isGranted(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private static void request(Context context, String permission, PermissionCallback callback) {
+        if (isGranted(context, permission)) {
+            callback.onGranted();
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Activity activity = (Activity) context;
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+                || !activity.getSharedPreferences("permission_asked", Context.MODE_PRIVATE).getBoolean(permission, false)) {
+            activity.getSharedPreferences("permission_asked", Context.MODE_PRIVATE).edit().putBoolean(permission, true).apply();
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, REQUEST_CODE);
+        } else {
+            callback.onEnterSetting();
+            activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", activity.getPackageName(), null)));
+        }
+    }
+}
