@@ -1,9 +1,9 @@
 /*
- * An RxJava observer of one cloud call's envelope (BaseResponse). A subclass overrides the hook it
- * needs: each answer goes to onNext, which hands it to onResponse, then onResult, then onSuccess (a
- * hook that is not overridden hands on to the next); a failure of the call goes to onError, then
- * onFailure, then onThrowable. The hooks do nothing of their own, so the answer's code is for the
- * subclass to check.
+ * The RxJava observer of a cloud call's envelope (BaseResponse), under the hook names the view
+ * models override. A reply goes onNext -> onResponse -> onResult, and onResult hands a successful
+ * one (code 0) on to onSuccess; a failure of the call itself goes onError -> onFailure ->
+ * onThrowable -> onFail, which logs it. Each hook does only that hand-on, so an override that
+ * calls super keeps the chain, and one that does not ends it there.
  */
 package observer;
 
@@ -32,7 +32,9 @@ public abstract class ResponseObserver<T> implements Observer<BaseResponse<T>> {
     }
 
     public void onResult(BaseResponse<T> response) {
-        onSuccess(response);
+        if (response != null && response.isSuccess()) {
+            onSuccess(response);
+        }
     }
 
     public void onSuccess(BaseResponse<T> response) {
@@ -40,7 +42,6 @@ public abstract class ResponseObserver<T> implements Observer<BaseResponse<T>> {
 
     @Override
     public void onError(Throwable e) {
-        LogUtils.w(TAG, "call failed: " + e);
         onFailure(e);
     }
 
@@ -49,6 +50,11 @@ public abstract class ResponseObserver<T> implements Observer<BaseResponse<T>> {
     }
 
     public void onThrowable(Throwable e) {
+        onFail(e);
+    }
+
+    public void onFail(Throwable e) {
+        LogUtils.e(TAG, "request failed: " + e);
     }
 
     @Override

@@ -1,7 +1,8 @@
 /*
  * Base of the app's view models: an AndroidViewModel that knows its log tag and owns the RxJava
- * subscriptions it starts (addDisposable), which end when the view model is cleared. postLoading and
- * postIdle say whether it is waiting for an answer (loading), for its screen to show.
+ * subscriptions it starts (addDisposable, or RxLife's scope hand-on), which end when the view model
+ * is cleared. postLoading / postIdle publish whether a request the screen waits on is running
+ * (loadingState).
  */
 package com.galrador.base;
 
@@ -11,13 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.rxjava.rxlife.Scope;
+
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public class BaseLifeViewModel extends AndroidViewModel {
+public class BaseLifeViewModel extends AndroidViewModel implements Scope {
     private final CompositeDisposable disposables = new CompositeDisposable();
-    /** True while the view model waits for an answer. */
-    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+    /** true while a request the screen waits on runs. */
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>(false);
 
     public BaseLifeViewModel(@NonNull Application application) {
         super(application);
@@ -32,11 +35,20 @@ public class BaseLifeViewModel extends AndroidViewModel {
     }
 
     public void postLoading() {
-        loading.postValue(true);
+        loadingState.postValue(true);
     }
 
     public void postIdle() {
-        loading.postValue(false);
+        loadingState.postValue(false);
+    }
+
+    @Override
+    public void onScopeStart(Disposable d) {
+        addDisposable(d);
+    }
+
+    @Override
+    public void onScopeEnd() {
     }
 
     @Override
