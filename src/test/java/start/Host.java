@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import standin.chscloud.AccountHandlers;
 import standin.chscloud.CloudServer;
 import standin.chscloud.CloudStore;
+import standin.chscloud.DeviceHandlers;
 import standin.chscloud.LaunchHandlers;
 import standin.chscloud.TicketHandlers;
 
@@ -50,6 +51,7 @@ public final class Host {
         LaunchHandlers.register(cloud);
         AccountHandlers.register(cloud);
         TicketHandlers.register(cloud);
+        DeviceHandlers.register(cloud);
         return cloud.start();
     }
 
