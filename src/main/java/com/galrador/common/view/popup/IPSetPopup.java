@@ -5,8 +5,8 @@
  * through onModifyIpClicked, which stores any http or https URL without that notice. The
  * constructor keeps the stored value as savedIp, and the confirm handler compares it with the
  * value stored at that moment. On a change, the confirm handler clears UserInfoStore and
- * disconnects the MqttClient before passing the click on. setOnClickListener needs x0 to have
- * bound confirmButton.
+ * disconnects the MqttClient before passing the click on. setOnClickListener needs onViewCreated
+ * to have bound confirmButton.
  */
 package com.galrador.common.view.popup;
 
@@ -40,42 +40,42 @@ public class IPSetPopup extends BasePopupWindow {
 
     public IPSetPopup(Context context) {
         super(context);
-        Q0(R.layout.login_ip_set_layout);
+        setContentView(R.layout.login_ip_set_layout);
         // Snapshot taken when the popup is built. It is empty if no host was stored, and an empty
         // snapshot makes confirm skip the change handling.
         savedIp = SpUtils.getInstance().getString("service_host", "");
     }
 
     @Override
-    public boolean a0() {
+    public boolean onBackPressed() {
         return false;
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        ipEditText = n(R.id.set_ip);
-        confirmButton = n(R.id.confirm);
-        currentIpView = n(R.id.tvCurrentIp);
+    public void onViewCreated(@NonNull View contentView) {
+        ipEditText = findViewById(R.id.set_ip);
+        confirmButton = findViewById(R.id.confirm);
+        currentIpView = findViewById(R.id.tvCurrentIp);
         // When no host is stored, the label shows a preset URL; that fallback is only displayed,
         // never written.
         currentIpView.setText(SpUtils.getInstance().getString("service_host", "https://api-uat2.backend.example"));
         bindIpButtons();
-        n(R.id.modify_ip).setOnClickListener(this::onModifyIpClicked);
+        findViewById(R.id.modify_ip).setOnClickListener(this::onModifyIpClicked);
     }
 
     public final void bindIpButtons() {
-        n(R.id.tvOverseaIp).setOnClickListener(this::onOverseaIpClicked);
-        n(R.id.tvOverseaEUIp).setOnClickListener(this::onOverseaEuIpClicked);
-        n(R.id.tvChinaIp).setOnClickListener(this::onChinaIpClicked);
-        n(R.id.tvFactoryIp).setOnClickListener(this::onFactoryIpClicked);
-        n(R.id.tvDevIp).setOnClickListener(this::onDevIpClicked);
-        n(R.id.tvAppDebugIp).setOnClickListener(this::onAppDebugIpClicked);
-        n(R.id.tvAppTestIp).setOnClickListener(this::onAppTestIpClicked);
-        n(R.id.tvIotTestIp).setOnClickListener(this::onIotTestIpClicked);
-        n(R.id.tvDeviceTestIp).setOnClickListener(this::onDeviceTestIpClicked);
-        n(R.id.tvPressureTest).setOnClickListener(this::onPressureTestClicked);
-        n(R.id.tvChinaUatIp).setOnClickListener(this::onChinaUatIpClicked);
-        n(R.id.tvOverseasUat).setOnClickListener(this::onOverseasUatClicked);
+        findViewById(R.id.tvOverseaIp).setOnClickListener(this::onOverseaIpClicked);
+        findViewById(R.id.tvOverseaEUIp).setOnClickListener(this::onOverseaEuIpClicked);
+        findViewById(R.id.tvChinaIp).setOnClickListener(this::onChinaIpClicked);
+        findViewById(R.id.tvFactoryIp).setOnClickListener(this::onFactoryIpClicked);
+        findViewById(R.id.tvDevIp).setOnClickListener(this::onDevIpClicked);
+        findViewById(R.id.tvAppDebugIp).setOnClickListener(this::onAppDebugIpClicked);
+        findViewById(R.id.tvAppTestIp).setOnClickListener(this::onAppTestIpClicked);
+        findViewById(R.id.tvIotTestIp).setOnClickListener(this::onIotTestIpClicked);
+        findViewById(R.id.tvDeviceTestIp).setOnClickListener(this::onDeviceTestIpClicked);
+        findViewById(R.id.tvPressureTest).setOnClickListener(this::onPressureTestClicked);
+        findViewById(R.id.tvChinaUatIp).setOnClickListener(this::onChinaUatIpClicked);
+        findViewById(R.id.tvOverseasUat).setOnClickListener(this::onOverseasUatClicked);
     }
 
     public void setOnClickListener(View.OnClickListener listener) {
