@@ -41,6 +41,9 @@ import com.galrador.bluetooth.base.utils.BleUtils
 import com.galrador.common.ble.handler.BleAuthHandler
 import com.galrador.common.ble.handler.BleAuthMachineHandler
 import com.galrador.common.ble.handler.BleEncryptHandler
+import com.galrador.common.service.LogService
+import com.galrador.common.service.ServiceLocator
+import com.galrador.common.service.WebService
 import com.galrador.corebiz.bluetooth.EFBleManager
 import com.galrador.dialog.DialogManager
 import com.galrador.iot.utils.PrivacyPolicyInitializer
@@ -142,6 +145,15 @@ class IotApplication : AppContext(), AppInitializer, ReactApplication {
     }
     
     override fun initOptional() {
+        // The WebView is warmed up in its own process, and the diagnostics kept while they could
+        // not be sent go out now.
+        startService(Intent(this, WebService::class.java))
+        (ServiceLocator.getInstance().getService("LogService") as LogService).apply {
+            uploadSynchronousLog()
+            uploadPd303DeviceControlLog()
+            updateVersion()
+            uploadUpgradeLog()
+        }
     }
 
     private fun createNotificationChannel2() {
