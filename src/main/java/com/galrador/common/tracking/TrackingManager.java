@@ -1,6 +1,6 @@
 /*
  * The older tracking calls (page views, clicks, named events, the outcome of sign-ins and account
- * deletion), handed to analytics (ReportDataDelegate) as events with their attributes;
+ * deletion, leaving a page), handed to analytics (ReportDataDelegate) as events with their attributes;
  * refreshUserProperties sends the user's current properties (account, name, language).
  */
 package com.galrador.common.tracking;
@@ -71,5 +71,27 @@ public final class TrackingManager {
         data.put("name", com.galrador.base.utils.SpUtils.getInstance().getString("name"));
         data.put("language", com.galrador.base.utils.LanguageUtils.getCurrentLanguage().toLanguageTag());
         ReportDataDelegate.Companion.getInstance().trackEvent("user_properties", data);
+    }
+
+    /** A tap on a control, with no target. */
+    public void trackClick(String eventId) {
+        trackClick(eventId, "");
+    }
+
+    /** Leaving a page: its id and how long it was open, from the time it was entered. */
+    public void trackPageLeave(String pageId, long enterTime) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("page_id", pageId);
+        data.put("duration", System.currentTimeMillis() - enterTime);
+        ReportDataDelegate.Companion.getInstance().trackEvent("page_leave", data);
+    }
+
+    /** A named event with no attributes. */
+    public void track(String eventId) {
+        trackClick(eventId, "");
+    }
+
+    public void trackEvent(String eventId) {
+        track(eventId);
     }
 }

@@ -31,4 +31,8 @@ public final class NetworkUtils2 {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.getDetailedState() == NetworkInfo.DetailedState.BLOCKED;
     }
+
+    public static boolean isNetworkConnected() {
+        return isConnected();
+    }
 }
