@@ -2,7 +2,7 @@
  * The app-wide cloud endpoints reached through ApiManager.getApi(): the ones the app process itself
  * calls (push registration) and the device, system and energy ones DeviceInfoServiceImpl wraps.
  * Each returns the cloud's envelope (BaseResponse, or a bean that is one); the few typed String take
- * the answer's raw text.
+ * the answer's raw text. Then the user module's: a function switch, a device's time zone and location.
  */
 package api;
 
@@ -16,6 +16,7 @@ import com.galrador.common.bean.MR521DashboardBean;
 import com.galrador.common.bean.SystemEnergyMeterListBean;
 import com.galrador.common.bean.SystemEnergyPlugListBean;
 import com.galrador.common.bean.common.CommonRecordRequestParams;
+import com.galrador.common.bean.common.ToggleFunctionRequest;
 import com.galrador.common.bean.common.security.DynamicSecurity;
 import com.galrador.common.bean.common.space.BindDeviceData;
 import com.galrador.common.bean.common.space.SpaceItem;
@@ -75,6 +76,7 @@ import com.galrador.common.bean.device.wn.WnShowMeterBean;
 import com.galrador.common.bean.pro.UpgradeProgressBean;
 import com.galrador.common.bean.update.IOTVersionReq;
 import com.galrador.common.bean.user.UserSubscribeStatus;
+import com.galrador.common.devicelog.bean.DeviceLogResponseBean;
 import com.galrador.widget.efdevicecard.bean.EFDeviceTOUChargeHistoryResponse;
 import com.galrador.widget.efdevicecard.bean.EFDeviceTOUChargeSummaryResponse;
 
@@ -417,4 +419,25 @@ public interface ApiService {
 
     @POST("app/device/wifi-log")
     Observable<BaseResponse<Object>> uploadWifiLog(@Body RequestBody body);
+
+    // A device's event log (DeviceLogViewModel, CMN-3).
+
+    @GET("app/device/event-log")
+    Observable<BaseResponse<DeviceLogResponseBean>> getDeviceEventLog(@Query("sn") String sn, @Query("page") int page, @Query("size") int size);
+
+    @POST("app/device/event-log/clear")
+    Observable<BaseResponse<Object>> clearDeviceEventLog(@Body RequestBody body);
+
+    // The user module's calls (issue 7): a function switch, a device's time zone and location.
+
+    @POST("app/common/function/toggle")
+    Observable<BaseResponse<Boolean>> toggleFunction(@Body ToggleFunctionRequest body);
+
+    /** {"sn", "timezone", "autoConfigZone"}: the same request as saveCommonTimeZone. */
+    @POST("app/device/timezone")
+    Observable<BaseResponse<CommonTimeZone>> saveDeviceTimeZone(@Body RequestBody body);
+
+    /** {"sn", "longitude", "latitude"}. */
+    @POST("app/device/location")
+    Observable<BaseResponse<Boolean>> postDeviceLongitudeLatitude(@Body RequestBody body);
 }

@@ -4,7 +4,7 @@
  * createBinding); the view model is the one of the class's second type argument, from the
  * activity's ViewModelProvider. onCreate then runs the screen's hooks in order: initParams,
  * initView / initViews, initListener, initData. binding/mBinding and viewModel/mViewModel are the
- * same objects under the names the screens use. A screen with @Subscribe methods is registered with
+ * same objects under the names the screens use (also bindingv; TAG/tag/getLogTag). A screen with @Subscribe methods is registered with
  * EventBus while it lives; showPopup shows a popup at a gravity; pageEnterTime is when the screen
  * was created (for page tracking).
  */
@@ -30,8 +30,10 @@ import java.lang.reflect.Type;
 public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewModel> extends AppCompatActivity {
     /** The screen's log tag: its class name. */
     protected final String TAG = getClass().getSimpleName();
+    protected final String tag = TAG;
     protected VB binding;
     protected VB mBinding;
+    protected VB bindingv;
     protected VM viewModel;
     protected VM mViewModel;
     private long pageEnterTime;
@@ -63,6 +65,11 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     public void initData() {
     }
 
+    /** Shows a popup at the given gravity (e.g. Gravity.CENTER, Gravity.BOTTOM). */
+    public String getLogTag() {
+        return TAG;
+    }
+
     public boolean isDestroyedOrFinished() {
         return isFinishing() || isDestroyed();
     }
@@ -80,6 +87,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         }
         binding = vb;
         mBinding = vb;
+        bindingv = vb;
         if (vb != null) {
             setContentView(vb.getRoot());
         }

@@ -1,7 +1,8 @@
 /*
- * The app's title bar: a back button on the left, the screen's title and, when set, an action
- * icon on the right. setTitle, setOnBackClickListener and the other setters chain; getLeftView is
- * the back button, getTvTitle the title text.
+ * The app's title bar: a back button (left icon) on the left, the screen's title, and an optional
+ * right icon. The setters chain (builder / setupDefault start a chain); getLeftView is the back
+ * button, getTvTitle the title text. Icons and their taps can be set for pickers that use the bar
+ * as cancel / confirm.
  */
 package com.galrador.toolbar;
 
@@ -28,9 +29,14 @@ public class EcoToolbar extends LinearLayout {
         }
     }
 
+    /** What a tap on the left or right icon does. */
+    public interface OnIconClickListener {
+        void onClick(View view);
+    }
+
     private final LeftView leftView;
     private final TextView tvTitle;
-    private AppCompatImageView actionView;
+    private final AppCompatImageView rightView;
 
     public EcoToolbar(Context context) {
         this(context, null);
@@ -49,6 +55,71 @@ public class EcoToolbar extends LinearLayout {
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         tvTitle.setTextColor(Color.parseColor("#222222"));
         addView(tvTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        rightView = new AppCompatImageView(context);
+        rightView.setVisibility(GONE);
+        addView(rightView, new LayoutParams(size, size));
+    }
+
+    public EcoToolbar builder() {
+        return this;
+    }
+
+    /** The default bar: the back icon shown, no right icon. */
+    public EcoToolbar setupDefault() {
+        return showBack();
+    }
+
+    public EcoToolbar showBack() {
+        leftView.setVisibility(VISIBLE);
+        return this;
+    }
+
+    public EcoToolbar setTitleRes(int resId) {
+        return setTitle(resId);
+    }
+
+    public EcoToolbar setOnBackListener(View.OnClickListener listener) {
+        return setOnBackClickListener(listener);
+    }
+
+    public EcoToolbar setLeftIcon(int resId) {
+        leftView.setImageResource(resId);
+        return this;
+    }
+
+    public EcoToolbar setRightIcon(int resId) {
+        rightView.setImageResource(resId);
+        rightView.setVisibility(VISIBLE);
+        return this;
+    }
+
+    public EcoToolbar setOnLeftIconClickListener(OnIconClickListener listener) {
+        leftView.setOnClickListener(listener::onClick);
+        return this;
+    }
+
+    public EcoToolbar setOnRightIconClickListener(OnIconClickListener listener) {
+        rightView.setOnClickListener(listener::onClick);
+        return this;
+    }
+
+    // The names the energy-storage screens and popups use.
+
+    public EcoToolbar setActionIcon(int resId) {
+        return setRightIcon(resId);
+    }
+
+    public EcoToolbar setOnActionClickListener(OnIconClickListener listener) {
+        return setOnRightIconClickListener(listener);
+    }
+
+    public EcoToolbar showBackIcon() {
+        leftView.setVisibility(VISIBLE);
+        return this;
+    }
+
+    public AppCompatImageView getRightView() {
+        return rightView;
     }
 
     public EcoToolbar setTitle(int resId) {
@@ -63,12 +134,6 @@ public class EcoToolbar extends LinearLayout {
 
     public EcoToolbar setOnBackClickListener(View.OnClickListener listener) {
         leftView.setOnClickListener(listener);
-        return this;
-    }
-
-    /** Shows the back button (the settings screens call it before giving it a listener). */
-    public EcoToolbar showBack() {
-        leftView.setVisibility(VISIBLE);
         return this;
     }
 
@@ -97,50 +162,11 @@ public class EcoToolbar extends LinearLayout {
         return setBackIcon(resId);
     }
 
-    // The names the energy-storage screens and popups use.
-
-    public EcoToolbar builder() {
-        return this;
-    }
-
-    public EcoToolbar setTitleRes(int resId) {
-        return setTitle(resId);
-    }
-
     public EcoToolbar withTitle(int resId) {
         return setTitle(resId);
     }
 
     public EcoToolbar withLeftClickListener(View.OnClickListener listener) {
         return setOnBackClickListener(listener);
-    }
-
-    public EcoToolbar showBackIcon() {
-        leftView.setVisibility(VISIBLE);
-        return this;
-    }
-
-    /** Shows the action icon on the right (a close button, say). */
-    public EcoToolbar setActionIcon(int resId) {
-        if (actionView == null) {
-            int size = Math.round(48 * getResources().getDisplayMetrics().density);
-            actionView = new AppCompatImageView(getContext());
-            actionView.setContentDescription("Action");
-            addView(actionView, new LayoutParams(size, size));
-        }
-        actionView.setImageResource(resId);
-        return this;
-    }
-
-    public EcoToolbar setOnActionClickListener(View.OnClickListener listener) {
-        if (actionView == null) {
-            setActionIcon(android.R.drawable.ic_menu_close_clear_cancel);
-        }
-        actionView.setOnClickListener(listener);
-        return this;
-    }
-
-    public AppCompatImageView getActionView() {
-        return actionView;
     }
 }
