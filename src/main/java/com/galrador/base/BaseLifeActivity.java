@@ -3,8 +3,8 @@
  * comes from whichever factory the screen overrides (createViewBinding, inflateBinding or
  * createBinding); the view model is the one of the class's second type argument, from the
  * activity's ViewModelProvider. onCreate then runs the screen's hooks in order: initParams,
- * initView / initViews, initListener, initData. binding/mBinding/bindingv, viewModel/mViewModel and
- * TAG/tag/getLogTag are the same things under the names the screens use.
+ * initView / initViews, initListener, initData / onInitData. binding/mBinding/bindingv/viewBinding,
+ * viewModel/mViewModel and TAG/tag/getLogTag are the same things under the names the screens use.
  */
 package com.galrador.base;
 
@@ -26,6 +26,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     protected VB binding;
     protected VB mBinding;
     protected VB bindingv;
+    protected VB viewBinding;
     protected VM viewModel;
     protected VM mViewModel;
 
@@ -56,6 +57,9 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     public void initData() {
     }
 
+    public void onInitData() {
+    }
+
     /** Shows a popup at the given gravity (e.g. Gravity.CENTER, Gravity.BOTTOM). */
     public void showPopup(razerdp.basepopup.BasePopupWindow popup, int gravity) {
         popup.setPopupGravity(gravity);
@@ -83,6 +87,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         binding = vb;
         mBinding = vb;
         bindingv = vb;
+        viewBinding = vb;
         if (vb != null) {
             setContentView(vb.getRoot());
         }
@@ -96,6 +101,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         initViews();
         initListener();
         initData();
+        onInitData();
     }
 
     /** The class of the second type argument given to BaseLifeActivity. */

@@ -1,13 +1,15 @@
 /*
  * The app's plain message dialog: an optional icon and title, a message (or description), and a
  * positive and an optional negative button, built with Builder (create / build). Each button calls
- * its listener with the dialog (the listener dismisses it).
+ * its listener with the dialog (the listener dismisses it). getContentView is the dialog's window
+ * content.
  */
 package com.galrador.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 public class CommonDialog extends AlertDialog {
     public interface OnDialogClickListener {
@@ -46,6 +48,11 @@ public class CommonDialog extends AlertDialog {
         } else {
             dismiss();
         }
+    }
+
+    /** The dialog's content: its window's decor view. */
+    public View getContentView() {
+        return getWindow().getDecorView();
     }
 
     public static class Builder {
@@ -103,6 +110,10 @@ public class CommonDialog extends AlertDialog {
             positiveText = text;
             positive = listener;
             return this;
+        }
+
+        public Builder setConfirmButton(CharSequence text, OnDialogClickListener listener) {
+            return setPositiveButton(text, listener);
         }
 
         public Builder setNegativeButton(int resId, OnDialogClickListener listener) {

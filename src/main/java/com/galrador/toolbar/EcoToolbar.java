@@ -1,6 +1,6 @@
 /*
  * The app's title bar: a back button (left icon) on the left, the screen's title, and an optional
- * right icon. The setters chain (builder / setupDefault start a chain); getLeftView is the back
+ * right icon. The setters chain (builder / config / setup / setupDefault start a chain); getLeftView is the back
  * button, getTvTitle the title text. Icons and their taps can be set for pickers that use the bar
  * as cancel / confirm.
  */
@@ -62,6 +62,18 @@ public class EcoToolbar extends LinearLayout {
 
     public EcoToolbar builder() {
         return this;
+    }
+
+    public EcoToolbar config() {
+        return this;
+    }
+
+    public EcoToolbar setup() {
+        return this;
+    }
+
+    public EcoToolbar setTitleText(CharSequence title) {
+        return setTitle(title);
     }
 
     /** The default bar: the back icon shown, no right icon. */

@@ -72,4 +72,15 @@ public final class TrackingManager {
         data.put("language", com.galrador.base.utils.LanguageUtils.getCurrentLanguage().toLanguageTag());
         ReportDataDelegate.Companion.getInstance().trackEvent("user_properties", data);
     }
+
+    /** A shown panel and how long (seconds) it stayed open. */
+    public void track(String eventId, long seconds) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("duration", seconds);
+        ReportDataDelegate.Companion.getInstance().trackEvent(eventId, data);
+    }
+
+    public void reportDuration(String eventId, long seconds) {
+        track(eventId, seconds);
+    }
 }

@@ -31,6 +31,9 @@ object ToastUtil {
     }
 
     @JvmStatic
+    fun show(context: Context?, text: CharSequence?) = show(text)
+
+    @JvmStatic
     fun showToast(text: CharSequence?) = show(text)
 
     @JvmStatic

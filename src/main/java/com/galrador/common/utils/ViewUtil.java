@@ -1,5 +1,6 @@
 /*
- * Shows views (VISIBLE) or removes them from the layout (GONE) by one flag.
+ * Shows views (VISIBLE) or removes them from the layout (GONE), by one flag or under the names the
+ * screens use (visible / show / showViews, gone / hide / hideViews).
  */
 package com.galrador.common.utils;
 
@@ -15,5 +16,29 @@ public final class ViewUtil {
                 view.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
+    }
+
+    public static void visible(View... views) {
+        setVisible(true, views);
+    }
+
+    public static void show(View... views) {
+        setVisible(true, views);
+    }
+
+    public static void showViews(View... views) {
+        setVisible(true, views);
+    }
+
+    public static void gone(View... views) {
+        setVisible(false, views);
+    }
+
+    public static void hide(View... views) {
+        setVisible(false, views);
+    }
+
+    public static void hideViews(View... views) {
+        setVisible(false, views);
     }
 }

@@ -81,7 +81,7 @@ class KT210ChoseItemActivity :
     }
 
     override fun initView() {
-        ImmersionBar.with(this).C2(false).P0()
+        ImmersionBar.with(this).fitsSystemWindows(false).init()
 
         titleText = intent.extras?.getString(KEY_TITLE,"").toString()
         binding.titleBar.setup().setTitleText(titleText).setOnBackClickListener{ finish()}

@@ -14,7 +14,7 @@ import android.os.Looper
 import android.os.Message
 import android.view.View
 import android.view.ViewTreeObserver
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.BitUtils
 import com.galrador.base.utils.LogUtils
@@ -25,7 +25,7 @@ import com.galrador.kt210module.bean.KT210DeviceStatus
 import com.galrador.mh200module.R
 import com.galrador.mh200module.databinding.Kt210ModuleDrainModeBinding
 import com.gyf.immersionbar.ImmersionBar
-import toast.ToastUtil
+import com.galrador.common.utils.ToastUtil
 import java.lang.ref.WeakReference
 
 class KT210DrainModeActivity : BaseLifeActivity<Kt210ModuleDrainModeBinding, KT210DrainModeViewModule>() {
@@ -39,9 +39,9 @@ class KT210DrainModeActivity : BaseLifeActivity<Kt210ModuleDrainModeBinding, KT2
      */
     private fun showAutoOperateTips() {
         val builder = CommonDialog.Builder(this)
-            .setTitle(m1_2.d(R.string.common_note))
-            .setMessage(m1_2.d(R.string.device_kt_drain_mode_auto_operate_tips))
-            .setPositiveButton(m1_2.d(R.string.button_ok)) { clicked ->
+            .setTitle(StringUtils.getString(R.string.common_note))
+            .setMessage(StringUtils.getString(R.string.device_kt_drain_mode_auto_operate_tips))
+            .setPositiveButton(StringUtils.getString(R.string.button_ok)) { clicked ->
                 clicked?.dismiss()
             }
         val dialog = builder.build()
@@ -162,7 +162,7 @@ class KT210DrainModeActivity : BaseLifeActivity<Kt210ModuleDrainModeBinding, KT2
     }
 
     override fun initView() {
-        ImmersionBar.with(this).C2(false).P0()
+        ImmersionBar.with(this).fitsSystemWindows(false).init()
         binding.titleBar.setup().setTitleText(getString(R.string.device_kt_drain_mode_auto)).setOnBackClickListener{ finish()}
 
         // The first refresh draws the current state and starts the one-second poll loop.
@@ -173,11 +173,11 @@ class KT210DrainModeActivity : BaseLifeActivity<Kt210ModuleDrainModeBinding, KT2
             when(KT210DeviceStatus.sac.mode ?: 0) {
                 1->{
                     binding.drainOptionOne.isSelected = false
-                    ToastUtil.show(this, m1_2.d(R.string.device_kt_drain_mode_auto_switch_no_toast))
+                    ToastUtil.show(this, StringUtils.getString(R.string.device_kt_drain_mode_auto_switch_no_toast))
                 }
                 2->{
                     binding.drainOptionOne.isSelected = false
-                    ToastUtil.show(this, m1_2.d(R.string.device_kt_wind_auto_switch_no_toast))
+                    ToastUtil.show(this, StringUtils.getString(R.string.device_kt_wind_auto_switch_no_toast))
                 }
                 else->{
                     // Sends setDrainMode(1) only on a change, so tapping the selected option again

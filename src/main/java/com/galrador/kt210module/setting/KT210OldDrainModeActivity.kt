@@ -9,7 +9,7 @@
 package com.galrador.kt210module.setting
 
 import android.view.ViewTreeObserver
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.BitUtils
 import com.galrador.common.utils.CacheSettingUtils
@@ -19,7 +19,7 @@ import com.galrador.kt210module.bean.KT210DeviceStatus
 import com.galrador.mh200module.R
 import com.galrador.mh200module.databinding.Kt210ModuleOldDrainModeBinding
 import com.gyf.immersionbar.ImmersionBar
-import toast.ToastUtil
+import com.galrador.common.utils.ToastUtil
 
 class KT210OldDrainModeActivity : BaseLifeActivity<Kt210ModuleOldDrainModeBinding, KT210OldDrainModeViewModule>() {
 
@@ -40,7 +40,7 @@ class KT210OldDrainModeActivity : BaseLifeActivity<Kt210ModuleOldDrainModeBindin
     }
 
     override fun initView() {
-        ImmersionBar.with(this).C2(false).P0()
+        ImmersionBar.with(this).fitsSystemWindows(false).init()
 
         viewBinding.titleBar.config()
             .setTitle(getString(R.string.device_kt_drain_mode))
@@ -95,12 +95,12 @@ class KT210OldDrainModeActivity : BaseLifeActivity<Kt210ModuleOldDrainModeBindin
             // either mode the option is forced off and a toast is shown instead of a command.
             if (KT210DeviceStatus.sac.mode == 1) {
                 viewBinding.autoDrainOption.isSelected = false
-                ToastUtil.show(this, m1_2.d(R.string.device_kt_drain_mode_auto_switch_no_toast))
+                ToastUtil.show(this, StringUtils.getString(R.string.device_kt_drain_mode_auto_switch_no_toast))
                 return@setOnClickListener
             }
             if (mode == 2) {
                 viewBinding.autoDrainOption.isSelected = false
-                ToastUtil.show(this, m1_2.d(R.string.device_kt_wind_auto_switch_no_toast))
+                ToastUtil.show(this, StringUtils.getString(R.string.device_kt_wind_auto_switch_no_toast))
                 return@setOnClickListener
             }
             // A tap on an already selected auto option does nothing; it is cleared only by
@@ -221,9 +221,9 @@ class KT210OldDrainModeActivity : BaseLifeActivity<Kt210ModuleOldDrainModeBindin
      */
     private fun showAutoOperateTips() {
         val commonDialog = CommonDialog.Builder(this)
-            .setTitle(m1_2.d(R.string.common_note))
-            .setMessage(m1_2.d(R.string.device_kt_drain_mode_auto_operate_tips))
-            .setConfirmButton(m1_2.d(R.string.button_ok)) { dialog: CommonDialog? ->
+            .setTitle(StringUtils.getString(R.string.common_note))
+            .setMessage(StringUtils.getString(R.string.device_kt_drain_mode_auto_operate_tips))
+            .setConfirmButton(StringUtils.getString(R.string.button_ok)) { dialog: CommonDialog? ->
                 this.dismissDialog(
                     dialog
                 )

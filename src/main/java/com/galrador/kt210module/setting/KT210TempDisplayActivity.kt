@@ -29,7 +29,7 @@ class KT210TempDisplayActivity : BaseLifeActivity<Kt210ModuleTempDisplayBinding,
     }
 
     override fun initView() {
-        ImmersionBar.with(this).C2(false).P0()
+        ImmersionBar.with(this).fitsSystemWindows(false).init()
 
         viewBinding.titleBar.config()
             .setTitle(getString(R.string.device_kt_temp_display))

@@ -1,9 +1,9 @@
 /*
  * Shows a bottom-anchored battery panel filled from a DevicePowerStatusDataBean, and measures how
- * long the panel stays open. x0 binds the views from the inflated layout and wires the close
+ * long the panel stays open. onViewCreated binds the views from the inflated layout and wires the close
  * button. updateStatus is then given each status snapshot and writes the watt figures, charge
  * state, level and remaining time. It also sets a product title from the shared DeviceManager
- * device data. d0 stamps showStartMillis and onDismiss stamps dismissMillis, and the gap between
+ * device data. onBeforeShow stamps showStartMillis and onDismiss stamps dismissMillis, and the gap between
  * them is reported to TrackingManager under "battery_pop" in whole seconds.
  */
 package com.galrador.mh200module.popup;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.utils.DensityUtils;
 import com.galrador.base.utils.LogUtils;
 import com.galrador.base.utils.TimeUtils;
@@ -36,8 +36,8 @@ import device.DeviceManager;
 import mapping.BatteryIconProvider;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.h;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class BatteryStatusPopupWindow extends BasePopupWindow {
 
@@ -53,7 +53,7 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
     public ImageView chargingIcon;
     public ExtraBatteryView extraBatteryView;
     /**
-     * Set in d0 and read by computeDisplayedSeconds; it stays 0 if d0 never ran before dismissal.
+     * Set in onBeforeShow and read by computeDisplayedSeconds; it stays 0 if onBeforeShow never ran before dismissal.
      */
     public long showStartMillis = 0;
     public long dismissMillis = 0;
@@ -64,14 +64,14 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public boolean d0() {
+    public boolean onBeforeShow() {
         showStartMillis = System.currentTimeMillis();
-        return super.d0();
+        return super.onBeforeShow();
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         chargingStatusView = contentView.findViewById(R.id.battery_charging_status);
         batteryPercentView = contentView.findViewById(R.id.battery_percent);
         dischargeTimeView = contentView.findViewById(R.id.battery_discharge_time);
@@ -83,16 +83,16 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
         closeButton = contentView.findViewById(R.id.battery_status_popup_button_close);
         closeButton.setOnClickListener(this::onCloseClick);
 
-        E1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(h.z).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     /**
-     * Needs x0 to have bound the views. A null snapshot calls k() and returns without touching any
+     * Needs onViewCreated to have bound the views. A null snapshot calls dismiss() and returns without touching any
      * view. The title is rewritten only when the device data, its status bean and a positive BMS
      * pid are all present; otherwise the earlier title stays.
      */
@@ -102,11 +102,11 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
         DeviceDataBean deviceDataBean = deviceManager.getDeviceData();
 
         if (dataBean == null) {
-            k();
+            dismiss();
             return;
         }
 
-        String wattUnit = p().getString(R.string.unit_watt);
+        String wattUnit = getContext().getString(R.string.unit_watt);
 
         // a negative battery power means the battery is being charged
         if (dataBean.getBatteryWatt() < 0) {
@@ -152,7 +152,7 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
         String pidBinaryString = Integer.toHexString(bmsPid);
         int e = pidBinaryString.length() - 2;
         if (e < 0) {
-            titleView.setText(p().getString(R.string.device_mh_header_bat_state));
+            titleView.setText(getContext().getString(R.string.device_mh_header_bat_state));
             return;
         }
 
@@ -163,16 +163,16 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
             int productType = Integer.parseInt(s, 16);
             LogUtils.logWithTag(TAG, productType + "");
             if (productType == 0x0e) {
-                titleView.setText(p().getString(R.string.devicename_DELTA_PRO));
+                titleView.setText(getContext().getString(R.string.devicename_DELTA_PRO));
             } else if (productType == 0x0d) {
-                titleView.setText(p().getString(R.string.devicename_DELTA_MAX));
+                titleView.setText(getContext().getString(R.string.devicename_DELTA_MAX));
             } else {
-                titleView.setText(p().getString(R.string.device_mh_header_bat_state));
+                titleView.setText(getContext().getString(R.string.device_mh_header_bat_state));
             }
         } catch (NumberFormatException ignored) {
             // Any parse failure falls back to the generic battery-state title.
             LogUtils.logWithTag(TAG, "" + ignored.getMessage());
-            titleView.setText(p().getString(R.string.device_mh_header_bat_state));
+            titleView.setText(getContext().getString(R.string.device_mh_header_bat_state));
         }
     }
 
@@ -188,16 +188,16 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
         String minuteOnly = TimeUtils.formatMinutes(minuteOnly3);
         String hourText;
         if (minuteOnly3 >= 60 * 24) {
-            hourText = m1_2.d(com.galrador.common.R.string.unit_day);
+            hourText = StringUtils.getString(com.galrador.common.R.string.unit_day);
         } else {
-            hourText = m1_2.d(com.galrador.common.R.string.unit_hour);
+            hourText = StringUtils.getString(com.galrador.common.R.string.unit_hour);
         }
 
         SpannableString string2 = new SpannableString(minuteOnly);
-        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(p(), 20.0F)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(p(), 14.0F)), 2, 2 + hourText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(p(), 20.0F)), 2 + hourText.length(), 4 + hourText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(p(), 14.0F)), 4 + hourText.length(), minuteOnly.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 20.0F)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 14.0F)), 2, 2 + hourText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 20.0F)), 2 + hourText.length(), 4 + hourText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 14.0F)), 4 + hourText.length(), minuteOnly.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         dischargeTimeView.setText(string2);
     }
@@ -220,6 +220,6 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
     }
 
     private void onCloseClick(View closeButton) {
-        k();
+        dismiss();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Centred dialog that shows a device error code with its message text and has a confirm button
- * that calls k(). setErrorCode stores the code and refreshes the texts. x0 binds the views and
+ * that calls dismiss(). setErrorCode stores the code and refreshes the texts. onViewCreated binds the views and
  * applies the stored code again, so a code stored earlier still appears.
  */
 package com.galrador.mh200module.popup;
@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.mh200module.R;
 
-import l80.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import mapping.ErrorMessageProvider;
 
@@ -45,29 +45,29 @@ public class DeviceErrorPopup extends BasePopupWindow {
         if (this.errorCode > 0) {
             // The code text is the localized label followed by the number. The message resource is
             // looked up from the same code through ErrorMessageProvider.
-            String errorCodeText = m1_2.d(R.string.device_error_message_code) + errorCode;
+            String errorCodeText = StringUtils.getString(R.string.device_error_message_code) + errorCode;
             this.errorCodeView.setText(errorCodeText);
 
             int errorContentId = ErrorMessageProvider.getMessageRes(errorCode);
-            String errorContentText = m1_2.d(errorContentId);
+            String errorContentText = StringUtils.getString(errorContentId);
             this.errorContentView.setText(errorContentText);
         }
     }
 
     @Override
-    public void x0(@NonNull @k_2 View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull @NotNull View contentView) {
+        super.onViewCreated(contentView);
         errorCodeView = (TextView) contentView.findViewById(R.id.tv_error_code);
         errorContentView = (TextView) contentView.findViewById(R.id.tv_error_content);
         confirmView = (TextView) contentView.findViewById(R.id.tv_error_confirm);
 
         confirmView.setOnClickListener(this::onConfirmClick);
 
-        E1(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
         updateErrorText();
     }
 
     private void onConfirmClick(View confirmView) {
-        k();
+        dismiss();
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Confirmation dialog for either a reset or an unbind, chosen through setType. x0 binds the title,
+ * Confirmation dialog for either a reset or an unbind, chosen through setType. onViewCreated binds the title,
  * the body and the two buttons. setType then fills the texts from the matching string resources.
- * Either button reports the user's choice to the optional OnChoiceListener and then calls k().
+ * Either button reports the user's choice to the optional OnChoiceListener and then calls dismiss().
  */
 package com.galrador.mh200module.popup;
 
@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.galrador.mh200module.R;
 
-import l80.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -41,8 +41,8 @@ public class DeviceResetPopup extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull @k_2 View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull @NotNull View contentView) {
+        super.onViewCreated(contentView);
         titleView = (TextView) contentView.findViewById(R.id.tv_setting_title);
         // The field has the same name as the parameter, so the this. prefix is needed to assign
         // the field.
@@ -54,18 +54,18 @@ public class DeviceResetPopup extends BasePopupWindow {
     }
 
     /**
-     * Needs x0 to have bound the views. A type other than TYPE_RESET or TYPE_UNBIND leaves all
+     * Needs onViewCreated to have bound the views. A type other than TYPE_RESET or TYPE_UNBIND leaves all
      * texts unchanged. The confirm button reuses the title string.
      */
     public void setType(int type) {
         if (type == TYPE_RESET) {
-            titleView.setText(p().getResources().getString(R.string.device_setting_reset_title));
-            contentView.setText(p().getResources().getString(R.string.device_setting_reset_tip));
-            confirmView.setText(p().getResources().getString(R.string.device_setting_reset_title));
+            titleView.setText(getContext().getResources().getString(R.string.device_setting_reset_title));
+            contentView.setText(getContext().getResources().getString(R.string.device_setting_reset_tip));
+            confirmView.setText(getContext().getResources().getString(R.string.device_setting_reset_title));
         } else if (type == TYPE_UNBIND) {
-            titleView.setText(p().getResources().getString(R.string.device_setting_unbind_title));
-            contentView.setText(p().getResources().getString(R.string.device_setting_unbind_tip));
-            confirmView.setText(p().getResources().getString(R.string.device_setting_unbind_title));
+            titleView.setText(getContext().getResources().getString(R.string.device_setting_unbind_title));
+            contentView.setText(getContext().getResources().getString(R.string.device_setting_unbind_tip));
+            confirmView.setText(getContext().getResources().getString(R.string.device_setting_unbind_title));
         }
     }
 
@@ -74,17 +74,17 @@ public class DeviceResetPopup extends BasePopupWindow {
     }
 
     private void onConfirmClick(View confirmView) {
-        // The listener is optional; k() is still called when none is set.
+        // The listener is optional; dismiss() is still called when none is set.
         if (onChoiceListener != null) {
             onChoiceListener.onChoice(true);
         }
-        k();
+        dismiss();
     }
 
     private void onCancelClick(View cancelView) {
         if (onChoiceListener != null) {
             onChoiceListener.onChoice(false);
         }
-        k();
+        dismiss();
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Centred dialog that lets the user pick standby or power-off and sends the choice to the device
  * through a KT210Controller. Tapping either row checks its box and clears the other, so the rows
- * keep one option chosen. S1 resets the choice to standby. Cancel only calls k(); confirm sends
- * the power state, then calls k().
+ * keep one option chosen. showPopupWindow resets the choice to standby. Cancel only calls dismiss(); confirm sends
+ * the power state, then calls dismiss().
  */
 package com.galrador.mh200module.popup;
 
@@ -39,8 +39,8 @@ public class DeviceStandbyOrOffPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         standbyLayout = contentView.findViewById(R.id.llStandby);
         offLayout = contentView.findViewById(R.id.llOff);
         standbyCheckBox = contentView.findViewById(R.id.cbItemStandby);
@@ -68,13 +68,13 @@ public class DeviceStandbyOrOffPopupWindow extends BasePopupWindow {
         cancelButton.setOnClickListener(this::onCancelClick);
         confirmButton.setOnClickListener(this::onConfirmClick);
 
-        E1(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
     }
 
     @Override
-    public void S1() {
-        super.S1();
-        // The null check covers S1 running before x0 has bound the boxes. Once they exist, each
+    public void showPopupWindow() {
+        super.showPopupWindow();
+        // The null check covers showPopupWindow running before onViewCreated has bound the boxes. Once they exist, each
         // call makes standby the default again.
         if (standbyCheckBox != null && offCheckBox != null) {
             standbyCheckBox.setChecked(true);
@@ -83,7 +83,7 @@ public class DeviceStandbyOrOffPopupWindow extends BasePopupWindow {
     }
 
     private void onCancelClick(View cancelButton) {
-        k();
+        dismiss();
     }
 
     /**
@@ -97,7 +97,7 @@ public class DeviceStandbyOrOffPopupWindow extends BasePopupWindow {
         } else {
             commandSender.setPowerState(3);
         }
-        k();
+        dismiss();
     }
 
 }

@@ -1,6 +1,6 @@
 /*
- * Bottom-anchored notice with a single confirm button whose handler only calls k(). x0 binds the
- * button, and j0 returns the same animation chain used by the battery popups.
+ * Bottom-anchored notice with a single confirm button whose handler only calls dismiss(). onViewCreated binds the
+ * button, and onCreateDismissAnimation returns the same animation chain used by the battery popups.
  */
 package com.galrador.mh200module.popup;
 
@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import com.galrador.mh200module.R;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.h;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class DisconnectPopupWindow extends BasePopupWindow {
 
@@ -31,19 +31,19 @@ public class DisconnectPopupWindow extends BasePopupWindow {
      * This is the same builder chain as in the battery popups, so the animation matches theirs.
      */
     @Override
-    public Animation j0() {
-        return c_2.a().e(h.z).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         confirmButton =  contentView.findViewById(R.id.disconnect_popup_confirm);
         confirmButton.setOnClickListener(this::onConfirmClick);
-        E1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     private void onConfirmClick(View confirmButton) {
-        k();
+        dismiss();
     }
 }

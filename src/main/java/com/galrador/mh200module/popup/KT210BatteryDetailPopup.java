@@ -4,7 +4,7 @@
  * AC, DC and solar source icons. It then decides whether the battery is charging and calls
  * updateChargeState, which fills the drawing, the watt figures and the remaining time through
  * updateRemainTime. Each stage returns early when a field it needs is null, so later views keep
- * their previous values. The views are bound in x0 and must exist before refresh.
+ * their previous values. The views are bound in onViewCreated and must exist before refresh.
  */
 package com.galrador.mh200module.popup;
 
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.utils.BitUtils;
 import com.galrador.base.utils.LogUtils;
 import com.galrador.kt210module.bean.KT210DeviceStatus;
@@ -28,8 +28,8 @@ import com.galrador.mh200module.R;
 import com.galrador.mh200module.view.KT210BatteryDetailView;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.h;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class KT210BatteryDetailPopup extends BasePopupWindow {
     public ImageView remainTimeIcon;
@@ -57,8 +57,8 @@ public class KT210BatteryDetailPopup extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         remainTimeIcon = contentView.findViewById(R.id.iv_battery_remain_time);
         batteryDetailView = contentView.findViewById(R.id.extraBattery);
         batteryPercentView = contentView.findViewById(R.id.battery_percent);
@@ -75,16 +75,16 @@ public class KT210BatteryDetailPopup extends BasePopupWindow {
         closeButton = contentView.findViewById(R.id.battery_status_popup_button_close);
         closeButton.setOnClickListener(this::onCloseClick);
 
-        E1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(h.z).h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     private void onCloseClick(View closeButton) {
-        k();
+        dismiss();
     }
 
     /**
@@ -183,19 +183,19 @@ public class KT210BatteryDetailPopup extends BasePopupWindow {
 
             if (isCharging) {
                 batteryDetailView.setBatteryState(bsoc, true);
-                remainTimeIcon.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_battery_charging_detail_popup));
+                remainTimeIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_battery_charging_detail_popup));
                 // Remaining time is updated only when the matching charge or discharge field
                 // exists; otherwise the earlier time stays.
                 if (bean.getBatChgRemainTime() != null) {
                     updateRemainTime(bean.getBatChgRemainTime());
                 }
-                inputWattView.setText(Math.abs(bean.getBatPwrWatt()) + m1_2.d(R.string.unit_watt));
-                outputWattView.setText("0" + m1_2.d(R.string.unit_watt));
+                inputWattView.setText(Math.abs(bean.getBatPwrWatt()) + StringUtils.getString(R.string.unit_watt));
+                outputWattView.setText("0" + StringUtils.getString(R.string.unit_watt));
             } else {
-                inputWattView.setText("0" + m1_2.d(R.string.unit_watt));
-                outputWattView.setText(Math.abs(bean.getBatPwrWatt()) + m1_2.d(R.string.unit_watt));
+                inputWattView.setText("0" + StringUtils.getString(R.string.unit_watt));
+                outputWattView.setText(Math.abs(bean.getBatPwrWatt()) + StringUtils.getString(R.string.unit_watt));
                 batteryDetailView.setBatteryState(bsoc, false);
-                remainTimeIcon.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_battery_discharge_detail_popup));
+                remainTimeIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_battery_discharge_detail_popup));
                 if (bean.getBatDsgRemainTime() != null) {
                     updateRemainTime(bean.getBatDsgRemainTime());
                 }
@@ -248,13 +248,13 @@ public class KT210BatteryDetailPopup extends BasePopupWindow {
             if (newHour < 10) {
                 newHourStr = "0" + newHour;
             }
-            hourUnitView.setText(m1_2.d(R.string.unit_day));
-            minuteUnitView.setText(m1_2.d(R.string.unit_hour));
+            hourUnitView.setText(StringUtils.getString(R.string.unit_day));
+            minuteUnitView.setText(StringUtils.getString(R.string.unit_hour));
             hourView.setText(dayStr);
             minuteView.setText(newHourStr);
         } else {
-            hourUnitView.setText(m1_2.d(R.string.unit_hour));
-            minuteUnitView.setText(m1_2.d(R.string.unit_minute));
+            hourUnitView.setText(StringUtils.getString(R.string.unit_hour));
+            minuteUnitView.setText(StringUtils.getString(R.string.unit_minute));
             hourView.setText(hourStr);
             minuteView.setText(minuteStr);
         }
@@ -276,7 +276,7 @@ public class KT210BatteryDetailPopup extends BasePopupWindow {
         // gets the generic title, just as zero does.
         short bmsPid = kT210SACBean.getBmsPid().shortValue();
         if (bmsPid <= 0) {
-            titleView.setText(m1_2.d(R.string.device_mh_header_bat_state));
+            titleView.setText(StringUtils.getString(R.string.device_mh_header_bat_state));
             return;
         }
 
@@ -288,28 +288,28 @@ public class KT210BatteryDetailPopup extends BasePopupWindow {
         LogUtils.print("productType: " + productType + " model: " + model);
 
         if (productType == 0x0d) {
-            titleView.setText(m1_2.d(R.string.devicename_DELTA_MAX));
+            titleView.setText(StringUtils.getString(R.string.devicename_DELTA_MAX));
         } else if (productType == 0x0e) {
-            titleView.setText(m1_2.d(R.string.devicename_DELTA_PRO));
+            titleView.setText(StringUtils.getString(R.string.devicename_DELTA_PRO));
         } else if (productType == 0x50) {
-            titleView.setText(m1_2.d(R.string.devicename_DELTA1000));
+            titleView.setText(StringUtils.getString(R.string.devicename_DELTA1000));
         } else if (productType == 0x51) {
-            titleView.setText(m1_2.d(R.string.devicename_DELTA2_MAX_EFD350));
+            titleView.setText(StringUtils.getString(R.string.devicename_DELTA2_MAX_EFD350));
         } else if (productType == 0x52) {
-            titleView.setText(m1_2.d(R.string.devicename_DELTA_PRO));
+            titleView.setText(StringUtils.getString(R.string.devicename_DELTA_PRO));
         } else if (productType == 0x3c) {
             // Under product type 0x3C only models 0x0B and 0x01 set a title; any other model
             // leaves the earlier one.
             if (model == 0x0b) {
-                titleView.setText(m1_2.d(R.string.devicename_2KWH_LFP_BATTERY));
+                titleView.setText(StringUtils.getString(R.string.devicename_2KWH_LFP_BATTERY));
             }
             if (model == 0x01) {
-                titleView.setText(m1_2.d(R.string.devicename_5KWH_LFP_BATTERY));
+                titleView.setText(StringUtils.getString(R.string.devicename_5KWH_LFP_BATTERY));
             }
         } else if (productType == 0x19) { // 25
-            titleView.setText(m1_2.d(R.string.devicename_dg200));
+            titleView.setText(StringUtils.getString(R.string.devicename_dg200));
         } else { // 其他情况/未知设备默认显示“电池状态”
-            titleView.setText(m1_2.d(R.string.device_mh_header_bat_state));
+            titleView.setText(StringUtils.getString(R.string.device_mh_header_bat_state));
         }
     }
 }

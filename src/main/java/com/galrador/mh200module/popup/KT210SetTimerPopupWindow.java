@@ -1,9 +1,9 @@
 /*
  * Lets the user pick a timer length in 30-minute steps and sends it through KT210Controller on
- * confirm. x0 fills the picker from KT210TimerPickerItem.buildTimerItems and wires both buttons.
+ * confirm. onViewCreated fills the picker from KT210TimerPickerItem.buildTimerItems and wires both buttons.
  * onPickerChanged turns the picker index into selectedMinutes, which onConfirmClick reads. Before
  * sending, onConfirmClick compares the choice with the battery discharge time held in
- * KT210DeviceStatus.INSTANCE and shows a toast instead when the choice is longer. d0 and onDismiss
+ * KT210DeviceStatus.INSTANCE and shows a toast instead when the choice is longer. onBeforeShow and onDismiss
  * stamp the time, and the span between them in whole seconds is tracked under "timer_pop".
  */
 package com.galrador.mh200module.popup;
@@ -16,7 +16,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.utils.BitUtils;
 import com.galrador.base.utils.LogUtils;
 import com.galrador.common.tracking.TrackingManager;
@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.h;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class KT210SetTimerPopupWindow extends BasePopupWindow {
     public KT210PickerView pickerView;
@@ -50,17 +50,17 @@ public class KT210SetTimerPopupWindow extends BasePopupWindow {
 
     public KT210SetTimerPopupWindow(Context context) {
         super(context);
-        Q0(R.layout.kt210_module_popup_set_timer);
+        setContentView(R.layout.kt210_module_popup_set_timer);
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         timerController = new KT210Controller();
         pickerView = contentView.findViewById(R.id.pickerView);
         confirmButton = contentView.findViewById(R.id.set_timer_confirm);
         cancelButton = contentView.findViewById(R.id.set_timer_cancel);
-        pickerView.setItems(KT210TimerPickerItem.buildTimerItems(p().getString(R.string.unit_hour_long), p().getString(R.string.unit_minute_long)), KT210SetTimerPopupWindow::logItem);
+        pickerView.setItems(KT210TimerPickerItem.buildTimerItems(getContext().getString(R.string.unit_hour_long), getContext().getString(R.string.unit_minute_long)), KT210SetTimerPopupWindow::logItem);
         // Row 4 is the one labelled 2 hours 30 minutes, which onPickerChanged maps to 150 minutes.
         pickerView.setSelectedItemPosition(4);
         pickerView.setOnSelectedItemChangedListener(this::onPickerChanged);
@@ -69,17 +69,17 @@ public class KT210SetTimerPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a()
-                .e(h.z)
-                .h()
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss()
                 ;
     }
 
     @Override
-    public boolean d0() {
+    public boolean onBeforeShow() {
         openedAtMillis = System.currentTimeMillis();
-        return super.d0();
+        return super.onBeforeShow();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class KT210SetTimerPopupWindow extends BasePopupWindow {
     }
 
     private void onCancelClick(View view) {
-        k();
+        dismiss();
     }
 
     private void onConfirmClick(View view) {
@@ -155,12 +155,12 @@ public class KT210SetTimerPopupWindow extends BasePopupWindow {
                 if (minuteValue < 10) {
                     minuteValueStr = "0" + minuteValueStr;
                 }
-                ToastUtil.showToast(String.format(m1_2.d(R.string.device_kt_timer_off_tips), hourValueStr, minuteValueStr));
+                ToastUtil.showToast(String.format(StringUtils.getString(R.string.device_kt_timer_off_tips), hourValueStr, minuteValueStr));
                 return;
             }
         }
         timerController.setTimer(selectedMinutes, 1);
-        k();
+        dismiss();
     }
 
     public final boolean isBmsPidValid() {

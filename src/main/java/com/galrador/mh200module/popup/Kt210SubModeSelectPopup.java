@@ -15,14 +15,14 @@ import android.view.animation.Animation;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.kt210module.detail.KT210Controller;
 import com.galrador.mh200module.R;
 import com.galrador.mh200module.databinding.Kt210ModulePopupSubModeSelectBinding;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.h;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * 子模式选择弹窗：手动 / Eco / Max / Sleep 四选一。
@@ -39,16 +39,16 @@ public class Kt210SubModeSelectPopup extends BasePopupWindow {
     public Kt210SubModeSelectPopup(Context context) {
         super(context);
         modeController = new KT210Controller();
-        Q0(R.layout.kt210_module_popup_sub_mode_select);
+        setContentView(R.layout.kt210_module_popup_sub_mode_select);
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         // The result is checked for null here and in refreshModeUi, so without a binding no
         // listeners are attached and the UI is never updated.
         binding = DataBindingUtil.bind(contentView);
-        E1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
         if (binding != null) {
             binding.closeView.setOnClickListener(this::onCloseClick);
             binding.manualModeView.setOnClickListener(this::onManualClick);
@@ -74,13 +74,13 @@ public class Kt210SubModeSelectPopup extends BasePopupWindow {
             // Each mode drives both its row view and its separate select indicator, and both
             // groups must use the same value mapping.
             if (selectedMode == 3) {
-                binding.modeTipsView.setText(m1_2.d(R.string.device_kt_mode_manual_tips));
+                binding.modeTipsView.setText(StringUtils.getString(R.string.device_kt_mode_manual_tips));
             } else if (selectedMode == 2) {
-                binding.modeTipsView.setText(m1_2.d(R.string.device_kt_mode_eco_tips));
+                binding.modeTipsView.setText(StringUtils.getString(R.string.device_kt_mode_eco_tips));
             } else if (selectedMode == 0) {
-                binding.modeTipsView.setText(m1_2.d(R.string.device_kt_mode_max_tips));
+                binding.modeTipsView.setText(StringUtils.getString(R.string.device_kt_mode_max_tips));
             } else if (selectedMode == 1) {
-                binding.modeTipsView.setText(m1_2.d(R.string.device_kt_mode_sleep_tips));
+                binding.modeTipsView.setText(StringUtils.getString(R.string.device_kt_mode_sleep_tips));
             }
             binding.manualModeView.setSelected(selectedMode == 3);
             binding.ecoModeView.setSelected(selectedMode == 2);
@@ -94,23 +94,23 @@ public class Kt210SubModeSelectPopup extends BasePopupWindow {
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a()
-                .e(h.z)
-                .h()
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss()
                 ;
     }
 
     @Override
-    public Animation f0() {
-        return c_2.a()
-                .e(h.D)
-                .f()
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow()
                 ;
     }
 
     private void onCloseClick(View v) {
-        k();
+        dismiss();
     }
 
     private void onManualClick(View v) {

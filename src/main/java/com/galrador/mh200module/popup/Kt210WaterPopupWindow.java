@@ -1,6 +1,6 @@
 /*
  * Shows the water tip layout anchored at the bottom of the screen; its only wired control, the
- * btnOk button, calls k() and nothing is stored or sent.
+ * btnOk button, calls dismiss() and nothing is stored or sent.
  */
 package com.galrador.mh200module.popup;
 
@@ -20,18 +20,18 @@ public class Kt210WaterPopupWindow extends BasePopupWindow {
 
     public Kt210WaterPopupWindow(Context context) {
         super(context);
-        Q0(R.layout.kt210_module_popup_water_tip);
+        setContentView(R.layout.kt210_module_popup_water_tip);
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         okButton = contentView.findViewById(R.id.btnOk);
         okButton.setOnClickListener(this::onOkClick);
-        E1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     private void onOkClick(View v) {
-        k();
+        dismiss();
     }
 }

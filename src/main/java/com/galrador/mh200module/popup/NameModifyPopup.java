@@ -3,7 +3,7 @@
  * name, sends it to the server through DeviceInfoServiceImpl and, if the server accepts it, stores
  * it locally through DeviceItemService. Device type 3 also updates UserSession's custom name and
  * DeviceCommandManager and calls OnCmdSendListener, while type 4 updates the alias. On the save
- * path, k() runs only once the local update emits a value. A network error or a rejected name
+ * path, dismiss() runs only once the local update emits a value. A network error or a rejected name
  * never reaches it. OnBtnClickListener is called after cancel and save taps, whatever the outcome.
  */
 package com.galrador.mh200module.popup;
@@ -35,11 +35,11 @@ import command.DeviceCommandManager;
 
 import event.DeviceNameChangedEvent;
 
-import g80.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import io.reactivex.rxjava3.observers.e_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import l80.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -61,19 +61,19 @@ public class NameModifyPopup extends BasePopupWindow {
 
     public NameModifyPopup(Context context) {
         super(context);
-        Q0(R.layout.mh200_module_modify_name_layout);
+        setContentView(R.layout.mh200_module_modify_name_layout);
     }
 
     @Override
-    public void x0(@NonNull @k_2 View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull @NotNull View contentView) {
+        super.onViewCreated(contentView);
         nameInput = contentView.findViewById(R.id.et_input_name);
         warnTip = contentView.findViewById(R.id.tv_input_warn_tip);
         cancelView = contentView.findViewById(R.id.tv_input_cancel);
         saveView = contentView.findViewById(R.id.tv_input_save);
-        F0(nameInput, true);
-        w1(true);
-        v1(false);
+        setAutoShowKeyboard(nameInput, true);
+        setOutSideTouchable(true);
+        setOutSideDismiss(false);
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -134,7 +134,7 @@ public class NameModifyPopup extends BasePopupWindow {
     }
 
     private void onCancelClick(View v) {
-        this.k();
+        this.dismiss();
         if (btnClickListener != null) {
             btnClickListener.onButtonClick();
         }
@@ -154,14 +154,14 @@ public class NameModifyPopup extends BasePopupWindow {
     }
 
     private void onCloseClick(View v) {
-        k();
+        dismiss();
     }
 
     /**
      * 隐藏键盘
      */
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) p()
+        InputMethodManager imm = (InputMethodManager) getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
         nameInput.clearFocus();
@@ -173,9 +173,9 @@ public class NameModifyPopup extends BasePopupWindow {
      * @return true 显示 false 不显示
      */
     public boolean isKeyboardShown() {
-        int screenHeight = p().getWindow().getDecorView().getHeight();
+        int screenHeight = getContext().getWindow().getDecorView().getHeight();
         Rect r = new Rect();
-        p().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+        getContext().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         // Treats the keyboard as shown when the visible frame ends above two thirds of the decor
         // height. For a height of 1800 and a bottom at 1100, 1200 > 1100 gives true.
         return screenHeight * 2 / 3 > r.bottom;
@@ -188,20 +188,20 @@ public class NameModifyPopup extends BasePopupWindow {
         // Checks run in order: network, empty name, then a name that DateUtils2.isLegalName
         // rejects. Each failure shows its own toast and returns without a request.
         if (!NetworkUtils2.isConnected()) {
-            ToastUtils.P(R.string.third_party_network_exception);
+            ToastUtils.showShort(R.string.third_party_network_exception);
             return;
         }
         String name = nameInput.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.P(R.string.device_setting_general_modify_devicename_fail_empty);
+            ToastUtils.showShort(R.string.device_setting_general_modify_devicename_fail_empty);
             return;
         }
         if (!DateUtils2.isLegalName(name)) {
-            ToastUtils.T(R.string.general_name_error_illegality);
+            ToastUtils.showLong(R.string.general_name_error_illegality);
             return;
         }
         ((DeviceInfoServiceImpl) ServiceLocator.getInstance().getService(DeviceInfoServiceImpl.TAG))
-                .modifyNameWithHttp(UserSession.getInstance().getDeviceSn(), name).subscribe(new e_2<ResultBean>() {
+                .modifyNameWithHttp(UserSession.getInstance().getDeviceSn(), name).subscribe(new DisposableObserver<ResultBean>() {
                     @Override
                     public void onNext(@NonNull ResultBean resultBean) {
                         // Only the code "0" counts as success. Any other code shows the
@@ -227,7 +227,7 @@ public class NameModifyPopup extends BasePopupWindow {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Errors are only logged, with no toast and no call to k().
+                        // Errors are only logged, with no toast and no call to dismiss().
                         LogUtils.error("modifyName:onError:" + e.getMessage());
                     }
 
@@ -240,19 +240,19 @@ public class NameModifyPopup extends BasePopupWindow {
 
     private void saveNameLocal(String name) {
         ((DeviceItemService) ServiceLocator.getInstance().getService(DeviceItemService.TAG))
-                .updateData(UserSession.getInstance().getDeviceSn(), name).subscribe(new e_2<Integer>() {
+                .updateData(UserSession.getInstance().getDeviceSn(), name).subscribe(new DisposableObserver<Integer>() {
                     @Override
                     public void onNext(@NonNull Integer integer) {
-                        // k() waits for the local update, so a failed update shows the error
+                        // dismiss() waits for the local update, so a failed update shows the error
                         // message without calling it.
-                        NameModifyPopup.this.k();
+                        NameModifyPopup.this.dismiss();
                         // 更新成功，发送通知
-                        c_2.f().q(new DeviceNameChangedEvent(name));
+                        EventBus.getDefault().post(new DeviceNameChangedEvent(name));
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        ToastUtils.R(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
 
                     @Override

@@ -27,7 +27,7 @@ import command.DeviceCommandSender;
 
 import event.TempSettingChangedEvent;
 
-import g80.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,13 +49,13 @@ public class SetTempPopupWindow extends BasePopupWindow {
 
     public SetTempPopupWindow(Context context, SetTempPopupWindow.OnTempConfirmListener listener) {
         super(context);
-        Q0(R.layout.mh200_module_popup_set_eco_temp);
+        setContentView(R.layout.mh200_module_popup_set_eco_temp);
         callback = listener;
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         pickerView = contentView.findViewById(R.id.set_temp_pickerView);
         confirmButton = contentView.findViewById(R.id.set_temp_confirm);
         cancelButton = contentView.findViewById(R.id.set_temp_cancel);
@@ -63,23 +63,23 @@ public class SetTempPopupWindow extends BasePopupWindow {
         confirmButton.setOnClickListener(this::onConfirmClick);
         contentView.findViewById(R.id.iv_set_temp_close).setOnClickListener(this::onCloseClick);
         cancelButton.setOnClickListener(this::onCancelClick);
-        E1(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public Animation j0() {
-        return razerdp.util.animation.c_2.a()
-                .e(razerdp.util.animation.h.z)
-                .h()
+    public Animation onCreateDismissAnimation() {
+        return razerdp.util.animation.AnimationHelper.asAnimation()
+                .withTranslation(razerdp.util.animation.TranslationConfig.TO_BOTTOM)
+                .toDismiss()
                 ;
     }
 
     private void onCloseClick(View view) {
-        k();
+        dismiss();
     }
 
     private void onCancelClick(View view) {
-        k();
+        dismiss();
     }
 
     private void onConfirmClick(View view) {
@@ -89,13 +89,13 @@ public class SetTempPopupWindow extends BasePopupWindow {
             CacheSettingUtils.INSTANCE.putValue("eco_temp", selectedTemp);
             callback.onConfirmed();
             if (UserSession.getInstance().getDeviceType() == 3) {
-                c_2.f().q(new TempSettingChangedEvent());
+                EventBus.getDefault().post(new TempSettingChangedEvent());
                 DeviceCommandManager.getInstance().setEcoTemp(selectedTemp);
             } else {
                 // 设置Eco模式下节能温度
                 DeviceCommandSender.getInstance().setEcoTemp(selectedTemp);
             }
-            k();
+            dismiss();
         }
     }
 

@@ -3,7 +3,7 @@
  * extra close icon. onPickerChanged keeps selectedMinutes in step with the picker, and
  * bindDeviceStatus positions the picker from the device's timing value. Confirm sends a nonzero
  * choice through DeviceCommandManager for device type 3, or through DeviceCommandSender otherwise,
- * with no battery limit. The span between d0 and onDismiss, in whole seconds, is tracked under
+ * with no battery limit. The span between onBeforeShow and onDismiss, in whole seconds, is tracked under
  * "timer_pop".
  */
 package com.galrador.mh200module.popup;
@@ -27,7 +27,7 @@ import command.DeviceCommandSender;
 
 import event.TempSettingChangedEvent;
 
-import g80.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,17 +47,17 @@ public class SetTimerPopupWindow extends BasePopupWindow {
 
     public SetTimerPopupWindow(Context context) {
         super(context);
-        Q0(R.layout.mh200_module_popup_set_timer);
+        setContentView(R.layout.mh200_module_popup_set_timer);
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         pickerView = contentView.findViewById(R.id.pickerView);
         confirmButton = contentView.findViewById(R.id.set_timer_confirm);
         cancelButton = contentView.findViewById(R.id.set_timer_cancel);
 
-        pickerView.setItems(TimerPickerItem.buildTimerItems(p().getString(R.string.unit_hour_long), p().getString(R.string.unit_minute_long)), SetTimerPopupWindow::logItem);
+        pickerView.setItems(TimerPickerItem.buildTimerItems(getContext().getString(R.string.unit_hour_long), getContext().getString(R.string.unit_minute_long)), SetTimerPopupWindow::logItem);
         // Row 4 is labelled 2 hours 30 minutes, which onPickerChanged maps to 150 minutes.
         pickerView.setSelectedItemPosition(4);
         pickerView.setOnSelectedItemChangedListener(this::onPickerChanged);
@@ -67,15 +67,15 @@ public class SetTimerPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public Animation j0() {
-        return razerdp.util.animation.c_2.a()
-                .e(razerdp.util.animation.h.z)
-                .h()
+    public Animation onCreateDismissAnimation() {
+        return razerdp.util.animation.AnimationHelper.asAnimation()
+                .withTranslation(razerdp.util.animation.TranslationConfig.TO_BOTTOM)
+                .toDismiss()
                 ;
     }
 
     private void onCloseClick(View view) {
-        k();
+        dismiss();
     }
 
     public long openedAtMillis = 0L;
@@ -83,9 +83,9 @@ public class SetTimerPopupWindow extends BasePopupWindow {
     public long closedAtMillis = 0L;
 
     @Override
-    public boolean d0() {
+    public boolean onBeforeShow() {
         openedAtMillis = System.currentTimeMillis();
-        return super.d0();
+        return super.onBeforeShow();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SetTimerPopupWindow extends BasePopupWindow {
     }
 
     private void onCancelClick(View view) {
-        k();
+        dismiss();
     }
 
     private void onConfirmClick(View view) {
@@ -139,13 +139,13 @@ public class SetTimerPopupWindow extends BasePopupWindow {
             // For type 3 the TempSettingChangedEvent call comes before the command. Both paths
             // pass the minutes with a flag of 1 or true.
             if (UserSession.getInstance().getDeviceType() == 3) {
-                c_2.f().q(new TempSettingChangedEvent());
+                EventBus.getDefault().post(new TempSettingChangedEvent());
                 DeviceCommandManager.getInstance().setTimingValue(selectedMinutes, ((byte) 1));
             } else {
                 DeviceCommandSender.getInstance().setTimer(selectedMinutes, true);
             }
 
-            k();
+            dismiss();
         }
     }
 

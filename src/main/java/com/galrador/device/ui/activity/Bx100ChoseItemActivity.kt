@@ -21,6 +21,7 @@ import com.galrador.common.utils.ViewUtil
 import com.galrador.device.R
 import com.galrador.device.bean.protocol.Bx100DeviceStatus
 import com.galrador.device.databinding.DeviceActivityBx100ChoseItemBinding
+import com.galrador.kt210module.setting.ChoseItemViewModule
 import com.gyf.immersionbar.ImmersionBar
 import command.DeviceCommand
 

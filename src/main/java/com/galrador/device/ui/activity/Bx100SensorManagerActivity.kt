@@ -127,7 +127,7 @@ class Bx100SensorManagerActivity : BaseLifeActivity<DeviceActivityBx100SensorBin
             }
         }
         tipPopup = TipFromBottomPopupWindow(this)
-        tipPopup?.v1(false)
+        tipPopup?.setOutSideDismiss(false)
 
         // Each tip loads its own title and content into the shared popup before showing it, so
         // only one tip is visible at a time.
@@ -135,19 +135,19 @@ class Bx100SensorManagerActivity : BaseLifeActivity<DeviceActivityBx100SensorBin
             trackButtonClick("container_prompt")
             tipPopup?.setTipTitle(StringUtils.getString(R.string.device_bx_1_setting_sensor_protection_basket_title))
             tipPopup?.setTipContent(StringUtils.getString(R.string.device_bx_1_setting_sensor_protection_basket_content))
-            tipPopup?.S1()
+            tipPopup?.showPopupWindow()
         }
         binding.waterLevelTip.setOnClickListener {
             trackButtonClick("water_level_prompt")
             tipPopup?.setTipTitle(StringUtils.getString(R.string.device_bx_1_setting_sensor_protection_water_level_title))
             tipPopup?.setTipContent(StringUtils.getString(R.string.device_bx_1_setting_sensor_protection_water_level_content))
-            tipPopup?.S1()
+            tipPopup?.showPopupWindow()
         }
         binding.waterTempTip.setOnClickListener {
             trackButtonClick("water_temp_prompt")
             tipPopup?.setTipTitle(StringUtils.getString(R.string.device_bx_1_setting_sensor_protection_water_temperature_title))
             tipPopup?.setTipContent(StringUtils.getString(R.string.device_bx_1_setting_sensor_protection_water_temperature_content))
-            tipPopup?.S1()
+            tipPopup?.showPopupWindow()
         }
         // Tracking starts only after all views and listeners are set up. It is paired with
         // trackPageEnd in onDestroy.
