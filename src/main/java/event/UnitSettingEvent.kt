@@ -1,5 +1,6 @@
 /*
- * EventBus event: a device's unit or time-zone setting changed, so open settings pages reload it.
+ * EventBus event: a display unit (temperature, length) or a device's time-zone setting changed, so
+ * open settings pages reload it.
  */
 package event
 

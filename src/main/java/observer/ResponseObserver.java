@@ -1,9 +1,8 @@
 /*
- * The RxJava observer of a cloud call's envelope (BaseResponse), under the hook names the view
- * models override. A reply goes onNext -> onResponse -> onResult, and onResult hands a successful
- * one (code 0) on to onSuccess; a failure of the call itself goes onError -> onFailure ->
- * onThrowable -> onFail, which logs it. Each hook does only that hand-on, so an override that
- * calls super keeps the chain, and one that does not ends it there.
+ * The observer of a cloud call: an RxJava Observer of the BaseResponse envelope. The answer (a
+ * success or not: the callers check its code) goes to onSuccess, onResponse and onResult (the
+ * names the callers override; each does nothing unless overridden), a failure of the call to
+ * onFailure, onThrowable and onFail, and is logged.
  */
 package observer;
 
@@ -15,7 +14,7 @@ import com.galrador.base.utils.LogUtils;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public abstract class ResponseObserver<T> implements Observer<BaseResponse<T>> {
+public class ResponseObserver<T> implements Observer<BaseResponse<T>> {
     private static final String TAG = "ResponseObserver";
 
     @Override
@@ -24,40 +23,38 @@ public abstract class ResponseObserver<T> implements Observer<BaseResponse<T>> {
 
     @Override
     public void onNext(@Nullable BaseResponse<T> response) {
+        onSuccess(response);
         onResponse(response);
-    }
-
-    public void onResponse(BaseResponse<T> response) {
         onResult(response);
     }
 
-    public void onResult(BaseResponse<T> response) {
-        if (response != null && response.isSuccess()) {
-            onSuccess(response);
-        }
+    @Override
+    public void onError(Throwable e) {
+        LogUtils.e(TAG, "request failed: " + e);
+        onFailure(e);
+        onThrowable(e);
+        onFail(e);
+    }
+
+    @Override
+    public void onComplete() {
     }
 
     public void onSuccess(BaseResponse<T> response) {
     }
 
-    @Override
-    public void onError(Throwable e) {
-        onFailure(e);
+    public void onResponse(BaseResponse<T> response) {
     }
 
-    public void onFailure(Throwable e) {
-        onThrowable(e);
+    public void onResult(BaseResponse<T> response) {
     }
 
-    public void onThrowable(Throwable e) {
-        onFail(e);
+    public void onFailure(Throwable throwable) {
     }
 
-    public void onFail(Throwable e) {
-        LogUtils.e(TAG, "request failed: " + e);
+    public void onThrowable(Throwable throwable) {
     }
 
-    @Override
-    public void onComplete() {
+    public void onFail(Throwable throwable) {
     }
 }

@@ -185,6 +185,10 @@ public final class UserSession {
         }
     }
 
+    public int getLoginMode() {
+        return getDeviceType();
+    }
+
     public int getRequestType() {
         return getDeviceType();
     }

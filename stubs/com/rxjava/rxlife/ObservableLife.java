@@ -1,12 +1,13 @@
 /*
- * Stand-in for RxLife's com.rxjava.rxlife.ObservableLife (rxlife-rxjava3 is not served): the
- * Observable an RxLife converter returns; each subscribe hands the subscription to the scope.
+ * Stand-in for RxLife's ObservableLife (com.rxjava.rxlife): subscribes like an Observable, and the
+ * subscription is disposed when its scope ends.
  */
 package com.rxjava.rxlife;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
 
@@ -19,17 +20,31 @@ public final class ObservableLife<T> {
         this.scope = scope;
     }
 
-    public void subscribe(Observer<? super T> observer) {
-        upstream.doOnSubscribe(scope::onScopeStart).subscribe(observer);
+    public Disposable subscribe() {
+        return subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
     }
 
     public Disposable subscribe(Consumer<? super T> onNext) {
-        return subscribe(onNext, Functions.ON_ERROR_MISSING);
+        return subscribe(onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
     }
 
     public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        Disposable d = upstream.subscribe(onNext, onError);
-        scope.onScopeStart(d);
-        return d;
+        return subscribe(onNext, onError, Functions.EMPTY_ACTION);
+    }
+
+    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
+        if (scope.isEnded()) {
+            return Disposable.disposed();
+        }
+        Disposable disposable = upstream.subscribe(onNext, onError, onComplete);
+        scope.add(disposable);
+        return disposable;
+    }
+
+    public void subscribe(Observer<? super T> observer) {
+        if (scope.isEnded()) {
+            return;
+        }
+        upstream.doOnSubscribe(scope::add).subscribe(observer);
     }
 }
