@@ -2,7 +2,7 @@
  * Sends device commands over the cloud (MQTT, request type 4) to the open device (UserSession):
  * send puts the command set and id beside the command's parameters in one JSON object, published
  * on the device's "set" topic (MqttCommandSender). The device answers on set_reply and reports
- * what changed on its property topic; followReports hands those reports (the property topic's
+ * what changed on its property topic; followReports subscribes the device's topics and hands those reports (the property topic's
  * payload, or a reply's "data") to a device's status holder, keeping one MQTT callback per device
  * and holder. The MH200's own commands are named here (eco temperature, timer).
  */
@@ -10,6 +10,7 @@ package command
 
 import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.corebiz.mqtt.MqttCommandSender
+import com.galrador.corebiz.mqtt.MqttSubscribeUtil
 import mqtt.IncomingMessage
 import mqtt.MqttDeviceCallbackBase
 import mqttutil.MqttJsonUtils
@@ -53,7 +54,8 @@ class DeviceCommandSender private constructor() {
                 }
             }
         }
-        // again after a release of the connection, which forgets its callbacks (added once)
+        // again after a release of the connection, which forgets its callbacks and topics (added once)
+        MqttSubscribeUtil.subscribeDevice(sn)
         MqttClient.getInstance().addCallback(callback)
     }
 
