@@ -3,10 +3,10 @@
  * comes from whichever factory the screen overrides (createViewBinding, inflateBinding or
  * createBinding); the view model is the one of the class's second type argument, from the
  * activity's ViewModelProvider. onCreate then runs the screen's hooks in order: initParams,
- * initView / initViews, initListener, initData. binding/mBinding and viewModel/mViewModel are the
- * same objects under the names the screens use (also bindingv; TAG/tag/getLogTag). A screen with @Subscribe methods is registered with
- * EventBus while it lives; showPopup shows a popup at a gravity; pageEnterTime is when the screen
- * was created (for page tracking).
+ * initView / initViews, initListener, initData / onInitData. binding/mBinding/bindingv/viewBinding,
+ * viewModel/mViewModel and TAG/tag/getLogTag are the same things under the names the screens use.
+ * A screen with @Subscribe methods is registered with EventBus while it lives; showPopup shows a
+ * popup at a gravity; pageEnterTime is when the screen was created (for page tracking).
  */
 package com.galrador.base;
 
@@ -34,6 +34,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     protected VB binding;
     protected VB mBinding;
     protected VB bindingv;
+    protected VB viewBinding;
     protected VM viewModel;
     protected VM mViewModel;
     private long pageEnterTime;
@@ -65,6 +66,9 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     public void initData() {
     }
 
+    public void onInitData() {
+    }
+
     /** Shows a popup at the given gravity (e.g. Gravity.CENTER, Gravity.BOTTOM). */
     public String getLogTag() {
         return TAG;
@@ -88,6 +92,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         binding = vb;
         mBinding = vb;
         bindingv = vb;
+        viewBinding = vb;
         if (vb != null) {
             setContentView(vb.getRoot());
         }
@@ -101,6 +106,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         initViews();
         initListener();
         initData();
+        onInitData();
         if (hasSubscriber()) {
             EventBus.getDefault().register(this);
         }
@@ -121,12 +127,6 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
             }
         }
         return false;
-    }
-
-    /** Shows the popup at the given gravity. */
-    public void showPopup(BasePopupWindow popup, int gravity) {
-        popup.setPopupGravity(gravity);
-        popup.showPopupWindow();
     }
 
     /** When the screen was created, in milliseconds. */
