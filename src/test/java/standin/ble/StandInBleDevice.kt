@@ -34,6 +34,9 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import blecommand.CommandPacket
+import com.galrador.bluetooth.base.MultiBleManager
+import com.galrador.bluetooth.protocol.ProtocolBleManager
+import com.galrador.corebiz.bluetooth.EFBleManager
 import bletask.BleProtocol
 import com.galrador.corebiz.bluetooth.protocol.BleCommand
 import org.robolectric.Shadows.shadowOf
@@ -221,6 +224,24 @@ class StandInBleDevice(val mac: String, val name: String) {
         }
 
         /** Bluetooth on, BLE present and the Bluetooth permissions granted, as on a phone set up for the app. */
+        /**
+         * Stops the app's BLE core, which is global. An earlier test's app may have left it started
+         * (IotApplication starts it) with a receiver Robolectric has dropped since: then the core's
+         * base layer is replaced, started on this app and stopped.
+         */
+        fun freshCore(app: Application) {
+            try {
+                EFBleManager.destroy()
+            } catch (e: IllegalArgumentException) {
+                val core = ProtocolBleManager::class.java
+                core.getDeclaredField("multi").apply { isAccessible = true }.set(ProtocolBleManager, MultiBleManager())
+                core.getDeclaredField("application").apply { isAccessible = true }.set(ProtocolBleManager, null)
+                prepareHost(app)
+                EFBleManager.init(app)
+                EFBleManager.destroy()
+            }
+        }
+
         fun prepareHost(app: Application) {
             shadowOf(app).grantPermissions(
                 Manifest.permission.BLUETOOTH_CONNECT,

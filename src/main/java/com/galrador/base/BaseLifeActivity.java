@@ -70,6 +70,11 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     }
 
     /** Shows a popup at the given gravity (e.g. Gravity.CENTER, Gravity.BOTTOM). */
+    public void showPopup(BasePopupWindow popup, int gravity) {
+        popup.setPopupGravity(gravity);
+        popup.showPopupWindow();
+    }
+
     public String getLogTag() {
         return TAG;
     }
