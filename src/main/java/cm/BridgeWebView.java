@@ -108,7 +108,6 @@ public interface BridgeWebView {
     WebBackForwardList saveState(Bundle outState);
     void saveWebArchive(String filename);
     void setCertificate(SslCertificate certificate);
-    void onClick(View v);
     void setDefaultHandler(DefaultHandler handler);
     void setDownloadListener(DownloadListener listener);
     void setFindListener(WebView.FindListener listener);

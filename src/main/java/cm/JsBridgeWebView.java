@@ -153,8 +153,4 @@ public class JsBridgeWebView extends WebView implements BridgeWebView {
     public void setStartupMessage(List<StartupMessage> messages) {
         startupMessages = messages;
     }
-
-    @Override
-    public void onClick(View v) {
-    }
 }

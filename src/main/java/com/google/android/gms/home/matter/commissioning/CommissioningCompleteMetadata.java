@@ -17,11 +17,11 @@ import ao.CommissioningCompleteMetadataCreator;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
-import com.google.android.gms.internal.home.zzaj;
+import com.google.common.collect.ImmutableList;
 
-import gn.Objects;
-import gn.Preconditions;
-import in.SafeParcelWriter;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
@@ -60,9 +60,9 @@ public final class CommissioningCompleteMetadata extends AbstractSafeParcelable 
       @Param(id = 1) List<Room> rooms,
       @Param(id = 2) @Nullable String deviceNameHint,
       @Param(id = 3) @Nullable String token) {
-    // Rooms are stored only as the result of zzaj.zzl, never as the caller's reference directly;
+    // Rooms are stored only as the result of ImmutableList.copyOf, never as the caller's reference directly;
     // the two optional strings are stored as given, null included.
-    this.rooms = zzaj.zzl(rooms);
+    this.rooms = ImmutableList.copyOf(rooms);
     this.deviceNameHint = deviceNameHint;
     this.token = token;
   }
@@ -137,8 +137,8 @@ public final class CommissioningCompleteMetadata extends AbstractSafeParcelable 
 
     @SuppressWarnings("AndroidApiChecker")
     public Builder() {
-      // Starts rooms from zzaj.zzm(), so build can run without setRooms ever being called.
-      rooms = zzaj.zzm();
+      // Starts rooms from ImmutableList.of(), so build can run without setRooms ever being called.
+      rooms = ImmutableList.of();
     }
 
     /**

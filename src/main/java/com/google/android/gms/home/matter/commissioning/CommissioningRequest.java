@@ -21,8 +21,8 @@ import ao.CommissioningRequestCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import gn.Objects;
-import in.SafeParcelWriter;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** Parcelable commissioning request. */
 @SafeParcelable.Class(creator = "CommissioningRequestCreator")

@@ -22,8 +22,8 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.home.matter.common.DeviceDescriptor;
 import com.google.android.gms.home.matter.common.NetworkLocation;
 
-import gn.Preconditions;
-import in.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 

@@ -20,12 +20,12 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.home.matter.common.Discriminator;
-import com.google.android.gms.internal.home.zzak;
+import com.google.common.collect.ImmutableSet;
 
 import creator.CommissioningWindowCreator;
-import parcel.ParcelWriter;
-import util.Checks;
-import util.PD335DetailStore;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.Objects;
 
 /** Represents a pairing mode for adding Matter devices. */
 @SafeParcelable.Class(creator = "CommissioningWindowCreator")
@@ -72,7 +72,7 @@ public final class CommissioningWindow extends AbstractSafeParcelable {
       @SafeParcelable.Param(id = 4) long durationSeconds) {
     // Only the discriminator is checked on this path; passcode, timestamp and duration are stored
     // as given, and their range rules live in the builder setters.
-    this.discriminator = Checks.checkNotNull(discriminator);
+    this.discriminator = Preconditions.checkNotNull(discriminator);
     this.passcode = passcode;
     this.windowOpenMillis = windowOpenMillis;
     this.durationSeconds = durationSeconds;
@@ -127,29 +127,29 @@ public final class CommissioningWindow extends AbstractSafeParcelable {
     CommissioningWindow other = (CommissioningWindow) obj;
     // Two windows are equal only when all four fields match, and hashCode hashes the same four
     // fields, so equal windows share a hash.
-    return PD335DetailStore.equal(discriminator, other.discriminator)
-        && PD335DetailStore.equal(passcode, other.passcode)
-        && PD335DetailStore.equal(windowOpenMillis, other.windowOpenMillis)
-        && PD335DetailStore.equal(durationSeconds, other.durationSeconds);
+    return Objects.equal(discriminator, other.discriminator)
+        && Objects.equal(passcode, other.passcode)
+        && Objects.equal(windowOpenMillis, other.windowOpenMillis)
+        && Objects.equal(durationSeconds, other.durationSeconds);
   }
 
   @Override
   public int hashCode() {
-    return PD335DetailStore.hash(discriminator, passcode, windowOpenMillis, durationSeconds);
+    return Objects.hashCode(discriminator, passcode, windowOpenMillis, durationSeconds);
   }
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     // beginObjectHeader returns the header position, and finishObjectHeader needs it to complete
     // the header once all fields are written, so every field write must sit between the two calls.
-    int begin = ParcelWriter.beginObjectHeader(dest);
+    int begin = SafeParcelWriter.beginObjectHeader(dest);
     // Ids 1 to 4 here must match the @SafeParcelable.Field ids; changing one without the other
     // breaks reading the parcel back.
-    ParcelWriter.writeParcelable(dest, 1, getDiscriminator(), flags, false);
-    ParcelWriter.writeLong(dest, 2, getPasscode());
-    ParcelWriter.writeLong(dest, 3, getWindowOpenMillis());
-    ParcelWriter.writeLong(dest, 4, getDurationSeconds());
-    ParcelWriter.finishObjectHeader(dest, begin);
+    SafeParcelWriter.writeParcelable(dest, 1, getDiscriminator(), flags, false);
+    SafeParcelWriter.writeLong(dest, 2, getPasscode());
+    SafeParcelWriter.writeLong(dest, 3, getWindowOpenMillis());
+    SafeParcelWriter.writeLong(dest, 4, getDurationSeconds());
+    SafeParcelWriter.finishObjectHeader(dest, begin);
   }
 
   /** Builder for {@link CommissioningWindow}. */
@@ -159,8 +159,8 @@ public final class CommissioningWindow extends AbstractSafeParcelable {
      * Fixed passcodes that setPasscode refuses even when they are in range; 99999999 is also above
      * the 99999998 ceiling, so the range check rejects it before this list is consulted.
      */
-    public static final zzak INSECURE_PASSCODES =
-        zzak.zzl(
+    public static final ImmutableSet<Long> INSECURE_PASSCODES =
+        ImmutableSet.of(
             11111111L, 22222222L, 33333333L, 44444444L, 55555555L, 66666666L,
             new Long[] {77777777L, 88888888L, 99999999L, 12345678L, 87654321L});
 
@@ -203,7 +203,7 @@ public final class CommissioningWindow extends AbstractSafeParcelable {
     public CommissioningWindowBuilder setDurationSeconds(@IntRange(from = 1) long durationSeconds) {
       // Zero and negative durations are refused before the field is assigned; for example
       // setDurationSeconds(0) fails while setDurationSeconds(1) is accepted.
-      Checks.checkArgument(
+      Preconditions.checkArgument(
           durationSeconds >= 1,
           "Must provide a valid duration.");
       this.durationSeconds = durationSeconds;
@@ -223,11 +223,11 @@ public final class CommissioningWindow extends AbstractSafeParcelable {
         @IntRange(from = 0, to = 99999998) long passcode) {
       // The range check runs before the list check; for example 12345678 passes the range test of
       // 0 to 99999998 and then fails as insecure, while 100000000 fails on range.
-      Checks.checkArgumentWithFormat(
+      Preconditions.checkArgument(
           passcode >= 0 && passcode <= 99999998,
           "Passcode %s out of range.",
           passcode);
-      Checks.checkArgumentWithFormat(
+      Preconditions.checkArgument(
           !INSECURE_PASSCODES.contains(passcode),
           "Passcode %s is insecure.",
           passcode);
@@ -251,7 +251,7 @@ public final class CommissioningWindow extends AbstractSafeParcelable {
     public CommissioningWindowBuilder setWindowOpenMillis(@IntRange(from = 1) long windowOpenMillis) {
       // Rejects 0 and negative values; there is no upper bound and no comparison with the current
       // time here.
-      Checks.checkArgument(
+      Preconditions.checkArgument(
           windowOpenMillis >= 1,
           "Must provide a valid timestamp.");
       this.windowOpenMillis = windowOpenMillis;
@@ -268,26 +268,26 @@ public final class CommissioningWindow extends AbstractSafeParcelable {
     public CommissioningWindow build() {
       // Required fields are checked in turn, so the first unset one, in the order discriminator,
       // passcode, timestamp, duration, is the one named in the failure message.
-      Checks.checkState(
+      Preconditions.checkState(
           discriminator != null,
           "A discriminator must be specified");
-      Checks.checkState(
+      Preconditions.checkState(
           passcode != null,
           "A passcode must be specified");
-      Checks.checkState(
+      Preconditions.checkState(
           windowOpenMillis != null,
           "A window open timestamp must be specified");
-      Checks.checkState(
+      Preconditions.checkState(
           durationSeconds != null,
           "A duration must be specified");
 
       // checkNotNull repeats the state checks and hands back each value, which is unwrapped from
       // Long to the primitive the constructor takes.
       return new CommissioningWindow(
-          Checks.checkNotNull(discriminator),
-          Checks.checkNotNull(passcode).longValue(),
-          Checks.checkNotNull(windowOpenMillis).longValue(),
-          Checks.checkNotNull(durationSeconds).longValue());
+          Preconditions.checkNotNull(discriminator),
+          Preconditions.checkNotNull(passcode).longValue(),
+          Preconditions.checkNotNull(windowOpenMillis).longValue(),
+          Preconditions.checkNotNull(durationSeconds).longValue());
     }
   }
 }

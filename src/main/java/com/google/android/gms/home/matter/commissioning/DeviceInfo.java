@@ -23,9 +23,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.home.matter.common.Discriminator;
 import com.google.android.gms.home.matter.common.NetworkLocation;
 
-import parcel.ParcelWriter;
-import util.Checks;
-import util.PD335DetailStore;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.Objects;
 
 /** Represents an accessory or device being added to a Home. */
 @SafeParcelable.Class(creator = "DeviceInfoCreator", validate = true)
@@ -129,7 +129,7 @@ public final class DeviceInfo extends AbstractSafeParcelable {
         bluetoothAddress == null || BluetoothAdapter.checkBluetoothAddress(bluetoothAddress);
     // String.valueOf is used for the message text only; a null address never fails the check
     // above.
-    Checks.checkArgumentWithFormat(valid, "Invalid Bluetooth address %s", String.valueOf(bluetoothAddress));
+    Preconditions.checkArgument(valid, "Invalid Bluetooth address %s", String.valueOf(bluetoothAddress));
   }
 
   @Override
@@ -142,33 +142,33 @@ public final class DeviceInfo extends AbstractSafeParcelable {
     }
     DeviceInfo other = (DeviceInfo) obj;
     // Ids are compared directly as ints, and the four object fields go through
-    // PD335DetailStore.equal.
+    // Objects.equal.
     return vendorId == other.vendorId
         && productId == other.productId
-        && PD335DetailStore.equal(discriminator, other.discriminator)
-        && PD335DetailStore.equal(bluetoothAddress, other.bluetoothAddress)
-        && PD335DetailStore.equal(networkLocation, other.networkLocation)
-        && PD335DetailStore.equal(hotspotSsid, other.hotspotSsid);
+        && Objects.equal(discriminator, other.discriminator)
+        && Objects.equal(bluetoothAddress, other.bluetoothAddress)
+        && Objects.equal(networkLocation, other.networkLocation)
+        && Objects.equal(hotspotSsid, other.hotspotSsid);
   }
 
   @Override
   public int hashCode() {
-    return PD335DetailStore.hash(
+    return Objects.hashCode(
         vendorId, productId, discriminator, bluetoothAddress, networkLocation, hotspotSsid);
   }
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    int begin = ParcelWriter.beginObjectHeader(dest);
-    ParcelWriter.writeInt(dest, 1, getVendorId());
-    ParcelWriter.writeInt(dest, 2, getProductId());
-    ParcelWriter.writeParcelable(dest, 3, getDiscriminator(), flags, false);
+    int begin = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 1, getVendorId());
+    SafeParcelWriter.writeInt(dest, 2, getProductId());
+    SafeParcelWriter.writeParcelable(dest, 3, getDiscriminator(), flags, false);
     // The three nullable fields are written like the rest; their ids 4 to 6 must stay in step with
     // the Field annotations.
-    ParcelWriter.writeString(dest, 4, bluetoothAddress, false);
-    ParcelWriter.writeParcelable(dest, 5, networkLocation, flags, false);
-    ParcelWriter.writeString(dest, 6, hotspotSsid, false);
-    ParcelWriter.finishObjectHeader(dest, begin);
+    SafeParcelWriter.writeString(dest, 4, bluetoothAddress, false);
+    SafeParcelWriter.writeParcelable(dest, 5, networkLocation, flags, false);
+    SafeParcelWriter.writeString(dest, 6, hotspotSsid, false);
+    SafeParcelWriter.finishObjectHeader(dest, begin);
   }
 
   /** Builder for {@link DeviceInfo}. */
@@ -209,7 +209,7 @@ public final class DeviceInfo extends AbstractSafeParcelable {
     public DeviceInfoBuilder setDiscriminator(@Nullable Discriminator discriminator) {
       // checkNotNull rejects a null argument, so to keep the discriminator unknown, leave this
       // setter uncalled.
-      this.discriminator = Checks.checkNotNull(discriminator);
+      this.discriminator = Preconditions.checkNotNull(discriminator);
       return this;
     }
 

@@ -15,9 +15,9 @@ import creator.RoomCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import parcel.ParcelWriter;
-import util.Checks;
-import util.PD335DetailStore;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.Objects;
 
 /** Describes a room for a device in a Home. */
 @SafeParcelable.Class(creator = "RoomCreator")
@@ -46,7 +46,7 @@ public final class Room extends AbstractSafeParcelable {
    */
   @SafeParcelable.Constructor
   public Room(@SafeParcelable.Param(id = 1) @NonNull String name) {
-    this.name = Checks.checkNotNull(name);
+    this.name = Preconditions.checkNotNull(name);
   }
 
   /**
@@ -76,13 +76,13 @@ public final class Room extends AbstractSafeParcelable {
   @Override
   public int hashCode() {
     // Hashes only the name, matching equals, so equal rooms share a hash.
-    return PD335DetailStore.hash(name);
+    return Objects.hashCode(name);
   }
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    int begin = ParcelWriter.beginObjectHeader(dest);
-    ParcelWriter.writeString(dest, 1, getName(), false);
-    ParcelWriter.finishObjectHeader(dest, begin);
+    int begin = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeString(dest, 1, getName(), false);
+    SafeParcelWriter.finishObjectHeader(dest, begin);
   }
 }

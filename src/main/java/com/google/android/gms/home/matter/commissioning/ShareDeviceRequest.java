@@ -22,9 +22,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.home.matter.common.DeviceDescriptor;
 import com.google.android.gms.home.matter.common.NetworkLocation;
 
-import parcel.ParcelWriter;
-import util.Checks;
-import util.PD335DetailStore;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.Objects;
 
 /** The request to share a device with another Google Account. */
 @SafeParcelable.Class(creator = "ShareDeviceRequestCreator")
@@ -72,9 +72,9 @@ public class ShareDeviceRequest extends AbstractSafeParcelable {
       @Nullable @SafeParcelable.Param(id = 5) NetworkLocation networkLocation) {
     // Required fields are checked in declaration order, so when both the window and the name are
     // null, the window is the one that fails first.
-    this.commissioningWindow = Checks.checkNotNull(commissioningWindow);
-    this.deviceDescriptor = Checks.checkNotNull(deviceDescriptor);
-    this.deviceName = Checks.checkNotNull(deviceName);
+    this.commissioningWindow = Preconditions.checkNotNull(commissioningWindow);
+    this.deviceDescriptor = Preconditions.checkNotNull(deviceDescriptor);
+    this.deviceName = Preconditions.checkNotNull(deviceName);
     // The two optional fields are stored without checks; null means no room or location was given.
     this.roomName = roomName;
     this.networkLocation = networkLocation;
@@ -130,12 +130,12 @@ public class ShareDeviceRequest extends AbstractSafeParcelable {
     // Equality is field by field and includes the nested CommissioningWindow, whose equals
     // compares its four values, so two requests that differ only in the window's passcode are
     // unequal.
-    return PD335DetailStore.equal(
+    return Objects.equal(
         commissioningWindow, other.commissioningWindow)
-        && PD335DetailStore.equal(deviceDescriptor, other.deviceDescriptor)
-        && PD335DetailStore.equal(deviceName, other.deviceName)
-        && PD335DetailStore.equal(roomName, other.roomName)
-        && PD335DetailStore.equal(
+        && Objects.equal(deviceDescriptor, other.deviceDescriptor)
+        && Objects.equal(deviceName, other.deviceName)
+        && Objects.equal(roomName, other.roomName)
+        && Objects.equal(
         networkLocation,
         other.networkLocation);
   }
@@ -143,7 +143,7 @@ public class ShareDeviceRequest extends AbstractSafeParcelable {
   @Override
   public int hashCode() {
     // Hashes the same five fields that equals compares, so equal requests share a hash.
-    return PD335DetailStore.hash(
+    return Objects.hashCode(
         commissioningWindow, deviceDescriptor, deviceName, roomName, networkLocation);
   }
 
@@ -151,13 +151,13 @@ public class ShareDeviceRequest extends AbstractSafeParcelable {
   public void writeToParcel(Parcel dest, int flags) {
     // The header begin and finish calls bracket the five writes, and the ids used must stay in
     // step with the Field annotations for the creator to read them back.
-    int begin = ParcelWriter.beginObjectHeader(dest);
-    ParcelWriter.writeParcelable(dest, 1, getCommissioningWindow(), flags, false);
-    ParcelWriter.writeParcelable(dest, 2, getDeviceDescriptor(), flags, false);
-    ParcelWriter.writeString(dest, 3, getDeviceName(), false);
-    ParcelWriter.writeString(dest, 4, getRoomName(), false);
-    ParcelWriter.writeParcelable(dest, 5, getNetworkLocation(), flags, false);
-    ParcelWriter.finishObjectHeader(dest, begin);
+    int begin = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeParcelable(dest, 1, getCommissioningWindow(), flags, false);
+    SafeParcelWriter.writeParcelable(dest, 2, getDeviceDescriptor(), flags, false);
+    SafeParcelWriter.writeString(dest, 3, getDeviceName(), false);
+    SafeParcelWriter.writeString(dest, 4, getRoomName(), false);
+    SafeParcelWriter.writeParcelable(dest, 5, getNetworkLocation(), flags, false);
+    SafeParcelWriter.finishObjectHeader(dest, begin);
   }
 
   /** Builder for {@link ShareDeviceRequest}. */

@@ -15,13 +15,12 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
-import com.google.android.gms.internal.home.s_2;
-import com.google.android.gms.internal.home.v_2;
+import com.google.common.net.InetAddresses;
 
 import creator.NetworkLocationCreator;
-import parcel.ParcelWriter;
-import util.Checks;
-import util.PD335DetailStore;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.Objects;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -49,7 +48,7 @@ public final class NetworkLocation extends AbstractSafeParcelable {
 
   public NetworkLocation(InetAddress address, int port) {
     // A null address is rejected here, so equals, hashCode and toString can assume it is non-null.
-    this.address = Checks.requireNonNull(address);
+    this.address = Preconditions.checkNotNull(address);
     // The port is not range-checked; any int, including a negative one, is stored as given.
     this.port = port;
   }
@@ -62,7 +61,7 @@ public final class NetworkLocation extends AbstractSafeParcelable {
       @SafeParcelable.Param(id = 3) String formattedAddress) {
     // When rawAddress is non-null it wins, and formattedAddress is ignored even if present.
     this(
-        rawAddress != null ? addressFromBytes(rawAddress) : v_2.a(formattedAddress),
+        rawAddress != null ? addressFromBytes(rawAddress) : InetAddresses.forString(formattedAddress),
         port);
   }
 
@@ -80,7 +79,7 @@ public final class NetworkLocation extends AbstractSafeParcelable {
   @NonNull
   public static NetworkLocation fromAddressString(
       @NonNull String address, int port) {
-    return fromAddress(v_2.a(address), port);
+    return fromAddress(InetAddresses.forString(address), port);
   }
 
   @NonNull
@@ -117,7 +116,7 @@ public final class NetworkLocation extends AbstractSafeParcelable {
   public int hashCode() {
     // Scope ids are left out of the hash, so locations that differ only by scope id share a hash,
     // which equals allows because it is stricter.
-    return PD335DetailStore.hash(address, port);
+    return Objects.hashCode(address, port);
   }
 
   @NonNull
@@ -130,7 +129,8 @@ public final class NetworkLocation extends AbstractSafeParcelable {
   @NonNull
   public String getFormattedIpAddress() {
     InetAddress inetAddress = address;
-    String formattedIp = s_2.a(inetAddress);
+    // Guava writes the scope after a "%" itself; it is left out here and appended below by number.
+    String formattedIp = InetAddresses.toAddrString(inetAddress).replaceFirst("%.*$", "");
     if (inetAddress instanceof Inet6Address) {
       int scopeId = ((Inet6Address) inetAddress).getScopeId();
       // A scope id of 0 is omitted; a scope id of 3 appends "%3".
@@ -143,10 +143,10 @@ public final class NetworkLocation extends AbstractSafeParcelable {
 
   @Override
   public void writeToParcel(@NonNull Parcel dest, int flags) {
-    int header = ParcelWriter.beginObjectHeader(dest);
-    ParcelWriter.writeInt(dest, 2, getPort());
-    ParcelWriter.writeString(dest, 3, getFormattedIpAddress(), false);
+    int header = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 2, getPort());
+    SafeParcelWriter.writeString(dest, 3, getFormattedIpAddress(), false);
     // Closing the header after both fields records the object's length in the parcel.
-    ParcelWriter.finishObjectHeader(dest, header);
+    SafeParcelWriter.finishObjectHeader(dest, header);
   }
 }
