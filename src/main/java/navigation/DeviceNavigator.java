@@ -201,4 +201,28 @@ public final class DeviceNavigator {
     public static void backToHome() {
         openMainPage("unbind");
     }
+
+    // The Matter pages of the add-device flow and the Wi-Fi guide, opened by their routes (the scan
+    // screen's "enter the Matter code" link and its scanned Matter codes).
+    public static final String MATTER_CODE_PAGE = "/MatterModule/MatterCodeInputActivity";
+    public static final String MATTER_CODE_LEGACY_PAGE = "/MatterModule/MatterCodeInputLegacyActivity";
+    public static final String MATTER_PAIRING_PAGE = "/MatterModule/MatterPairingActivity";
+    public static final String WIFI_GUIDE_PAGE = "/MatterModule/WifiGuideActivity";
+
+    public static void openMatterCodePage() {
+        ARouter.getInstance().build(MATTER_CODE_PAGE).navigation();
+    }
+
+    public static void openMatterCodeLegacyPage() {
+        ARouter.getInstance().build(MATTER_CODE_LEGACY_PAGE).navigation();
+    }
+
+    /** Pairs the Matter device whose setup code (MT:...) was scanned. */
+    public static void openMatterPairing(String payload) {
+        ARouter.getInstance().build(MATTER_PAIRING_PAGE).withString("payload", payload).navigation();
+    }
+
+    public static void openWifiGuidePage() {
+        ARouter.getInstance().build(WIFI_GUIDE_PAGE).navigation();
+    }
 }

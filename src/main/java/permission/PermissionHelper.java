@@ -28,7 +28,30 @@ public final class PermissionHelper {
         }
     }
 
+    /** The answer to a request: granted, or denied (never: the user turned asking off). */
+    public interface Callback {
+        void onGranted();
+
+        default void onDenied(boolean never) {
+        }
+    }
+
     private PermissionHelper() {
+    }
+
+    /** Access to the phone's pictures, for picking an image from the gallery. */
+    public static void requestPhotoPermission(Activity activity, Callback callback) {
+        request(activity, storagePermission(), new PermissionCallback() {
+            @Override
+            public void onGranted() {
+                callback.onGranted();
+            }
+
+            @Override
+            public void onEnterSetting() {
+                callback.onDenied(true);
+            }
+        });
     }
 
     private static String storagePermission() {

@@ -39,6 +39,9 @@ class EFEventTrackManager private constructor() {
 
     fun trackEvent(event: String, params: Map<String, Any?>) = send(event, params)
 
+    /** An event and what was done (e.g. "scan_sn", "enter_matter_code"). */
+    fun trackEvent(event: String, action: String) = send(event, mapOf("action" to action))
+
     /** An event of an area (e.g. "pp"), its name and attributes. */
     fun trackEvent(area: String, event: String, params: Map<String, Any?>) = send(event, mapOf("area" to area) + params)
 

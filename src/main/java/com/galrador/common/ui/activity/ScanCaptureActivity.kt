@@ -22,10 +22,10 @@ import android.view.View
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.m1_2
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.qrcode.BaseCameraScanActivity
 import com.galrador.base.utils.LogUtils
 import com.galrador.common.R
@@ -113,7 +113,7 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
      * mode; initUI and createAnalyzer read these fields.
      */
     override fun initParams() {
-        ImmersionBar.with(this).P0()
+        ImmersionBar.with(this).init()
         intent?.run {
             scanType = getIntExtra(EXTRA_SCAN_TYPE, SCAN_TYPE_QR_CODE)
             uiType = getIntExtra(EXTRA_UI_TYPE, UI_TYPE_DEFAULT)
@@ -135,17 +135,17 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
         // Only the first matching branch applies, so the SN scan mode texts are used only when
         // uiType is none of the three explicit variants, for example UI_TYPE_DEFAULT.
         if (uiType == UI_TYPE_SCAN_BUTTON) {
-            titleView?.setText(m1_2.d(R.string.scan_code_tip_scan_button))
+            titleView?.setText(StringUtils.getString(R.string.scan_code_tip_scan_button))
         } else if(uiType == UI_TYPE_SN) {
-            titleView?.setText(m1_2.d(R.string.device_user_support_scan_sn))
-            descView?.setText(m1_2.d(R.string.device_user_support_scan_sn_detail))
+            titleView?.setText(StringUtils.getString(R.string.device_user_support_scan_sn))
+            descView?.setText(StringUtils.getString(R.string.device_user_support_scan_sn_detail))
         } else if (uiType == UI_TYPE_SCAN_ONLY) {
             titleView?.setText(R.string.scan_code_tip_scan_button)
             descView?.setVisibility(View.INVISIBLE)
             matterCodeView?.setVisibility(View.GONE)
         } else if(AppConfig.isSnScanMode()) {
-            titleView?.setText(m1_2.d(R.string.device_user_support_scan_sn))
-            descView?.setText(m1_2.d(R.string.device_user_support_scan_sn_detail))
+            titleView?.setText(StringUtils.getString(R.string.device_user_support_scan_sn))
+            descView?.setText(StringUtils.getString(R.string.device_user_support_scan_sn_detail))
         }
         // Runs after the uiType branches, so its title overrides theirs; links in descView become
         // clickable without a highlight.
@@ -258,7 +258,7 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
     }
 
     private fun handleAnalyzeResults(result: List<ScannedCode>) {
-        if (!t_2.t(result)) return
+        if (!CollectionUtils.isNotEmpty(result)) return
         // Unlike onAnalyzeResult, this loop does not stop after the first value, so every
         // non-empty value is passed to deliverResult in order.
         for (img in result) {
@@ -284,7 +284,7 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
             .scaleEnabled(true)
             .showCropGrid(false)
             .freeStyleCropMode(1)
-            .setCircleStrokeWidth(v_2.w(2f))
+            .setCircleStrokeWidth(SizeUtils.dp2px(2f))
             .selectionMode(PictureConfig.SINGLE)
             .isSingleDirectReturn(true)
             .isPreviewImage(false)
@@ -344,7 +344,7 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
             // On a failed check the analyzer callback is detached so frames stop, a tip is shown,
             // and a retry is scheduled for 3000 ms later; the hasMessages guard keeps retries from
             // stacking.
-            if (!NetworkUtils.L()) {
+            if (!NetworkUtils.isConnected()) {
                 getCameraScan().setAnalyzeCallback(null)
                 TipToast.show(this, resources.getString(R.string.jt303_commission_phone_no_internet))
                 if (handler?.hasMessages(MSG_RETRY_NETWORK_CHECK) == false) {
@@ -353,7 +353,7 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
             } else {
                 // Only the first non-empty value is delivered, then the loop ends.
                 val results = analyzeResult.getResult() as List<ScannedCode>?
-                if (t_2.t(results)) {
+                if (CollectionUtils.isNotEmpty(results)) {
                     for (img in results!!) {
                         val serialNumber = img.getValue()
                         if (!TextUtils.isEmpty(serialNumber)) {
@@ -365,7 +365,7 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
             }
         } else {
             val results = analyzeResult.getResult() as List<ScannedCode>?
-            if (t_2.t(results)) {
+            if (CollectionUtils.isNotEmpty(results)) {
                 for (img in results!!) {
                     val serialNumber = img.getValue()
                     // This branch also checks resultSent, which the network branch does not.
