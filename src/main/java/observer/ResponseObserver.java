@@ -1,22 +1,24 @@
 /*
- * The observer of a cloud call: an RxJava Observer of the BaseResponse envelope. The answer goes to
- * onSuccess, onResponse and onResult (the names the callers override; each does nothing unless
- * overridden; a caller may be handed no answer), a failure of the call to onFailure, onThrowable and onFail.
+ * The observer of a cloud call: an RxJava Observer of the BaseResponse envelope. The answer (a
+ * success or not: the callers check its code) goes to onSuccess, onResponse and onResult (the
+ * names the callers override; each does nothing unless overridden), a failure of the call to
+ * onFailure, onThrowable and onFail, and is logged.
  */
 package observer;
 
 import androidx.annotation.Nullable;
 
 import com.galrador.base.http.BaseResponse;
+import com.galrador.base.utils.LogUtils;
 
-import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 public class ResponseObserver<T> implements Observer<BaseResponse<T>> {
+    private static final String TAG = "ResponseObserver";
 
     @Override
-    public void onSubscribe(@NonNull Disposable d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -27,7 +29,8 @@ public class ResponseObserver<T> implements Observer<BaseResponse<T>> {
     }
 
     @Override
-    public void onError(@NonNull Throwable e) {
+    public void onError(Throwable e) {
+        LogUtils.e(TAG, "request failed: " + e);
         onFailure(e);
         onThrowable(e);
         onFail(e);

@@ -73,6 +73,17 @@ public final class TrackingManager {
         ReportDataDelegate.Companion.getInstance().trackEvent("user_properties", data);
     }
 
+    /** A shown panel and how long (seconds) it stayed open. */
+    public void track(String eventId, long seconds) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("duration", seconds);
+        ReportDataDelegate.Companion.getInstance().trackEvent(eventId, data);
+    }
+
+    public void reportDuration(String eventId, long seconds) {
+        track(eventId, seconds);
+    }
+
     /** A tap on a control, with no target. */
     public void trackClick(String eventId) {
         trackClick(eventId, "");
