@@ -141,4 +141,10 @@ object DeviceModelChecker {
     /** A module's model from its SN; this build's serial numbers carry none, so every module is model 1. */
     @JvmStatic
     fun getModelBySn(sn: String?): Int = 1
+
+    /** The DG200 generator (its maintenance list and guide show its own parts and pictures). */
+    private val DG200_TYPES = setOf(51)
+
+    @JvmStatic
+    fun isDg200Model(item: DeviceListItemBean?): Boolean = item != null && item.productType in DG200_TYPES
 }

@@ -30,6 +30,7 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.UserCloudHandler",
             "com.galrador.stub.iotcloud.Mm100CloudHandler",
             "com.galrador.stub.iotcloud.DeviceCloudHandler",
+            "com.galrador.stub.iotcloud.DgCloudHandler",
     };
 
     private static final Gson GSON = new Gson();

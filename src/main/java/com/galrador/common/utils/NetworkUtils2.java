@@ -35,4 +35,9 @@ public final class NetworkUtils2 {
     public static boolean isNetworkConnected() {
         return isConnected();
     }
+
+    /** Whether the app works with its devices alone, without the cloud (the app's local mode). */
+    public static boolean isLocalMode() {
+        return config.AppConfig.isLocalMode;
+    }
 }

@@ -14,7 +14,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.base.http.BaseResponse;
 import com.galrador.base.utils.LogUtils;
@@ -27,7 +27,7 @@ import session.UserSession;
 
 import device.DeviceModelChecker;
 
-import io.reactivex.rxjava3.observers.e_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
     public final void loadMaintainItemList() {
         // Every outcome of the request ends in buildItemList: real data on success, and null (the
         // default list) on an unsuccessful response or an error.
-        repository.getMaintainItemList().subscribe(new e_2<BaseResponse<OilMaintainItemListBean>>() {
+        repository.getMaintainItemList().subscribe(new DisposableObserver<BaseResponse<OilMaintainItemListBean>>() {
             @Override
             public void onNext(BaseResponse<OilMaintainItemListBean> baseResponse) {
                 if (baseResponse.isSuccess()){
@@ -112,8 +112,8 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
             oilBeans = new OilMaintainItemListBean();
         }
         List<OilMaintainItemBean> itemBeanList = new ArrayList<>();
-        itemBeanList.add(new OilMaintainItemBean(m1_2.d(R.string.device_sg_setting_maintenance_self)));
-        OilMaintainItemBean itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_oil), R.drawable.icon_oil_engine_oil,"OIL");
+        itemBeanList.add(new OilMaintainItemBean(StringUtils.getString(R.string.device_sg_setting_maintenance_self)));
+        OilMaintainItemBean itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_oil), R.drawable.icon_oil_engine_oil,"OIL");
         itemBean.setIndex(1);
         itemBean.setTotal_time(oilBeans.getOil() != null ? oilBeans.getOil().getTotal_time() : 0);
         itemBean.setUpdate_time(oilBeans.getOil() != null ? oilBeans.getOil().getUpdate_time() : 0);
@@ -132,7 +132,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
             // 200000 with a replacement recorded at 10000 differs by 190000, so the REPLACE row is
             // shown checked.
             if (oilBeans.getElement_replace() != null && ((nowTime - oilBeans.getElement_replace().getUpdate_time()) >= 90 * 24 * 60 * 60 * 1000L || (oilBeans.getTotal_time() - oilBeans.getElement_replace().getTotal_time()) >= 50 * 60 * 60)) {
-                itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_element), R.drawable.icon_oil_air_filter, "ELEMENT_REPLACE");
+                itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_element), R.drawable.icon_oil_air_filter, "ELEMENT_REPLACE");
                 itemBean.setIndex(2);
                 itemBean.setTotal_time(oilBeans.getElement_replace() != null ? oilBeans.getElement_replace().getTotal_time() : 0);
                 itemBean.setUpdate_time(oilBeans.getElement_replace() != null ? oilBeans.getElement_replace().getUpdate_time() : 0);
@@ -140,7 +140,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
                 itemBean.setDeviceUseTime(oilBeans.getTotal_time());
                 itemBeanList.add(itemBean);
             } else if (oilBeans.getElement_clean() != null && ((nowTime - oilBeans.getElement_clean().getUpdate_time()) >= 30 * 24 * 60 * 60 * 1000L || (oilBeans.getTotal_time() - oilBeans.getElement_clean().getTotal_time()) >= 20 * 60 * 60)) {
-                itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_element), R.drawable.icon_oil_air_filter, "ELEMENT_CLEAN");
+                itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_element), R.drawable.icon_oil_air_filter, "ELEMENT_CLEAN");
                 itemBean.setIndex(2);
                 itemBean.setTotal_time(oilBeans.getElement_clean() != null ? oilBeans.getElement_clean().getTotal_time() : 0);
                 itemBean.setUpdate_time(oilBeans.getElement_clean() != null ? oilBeans.getElement_clean().getUpdate_time() : 0);
@@ -148,7 +148,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
                 itemBean.setDeviceUseTime(oilBeans.getTotal_time());
                 itemBeanList.add(itemBean);
             } else {
-                itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_element), R.drawable.icon_oil_air_filter, "ELEMENT_CLEAN");
+                itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_element), R.drawable.icon_oil_air_filter, "ELEMENT_CLEAN");
                 itemBean.setIndex(2);
                 itemBean.setTotal_time(oilBeans.getElement_clean() != null ? oilBeans.getElement_clean().getTotal_time() : 0);
                 itemBean.setUpdate_time(oilBeans.getElement_clean() != null ? oilBeans.getElement_clean().getUpdate_time() : 0);
@@ -157,7 +157,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
                 itemBeanList.add(itemBean);
             }
         } else {
-            itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_element), R.drawable.icon_oil_air_filter, "ELEMENT_CLEAN");
+            itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_element), R.drawable.icon_oil_air_filter, "ELEMENT_CLEAN");
             itemBean.setIndex(2);
             itemBean.setTotal_time(oilBeans.getElement_clean() != null ? oilBeans.getElement_clean().getTotal_time() : 0);
             itemBean.setUpdate_time(oilBeans.getElement_clean() != null ? oilBeans.getElement_clean().getUpdate_time() : 0);
@@ -166,7 +166,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
             itemBeanList.add(itemBean);
         }
 
-        itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_bowl), R.drawable.icon_oil_sediment_bowl, "BOWL");
+        itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_bowl), R.drawable.icon_oil_sediment_bowl, "BOWL");
         itemBean.setIndex(3);
         itemBean.setTotal_time(oilBeans.getBowl() != null ? oilBeans.getBowl().getTotal_time() : 0);
         itemBean.setUpdate_time(oilBeans.getBowl() != null ? oilBeans.getBowl().getUpdate_time() : 0);
@@ -174,7 +174,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
         itemBean.setDeviceUseTime(oilBeans.getTotal_time());
         itemBeanList.add(itemBean);
 
-        itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_plug), R.drawable.icon_oil_spark_plug, "PLUG");
+        itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_plug), R.drawable.icon_oil_spark_plug, "PLUG");
         itemBean.setIndex(4);
         itemBean.setTotal_time(oilBeans.getPlug() != null ? oilBeans.getPlug().getTotal_time() : 0);
         itemBean.setUpdate_time(oilBeans.getPlug() != null ? oilBeans.getPlug().getUpdate_time() : 0);
@@ -182,7 +182,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
         itemBean.setDeviceUseTime(oilBeans.getTotal_time());
         itemBeanList.add(itemBean);
 
-        itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_arrester), R.drawable.icon_oil_spark_arrestor, "ARRESTER", true);
+        itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_arrester), R.drawable.icon_oil_spark_arrestor, "ARRESTER", true);
         itemBean.setIndex(5);
         itemBean.setTotal_time(oilBeans.getArrester() != null ? oilBeans.getArrester().getTotal_time() : 0);
         itemBean.setUpdate_time(oilBeans.getArrester() != null ? oilBeans.getArrester().getUpdate_time() : 0);
@@ -190,11 +190,11 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
         itemBean.setDeviceUseTime(oilBeans.getTotal_time());
         itemBeanList.add(itemBean);
 
-        itemBeanList.add(new OilMaintainItemBean(m1_2.d(R.string.device_sg_setting_maintenance_dealers)));
+        itemBeanList.add(new OilMaintainItemBean(StringUtils.getString(R.string.device_sg_setting_maintenance_dealers)));
         // The propane row is added only when the current session device passes the DG200 model
         // check. It takes its times from the speed record.
         if (DeviceModelChecker.isDg200Model(UserSession.getInstance().getCurrentDevice())){
-            itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_propane_hose), R.drawable.ic_lpg, "PROPANE");
+            itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_propane_hose), R.drawable.ic_lpg, "PROPANE");
             itemBean.setIndex(11);
             itemBean.setTotal_time(oilBeans.getSpeed() != null ? oilBeans.getSpeed().getTotal_time() : 0);
             itemBean.setUpdate_time(oilBeans.getSpeed() != null ? oilBeans.getSpeed().getUpdate_time() : 0);
@@ -203,7 +203,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
             itemBeanList.add(itemBean);
         }
 
-        itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_speed), "SPEED");
+        itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_speed), "SPEED");
         itemBean.setIndex(6);
         itemBean.setTotal_time(oilBeans.getSpeed() != null ? oilBeans.getSpeed().getTotal_time() : 0);
         itemBean.setUpdate_time(oilBeans.getSpeed() != null ? oilBeans.getSpeed().getUpdate_time() : 0);
@@ -211,7 +211,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
         itemBean.setDeviceUseTime(oilBeans.getTotal_time());
         itemBeanList.add(itemBean);
 
-        itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_clearance), "CLEARANCE");
+        itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_clearance), "CLEARANCE");
         itemBean.setIndex(7);
         itemBean.setTotal_time(oilBeans.getClearance() != null ? oilBeans.getClearance().getTotal_time() : 0);
         itemBean.setUpdate_time(oilBeans.getClearance() != null ? oilBeans.getClearance().getUpdate_time() : 0);
@@ -219,7 +219,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
         itemBean.setDeviceUseTime(oilBeans.getTotal_time());
         itemBeanList.add(itemBean);
 
-        itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_filter), "FILTER");
+        itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_filter), "FILTER");
         itemBean.setIndex(8);
         itemBean.setTotal_time(oilBeans.getFilter() != null ? oilBeans.getFilter().getTotal_time() : 0);
         itemBean.setUpdate_time(oilBeans.getFilter() != null ? oilBeans.getFilter().getUpdate_time() : 0);
@@ -227,7 +227,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
         itemBean.setDeviceUseTime(oilBeans.getTotal_time());
         itemBeanList.add(itemBean);
 
-        itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_pipe), "PIPE");
+        itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_pipe), "PIPE");
         itemBean.setIndex(9);
         itemBean.setTotal_time(oilBeans.getPipe() != null ? oilBeans.getPipe().getTotal_time() : 0);
         itemBean.setUpdate_time(oilBeans.getPipe() != null ? oilBeans.getPipe().getUpdate_time() : 0);
@@ -235,7 +235,7 @@ public class OilMaintainViewModel extends BaseLifeViewModel {
         itemBean.setDeviceUseTime(oilBeans.getTotal_time());
         itemBeanList.add(itemBean);
 
-        itemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_pistpn), "PISTPN", true);
+        itemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_pistpn), "PISTPN", true);
         itemBean.setIndex(10);
         itemBean.setTotal_time(oilBeans.getPistpn() != null ? oilBeans.getPistpn().getTotal_time() : 0);
         itemBean.setUpdate_time(oilBeans.getPistpn() != null ? oilBeans.getPistpn().getUpdate_time() : 0);

@@ -10,7 +10,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.dgmodule.R;
 import com.galrador.dgmodule.bean.OilOperateGuideBean;
@@ -38,12 +38,12 @@ public class OilOperateGuideViewModel extends BaseLifeViewModel {
         List<OilOperateGuideBean> itemBeans = new ArrayList<>();
 
         OilOperateGuideBean itemBean = new OilOperateGuideBean();
-        itemBean.setItemContent(m1_2.d(R.string.device_sg_detail_guide_manual));
+        itemBean.setItemContent(StringUtils.getString(R.string.device_sg_detail_guide_manual));
         itemBean.setItemRes(R.drawable.ic_pic_oil_use_guide_1);
         itemBeans.add(itemBean);
 
         itemBean = new OilOperateGuideBean();
-        itemBean.setItemContent(m1_2.d(R.string.device_sg_detail_guide_outside));
+        itemBean.setItemContent(StringUtils.getString(R.string.device_sg_detail_guide_outside));
         // The model check is repeated for each step, so both pictures follow the device the
         // session holds at call time.
         if (DeviceModelChecker.isDg200Model(UserSession.getInstance().getCurrentDevice())){
@@ -54,7 +54,7 @@ public class OilOperateGuideViewModel extends BaseLifeViewModel {
         itemBeans.add(itemBean);
 
         itemBean = new OilOperateGuideBean();
-        itemBean.setItemContent(m1_2.d(R.string.device_sg_detail_guide_WiFi));
+        itemBean.setItemContent(StringUtils.getString(R.string.device_sg_detail_guide_WiFi));
         if (DeviceModelChecker.isDg200Model(UserSession.getInstance().getCurrentDevice())){
             itemBean.setItemRes(R.drawable.ic_pic_oil_use_guide_3_dg200);
         }else {
