@@ -115,6 +115,21 @@ public class EcoToolbar extends LinearLayout {
         return this;
     }
 
+    // The names the energy-storage screens and popups use.
+
+    public EcoToolbar setActionIcon(int resId) {
+        return setRightIcon(resId);
+    }
+
+    public EcoToolbar setOnActionClickListener(OnIconClickListener listener) {
+        return setOnRightIconClickListener(listener);
+    }
+
+    public EcoToolbar showBackIcon() {
+        leftView.setVisibility(VISIBLE);
+        return this;
+    }
+
     public AppCompatImageView getRightView() {
         return rightView;
     }

@@ -1,6 +1,6 @@
 /*
  * The older tracking calls (page views, clicks, named events, the outcome of sign-ins and account
- * deletion), handed to analytics (ReportDataDelegate) as events with their attributes;
+ * deletion, leaving a page), handed to analytics (ReportDataDelegate) as events with their attributes;
  * refreshUserProperties sends the user's current properties (account, name, language).
  */
 package com.galrador.common.tracking;
