@@ -3,7 +3,9 @@
  * and RxJava 3 calls, and the sign-in token sent as the Authorization header. create gives the
  * typed service for an API interface; getApi, getApiService and getService are the app-wide
  * ApiService. The client is rebuilt when the base URL setting changes. buildMapBody and
- * buildSingleBody make the JSON request bodies the services take.
+ * buildSingleBody make the JSON request bodies the services take. The device requests at the end
+ * go to a device on its own hotspot, over ConnectionManager's link: the server it is to reach
+ * (setHost), the router it is to join (setWifiConfig), or both at once (sendTcpConfig).
  */
 package api;
 
@@ -19,6 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import callback.ResponseCallback;
+import com.galrador.common.helper.ConnectionManager;
 import config.ApiHost;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -113,5 +117,36 @@ public final class ApiManager {
     /** A JSON object body with one field. */
     public static RequestBody buildSingleBody(String key, Object value) {
         return buildMapBody(Collections.singletonMap(key, value));
+    }
+
+    /** Tells the device, before its setup, the user's token. */
+    public static void prepareDeviceConfig(String token, ResponseCallback callback) {
+        ConnectionManager.getInstance().request("prepareDeviceConfig", Collections.singletonMap("token", token), callback);
+    }
+
+    /** The cloud server (host and port) the device is to connect to. */
+    public static void setHost(int port, String host, ResponseCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("host", host);
+        params.put("port", port);
+        ConnectionManager.getInstance().request("setHost", params, callback);
+    }
+
+    /** The router the device is to join. */
+    public static void setWifiConfig(String ssid, String password, ResponseCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("ssid", ssid);
+        params.put("password", password);
+        ConnectionManager.getInstance().request("setWifiConfig", params, callback);
+    }
+
+    /** The cloud server and the router at once (setNetConfigInfo). */
+    public static void sendTcpConfig(int port, String host, String ssid, String password, ResponseCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("host", host);
+        params.put("port", port);
+        params.put("ssid", ssid);
+        params.put("password", password);
+        ConnectionManager.getInstance().request("setNetConfigInfo", params, callback);
     }
 }

@@ -2,7 +2,9 @@
  * Opens the app's destinations that several modules share: the home screen (by its route), web pages
  * (the cloud's h5 pages through AppUrlConfig, shown by the phone's browser, with parameters as query
  * items), links, and the Me tab's web-based pages (subscription, third-party devices, widget
- * settings).
+ * settings), and the steps of adding a device: its hotspot connect screen, the help page, the
+ * add-device and Wi-Fi configuration routes, the device's page, and going back home (closing the
+ * add-device pages, which close on ExitCurPageEvent).
  */
 package navigation;
 
@@ -14,7 +16,13 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galrador.base.AppContext;
 import com.galrador.base.utils.LogUtils;
+import com.galrador.common.bean.device.DeviceListItemBean;
 import com.galrador.common.config.AppUrlConfig;
+import com.galrador.utils.DeviceRouteHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import event.ExitCurPageEvent;
 
 import java.util.Collections;
 import java.util.Map;
@@ -22,6 +30,9 @@ import java.util.Map;
 public final class DeviceNavigator {
     private static final String TAG = "DeviceNavigator";
     public static final String MAIN_PAGE = "/app/IotMainActivity";
+    public static final String WIFI_CONNECT_PAGE = "com.galrador.synchronous.ui.activity.WifiConnectActivity";
+    public static final String ADD_DEVICE_PAGE = "/AddDeviceModule/AddDeviceActivity";
+    public static final String WIFI_CONFIG_PAGE = "/SynchronousModule/MultipleSynchronousActivity";
 
     private DeviceNavigator() {
     }
@@ -84,5 +95,92 @@ public final class DeviceNavigator {
 
     public static void openMySubscription() {
         openWebPage(AppUrlConfig.getInstance().getFullUrl("my-subscription"), "");
+    }
+
+    /** The screen that joins the phone to a device's hotspot, for a product. */
+    public static void navigateToConnect(int productType, int model, Object from) {
+        DeviceListItemBean device = new DeviceListItemBean();
+        device.setProductType(productType);
+        device.setModel(model);
+        Context context = AppContext.getApp();
+        Intent intent = new Intent().setClassName(context, WIFI_CONNECT_PAGE)
+                .putExtra("deviceListItemBean", device)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void openPairingGuide(int productType, int model, Object from) {
+        navigateToConnect(productType, model, from);
+    }
+
+    /** The help page of a product (source says where from, sn the device if known). */
+    public static void startHelp(int source, String sn, boolean withToken, int productType, int model) {
+        Map<String, String> params = new java.util.HashMap<>();
+        params.put("source", String.valueOf(source));
+        params.put("sn", sn == null ? "" : sn);
+        params.put("productType", String.valueOf(productType));
+        params.put("model", String.valueOf(model));
+        openWebPage(AppUrlConfig.getInstance().getFullUrl("help-center"), withToken, "", false, params);
+    }
+
+    public static void openHelpPage(int productType, int model, Object from) {
+        startHelp(0, "", false, productType, model);
+    }
+
+    /** Goes on adding this device (its serial number read from it). */
+    public static void startDeviceAdd(DeviceListItemBean device) {
+        ARouter.getInstance().build(ADD_DEVICE_PAGE).withParcelable("deviceListItemBean", device).navigation();
+    }
+
+    /** The Wi-Fi configuration of the chosen devices, with the network picked for them. */
+    public static void toWifiConfig(DeviceListItemBean[] devices, String ssid, String password, String bssid,
+                                    int routerChannel, int deviceCount, int rssi, int authType, boolean needGuide) {
+        ARouter.getInstance().build(WIFI_CONFIG_PAGE)
+                .withParcelableArray("data", devices)
+                .withString("ssid", ssid)
+                .withString("password", password)
+                .withString("bssid", bssid)
+                .withInt("routerChannel", routerChannel)
+                .withInt("deviceCount", deviceCount)
+                .withInt("rssi", rssi)
+                .withInt("authType", authType)
+                .withBoolean("isNeedGuide", needGuide)
+                .navigation();
+    }
+
+    /** The device's own page. */
+    public static void openDevicePage(DeviceListItemBean device, int productType, int model) {
+        ARouter.getInstance().build(DeviceRouteHelper.DEVICE_PAGE)
+                .withParcelable("deviceListItemBean", device)
+                .withInt("productType", productType)
+                .withInt("model", model)
+                .navigation();
+    }
+
+    /** Closes the pages of the add-device flow. */
+    public static void closeAddDevicePages() {
+        EventBus.getDefault().post(new ExitCurPageEvent());
+    }
+
+    public static void finishPages(String from) {
+        closeAddDevicePages();
+    }
+
+    /** Back to the home screen, closing the add-device pages. */
+    public static void backToHome() {
+        closeAddDevicePages();
+        openMainPage("");
+    }
+
+    public static void backToHome(boolean animate) {
+        backToHome();
+    }
+
+    public static void navigateBack(boolean animate) {
+        backToHome();
+    }
+
+    public static void onNetworkRestored() {
+        backToHome();
     }
 }

@@ -3,7 +3,9 @@
  * model, BLE address, share state), how the app reaches it (the request type, 3 for the local BLE
  * link and 4 for MQTT through the cloud, which the pages read under several names), whether the
  * device is online and whether the local link is up. A device page sets it when it opens the
- * device; the modules read it from anywhere through getInstance().
+ * device; the modules read it from anywhere through getInstance(). While a device is being added,
+ * it also keeps the bind parameter the setup binds it with (the signed-in user's id unless one was
+ * set).
  */
 package session;
 
@@ -20,6 +22,7 @@ public class UserSession {
     private boolean connected;
     private String deviceName;
     private String bleDeviceName;
+    private String bindParam = "";
 
     public static UserSession getInstance() {
         return INSTANCE;
@@ -180,5 +183,27 @@ public class UserSession {
 
     public boolean isVip() {
         return false;
+    }
+
+    public void setBindParam(String bindParam) {
+        this.bindParam = bindParam == null ? "" : bindParam;
+    }
+
+    public String getBindParam() {
+        return bindParam.isEmpty() ? getUserId() : bindParam;
+    }
+
+    public String getRetryBindParam() {
+        return getBindParam();
+    }
+
+    /** The signed-in account (its email or phone). */
+    public String getAccountId() {
+        return UserInfoStore.INSTANCE.getEmail();
+    }
+
+    /** The signed-in user's token, as the cloud calls send it. */
+    public String getToken() {
+        return com.galrador.base.utils.SpUtils.getInstance().getString(api.ApiManager.KEY_LOGIN_TOKEN);
     }
 }

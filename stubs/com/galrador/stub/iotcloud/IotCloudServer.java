@@ -28,6 +28,7 @@ public final class IotCloudServer {
     private static final String[] HANDLERS = {
             "com.galrador.stub.iotcloud.PushCloudHandler",
             "com.galrador.stub.iotcloud.UserCloudHandler",
+            "com.galrador.stub.iotcloud.SyncCloudHandler",
     };
 
     private static final Gson GSON = new Gson();

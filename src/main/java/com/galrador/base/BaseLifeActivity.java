@@ -4,7 +4,9 @@
  * createBinding); the view model is the one of the class's second type argument, from the
  * activity's ViewModelProvider. onCreate then runs the screen's hooks in order: initParams,
  * initView / initViews, initListener, initData. binding/mBinding and viewModel/mViewModel are the
- * same objects under the names the screens use.
+ * same objects under the names the screens use. A screen with @Subscribe methods is registered with
+ * EventBus while it lives; onRelease is the screen's hook when it is destroyed. showPopup shows a
+ * popup and keeps it as popupWindow; loader is the screen's loading state.
  */
 package com.galrador.base;
 
@@ -16,16 +18,25 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewModel> extends AppCompatActivity {
     /** The screen's log tag: its class name. */
     protected final String TAG = getClass().getSimpleName();
+    protected final String tag = TAG;
     protected VB binding;
     protected VB mBinding;
     protected VM viewModel;
     protected VM mViewModel;
+    protected BasePopupWindow popupWindow;
+    protected final Loader loader = new Loader();
 
     public VB createViewBinding() {
         return null;
@@ -54,6 +65,20 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     public void initData() {
     }
 
+    public String getLogTag() {
+        return TAG;
+    }
+
+    public void onRelease() {
+    }
+
+    /** Shows the popup at the given gravity and keeps it as popupWindow. */
+    public void showPopup(BasePopupWindow popup, int gravity) {
+        popupWindow = popup;
+        popup.setPopupGravity(gravity);
+        popup.showPopupWindow();
+    }
+
     public boolean isDestroyedOrFinished() {
         return isFinishing() || isDestroyed();
     }
@@ -78,11 +103,32 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
             viewModel = new ViewModelProvider(this).get(vmClass);
             mViewModel = viewModel;
         }
+        if (hasSubscriber()) {
+            EventBus.getDefault().register(this);
+        }
         initParams();
         initView();
         initViews();
         initListener();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        onRelease();
+    }
+
+    private boolean hasSubscriber() {
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The class of the second type argument given to BaseLifeActivity. */

@@ -1,6 +1,8 @@
 /*
- * The app's plain message dialog: a message with a positive and an optional negative button, built
- * with Builder. Each button calls its listener with the dialog (the listener dismisses it).
+ * The app's plain message dialog: an optional title and icon, a message, a positive and an
+ * optional negative button, built with Builder. Each button calls its listener with the dialog (the
+ * listener dismisses it). A Builder kept for reuse hands out one dialog (getDialog), made on first
+ * use from what the Builder holds then.
  */
 package com.galrador.dialog;
 
@@ -17,8 +19,12 @@ public class CommonDialog {
 
     private CommonDialog(Builder builder) {
         AlertDialog.Builder b = new AlertDialog.Builder(builder.context)
+                .setTitle(builder.title)
                 .setMessage(builder.message)
                 .setCancelable(builder.cancelable);
+        if (builder.icon != 0) {
+            b.setIcon(builder.icon);
+        }
         dialog = b.create();
         if (builder.positiveText != null) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.positiveText, (d, w) -> { });
@@ -58,7 +64,10 @@ public class CommonDialog {
 
     public static class Builder {
         private final Context context;
+        private CharSequence title;
+        private int icon;
         private CharSequence message;
+        private CommonDialog dialog;
         private boolean cancelable = true;
         private CharSequence positiveText;
         private CharSequence negativeText;
@@ -67,6 +76,24 @@ public class CommonDialog {
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public Builder setTitle(int resId) {
+            return setTitle(context.getString(resId));
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setIcon(int resId) {
+            icon = resId;
+            return this;
+        }
+
+        public Builder setConfirmButton(CharSequence text, OnDialogClickListener listener) {
+            return setPositiveButton(text, listener);
         }
 
         public Builder setMessage(int resId) {
@@ -105,6 +132,18 @@ public class CommonDialog {
 
         public CommonDialog create() {
             return new CommonDialog(this);
+        }
+
+        public CommonDialog build() {
+            return create();
+        }
+
+        /** The Builder's one dialog, made on first use. */
+        public CommonDialog getDialog() {
+            if (dialog == null) {
+                dialog = create();
+            }
+            return dialog;
         }
     }
 }

@@ -45,6 +45,18 @@ public class DeviceItemService {
                 e -> LogUtils.e(TAG, "insertData error: " + e.getMessage()));
     }
 
+    /** Stores (or replaces) the device with its add time, then calls back on the main thread. */
+    public void insertData(DeviceListItemBean item, long addTime, InsertCallback callback) {
+        Completable.fromAction(() -> {
+            DeviceListItemBean bean = stamp(item);
+            bean.setAddTime(addTime);
+            dao().insertDeviceItem(bean);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> callback.onInserted(item),
+                        e -> LogUtils.e(TAG, "insertData error: " + e.getMessage()));
+    }
+
     /** Stores a device added over the device's Wi-Fi (TCP) setup, then calls back on the main thread. */
     public void insertTcpData(DeviceListItemBean item, InsertCallback callback) {
         Completable.fromAction(() -> dao().insertDeviceItem(stamp(item)))

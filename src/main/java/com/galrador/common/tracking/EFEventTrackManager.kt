@@ -1,7 +1,8 @@
 /*
  * The app's page and button tracking. getTracker (also reached as INSTANCE / getInstance) records
  * page spans, clicks and content events and hands each to analytics (ReportDataDelegate) as one
- * event with its attributes.
+ * event with its attributes. A timed (duration) event is sent when it ends, with the milliseconds
+ * since it started.
  */
 package com.galrador.common.tracking
 
@@ -37,4 +38,25 @@ class EFEventTrackManager private constructor() {
     fun trackClick(event: String, target: String) = send("click", mapOf("event" to event, "target" to target))
 
     fun trackEvent(event: String, params: Map<String, Any?>) = send(event, params)
+
+    /** An event of a kind (type) under a label, e.g. a result of a setup flow. */
+    fun trackLabelEvent(type: String, event: String, params: Map<String, Any?>) =
+        send(event, mapOf("event_type" to type) + params)
+
+    fun trackEventWithType(type: String, event: String, params: Map<String, Any?>) = trackLabelEvent(type, event, params)
+
+    private val started = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    fun startTimedEvent(event: String, params: Map<String, Any?>?) {
+        started[event] = System.currentTimeMillis()
+    }
+
+    fun endTimedEvent(event: String, params: Map<String, Any?>?) {
+        val start = started.remove(event) ?: return
+        send(event, mapOf("duration" to System.currentTimeMillis() - start) + (params ?: emptyMap()))
+    }
+
+    fun startDurationEvent(event: String, params: Map<String, Any?>?) = startTimedEvent(event, params)
+
+    fun endDurationEvent(event: String) = endTimedEvent(event, null)
 }

@@ -1,10 +1,11 @@
 /*
- * The older tracking calls (page views, clicks, named events), handed to analytics
- * (ReportDataDelegate) as events with their attributes.
+ * The older tracking calls (page views, clicks, named events, the outcome of adding a device),
+ * handed to analytics (ReportDataDelegate) as events with their attributes.
  */
 package com.galrador.common.tracking;
 
 import com.galrador.ReportDataDelegate;
+import com.galrador.common.bean.device.DeviceListItemBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +34,41 @@ public final class TrackingManager {
 
     public void onEvent(String eventId, String value) {
         trackClick(eventId, value);
+    }
+
+    public void trackEvent(String eventId) {
+        ReportDataDelegate.Companion.getInstance().trackEvent(eventId, new HashMap<>());
+    }
+
+    /**
+     * The outcome of adding a device (or setting up its network): whether it is a new device, how
+     * it was added (1 = over its hotspot, 0 = over BLE), success, the device, and the error code
+     * and message of a failure. The sync screens name it in several ways.
+     */
+    public void trackAddDevice(boolean isNew, int method, boolean success, DeviceListItemBean device, int code, String message) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("new_device", isNew);
+        data.put("method", method);
+        data.put("success", success);
+        if (device != null) {
+            data.put("sn", device.getSn());
+            data.put("product_type", device.getProductType());
+        }
+        data.put("code", code);
+        data.put("message", message == null ? "" : message);
+        ReportDataDelegate.Companion.getInstance().trackEvent("add_device_result", data);
+    }
+
+    public void trackSyncResult(boolean isNew, int method, boolean success, DeviceListItemBean device, int code, String message) {
+        trackAddDevice(isNew, method, success, device, code, message);
+    }
+
+    public void trackNetConfigResult(boolean isNew, int method, boolean success, DeviceListItemBean device, int code, String message) {
+        trackAddDevice(isNew, method, success, device, code, message);
+    }
+
+    public void trackSetupResult(boolean isNew, int method, boolean success, DeviceListItemBean device, int code, String message) {
+        trackAddDevice(isNew, method, success, device, code, message);
     }
 
     /** Tells analytics the app's language changed. */

@@ -1,18 +1,27 @@
 /*
  * One device of the user's device list, as the cloud lists it and as the per-user device table
  * (device_item, UsersDatabase) keeps it: account, serial number, Bluetooth address, product type and
- * model, name, online and add state, and whether it is shared with this account.
+ * model, name, online and add state, and whether it is shared with this account. While a device is
+ * being added it also carries what the setup screens learn (CPU id, BLE serial and model, how it
+ * is bound, whether it is verified and connected); those are not stored. Parcelable, so devices
+ * travel with an Intent.
  */
 package com.galrador.common.bean.device;
 
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.galrador.common.bean.pro.SystemDeviceBean;
+import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean;
+
 
 @Entity(tableName = "device_item", primaryKeys = {"email", "sn"})
-public class DeviceListItemBean implements Serializable {
+public class DeviceListItemBean implements Parcelable {
     @NonNull
     @ColumnInfo(name = "email")
     private String email = "";
@@ -43,6 +52,20 @@ public class DeviceListItemBean implements Serializable {
     private int configState;
     @ColumnInfo(name = "request_type")
     private int requestType;
+    @Ignore
+    private String cpuId;
+    @Ignore
+    private int bindType;
+    @Ignore
+    private String bleSn;
+    @Ignore
+    private int bleModel;
+    @Ignore
+    private int encryptType;
+    @Ignore
+    private boolean verified;
+    @Ignore
+    private boolean connected;
 
     @NonNull
     public String getEmail() { return email; }
@@ -101,6 +124,117 @@ public class DeviceListItemBean implements Serializable {
     public int getRequestType() { return requestType; }
 
     public void setRequestType(int requestType) { this.requestType = requestType; }
+
+    public String getCpuId() { return cpuId; }
+
+    public void setCpuId(String cpuId) { this.cpuId = cpuId; }
+
+    public int getBindType() { return bindType; }
+
+    public void setBindType(int bindType) { this.bindType = bindType; }
+
+    public String getBleSn() { return bleSn; }
+
+    public void setBleSn(String bleSn) { this.bleSn = bleSn; }
+
+    public int getBleModel() { return bleModel; }
+
+    public void setBleModel(int bleModel) { this.bleModel = bleModel; }
+
+    public int getEncryptType() { return encryptType; }
+
+    public void setEncryptType(int encryptType) { this.encryptType = encryptType; }
+
+    public boolean isVerified() { return verified; }
+
+    public void setVerified(boolean verified) { this.verified = verified; }
+
+    public boolean isConnected() { return connected; }
+
+    public void setConnected(boolean connected) { this.connected = connected; }
+
+    /** What the BLE core needs to reach the device; without encryption its payloads go plain. */
+    public BleDeviceItemBean toBleDeviceItemBean(boolean withEncryption) {
+        return new BleDeviceItemBean(sn, bleAddress, withEncryption ? encryptType : 0);
+    }
+
+    public BleDeviceItemBean toBleDeviceItemBean() {
+        return toBleDeviceItemBean(true);
+    }
+
+    public SystemDeviceBean toSystemDeviceBean() {
+        return new SystemDeviceBean(toBleDeviceItemBean());
+    }
+
+    public DeviceListItemBean() {
+    }
+
+    @Ignore
+    protected DeviceListItemBean(Parcel in) {
+        email = in.readString();
+        sn = in.readString();
+        bleAddress = in.readString();
+        productType = in.readInt();
+        model = in.readInt();
+        deviceName = in.readString();
+        online = in.readInt();
+        addState = in.readInt();
+        isUpload = in.readInt() == 1;
+        recordTime = in.readLong();
+        addTime = in.readLong();
+        isShareDevice = in.readInt();
+        configState = in.readInt();
+        requestType = in.readInt();
+        cpuId = in.readString();
+        bindType = in.readInt();
+        bleSn = in.readString();
+        bleModel = in.readInt();
+        encryptType = in.readInt();
+        verified = in.readInt() == 1;
+        connected = in.readInt() == 1;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(email);
+        dest.writeString(sn);
+        dest.writeString(bleAddress);
+        dest.writeInt(productType);
+        dest.writeInt(model);
+        dest.writeString(deviceName);
+        dest.writeInt(online);
+        dest.writeInt(addState);
+        dest.writeInt(isUpload ? 1 : 0);
+        dest.writeLong(recordTime);
+        dest.writeLong(addTime);
+        dest.writeInt(isShareDevice);
+        dest.writeInt(configState);
+        dest.writeInt(requestType);
+        dest.writeString(cpuId);
+        dest.writeInt(bindType);
+        dest.writeString(bleSn);
+        dest.writeInt(bleModel);
+        dest.writeInt(encryptType);
+        dest.writeInt(verified ? 1 : 0);
+        dest.writeInt(connected ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DeviceListItemBean> CREATOR = new Creator<DeviceListItemBean>() {
+        @Override
+        public DeviceListItemBean createFromParcel(Parcel in) {
+            return new DeviceListItemBean(in);
+        }
+
+        @Override
+        public DeviceListItemBean[] newArray(int size) {
+            return new DeviceListItemBean[size];
+        }
+    };
 
     @NonNull
     @Override

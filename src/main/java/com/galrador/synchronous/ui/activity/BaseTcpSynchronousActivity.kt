@@ -24,7 +24,7 @@ import android.view.View
 import api.ApiResponse
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.ReportCrashDelegate
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.AppConfig
@@ -54,10 +54,10 @@ import com.galrador.synchronous.ui.viewmodel.TcpSynchronousViewModel
 import com.galrador.synchronous.utils.SynchronousUtils
 import com.galrador.synchronous.widget.SyncTipPopup
 import com.google.gson.Gson
-import deviceinfo.DeviceModelChecker
-import deviceinfo.DeviceNameUtils
+import device.DeviceModelChecker
+import device.DeviceNameUtils
 import event.SyncSuccessEvent
-import g80.c_2
+import org.greenrobot.eventbus.EventBus
 import navigation.DeviceNavigator
 import session.UserSession
 import java.util.ArrayList
@@ -69,7 +69,7 @@ import java.util.TimerTask
  * Handler's own handleMessage still runs for every message.
  */
 abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBinding, TcpSynchronousViewModel>(),
-    Handler.Callback, EventBusUtil.WifiListener, NetworkBroadcastReceiver.NetworkStateListener, NetworkBroadcastReceiver.ConnectionListener, SyncCallback {
+    Handler.Callback, EventBusUtil.WifiListener, NetworkBroadcastReceiver.NetworkStatusListener, NetworkBroadcastReceiver.NetworkTypeListener, SyncCallback {
 
     /**
      * Owned by startNetworkCheck and released by cancelTimers; at most one Timer is kept, because
@@ -158,7 +158,7 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
 
     abstract fun onStopSync()
 
-    abstract override fun onSyncStop()
+    override fun onSyncStop() = onStopSync()
 
     /**
      * Reached when the 4th bind attempt fails, when status polling passes 60 s, or on message 2
@@ -236,7 +236,7 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
 
     override fun initView() {
         TrackingManager.getInstance().trackEvent("connect_device-internet_setup")
-        com.gyf.immersionbar.c_2.Y2(this).P0()
+        com.gyf.immersionbar.ImmersionBar.with(this).init()
         // Set device info
         productModel = DeviceManager.getInstance().getParseInfo().parseModel
         productType = DeviceManager.getInstance().getParseInfo().parseProductType
@@ -246,7 +246,7 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
             tvDeviceName.text = DeviceNameUtils.getDeviceName(productType, productModel)
             ivWifi.setImageResource(R.drawable.ic_config_wifi)
             if (!TextUtils.isEmpty(sn)) {
-                tvSn.text = String.format("%s: %s", m1_2.d(R.string.device_setting_help_center_sn), sn)
+                tvSn.text = String.format("%s: %s", StringUtils.getString(R.string.device_setting_help_center_sn), sn)
             }
         }
         bindListeners()
@@ -272,7 +272,7 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
         // The Wi-Fi and network listeners registered here are removed again in onDestroy.
         EventBusUtil.listener = this
         NetworkBroadcastReceiver.getInstance().registerNetworkStatusListener(this)
-        NetworkBroadcastReceiver.getInstance().setConnectionListener(this)
+        NetworkBroadcastReceiver.getInstance().setNetworkTypeListener(this)
     }
 
     private fun initObservers() {
@@ -472,8 +472,8 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
     // region Dialogs
 
     private fun showNoInternetDialog() {
-        // Returns early, showing nothing, when ActivityUtils.R(this) is false.
-        if (!ActivityUtils.R(this)) {
+        // Returns early, showing nothing, when ActivityUtils.isActivityAlive(this) is false.
+        if (!ActivityUtils.isActivityAlive(this)) {
             return
         }
         // Set before showing, so onResume rechecks the network when the user comes back from the
@@ -560,7 +560,7 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
             map["networkType"] = NetworkUtils.getNetworkType()
             map["networkName"] = NetworkUtils.getSSID() ?: ""
             map["sysVersion"] = SystemInfoUtils.getSystemVersion()
-            ReportCrashDelegate.getInstance().reportMessage("ap\u914d\u7f51\u5931\u8d25: $map")
+            ReportCrashDelegate.instance.reportError("ap\u914d\u7f51\u5931\u8d25: $map")
             AppLogger.debug(logTag, "reportFailedWifiLog ap\u914d\u7f51\u5931\u8d25: $map")
         }
     }
@@ -634,7 +634,7 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
             MSG_SYNC_SUCCESS -> {
                 syncing = false
                 reportSynResult(true, 0, "success")
-                c_2.f().q(SyncSuccessEvent())
+                EventBus.getDefault().post(SyncSuccessEvent())
                 var jumpDevice = device ?: viewModel?.getSyncDevice()
                 jumpDevice?.setRequestType(4)
                 jumpDevice?.setConnected(true)
@@ -669,7 +669,7 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
     }
 
     fun checkNeedToChooseNet() {
-        if (!ActivityUtils.R(this)) {
+        if (!ActivityUtils.isActivityAlive(this)) {
             AppLogger.error(logTag, "isNeedToChooseNet isFinished")
             return
         }
@@ -731,7 +731,7 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
         super.onDestroy()
         EventBusUtil.listener = null
         NetworkBroadcastReceiver.getInstance().unregisterListener(this)
-        NetworkBroadcastReceiver.getInstance().setConnectionListener(null)
+        NetworkBroadcastReceiver.getInstance().setNetworkTypeListener(null)
         if (dialog?.getDialog()?.isShowing == true) {
             dialog?.getDialog()?.dismiss()
         }
@@ -748,10 +748,10 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
             return
         }
         // Only when connectSsid is set and the phone is now on a different SSID are
-        // WifiSetUpActivity and WifiConnectActivity passed to ActivityUtils.f before finishing.
+        // WifiSetUpActivity and WifiConnectActivity closed (ActivityUtils.finishActivity) before finishing.
         if (connectSsid != null && !TextUtils.equals(connectSsid, NetworkUtils.getSSID())) {
-            ActivityUtils.f(WifiSetUpActivity::class.java)
-            ActivityUtils.f(WifiConnectActivity::class.java)
+            ActivityUtils.finishActivity(WifiSetUpActivity::class.java)
+            ActivityUtils.finishActivity(WifiConnectActivity::class.java)
         }
 
         finish()
@@ -769,7 +769,7 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
 
     // region Overrides
 
-    override fun onWifiDisconnected() {
+    override fun onUnavailable() {
         runOnUiThread { hideWifiIconOnStop() }
     }
 
@@ -777,14 +777,14 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
      * The icon returns only when the current SSID equals connectSsid; a null connectSsid never
      * shows it.
      */
-    override fun showWifiIconIfConnected() {
+    override fun onAvailable() {
         val u = connectSsid
         if (u != null && TextUtils.equals(u, NetworkUtils.getSSID())) {
             runOnUiThread { showWifiIcon() }
         }
     }
 
-    override fun onWifiLost() {
+    override fun onLost() {
         runOnUiThread { hideWifiIconOnDisconnected() }
     }
 

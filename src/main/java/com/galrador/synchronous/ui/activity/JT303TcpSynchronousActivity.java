@@ -56,7 +56,7 @@ import com.galrador.synchronous.utils.SynchronousUtils;
 
 import session.UserSession;
 
-import response.ApiResponse;
+import api.ApiResponse;
 
 import device.DeviceModelChecker;
 import device.DeviceNameUtils;
@@ -76,7 +76,7 @@ import api.ApiManager;
 import connection.ConnectionService;
 
 /**
- * Implements Handler.Callback so the handler built in onInitData routes every delayed message to
+ * Implements Handler.Callback so the handler built in initData routes every delayed message to
  * handleMessage; the listener interfaces only update the Wi‑Fi icon. Message codes in use: 1 and 2
  * from connectivity polling, 7 for success, 21 for device-connection retries, 23 and 24 for
  * resending the config, and 25, 26 and 27 for the Wi‑Fi, server and network-check timeouts.
@@ -97,7 +97,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
     public String password;
     /**
      * Network the phone must be on for Retry to restart pairing and for the Wi‑Fi icon to show;
-     * always compared with NetworkUtils.u().
+     * always compared with NetworkUtils.getSSID().
      */
     public String connectSsid;
     /**
@@ -138,7 +138,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
 
     public ArrayList<SSIDBean> ssidBeans;
     /**
-     * Set by startConnectivityPolling and cleared by cancelPollTimer or cancelled in onCleanup.
+     * Set by startConnectivityPolling and cleared by cancelPollTimer or cancelled in onRelease.
      */
     public Timer pollTimer;
 
@@ -156,7 +156,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
         }
 
         @Override
-        public void onStatus(SynchronousStatusBean status) {
+        public void onStatusChanged(SynchronousStatusBean status) {
             JT303TcpSynchronousActivity activity = activityRef.get();
             if (activity == null || status == null) {
                 AppLogger.record(TAG, "params invalid " + (activity == null));
@@ -173,7 +173,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
     public SynchronousManager.StatusCallback statusListener;
 
     /**
-     * Puts the four strings as extras that onInitData reads back under the same keys; no ssidBeans
+     * Puts the four strings as extras that initData reads back under the same keys; no ssidBeans
      * extra is added here.
      */
     public static void start(Context mContext, String ssid, String password,
@@ -211,14 +211,14 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
     }
 
     /**
-     * Ignored while configuring. When NetworkUtils.u() differs from connectSsid, WifiSetUpActivity
-     * and WifiConnectActivity are passed to ActivityUtils.f before this screen finishes.
+     * Ignored while configuring. When NetworkUtils.getSSID() differs from connectSsid, WifiSetUpActivity
+     * and WifiConnectActivity are closed (ActivityUtils.finishActivity) before this screen finishes.
      */
     private void onCancelClicked(View button) {
         if (configuring) return;
-        if (!connectSsid.equals(NetworkUtils.u())) {
-            ActivityUtils.f(WifiSetUpActivity.class);
-            ActivityUtils.f(WifiConnectActivity.class);
+        if (!connectSsid.equals(NetworkUtils.getSSID())) {
+            ActivityUtils.finishActivity(WifiSetUpActivity.class);
+            ActivityUtils.finishActivity(WifiConnectActivity.class);
         }
         finish();
     }
@@ -229,7 +229,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
      * that network, Retry opens the pairing guide for the parsed model instead.
      */
     private void onNextClicked(View button) {
-        if (connectSsid.equals(NetworkUtils.u())) {
+        if (connectSsid.equals(NetworkUtils.getSSID())) {
             if (StringUtils.getString(R.string.error_paring_step2_content_ap_new_2).equals(binding.tvErrorContent.getText().toString())) {
                 finish();
             } else {
@@ -352,7 +352,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
 
         ConnectionManager.getInstance().prepare();
         this.handler.sendEmptyMessageDelayed(23, 12000L);
-        SynchronousManager.getInstance().start();
+        SynchronousManager.getInstance().reset();
         // A one-element array lets the anonymous callback append error details to the log text;
         // the password never goes into it.
         final String[] a = new String[1];
@@ -379,7 +379,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
                     public void onSuccess(ApiResponse apiResponse) {
                         // Only a result whose string form contains "success" counts; anything else
                         // is handled like an error below.
-                        if (apiResponse != null && apiResponse.getResult() != null && apiResponse.getResult().toString().contains("success")) {
+                        if (apiResponse != null && apiResponse.getData() != null && apiResponse.getData().toString().contains("success")) {
                             errorCodes.clear();
                             binding.stepView.setStepState(2, 0);
                             binding.stepView.setExplainText(JT303TcpSynchronousActivity.this.getString(R.string.pairing_step_1_explain));
@@ -737,7 +737,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
                     step = 4;
                 }
                 stopStep();
-                SynchronousManager.getInstance().stop();
+                SynchronousManager.getInstance().release();
                 return;
             }
             AppLogger.d(TAG, "handlerStatusChange connect wifi success 设备连接WIFI成功" + synchronousStatusBean.getStatus());
@@ -776,8 +776,8 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
      * onNextClicked checks.
      */
     @Override
-    public void onCleanup() {
-        super.onCleanup();
+    public void onRelease() {
+        super.onRelease();
         Handler handler = this.handler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -789,7 +789,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
         if (!StringUtils.getString(R.string.error_paring_step2_content_ap_new_2).equals(binding.tvErrorContent.getText().toString())) {
             EventBusUtil.release();
         }
-        SynchronousManager.getInstance().stop();
+        SynchronousManager.getInstance().release();
     }
 
     /**
@@ -830,7 +830,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
                 }
                 int next = counter[0] + 1;
                 counter[0] = next;
-                NetworkUtils.J(connected -> onConnectionChecked(counter, connected));
+                NetworkUtils.isAvailableByPingAsync(connected -> onConnectionChecked(counter, connected));
 
             }
 
@@ -876,23 +876,23 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
     }
 
     @Override
-    public void onWifiLost() {
+    public void onLost() {
         runOnUiThread(this::clearDeviceImage);
     }
 
     /**
-     * The icon is restored only when NetworkUtils.u() matches connectSsid, while the lost and
+     * The icon is restored only when NetworkUtils.getSSID() matches connectSsid, while the lost and
      * unavailable callbacks clear it unconditionally through runOnUiThread.
      */
     @Override
-    public void onWifiAvailable() {
-        if (connectSsid.equals(NetworkUtils.u())) {
+    public void onAvailable() {
+        if (connectSsid.equals(NetworkUtils.getSSID())) {
             runOnUiThread(this::setWifiIcon);
         }
     }
 
     @Override
-    public void onWifiUnavailable() {
+    public void onUnavailable() {
         runOnUiThread(this::clearWifiIconOnUnavailable);
     }
 
@@ -905,10 +905,10 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
         if (this.dialog == null) {
             this.dialog = new CommonDialog.Builder(this);
         }
-        dialog.setContent(getString(R.string.pairing_step_2_phone_no_internet));
+        dialog.setMessage(getString(R.string.pairing_step_2_phone_no_internet));
         dialog.setIcon(R.drawable.ic_dialog_error);
         dialog.setConfirmButton(getString(R.string.common_yes), ignored -> openWifiSettings(ignored));
-        if (dialog.getDialog().isShowing() || isPageDestroyed()) {
+        if (dialog.getDialog().isShowing() || isDestroyedOrFinished()) {
             return;
         }
         dialog.getDialog().show();
@@ -1069,12 +1069,12 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
                 this.dialog.getDialog().dismiss();
             }
         } else {
-            NetworkUtils.J(connected -> onWifiDialogResult(connected));
+            NetworkUtils.isAvailableByPingAsync(connected -> onWifiDialogResult(connected));
         }
 
         if (awaitingServerLink) {
             awaitingServerLink = false;
-            NetworkUtils.J(connected -> onNetworkCheckResult(connected));
+            NetworkUtils.isAvailableByPingAsync(connected -> onNetworkCheckResult(connected));
         }
 
 
@@ -1106,8 +1106,8 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
      * current SN in UserSession is cleared first.
      */
     @Override
-    public void onInitData() {
-        super.onInitData();
+    public void initData() {
+        super.initData();
         ssid = getIntent().getStringExtra("ssid");
         password = getIntent().getStringExtra("password");
         connectSsid = getIntent().getStringExtra("connectSsid");
@@ -1123,17 +1123,17 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
 
     /**
      * Device name and SN come from DeviceManager's parse info; the SN line is set only when
-     * StringUtils.g(sn) is false.
+     * StringUtils.isEmpty(sn) is false.
      */
     @Override
-    public void onInitView() {
+    public void initView() {
         TrackingManager.getInstance().trackEvent("connect_device-internet_setup");
         parseModel = DeviceManager.getInstance().getParseInfo().getParseModel();
         productType = DeviceManager.getInstance().getParseInfo().getParseProductType();
         String sn = DeviceManager.getInstance().getParseInfo().getParseSn();
         binding.tvDeviceName.setText(DeviceNameUtils.getDeviceName(productType, parseModel));
         binding.ivWifi.setImageResource(R.drawable.ic_config_wifi);
-        if (!StringUtils.g(sn)) {
+        if (!StringUtils.isEmpty(sn)) {
             binding.tvSn.setText(String.format("%s: %s", StringUtils.getString(R.string.device_setting_help_center_sn), sn));
         }
         bindListeners();
@@ -1143,7 +1143,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
     public void onNetworkTypeChanged(NetworkUtils.NetworkType networkType) {
         String str = this.connectSsid;
         // A null connectSsid always clears the icon.
-        if (str != null && TextUtils.equals(str, NetworkUtils.u())) {
+        if (str != null && TextUtils.equals(str, NetworkUtils.getSSID())) {
             this.binding.ivWifi.setImageResource(R.drawable.ic_config_wifi);
         } else {
             this.binding.ivWifi.setImageResource(0);

@@ -23,9 +23,10 @@ import android.text.method.PasswordTransformationMethod
 import android.view.Gravity
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.m1_2
-import com.blankj.utilcode.util.t_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.LogUtils
 import com.galrador.common.bean.common.network.FetchWifiListParams
@@ -45,17 +46,21 @@ import com.galrador.synchronous.ui.viewmodel.MultipleWifiSetUpViewModel
 import com.galrador.synchronous.widget.ManuallyWifiConfigPopup
 import com.galrador.synchronous.widget.WnWifiPopup
 import com.galrador.utils.EditTextUtils
-import ble.BleConnectListener
-import callback.BleCallback
+import blelistener.BleDeviceCallback
+import bletask.BleCallback
 import command.WifiCommandManager
 import event.AddDeviceFinishEvent
 import event.ExitCurPageEvent
 import navigation.DeviceNavigator
-import packet.CommandPacket
-import protocol.EcoProtocol
+import blecommand.CommandPacket
+import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import session.UserSession
-import model.DeviceModelChecker
-import ru.g0_2
+import device.DeviceModelChecker
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.ThreadMode
 
@@ -143,12 +148,12 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
             // heads the list; e.g. [A,B] with manual "C" becomes [C,A,B], while manual "A" leaves
             // it unchanged. Only the first entry is compared.
             val wifiName = wifiConfigPopup.getWifiName()
-            if(!m1_2.g(wifiName)) {
+            if(!StringUtils.isEmpty(wifiName)) {
                 val ssidBean = SSIDBean().apply {
                     ssid = wifiName
                     auth = 1
                 }
-                if (t_2.r(wifiList)||wifiList[0].ssid != ssidBean.ssid) {
+                if (CollectionUtils.isEmpty(wifiList)||wifiList[0].ssid != ssidBean.ssid) {
                     (wifiList as MutableList<SSIDBean>).add(0, ssidBean)
                 }
             }
@@ -167,7 +172,7 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
      */
     private fun updateWifiNameOnUi(ssidBean:MySsidBean?) {
         runOnUiThread {
-            val name = binding.etWifiName.text.toString()
+            val name = binding.edtSsid.text.toString()
             if (name.contains("GalraDor Mesh")) {
                 binding.llPassword.visibility = View.GONE
             } else {
@@ -229,13 +234,13 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
      * Relays BLE link events for the current device into either the single-device list flow or the
      * batch walk.
      */
-    inner class BleConnectCallback : BleConnectListener() {
-        override fun onConnectSuccess(addressId: String) {
+    inner class BleConnectCallback : BleDeviceCallback {
+        override fun onDeviceConnected(device: BluetoothDevice) {
             LogUtils.debug(TAG, "bleConnectDoNext connectSuccess:")
             bleConnectDoNext(viewModel.deviceLimit)
         }
 
-        override fun onDisconnected(addressId: String, state: Int) {
+        override fun onDeviceDisconnected(device: BluetoothDevice, state: Int) {
             LogUtils.debug(TAG, "bleConnectDoNext disconnected:$state")
             // removeMessages first so that only one NEXT_DEVICE is ever pending, even when several
             // events arrive close together.
@@ -247,7 +252,7 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
             // step does not show it.
             if(viewModel.deviceLimit==WnConnectState.GET_LIST){
                 viewModel.postIdle()
-                EFBleManager.instance.disconnect(addressId, null)
+                EFBleManager.instance.disconnect(device.address, null)
                 showBleConnectFailed()
             }
         }
@@ -263,7 +268,7 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
             }
         }
 
-        override fun onConnectFail(addressId: String, state: Int) {
+        override fun onDeviceFailedToConnect(device: BluetoothDevice, state: Int) {
             LogUtils.debug(TAG, "bleConnectDoNext onConnectFail:$state")
             if (isBatchPairing) {
                 handler?.removeMessages(NEXT_DEVICE)
@@ -271,18 +276,18 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
             }
             if(viewModel.deviceLimit==WnConnectState.GET_LIST){
                 viewModel.postIdle()
-                EFBleManager.instance.disconnect(addressId, null)
+                EFBleManager.instance.disconnect(device.address, null)
                 showBleConnectFailed()
             }
         }
     }
 
     /**
-     * Returns early when a_2.R(this) is false; otherwise shows the shared dialog only when it is
+     * Returns early when ActivityUtils.isActivityAlive(this) is false; otherwise shows the shared dialog only when it is
      * not already visible, so repeated failures never stack dialogs.
      */
     private fun showBleConnectFailed(){
-        if (!a_2.R(this)) return
+        if (!ActivityUtils.isActivityAlive(this)) return
         LogUtils.error(TAG, "bleConnectError showBleConnectFailedWindow, isShowing: ${bleErrorDialog?.isShowing}")
         bleErrorDialog?.let {
             if(!it.isShowing){
@@ -313,18 +318,18 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
     }
 
     /**
-     * Enabled when m1_2.g(wifiName) is false and the password either passes m1_2.g or has at least
+     * Enabled when the name is not empty and the password either is empty or has at least
      * 8 characters; e.g. "abc" (3 chars) disables the button, "abcdefgh" (8) enables it.
      */
     private fun updateButtonState() {
-        val wifiName = binding.etWifiName.text.toString()
-        val wifiPassword = binding.etPassword.text.toString()
-        binding.btnNext.isEnabled = !m1_2.g(wifiName) &&
-                (m1_2.g(wifiPassword) || !m1_2.g(wifiPassword) && wifiPassword.length > 7)
+        val wifiName = binding.edtSsid.text.toString()
+        val wifiPassword = binding.edtPsd.text.toString()
+        binding.btnContinue.isEnabled = !StringUtils.isEmpty(wifiName) &&
+                (StringUtils.isEmpty(wifiPassword) || !StringUtils.isEmpty(wifiPassword) && wifiPassword.length > 7)
         // Shows the 63-character warning when the password is over 63, together with
         // LengthLimitFilter's listener.
         updatePasswordWarning(
-            !m1_2.g(wifiPassword) && wifiPassword.length > 63
+            !StringUtils.isEmpty(wifiPassword) && wifiPassword.length > 63
         )
     }
 
@@ -339,7 +344,7 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
                 bleConnectDoNext(WnConnectState.CONNECTED)
             }
         }
-        wifiPopup.V1(binding.llWifiName)
+        wifiPopup.showPopupWindow(binding.clSsid)
     }
 
 
@@ -352,30 +357,30 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
         if (viewModel.deviceList.size > 1) {
             isBatchPairing = true
             viewModel.postLoading()
-            // Inserts run inside the g0_2.create emitter; the success branch starts the walk by
+            // Inserts run inside the Observable.create emitter; the success branch starts the walk by
             // posting NEXT_DEVICE, and the error branch releases BLE and goes back to the main
             // tab.
-            g0_2.create<Int> { emitter ->
+            Observable.create<Int> { emitter ->
                 viewModel.deviceList.forEach { deviceItem ->
                     deviceItem?.requestType = 3
                     viewModel.insertDevice(deviceItem)
                 }
                 emitter.onNext(0)
-            }.subscribeOn(io.reactivex.rxjava3.schedulers.b.h())
-                .observeOn(pu.b.e())
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     handler?.removeMessages(NEXT_DEVICE)
                     handler?.sendEmptyMessage(NEXT_DEVICE)
                 }, {
                     viewModel.postIdle()
                     releaseBle()
-                    g80.c_2.f().q(AddDeviceFinishEvent())
+                    EventBus.getDefault().post(AddDeviceFinishEvent())
                     TabSwitcher.switchTab(TabsConfig.MAIN_PAGE)
                     DeviceNavigator.closeAddDevicePages()
                     DeviceNavigator.finishPages("from")
                 })
         }else{
-            g80.c_2.f().q(AddDeviceFinishEvent())
+            EventBus.getDefault().post(AddDeviceFinishEvent())
             UserSession.getInstance().setRequestType(3)
             device?.requestType = 3
             viewModel.insertDevice(device)
@@ -400,10 +405,10 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
      */
     private fun updateSignalIcon(rssi: Int) {
         if (rssi >= 0)
-            binding.ivWifiSignal.visibility = View.GONE
+            binding.ivSsid.visibility = View.GONE
         else {
-            binding.ivWifiSignal.visibility = View.VISIBLE
-            binding.ivWifiSignal.setImageResource(WifiSignalUtils.getSignalIcon(rssi))
+            binding.ivSsid.visibility = View.VISIBLE
+            binding.ivSsid.setImageResource(WifiSignalUtils.getSignalIcon(rssi))
         }
     }
 
@@ -412,8 +417,8 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
      * several match, the last one wins.
      */
     fun applyWifiInfo(wifiMySsidInfo: MySsidBean?) {
-        binding.etWifiName.setText(wifiMySsidInfo?.ssidName)
-        binding.etPassword.setText(wifiMySsidInfo?.passWord)
+        binding.edtSsid.setText(wifiMySsidInfo?.ssidName)
+        binding.edtPsd.setText(wifiMySsidInfo?.passWord)
 
         if (wifiMySsidInfo?.ssidName?.contains("GalraDor Mesh") == true) {
             binding.llPassword.visibility = View.GONE
@@ -441,9 +446,9 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
             "bssidValue:" + bssid + " routerChannel:" + routerChannel + " rssi:" + rssi
         )
         if (rssi <= SIGNAL_STRENGTH_THRESHOLD) {
-            binding.tvWeakSignal.visibility = View.VISIBLE
+            binding.systemTip.visibility = View.VISIBLE
         } else {
-            binding.tvWeakSignal.visibility = View.GONE
+            binding.systemTip.visibility = View.GONE
         }
     }
 
@@ -470,7 +475,7 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
                 LogUtils.debug(TAG, "EXTRA_SEND_COMMAND:"+viewModel.apCount)
                 if (viewModel.apCount >= viewModel.deviceList.size) {
                     viewModel.postIdle()
-                    g80.c_2.f().q(AddDeviceFinishEvent())
+                    EventBus.getDefault().post(AddDeviceFinishEvent())
                     TabSwitcher.switchTab(TabsConfig.MAIN_PAGE)
                     DeviceNavigator.closeAddDevicePages()
                     DeviceNavigator.finishPages("from")
@@ -489,13 +494,13 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
      */
     private fun updatePasswordWarning(isMoreTahn63: Boolean) {
         if (isMoreTahn63) {
-            binding.tvPasswordTip.text = getString(R.string.pairing_wifi_pw_max_63)
-            if (binding.tvPasswordTip.visibility != View.VISIBLE) {
-                binding.tvPasswordTip.visibility = View.VISIBLE
+            binding.tvPsdOverThreshold.text = getString(R.string.pairing_wifi_pw_max_63)
+            if (binding.tvPsdOverThreshold.visibility != View.VISIBLE) {
+                binding.tvPsdOverThreshold.visibility = View.VISIBLE
             }
         } else {
-            if (binding.tvPasswordTip.visibility != View.GONE) {
-                binding.tvPasswordTip.visibility = View.GONE
+            if (binding.tvPsdOverThreshold.visibility != View.GONE) {
+                binding.tvPsdOverThreshold.visibility = View.GONE
             }
         }
     }
@@ -522,7 +527,7 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
         }
     }
 
-    @g80.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun exitEvent(event: ExitCurPageEvent?) {
         releaseBle()
         finish()
@@ -533,7 +538,7 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
      */
     override fun initParams() {
         super.initParams()
-        y.a_2.j().l(this)
+        ARouter.getInstance().inject(this)
         intent?.let{ from = it.getIntExtra("from", 0) }
         needGuide = intent?.getBooleanExtra("isNeedGuide", false) ?: false
 
@@ -547,7 +552,7 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
         BleCallback.CommandResultCallback {
         private val activityRef: WeakReference<MultipleWifiSetUpActivity> = WeakReference(F)
 
-        override fun onResult(code: Int, commandPacket: CommandPacket?) {
+        override fun onCommandResult(code: Int, commandPacket: CommandPacket?) {
             val safeF = activityRef.get()
             if (safeF != null) {
                 LogUtils.debug(safeF.TAG, "get wifi list result code=$code")
@@ -571,30 +576,30 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
     }
 
     override fun initView() {
-        com.gyf.immersionbar.c_2.Y2(this).P0()
+        com.gyf.immersionbar.ImmersionBar.with(this).init()
         wifiPopup= WnWifiPopup(this)
         wifiConfigPopup= ManuallyWifiConfigPopup(this)
 
-        wifiPopup.bindViews(binding.llPassword, binding.btnNext)
-        EditTextUtils.limitInput(binding.etPassword, 3)
+        wifiPopup.bindViews(binding.llPassword, binding.btnContinue)
+        EditTextUtils.limitInput(binding.edtPsd, 3)
 
         // Caps the password at 63 characters and reports hitting the cap through the same warning.
         val lengthLimitFilter = LengthLimitFilter(63)
         lengthLimitFilter.setOnLimitListener { isLimit ->
             updatePasswordWarning(isLimit)
         }
-        binding.etPassword.filters = arrayOf<InputFilter>(lengthLimitFilter)
+        binding.edtPsd.filters = arrayOf<InputFilter>(lengthLimitFilter)
 
-        binding.etWifiName.addTextChangedListener(textWatcher)
-        binding.etPassword.addTextChangedListener(textWatcher)
+        binding.edtSsid.addTextChangedListener(textWatcher)
+        binding.edtPsd.addTextChangedListener(textWatcher)
         binding.ivBack.setOnClickListener {
             releaseBle()
             finish()
         }
-        binding.ivWifiList.setOnClickListener {
+        binding.ivPopupSsid.setOnClickListener {
             showWifiList()
         }
-        binding.etWifiName.setOnClickListener {
+        binding.edtSsid.setOnClickListener {
             showWifiList()
         }
         // Choosing a network clears the password, then fills it from cached credentials whose SSID
@@ -603,9 +608,9 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
             applyBssid(ssidBeanItem)
             val wifiName = ssidBeanItem.ssid
             val level = ssidBeanItem.rssi
-            binding.etWifiName.setText(wifiName)
+            binding.edtSsid.setText(wifiName)
             updateSignalIcon(level)
-            binding.etPassword.setText("")
+            binding.edtPsd.setText("")
             if (wifiName != null && wifiName.contains("GalraDor Mesh")) {
                 binding.llPassword.visibility = View.GONE
             } else {
@@ -615,8 +620,8 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
             if (cachedWifiList != null) {
                 for (i in cachedWifiList.indices) {
                     val item = cachedWifiList[i]
-                    if (item?.ssidName == binding.etWifiName.text.toString()) {
-                        binding.etPassword.setText(item?.passWord)
+                    if (item?.ssidName == binding.edtSsid.text.toString()) {
+                        binding.edtPsd.setText(item?.passWord)
                         applyWifiInfo(item)
                         break
                     }
@@ -627,44 +632,44 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
             bleConnectDoNext(WnConnectState.GET_LIST)
         }
         wifiPopup.setOtherClick {
-            wifiPopup.l(false)
-            wifiConfigPopup.V1(binding.ivBack)
+            wifiPopup.dismiss(false)
+            wifiConfigPopup.showPopupWindow(binding.ivBack)
         }
         // A manual entry has no signal reading, so the icon is hidden; the name is put first in
         // the list using the same rule as the observer in initData.
         wifiConfigPopup.setOnConfirmListener { wifiName ,password ->
-            binding.etWifiName.setText(wifiName)
-            binding.etPassword.setText(password)
-            binding.ivWifiSignal.visibility = View.GONE
+            binding.edtSsid.setText(wifiName)
+            binding.edtPsd.setText(password)
+            binding.ivSsid.visibility = View.GONE
             // Works on a copy and hands it back through setWifiList.
             val ssids = ArrayList(wifiPopup.getWifiList())
-          if(!m1_2.g(wifiName)) {
+          if(!StringUtils.isEmpty(wifiName)) {
               val ssidBean = SSIDBean().apply {
                   ssid = wifiName
                   auth = 1
               }
-              if (t_2.r(ssids)||(ssids[0]?.ssid ?: "") != ssidBean.ssid) {
+              if (CollectionUtils.isEmpty(ssids)||(ssids[0]?.ssid ?: "") != ssidBean.ssid) {
                   ssids.add(0, ssidBean)
               }
           }
             wifiPopup.setWifiList(ssids)
         }
-        binding.cbPasswordVisible.setOnCheckedChangeListener { _, isChecked ->
+        binding.cbShowPsd.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
+                binding.edtPsd.transformationMethod = PasswordTransformationMethod.getInstance()
             } else {
-                binding.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                binding.edtPsd.transformationMethod = HideReturnsTransformationMethod.getInstance()
             }
             // Moves the caret to the end, since changing the transformation method resets the
             // selection.
-            binding.etPassword.setSelection(binding.etPassword.text.toString().length)
+            binding.edtPsd.setSelection(binding.edtPsd.text.toString().length)
         }
-        binding.btnNext.setOnClickListener {
+        binding.btnContinue.setOnClickListener {
             // Detaches first so later link events for this device no longer trigger this page's
             // flows.
             bleCallback?.let{EFBleManager.instance.removeCallback(it)}
-            val ssid = binding.etWifiName.text.toString()
-            val password = binding.etPassword.text.toString()
+            val ssid = binding.edtSsid.text.toString()
+            val password = binding.edtPsd.text.toString()
             viewModel.saveWifiInfo(ssid, password)
             // Passes all selected devices together with the bssid, channel and rssi from the last
             // applyBssid.
@@ -681,7 +686,7 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
             )
         }
 
-        binding.tvSkip.setOnClickListener {
+        binding.tvExit.setOnClickListener {
             startBatchSetup()
         }
         bleErrorDialog=CommonDialog.Builder(this).setTitle(getString(R.string.error_bluetooth_connect_title))
@@ -690,7 +695,7 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
                 it.dismiss()
             }
             .build()
-        binding.tvDeviceRecommend.setOnClickListener {
+        binding.tvSupportType.setOnClickListener {
             showPopup(DeviceRecommendPopup(this), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
         }
     }

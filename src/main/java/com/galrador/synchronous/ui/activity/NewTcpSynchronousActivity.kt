@@ -19,7 +19,7 @@ import android.util.Log
 import android.view.View
 import callback.ResponseCallback
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.utils.LogUtils
 import com.galrador.base.utils.RegionUtils
 import com.galrador.base.utils.SpUtils
@@ -35,10 +35,10 @@ import com.galrador.synchronous.R
 import com.galrador.synchronous.bean.SyncFailedContext
 import com.galrador.synchronous.databinding.ActCongifgDeviceBinding
 import java.lang.ref.WeakReference
-import netconfig.ApiManager
-import response.ApiResponse
-import router.DeviceNavigator
-import tracker.ConnectionService
+import api.ApiManager
+import api.ApiResponse
+import connection.ConnectionService
+import navigation.DeviceNavigator
 
 class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
 
@@ -102,8 +102,8 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                         failedContexts.add(
                             SyncFailedContext(
                                 "checkNetStatus",
-                                NetworkUtils.u(),
-                                NetworkUtils.p(),
+                                NetworkUtils.getSSID(),
+                                NetworkUtils.getIpAddressByWifi(),
                                 connectStatus.data.status,
                                 connectStatus.msg
                             )
@@ -134,8 +134,8 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                         failedContexts.add(
                             SyncFailedContext(
                                 "getWifiConnectStatus",
-                                NetworkUtils.u(),
-                                NetworkUtils.p(),
+                                NetworkUtils.getSSID(),
+                                NetworkUtils.getIpAddressByWifi(),
                                 connectStatus.data.status,
                                 connectStatus.msg
                             )
@@ -155,8 +155,8 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                         failedContexts.add(
                             SyncFailedContext(
                                 "getServerConnectStatus",
-                                NetworkUtils.u(),
-                                NetworkUtils.p(),
+                                NetworkUtils.getSSID(),
+                                NetworkUtils.getIpAddressByWifi(),
                                 connectStatus.data.status,
                                 connectStatus.msg
                             )
@@ -222,8 +222,8 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
         LogUtils.d(logTag, "sendDeviceConfigInfo ${reportLog[0]}")
         // 设备配网连接Wi-Fi状态超时
         handler?.sendEmptyMessageDelayed(23, 12000)
-        ApiManager.sendNetConfigInfo(mqttPort, newMqttUrl, ssid, password,
-            object : ResponseCallback {
+        ApiManager.sendTcpConfig(mqttPort, newMqttUrl, ssid, password,
+            object : ResponseCallback() {
                 // Both callbacks switch to the UI thread before touching views or the handler.
                 override fun onSuccess(response: ApiResponse<*>?) = runOnUiThread {
                     handler?.removeMessages(23)
@@ -253,19 +253,19 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                         handler?.sendEmptyMessageDelayed(29, 3000)
 
                     } else {
-                        addResponseError(response, "setNetConfigInfo")
+                        recordFailedResponse(response, "setNetConfigInfo")
                         handler?.sendEmptyMessageDelayed(23, 3000)
                     }
 
                 }
 
-                override fun onFailure(response: ApiResponse<*>?) = runOnUiThread {
+                override fun onError(response: ApiResponse<*>?) = runOnUiThread {
                     // 重发setNetConfigInfo
                     handler?.removeMessages(23)
                     // Any pending timeout is replaced by a single retry in 3 seconds, so retries
                     // do not stack.
                     handler?.sendEmptyMessageDelayed(23, 3000)
-                    addResponseError(response, "setNetConfigInfo")
+                    recordFailedResponse(response, "setNetConfigInfo")
                     if (response != null) {
                         reportLog[0] += ", errorInfo: ${ThrowableUtils.toLogString(response.getError())}"
                     }
@@ -312,7 +312,7 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                     } else {
                         LogUtils.d(logTag, "handleMessage setWifiFail")
                         onSyncFailed()
-                        ConnectionService.getInstance().reportFailure("setNetConfigInfo")
+                        ConnectionService.getInstance().cancel("setNetConfigInfo")
                     }
                 }
             }
@@ -353,11 +353,11 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
             }
             // 检查设备连接，未连接则在60秒内重试
             21 -> {
-                // Connected means onDeviceConnected runs. Otherwise, up to and including 60
+                // Connected means the link check (checkDirectTcpConnectStatus) runs. Otherwise, up to and including 60
                 // seconds, it reconnects and rechecks every 3 seconds, recording code 1 and a
                 // connectWifi context each time, which is about 20 entries over a full minute.
                 if (ConnectionManager.getInstance().isConnected()) {
-                    onDeviceConnected()
+                    checkDirectTcpConnectStatus()
                 } else {
                     val startTime = viewModel?.startTimeMillis() ?: 0L
                     if (System.currentTimeMillis() - startTime <= 60000L) {
@@ -365,7 +365,7 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                         handler?.sendEmptyMessageDelayed(21, 3000L)
                         errorCodes.add(1)
                         failedContexts.add(
-                            SyncFailedContext("connectWifi", NetworkUtils.u(), NetworkUtils.p(), 1)
+                            SyncFailedContext("connectWifi", NetworkUtils.getSSID(), NetworkUtils.getIpAddressByWifi(), 1)
                         )
                         LogUtils.d(logTag, "handleMessage setHostFail")
                     } else {
@@ -399,8 +399,8 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                 this.configLayout.setStepTitle(2, errMsg)
             }
             this.btnErrorAction.visibility = View.VISIBLE
-            this.tvError.text = errExp
-            retry.isEnabled = true
+            this.tvConnectState.text = errExp
+            rlBack.isEnabled = true
         }
 
         // Both retry counters return to 0 so that a restart from the error button begins fresh.
@@ -408,51 +408,51 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
         retryCount = 0
         LogUtils.d(logTag, "stopStepHandle postWifiLog 配网停止发送日志")
         viewModel?.postWifiLog(ssidBeans, ssid, viewModel?.getDeviceSn(), state, syncStatus, wifiVersion, TimeUtils.AppConfig.getCurrentTime())
-        reportNetworkInfo(state)
+        reportNetworkInfoWhenSyncFailed(state)
     }
 
     override fun onSyncFailed() {
         // Logs the caller's stack trace to show which path led to the failure.
         LogUtils.d(logTag, "handleSynchronousFailed ${Log.getStackTraceString(Throwable())}")
-        isSyncing = false
+        syncing = false
         // Each known step maps to a title, content and numeric type. For example, step 8 gives
         // type 8 with the ap_new_2 content, whose text the error button and onStopSync compare
         // against.
         val (errTitle: String, errContent: String, errType: Int) = when (step) {
             5 -> Triple(getString(R.string.pairing_step_2_err_iot_connect_title), getString(R.string.pairing_step_2_err_iot_connect_phone), 11)
             6 -> Triple(
-                m1_2.d(R.string.error_paring_step2_title_ap_new_6),
-                m1_2.d(R.string.error_paring_step2_content_ap_new_6),
+                StringUtils.getString(R.string.error_paring_step2_title_ap_new_6),
+                StringUtils.getString(R.string.error_paring_step2_content_ap_new_6),
                 3,
             )
             7 -> Triple(
-                m1_2.d(R.string.error_paring_step3_title),
-                m1_2.d(R.string.error_paring_step3_content),
+                StringUtils.getString(R.string.error_paring_step3_title),
+                StringUtils.getString(R.string.error_paring_step3_content),
                 4,
             )
             8 -> Triple(
-                m1_2.d(R.string.error_paring_step2_title_ap_new_2),
-                m1_2.d(R.string.error_paring_step2_content_ap_new_2),
+                StringUtils.getString(R.string.error_paring_step2_title_ap_new_2),
+                StringUtils.getString(R.string.error_paring_step2_content_ap_new_2),
                 8,
             )
             9 -> Triple(
-                m1_2.d(R.string.error_paring_step2_title_ap_new_1),
-                m1_2.d(R.string.error_paring_step2_content_ap_new_3),
+                StringUtils.getString(R.string.error_paring_step2_title_ap_new_1),
+                StringUtils.getString(R.string.error_paring_step2_content_ap_new_3),
                 8,
             )
             10 -> Triple(
-                m1_2.d(R.string.error_paring_step2_title_ap_new_1),
-                m1_2.d(R.string.error_paring_step2_content_ap_new_1),
+                StringUtils.getString(R.string.error_paring_step2_title_ap_new_1),
+                StringUtils.getString(R.string.error_paring_step2_content_ap_new_1),
                 10,
             )
             11 -> Triple(
-                m1_2.d(R.string.error_paring_step2_title_ap_new_5),
-                m1_2.d(R.string.error_paring_step2_content_ap_new_6),
+                StringUtils.getString(R.string.error_paring_step2_title_ap_new_5),
+                StringUtils.getString(R.string.error_paring_step2_content_ap_new_6),
                 10,
             )
             12 -> Triple(
-                m1_2.d(R.string.error_paring_step2_title_ap_new_4),
-                m1_2.d(R.string.error_paring_step2_content_ap_new_5),
+                StringUtils.getString(R.string.error_paring_step2_title_ap_new_4),
+                StringUtils.getString(R.string.error_paring_step2_content_ap_new_5),
                 9,
             )
             else -> {
@@ -463,8 +463,8 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                     var title: String
                     var content: String
                     if (ConnectionManager.getInstance().isConnected()) {
-                        title = m1_2.d(R.string.error_paring_step1_title)
-                        content = m1_2.d(R.string.error_paring_step1_content)
+                        title = StringUtils.getString(R.string.error_paring_step1_title)
+                        content = StringUtils.getString(R.string.error_paring_step1_content)
                     } else {
                         title = getString(R.string.pairing_step_2_err_disconnect)
                         content = getString(R.string.error_paring_disconnect_content)
@@ -483,7 +483,7 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
         }
         showSyncError(errTitle, errContent, errType)
         // The failure is reported with code -1 and the same content text shown to the user.
-        reportConfigResult(false, -1, errContent)
+        reportSynResult(false, -1, errContent)
     }
 
     override fun onSyncSuccess() {
@@ -492,19 +492,19 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
     override fun initListeners() {
         binding?.apply {
             this.btnErrorAction.setOnClickListener {
-                // The help page opens when connectSsid is null or differs from NetworkUtils.u();
+                // The help page opens when connectSsid is null or differs from NetworkUtils.getSSID();
                 // the step-8 error text closes the screen; any other error resets the UI and
                 // restarts sync.
-                if (connectSsid == null || !TextUtils.equals(connectSsid, NetworkUtils.u())) {
+                if (connectSsid == null || !TextUtils.equals(connectSsid, NetworkUtils.getSSID())) {
                     DeviceNavigator.openHelpPage(productType, productModel, null)
-                } else if (m1_2.d(R.string.error_paring_step2_content_ap_new_2) == binding?.tvError?.text?.toString()) {
+                } else if (StringUtils.getString(R.string.error_paring_step2_content_ap_new_2) == binding?.tvConnectState?.text?.toString()) {
                     finish()
                 } else {
                     // 重置同步状态
                     this.configLayout.reset()
-                    errorTip.visibility = View.GONE
+                    tipView.visibility = View.GONE
                     btnErrorAction.visibility = View.GONE
-                    tvError.text = ""
+                    tvConnectState.text = ""
                     startSync()
                 }
             }
@@ -514,7 +514,7 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
     override fun onStopSync() {
         // For the step-8 error the Wi-Fi is left as it is; in all other cases the phone
         // disconnects. The manager is released either way.
-        if (m1_2.d(R.string.error_paring_step2_content_ap_new_2) != binding?.tvError?.text?.toString()) {
+        if (StringUtils.getString(R.string.error_paring_step2_content_ap_new_2) != binding?.tvConnectState?.text?.toString()) {
             EventBusUtil.disconnectWifi()
         }
         SynchronousManager.getInstance().release()

@@ -5,7 +5,7 @@
  * 23 and 24 for the Wi-Fi stage. A stage is given up after sixty seconds, measured from start
  * times kept in the view model. A reply counts as accepted only when its data text contains
  * "success", which also clears the collected errorCodes and failedContexts. The failure dialog
- * text and code depend on the last step set through setStep.
+ * text and code depend on the last step set.
  */
 package com.galrador.synchronous.ui.activity
 
@@ -18,7 +18,7 @@ import android.view.Gravity
 import android.view.View
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.utils.RegionUtils
 import com.galrador.base.utils.LogUtils
 import com.galrador.base.utils.ThrowableUtils
@@ -38,13 +38,13 @@ import api.ApiManager
 
 import session.UserSession
 
-import response.ApiResponse
+import api.ApiResponse
 
 import callback.ResponseCallback
 
 import navigation.DeviceNavigator
 
-import service.ConnectionService
+import connection.ConnectionService
 
 import razerdp.basepopup.BasePopupWindow
 
@@ -71,7 +71,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
         }
     }
 
-    override fun onSyncStop() {}
+    override fun onStopSync() {}
 
     override fun getType() = 1
 
@@ -131,7 +131,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
         // -1 with the content text, whatever code was chosen above.
         EventBusUtil.unbindNetwork()
         showSyncError(title, content, code)
-        reportConfigResult(false, -1, content)
+        reportSynResult(false, -1, content)
     }
 
     /**
@@ -156,7 +156,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
     }
 
     override fun onTcpReady() {
-        setStep(2)
+        step = 2
         // Region defaults, used unless the stored "wifi_config" value holds a usable host and
         // port.
         var host = if (RegionUtils.isChina()) "iot-tcp-cn.device.example" else "tcp.device.example"
@@ -188,7 +188,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
         ApiManager.setHost(port, host, object : ResponseCallback() {
             override fun onError(response: ApiResponse<*>?) {
                 runOnUiThread {
-                    addResponseError(response, "setHost")
+                    recordFailedResponse(response, "setHost")
                     // Message 21 retries after three seconds by checking the connection, not by
                     // resending setHost directly.
                     handler?.sendEmptyMessageDelayed(21, 3 * 1000L)
@@ -215,7 +215,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                         sendWifiConfig()
                     } else {
                         LogUtils.error(tag, "sendDeviceConfigInfo onSuccess fail")
-                        addResponseError(response, "setHost")
+                        recordFailedResponse(response, "setHost")
                         handler?.sendEmptyMessageDelayed(21, 3 * 1000L)
                     }
                 }
@@ -227,7 +227,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
      * 重启配网
      */
     private fun restartConfig() {
-        setStep(5)
+        step = 5
 
         // On API levels above P the network binding is only released; older versions reconnect to
         // the stored ssid and password. Both paths then start the network check.
@@ -257,7 +257,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                         // After the window expires, an available result ends pairing as failed;
                         // otherwise the errors are cleared and pairing restarts through
                         // restartConfig.
-                        NetworkUtils.J { isAvailable ->
+                        NetworkUtils.isAvailableByPingAsync { isAvailable ->
                             if (isAvailable) {
                                 onSyncFailed()
                             } else {
@@ -302,7 +302,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                         // lists grow until a successful reply clears them.
                         errorCodes.add(1)
                         failedContexts.add(
-                            SyncFailedContext("connectWifi", NetworkUtils.u(), NetworkUtils.p(), 1)
+                            SyncFailedContext("connectWifi", NetworkUtils.getSSID(), NetworkUtils.getIpAddressByWifi(), 1)
                         )
                     }
                 }
@@ -321,7 +321,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
 
     private fun sendWifiConfig() {
         // Setting step 3 here makes a later failure report code 2.
-        setStep(3)
+        step = 3
 
         if (ConnectionManager.getInstance().isConnected()) {
             ApiManager.setWifiConfig(ssid, password,
@@ -329,7 +329,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                     override fun onError(response: ApiResponse<*>?) {
                         super.onError(response)
                         runOnUiThread {
-                            addResponseError(response, "setDeviceWifiConfig")
+                            recordFailedResponse(response, "setDeviceWifiConfig")
                             handler?.sendEmptyMessageDelayed(23, 3 * 1000L)
                             LogUtils.error(tag, "setSsidAndPassword onError: ${ThrowableUtils.format(response?.getError())}")
                         }
@@ -348,7 +348,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                                 handler?.removeMessages(23)
                                 // When this check on wifiVersion passes, pairing restarts without
                                 // saving the version.
-                                if (m1_2.g(wifiVersion)) {
+                                if (StringUtils.isEmpty(wifiVersion)) {
                                     restartConfig()
                                 } else {
                                     // A version such as "V2.1.0" becomes "2.1.0" before being
@@ -369,7 +369,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                                 }
                             } else {
                                 LogUtils.error(tag, "setSsidAndPassword onSuccess onError")
-                                addResponseError(response, "setDeviceWifiConfig")
+                                recordFailedResponse(response, "setDeviceWifiConfig")
                                 handler?.sendEmptyMessageDelayed(23,
                                     3 * 1000L)
                             }
@@ -382,7 +382,7 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
             // three seconds whether to retry or give up.
             errorCodes.add(1)
             failedContexts.add(
-                SyncFailedContext("connectWifi", NetworkUtils.u(), NetworkUtils.p(), 1)
+                SyncFailedContext("connectWifi", NetworkUtils.getSSID(), NetworkUtils.getIpAddressByWifi(), 1)
             )
             handler?.sendEmptyMessageDelayed(23, 3 * 1000L)
         }
@@ -402,19 +402,19 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
             tipPopup = SyncTipPopup(this)
         }
         tipPopup?.run {
-            setTipTitle(m1_2.d(R.string.pop_tips_ver_three_restart_device))
-            setTipContent(m1_2.d(R.string.pop_tips_ver_three_restart_device_note))
+            setTipTitle(StringUtils.getString(R.string.pop_tips_ver_three_restart_device))
+            setTipContent(StringUtils.getString(R.string.pop_tips_ver_three_restart_device_note))
             getConfirmButton().setText(R.string.button_next)
-            getConfirmButton().setOnClickListener { tipPopup?.k() }
-            s1(object : BasePopupWindow.h() {
+            getConfirmButton().setOnClickListener { tipPopup?.dismiss() }
+            setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                 // Pairing continues only when the popup closes, so the restart waits for the user.
                 override fun onDismiss() {
                     restartConfig()
                 }
             })
-            v1(false)
-            E1(Gravity.CENTER)
-            S1()
+            setOutSideDismiss(false)
+            setPopupGravity(Gravity.CENTER)
+            showPopupWindow()
         }
     }
 
@@ -422,10 +422,10 @@ class OldTcpSynchronousActivity : BaseTcpSynchronousActivity() {
         binding?.let { binding ->
             binding.btnStart.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View?) {
-                    // Sync starts only when connectSsid equals the value from NetworkUtils.u(); a
+                    // Sync starts only when connectSsid equals the value from NetworkUtils.getSSID(); a
                     // null connectSsid always leads to the connect screen.
                     if (connectSsid != null && TextUtils.equals(connectSsid,
-                            NetworkUtils.u())
+                            NetworkUtils.getSSID())
                     ) {
                         // Resets the progress layout and hides the start controls so a second tap
                         // cannot start another sync.

@@ -1,6 +1,6 @@
 /*
  * Walks the user through joining the device's Wi‑Fi and then confirms which device is on the other
- * end before moving on. On API 28 and below, or when either c1_2 check holds, the user joins the
+ * end before moving on. On API 28 and below, or when the phone is a Huawei or Xiaomi, the user joins the
  * network in system settings and the check runs in onResume. Otherwise the app connects itself
  * through EventBusUtil and reports back through onAvailable, which schedules the check. All
  * delayed steps are messages on one main-thread Handler, handled in handleMessage: a serial-number
@@ -10,7 +10,6 @@
 package com.galrador.synchronous.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -26,10 +25,10 @@ import androidx.annotation.RequiresPermission;
 import callback.PermissionCallback;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.c1_2;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.BaseLifeActivity;
 import com.galrador.base.utils.LogUtils;
 import com.galrador.base.utils.ThrowableUtils;
@@ -50,7 +49,7 @@ import com.galrador.synchronous.ui.viewmodel.ResetDeviceViewModel;
 import com.galrador.synchronous.widget.LocationPermissionPopup;
 import com.galrador.synchronous.widget.SyncTipPopup;
 
-import product.DeviceModelChecker;
+import device.DeviceModelChecker;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +61,7 @@ import permission.PermissionHelper;
 
 import device.DeviceHelper;
 
-import router.DeviceNavigator;
+import navigation.DeviceNavigator;
 
 /**
  * Wi‑Fi 配网界面
@@ -113,23 +112,23 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
     /** WLAN 是否已可用 */
     public boolean wifiAvailable;
     /**
-     * Shown by onNextClick when NetworkUtils.w() is false; built once in initView with the
+     * Shown by onNextClick when NetworkUtils.getWifiEnabled() is false; built once in initView with the
      * wifi_turn_on message and its content view hidden.
      */
     public SyncTipPopup syncTipPopup;
 
     @Override
     public void initView() {
-        com.gyf.immersionbar.c_2.Y2(this).P0();
-        // This API/c1_2 condition recurs throughout the class and picks the in-app connection path
+        com.gyf.immersionbar.ImmersionBar.with(this).init();
+        // This API/ROM condition recurs throughout the class and picks the in-app connection path
         // (listener callbacks) over the system-settings path.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && !c1_2.n() && !c1_2.u()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && !RomUtils.isHuawei() && !RomUtils.isXiaomi()) {
             EventBusUtil.wifiListener = this;
         }
         syncTipPopup = new SyncTipPopup(this);
-        syncTipPopup.setMessage(m1_2.d(R.string.wifi_turn_on));
+        syncTipPopup.setMessage(StringUtils.getString(R.string.wifi_turn_on));
         syncTipPopup.setGravity(Gravity.CENTER);
-        syncTipPopup.getContentView().setVisibility(View.GONE);
+        syncTipPopup.getTipContentView().setVisibility(View.GONE);
         // Runs on the main looper with this class as the callback, so every delayed check is
         // handled on the UI thread; it must exist before any click can schedule a message.
         handler = new Handler(getMainLooper(), this);
@@ -163,8 +162,8 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
 
     /** 下一步点击事件 */
     private void onNextClick(View view) {
-        // Nothing is attempted when NetworkUtils.w() is false; the tip popup is shown instead.
-        if (!NetworkUtils.w()) {
+        // Nothing is attempted when NetworkUtils.getWifiEnabled() is false; the tip popup is shown instead.
+        if (!NetworkUtils.getWifiEnabled()) {
             syncTipPopup.show();
             return;
         }
@@ -231,7 +230,7 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
         // settings path, or after the MSG_WAIT_WIFI fallback set wifiSettingsOpened. JT303 in
         // direct-connect mode is always checked; other devices only when isDeviceWifiConnected
         // holds.
-        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P || c1_2.n() || c1_2.u() || wifiSettingsOpened) && checkOnResume) {
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P || RomUtils.isHuawei() || RomUtils.isXiaomi() || wifiSettingsOpened) && checkOnResume) {
             if (deviceItem != null && AppConfig.INSTANCE.isDirectConnectMode() && DeviceModelChecker.isJt303(deviceItem.getProductType())) {
                 checkConnectionState();
             } else if (NetworkUtils2.isDeviceWifiConnected()) {
@@ -239,7 +238,7 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
             }
         }
         // Registers again because onPause may have cleared the static listener.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && !c1_2.n() && !c1_2.u()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && !RomUtils.isHuawei() && !RomUtils.isXiaomi()) {
             EventBusUtil.wifiListener = this;
         }
         String ipAddressByWifi = NetworkUtils2.getIpAddressByWifi();
@@ -305,17 +304,17 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
      */
     @SuppressLint({"MissingPermission"})
     public final void checkConnectionState() {
-        // Branches on m1_2.g(sn), where sn comes from the intent. When it holds and the device is
+        // Branches on StringUtils.isEmpty(sn), where sn comes from the intent. When it holds and the device is
         // JT303 in direct mode, the serial is fetched. Otherwise the stored DEVICE_TCP_CPU_ID
         // decides between discovery and going straight on. When it does not hold, waitForSn
         // fetches the serial for comparison.
-        if (m1_2.g(sn)) {
+        if (StringUtils.isEmpty(sn)) {
             if (deviceItem != null && AppConfig.INSTANCE.isDirectConnectMode() && DeviceModelChecker.isJt303(deviceItem.getProductType())) {
                 // handler 获取 sn
                 waitForSn();
             } else {
                 String cpuId = SpUtils.getInstance().getString("DEVICE_TCP_CPU_ID");
-                if (m1_2.g(cpuId)) {
+                if (StringUtils.isEmpty(cpuId)) {
                     checkCpuIdAndDiscover();
                     // Sets an overall deadline of 6100 ms for the CPU ID. On the in-app path,
                     // checkCpuIdAndDiscover has just queued another check at 3000 ms, so two
@@ -323,7 +322,7 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
                     handler.sendEmptyMessageDelayed(MSG_CPU_ID_CHECK, CPU_ID_TIMEOUT_MS);
                 } else {
                     // cpu id 存在，直接进入下一步
-                    WifiSetUpActivity.start(this, NetworkUtils.u(), deviceItem);
+                    WifiSetUpActivity.start(this, NetworkUtils.getSSID(), deviceItem);
                 }
             }
         } else {
@@ -346,7 +345,7 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
         // fallback sets it again.
         wifiSettingsOpened = false;
         checkOnResume = true;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && !c1_2.n() && !c1_2.u()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && !RomUtils.isHuawei() && !RomUtils.isXiaomi()) {
             // Drops any earlier in-app connection before a new one is requested.
             EventBusUtil.disconnect();
             PermissionHelper.requestLocationPermission(this, new PermissionCallback() {
@@ -390,7 +389,7 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
         if (handler == null) {
             handler = new Handler(getMainLooper(), this);
         }
-        if (!a_2.R(this)) { // 如果界面关闭时
+        if (!ActivityUtils.isActivityAlive(this)) { // 如果界面关闭时
             return;
         }
         LogUtils.d(TAG, "waitGetSn: 2");
@@ -416,19 +415,19 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
         // On the in-app path no discovery packet is sent. Any pending MSG_CPU_ID_CHECK is replaced
         // by one due in 3000 ms.
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P /***Android 9***/
-                && !c1_2.n() && !c1_2.u()) {
+                && !RomUtils.isHuawei() && !RomUtils.isXiaomi()) {
             handler.removeMessages(MSG_CPU_ID_CHECK);
             handler.sendEmptyMessageDelayed(MSG_CPU_ID_CHECK, DELAY_LONG_MS);
             return;
         }
-        // A one-entry map with action discoveryDevice is passed through f0_2.v and sent through
+        // A one-entry map with action discoveryDevice is turned into JSON and sent through
         // SocketHelper to port 6099.
         Map<String, Object> param = new HashMap<>();
         param.put("action", "discoveryDevice");
         try {
             // 发送一条发现设备指令，以获取 CPU ID
             handler.sendEmptyMessageDelayed(MSG_CPU_ID_RETRY, DELAY_SHORT_MS);
-            SocketHelper.send(f0_2.v(param), 6099, true);
+            SocketHelper.send(GsonUtils.toJson(param), 6099, true);
         } catch (Exception e) {
             LogUtils.error(TAG, "checkCpuIdValid error: " + ThrowableUtils.getStackTrace(e));
         }
@@ -460,7 +459,7 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
         super.onPause();
         // The static listener is cleared only if onAvailable fired since the last pause; onResume
         // registers it again.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && !c1_2.n() && !c1_2.u() && wifiAvailable) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && !RomUtils.isHuawei() && !RomUtils.isXiaomi() && wifiAvailable) {
             EventBusUtil.wifiListener = null;
         }
         wifiAvailable = false;
@@ -493,7 +492,7 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
             }
             // No serial yet: reschedule in 3000 ms until the retry limit is passed, then show the
             // hotspot error and reset the count.
-            if (m1_2.g(productSn)) {
+            if (StringUtils.isEmpty(productSn)) {
                 if (retryCount > MAX_RETRY_COUNT) {
                     showHotspotError();
                     retryCount = 0;
@@ -511,11 +510,11 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
                     deviceItem.setSn(productSn);
                     DeviceNavigator.startDeviceAdd(deviceItem);
                 } else {
-                    // When m1_2.a holds for the intent sn and the serial read back, a_2.f is
-                    // called with ResetDeviceGuideActivity and this screen closes; otherwise the
+                    // When the intent sn equals the serial read back, the reset guide
+                    // (ResetDeviceGuideActivity) is closed and this screen closes; otherwise the
                     // hotspot error is shown.
-                    if (m1_2.a(this.sn, productSn)) {
-                        a_2.f(ResetDeviceGuideActivity.class);
+                    if (StringUtils.equals(this.sn, productSn)) {
+                        ActivityUtils.finishActivity(ResetDeviceGuideActivity.class);
                         finish();
                     } else {
                         showHotspotError();
@@ -541,26 +540,26 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
             // on.
             String cpuId = SpUtils.getInstance().getString("DEVICE_TCP_CPU_ID");
             loader.postIdle();
-            if (m1_2.g(cpuId)) {
+            if (StringUtils.isEmpty(cpuId)) {
                 handler.removeMessages(MSG_CPU_ID_RETRY);
                 errorDialog = new CommonDialog.Builder(this)
                         .setTitle(R.string.error_paring_obtain_sn_title)
                         .setMessage(R.string.error_paring_obtain_sn_content)
-                        .setPositiveButton(R.string.button_ok, Dialog::dismiss).create();
+                        .setPositiveButton(R.string.button_ok, CommonDialog::dismiss).create();
                 if (!isFinishing()) {
                     errorDialog.show();
                 }
             } else {
                 // cpu id 存在，直接进入下一步
-                WifiSetUpActivity.start(this, NetworkUtils.u(), deviceItem);
+                WifiSetUpActivity.start(this, NetworkUtils.getSSID(), deviceItem);
             }
         } else if (msg.what == MSG_CPU_ID_RETRY) {
             // Polls every 1000 ms and stops rescheduling once DEVICE_TCP_CPU_ID no longer
-            // satisfies m1_2.g, moving on to WifiSetUpActivity.
+            // is empty, moving on to WifiSetUpActivity.
             String cpuId = SpUtils.getInstance().getString("DEVICE_TCP_CPU_ID");
-            if (!m1_2.g(cpuId)) {
+            if (!StringUtils.isEmpty(cpuId)) {
                 // cpu id 存在，直接进入下一步
-                WifiSetUpActivity.start(this, NetworkUtils.u(), deviceItem);
+                WifiSetUpActivity.start(this, NetworkUtils.getSSID(), deviceItem);
             } else {
                 handler.sendEmptyMessageDelayed(MSG_CPU_ID_RETRY, DELAY_SHORT_MS);
             }

@@ -16,7 +16,7 @@ import com.galrador.common.bean.pro.SystemDeviceBean
 import com.galrador.common.databus.MultiConnectManager
 import com.galrador.synchronous.R
 
-import ble.BleCommand
+import com.galrador.corebiz.bluetooth.protocol.BleCommand
 
 class EthernetSynchronousViewModel(application: Application) : SynchronousViewModel(application) {
     private val tag = "EthernetSynchronousView"

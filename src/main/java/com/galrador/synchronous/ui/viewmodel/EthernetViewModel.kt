@@ -32,7 +32,7 @@ open class EthernetViewModel (application: Application) : BaseLifeViewModel(appl
         var wifiInfo: MutableList<MySsidBean>? = ArrayList()
         if (TextUtils.isEmpty(wifiInfoJson)) {
             // 没有保存数据
-            wifiInfo.add(MySsidBean(currentSSID, ""))
+            wifiInfo?.add(MySsidBean(currentSSID, ""))
             SpUtils.getInstance().put("SP_WIFI_INFO", GsonUtils.toJson(wifiInfo))
         } else {
             try {

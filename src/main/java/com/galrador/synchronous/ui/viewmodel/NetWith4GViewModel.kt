@@ -28,9 +28,9 @@ import com.galrador.synchronous.bean.WirelessActivateStatus
 import com.galrador.synchronous.bean.WirelessSimStatus
 import com.galrador.synchronous.model.WirelessRepository
 import com.galrador.synchronous.utils.SyncCommandSender
-import io.reactivex.rxjava3.observers.e_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import observer.ResponseObserver
-import parser.PacketParser
+import protoparser.HeaderParser
 
 class NetWith4GViewModel(application: Application) : EthernetViewModel(application) {
 
@@ -59,7 +59,7 @@ class NetWith4GViewModel(application: Application) : EthernetViewModel(applicati
     fun onDataReceived(data: ByteArray?) {
         if (data == null) return
         try {
-            val headers = PacketParser.parse(data)
+            val headers = HeaderParser.parseHeaders(data)
             if (!headers.isNullOrEmpty()) {
                 for (header: Common.Header in headers) {
                     // Codes "-2" and "-1" are only logged, and the same header is still checked
@@ -139,12 +139,12 @@ class NetWith4GViewModel(application: Application) : EthernetViewModel(applicati
             ServiceLocator.getInstance()
                 .getService(DeviceInfoServiceImpl.TAG) as DeviceInfoServiceImpl
         val device = DeviceListItemBean()
-        device.sn = sn
+        device.sn = sn ?: ""
         device.deviceName = name
         device.cpuId = cpuId
         device.bindType = bindType
         deviceInfoService.bindDeviceWithUpdateUploadState(device, "", 2)
-            .subscribe(object : e_2<BindDeviceResultBean>() {
+            .subscribe(object : DisposableObserver<BindDeviceResultBean>() {
                 override fun onNext(bindDeviceResultBean: BindDeviceResultBean) {
                     LogUtils.debug(tag2, "bindDevice onNext:$bindDeviceResultBean")
                     bindResultLiveData.postValue(bindDeviceResultBean)
@@ -241,7 +241,7 @@ class NetWith4GViewModel(application: Application) : EthernetViewModel(applicati
                     }
                 }
 
-                override fun onError(throwable: Throwable?) {
+                override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     LogUtils.error(tag2, throwable?.message)
                 }

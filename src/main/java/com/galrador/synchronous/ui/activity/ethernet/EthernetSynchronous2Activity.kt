@@ -11,16 +11,16 @@
  */
 package com.galrador.synchronous.ui.activity.ethernet
 
-import adapter.ConnectCallbackAdapter
+import blelistener.BleDeviceCallback
 import android.bluetooth.BluetoothDevice
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.view.KeyEvent
 import android.view.View
-import api.ApiHost
-import callback.DisconnectCallback
-import client.CommandClient.CommandResultCallback
+import blecallback.BleOperationCallback
+import bletask.BleCallback.CommandResultCallback
+import config.ApiHost
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
@@ -51,18 +51,17 @@ import com.galrador.synchronous.ui.activity.SynchronousSuccessActivity
 import com.galrador.synchronous.ui.viewmodel.EthernetSynchronousViewModel
 import com.galrador.synchronous.utils.SyncCommandSender
 import com.gyf.immersionbar.ImmersionBar
-import command.CommandPacket
+import blecommand.CommandPacket
 import config.AppConfig
-import errortext.ErrorCodeText
 import event.BleDisableEvent
 import event.BleDisconnectEvent
 import event.BleStateOnEvent
 import event.ExitCurPageEvent
 import navigation.DeviceNavigator
-import product.DeviceModelChecker
-import product.DeviceNameUtils
-import syncevent.SyncFailEvent
-import syncevent.SyncSuccessEvent
+import device.DeviceModelChecker
+import device.DeviceNameUtils
+import event.SyncFailEvent
+import event.SyncSuccessEvent
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Arrays
@@ -203,7 +202,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
             //监听连接状态
             bleManager.addConnectCallback(itemData!!.bleAddress, callback)
         } else {
-            ToastUtil.show(R.string.device_bt_add_device_faild)
+            ToastUtil.show(getString(R.string.device_bt_add_device_faild))
             DeviceNavigator.navigateBack(false)
         }
         // Registered once here; every bind result, whatever its code, ends in
@@ -232,7 +231,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                     if ((itemData != null)) itemData!!.bleSn else ""
                 )
             )
-        binding.ivBle.setImageResource(R.drawable.ic_config_ble)
+        binding.ivDevice.setImageResource(R.drawable.ic_config_ble)
         setupButtonListeners()
     }
 
@@ -255,15 +254,15 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                 // Retry clears every pending timer and any pending URL retry. It then restarts
                 // from state 0, so onConnectSuccess will accept a new connection.
                 removeHandlerCallbacks()
-                binding.stepProgress.reset()
+                binding.stepView.reset()
                 binding.btnRetry.setVisibility(View.GONE)
-                binding.layoutTip.setVisibility(View.GONE)
-                binding.tvTip.text = ""
+                binding.layoutError.setVisibility(View.GONE)
+                binding.tvErrorContent.text = ""
 
                 stepRetryCount = 0
                 connectRetryCount = 0
                 viewModel.updateState(0)
-                binding.stepProgress.setStepState(1, 0)
+                binding.stepView.setStepState(1, 0)
                 // Not connected: arms the 10 s timeout and reconnects, reusing the manager's
                 // protocol or a new EcoProtocol. The URL step then starts from
                 // Callback.onConnectSuccess.
@@ -293,9 +292,9 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
             setupStep = SECOND_STEP
             LogUtils.d(tag, "startOne setDeviceNetConfigInfo: " + viewModel.currentState())
             viewModel.updateState(2)
-            binding.stepProgress.setStepState(1, 0)
+            binding.stepView.setStepState(1, 0)
             SyncCommandSender.setEthernetConfig(netConfig!!, SET_CONFIG_TIMEOUT, object : CommandResultCallback {
-                override fun onResult(code: Int, packet: CommandPacket?) {
+                override fun onCommandResult(code: Int, packet: CommandPacket?) {
                     LogUtils.d(
                         tag,
                         "startOne setEthernetConfig result code=" + code + " packet=" + packet
@@ -420,12 +419,12 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
             val bleManager = EFBleManager.instance
             bleManager.disconnect(
                 itemData!!.bleAddress,
-                object : DisconnectCallback {
-                    override fun onDisconnectSuccess(device: BluetoothDevice) {
+                object : BleOperationCallback {
+                    override fun onSuccess(device: BluetoothDevice) {
                         LogUtils.d(tag, "finishConnect disconnect success")
                     }
 
-                    override fun onDisconnectFailed(device: BluetoothDevice?, failedCode: Int, failedMsg: String) {
+                    override fun onFailed(device: BluetoothDevice?, failedCode: Int, failedMsg: String) {
                         LogUtils.d(
                             tag,
                             "finishConnect disconnect failed failedCode: $failedCode, failedMsg: $failedMsg"
@@ -484,7 +483,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                 // The state is set to the timer's own number so failConnectTimeout picks the
                 // matching status: timer 3 gives 8, timer 4 gives 5 and timer 5 gives 6.
                 viewModel.updateState(3)
-                binding.stepProgress.setStepState(2, 2)
+                binding.stepView.setStepState(2, 2)
                 // The handler runs on the looper captured in initData; when that is the main
                 // thread, runOnUiThread runs the block immediately.
                 runOnUiThread { failConnectTimeout() }
@@ -492,19 +491,19 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
 
             4 -> {
                 viewModel.updateState(4)
-                binding.stepProgress.setStepState(2, 2)
+                binding.stepView.setStepState(2, 2)
                 runOnUiThread { failConnectTimeout() }
             }
 
             5 -> {
                 viewModel.updateState(5)
-                binding.stepProgress.setStepState(2, 2)
+                binding.stepView.setStepState(2, 2)
                 runOnUiThread { failConnectTimeout() }
             }
 
             6 -> {
                 viewModel.updateState(6)
-                binding.stepProgress.setStepState(3, 0)
+                binding.stepView.setStepState(3, 0)
                 // When binding is skipped, the success screen opens now. Otherwise bindDevice's
                 // answer arrives in observeBindResult, which calls finishConnectSuccess.
                 if (AppConfig.isSkipBind()){
@@ -565,15 +564,15 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
 
         binding.btnRetry.setVisibility(View.VISIBLE)
         if (viewModel.currentState() == 0 || viewModel.currentState() == 2) {
-            binding.stepProgress.setStepTitle(1, resultStr)
+            binding.stepView.setStepTitle(1, resultStr)
         } else if (viewModel.currentState() == 6) {
-            binding.stepProgress.setStepTitle(3, resultStr)
+            binding.stepView.setStepTitle(3, resultStr)
         } else {
-            binding.stepProgress.setStepTitle(2, resultStr)
+            binding.stepView.setStepTitle(2, resultStr)
         }
 
-        binding.layoutTip.setVisibility(View.VISIBLE)
-        binding.tvTip.text = tipContent
+        binding.layoutError.setVisibility(View.VISIBLE)
+        binding.tvErrorContent.text = tipContent
 
         binding.ivBack.setEnabled(true)
         trackConfigResult(false, -1, tipContent)
@@ -611,18 +610,18 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
             } else if (setupStep == SECOND_STEP) {
                 // Example: a config reply whose first byte is 12 reaches here as eCode 12 on the
                 // failure that exhausts retryOrFail. That gives the title "<config error>-12",
-                // adds 12 to errorCodeList and takes the tip from ErrorCodeText.
+                // adds 12 to errorCodeList and takes the tip from the view model's error texts.
                 resultStr =
                     getString(R.string.pairing_step_2_err_device_cfg_title) + "-" + eCode.toInt()
                 errorCodeList?.add(eCode.toInt())
-                tipContent = ErrorCodeText.getErrorText(eCode)
+                tipContent = viewModel.getErrorMessage(eCode)
             } else {
                 // With setupStep 0 here the title and tip stay empty unless the disconnect check
                 // below replaces them.
                 tipContent = ""
             }
             LogUtils.d(tag, "failConnect STEP_1")
-            binding.stepProgress.setStepState(1, 2)
+            binding.stepView.setStepState(1, 2)
             serverConnectedResultStatus = 7
         } else {
             when (viewModel.currentState()) {
@@ -633,7 +632,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                         getString(R.string.pairing_step_2_err_iot_connect_title) + "-" + (if ((errorCodeList != null && errorCodeList!!.isNotEmpty())) errorCodeList!![0] else "")
                     tipContent = ""
                     LogUtils.d(tag, "failConnect STEP_2_2")
-                    binding.stepProgress.setStepState(2, 2)
+                    binding.stepView.setStepState(2, 2)
                     EventBus.getDefault().post(SyncFailEvent())
                     serverConnectedResultStatus = 8
                 }
@@ -642,7 +641,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                     resultStr = getString(R.string.pairing_step_2_err_iot_connect_title)
                     tipContent = getString(R.string.jt303_ethernet_err_authorize_fail)
                     LogUtils.d(tag, "failConnect STEP_2_3")
-                    binding.stepProgress.setStepState(2, 2)
+                    binding.stepView.setStepState(2, 2)
                     EventBus.getDefault().post(SyncFailEvent())
                     serverConnectedResultStatus = 5
                 }
@@ -652,7 +651,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                         getString(R.string.pairing_step_2_err_iot_connect_title) + "-" + (if ((errorCodeList != null && errorCodeList!!.isNotEmpty())) errorCodeList!![0] else "")
                     tipContent = getString(R.string.jt303_ethernet_err_connect_service_fail)
                     LogUtils.d(tag, "failConnect STEP_2_4")
-                    binding.stepProgress.setStepState(2, 2)
+                    binding.stepView.setStepState(2, 2)
                     EventBus.getDefault().post(SyncFailEvent())
                     serverConnectedResultStatus = 6
                 }
@@ -662,7 +661,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                         getString(R.string.error_paring_step3_title) + "-" + (if ((errorCodeList != null && errorCodeList!!.isNotEmpty())) errorCodeList!![0] else "")
                     tipContent = getString(R.string.error_paring_step3_content)
                     LogUtils.d(tag, "failConnect STEP_3_1")
-                    binding.stepProgress.setStepState(3, 2)
+                    binding.stepView.setStepState(3, 2)
                     EventBus.getDefault().post(SyncFailEvent())
                     serverConnectedResultStatus = 4
                 }
@@ -674,14 +673,14 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                     resultStr = getString(R.string.error_paring_disconnect)
                     tipContent = getString(R.string.error_paring_disconnect_content)
                     LogUtils.d(tag, "failConnect STEP_2_5")
-                    binding.stepProgress.setStepState(2, 2)
+                    binding.stepView.setStepState(2, 2)
                 }
 
                 else -> {
                     resultStr = ""
                     tipContent = ""
                     LogUtils.d(tag, "failConnect STEP_2")
-                    binding.stepProgress.setStepState(2, 2)
+                    binding.stepView.setStepState(2, 2)
                 }
             }
         }
@@ -692,13 +691,13 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
             resultStr = getString(R.string.error_paring_disconnect)
             tipContent = getString(R.string.error_paring_disconnect_content)
             if (viewModel.currentState() == 0 || viewModel.currentState() == 2) {
-                binding.stepProgress.setStepState(1, 2)
+                binding.stepView.setStepState(1, 2)
             } else if (viewModel.currentState() == 6) {
-                binding.stepProgress.setStepState(3, 2)
+                binding.stepView.setStepState(3, 2)
             } else {
-                binding.stepProgress.setStepState(2, 2)
+                binding.stepView.setStepState(2, 2)
             }
-            binding.ivBle.setImageResource(0)
+            binding.ivDevice.setImageResource(0)
         }
         trackNetConfigResult(false, serverConnectedResultStatus)
         viewModel.reportSyncResult(
@@ -727,14 +726,14 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
 
         binding.btnRetry.setVisibility(View.VISIBLE)
         if (viewModel.currentState() == 0 || viewModel.currentState() == 2) {
-            binding.stepProgress.setStepTitle(1, resultStr)
+            binding.stepView.setStepTitle(1, resultStr)
         } else if (viewModel.currentState() == 6) {
-            binding.stepProgress.setStepTitle(3, resultStr)
+            binding.stepView.setStepTitle(3, resultStr)
         } else {
-            binding.stepProgress.setStepTitle(2, resultStr)
+            binding.stepView.setStepTitle(2, resultStr)
         }
-        binding.layoutTip.setVisibility(View.VISIBLE)
-        binding.tvTip.text = tipContent
+        binding.layoutError.setVisibility(View.VISIBLE)
+        binding.tvErrorContent.text = tipContent
 
         binding.ivBack.setEnabled(true)
         trackConfigResult(false, -1, tipContent)
@@ -803,27 +802,27 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
      */
     fun handleSetNetConfigPacket(packet: CommandPacket?) {
         viewModel.postIdle()
-        if (null != packet && packet.payload().size != 0) {
+        if (null != packet && packet.payload.size != 0) {
             val result = Arrays.toString(
-                packet.payload()
+                packet.payload
             )
             LogUtils.d(
                 tag,
                 "startOne handleSetNetConfigResult , result: $result"
             )
 
-            if (packet.payload()[0] == 0x00.toByte()) {
+            if (packet.payload[0] == 0x00.toByte()) {
                 // setupStep 0 marks the command phase as over; later failures are told apart by
                 // the state alone.
                 setupStep = 0
                 viewModel.updateState(3)
-                binding.stepProgress.setStepState(2, 0)
+                binding.stepView.setStepState(2, 0)
                 removeMessagesForWhat(3)
                 handler!!.sendEmptyMessageDelayed(
                     3, 90000
                 )
             }else{
-                retryOrFail(packet.payload()[0])
+                retryOrFail(packet.payload[0])
             }
         } else {
             retryOrFail(0.toByte())
@@ -839,18 +838,18 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
         LogUtils.d(tag, "startOne setUrlCmd")
         setupStep = FIRST_STEP
         isSyncing = true
-        binding.stepProgress.setStepState(
+        binding.stepView.setStepState(
             1,
             0
         )
         viewModel.updateState(2)
         // The URL is the current API host plus the certification path, so it follows whatever
-        // ApiHost.baseUrl() returns at call time.
-        val url: String = ApiHost.baseUrl() + "/iot-auth/device/certification"
+        // ApiHost.getBaseUrl() returns at call time.
+        val url: String = ApiHost.getBaseUrl() + "/iot-auth/device/certification"
         // Both outcomes are moved to the UI thread. A packet goes to handleDeviceUrlSetResult; a
         // missing packet is reported to the crash delegate and sent to retryOrFail.
         SyncCommandSender.setUrl(itemData?.bleAddress, url, object : CommandResultCallback{
-            override fun onResult(code: Int, packet: CommandPacket?) {
+            override fun onCommandResult(code: Int, packet: CommandPacket?) {
                 val msgBody =
                     "code: " + code + ", productType: " + itemData!!.productType + ", bleAddress: " + itemData!!.bleAddress + ", url: " + url + ", bleModel: " + itemData!!.bleModel
                 LogUtils.d(
@@ -858,9 +857,9 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                     "startOne setUrlCmd result $msgBody, ${Thread.currentThread()}"
                 )
                 if (packet != null) {
-                    postDeviceUrlSetResult(packet.payload())
+                    postDeviceUrlSetResult(packet.payload)
                 } else {
-                    ReportCrashDelegate.getInstance()
+                    ReportCrashDelegate.instance
                         .reportError("配网 设置url失败 $msgBody")
                     runOnUiThread { retryOrFail(0.toByte()) }
                 }
@@ -1012,11 +1011,11 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
      * Receives BLE connection events for the device address through the registration in initData.
      * Each handler first checks the weak reference and whether the activity is still alive.
      */
-    class Callback(activity: EthernetSynchronous2Activity) : ConnectCallbackAdapter() {
+    class Callback(activity: EthernetSynchronous2Activity) : BleDeviceCallback {
         private val activityRef =
             WeakReference<EthernetSynchronous2Activity>(activity)
 
-        override fun onConnectSuccess(mac: String) {
+        override fun onDeviceReady(device: BluetoothDevice) {
             val it = activityRef.get()
             if (null != it) {
                 if (!ActivityUtils.isActivityAlive(it)) {
@@ -1038,13 +1037,13 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                         } else {
                             LogUtils.w(TAG, "connectSuccess currentState: " + it.viewModel?.currentState())
                         }
-                        it.binding?.ivBle?.setImageResource(R.drawable.ic_config_ble)
+                        it.binding?.ivDevice?.setImageResource(R.drawable.ic_config_ble)
                     },
                 )
             }
         }
 
-        override fun onDisconnected(mac: String, stateCode: Int) {
+        override fun onDeviceDisconnected(device: BluetoothDevice, stateCode: Int) {
             val it = activityRef.get()
             if (null != it) {
                 LogUtils.d(
@@ -1072,7 +1071,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
             }
         }
 
-        override fun onConnectFail(mac: String, errCode: Int) {
+        override fun onDeviceFailedToConnect(device: BluetoothDevice, errCode: Int) {
             val it = activityRef.get()
             if (null != it) {
                 if (!ActivityUtils.isActivityAlive(it)) {
@@ -1085,7 +1084,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                 )
                 // Only the icon is cleared here; the failure screen comes from the 10 s timer
                 // (message 9).
-                it.binding.ivBle.setImageResource(0)
+                it.binding.ivDevice.setImageResource(0)
             }
         }
 
@@ -1100,7 +1099,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                 it.viewModel.updateState(7)
                 it.failConnect(0.toByte())
                 ///清除
-                it.binding.ivBle.setImageResource(0)
+                it.binding.ivDevice.setImageResource(0)
             }
         }
     }
@@ -1116,9 +1115,9 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
 
         override fun onEvent(eventType: Int, packet: BleCommand) {
             if (eventType == 0) {
-                val method = packet.method()
-                val to = packet.dest()
-                val type = packet.type()
+                val method = packet.cmdSet
+                val to = packet.dst
+                val type = packet.cmdId
                 val activity = activityRef.get()
                 if (method == 0x35.toByte() && to == 0x35.toByte()) {
                     if (type == 0x20.toByte()) {
@@ -1128,9 +1127,9 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                         }
                         LogUtils.d(
                             activity.tag,
-                            "onEvent ethernet_state: " + BitUtils.bytesToString(packet.payload())
+                            "onEvent ethernet_state: " + BitUtils.bytesToString(packet.payload)
                         )
-                        activity.onEthernetStateReceived(packet.payload())
+                        activity.onEthernetStateReceived(packet.payload)
                     }
                 }
             } else {
@@ -1162,7 +1161,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                 activity
             )
 
-        override fun onResult(code: Int, packet: CommandPacket?) {
+        override fun onCommandResult(code: Int, packet: CommandPacket?) {
             val activity = activityRef.get()
             if (activity == null) {
                 return
@@ -1178,13 +1177,13 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
     private fun handleQueryDeviceConnectState(code: Int, packet: CommandPacket?) {
         var msgBody = "code: $code"
         if (packet != null) {
-            msgBody += ", cmdId: " + packet.cmdId()
-                .toInt() + ", payLoad: " + Arrays.toString(packet.payload())
+            msgBody += ", cmdId: " + packet.cmdId
+                .toInt() + ", payLoad: " + Arrays.toString(packet.payload)
         }
         msgBody += ", currentState: " + viewModel.currentState()
         LogUtils.d(tag, "handleQueryDeviceConnectState $msgBody")
         if (code != 0) {
-            ReportCrashDelegate.getInstance()
+            ReportCrashDelegate.instance
                 .reportError("配网 获取设备连接状态失败 $msgBody")
         }
     }
@@ -1211,19 +1210,19 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun bleEnable(bleStateOnEvent: BleStateOnEvent?) {
         // The BLE icon follows Bluetooth on and off events.
-        binding.ivBle.setImageResource(R.drawable.ic_config_ble)
+        binding.ivDevice.setImageResource(R.drawable.ic_config_ble)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun bleEnable(bleStateOnEvent: BleDisableEvent?) {
-        binding.ivBle.setImageResource(0)
+        binding.ivDevice.setImageResource(0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun bleDisconnect(event: BleDisconnectEvent) {
         // Only disconnects of this device's address clear the icon.
         if (itemData!!.bleAddress == event.mac()) {
-            binding.ivBle.setImageResource(0)
+            binding.ivDevice.setImageResource(0)
         }
     }
 

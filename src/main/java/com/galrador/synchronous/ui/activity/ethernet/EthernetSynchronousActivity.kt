@@ -46,21 +46,20 @@ import com.galrador.synchronous.ui.activity.SynchronousSuccessActivity
 import com.galrador.synchronous.ui.viewmodel.EthernetSynchronousViewModel
 import com.galrador.synchronous.utils.SyncCommandSender
 import com.gyf.immersionbar.ImmersionBar
-import command.CommandManager
+import bletask.BleCallback
 import config.AppConfig
 import connect.DeviceConnectionListener
-import errorcodes.ConfigErrorMessages
-import events.BleDisableEvent
-import events.BleDisconnectEvent
-import events.BleStateOnEvent
-import events.ExitCurPageEvent
+import event.BleDisableEvent
+import event.BleDisconnectEvent
+import event.BleStateOnEvent
+import event.ExitCurPageEvent
 import navigation.DeviceNavigator
-import network.ApiConfig
+import config.ApiHost
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import packet.CommandPacket
-import product.DeviceNameUtils
+import blecommand.CommandPacket
+import device.DeviceNameUtils
 import product.E1
 import product.G0
 import product.J1
@@ -82,8 +81,8 @@ import product.isShp2Lf01
 import product.l0
 import product.s1
 import product.v1
-import syncevents.SyncFailureEvent
-import syncevents.SyncSuccessEvent
+import event.SyncFailEvent
+import event.SyncSuccessEvent
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import java.util.Collections
@@ -178,7 +177,7 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
         } else {
             // Without a device nothing can be set up, so the user is told and sent back to the
             // home page.
-            ToastUtil.show(R.string.device_bt_add_device_faild)
+            ToastUtil.show(getString(R.string.device_bt_add_device_faild))
             DeviceNavigator.backToHome(false)
         }
         observeBindResult()
@@ -257,8 +256,8 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
     private fun sendEthernetConfig() {
         if (netConfig == null) return
         syncStep = 2
-        SyncCommandSender.setEthernetConfig(netConfig!!, TIMEOUT_MS, object : CommandManager.ResultCallback {
-            override fun onResult(code: Int, packet: CommandPacket?) {
+        SyncCommandSender.setEthernetConfig(netConfig!!, TIMEOUT_MS, object : BleCallback.CommandResultCallback {
+            override fun onCommandResult(code: Int, packet: CommandPacket?) {
                 LogUtils.i(TAG, "startOne cmd setEthernetConfig")
                 handleSetNetConfigResult(packet)
             }
@@ -277,16 +276,16 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
         syncing = true
         binding.stepView.setStepStatus(1, 0)
         viewModel.currentState = 2
-        val baseUrl = ApiConfig.getBaseUrl()
+        val baseUrl = ApiHost.getBaseUrl()
         val urlCode = baseUrl + "/iot-auth/device/certification"
-        SyncCommandSender.setCertificationUrl(itemData?.bleAddress, urlCode, object : CommandManager.ResultCallback {
-            override fun onResult(code: Int, packet: CommandPacket?) {
+        SyncCommandSender.setCertificationUrl(itemData?.bleAddress, urlCode, object : BleCallback.CommandResultCallback {
+            override fun onCommandResult(code: Int, packet: CommandPacket?) {
                 val context = "code: $code, productType: ${itemData!!.productType}, bleAddress: ${itemData!!.bleAddress}, url: $urlCode, bleModel: ${itemData!!.bleModel}"
                 LogUtils.i(TAG, "startOne Cmd ethernet $context, ${Thread.currentThread()}")
                 if (packet != null) {
                     dispatchUrlSetResult(packet.payload)
                 } else {
-                    ReportCrashDelegate.getInstance().reportError("配网 设置url失败 $context")
+                    ReportCrashDelegate.instance.reportError("配网 设置url失败 $context")
                     runOnUiThread { handleSetupError() }
                 }
             }
@@ -307,7 +306,7 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
         info += ", currentState: ${viewModel.currentState}"
         LogUtils.d(TAG, "handleQueryDeviceConnectState $info")
         if (errorCode != 0) {
-            ReportCrashDelegate.getInstance().reportError("配网 获取设备连接状态失败 $info")
+            ReportCrashDelegate.instance.reportError("配网 获取设备连接状态失败 $info")
         }
     }
 
@@ -499,7 +498,7 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
      * Completes setup. It stops syncing, tracks and reports success with code 0, and saves the
      * device. It then posts SyncSuccessEvent and ExitCurPageEvent and opens the success page with
      * the device's display name. Before that, requestType is set to 4 or 3 depending on
-     * NetworkUtils.L().
+     * NetworkUtils.isConnected().
      */
     private fun onConnectSuccess() {
         syncing = false
@@ -530,23 +529,23 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
         saveDeviceAndDismissPopup()
         EventBus.getDefault().post(SyncSuccessEvent())
         if (!AppConfig.isSdkMode()) {
-            EventBusUtil.notifyConfigSuccess()
+            EventBusUtil.notifyRefresh()
         }
         // exitEvent in this class finishes the page when it receives this event.
         EventBus.getDefault().post(ExitCurPageEvent())
         if (itemData != null) {
-            itemData!!.requestType = if (NetworkUtils.L()) 4 else 3
+            itemData!!.requestType = if (NetworkUtils.isConnected()) 4 else 3
         }
         SynchronousSuccessActivity.start(this@EthernetSynchronousActivity, itemData, DeviceNameUtils.getDeviceName(itemData!!.productType, itemData!!.model).toString())
     }
 
     /**
-     * Closes the popup when popupWindow.S() is true, then stores the device with the current time
+     * Closes the popup when it is showing, then stores the device with the current time
      * through deviceItemService.
      */
     private fun saveDeviceAndDismissPopup() {
-        if (popupWindow != null && popupWindow!!.S()) {
-            popupWindow!!.k()
+        if (popupWindow != null && popupWindow!!.isShowing) {
+            popupWindow!!.dismiss()
         }
         deviceItemService.insertData(itemData, System.currentTimeMillis())
     }
@@ -705,7 +704,7 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
             } else if (syncStep == 2) {
                 scheme = getString(R.string.pairing_step_2_err_device_cfg_title) + "-" + eCode
                 errorCodes?.add(eCode.toInt())
-                content = ConfigErrorMessages.getMessage(eCode)
+                content = viewModel.getErrorMessage(eCode)
             }
             LogUtils.d(TAG, "failConnect STEP_1")
             binding.stepView.setStepStatus(1, 2)
@@ -718,7 +717,7 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
                     scheme = getString(R.string.pairing_step_2_err_iot_connect_title) + "-" + if (errorCodes != null && errorCodes!!.isNotEmpty()) errorCodes!![0].toString() else ""
                     LogUtils.d(TAG, "failConnect STEP_2_2")
                     binding.stepView.setStepStatus(2, 2)
-                    EventBus.getDefault().post(SyncFailureEvent())
+                    EventBus.getDefault().post(SyncFailEvent())
                     8
                 }
 
@@ -727,7 +726,7 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
                     content = getString(R.string.jt303_ethernet_err_authorize_fail)
                     LogUtils.d(TAG, "failConnect STEP_2_3")
                     binding.stepView.setStepStatus(2, 2)
-                    EventBus.getDefault().post(SyncFailureEvent())
+                    EventBus.getDefault().post(SyncFailEvent())
                     5
                 }
 
@@ -741,7 +740,7 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
                     content = getString(R.string.jt303_ethernet_err_connect_service_fail)
                     LogUtils.d(TAG, "failConnect STEP_2_4")
                     binding.stepView.setStepStatus(2, 2)
-                    EventBus.getDefault().post(SyncFailureEvent())
+                    EventBus.getDefault().post(SyncFailEvent())
                     6
                 }
 
@@ -755,7 +754,7 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
                     content = getString(R.string.error_paring_step3_content)
                     LogUtils.d(TAG, "failConnect STEP_3_1")
                     binding.stepView.setStepStatus(3, 2)
-                    EventBus.getDefault().post(SyncFailureEvent())
+                    EventBus.getDefault().post(SyncFailEvent())
                     4
                 }
 
@@ -843,8 +842,8 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
         setupClickListeners()
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
     }
 
     /**
@@ -1019,10 +1018,10 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
      * Forwards a command reply to handleQueryConnectState, dropping it when the activity has
      * already been collected.
      */
-    class NetCommandCallback(activity: EthernetSynchronousActivity) : CommandManager.ResultCallback {
+    class NetCommandCallback(activity: EthernetSynchronousActivity) : BleCallback.CommandResultCallback {
         private val activityRef = WeakReference(activity)
 
-        override fun onResult(code: Int, packet: CommandPacket?) {
+        override fun onCommandResult(code: Int, packet: CommandPacket?) {
             val activity = activityRef.get() ?: return
             activity.handleQueryConnectState(code, packet)
         }

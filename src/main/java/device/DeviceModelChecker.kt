@@ -1,0 +1,105 @@
+/*
+ * Answers what kind of device a product type, serial number or device-list item is. The tree holds
+ * no product catalogue, so each family's product types below are this build's own numbers (the
+ * cloud stand-in's devices use them); Matter devices carry the fixed product type 2999999 the
+ * device list gives them. A device serial number is 16 letters and digits; its Bluetooth name
+ * carries the same 16 characters, so an SN of another length is mapped to one of 16. The network
+ * setup screens ask about the JT303 (product type 40, sold alone or as a kit, model 2), the
+ * products that have a help page (all known ones), the models sold as a set of three units
+ * (model 3) and the product families that drop their BLE link once bound over Ethernet (the series
+ * below, one product type each, 41 to 59).
+ */
+package device
+
+object DeviceModelChecker {
+    const val MATTER_PRODUCT_TYPE = 2999999
+    private const val SN_LENGTH = 16
+
+    /** The product types of each family this build knows. */
+    private val SP_TYPES = setOf(20)
+    private val PD303_TYPES = setOf(21)
+    private val MM100_TYPES = setOf(30)
+    private val MM100_SERIES_TYPES = setOf(31)
+    /** Products sold in one model only (their list items get model 1). */
+    private val SINGLE_MODEL_TYPES = SP_TYPES + PD303_TYPES
+    private val SINGLE_MODEL_SERIES_TYPES = MM100_SERIES_TYPES
+
+    @JvmStatic
+    fun isSpDevice(productType: Int): Boolean = productType in SP_TYPES
+
+    @JvmStatic
+    fun isPd303Device(productType: Int): Boolean = productType in PD303_TYPES
+
+    @JvmStatic
+    fun isMm100Device(productType: Int): Boolean = productType in MM100_TYPES
+
+    @JvmStatic
+    fun isMm100SeriesDevice(productType: Int): Boolean = productType in MM100_SERIES_TYPES
+
+    @JvmStatic
+    fun isSingleModelProduct(productType: Int): Boolean = productType in SINGLE_MODEL_TYPES
+
+    @JvmStatic
+    fun isSingleModelSeriesProduct(productType: Int): Boolean = productType in SINGLE_MODEL_SERIES_TYPES
+
+    /** Whether the text is a device serial number: 16 letters and digits. */
+    @JvmStatic
+    fun isValidSn(sn: String?): Boolean = sn != null && sn.length == SN_LENGTH && sn.all { it.isLetterOrDigit() }
+
+    /** A scanned text that names a device (its serial number) rather than a link or a Wi-Fi code. */
+    @JvmStatic
+    fun isTargetModel(scanText: String?): Boolean = isValidSn(scanText?.trim())
+
+    /** Whether the SN is not already the 16 characters the device's Bluetooth name carries. */
+    @JvmStatic
+    fun needsBleSnMapping(sn: String?): Boolean = !sn.isNullOrEmpty() && sn.length != SN_LENGTH
+
+    /** The 16-character Bluetooth SN: the product type's two digits before the SN, cut or padded to 16. */
+    @JvmStatic
+    fun toBleSn(productType: Int, sn: String?): String {
+        val raw = String.format("%02d", productType % 100) + (sn ?: "")
+        return if (raw.length >= SN_LENGTH) raw.substring(raw.length - SN_LENGTH) else raw.padEnd(SN_LENGTH, '0')
+    }
+
+    const val JT303 = 40
+    const val KIT_MODEL = 2
+    const val TRIPLE_MODEL = 3
+    private val SERIES = listOf("Alpha", "Beta", "Gamma", "Epsilon", "Zeta", "Eta", "Theta", "Iota", "Kappa", "Lambda",
+        "Mu", "Nu", "Xi", "Omicron", "Pi", "Rho", "Sigma", "Tau", "Upsilon").withIndex().associate { it.value to 41 + it.index }
+
+    @JvmStatic
+    fun isJt303(productType: Int): Boolean = productType == JT303
+
+    @JvmStatic
+    fun isHelpSupported(productType: Int): Boolean = productType > 0
+
+    /** A model sold as a set of three units (set up together). */
+    @JvmStatic
+    fun isTripleDeviceModel(productType: Int, model: Int): Boolean = productType > 0 && model == TRIPLE_MODEL
+
+    /** The product type a device's network module answers to; every known product answers to its own. */
+    @JvmStatic
+    fun matchProductType(productType: Int): Int = productType
+
+    private fun series(name: String, productType: Int) = SERIES[name] == productType
+
+    @JvmStatic fun isSeriesAlpha(productType: Int) = series("Alpha", productType)
+    @JvmStatic fun isSeriesBeta(productType: Int) = series("Beta", productType)
+    @JvmStatic fun isSeriesGamma(productType: Int, model: Int) = series("Gamma", productType) || (isJt303(productType) && model == KIT_MODEL)
+    @JvmStatic fun isSeriesEpsilon(productType: Int) = series("Epsilon", productType)
+    @JvmStatic fun isSeriesZeta(productType: Int) = series("Zeta", productType)
+    @JvmStatic fun isSeriesEta(productType: Int) = series("Eta", productType)
+    @JvmStatic fun isSeriesTheta(productType: Int) = series("Theta", productType)
+    @JvmStatic fun isSeriesIota(productType: Int) = series("Iota", productType)
+    @JvmStatic fun isSeriesKappa(productType: Int) = series("Kappa", productType)
+    @JvmStatic fun isSeriesLambda(productType: Int) = series("Lambda", productType)
+    @JvmStatic fun isSeriesMu(productType: Int) = series("Mu", productType)
+    @JvmStatic fun isSeriesNu(productType: Int) = series("Nu", productType)
+    @JvmStatic fun isSeriesXi(productType: Int) = series("Xi", productType)
+    @JvmStatic fun isSeriesOmicron(productType: Int) = series("Omicron", productType)
+    @JvmStatic fun isSeriesPi(productType: Int) = series("Pi", productType)
+    @JvmStatic fun isSeriesRho(productType: Int) = series("Rho", productType)
+    @JvmStatic fun isSeriesSigma(productType: Int) = series("Sigma", productType)
+    @JvmStatic fun isSeriesTau(productType: Int) = series("Tau", productType)
+    @JvmStatic fun isSeriesUpsilon(productType: Int) = series("Upsilon", productType)
+}

@@ -1,0 +1,6 @@
+/*
+ * EventBus event: Bluetooth was turned off.
+ */
+package event
+
+class BleDisableEvent

@@ -1,0 +1,6 @@
+/*
+ * EventBus event: Bluetooth was turned on.
+ */
+package event
+
+class BleStateOnEvent

@@ -1,0 +1,6 @@
+/*
+ * EventBus event: a device's network setup failed.
+ */
+package event
+
+class SyncFailEvent

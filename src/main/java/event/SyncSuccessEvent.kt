@@ -1,0 +1,6 @@
+/*
+ * EventBus event: a device's network setup succeeded.
+ */
+package event
+
+class SyncSuccessEvent

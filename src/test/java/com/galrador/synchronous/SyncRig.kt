@@ -1,0 +1,112 @@
+/*
+ * What the network-setup tests run against, as a phone in a user's home would meet it: the IoT
+ * cloud stand-in (its "service_host" setting pointed at it), the stand-in device with its
+ * network-setup codec, reachable on its hotspot over TCP (SP_DEVICE_IP / SP_DEVICE_PORT pointed at
+ * it), the phone's Wi-Fi (the hotspot's name, an address it hands out, the networks the app asks
+ * Android for being joined) and whether the phone has internet (PhoneInternet). runUntil lets the
+ * screens' timers run (the main looper's clock goes ten times faster than real time) while the
+ * device and the cloud answer on their own threads.
+ */
+package com.galrador.synchronous
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.DhcpInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.NetworkUtils
+import com.galrador.base.utils.SpUtils
+import com.galrador.common.helper.ConnectionManager
+import com.galrador.common.helper.DeviceManager
+import com.galrador.common.utils.EventBusUtil
+import com.galrador.common.utils.UserInfoStore
+import com.galrador.stub.iotcloud.IotCloudServer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowWifiInfo
+import standin.device.DeviceCommand
+import standin.device.StandInDevice
+import standin.device.SyncDeviceCodec
+import standin.device.TcpStandInDevice
+import java.time.Duration
+
+class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    val cloud: IotCloudServer = IotCloudServer().start()
+    val device = StandInDevice(sn).apply {
+        codec = SyncDeviceCodec()
+        state.putAll(mapOf("sn" to sn, "productType" to 40L, "model" to 1L, "cpuId" to "CPU-$sn",
+            "router.ssid" to "Home", "router.password" to "secret123"))
+    }
+    val tcp = TcpStandInDevice(device).start()
+    private val answered = HashSet<ConnectivityManager.NetworkCallback>()
+
+    init {
+        PhoneInternet.online = true
+        SpUtils.init(app)
+        UserInfoStore.setUserIdString("42")
+        UserInfoStore.setAccount("alex@example.com")
+        SpUtils.getInstance().put("service_host", cloud.baseUrl())
+        SpUtils.getInstance().put(ConnectionManager.KEY_HOST, "127.0.0.1")
+        SpUtils.getInstance().put(ConnectionManager.KEY_PORT, tcp.port)
+        // The app sends the device the cloud's TCP server, as its setting says.
+        SpUtils.getInstance().put("wifi_config", "127.0.0.1:6500")
+        onHotspot("Device-$sn")
+    }
+
+    /** The phone on this Wi-Fi, with an address of the device's hotspot range. */
+    fun onHotspot(ssid: String) {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        @Suppress("DEPRECATION") wifi.isWifiEnabled = true
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().apply { shadowOf(this).setSSID("\"$ssid\"") })
+        shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { ipAddress = (2 shl 24) or (4 shl 16) or (168 shl 8) or 192 })
+    }
+
+    /** The commands the device has received, by action (or "<cmdSet>/<cmdId>"). */
+    fun received(key: String): List<DeviceCommand> = device.commands.filter { it.key == key }
+
+    /** Android joins every network the app has asked for (the device's hotspot). */
+    fun joinRequestedNetworks() {
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).networkCallbacks.filter { answered.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(answered.size)) }
+    }
+
+    override fun close() {
+        EventBusUtil.disconnect()
+        ConnectionManager.getInstance().release()
+        DeviceManager.getInstance().clear()
+        tcp.close()
+        cloud.stop()
+    }
+
+    companion object {
+        /** Runs the main looper (ten times faster than real time) until the condition holds; false on timeout. */
+        fun runUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + timeoutMillis
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                if (condition()) return true
+                Thread.sleep(2)
+            }
+            return condition()
+        }
+    }
+}
+
+/** Whether the phone reaches the internet (what NetworkUtils' ping finds out). */
+@Implements(NetworkUtils::class)
+class PhoneInternet {
+    companion object {
+        @Volatile
+        @JvmStatic
+        var online = true
+
+        @JvmStatic
+        @Implementation
+        fun isAvailableByPing(ip: String?): Boolean = online
+    }
+}

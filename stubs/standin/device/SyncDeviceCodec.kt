@@ -1,0 +1,94 @@
+/*
+ * The network-setup protocol of the stand-in device (a host's behaviour, not the maker's firmware),
+ * for StandInDevice: what the device does with the app's setup commands, over its hotspot
+ * (TcpStandInDevice, JSON actions) and over BLE (its network module, command set 0x35: the
+ * access-point scan 0x0c, the network settings 0x0d, the wired settings 0x11).
+ *
+ * State it reads: "sn", "productType", "model", "cpuId" (who it is), "router.ssid" and
+ * "router.password" (the Wi-Fi that exists around it), "aps" (the networks it sees: maps of ssid,
+ * rssi, bssid, channel). State it keeps: what it was told ("wifi.ssid", "wifi.password", "host",
+ * "port", "url", "ethernet", "staMode", "token"). It joins the router only with its name and
+ * password, and reaches the server once it has a host.
+ */
+package standin.device
+
+import com.galrador.common.proto.WnSynchronous
+import com.google.protobuf.ByteString
+
+class SyncDeviceCodec : DeviceCodec {
+
+    override fun decode(command: DeviceCommand): Map<String, Any?> {
+        val body = command.body
+        if (body is ByteArray) {
+            return when (command.key) {
+                KEY_NETWORK -> mapOf("url" to WnSynchronous.network_message.parseFrom(body).httpsUrl)
+                KEY_ETHERNET -> WnSynchronous.net_config_message.parseFrom(body).let {
+                    mapOf("ethernet" to mapOf("netMode" to it.netMode, "ip" to it.ip, "netMask" to it.netMask, "gateway" to it.gateway))
+                }
+                else -> emptyMap()
+            }
+        }
+        val p = body as? Map<*, *> ?: emptyMap<String, Any?>()
+        return when (command.key) {
+            "prepareDeviceConfig" -> mapOf("token" to p["token"])
+            "setHost" -> mapOf("host" to p["host"], "port" to p["port"])
+            "setWifiConfig" -> mapOf("wifi.ssid" to p["ssid"], "wifi.password" to p["password"])
+            "setNetConfigInfo" -> mapOf("host" to p["host"], "port" to p["port"], "wifi.ssid" to p["ssid"], "wifi.password" to p["password"])
+            "setStaMode" -> mapOf("staMode" to p["value"])
+            else -> emptyMap()
+        }
+    }
+
+    override fun encode(command: DeviceCommand, state: Map<String, Any?>): Any? {
+        if (command.body is ByteArray) {
+            return when (command.key) {
+                KEY_WIFI_LIST -> apList(state)
+                KEY_NETWORK -> byteArrayOf(if ((state["url"] as? String).isNullOrEmpty()) 1 else 0)
+                KEY_ETHERNET -> byteArrayOf(0)
+                else -> null
+            }
+        }
+        return when (command.key) {
+            "getDeviceInfo" -> ok(mapOf("sn" to state["sn"], "productType" to state["productType"], "model" to state["model"], "cpuId" to state["cpuId"]))
+            "prepareDeviceConfig", "setHost", "setStaMode" -> ok("success")
+            "setWifiConfig", "setNetConfigInfo" ->
+                if ((state["wifi.ssid"] as? String).isNullOrEmpty()) mapOf("code" to 1, "msg" to "ssid expected", "data" to "error") else ok("success")
+            "getWifiConnectStatus" -> ok(mapOf("status" to wifiStatus(state)))
+            "getServerConnectStatus" -> ok(mapOf("status" to if (wifiStatus(state) == 0 && state["host"] != null) 0 else 1))
+            "checkNetStatus" -> ok(mapOf("status" to if (wifiStatus(state) == 0) 0 else 3))
+            else -> mapOf("code" to 404, "msg" to "unknown action ${command.key}", "data" to null)
+        }
+    }
+
+    /** 0 joined; 1 the router refuses the password; 2 no such router around. */
+    private fun wifiStatus(state: Map<String, Any?>): Int = when {
+        state["wifi.ssid"] == null || state["wifi.ssid"] != state["router.ssid"] -> 2
+        state["wifi.password"] != state["router.password"] -> 1
+        else -> 0
+    }
+
+    private fun ok(data: Any?) = mapOf("code" to 0, "msg" to "success", "data" to data)
+
+    private fun apList(state: Map<String, Any?>): ByteArray {
+        val list = WnSynchronous.ap_list_message.newBuilder()
+        (state["aps"] as? List<*>)?.forEach { ap ->
+            val m = ap as Map<*, *>
+            val bssid = (m["bssid"] as String).split(":").map { it.toInt(16).toByte() }.toByteArray()
+            list.addApList(WnSynchronous.ap_message.newBuilder()
+                .setRouterSsid(m["ssid"] as String)
+                .setRouterRssi((m["rssi"] as Number).toInt())
+                .setRouterBssid(ByteString.copyFrom(bssid))
+                .setRouterChannel((m["channel"] as Number).toInt()))
+        }
+        return list.build().toByteArray()
+    }
+
+    companion object {
+        const val KEY_WIFI_LIST = "53/12"
+        const val KEY_NETWORK = "53/13"
+        const val KEY_ETHERNET = "53/17"
+
+        /** The key of a BLE command to the network module: "<cmdSet>/<cmdId>". */
+        fun key(cmdSet: Byte, cmdId: Byte) = "${cmdSet.toInt() and 0xFF}/${cmdId.toInt() and 0xFF}"
+    }
+}
