@@ -2,10 +2,11 @@
  * The app's cloud API client: one Retrofit over OkHttp for the base URL in ApiHost, with Gson bodies
  * and RxJava 3 calls, and the sign-in token sent as the Authorization header. create gives the
  * typed service for an API interface; getApi, getApiService and getService are the app-wide
- * ApiService. The client is rebuilt when the base URL setting changes. buildMapBody and
- * buildSingleBody make the JSON request bodies the services take. The device requests at the end
- * go to a device on its own hotspot, over ConnectionManager's link: the server it is to reach
- * (setHost), the router it is to join (setWifiConfig), or both at once (sendTcpConfig).
+ * ApiService. The client is rebuilt when the base URL setting changes. buildMapBody (createRequestBody)
+ * and buildSingleBody make the JSON request bodies the services take; a call typed String takes the
+ * answer's raw text. The device requests at the end go to a device on its own hotspot, over
+ * ConnectionManager's link: the server it is to reach (setHost), the router it is to join
+ * (setWifiConfig), or both at once (sendTcpConfig).
  */
 package api;
 
@@ -31,6 +32,7 @@ import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class ApiManager {
     private static final String TAG = "ApiManager";
@@ -72,6 +74,7 @@ public final class ApiManager {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build();
@@ -112,6 +115,10 @@ public final class ApiManager {
     /** A JSON object body from the map, keeping its order. */
     public static RequestBody buildMapBody(Map<String, ?> params) {
         return RequestBody.create(new Gson().toJson(params), JSON);
+    }
+
+    public static RequestBody createRequestBody(Map<String, ?> params) {
+        return buildMapBody(params);
     }
 
     /** A JSON object body with one field. */

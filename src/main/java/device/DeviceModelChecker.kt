@@ -11,6 +11,8 @@
  */
 package device
 
+import com.galrador.common.bean.device.DeviceListItemBean
+
 object DeviceModelChecker {
     const val MATTER_PRODUCT_TYPE = 2999999
     private const val SN_LENGTH = 16
@@ -41,6 +43,10 @@ object DeviceModelChecker {
 
     @JvmStatic
     fun isSingleModelSeriesProduct(productType: Int): Boolean = productType in SINGLE_MODEL_SERIES_TYPES
+
+    @JvmStatic
+    fun isMatterDevice(item: DeviceListItemBean?): Boolean =
+        item != null && (item.isMatter || item.productType == MATTER_PRODUCT_TYPE)
 
     /** Whether the text is a device serial number: 16 letters and digits. */
     @JvmStatic

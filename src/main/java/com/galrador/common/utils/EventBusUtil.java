@@ -1,10 +1,12 @@
 /*
- * Joins the phone to a device's own Wi-Fi hotspot and leaves it again (Android 10 and later: a
- * network request for that Wi-Fi, to which the app's traffic is then bound), and tells the Wi-Fi
- * listener when that network comes (onAvailable), goes (onLost) or cannot be had (onUnavailable).
- * Once the hotspot is there the app's link to the device (ConnectionManager) is opened. The sync
- * screens name its calls in several ways; each group below is one call. notifyRefresh tells the
- * device list (over EventBus) that a device was set up.
+ * The phone's Wi-Fi link to a device's own hotspot during network setup: asks Android for the
+ * hotspot (by SSID, with or without its password) and binds the app's traffic to it, so the setup
+ * talks to the device while the phone keeps its other network; release (and its other names) gives
+ * the hotspot back. The Wi-Fi listeners (listener, wifiListener) hear the hotspot come
+ * (onAvailable), go (onLost) or not be had (onUnavailable); once it is there the app's link to the
+ * device (ConnectionManager) is opened. Asked with no hotspot known yet, Android offers the user the
+ * hotspots around. It also reads the SSID the phone is on, and tells the app (over EventBus) that a
+ * setup has finished or the device list should be refreshed.
  */
 package com.galrador.common.utils;
 
@@ -13,11 +15,11 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSpecifier;
 import android.os.PatternMatcher;
 import android.text.TextUtils;
-
-import androidx.annotation.NonNull;
 
 import com.galrador.base.AppContext;
 import com.galrador.base.utils.LogUtils;
@@ -25,10 +27,13 @@ import com.galrador.common.helper.ConnectionManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.RefreshDeviceListEvent;
+import events.MessageEvent;
 
 public final class EventBusUtil {
     private static final String TAG = "EventBusUtil";
+    /** MessageEvent types posted by notifyConfigSuccess and notifyRefresh. */
+    public static final String EVENT_CONFIG_SUCCESS = "device_config_success";
+    public static final String EVENT_REFRESH = "device_list_refresh";
 
     /** Hears the device's hotspot network come and go. */
     public interface WifiListener {
@@ -43,60 +48,148 @@ public final class EventBusUtil {
     public static WifiListener wifiListener;
 
     private static ConnectivityManager.NetworkCallback callback;
-    private static Network boundNetwork;
+    private static Network network;
+    private static String requestedSsid;
 
     private EventBusUtil() {
     }
 
-    // region joining the hotspot
-
-    /** Any hotspot the user picks. */
-    public static void connect(Context context) {
-        request(context, new WifiNetworkSpecifier.Builder()
-                .setSsidPattern(new PatternMatcher("", PatternMatcher.PATTERN_PREFIX)).build());
+    /** The SSID of the Wi-Fi the phone is on, without quotes; empty when there is none. */
+    public static String getWifiSsid(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager == null) {
+            return "";
+        }
+        WifiInfo info = wifiManager.getConnectionInfo();
+        String ssid = info == null ? null : info.getSSID();
+        if (ssid == null || "<unknown ssid>".equals(ssid)) {
+            return "";
+        }
+        return ssid.replace("\"", "");
     }
 
-    /** The hotspot of this name (an open one). */
+    /** Whether the phone's Wi-Fi is connected. */
+    public static boolean isWifiConnected() {
+        ConnectivityManager manager = connectivity(AppContext.getContext());
+        Network active = manager == null ? null : manager.getActiveNetwork();
+        NetworkCapabilities capabilities = active == null ? null : manager.getNetworkCapabilities(active);
+        return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+    }
+
+    /** Whether the app's traffic is bound to a device hotspot now. */
+    public static boolean isNetworkBound() {
+        return network != null;
+    }
+
+    public static boolean isActive() {
+        return isNetworkBound();
+    }
+
+    /** Asks for the device hotspot ssid (open) and binds to it once Android has joined it. */
+    public static void bindNetwork(String ssid, Context context) {
+        request(context, ssid, null);
+    }
+
     public static void connect(String ssid, Context context) {
-        if (TextUtils.isEmpty(ssid)) {
-            connect(context);
-            return;
-        }
-        request(context, new WifiNetworkSpecifier.Builder().setSsid(ssid).build());
+        request(context, ssid, null);
     }
 
     public static void connectWifi(String ssid, Context context) {
-        connect(ssid, context);
+        request(context, ssid, null);
     }
 
-    public static void bindNetwork(String ssid, Context context) {
-        connect(ssid, context);
+    /** Asks again for the last hotspot asked for; with none yet, for any hotspot the user picks. */
+    public static void connect(Context context) {
+        request(context, TextUtils.isEmpty(requestedSsid) ? "" : requestedSsid, null);
     }
 
+    public static void requestWifiNetwork() {
+        request(AppContext.getContext(), requestedSsid, null);
+    }
+
+    /** Asks for the hotspot ssid protected by password (WPA2). */
     public static void connectWithPassword(Context context, String ssid, String password) {
-        request(context, new WifiNetworkSpecifier.Builder().setSsid(ssid).setWpa2Passphrase(password).build());
+        request(context, ssid, password);
     }
 
-    private static void request(Context context, WifiNetworkSpecifier specifier) {
-        disconnect();
+    /** Gives the hotspot back: the app's traffic goes to the phone's own network again. */
+    public static void release() {
+        Context context = AppContext.getContext();
+        ConnectivityManager manager = connectivity(context);
+        if (manager != null) {
+            manager.bindProcessToNetwork(null);
+            if (callback != null) {
+                try {
+                    manager.unregisterNetworkCallback(callback);
+                } catch (IllegalArgumentException e) {
+                    LogUtils.w(TAG, "release: callback not registered");
+                }
+            }
+        }
+        callback = null;
+        network = null;
+    }
+
+    public static void unbindNetwork() {
+        release();
+    }
+
+    public static void disconnect() {
+        release();
+    }
+
+    public static void disconnectWifi() {
+        release();
+    }
+
+    /** Tells the app that a device's network setup has finished. */
+    public static void notifyConfigSuccess() {
+        EventBus.getDefault().post(new MessageEvent(EVENT_CONFIG_SUCCESS, null));
+    }
+
+    /** Tells the app that the device list should be loaded again. */
+    public static void notifyRefresh() {
+        EventBus.getDefault().post(new MessageEvent(EVENT_REFRESH, null));
+    }
+
+    private static void request(Context context, String ssid, String password) {
+        if (ssid == null) {
+            LogUtils.w(TAG, "request: no ssid");
+            return;
+        }
+        release();
+        requestedSsid = ssid;
+        ConnectivityManager manager = connectivity(context);
+        if (manager == null) {
+            return;
+        }
+        WifiNetworkSpecifier.Builder specifier = ssid.isEmpty()
+                ? new WifiNetworkSpecifier.Builder().setSsidPattern(new PatternMatcher("", PatternMatcher.PATTERN_PREFIX))
+                : new WifiNetworkSpecifier.Builder().setSsid(ssid);
+        if (!TextUtils.isEmpty(password)) {
+            specifier.setWpa2Passphrase(password);
+        }
         NetworkRequest request = new NetworkRequest.Builder()
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                .setNetworkSpecifier(specifier)
+                .setNetworkSpecifier(specifier.build())
                 .build();
-        ConnectivityManager.NetworkCallback cb = new ConnectivityManager.NetworkCallback() {
+        callback = new ConnectivityManager.NetworkCallback() {
             @Override
-            public void onAvailable(@NonNull Network network) {
-                manager().bindProcessToNetwork(network);
-                boundNetwork = network;
-                LogUtils.d(TAG, "device hotspot available");
+            public void onAvailable(Network available) {
+                network = available;
+                manager.bindProcessToNetwork(available);
+                LogUtils.i(TAG, "bound to " + ssid);
                 ConnectionManager.getInstance().connect();
                 notifyListeners(0);
             }
 
             @Override
-            public void onLost(@NonNull Network network) {
-                boundNetwork = null;
+            public void onLost(Network lost) {
+                if (lost.equals(network)) {
+                    network = null;
+                    manager.bindProcessToNetwork(null);
+                }
                 notifyListeners(1);
             }
 
@@ -105,9 +198,7 @@ public final class EventBusUtil {
                 notifyListeners(2);
             }
         };
-        callback = cb;
-        ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .requestNetwork(request, cb);
+        manager.requestNetwork(request, callback);
     }
 
     private static void notifyListeners(int what) {
@@ -127,68 +218,7 @@ public final class EventBusUtil {
         }
     }
 
-    // endregion
-
-    // region leaving it
-
-    /** Leaves the hotspot: the network request ends and the app's traffic goes the usual way. */
-    public static void disconnect() {
-        ConnectivityManager.NetworkCallback cb = callback;
-        callback = null;
-        if (boundNetwork != null) {
-            manager().bindProcessToNetwork(null);
-            boundNetwork = null;
-        }
-        if (cb != null) {
-            try {
-                manager().unregisterNetworkCallback(cb);
-            } catch (IllegalArgumentException e) {
-                LogUtils.d(TAG, "disconnect: " + e.getMessage());
-            }
-        }
-    }
-
-    public static void disconnectWifi() {
-        disconnect();
-    }
-
-    public static void unbindNetwork() {
-        disconnect();
-    }
-
-    public static void release() {
-        disconnect();
-    }
-
-    /** Gives up the hotspot so that the phone's usual Wi-Fi (with internet) is used again. */
-    public static void requestWifiNetwork() {
-        disconnect();
-    }
-
-    // endregion
-
-    /** Whether the app is on the device's hotspot now. */
-    public static boolean isNetworkBound() {
-        return boundNetwork != null;
-    }
-
-    public static boolean isWifiConnected() {
-        return isNetworkBound();
-    }
-
-    public static boolean isActive() {
-        return isNetworkBound();
-    }
-
-    public static void notifyRefresh() {
-        EventBus.getDefault().post(new RefreshDeviceListEvent());
-    }
-
-    public static void notifyConfigSuccess() {
-        notifyRefresh();
-    }
-
-    private static ConnectivityManager manager() {
-        return (ConnectivityManager) AppContext.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+    private static ConnectivityManager connectivity(Context context) {
+        return context == null ? null : (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 }

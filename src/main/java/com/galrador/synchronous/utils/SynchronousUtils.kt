@@ -6,14 +6,13 @@ package com.galrador.synchronous.utils
 
 import com.galrador.base.utils.LogUtils
 import com.galrador.common.bean.device.DeviceListItemBean
-import event.RefreshDeviceListEvent
-import org.greenrobot.eventbus.EventBus
+import com.galrador.common.utils.EventBusUtil
 
 object SynchronousUtils {
     @JvmStatic
     fun onDeviceAdded(device: DeviceListItemBean?, then: Runnable?) {
         LogUtils.d("SynchronousUtils", "device stored: ${device?.sn}")
-        EventBus.getDefault().post(RefreshDeviceListEvent())
+        EventBusUtil.notifyRefresh()
         then?.run()
     }
 

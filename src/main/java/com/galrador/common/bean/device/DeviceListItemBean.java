@@ -1,10 +1,11 @@
 /*
  * One device of the user's device list, as the cloud lists it and as the per-user device table
  * (device_item, UsersDatabase) keeps it: account, serial number, Bluetooth address, product type and
- * model, name, online and add state, and whether it is shared with this account. While a device is
- * being added it also carries what the setup screens learn (CPU id, BLE serial and model, how it
- * is bound, whether it is verified and connected); those are not stored. Parcelable, so devices
- * travel with an Intent.
+ * model, name, online and add state, and whether it is shared with this account. The other fields
+ * (its space, BLE serial number, charge state, ...) come with the cloud's list and are not stored;
+ * while a device is being added they also carry what its setup learns (CPU id, how it is bound,
+ * its encryption, whether it is verified). Parcelable (all fields, as JSON), so devices travel with
+ * an Intent.
  */
 package com.galrador.common.bean.device;
 
@@ -16,9 +17,12 @@ import androidx.room.Ignore;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galrador.common.bean.core.matter.MatterDeviceItem;
 import com.galrador.common.bean.pro.SystemDeviceBean;
 import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean;
+import com.google.gson.Gson;
 
+import java.io.Serializable;
 
 @Entity(tableName = "device_item", primaryKeys = {"email", "sn"})
 public class DeviceListItemBean implements Parcelable {
@@ -52,20 +56,35 @@ public class DeviceListItemBean implements Parcelable {
     private int configState;
     @ColumnInfo(name = "request_type")
     private int requestType;
-    @Ignore
-    private String cpuId;
-    @Ignore
-    private int bindType;
-    @Ignore
-    private String bleSn;
-    @Ignore
-    private int bleModel;
-    @Ignore
-    private int encryptType;
-    @Ignore
-    private boolean verified;
-    @Ignore
-    private boolean connected;
+    // Not stored in device_item: what the cloud's list and the screens add to a device.
+    @Ignore private String bleSn;
+    @Ignore private int deviceSource;
+    @Ignore private int nameSource;
+    @Ignore private boolean matter;
+    @Ignore private MatterDeviceItem matterItem;
+    @Ignore private int spaceType = -1;
+    @Ignore private String spaceId;
+    @Ignore private String spaceName;
+    @Ignore private int productSkuId;
+    @Ignore private int deviceFlag;
+    @Ignore private String systemNo;
+    @Ignore private int isParallel;
+    @Ignore private String productLogoUrl;
+    @Ignore private String thirdPlatformLogoUrl;
+    @Ignore private Long createTime;
+    @Ignore private boolean dormancy;
+    @Ignore private int chargeStatus;
+    @Ignore private boolean charge;
+    @Ignore private String cpuId;
+    @Ignore private int bindType;
+    @Ignore private boolean connected;
+    @Ignore private String ssid;
+    @Ignore private UserSpaceDto userSpaceDto;
+    @Ignore private int bleModel;
+    @Ignore private float soc;
+    @Ignore private String androidJumpUrl;
+    @Ignore private int encryptType;
+    @Ignore private boolean verified;
 
     @NonNull
     public String getEmail() { return email; }
@@ -125,22 +144,216 @@ public class DeviceListItemBean implements Parcelable {
 
     public void setRequestType(int requestType) { this.requestType = requestType; }
 
-    public String getCpuId() { return cpuId; }
+    public String getBleSn() {
+        return bleSn;
+    }
 
-    public void setCpuId(String cpuId) { this.cpuId = cpuId; }
+    public void setBleSn(String bleSn) {
+        this.bleSn = bleSn;
+    }
 
-    public int getBindType() { return bindType; }
+    public int getDeviceSource() {
+        return deviceSource;
+    }
 
-    public void setBindType(int bindType) { this.bindType = bindType; }
+    public void setDeviceSource(int deviceSource) {
+        this.deviceSource = deviceSource;
+    }
 
-    public String getBleSn() { return bleSn; }
+    public int getNameSource() {
+        return nameSource;
+    }
 
-    public void setBleSn(String bleSn) { this.bleSn = bleSn; }
+    public void setNameSource(int nameSource) {
+        this.nameSource = nameSource;
+    }
 
-    public int getBleModel() { return bleModel; }
+    public boolean isMatter() {
+        return matter;
+    }
 
-    public void setBleModel(int bleModel) { this.bleModel = bleModel; }
+    public void setMatter(boolean matter) {
+        this.matter = matter;
+    }
 
+    public MatterDeviceItem getMatterItem() {
+        return matterItem;
+    }
+
+    public void setMatterItem(MatterDeviceItem matterItem) {
+        this.matterItem = matterItem;
+    }
+
+    public int getSpaceType() {
+        return spaceType;
+    }
+
+    public void setSpaceType(int spaceType) {
+        this.spaceType = spaceType;
+    }
+
+    public String getSpaceId() {
+        return spaceId;
+    }
+
+    public void setSpaceId(String spaceId) {
+        this.spaceId = spaceId;
+    }
+
+    public String getSpaceName() {
+        return spaceName;
+    }
+
+    public void setSpaceName(String spaceName) {
+        this.spaceName = spaceName;
+    }
+
+    public int getProductSkuId() {
+        return productSkuId;
+    }
+
+    public void setProductSkuId(int productSkuId) {
+        this.productSkuId = productSkuId;
+    }
+
+    public int getDeviceFlag() {
+        return deviceFlag;
+    }
+
+    public void setDeviceFlag(int deviceFlag) {
+        this.deviceFlag = deviceFlag;
+    }
+
+    public String getSystemNo() {
+        return systemNo;
+    }
+
+    public void setSystemNo(String systemNo) {
+        this.systemNo = systemNo;
+    }
+
+    public int getIsParallel() {
+        return isParallel;
+    }
+
+    public void setIsParallel(int isParallel) {
+        this.isParallel = isParallel;
+    }
+
+    public String getProductLogoUrl() {
+        return productLogoUrl;
+    }
+
+    public void setProductLogoUrl(String productLogoUrl) {
+        this.productLogoUrl = productLogoUrl;
+    }
+
+    public String getThirdPlatformLogoUrl() {
+        return thirdPlatformLogoUrl;
+    }
+
+    public void setThirdPlatformLogoUrl(String thirdPlatformLogoUrl) {
+        this.thirdPlatformLogoUrl = thirdPlatformLogoUrl;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
+    }
+
+    public boolean isDormancy() {
+        return dormancy;
+    }
+
+    public void setDormancy(boolean dormancy) {
+        this.dormancy = dormancy;
+    }
+
+    public int getChargeStatus() {
+        return chargeStatus;
+    }
+
+    public void setChargeStatus(int chargeStatus) {
+        this.chargeStatus = chargeStatus;
+    }
+
+    public boolean isCharge() {
+        return charge;
+    }
+
+    public void setCharge(boolean charge) {
+        this.charge = charge;
+    }
+
+    public String getCpuId() {
+        return cpuId;
+    }
+
+    public void setCpuId(String cpuId) {
+        this.cpuId = cpuId;
+    }
+
+    public int getBindType() {
+        return bindType;
+    }
+
+    public void setBindType(int bindType) {
+        this.bindType = bindType;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void setConnected(boolean connected) {
+        this.connected = connected;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    public UserSpaceDto getUserSpaceDto() {
+        return userSpaceDto;
+    }
+
+    public void setUserSpaceDto(UserSpaceDto userSpaceDto) {
+        this.userSpaceDto = userSpaceDto;
+    }
+
+    public int getBleModel() {
+        return bleModel;
+    }
+
+    public void setBleModel(int bleModel) {
+        this.bleModel = bleModel;
+    }
+
+    public float getSoc() {
+        return soc;
+    }
+
+    public void setSoc(float soc) {
+        this.soc = soc;
+    }
+
+    public String getAndroidJumpUrl() {
+        return androidJumpUrl;
+    }
+
+    public void setAndroidJumpUrl(String androidJumpUrl) {
+        this.androidJumpUrl = androidJumpUrl;
+    }
+
+
+    /** The space (home, room) the cloud's list places the device in. */
     public int getEncryptType() { return encryptType; }
 
     public void setEncryptType(int encryptType) { this.encryptType = encryptType; }
@@ -148,10 +361,6 @@ public class DeviceListItemBean implements Parcelable {
     public boolean isVerified() { return verified; }
 
     public void setVerified(boolean verified) { this.verified = verified; }
-
-    public boolean isConnected() { return connected; }
-
-    public void setConnected(boolean connected) { this.connected = connected; }
 
     /** What the BLE core needs to reach the device; without encryption its payloads go plain. */
     public BleDeviceItemBean toBleDeviceItemBean(boolean withEncryption) {
@@ -166,57 +375,9 @@ public class DeviceListItemBean implements Parcelable {
         return new SystemDeviceBean(toBleDeviceItemBean());
     }
 
-    public DeviceListItemBean() {
-    }
-
-    @Ignore
-    protected DeviceListItemBean(Parcel in) {
-        email = in.readString();
-        sn = in.readString();
-        bleAddress = in.readString();
-        productType = in.readInt();
-        model = in.readInt();
-        deviceName = in.readString();
-        online = in.readInt();
-        addState = in.readInt();
-        isUpload = in.readInt() == 1;
-        recordTime = in.readLong();
-        addTime = in.readLong();
-        isShareDevice = in.readInt();
-        configState = in.readInt();
-        requestType = in.readInt();
-        cpuId = in.readString();
-        bindType = in.readInt();
-        bleSn = in.readString();
-        bleModel = in.readInt();
-        encryptType = in.readInt();
-        verified = in.readInt() == 1;
-        connected = in.readInt() == 1;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(email);
-        dest.writeString(sn);
-        dest.writeString(bleAddress);
-        dest.writeInt(productType);
-        dest.writeInt(model);
-        dest.writeString(deviceName);
-        dest.writeInt(online);
-        dest.writeInt(addState);
-        dest.writeInt(isUpload ? 1 : 0);
-        dest.writeLong(recordTime);
-        dest.writeLong(addTime);
-        dest.writeInt(isShareDevice);
-        dest.writeInt(configState);
-        dest.writeInt(requestType);
-        dest.writeString(cpuId);
-        dest.writeInt(bindType);
-        dest.writeString(bleSn);
-        dest.writeInt(bleModel);
-        dest.writeInt(encryptType);
-        dest.writeInt(verified ? 1 : 0);
-        dest.writeInt(connected ? 1 : 0);
+        dest.writeString(new Gson().toJson(this));
     }
 
     @Override
@@ -227,7 +388,7 @@ public class DeviceListItemBean implements Parcelable {
     public static final Creator<DeviceListItemBean> CREATOR = new Creator<DeviceListItemBean>() {
         @Override
         public DeviceListItemBean createFromParcel(Parcel in) {
-            return new DeviceListItemBean(in);
+            return new Gson().fromJson(in.readString(), DeviceListItemBean.class);
         }
 
         @Override
@@ -235,6 +396,24 @@ public class DeviceListItemBean implements Parcelable {
             return new DeviceListItemBean[size];
         }
     };
+
+    public static class UserSpaceDto implements Serializable {
+        private String spaceId;
+        private String spaceName;
+        private int spaceType = -1;
+
+        public String getSpaceId() {
+            return spaceId;
+        }
+
+        public String getSpaceName() {
+            return spaceName;
+        }
+
+        public int getSpaceType() {
+            return spaceType;
+        }
+    }
 
     @NonNull
     @Override

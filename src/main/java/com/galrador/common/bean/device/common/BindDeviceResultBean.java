@@ -1,6 +1,5 @@
 /*
- * The cloud's answer to binding a device to the account: its code as text ("0" when the device is
- * bound), its message and the data it returns.
+ * The cloud's answer to a bind: code "0" is success; message and data as the cloud gives them.
  */
 package com.galrador.common.bean.device.common;
 
@@ -9,20 +8,31 @@ public class BindDeviceResultBean {
     private String message;
     private Object data;
 
-    public String getCode() { return code; }
+    public String getCode() {
+        return code;
+    }
 
-    public void setCode(String code) { this.code = code; }
+    public void setCode(String code) {
+        this.code = code;
+    }
 
-    public String getMessage() { return message; }
+    public String getMessage() {
+        return message;
+    }
 
-    public void setMessage(String message) { this.message = message; }
+    public void setMessage(String message) {
+        this.message = message;
+    }
 
-    public Object getData() { return data; }
+    public Object getData() {
+        return data;
+    }
 
-    public void setData(Object data) { this.data = data; }
+    public void setData(Object data) {
+        this.data = data;
+    }
 
-    @Override
-    public String toString() {
-        return "BindDeviceResultBean{code='" + code + "', message='" + message + "', data=" + data + '}';
+    public boolean isSuccess() {
+        return "0".equals(code);
     }
 }
