@@ -2,7 +2,7 @@
  * The state and calls shared by the wired (Ethernet) setup screens: the setup's stage
  * (currentState: 0 idle, 2 URL being set, 3 settings applied, 4 router joined, 5 MQTT secret
  * received, 6 MQTT connected, 7 link lost), reading the device's network-state reports, binding
- * the device to the account (bindResultLiveData) and reporting the setup's outcome.
+ * the device to the account (bindResultLiveData) and logging the setup's outcome.
  */
 package com.galrador.synchronous.ui.viewmodel
 
@@ -15,7 +15,6 @@ import com.galrador.common.bean.core.synchronous.SynchronousStatusBean
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.bean.device.common.BindDeviceResultBean
 import com.galrador.common.service.DeviceInfoServiceImpl
-import com.galrador.common.service.LogService
 import com.galrador.common.service.ServiceLocator
 import com.galrador.synchronous.bean.NetWorkStateBean
 
@@ -62,9 +61,9 @@ open class SynchronousViewModel(application: Application) : BaseLifeViewModel(ap
             }))
     }
 
-    /** Reports the setup's outcome (0 = done, or the failure type with its error codes). */
+    /** Logs the setup's outcome (0 = done, or the failure type with its error codes and ping figures). */
     fun reportSyncResult(ssidBeans: List<SSIDBean?>?, ssid: String?, sn: String?, serverConnected: Int, status: SynchronousStatusBean?) {
-        LogService().postWifiLog(ssidBeans, ssid, sn, serverConnected, status?.errCodeList?.joinToString(","),
-            "", System.currentTimeMillis().toString())
+        LogUtils.i(logTag, "network setup log: sn $sn, ssid $ssid, result $serverConnected, errors " +
+            "${status?.errCodeList?.joinToString(",") ?: ""}, ping ${status?.pingTimeMin}/${status?.pingTimeAvg}/${status?.pingTimeMax}")
     }
 }

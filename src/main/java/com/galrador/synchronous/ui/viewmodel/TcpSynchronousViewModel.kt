@@ -5,8 +5,8 @@
  * ConnectionManager: sendCommand answers in commandResult, queryCommand (a status poll) in
  * queryResult. The cloud side goes through DeviceInfoServiceImpl: whether the device is online
  * (deviceStatusData) and binding it to the account (bindDeviceResultData); the outcome of the
- * setup is reported with LogService.postWifiLog. The screens name several members in two ways;
- * each pair is one member. The clocks the screens time their steps by are kept here.
+ * setup (the Wi-Fi log) goes to the app's log. The screens name several members in two ways; each
+ * pair is one member. The clocks the screens time their steps by are kept here.
  */
 package com.galrador.synchronous.ui.viewmodel
 
@@ -26,7 +26,6 @@ import com.galrador.common.bean.device.common.DeviceStatusBean
 import com.galrador.common.helper.ConnectionManager
 import com.galrador.common.helper.DeviceManager
 import com.galrador.common.service.DeviceInfoServiceImpl
-import com.galrador.common.service.LogService
 import com.galrador.common.service.ServiceLocator
 import com.google.gson.JsonObject
 import device.DeviceNameUtils
@@ -200,22 +199,22 @@ class TcpSynchronousViewModel(application: Application) : BaseLifeViewModel(appl
             }))
     }
 
-    /** Reports the setup's outcome (0 = done, or the failure type with its error codes). */
+    /**
+     * The Wi-Fi log of the setup: its outcome (0 = done, or the failure type with its error codes),
+     * the network and its signal in the phone's scan, the device and its Wi-Fi firmware.
+     */
     fun reportSyncResult(
         ssidBeans: List<SSIDBean?>?, ssid: String?, sn: String?, serverConnected: Int,
         status: SynchronousStatusBean?, wifiVersion: String?, appVersion: String?,
-    ) {
-        LogUtils.d(logTag, "reportSyncResult $sn $serverConnected app $appVersion")
-        LogService().postWifiLog(ssidBeans, ssid, sn, serverConnected, status?.errCodeList?.joinToString(","),
-            wifiVersion, System.currentTimeMillis().toString())
-    }
+    ) = postWifiLog(ssidBeans, ssid, sn, serverConnected, status, wifiVersion, System.currentTimeMillis())
 
     fun postWifiLog(
         ssidBeans: List<SSIDBean?>?, ssid: String?, sn: String?, serverConnected: Int,
         status: SynchronousStatusBean?, wifiVersion: String?, time: Long,
     ) {
-        LogService().postWifiLog(ssidBeans, ssid, sn, serverConnected, status?.errCodeList?.joinToString(","),
-            wifiVersion, time.toString())
+        val rssi = ssidBeans?.lastOrNull { it?.ssid == ssid }?.rssi ?: 0
+        LogUtils.i(logTag, "wifi log: sn $sn, ssid $ssid ($rssi dBm), result $serverConnected, " +
+            "errors ${status?.errCodeList?.joinToString(",") ?: ""}, wifi $wifiVersion, at $time")
     }
 
     /** Wi-Fi firmware before 2.0.0 takes a new network only after the device restarts. */
