@@ -8,7 +8,8 @@
  * "router.password" (the Wi-Fi that exists around it), "aps" (the networks it sees: maps of ssid,
  * rssi, bssid, channel). State it keeps: what it was told ("wifi.ssid", "wifi.password", "host",
  * "port", "url", "ethernet", "staMode", "token"). It joins the router only with its name and
- * password, and reaches the server once it has a host.
+ * password, and reaches the server once it has a host. progress is what it reports on its own
+ * once it has a router to join (step 1, joining it; step 2, reaching the server; status 0 = done).
  */
 package standin.device
 
@@ -58,6 +59,15 @@ class SyncDeviceCodec : DeviceCodec {
             "checkNetStatus" -> ok(mapOf("status" to if (wifiStatus(state) == 0) 0 else 3))
             else -> mapOf("code" to 404, "msg" to "unknown action ${command.key}", "data" to null)
         }
+    }
+
+    /** The progress reports the device sends after a command (for TcpStandInDevice.followUps). */
+    fun progress(command: DeviceCommand, state: Map<String, Any?>): List<Map<String, Any?>> {
+        if (command.key != "setNetConfigInfo" && command.key != "setWifiConfig") return emptyList()
+        val joined = wifiStatus(state)
+        val reports = mutableListOf<Map<String, Any?>>(mapOf("action" to "syncStatus", "step" to 1, "status" to joined))
+        if (joined == 0 && state["host"] != null) reports += mapOf("action" to "syncStatus", "step" to 2, "status" to 0)
+        return reports
     }
 
     /** 0 joined; 1 the router refuses the password; 2 no such router around. */

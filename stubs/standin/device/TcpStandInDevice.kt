@@ -4,7 +4,8 @@
  * setting SP_DEVICE_IP / SP_DEVICE_PORT, pointed at 127.0.0.1). Each line the app sends is a JSON
  * request {"action", params...}; it becomes a DeviceCommand (key: the action, body: the params) for
  * the StandInDevice, whose codec's report ({"code", "msg", "data"}) is answered on the same line
- * protocol with the action repeated. push sends a line the device sends on its own.
+ * protocol with the action repeated. push sends a line the device sends on its own; followUps says
+ * which lines the device sends on its own after a command (its progress), from its state then.
  */
 package standin.device
 
@@ -26,6 +27,10 @@ class TcpStandInDevice(val device: StandInDevice, port: Int = 0) : AutoCloseable
     private val links = CopyOnWriteArrayList<Socket>()
 
     val port: Int get() = server.localPort
+
+    /** The lines the device sends on its own after answering a command. */
+    @Volatile
+    var followUps: (DeviceCommand, Map<String, Any?>) -> List<Map<String, Any?>> = { _, _ -> emptyList() }
 
     /** How many links the app opened. */
     @Volatile
@@ -74,11 +79,13 @@ class TcpStandInDevice(val device: StandInDevice, port: Int = 0) : AutoCloseable
                 val request = gson.fromJson(line, Map::class.java) as Map<String, Any?>
                 val action = request["action"]?.toString() ?: continue
                 val params = request.filterKeys { it != "action" }
-                val report = device.handle(DeviceCommand(action, params)) as? Map<*, *> ?: continue
+                val command = DeviceCommand(action, params)
+                val report = device.handle(command) as? Map<*, *> ?: continue
                 val answer = LinkedHashMap<String, Any?>()
                 answer["action"] = action
                 report.forEach { (k, v) -> answer[k.toString()] = v }
                 write(out, (gson.toJson(answer) + "\n").toByteArray(StandardCharsets.UTF_8))
+                followUps(command, HashMap(device.state)).forEach { write(out, (gson.toJson(it) + "\n").toByteArray(StandardCharsets.UTF_8)) }
             }
         }
         links.remove(link)

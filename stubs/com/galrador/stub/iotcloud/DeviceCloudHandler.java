@@ -7,7 +7,9 @@
  * not decrypt), the unbinds remove, a rename renames, the list and a device's state read them. A
  * device's firmware information is "upgrade.<sn>". Every other path of the API answers from what it
  * has been sent: a POST keeps its body under "device.sent.<path>" and answers true, a GET answers
- * the value seeded under "device.answer.<path>" (none: no data).
+ * the value seeded under "device.answer.<path>" (none: no data). A device that has reached the cloud
+ * but is bound to nobody yet is in "device.online" (a run or test puts it there); its state is
+ * found there too.
  */
 package com.galrador.stub.iotcloud;
 
@@ -259,7 +261,7 @@ public final class DeviceCloudHandler implements CloudHandler {
     }
 
     private static JsonObject find(CloudStore store, String sn) throws CloudError {
-        for (String list : new String[]{"bound", "share", "matter", "third"}) {
+        for (String list : new String[]{"bound", "share", "matter", "third", "online"}) {
             JsonObject device = devices(store, list).get(sn);
             if (device != null) {
                 return device;

@@ -3,18 +3,25 @@
  * cloud stand-in (its "service_host" setting pointed at it), the stand-in device with its
  * network-setup codec, reachable on its hotspot over TCP (SP_DEVICE_IP / SP_DEVICE_PORT pointed at
  * it), the phone's Wi-Fi (the hotspot's name, an address it hands out, the networks the app asks
- * Android for being joined) and whether the phone has internet (PhoneInternet). runUntil lets the
+ * Android for being joined) and whether the phone has internet (PhoneInternet). Once the device
+ * has joined the router (the right name and password) and knows the server, the cloud sees it
+ * online, bound to nobody yet. runUntil lets the
  * screens' timers run (the main looper's clock goes ten times faster than real time) while the
  * device and the cloud answer on their own threads.
  */
 package com.galrador.synchronous
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.DhcpInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.NetworkUtils
 import com.galrador.base.utils.SpUtils
@@ -22,7 +29,9 @@ import com.galrador.common.helper.ConnectionManager
 import com.galrador.common.helper.DeviceManager
 import com.galrador.common.utils.EventBusUtil
 import com.galrador.common.utils.UserInfoStore
+import com.galrador.stub.iotcloud.DeviceCloudHandler
 import com.galrador.stub.iotcloud.IotCloudServer
+import com.google.gson.JsonObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -37,16 +46,24 @@ import java.time.Duration
 class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
     val app: Application = ApplicationProvider.getApplicationContext()
     val cloud: IotCloudServer = IotCloudServer().start()
-    val device = StandInDevice(sn).apply {
+    val device = object : StandInDevice(sn) {
+        override fun handle(command: DeviceCommand): Any? = super.handle(command).also {
+            if (state["wifi.ssid"] == state["router.ssid"] && state["wifi.password"] == state["router.password"] && state["host"] != null) {
+                DeviceCloudHandler.devices(cloud.store(), "online")
+                    .getOrPut(sn) { JsonObject().apply { addProperty("sn", sn); addProperty("online", 1) } }
+            }
+        }
+    }.apply {
         codec = SyncDeviceCodec()
         state.putAll(mapOf("sn" to sn, "productType" to 40L, "model" to 1L, "cpuId" to "CPU-$sn",
             "router.ssid" to "Home", "router.password" to "secret123"))
     }
-    val tcp = TcpStandInDevice(device).start()
+    val tcp = TcpStandInDevice(device).start().apply { followUps = (device.codec as SyncDeviceCodec)::progress }
     private val answered = HashSet<ConnectivityManager.NetworkCallback>()
 
     init {
         PhoneInternet.online = true
+        if (System.getProperty("sync.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
         SpUtils.init(app)
         UserInfoStore.setUserIdString("42")
         UserInfoStore.setAccount("alex@example.com")
@@ -66,6 +83,28 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
         shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { ipAddress = (2 shl 24) or (4 shl 16) or (168 shl 8) or 192 })
     }
 
+    private val started = ArrayList<Intent>()
+
+    /** The screens the app has opened since the rig started, oldest first. */
+    fun startedScreens(): List<Intent> {
+        // Robolectric hands out the newest first.
+        val newest = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        started.addAll(newest.reversed())
+        return started
+    }
+
+    /** Runs until the app opens this screen; its Intent. */
+    fun awaitScreen(type: Class<*>, timeoutMillis: Long = 15_000): Intent? {
+        runUntil(timeoutMillis) { startedScreens().any { it.component?.className == type.name } }
+        return startedScreens().lastOrNull { it.component?.className == type.name }
+    }
+
+    /** The phone on the device's hotspot with the app's link to it up, as the hotspot screen leaves it. */
+    fun linkToDevice() {
+        ConnectionManager.getInstance().connect()
+        check(runUntil { DeviceManager.getInstance().getParseInfo().parseSn == sn }) { "the device did not describe itself" }
+    }
+
     /** The commands the device has received, by action (or "<cmdSet>/<cmdId>"). */
     fun received(key: String): List<DeviceCommand> = device.commands.filter { it.key == key }
 
@@ -73,6 +112,24 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
     fun joinRequestedNetworks() {
         val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(manager).networkCallbacks.filter { answered.add(it) }.forEach { it.onAvailable(ShadowNetwork.newInstance(answered.size)) }
+    }
+
+    /** runUntil, with Android joining each network the app asks for meanwhile. */
+    fun until(timeoutMillis: Long = 15_000, condition: () -> Boolean): Boolean = runUntil(timeoutMillis) {
+        joinRequestedNetworks()
+        condition()
+    }
+
+    /** Every text the screen shows now, in order. */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
     }
 
     override fun close() {

@@ -1,7 +1,8 @@
 /*
  * The views of act_congifg_device, the Wi-Fi setup over a device's hotspot (BaseTcpSynchronousActivity):
- * the device's name and serial, the Wi-Fi icon, the three steps, the retry button, and the tip shown on
- * a failure with its text and the start button. Written by hand: the build has no binding compiler.
+ * the device's name and serial, the Wi-Fi icon, the three steps, the retry button, the state or error
+ * text, and the tip shown on a failure with the start button. Written by hand: the build has no
+ * binding compiler.
  */
 package com.galrador.synchronous.databinding;
 
