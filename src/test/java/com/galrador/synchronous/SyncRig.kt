@@ -79,7 +79,7 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
     fun onHotspot(ssid: String) {
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
         @Suppress("DEPRECATION") wifi.isWifiEnabled = true
-        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().apply { shadowOf(this).setSSID("\"$ssid\"") })
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().apply { shadowOf(this).setSSID(ssid) })
         shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { ipAddress = (2 shl 24) or (4 shl 16) or (168 shl 8) or 192 })
     }
 

@@ -26,7 +26,6 @@ object MultiConnectManager {
     private val listeners = CopyOnWriteArrayList<DeviceConnectionListener>()
     private val protocols = ConcurrentHashMap<String, EcoProtocol>()
     private val bound = ConcurrentHashMap<String, ProtocolEventListener>()
-    private var watching = false
 
     private val bleCallback = object : BleDeviceCallback {
         override fun onDeviceReady(device: BluetoothDevice) {
@@ -45,10 +44,9 @@ object MultiConnectManager {
 
     fun addConnectListener(listener: DeviceConnectionListener?) {
         if (listener == null) return
-        if (!watching) {
-            EFBleManager.addConnectListener(bleCallback)
-            watching = true
-        }
+        // Registered afresh each time: the BLE core drops its listeners when it is set up again.
+        EFBleManager.removeConnectListener(bleCallback)
+        EFBleManager.addConnectListener(bleCallback)
         if (!listeners.contains(listener)) listeners.add(listener)
     }
 

@@ -164,7 +164,7 @@ public final class EventBusUtil {
             return;
         }
         WifiNetworkSpecifier.Builder specifier = ssid.isEmpty()
-                ? new WifiNetworkSpecifier.Builder().setSsidPattern(new PatternMatcher("", PatternMatcher.PATTERN_PREFIX))
+                ? new WifiNetworkSpecifier.Builder().setSsidPattern(new PatternMatcher("..*", PatternMatcher.PATTERN_SIMPLE_GLOB))
                 : new WifiNetworkSpecifier.Builder().setSsid(ssid);
         if (!TextUtils.isEmpty(password)) {
             specifier.setWpa2Passphrase(password);

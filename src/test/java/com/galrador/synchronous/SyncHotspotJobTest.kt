@@ -1,0 +1,55 @@
+/*
+ * sync-hotspot: the screen that joins the device's hotspot, started as its caller starts it for a
+ * product (startWithBean). Next asks for the location permission, asks Android for the hotspot and,
+ * once the phone is on it, reads who the device is over the hotspot link (its CPU id) and goes on to
+ * the Wi-Fi setup for that device and hotspot.
+ */
+package com.galrador.synchronous
+
+import android.Manifest
+import android.app.Activity
+import android.widget.Button
+import com.galrador.base.utils.SpUtils
+import com.galrador.common.bean.device.DeviceListItemBean
+import com.galrador.common.bean.device.common.add.AddDeviceBean
+import com.galrador.common.helper.ConnectionManager
+import com.galrador.iot.IotApplication
+import com.galrador.synchronous.ui.activity.WifiConnectActivity
+import com.galrador.synchronous.ui.activity.WifiSetUpActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IotApplication::class, shadows = [PhoneInternet::class], instrumentedPackages = ["com.blankj.utilcode.util"])
+class SyncHotspotJobTest {
+    private val rig = SyncRig()
+
+    @After
+    fun tearDown() = rig.close()
+
+    @Test
+    fun joinsTheHotspotAndGoesOnToTheWifiSetup() {
+        shadowOf(rig.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WifiConnectActivity.startWithBean(caller, AddDeviceBean(5, 1))
+        val screen = Robolectric.buildActivity(WifiConnectActivity::class.java, rig.startedScreens().last()).setup().get()
+
+        screen.findViewById<Button>(com.galrador.synchronous.R.id.next).performClick()
+        val next = rig.run { until { startedScreens().any { it.component?.className == WifiSetUpActivity::class.java.name } } }
+        assertTrue(next)
+
+        val setUp = rig.startedScreens().last { it.component?.className == WifiSetUpActivity::class.java.name }
+        assertEquals("Device-${rig.sn}", setUp.getStringExtra(WifiSetUpActivity.EXTRA_SSID))
+        assertEquals(5, setUp.getParcelableExtra<DeviceListItemBean>(WifiSetUpActivity.EXTRA_DEVICE)!!.productType)
+        assertTrue(ConnectionManager.getInstance().isConnected)
+        assertEquals("CPU-${rig.sn}", SpUtils.getInstance().getString(ConnectionManager.KEY_CPU_ID))
+        assertTrue(rig.received("getDeviceInfo").isNotEmpty())
+    }
+}
