@@ -10,6 +10,8 @@
  * "port", "url", "ethernet", "staMode", "token"). It joins the router only with its name and
  * password, and reaches the server once it has a host. progress is what it reports on its own
  * once it has a router to join (step 1, joining it; step 2, reaching the server; status 0 = done).
+ * Over BLE, once it has its wired settings and the server's URL, its network module reports its
+ * wired link's stages on its own (ethernetProgress: router, MQTT secret, MQTT server; status 0).
  */
 package standin.device
 
@@ -94,6 +96,12 @@ class SyncDeviceCodec : DeviceCodec {
     }
 
     companion object {
+        /** The network-state reports (stage, status) the module sends after this BLE command, from the state after it. */
+        fun ethernetProgress(cmdId: Byte, state: Map<String, Any?>): List<ByteArray> =
+            if (cmdId.toInt() == 0x11 && state["ethernet"] != null && !(state["url"] as? String).isNullOrEmpty())
+                (1..3).map { byteArrayOf(it.toByte(), 0) }
+            else emptyList()
+
         const val KEY_WIFI_LIST = "53/12"
         const val KEY_NETWORK = "53/13"
         const val KEY_ETHERNET = "53/17"

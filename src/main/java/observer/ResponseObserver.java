@@ -1,55 +1,57 @@
 /*
- * An RxJava observer of one cloud call's envelope (BaseResponse). A subclass overrides the hook it
- * needs: each answer goes to onNext, which hands it to onResponse, then onResult, then onSuccess (a
- * hook that is not overridden hands on to the next); a failure of the call goes to onError, then
- * onFailure, then onThrowable. The hooks do nothing of their own, so the answer's code is for the
- * subclass to check.
+ * The observer of a cloud call: an RxJava Observer of the BaseResponse envelope. The answer goes to
+ * onSuccess, onResponse and onResult (the names the callers override; each does nothing unless
+ * overridden), a failure of the call to onFailure, onThrowable and onFail.
  */
 package observer;
 
-import com.galrador.base.http.BaseResponse;
-import com.galrador.base.utils.LogUtils;
+import androidx.annotation.Nullable;
 
+import com.galrador.base.http.BaseResponse;
+
+import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public abstract class ResponseObserver<T> implements Observer<BaseResponse<T>> {
-    private static final String TAG = "ResponseObserver";
+public class ResponseObserver<T> implements Observer<BaseResponse<T>> {
 
     @Override
-    public void onSubscribe(Disposable d) {
+    public void onSubscribe(@NonNull Disposable d) {
     }
 
     @Override
-    public void onNext(BaseResponse<T> response) {
+    public void onNext(@Nullable BaseResponse<T> response) {
+        onSuccess(response);
         onResponse(response);
-    }
-
-    public void onResponse(BaseResponse<T> response) {
         onResult(response);
     }
 
-    public void onResult(BaseResponse<T> response) {
-        onSuccess(response);
+    @Override
+    public void onError(@NonNull Throwable e) {
+        onFailure(e);
+        onThrowable(e);
+        onFail(e);
+    }
+
+    @Override
+    public void onComplete() {
     }
 
     public void onSuccess(BaseResponse<T> response) {
     }
 
-    @Override
-    public void onError(Throwable e) {
-        LogUtils.w(TAG, "call failed: " + e);
-        onFailure(e);
+    public void onResponse(BaseResponse<T> response) {
     }
 
-    public void onFailure(Throwable e) {
-        onThrowable(e);
+    public void onResult(BaseResponse<T> response) {
     }
 
-    public void onThrowable(Throwable e) {
+    public void onFailure(Throwable throwable) {
     }
 
-    @Override
-    public void onComplete() {
+    public void onThrowable(Throwable throwable) {
+    }
+
+    public void onFail(Throwable throwable) {
     }
 }

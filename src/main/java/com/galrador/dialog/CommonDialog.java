@@ -26,6 +26,7 @@ public class CommonDialog {
             b.setIcon(builder.icon);
         }
         dialog = b.create();
+        dialog.setCanceledOnTouchOutside(builder.cancelable && builder.canceledOnTouchOutside);
         if (builder.positiveText != null) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.positiveText, (d, w) -> { });
         }
@@ -68,6 +69,7 @@ public class CommonDialog {
         private int icon;
         private CharSequence message;
         private CommonDialog dialog;
+        private boolean canceledOnTouchOutside = true;
         private boolean cancelable = true;
         private CharSequence positiveText;
         private CharSequence negativeText;
@@ -144,6 +146,50 @@ public class CommonDialog {
                 dialog = create();
             }
             return dialog;
+        }
+
+        // The device settings screens name the same parts title/content and right (confirm) and
+        // left (cancel) buttons.
+
+        public Builder setTitleRes(int resId) {
+            return setTitle(resId);
+        }
+
+        public Builder setTitleText(CharSequence title) {
+            return setTitle(title);
+        }
+
+        public Builder setContentRes(int resId) {
+            return setMessage(resId);
+        }
+
+        public Builder setContentText(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder setMessageText(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder setRightButton(int resId, OnDialogClickListener listener) {
+            return setPositiveButton(resId, listener);
+        }
+
+        public Builder setRightButtonText(CharSequence text, OnDialogClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        public Builder setLeftButton(int resId, OnDialogClickListener listener) {
+            return setNegativeButton(resId, listener);
+        }
+
+        public Builder setLeftButtonText(CharSequence text, OnDialogClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
         }
     }
 }

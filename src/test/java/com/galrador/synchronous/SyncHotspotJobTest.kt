@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IotApplication::class, shadows = [PhoneInternet::class], instrumentedPackages = ["com.blankj.utilcode.util"])
+@Config(application = IotApplication::class)
 class SyncHotspotJobTest {
     private val rig = SyncRig()
 

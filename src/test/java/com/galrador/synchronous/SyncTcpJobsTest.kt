@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = IotApplication::class, shadows = [PhoneInternet::class], instrumentedPackages = ["com.blankj.utilcode.util"])
+@Config(application = IotApplication::class)
 class SyncTcpJobsTest {
     private val rig = SyncRig()
     private val hotspot = "Device-${rig.sn}"

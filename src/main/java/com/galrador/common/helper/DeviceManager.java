@@ -1,15 +1,28 @@
 /*
- * The device the phone is linked to over the device's hotspot (ConnectionManager), as the device
- * described itself: serial number, product type, model and CPU id. getParseInfo and
- * getCurrentDevice are the same record.
+ * The device linked directly to the phone (over its own Wi-Fi hotspot, or Bluetooth). As it
+ * described itself over the hotspot link (ConnectionManager): serial number, product type, model
+ * and CPU id (getParseInfo and getCurrentDevice are the same record). As its last heartbeats
+ * described it: one pack per board (PD, inverter, EMS, MPPT, the extra batteries' BMS packs), each
+ * kept as the device sent it (the Delta packs of newer devices or the older ones). The settings
+ * screens read their device values from here on the direct path; before a board reports, its pack
+ * is null.
  */
 package com.galrador.common.helper;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class DeviceManager {
     private static final DeviceManager INSTANCE = new DeviceManager();
     private volatile ParseInfo parseInfo = new ParseInfo("", 0, 0, "");
+
+    private volatile Object pdPack;
+    private volatile Object invPack;
+    private volatile Object emsPack;
+    private volatile Object mpptPack;
+    private volatile List<Object> bmsMPacks = new ArrayList<>();
 
     private DeviceManager() {
     }
@@ -67,5 +80,64 @@ public final class DeviceManager {
         public String getCpuId() {
             return cpuId;
         }
+    }
+
+    public Object getPdPack() {
+        return pdPack;
+    }
+
+    public void setPdPack(Object pack) {
+        pdPack = pack;
+    }
+
+    public Object getInvPack() {
+        return invPack;
+    }
+
+    public void setInvPack(Object pack) {
+        invPack = pack;
+    }
+
+    /** The battery management (EMS) pack, which the screens also call the heartbeat pack. */
+    public Object getEmsPack() {
+        return emsPack;
+    }
+
+    public Object getHeartbeatPack() {
+        return emsPack;
+    }
+
+    public Object getEmsHeartbeat() {
+        return emsPack;
+    }
+
+    public void setEmsPack(Object pack) {
+        emsPack = pack;
+    }
+
+    public Object getMpptPack() {
+        return mpptPack;
+    }
+
+    public void setMpptPack(Object pack) {
+        mpptPack = pack;
+    }
+
+    /** The main battery's and each extra battery's BMS pack, main first. */
+    public List<Object> getBmsMPacks() {
+        return bmsMPacks;
+    }
+
+    public void setBmsMPacks(List<Object> packs) {
+        bmsMPacks = packs == null ? new ArrayList<>() : new ArrayList<>(packs);
+    }
+
+    /** Forgets every pack (the link ended, or another device opened). */
+    public void clearPacks() {
+        pdPack = null;
+        invPack = null;
+        emsPack = null;
+        mpptPack = null;
+        bmsMPacks = new ArrayList<>();
     }
 }

@@ -39,4 +39,8 @@ public final class NetworkUtils2 {
     public static boolean isDeviceWifiConnected() {
         return DeviceIpChecker.INSTANCE.isDeviceIp(getIpAddressByWifi());
     }
+
+    public static boolean isNetworkConnected() {
+        return isConnected();
+    }
 }

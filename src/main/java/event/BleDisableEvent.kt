@@ -1,6 +1,0 @@
-/*
- * EventBus event: Bluetooth was turned off.
- */
-package event
-
-class BleDisableEvent
