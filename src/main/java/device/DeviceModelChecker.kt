@@ -3,7 +3,11 @@
  * no product catalogue, so each family's product types below are this build's own numbers (the
  * cloud stand-in's devices use them); Matter devices carry the fixed product type 2999999 the
  * device list gives them. A device serial number is 16 letters and digits; its Bluetooth name
- * carries the same 16 characters, so an SN of another length is mapped to one of 16.
+ * carries the same 16 characters, so an SN of another length is mapped to one of 16. The network
+ * setup screens ask about the JT303 (product type 60, sold alone or as a kit, model 2), the
+ * products that have a help page (all known ones), the models sold as a set of three units
+ * (model 3) and the product families that drop their BLE link once bound over Ethernet (the series
+ * below, one product type each, 61 to 79).
  */
 package device
 
@@ -62,6 +66,48 @@ object DeviceModelChecker {
         val raw = String.format("%02d", productType % 100) + (sn ?: "")
         return if (raw.length >= SN_LENGTH) raw.substring(raw.length - SN_LENGTH) else raw.padEnd(SN_LENGTH, '0')
     }
+
+    const val JT303 = 60
+    const val KIT_MODEL = 2
+    const val TRIPLE_MODEL = 3
+    private val SERIES = listOf("Alpha", "Beta", "Gamma", "Epsilon", "Zeta", "Eta", "Theta", "Iota", "Kappa", "Lambda",
+        "Mu", "Nu", "Xi", "Omicron", "Pi", "Rho", "Sigma", "Tau", "Upsilon").withIndex().associate { it.value to 61 + it.index }
+
+    @JvmStatic
+    fun isJt303(productType: Int): Boolean = productType == JT303
+
+    @JvmStatic
+    fun isHelpSupported(productType: Int): Boolean = productType > 0
+
+    /** A model sold as a set of three units (set up together). */
+    @JvmStatic
+    fun isTripleDeviceModel(productType: Int, model: Int): Boolean = productType > 0 && model == TRIPLE_MODEL
+
+    /** The product type a device's network module answers to; every known product answers to its own. */
+    @JvmStatic
+    fun matchProductType(productType: Int): Int = productType
+
+    private fun series(name: String, productType: Int) = SERIES[name] == productType
+
+    @JvmStatic fun isSeriesAlpha(productType: Int) = series("Alpha", productType)
+    @JvmStatic fun isSeriesBeta(productType: Int) = series("Beta", productType)
+    @JvmStatic fun isSeriesGamma(productType: Int, model: Int) = series("Gamma", productType) || (isJt303(productType) && model == KIT_MODEL)
+    @JvmStatic fun isSeriesEpsilon(productType: Int) = series("Epsilon", productType)
+    @JvmStatic fun isSeriesZeta(productType: Int) = series("Zeta", productType)
+    @JvmStatic fun isSeriesEta(productType: Int) = series("Eta", productType)
+    @JvmStatic fun isSeriesTheta(productType: Int) = series("Theta", productType)
+    @JvmStatic fun isSeriesIota(productType: Int) = series("Iota", productType)
+    @JvmStatic fun isSeriesKappa(productType: Int) = series("Kappa", productType)
+    @JvmStatic fun isSeriesLambda(productType: Int) = series("Lambda", productType)
+    @JvmStatic fun isSeriesMu(productType: Int) = series("Mu", productType)
+    @JvmStatic fun isSeriesNu(productType: Int) = series("Nu", productType)
+    @JvmStatic fun isSeriesXi(productType: Int) = series("Xi", productType)
+    @JvmStatic fun isSeriesOmicron(productType: Int) = series("Omicron", productType)
+    @JvmStatic fun isSeriesPi(productType: Int) = series("Pi", productType)
+    @JvmStatic fun isSeriesRho(productType: Int) = series("Rho", productType)
+    @JvmStatic fun isSeriesSigma(productType: Int) = series("Sigma", productType)
+    @JvmStatic fun isSeriesTau(productType: Int) = series("Tau", productType)
+    @JvmStatic fun isSeriesUpsilon(productType: Int) = series("Upsilon", productType)
 
     // The storage families of energyStorageModule (this build's own product type numbers too).
     /** MR500 and the Delta-class devices it serves. */

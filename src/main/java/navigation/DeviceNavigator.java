@@ -15,7 +15,13 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galrador.base.AppContext;
 import com.galrador.base.utils.LogUtils;
+import com.galrador.common.bean.device.DeviceListItemBean;
 import com.galrador.common.config.AppUrlConfig;
+import com.galrador.utils.DeviceRouteHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import event.ExitCurPageEvent;
 
 import java.util.Collections;
 import java.util.Map;
@@ -27,6 +33,11 @@ public final class DeviceNavigator {
     public static final String PRO_LOGIN_PAGE = "/UserModule/ProLoginActivity";
     public static final String WORK_ORDER_PAGE = "/UserModule/WorkOrderActivity";
     public static final String KEY_TOKEN_EXPIRED = "token_expired";
+    }
+
+    public static final String WIFI_CONNECT_PAGE = "com.galrador.synchronous.ui.activity.WifiConnectActivity";
+    public static final String ADD_DEVICE_PAGE = "/AddDeviceModule/AddDeviceActivity";
+    public static final String WIFI_CONFIG_PAGE = "/SynchronousModule/MultipleSynchronousActivity";
 
     private DeviceNavigator() {
     }
@@ -154,6 +165,93 @@ public final class DeviceNavigator {
         openWebPage(AppUrlConfig.getInstance().getFullUrl("points-rules"), "");
     }
 
+    /** The screen that joins the phone to a device's hotspot, for a product. */
+    public static void navigateToConnect(int productType, int model, Object from) {
+        DeviceListItemBean device = new DeviceListItemBean();
+        device.setProductType(productType);
+        device.setModel(model);
+        Context context = AppContext.getApp();
+        Intent intent = new Intent().setClassName(context, WIFI_CONNECT_PAGE)
+                .putExtra("deviceListItemBean", device)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void openPairingGuide(int productType, int model, Object from) {
+        navigateToConnect(productType, model, from);
+    }
+
+    /** The help page of a product (source says where from, sn the device if known). */
+    public static void startHelp(int source, String sn, boolean withToken, int productType, int model) {
+        Map<String, String> params = new java.util.HashMap<>();
+        params.put("source", String.valueOf(source));
+        params.put("sn", sn == null ? "" : sn);
+        params.put("productType", String.valueOf(productType));
+        params.put("model", String.valueOf(model));
+        openWebPage(AppUrlConfig.getInstance().getFullUrl("help-center"), withToken, "", false, params);
+    }
+
+    public static void openHelpPage(int productType, int model, Object from) {
+        startHelp(0, "", false, productType, model);
+    }
+
+    /** Goes on adding this device (its serial number read from it). */
+    public static void startDeviceAdd(DeviceListItemBean device) {
+        ARouter.getInstance().build(ADD_DEVICE_PAGE).withParcelable("deviceListItemBean", device).navigation();
+    }
+
+    /** The Wi-Fi configuration of the chosen devices, with the network picked for them. */
+    public static void toWifiConfig(DeviceListItemBean[] devices, String ssid, String password, String bssid,
+                                    int routerChannel, int deviceCount, int rssi, int authType, boolean needGuide) {
+        ARouter.getInstance().build(WIFI_CONFIG_PAGE)
+                .withParcelableArray("data", devices)
+                .withString("ssid", ssid)
+                .withString("password", password)
+                .withString("bssid", bssid)
+                .withInt("routerChannel", routerChannel)
+                .withInt("deviceCount", deviceCount)
+                .withInt("rssi", rssi)
+                .withInt("authType", authType)
+                .withBoolean("isNeedGuide", needGuide)
+                .navigation();
+    }
+
+    /** The device's own page. */
+    public static void openDevicePage(DeviceListItemBean device, int productType, int model) {
+        ARouter.getInstance().build(DeviceRouteHelper.DEVICE_PAGE)
+                .withParcelable("deviceListItemBean", device)
+                .withInt("productType", productType)
+                .withInt("model", model)
+                .navigation();
+    }
+
+    /** Closes the pages of the add-device flow. */
+    public static void closeAddDevicePages() {
+        EventBus.getDefault().post(new ExitCurPageEvent());
+    }
+
+    public static void finishPages(String from) {
+        closeAddDevicePages();
+    }
+
+    /** Back to the home screen (as after a device was set up or unbound), closing the add-device pages. */
+    public static void backToHome() {
+        closeAddDevicePages();
+        openMainPage("unbind");
+    }
+
+    public static void backToHome(boolean animate) {
+        backToHome();
+    }
+
+    public static void navigateBack(boolean animate) {
+        backToHome();
+    }
+
+    public static void onNetworkRestored() {
+        backToHome();
+    }
+
     // The storage devices' settings screens (energyStorageModule) open these pages of other modules
     // by their routes, handing on the device.
     public static final String SPACE_MANAGE_PAGE = "/SpaceModule/SpaceManageActivity";
@@ -165,20 +263,20 @@ public final class DeviceNavigator {
     /** The space (room) choice for a device; the chosen space comes back as spaceId and spaceName. */
     public static void toSpaceManagement(android.app.Activity activity, com.galrador.common.bean.device.DeviceListItemBean device,
                                          String systemNo, int type, int requestCode) {
-        ARouter.getInstance().build(SPACE_MANAGE_PAGE).withSerializable("data", device).withString("systemNo", systemNo)
+        ARouter.getInstance().build(SPACE_MANAGE_PAGE).withParcelable("data", device).withString("systemNo", systemNo)
                 .withInt("type", type).navigation(activity, requestCode);
     }
 
     public static void toDeviceSharing(com.galrador.common.bean.device.DeviceListItemBean device) {
-        ARouter.getInstance().build(DEVICE_SHARE_PAGE).withSerializable("data", device).navigation();
+        ARouter.getInstance().build(DEVICE_SHARE_PAGE).withParcelable("data", device).navigation();
     }
 
     public static void toFirmwareUpgrade(com.galrador.common.bean.device.DeviceListItemBean device) {
-        ARouter.getInstance().build(FIRMWARE_PAGE).withSerializable("data", device).navigation();
+        ARouter.getInstance().build(FIRMWARE_PAGE).withParcelable("data", device).navigation();
     }
 
     public static void toEnergyManageStyle(com.galrador.common.bean.device.DeviceListItemBean device) {
-        ARouter.getInstance().build(HOMEPAGE_STYLE_PAGE).withSerializable("data", device).navigation();
+        ARouter.getInstance().build(HOMEPAGE_STYLE_PAGE).withParcelable("data", device).navigation();
     }
 
     public static void toSpecification() {

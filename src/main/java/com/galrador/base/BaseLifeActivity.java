@@ -5,8 +5,10 @@
  * activity's ViewModelProvider. onCreate then runs the screen's hooks in order: initParams,
  * initView / initViews, initListener, initData / onInitData. binding/mBinding/bindingv/viewBinding,
  * viewModel/mViewModel and TAG/tag/getLogTag are the same things under the names the screens use.
- * A screen with @Subscribe methods is registered with EventBus while it lives; showPopup shows a
- * popup at a gravity; pageEnterTime is when the screen was created (for page tracking).
+ * A screen with @Subscribe methods is registered with EventBus while it lives; onRelease is the
+ * screen's hook when it is destroyed. showPopup shows a popup at a gravity and keeps it as
+ * popupWindow; loader is the screen's loading state; pageEnterTime is when the screen was created
+ * (for page tracking).
  */
 package com.galrador.base;
 
@@ -37,6 +39,8 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     protected VB viewBinding;
     protected VM viewModel;
     protected VM mViewModel;
+    protected BasePopupWindow popupWindow;
+    protected final Loader loader = new Loader();
     private long pageEnterTime;
 
     public VB createViewBinding() {
@@ -69,14 +73,18 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     public void onInitData() {
     }
 
-    /** Shows a popup at the given gravity (e.g. Gravity.CENTER, Gravity.BOTTOM). */
-    public void showPopup(BasePopupWindow popup, int gravity) {
-        popup.setPopupGravity(gravity);
-        popup.showPopupWindow();
-    }
-
     public String getLogTag() {
         return TAG;
+    }
+
+    public void onRelease() {
+    }
+
+    /** Shows the popup at the given gravity and keeps it as popupWindow. */
+    public void showPopup(BasePopupWindow popup, int gravity) {
+        popupWindow = popup;
+        popup.setPopupGravity(gravity);
+        popup.showPopupWindow();
     }
 
     public boolean isDestroyedOrFinished() {
@@ -117,12 +125,18 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         }
     }
 
+    /** When the screen was created, in milliseconds. */
+    public long pageEnterTime() {
+        return pageEnterTime;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        onRelease();
     }
 
     private boolean hasSubscriber() {
@@ -132,11 +146,6 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
             }
         }
         return false;
-    }
-
-    /** When the screen was created, in milliseconds. */
-    public long pageEnterTime() {
-        return pageEnterTime;
     }
 
     /** The class of the second type argument given to BaseLifeActivity. */

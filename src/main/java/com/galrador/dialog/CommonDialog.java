@@ -2,7 +2,7 @@
  * The app's plain message dialog: an optional icon and title, a message (or description), and a
  * positive and an optional negative button, built with Builder (create / build). Each button calls
  * its listener with the dialog (the listener dismisses it). getContentView is the dialog's window
- * content.
+ * content. A Builder kept for reuse hands out one dialog (getDialog), made on first use.
  */
 package com.galrador.dialog;
 
@@ -67,6 +67,8 @@ public class CommonDialog extends AlertDialog {
         private CharSequence negativeText;
         private OnDialogClickListener positive;
         private OnDialogClickListener negative;
+
+        private CommonDialog dialog;
 
         public Builder(Context context) {
             this.context = context;
@@ -178,6 +180,14 @@ public class CommonDialog extends AlertDialog {
 
         public CommonDialog build() {
             return create();
+        }
+
+        /** The Builder's one dialog, made on first use. */
+        public CommonDialog getDialog() {
+            if (dialog == null) {
+                dialog = create();
+            }
+            return dialog;
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * The kinds of device the app can add (its device modules), from the app's own list
- * (R.array.add_device_list, entries "model|name|product type").
+ * (R.array.add_device_list, entries "name|product type|model").
  */
 package com.galrador.common.helper;
 
@@ -18,7 +18,7 @@ public class DeviceListRepository {
         for (String entry : AppContext.getApp().getResources().getStringArray(R.array.add_device_list)) {
             String[] parts = entry.split("\\|");
             if (parts.length == 3) {
-                list.add(new AddDeviceBean(parts[0], parts[1], Integer.parseInt(parts[2])));
+                list.add(new AddDeviceBean(parts[0], Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
             }
         }
         return list;

@@ -1,17 +1,22 @@
 /*
- * The storage device linked directly to the phone (over its own Wi-Fi, or Bluetooth) as its last
- * heartbeats described it: one pack per board (PD, inverter, EMS, MPPT, the extra batteries' BMS
- * packs), each kept as the device sent it (the Delta packs of newer devices or the older ones).
- * The settings screens read their device values from here on the direct path; before a board
- * reports, its pack is null.
+ * The device linked directly to the phone (over its own Wi-Fi hotspot, or Bluetooth). As it
+ * described itself over the hotspot link (ConnectionManager): serial number, product type, model
+ * and CPU id (getParseInfo and getCurrentDevice are the same record). As its last heartbeats
+ * described it: one pack per board (PD, inverter, EMS, MPPT, the extra batteries' BMS packs), each
+ * kept as the device sent it (the Delta packs of newer devices or the older ones). The settings
+ * screens read their device values from here on the direct path; before a board reports, its pack
+ * is null.
  */
 package com.galrador.common.helper;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class DeviceManager {
     private static final DeviceManager INSTANCE = new DeviceManager();
+    private volatile ParseInfo parseInfo = new ParseInfo("", 0, 0, "");
 
     private volatile Object pdPack;
     private volatile Object invPack;
@@ -24,6 +29,57 @@ public final class DeviceManager {
 
     public static DeviceManager getInstance() {
         return INSTANCE;
+    }
+
+    public ParseInfo getParseInfo() {
+        return parseInfo;
+    }
+
+    public ParseInfo getCurrentDevice() {
+        return parseInfo;
+    }
+
+    /** Takes the device's own description (getDeviceInfo's data). */
+    public void update(JsonObject info) {
+        parseInfo = new ParseInfo(ConnectionManager.text(info, "sn"),
+                info.has("productType") ? info.get("productType").getAsInt() : 0,
+                info.has("model") ? info.get("model").getAsInt() : 0,
+                ConnectionManager.text(info, "cpuId"));
+    }
+
+    /** Forgets the device (a new hotspot setup starts). */
+    public void clear() {
+        parseInfo = new ParseInfo("", 0, 0, "");
+    }
+
+    public static final class ParseInfo {
+        private final String parseSn;
+        private final int parseProductType;
+        private final int parseModel;
+        private final String cpuId;
+
+        public ParseInfo(String parseSn, int parseProductType, int parseModel, String cpuId) {
+            this.parseSn = parseSn;
+            this.parseProductType = parseProductType;
+            this.parseModel = parseModel;
+            this.cpuId = cpuId;
+        }
+
+        public String getParseSn() {
+            return parseSn;
+        }
+
+        public int getParseProductType() {
+            return parseProductType;
+        }
+
+        public int getParseModel() {
+            return parseModel;
+        }
+
+        public String getCpuId() {
+            return cpuId;
+        }
     }
 
     public Object getPdPack() {

@@ -52,4 +52,26 @@ class EFEventTrackManager private constructor() {
     fun startPageTrack(page: String, params: Map<String, Any?>?) = trackPageStart(page, params)
 
     fun stopPageTrack(page: String) = trackPageEnd(page)
+    }
+
+    /** An event of a kind (type) under a label, e.g. a result of a setup flow. */
+    fun trackLabelEvent(type: String, event: String, params: Map<String, Any?>) =
+        send(event, mapOf("event_type" to type) + params)
+
+    fun trackEventWithType(type: String, event: String, params: Map<String, Any?>) = trackLabelEvent(type, event, params)
+
+    private val started = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    fun startTimedEvent(event: String, params: Map<String, Any?>?) {
+        started[event] = System.currentTimeMillis()
+    }
+
+    fun endTimedEvent(event: String, params: Map<String, Any?>?) {
+        val start = started.remove(event) ?: return
+        send(event, mapOf("duration" to System.currentTimeMillis() - start) + (params ?: emptyMap()))
+    }
+
+    fun startDurationEvent(event: String, params: Map<String, Any?>?) = startTimedEvent(event, params)
+
+    fun endDurationEvent(event: String) = endTimedEvent(event, null)
 }

@@ -1,15 +1,20 @@
 /*
- * Tells the screens that registered with it when the phone's network comes and goes: it listens to
- * the system's connectivity broadcasts while anybody is registered, and calls each listener's
- * onNetworkConnected (with the network type) or onDisconnected.
+ * Follows the phone's network (the system's default-network callbacks) for the screens: a status
+ * listener hears the network go (onDisconnect); a state listener hears it go (onDisconnected) and
+ * each change while it is up (onNetworkConnected, with the network type); the network-type listener
+ * hears each change of network type (onNetworkTypeChanged) and the network going (onDisconnected).
+ * Watching starts with the first listener.
  */
 package com.galrador.common.utils;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.galrador.base.AppContext;
@@ -17,8 +22,12 @@ import com.galrador.base.AppContext;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class NetworkBroadcastReceiver extends BroadcastReceiver {
+public final class NetworkBroadcastReceiver {
     private static final NetworkBroadcastReceiver INSTANCE = new NetworkBroadcastReceiver();
+
+    public interface NetworkStatusListener {
+        void onDisconnect();
+    }
 
     /** Told when the network is lost or comes back. */
     public interface NetworkStateListener {
@@ -27,8 +36,16 @@ public final class NetworkBroadcastReceiver extends BroadcastReceiver {
         void onNetworkConnected(NetworkUtils.NetworkType networkType);
     }
 
-    private final List<NetworkStateListener> listeners = new CopyOnWriteArrayList<>();
-    private boolean registered;
+    public interface NetworkTypeListener {
+        void onNetworkTypeChanged(NetworkUtils.NetworkType networkType);
+
+        void onDisconnected();
+    }
+
+    private final List<NetworkStatusListener> statusListeners = new CopyOnWriteArrayList<>();
+    private final List<NetworkStateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private NetworkTypeListener typeListener;
+    private boolean watching;
 
     private NetworkBroadcastReceiver() {
     }
@@ -37,34 +54,70 @@ public final class NetworkBroadcastReceiver extends BroadcastReceiver {
         return INSTANCE;
     }
 
-    @SuppressWarnings("deprecation")
-    public synchronized void registerNetworkStatusListener(NetworkStateListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
+    public void registerNetworkStatusListener(NetworkStatusListener listener) {
+        if (!statusListeners.contains(listener)) {
+            statusListeners.add(listener);
         }
-        if (!registered) {
-            AppContext.getApp().registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-            registered = true;
+        watch();
+    }
+
+    public void unregisterListener(NetworkStatusListener listener) {
+        statusListeners.remove(listener);
+    }
+
+    public void registerNetworkStatusListener(NetworkStateListener listener) {
+        if (!stateListeners.contains(listener)) {
+            stateListeners.add(listener);
+        }
+        watch();
+    }
+
+    public void unregisterListener(NetworkStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    public void setNetworkTypeListener(NetworkTypeListener listener) {
+        typeListener = listener;
+        if (listener != null) {
+            watch();
         }
     }
 
-    public synchronized void unregisterListener(NetworkStateListener listener) {
-        listeners.remove(listener);
-        if (listeners.isEmpty() && registered) {
-            AppContext.getApp().unregisterReceiver(this);
-            registered = false;
+    private synchronized void watch() {
+        if (watching) {
+            return;
         }
-    }
-
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        boolean connected = NetworkUtils2.isConnected();
-        for (NetworkStateListener listener : listeners) {
-            if (connected) {
-                listener.onNetworkConnected(NetworkUtils.getNetworkType());
-            } else {
-                listener.onDisconnected();
+        watching = true;
+        ConnectivityManager manager = (ConnectivityManager) AppContext.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onCapabilitiesChanged(@NonNull Network network, @NonNull NetworkCapabilities capabilities) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    for (NetworkStateListener l : stateListeners) {
+                        l.onNetworkConnected(NetworkUtils.getNetworkType());
+                    }
+                    NetworkTypeListener l = typeListener;
+                    if (l != null) {
+                        l.onNetworkTypeChanged(NetworkUtils.getNetworkType());
+                    }
+                });
             }
-        }
+
+            @Override
+            public void onLost(@NonNull Network network) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    for (NetworkStatusListener l : statusListeners) {
+                        l.onDisconnect();
+                    }
+                    for (NetworkStateListener l : stateListeners) {
+                        l.onDisconnected();
+                    }
+                    NetworkTypeListener l = typeListener;
+                    if (l != null) {
+                        l.onDisconnected();
+                    }
+                });
+            }
+        });
     }
 }

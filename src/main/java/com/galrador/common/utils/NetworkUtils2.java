@@ -6,7 +6,10 @@ package com.galrador.common.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+
+import com.blankj.utilcode.util.NetworkUtils;
 
 import com.galrador.base.AppContext;
 
@@ -30,6 +33,22 @@ public final class NetworkUtils2 {
         ConnectivityManager manager = (ConnectivityManager) AppContext.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.getDetailedState() == NetworkInfo.DetailedState.BLOCKED;
+    }
+
+    public static boolean isVpnConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = manager == null ? null : manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+    }
+
+    /** The phone's address on its Wi-Fi ("0.0.0.0" when it has none). */
+    public static String getIpAddressByWifi() {
+        return NetworkUtils.getIpAddressByWifi();
+    }
+
+    /** Whether the phone's Wi-Fi is a device's own hotspot. */
+    public static boolean isDeviceWifiConnected() {
+        return DeviceIpChecker.INSTANCE.isDeviceIp(getIpAddressByWifi());
     }
 
     public static boolean isNetworkConnected() {

@@ -74,7 +74,7 @@ public class MM100LogActivity extends MM100BaseActivity<Mm100LogActivityBinding,
     @Override
     public void initData() {
         super.initData();
-        deviceItem = (DeviceListItemBean) getIntent().getSerializableExtra("data");
+        deviceItem = getIntent().getParcelableExtra("data");
         MM100BaseActivity.currentDevice = deviceItem;
         viewModel.logLiveData.observe(this, list -> {
             updateLogList(list);

@@ -43,7 +43,7 @@ class MeHelpCenterActivity : AppCompatActivity() {
                 textSize = 15f
                 setPadding(48, 30, 48, 30)
                 setOnClickListener {
-                    DeviceNavigator.openWebPage(AppUrlConfig.getInstance().getFullUrl("help-center?model=" + device.model), device.name)
+                    DeviceNavigator.openWebPage(AppUrlConfig.getInstance().getFullUrl("help-center?productType=" + device.productType), device.name)
                 }
             })
         }

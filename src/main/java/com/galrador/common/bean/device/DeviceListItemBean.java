@@ -2,7 +2,10 @@
  * One device of the user's device list, as the cloud lists it and as the per-user device table
  * (device_item, UsersDatabase) keeps it: account, serial number, Bluetooth address, product type and
  * model, name, online and add state, and whether it is shared with this account. The other fields
- * (its space, BLE serial number, charge state, ...) come with the cloud's list and are not stored.
+ * (its space, BLE serial number, charge state, ...) come with the cloud's list and are not stored;
+ * while a device is being added they also carry what its setup learns (CPU id, how it is bound,
+ * its encryption, whether it is verified). Parcelable (all fields, as JSON), so devices travel with
+ * an Intent.
  */
 package com.galrador.common.bean.device;
 
@@ -11,12 +14,18 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.galrador.common.bean.core.matter.MatterDeviceItem;
+import com.galrador.common.bean.pro.SystemDeviceBean;
+import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
 @Entity(tableName = "device_item", primaryKeys = {"email", "sn"})
-public class DeviceListItemBean implements Serializable {
+public class DeviceListItemBean implements Parcelable {
     @NonNull
     @ColumnInfo(name = "email")
     private String email = "";
@@ -74,6 +83,8 @@ public class DeviceListItemBean implements Serializable {
     @Ignore private int bleModel;
     @Ignore private float soc;
     @Ignore private String androidJumpUrl;
+    @Ignore private int encryptType;
+    @Ignore private boolean verified;
 
     @NonNull
     public String getEmail() { return email; }
@@ -343,6 +354,49 @@ public class DeviceListItemBean implements Serializable {
 
 
     /** The space (home, room) the cloud's list places the device in. */
+    public int getEncryptType() { return encryptType; }
+
+    public void setEncryptType(int encryptType) { this.encryptType = encryptType; }
+
+    public boolean isVerified() { return verified; }
+
+    public void setVerified(boolean verified) { this.verified = verified; }
+
+    /** What the BLE core needs to reach the device; without encryption its payloads go plain. */
+    public BleDeviceItemBean toBleDeviceItemBean(boolean withEncryption) {
+        return new BleDeviceItemBean(sn, bleAddress, withEncryption ? encryptType : 0);
+    }
+
+    public BleDeviceItemBean toBleDeviceItemBean() {
+        return toBleDeviceItemBean(true);
+    }
+
+    public SystemDeviceBean toSystemDeviceBean() {
+        return new SystemDeviceBean(toBleDeviceItemBean());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DeviceListItemBean> CREATOR = new Creator<DeviceListItemBean>() {
+        @Override
+        public DeviceListItemBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), DeviceListItemBean.class);
+        }
+
+        @Override
+        public DeviceListItemBean[] newArray(int size) {
+            return new DeviceListItemBean[size];
+        }
+    };
+
     public static class UserSpaceDto implements Serializable {
         private String spaceId;
         private String spaceName;

@@ -1,52 +1,86 @@
 /*
- * One Wi-Fi network a device or the phone sees: its name, access point address (bssid), signal strength and channel.
+ * One Wi-Fi network a device (or the phone) sees: its name (and the name shown for it), signal
+ * (dBm), access point address (BSSID), channel and whether it needs a password (auth 1).
+ * Parcelable, so a scan can travel with an Intent.
  */
 package com.galrador.common.bean.common.network;
 
-public class SSIDBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class SSIDBean implements Parcelable {
     private String ssid;
     private String ssidName;
-    private String bssid;
     private int rssi;
+    private String bssid;
     private int routerChannel;
+    private int auth;
 
-    public String getSsid() {
-        return ssid;
+    public SSIDBean() {
     }
 
-    public void setSsid(String ssid) {
-        this.ssid = ssid;
+    protected SSIDBean(Parcel in) {
+        ssid = in.readString();
+        ssidName = in.readString();
+        rssi = in.readInt();
+        bssid = in.readString();
+        routerChannel = in.readInt();
+        auth = in.readInt();
     }
 
-    public String getSsidName() {
-        return ssidName;
+    public static final Creator<SSIDBean> CREATOR = new Creator<SSIDBean>() {
+        @Override
+        public SSIDBean createFromParcel(Parcel in) {
+            return new SSIDBean(in);
+        }
+
+        @Override
+        public SSIDBean[] newArray(int size) {
+            return new SSIDBean[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(ssid);
+        dest.writeString(ssidName);
+        dest.writeInt(rssi);
+        dest.writeString(bssid);
+        dest.writeInt(routerChannel);
+        dest.writeInt(auth);
     }
 
-    public void setSsidName(String ssidName) {
-        this.ssidName = ssidName;
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
-    public String getBssid() {
-        return bssid;
-    }
+    public String getSsid() { return ssid; }
 
-    public void setBssid(String bssid) {
-        this.bssid = bssid;
-    }
+    public void setSsid(String ssid) { this.ssid = ssid; }
 
-    public int getRssi() {
-        return rssi;
-    }
+    public String getSsidName() { return ssidName; }
 
-    public void setRssi(int rssi) {
-        this.rssi = rssi;
-    }
+    public void setSsidName(String ssidName) { this.ssidName = ssidName; }
 
-    public int getRouterChannel() {
-        return routerChannel;
-    }
+    public int getRssi() { return rssi; }
 
-    public void setRouterChannel(int routerChannel) {
-        this.routerChannel = routerChannel;
+    public void setRssi(int rssi) { this.rssi = rssi; }
+
+    public String getBssid() { return bssid; }
+
+    public void setBssid(String bssid) { this.bssid = bssid; }
+
+    public int getRouterChannel() { return routerChannel; }
+
+    public void setRouterChannel(int routerChannel) { this.routerChannel = routerChannel; }
+
+    public int getAuth() { return auth; }
+
+    public void setAuth(int auth) { this.auth = auth; }
+
+    @Override
+    public String toString() {
+        return "SSIDBean{ssid='" + ssid + "', rssi=" + rssi + ", bssid='" + bssid + "', channel=" + routerChannel + '}';
     }
 }

@@ -1,5 +1,6 @@
 /*
- * One Wi-Fi access point the device sees (for the mesh setup).
+ * One Wi-Fi access point the device sees (for the mesh setup), and the mesh access point the
+ * cloud answers such a list with (its mac and signal strength).
  */
 package com.galrador.common.bean.core.synchronous;
 
@@ -8,6 +9,8 @@ public class Ap {
     private String ssid;
     private int rssi;
     private int routerChannel;
+    private String mac;
+    private int signalStrength;
 
     public Ap() {
     }
@@ -49,5 +52,21 @@ public class Ap {
 
     public void setRouterChannel(int routerChannel) {
         this.routerChannel = routerChannel;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public int getSignalStrength() {
+        return signalStrength;
+    }
+
+    public void setSignalStrength(int signalStrength) {
+        this.signalStrength = signalStrength;
     }
 }

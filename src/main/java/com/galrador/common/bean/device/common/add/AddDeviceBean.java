@@ -1,33 +1,35 @@
 /*
- * A kind of device the app can add: its model code and the name and product type shown for it.
+ * A product the app can add, or the user picked to add: its name, product type and model.
  */
 package com.galrador.common.bean.device.common.add;
 
 import java.io.Serializable;
 
 public class AddDeviceBean implements Serializable {
-    private String model;
     private String name;
     private int productType;
+    private int model;
 
     public AddDeviceBean() {
     }
 
-    public AddDeviceBean(String model, String name, int productType) {
-        this.model = model;
-        this.name = name;
+    public AddDeviceBean(int productType, int model) {
         this.productType = productType;
+        this.model = model;
     }
 
-    public String getModel() {
-        return model;
+    public AddDeviceBean(String name, int productType, int model) {
+        this(productType, model);
+        this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
 
-    public int getProductType() {
-        return productType;
-    }
+    public int getProductType() { return productType; }
+
+    public void setProductType(int productType) { this.productType = productType; }
+
+    public int getModel() { return model; }
+
+    public void setModel(int model) { this.model = model; }
 }
