@@ -29,6 +29,7 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.PushCloudHandler",
             "com.galrador.stub.iotcloud.UserCloudHandler",
             "com.galrador.stub.iotcloud.DeviceCloudHandler",
+            "com.galrador.stub.iotcloud.SyncCloudHandler",
     };
 
     private static final Gson GSON = new Gson();

@@ -2,7 +2,10 @@
  * The phone's Wi-Fi link to a device's own hotspot during network setup: asks Android for the
  * hotspot (by SSID, with or without its password) and binds the app's traffic to it, so the setup
  * talks to the device while the phone keeps its other network; release (and its other names) gives
- * the hotspot back. It also reads the SSID the phone is on, and tells the app (over EventBus) that a
+ * the hotspot back. The Wi-Fi listeners (listener, wifiListener) hear the hotspot come
+ * (onAvailable), go (onLost) or not be had (onUnavailable); once it is there the app's link to the
+ * device (ConnectionManager) is opened. Asked with no hotspot known yet, Android offers the user the
+ * hotspots around. It also reads the SSID the phone is on, and tells the app (over EventBus) that a
  * setup has finished or the device list should be refreshed.
  */
 package com.galrador.common.utils;
@@ -15,10 +18,12 @@ import android.net.NetworkRequest;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSpecifier;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 
 import com.galrador.base.AppContext;
 import com.galrador.base.utils.LogUtils;
+import com.galrador.common.helper.ConnectionManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,6 +34,18 @@ public final class EventBusUtil {
     /** MessageEvent types posted by notifyConfigSuccess and notifyRefresh. */
     public static final String EVENT_CONFIG_SUCCESS = "device_config_success";
     public static final String EVENT_REFRESH = "device_list_refresh";
+
+    /** Hears the device's hotspot network come and go. */
+    public interface WifiListener {
+        void onAvailable();
+
+        void onLost();
+
+        void onUnavailable();
+    }
+
+    public static WifiListener listener;
+    public static WifiListener wifiListener;
 
     private static ConnectivityManager.NetworkCallback callback;
     private static Network network;
@@ -81,9 +98,9 @@ public final class EventBusUtil {
         request(context, ssid, null);
     }
 
-    /** Asks again for the last hotspot asked for. */
+    /** Asks again for the last hotspot asked for; with none yet, for any hotspot the user picks. */
     public static void connect(Context context) {
-        request(context, requestedSsid, null);
+        request(context, TextUtils.isEmpty(requestedSsid) ? "" : requestedSsid, null);
     }
 
     public static void requestWifiNetwork() {
@@ -91,7 +108,7 @@ public final class EventBusUtil {
     }
 
     /** Asks for the hotspot ssid protected by password (WPA2). */
-    public static void connectWithPassword(Context context, String password, String ssid) {
+    public static void connectWithPassword(Context context, String ssid, String password) {
         request(context, ssid, password);
     }
 
@@ -136,7 +153,7 @@ public final class EventBusUtil {
     }
 
     private static void request(Context context, String ssid, String password) {
-        if (TextUtils.isEmpty(ssid)) {
+        if (ssid == null) {
             LogUtils.w(TAG, "request: no ssid");
             return;
         }
@@ -146,7 +163,9 @@ public final class EventBusUtil {
         if (manager == null) {
             return;
         }
-        WifiNetworkSpecifier.Builder specifier = new WifiNetworkSpecifier.Builder().setSsid(ssid);
+        WifiNetworkSpecifier.Builder specifier = ssid.isEmpty()
+                ? new WifiNetworkSpecifier.Builder().setSsidPattern(new PatternMatcher("", PatternMatcher.PATTERN_PREFIX))
+                : new WifiNetworkSpecifier.Builder().setSsid(ssid);
         if (!TextUtils.isEmpty(password)) {
             specifier.setWpa2Passphrase(password);
         }
@@ -161,6 +180,8 @@ public final class EventBusUtil {
                 network = available;
                 manager.bindProcessToNetwork(available);
                 LogUtils.i(TAG, "bound to " + ssid);
+                ConnectionManager.getInstance().connect();
+                notifyListeners(0);
             }
 
             @Override
@@ -169,9 +190,32 @@ public final class EventBusUtil {
                     network = null;
                     manager.bindProcessToNetwork(null);
                 }
+                notifyListeners(1);
+            }
+
+            @Override
+            public void onUnavailable() {
+                notifyListeners(2);
             }
         };
         manager.requestNetwork(request, callback);
+    }
+
+    private static void notifyListeners(int what) {
+        WifiListener first = listener;
+        WifiListener second = wifiListener == first ? null : wifiListener;
+        for (WifiListener l : new WifiListener[]{first, second}) {
+            if (l == null) {
+                continue;
+            }
+            if (what == 0) {
+                l.onAvailable();
+            } else if (what == 1) {
+                l.onLost();
+            } else {
+                l.onUnavailable();
+            }
+        }
     }
 
     private static ConnectivityManager connectivity(Context context) {
