@@ -2,8 +2,8 @@
  * An RxJava observer of one cloud call's envelope (BaseResponse). A subclass overrides the hook it
  * needs: each answer goes to onNext, which hands it to onResponse, then onResult, then onSuccess (a
  * hook that is not overridden hands on to the next); a failure of the call goes to onError, then
- * onFailure, then onThrowable. The hooks do nothing of their own, so the answer's code is for the
- * subclass to check.
+ * onFailure, then onThrowable, then onFail. The hooks do nothing of their own, so the answer's code
+ * is for the subclass to check.
  */
 package observer;
 
@@ -13,7 +13,7 @@ import com.galrador.base.utils.LogUtils;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public abstract class ResponseObserver<T> implements Observer<BaseResponse<T>> {
+public class ResponseObserver<T> implements Observer<BaseResponse<T>> {
     private static final String TAG = "ResponseObserver";
 
     @Override
@@ -47,6 +47,10 @@ public abstract class ResponseObserver<T> implements Observer<BaseResponse<T>> {
     }
 
     public void onThrowable(Throwable e) {
+        onFail(e);
+    }
+
+    public void onFail(Throwable e) {
     }
 
     @Override

@@ -185,6 +185,10 @@ public final class UserSession {
         }
     }
 
+    public int getLoginMode() {
+        return getDeviceType();
+    }
+
     public int getRequestType() {
         return getDeviceType();
     }
@@ -202,10 +206,6 @@ public final class UserSession {
     }
 
     public int getDeviceSeries() {
-        return getDeviceType();
-    }
-
-    public int getLoginMode() {
         return getDeviceType();
     }
 

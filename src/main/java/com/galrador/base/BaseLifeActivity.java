@@ -6,7 +6,8 @@
  * initView / initViews, initListener, initData. binding/mBinding and viewModel/mViewModel are the
  * same objects under the names the screens use. A screen with @Subscribe methods is registered with
  * EventBus while it lives; onRelease is the screen's hook when it is destroyed. showPopup shows a
- * popup and keeps it as popupWindow; loader is the screen's loading state.
+ * popup and keeps it as popupWindow; loader is the screen's loading state; pageEnterTime is when
+ * the screen was created (for page tracking).
  */
 package com.galrador.base;
 
@@ -37,6 +38,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     protected VM mViewModel;
     protected BasePopupWindow popupWindow;
     protected final Loader loader = new Loader();
+    private long pageEnterTime;
 
     public VB createViewBinding() {
         return null;
@@ -86,6 +88,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pageEnterTime = System.currentTimeMillis();
         VB vb = createViewBinding();
         if (vb == null) {
             vb = inflateBinding();
@@ -149,5 +152,10 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
             }
         }
         return null;
+    }
+
+    /** When the screen was created, in milliseconds. */
+    public long pageEnterTime() {
+        return pageEnterTime;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Base of the device detail and setting view models (the open device's pages): a BaseLifeViewModel,
- * with its loading state and subscriptions.
+ * Base of the device detail pages' view models (a device's dashboard, settings, inputs, logs): a
+ * BaseLifeViewModel, with its loading state and subscriptions, that the device pages share.
  */
 package com.galrador.common;
 

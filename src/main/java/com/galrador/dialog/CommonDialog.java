@@ -26,6 +26,7 @@ public class CommonDialog {
             b.setIcon(builder.icon);
         }
         dialog = b.create();
+        dialog.setCanceledOnTouchOutside(builder.cancelable && builder.canceledOnTouchOutside);
         if (builder.positiveText != null) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, builder.positiveText, (d, w) -> { });
         }
@@ -65,8 +66,9 @@ public class CommonDialog {
     public static class Builder {
         private final Context context;
         private CharSequence title;
-        private int icon;
         private CharSequence message;
+        private boolean canceledOnTouchOutside = true;
+        private int icon;
         private CommonDialog dialog;
         private boolean cancelable = true;
         private CharSequence positiveText;
@@ -76,24 +78,6 @@ public class CommonDialog {
 
         public Builder(Context context) {
             this.context = context;
-        }
-
-        public Builder setTitle(int resId) {
-            return setTitle(context.getString(resId));
-        }
-
-        public Builder setTitle(CharSequence title) {
-            this.title = title;
-            return this;
-        }
-
-        public Builder setIcon(int resId) {
-            icon = resId;
-            return this;
-        }
-
-        public Builder setConfirmButton(CharSequence text, OnDialogClickListener listener) {
-            return setPositiveButton(text, listener);
         }
 
         public Builder setMessage(int resId) {
@@ -132,6 +116,68 @@ public class CommonDialog {
 
         public CommonDialog create() {
             return new CommonDialog(this);
+        }
+
+        // The device settings screens name the same parts title/content and right (confirm) and
+        // left (cancel) buttons.
+
+        public Builder setTitle(int resId) {
+            return setTitle(context.getString(resId));
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setTitleRes(int resId) {
+            return setTitle(resId);
+        }
+
+        public Builder setTitleText(CharSequence title) {
+            return setTitle(title);
+        }
+
+        public Builder setContentRes(int resId) {
+            return setMessage(resId);
+        }
+
+        public Builder setContentText(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder setMessageText(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder setRightButton(int resId, OnDialogClickListener listener) {
+            return setPositiveButton(resId, listener);
+        }
+
+        public Builder setRightButtonText(CharSequence text, OnDialogClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        public Builder setLeftButton(int resId, OnDialogClickListener listener) {
+            return setNegativeButton(resId, listener);
+        }
+
+        public Builder setLeftButtonText(CharSequence text, OnDialogClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public Builder setIcon(int resId) {
+            icon = resId;
+            return this;
+        }
+
+        public Builder setConfirmButton(CharSequence text, OnDialogClickListener listener) {
+            return setPositiveButton(text, listener);
         }
 
         public CommonDialog build() {
