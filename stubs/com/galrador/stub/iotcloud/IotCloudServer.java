@@ -28,8 +28,10 @@ public final class IotCloudServer {
     private static final String[] HANDLERS = {
             "com.galrador.stub.iotcloud.PushCloudHandler",
             "com.galrador.stub.iotcloud.UserCloudHandler",
+            "com.galrador.stub.iotcloud.Mm100CloudHandler",
             "com.galrador.stub.iotcloud.DeviceCloudHandler",
             "com.galrador.stub.iotcloud.SyncCloudHandler",
+            "com.galrador.stub.iotcloud.JtCloudHandler",
     };
 
     private static final Gson GSON = new Gson();

@@ -90,4 +90,9 @@ public final class TrackingManager {
         data.put("duration", System.currentTimeMillis() - enterTime);
         ReportDataDelegate.Companion.getInstance().trackEvent("page_leave", data);
     }
+
+    /** A named event with no attributes. */
+    public void track(String eventId) {
+        trackClick(eventId, "");
+    }
 }

@@ -24,6 +24,14 @@ public final class NetworkUtils2 {
         return info != null && info.isConnected();
     }
 
+    public static boolean isNetworkAvailable() {
+        return isConnected();
+    }
+
+    public static boolean isNetworkConnected() {
+        return isConnected();
+    }
+
     public static boolean isVpnConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = manager == null ? null : manager.getNetworkCapabilities(manager.getActiveNetwork());

@@ -1,5 +1,6 @@
 /*
- * Shows views (VISIBLE) or removes them from the layout (GONE) by one flag.
+ * Shows views (VISIBLE) or removes them from the layout (GONE) by one flag; click sets what a tap
+ * on a view does.
  */
 package com.galrador.common.utils;
 
@@ -14,6 +15,12 @@ public final class ViewUtil {
             if (view != null) {
                 view.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
+        }
+    }
+
+    public static void click(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * One Wi-Fi network a device (or the phone) sees: its name, signal (dBm), BSSID, channel and
+ * One Wi-Fi network a device (or the phone) sees: its name (and shown name), signal (dBm), BSSID, channel and
  * whether it needs a password (auth 1). Parcelable, so a scan can travel with an Intent.
  */
 package com.galrador.common.bean.common.network;
@@ -9,6 +9,7 @@ import android.os.Parcelable;
 
 public class SSIDBean implements Parcelable {
     private String ssid;
+    private String ssidName;
     private int rssi;
     private String bssid;
     private int routerChannel;
@@ -19,6 +20,7 @@ public class SSIDBean implements Parcelable {
 
     protected SSIDBean(Parcel in) {
         ssid = in.readString();
+        ssidName = in.readString();
         rssi = in.readInt();
         bssid = in.readString();
         routerChannel = in.readInt();
@@ -40,6 +42,7 @@ public class SSIDBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(ssid);
+        dest.writeString(ssidName);
         dest.writeInt(rssi);
         dest.writeString(bssid);
         dest.writeInt(routerChannel);
@@ -54,6 +57,10 @@ public class SSIDBean implements Parcelable {
     public String getSsid() { return ssid; }
 
     public void setSsid(String ssid) { this.ssid = ssid; }
+
+    public String getSsidName() { return ssidName; }
+
+    public void setSsidName(String ssidName) { this.ssidName = ssidName; }
 
     public int getRssi() { return rssi; }
 

@@ -37,7 +37,7 @@ import com.galrador.jtmodule.s1.util.TimingTaskUtil
 import com.gyf.immersionbar.ImmersionBar
 
 import device.DeviceManager
-import product.DeviceModelChecker
+import device.DeviceModelChecker
 import tip.TipToast
 
 /**

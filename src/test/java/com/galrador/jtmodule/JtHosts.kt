@@ -1,0 +1,127 @@
+/*
+ * Test helper: a stand-in S1 (StandInDevice with JtS1DeviceCodec) reached as its pages reach it,
+ * over BLE (StandInBleDevice, connected through EFBleManager with the app's encryption) or over
+ * MQTT (the stand-in broker, MqttClient connected as the user), and the stand-in cloud.
+ */
+package com.galrador.jtmodule
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import blecallback.BleConnectCallback
+import blecipher.CipherHelper
+import com.blankj.utilcode.util.EncryptUtils
+import com.galrador.base.utils.SpUtils
+import com.galrador.common.ble.handler.BleAuthHandler
+import com.galrador.common.ble.handler.BleAuthMachineHandler
+import com.galrador.common.ble.handler.BleEncryptHandler
+import com.galrador.common.ble.handler.SecurityCommands
+import com.galrador.common.bean.device.DeviceListItemBean
+import com.galrador.common.utils.UserInfoStore
+import com.galrador.corebiz.bluetooth.EFBleManager
+import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
+import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
+import com.galrador.corebiz.mqtt.MqttClient
+import com.galrador.stub.iotcloud.IotCloudServer
+import device.DeviceManager
+import device.DeviceModelChecker
+import org.robolectric.Shadows.shadowOf
+import standin.ble.StandInBleDevice
+import standin.device.JtS1DeviceCodec
+import standin.device.MqttStandInDevice
+import standin.device.StandInDevice
+import standin.mqtt.StandInBroker
+import java.time.Duration
+
+class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    val device = StandInDevice(sn).also { it.codec = JtS1DeviceCodec(it) }
+    val mac = "AA:BB:CC:DD:EE:30"
+    private var broker: StandInBroker? = null
+    private var mqttDevice: MqttStandInDevice? = null
+    private var cloudServer: IotCloudServer? = null
+
+    init {
+        SpUtils.init(app)
+        UserInfoStore.setUserIdString("42")
+        DeviceManager.clear()
+    }
+
+    /** The S1 as its device page hands it on: reached by requestType (3 BLE, 4 MQTT). */
+    fun deviceItem(requestType: Int, connected: Boolean = requestType == 3): DeviceListItemBean = DeviceListItemBean().apply {
+        sn = this@JtHosts.sn
+        bleAddress = mac
+        this.requestType = requestType
+        productType = DeviceModelChecker.JT303
+        online = 1
+        isConnected = connected
+    }
+
+    /** The stand-in cloud, at the address the app's API calls go to. */
+    fun cloud(): IotCloudServer = cloudServer ?: IotCloudServer().start().also {
+        SpUtils.getInstance().put("service_host", it.baseUrl())
+        cloudServer = it
+    }
+
+    /** Connects the app to the S1 over BLE, as the device page does (keys from the SN). */
+    fun connectBle() {
+        // a manager an earlier test started under its own application cannot unregister here
+        runCatching { EFBleManager.destroy() }
+        StandInBleDevice.prepareHost(app)
+        EFBleManager.connectConfig = bleconfig.ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
+        EFBleManager.init(app)
+        EFBleManager.registerHandler(BleEncryptHandler())
+        EFBleManager.registerHandler(BleAuthHandler())
+        EFBleManager.registerHandler(BleAuthMachineHandler())
+        val ble = StandInBleDevice(mac, "S1").install()
+        val codec = EcoProtocol().apply {
+            encryptType = 1
+            setKeys(listOf(EncryptUtils.encryptMD5(sn.toByteArray()), CipherHelper.deriveIv(sn.toByteArray())))
+        }
+        ble.answerFrames(codec) { packet ->
+            if (packet.cmdSet == SecurityCommands.CMD_SET && packet.cmdId == SecurityCommands.CMD_AUTH) byteArrayOf(0)
+            else JtS1DeviceCodec.bleAnswer(device, packet.cmdSet.toInt() and 0xFF, packet.cmdId.toInt() and 0xFF, packet.payload)
+        }
+        var connected = false
+        EFBleManager.instance.connectWithProtocol(BleDeviceItemBean(sn, mac, 1), EcoProtocol(), object : BleConnectCallback {
+            override fun onSuccess(device: android.bluetooth.BluetoothDevice) {
+                connected = true
+            }
+
+            override fun onFailed(device: android.bluetooth.BluetoothDevice?, status: Int, msg: String) {
+            }
+        }, 1, 10_000, false)
+        check(StandInBleDevice.runUntil { connected }) { "BLE connect" }
+    }
+
+    /** Connects the S1 and the app (as user 42) to the stand-in broker. */
+    fun connectMqtt() {
+        val started = StandInBroker.start()
+        broker = started
+        SpUtils.getInstance().put(MqttClient.KEY_SERVER_URI, started.serverUri())
+        mqttDevice = MqttStandInDevice(device, started.serverUri()).start()
+        MqttClient.getInstance().connect(42L)
+        check(runUntil { MqttClient.getInstance().isConnected() }) { "MQTT connect" }
+    }
+
+    override fun close() {
+        runCatching { EFBleManager.destroy() }
+        MqttClient.getInstance().release()
+        mqttDevice?.close()
+        broker?.close()
+        cloudServer?.stop()
+    }
+
+    companion object {
+        /** Runs the main looper (and lets real time pass for the hosts' threads) until the condition holds. */
+        fun runUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + timeoutMillis
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                if (condition()) return true
+                Thread.sleep(5)
+            }
+            return condition()
+        }
+    }
+}

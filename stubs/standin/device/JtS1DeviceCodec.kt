@@ -1,0 +1,96 @@
+/*
+ * The DeviceCodec of the stand-in S1 (JT303 home storage; a host, not the maker's firmware): its
+ * protocol as the jtmodule code speaks it, JtS1Sys messages in command set 0x60. It keeps its timed
+ * tasks (state "96/17", an EmsTimerTaskCfgList) and its smart plugs (state "96/48", a PlugList).
+ * A task setting (0x10) adds, changes or deletes a task and is acknowledged (sta 1 for a change of
+ * a task it does not hold); a plug switch (0x31) switches a plug it holds and is acknowledged (result 1 for
+ * an unknown plug), with its plug list after it; a plug list request (0x30) answers the module's
+ * plugs; a task list request (0x11, 0x15 for feed-in tasks, of which it has none) or a task's
+ * detail (0x12) answers what it holds; a read answers every kept list. bleAnswer gives the answer to one BLE frame.
+ */
+package standin.device
+
+import com.galrador.jtmodule.s1.proto.JtS1Sys
+
+class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
+
+    override fun decode(command: DeviceCommand): Map<String, Any?> {
+        val body = command.body as? ByteArray ?: return emptyMap()
+        return when (command.key) {
+            TIMER_SET -> {
+                val set = JtS1Sys.EmsTimerTaskCfgSet.parseFrom(body)
+                val held = tasks()
+                val tasks = held.filter { it.taskIndex != set.cfg.taskIndex }
+                val next = when {
+                    set.editType == EDIT_DELETE -> tasks
+                    set.editType == EDIT_ADD || tasks.size < held.size -> tasks + set.cfg
+                    else -> held
+                }
+                mapOf(TIMER_LIST to JtS1Sys.EmsTimerTaskCfgList.newBuilder().addAllCfg(next).build().toByteArray())
+            }
+            PLUG_SWITCH -> {
+                val set = JtS1Sys.PlugSwitchSet.parseFrom(body)
+                val plugs = plugs().map { if (it.sn == set.sn) it.toBuilder().setSwitchState(set.on).build() else it }
+                mapOf(PLUG_LIST to JtS1Sys.PlugList.newBuilder().addAllPlug(plugs).build().toByteArray())
+            }
+            else -> emptyMap()
+        }
+    }
+
+    override fun encode(command: DeviceCommand, state: Map<String, Any?>): Any? {
+        val body = command.body as? ByteArray ?: ByteArray(0)
+        return when (command.key) {
+            "" -> state.filterValues { it is ByteArray }
+            TIMER_SET -> {
+                val cfg = JtS1Sys.EmsTimerTaskCfgSet.parseFrom(body)
+                val held = tasks(state).any { it.taskIndex == cfg.cfg.taskIndex }
+                val done = if (cfg.editType == EDIT_DELETE) !held else held
+                JtS1Sys.EmsTimerTaskCfgAck.newBuilder().setSta(if (done) 0 else 1)
+                    .setTaskIndex(cfg.cfg.taskIndex).setType(cfg.cfg.type).build().toByteArray()
+            }
+            PLUG_SWITCH -> {
+                val set = JtS1Sys.PlugSwitchSet.parseFrom(body)
+                val ack = JtS1Sys.PlugSwitchAck.newBuilder().setSn(set.sn)
+                    .setResult(if (plugs(state).any { it.sn == set.sn }) 0 else 1).build().toByteArray()
+                linkedMapOf(PLUG_SWITCH to ack, PLUG_LIST to state[PLUG_LIST])
+            }
+            TIMER_LIST -> state[TIMER_LIST] as? ByteArray ?: ByteArray(0)
+            FEED_LIST -> ByteArray(0)
+            TIMER_GET -> {
+                val index = JtS1Sys.EmsTimerTaskGet.parseFrom(body).taskIndex
+                tasks(state).firstOrNull { it.taskIndex == index }?.toByteArray() ?: ByteArray(0)
+            }
+            PLUG_LIST -> {
+                val module = JtS1Sys.PlugListGet.parseFrom(body).moduleAddr
+                JtS1Sys.PlugList.newBuilder().addAllPlug(plugs(state).filter { it.moduleAddr == module }).build().toByteArray()
+            }
+            else -> null
+        }
+    }
+
+    private fun tasks(state: Map<String, Any?> = device.state): List<JtS1Sys.EmsTimerTaskCfg> =
+        (state[TIMER_LIST] as? ByteArray)?.let { JtS1Sys.EmsTimerTaskCfgList.parseFrom(it).cfgList } ?: emptyList()
+
+    private fun plugs(state: Map<String, Any?> = device.state): List<JtS1Sys.PlugInfo> =
+        (state[PLUG_LIST] as? ByteArray)?.let { JtS1Sys.PlugList.parseFrom(it).plugList } ?: emptyList()
+
+    companion object {
+        const val TIMER_SET = "96/16"
+        const val TIMER_LIST = "96/17"
+        const val TIMER_GET = "96/18"
+        const val FEED_LIST = "96/21"
+        const val PLUG_LIST = "96/48"
+        const val PLUG_SWITCH = "96/49"
+        private const val EDIT_ADD = 1
+        private const val EDIT_DELETE = 3
+
+        /** The device's answer to one BLE frame (the command's own answer when it gives several). */
+        fun bleAnswer(device: StandInDevice, cmdSet: Int, cmdId: Int, payload: ByteArray): ByteArray? {
+            val key = "$cmdSet/$cmdId"
+            return when (val answer = device.handle(DeviceCommand(key, payload))) {
+                is Map<*, *> -> answer[key] as? ByteArray
+                else -> answer as? ByteArray
+            }
+        }
+    }
+}
