@@ -6,6 +6,7 @@ package binding;
 
 public final class BindingIds {
     public static final int all = 0;
+    public static final int variableId = 1;
     public static final int changePwdViewModel = 2;
     public static final int bindEmailViewModel = 3;
 

@@ -194,4 +194,21 @@ object DeviceModelChecker {
 
     @JvmStatic
     fun isDg200Model(item: DeviceListItemBean?): Boolean = item != null && item.productType in DG200_TYPES
+    }
+
+
+    // The JT home-storage families: the S1 is the JT303 (60); the S1 Classic, the DPU and the
+    // DC303 are this build's own numbers. Adding a timed task needs firmware support on the DC303
+    // (the gated model); the S1 is the standard model and the S1 Classic and DPU the extended ones.
+    const val S1_CLASSIC = 80
+    const val DPU = 81
+    const val DC303 = 82
+
+    @JvmStatic fun isS1Series(productType: Int) = productType == JT303
+    @JvmStatic fun isS1ClassicSeries(productType: Int) = productType == S1_CLASSIC
+    @JvmStatic fun isDPUSeries(productType: Int) = productType == DPU
+    @JvmStatic fun isDC303Series(productType: Int) = productType == DC303
+    @JvmStatic fun isGatedModel(productType: Int) = isDC303Series(productType)
+    @JvmStatic fun isStandardModel(productType: Int) = isS1Series(productType)
+    @JvmStatic fun isExtendedModel(productType: Int) = isS1ClassicSeries(productType) || isDPUSeries(productType)
 }

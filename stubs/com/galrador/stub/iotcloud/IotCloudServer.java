@@ -32,6 +32,7 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.DeviceCloudHandler",
             "com.galrador.stub.iotcloud.DgCloudHandler",
             "com.galrador.stub.iotcloud.SyncCloudHandler",
+            "com.galrador.stub.iotcloud.JtCloudHandler",
     };
 
     private static final Gson GSON = new Gson();

@@ -52,6 +52,9 @@ object ToastUtil {
     fun showWithIcon(text: CharSequence?, iconRes: Int) = toast(text, iconRes)
 
     @JvmStatic
+    fun showIconToast(text: CharSequence?, iconRes: Int) = toast(text, iconRes)
+
+    @JvmStatic
     fun showSuccess(text: CharSequence?) = show(text)
 
     @JvmStatic

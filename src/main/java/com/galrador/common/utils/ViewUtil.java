@@ -41,4 +41,10 @@ public final class ViewUtil {
     public static void hideViews(View... views) {
         setVisible(false, views);
     }
+
+    public static void click(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
 }

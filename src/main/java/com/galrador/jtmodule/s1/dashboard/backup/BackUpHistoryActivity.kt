@@ -12,7 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.base.utils.TimeUtils
@@ -23,9 +23,9 @@ import com.galrador.jtmodule.s1.S1BaseActivity
 import com.galrador.jtmodule.s1.bean.BackUpHistoryValue
 import com.galrador.jtmodule.s1.bean.BackUpTimeFormatValue
 import com.galrador.jtmodule.util.UnitCastUtil
-import com.gyf.immersionbar.c_2
-import ct.f_2
-import variables.BindingIds
+import com.gyf.immersionbar.ImmersionBar
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import binding.BindingIds
 
 class BackUpHistoryActivity: S1BaseActivity<JtS1BackupHistoryLayoutBinding, BackUpHistoryViewModel>(){
 
@@ -64,8 +64,8 @@ class BackUpHistoryActivity: S1BaseActivity<JtS1BackupHistoryLayoutBinding, Back
     override fun initListener() {
         super.initListener()
         binding.ivBack.setOnClickListener { onBackClick(it) }
-        binding.refreshLayout.f { onRefresh(it) }
-        binding.refreshLayout.o0 { onLoadMore(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 
     override fun initObserver() {
@@ -84,12 +84,12 @@ class BackUpHistoryActivity: S1BaseActivity<JtS1BackupHistoryLayoutBinding, Back
         finish()
     }
 
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         pageIndex = 1
         mViewModel.loadHistory(pageIndex, pageSize)
     }
 
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         // After the first page, this asks for page 2 with the same 20-row size.
         pageIndex++
         mViewModel.loadHistory(pageIndex, pageSize)
@@ -100,7 +100,7 @@ class BackUpHistoryActivity: S1BaseActivity<JtS1BackupHistoryLayoutBinding, Back
     }
 
     private fun onEventCountChanged(count: Int?) {
-        binding.tvEventCount.setText(m1_2.d(R.string.data_backup_events)+ ": " + "$count")
+        binding.tvEventCount.setText(StringUtils.getString(R.string.data_backup_events)+ ": " + "$count")
     }
 
     private fun onTimeFormatChanged(value: BackUpTimeFormatValue) {
@@ -139,21 +139,21 @@ class BackUpHistoryActivity: S1BaseActivity<JtS1BackupHistoryLayoutBinding, Back
         // This runs after the list is updated, and the view model's isLastPage decides which of
         // the two refresh-layout calls is made.
         if (mViewModel.isLastPage) {
-            binding.refreshLayout.B()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
-            binding.refreshLayout.J()
+            binding.refreshLayout.finishLoadMore()
         }
         // Only page-1 results reach this call, so load-more results skip it.
         if (pageIndex == 1){
-            binding.refreshLayout.S()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
     override fun initView() {
         super.initView()
-        c_2.Y2(this)
-            .C2(false)
-            .P0()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(false)
+            .init()
     }
 
     override fun onReconnect() {
@@ -166,7 +166,7 @@ class BackUpHistoryActivity: S1BaseActivity<JtS1BackupHistoryLayoutBinding, Back
         // An empty or missing intent count leaves the label untouched until eventCountData
         // delivers a value.
         if (!TextUtils.isEmpty(eventCount)) {
-            binding.tvEventCount.setText(m1_2.d(R.string.data_backup_events)+ ": " + "$eventCount")
+            binding.tvEventCount.setText(StringUtils.getString(R.string.data_backup_events)+ ": " + "$eventCount")
         }
         if (null != eventTime) {
             showTime(eventTime)
@@ -182,15 +182,15 @@ class BackUpHistoryActivity: S1BaseActivity<JtS1BackupHistoryLayoutBinding, Back
     fun showTime(value :BackUpTimeFormatValue?) {
         if (value == null){
             binding.tvTimeFirst.setText("- -")
-            binding.tvTimeFirstUnit.setText(m1_2.d(R.string.unit_day_long))
+            binding.tvTimeFirstUnit.setText(StringUtils.getString(R.string.unit_day_long))
             binding.tvTimeSecond.setText("- -")
-            binding.tvTimeSecondUnit.setText(m1_2.d(R.string.unit_hour_long))
+            binding.tvTimeSecondUnit.setText(StringUtils.getString(R.string.unit_hour_long))
             binding.tvTimeThird.setText("- -")
-            binding.tvTimeThirdUnit.setText(m1_2.d(R.string.unit_minute_long))
+            binding.tvTimeThirdUnit.setText(StringUtils.getString(R.string.unit_minute_long))
         }else{
             if (TextUtils.isEmpty(value.timeFirst)){
                 binding.tvTimeFirst.setText("- -")
-                binding.tvTimeFirstUnit.setText(m1_2.d(R.string.unit_day_long))
+                binding.tvTimeFirstUnit.setText(StringUtils.getString(R.string.unit_day_long))
             }else if (value.timeFirst == "-1"){
                 binding.tvTimeFirst.setText("")
                 binding.tvTimeFirstUnit.setText("")
@@ -201,7 +201,7 @@ class BackUpHistoryActivity: S1BaseActivity<JtS1BackupHistoryLayoutBinding, Back
 
             if (TextUtils.isEmpty(value.timeSecond)){
                 binding.tvTimeSecond.setText("- -")
-                binding.tvTimeSecondUnit.setText(m1_2.d(R.string.unit_hour_long))
+                binding.tvTimeSecondUnit.setText(StringUtils.getString(R.string.unit_hour_long))
             }else if (value.timeSecond == "-1"){
                 binding.tvTimeSecond.setText("")
                 binding.tvTimeSecondUnit.setText("")
@@ -212,7 +212,7 @@ class BackUpHistoryActivity: S1BaseActivity<JtS1BackupHistoryLayoutBinding, Back
 
             if (TextUtils.isEmpty(value.timeThird)){
                 binding.tvTimeThird.setText("- -")
-                binding.tvTimeThirdUnit.setText(m1_2.d(R.string.unit_minute_long))
+                binding.tvTimeThirdUnit.setText(StringUtils.getString(R.string.unit_minute_long))
             }else if (value.timeThird == "-1"){
                 binding.tvTimeThird.setText("")
                 binding.tvTimeThirdUnit.setText("")

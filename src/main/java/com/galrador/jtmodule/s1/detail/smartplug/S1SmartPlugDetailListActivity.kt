@@ -78,8 +78,8 @@ class S1SmartPlugDetailListActivity : S1BaseActivity<JtSmartPlugDetailListLayout
     override fun initView() {
         super.initView()
         ImmersionBar.with(this)
-            .C2(false)
-            .P0()
+            .statusBarDarkFont(false)
+            .init()
         binding.titleBar
             .setTitle(getString(R.string.device_wn_toplug))
             .showBack()
@@ -190,7 +190,7 @@ class S1SmartPlugDetailListActivity : S1BaseActivity<JtSmartPlugDetailListLayout
             binding.tvPlugNoData.visibility = View.GONE
             binding.llContentLayout.visibility = View.VISIBLE
             if (listAdapter == null) {
-                listAdapter = object : BaseQuickAdapter<SmartPlugItemValue, BaseViewHolder>(R.layout.jt_smart_plug_detail_item_layout, this.deviceList) {
+                listAdapter = object : BaseQuickAdapter<SmartPlugItemValue, BaseViewHolder>(R.layout.jt_smart_plug_detail_item_layout, this@S1SmartPlugDetailListActivity.deviceList) {
                     override fun convert(holder: BaseViewHolder, item: SmartPlugItemValue) {
                         val ivDeviceItemImg = holder.getView<ImageView>(R.id.ivDeviceItemImg)
                         val tvDeviceItemTitle = holder.getView<TextView>(R.id.tvDeviceItemTitle)

@@ -22,10 +22,10 @@ import com.galrador.jtmodule.s1.proto.JtS1Sys
 import com.galrador.jtmodule.s1.util.ElectricFeeDataUtil
 import com.galrador.jtmodule.s1.util.S1Cmd
 import com.galrador.jtmodule.s1.util.S1MqttCmd
-import callback.BleCallback
+import bletask.BleCallback
 import dchandler.DcAckHandler
-import packet.CommandPacket
-import product.DeviceModelChecker
+import blecommand.CommandPacket
+import device.DeviceModelChecker
 import s1handler.S1AckHandler
 
 class S1ScheduledTaskConfigViewModel(application: Application) :
@@ -93,13 +93,13 @@ class S1ScheduledTaskConfigViewModel(application: Application) :
                         taskRole, taskId, editType, isEnable,
                         timingTaskType, power, timeMode, timeModeParam, timeBytes,
                         object : BleCallback.CommandResultCallback {
-                            override fun onResult(code: Int, packet: CommandPacket?) {
+                            override fun onCommandResult(code: Int, packet: CommandPacket?) {
                                 LogUtils.d(logTag, "saveTimingTaskData code=$code packet=$packet")
                                 ThrowableUtils.tryCatch({
                                     // A null packet skips both the acknowledgement handler and
                                     // block.
                                     packet?.let {
-                                        val dvrSysRspSet = JtS1Sys.EmsTimerTaskCfgAck.parseFrom(it.payload())
+                                        val dvrSysRspSet = JtS1Sys.EmsTimerTaskCfgAck.parseFrom(it.payload)
                                         S1AckHandler.onTimerTaskCfgAck(dvrSysRspSet, device?.sn)
                                         block?.invoke()
                                     }
@@ -127,12 +127,12 @@ class S1ScheduledTaskConfigViewModel(application: Application) :
                         timeModeParam,
                         timeBytes,
                         object : BleCallback.CommandResultCallback {
-                            override fun onResult(code: Int, packet: CommandPacket?) {
+                            override fun onCommandResult(code: Int, packet: CommandPacket?) {
                                 LogUtils.d(logTag, "saveTimingTaskData code=$code packet=$packet")
                                 ThrowableUtils.tryCatch({
                                     packet?.let {
                                         val dvrSysRspSet =
-                                            Dc303Sys.EmsTimerTaskCfgAck.parseFrom(it.payload())
+                                            Dc303Sys.EmsTimerTaskCfgAck.parseFrom(it.payload)
                                         DcAckHandler.onTimerTaskCfgAck(dvrSysRspSet, device?.sn)
                                         block?.invoke()
                                     }
