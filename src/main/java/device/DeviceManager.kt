@@ -4,7 +4,9 @@
  * tasks, the last acknowledgement of each kind of setting and the smart plugs of each plug module.
  * startListen(sn) makes a system the current one (getInstance's answers) and takes its MQTT
  * messages; screens read a system's data with getDevice(sn) and hear of each change through
- * addListener, with the parser's message type (S1DataParser.TYPE_*).
+ * addListener, with the parser's message type (S1DataParser.TYPE_*). deviceData is the open
+ * MH200's device data, which its detail screen sets as the device reports it and the MH200 popups
+ * read.
  */
 package device
 
@@ -61,6 +63,9 @@ object DeviceManager {
 
     @JvmStatic
     fun getDevice(sn: String): DeviceData = devices.getOrPut(sn) { DeviceData(sn) }
+
+    @Volatile
+    var deviceData: com.galrador.mh200module.bean.DeviceDataBean? = null
 
     /** Makes the system the current one and takes its messages on the app's MQTT connection. */
     @JvmStatic

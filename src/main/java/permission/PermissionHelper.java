@@ -1,7 +1,9 @@
 /*
  * Runtime permissions the account screen needs (camera, photos): when granted, the callback runs at
  * once; otherwise the system asks, and when the user has refused for good the app's settings page
- * opens (onEnterSetting) so the screen can check again when it resumes.
+ * opens (onEnterSetting) so the screen can check again when it resumes. requestLocationPermission
+ * asks, through XXPermissions, for what joining a device's hotspot needs (fine location, and on
+ * Android 13 and later nearby Wi-Fi devices).
  */
 package permission;
 
@@ -16,6 +18,12 @@ import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class PermissionHelper {
     private static final int REQUEST_CODE = 0x5A;
@@ -100,5 +108,26 @@ public final class PermissionHelper {
             activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", activity.getPackageName(), null)));
         }
+    }
+
+    public static void requestLocationPermission(Activity activity, callback.PermissionCallback callback) {
+        List<String> names = new ArrayList<>();
+        names.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            names.add(Manifest.permission.NEARBY_WIFI_DEVICES);
+        }
+        XXPermissions.with(activity).permission(names.toArray(new String[0])).request(new OnPermission() {
+            @Override
+            public void hasPermission(List<String> granted, boolean all) {
+                if (all) {
+                    callback.onGranted(granted, true);
+                }
+            }
+
+            @Override
+            public void noPermission(List<String> denied, boolean never) {
+                callback.onDenied(denied, never);
+            }
+        });
     }
 }
