@@ -33,8 +33,6 @@ public final class DeviceNavigator {
     public static final String PRO_LOGIN_PAGE = "/UserModule/ProLoginActivity";
     public static final String WORK_ORDER_PAGE = "/UserModule/WorkOrderActivity";
     public static final String KEY_TOKEN_EXPIRED = "token_expired";
-    }
-
     public static final String WIFI_CONNECT_PAGE = "com.galrador.synchronous.ui.activity.WifiConnectActivity";
     public static final String ADD_DEVICE_PAGE = "/AddDeviceModule/AddDeviceActivity";
     public static final String WIFI_CONFIG_PAGE = "/SynchronousModule/MultipleSynchronousActivity";
