@@ -140,10 +140,11 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
             if (packet.cmdSet == SecurityCommands.CMD_SET && packet.cmdId == SecurityCommands.CMD_AUTH) return@answerFrames byteArrayOf(0)
             val reply = device.handle(DeviceCommand(SyncDeviceCodec.key(packet.cmdSet, packet.cmdId), packet.payload)) as? ByteArray
             // the module's own reports follow its reply
-            SyncDeviceCodec.ethernetProgress(packet.cmdId, device.state).forEach { report ->
+            SyncDeviceCodec.ethernetProgress(packet.cmdId, device.state).forEachIndexed { i, report ->
                 Handler(Looper.getMainLooper()).postDelayed({
-                    ble.notify(frames.encode(BleCommand(packet.dst, packet.src, packet.cmdSet, SyncCommandSender.CMD_NET_STATE, report)))
-                }, 300)
+                    // reports go out from the network module addressed to the module's own address
+                    ble.notify(frames.encode(BleCommand(packet.dst, packet.dst, packet.cmdSet, SyncCommandSender.CMD_NET_STATE, report)))
+                }, 500L * (i + 1))
             }
             reply
         }

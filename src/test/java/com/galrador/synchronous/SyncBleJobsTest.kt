@@ -1,0 +1,150 @@
+/*
+ * The network setups over Bluetooth, each screen started by its route as its callers start it,
+ * against the stand-in device's Bluetooth side and the cloud stand-in: choosing the Wi-Fi for a
+ * device from the networks it sees (sync-ble-wifi), adding it without Wi-Fi (sync-ble-add-nowifi),
+ * and the wired setups (sync-eth-v1 connecting itself, sync-eth-v2 on a link already up), which
+ * give the device the server and its wired settings, follow its reports and bind it.
+ */
+package com.galrador.synchronous
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import blecallback.BleConnectCallback
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galrador.base.utils.SpUtils
+import com.galrador.common.bean.device.DeviceListItemBean
+import com.galrador.common.bean.pro.NetworkConfig
+import com.galrador.common.room.DeviceItemService
+import com.galrador.common.service.ServiceLocator
+import com.galrador.corebiz.bluetooth.EFBleManager
+import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
+import com.galrador.iot.IotApplication
+import com.galrador.stub.iotcloud.DeviceCloudHandler
+import com.galrador.synchronous.ui.activity.MultipleWifiSetUpActivity
+import com.galrador.synchronous.ui.activity.SynchronousSuccessActivity
+import com.galrador.synchronous.ui.activity.ethernet.EthernetSynchronous2Activity
+import com.galrador.synchronous.ui.activity.ethernet.EthernetSynchronousActivity
+import com.galrador.synchronous.ui.viewmodel.MultipleWifiSetUpViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.ble.StandInBleDevice
+import standin.device.SyncDeviceCodec
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IotApplication::class)
+class SyncBleJobsTest {
+    private val rig = SyncRig()
+
+    @After
+    fun tearDown() = rig.close()
+
+    private fun item() = DeviceListItemBean().apply {
+        sn = rig.sn
+        bleAddress = SyncRig.MAC
+        encryptType = 1
+        productType = 5
+        model = 1
+    }
+
+    private fun <T : android.app.Activity> open(type: Class<T>, build: (com.alibaba.android.arouter.facade.Postcard) -> Unit, path: String): T {
+        ARouter.getInstance().build(path).also(build).navigation(rig.app)
+        val intent = rig.startedScreens().last()
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun wifiScreen(): MultipleWifiSetUpActivity {
+        rig.device.state["aps"] = listOf(
+            mapOf("ssid" to "Home", "rssi" to -48, "bssid" to "11:22:33:44:55:66", "channel" to 6),
+            mapOf("ssid" to "EF_MESH_01", "rssi" to -60, "bssid" to "11:22:33:44:55:77", "channel" to 1))
+        rig.bleSide()
+        return open(MultipleWifiSetUpActivity::class.java, { it.withParcelableArray("data", arrayOf(item())) }, "/SynchronousModule/MultipleWifiSetUpActivity")
+    }
+
+    @Test
+    fun wifiChoiceListsTheNetworksTheDeviceSeesAndKeepsTheChosenOne() {
+        val screen = wifiScreen()
+        val model = ViewModelProvider(screen)[MultipleWifiSetUpViewModel::class.java]
+        assertTrue(StandInBleDevice.runUntil(15_000) { model.ssidListLiveData.value != null })
+        // the device's scan, its mesh access point apart (sent to the cloud), the others to choose from
+        assertEquals(listOf("Home"), model.ssidListLiveData.value!!.map { it.ssid })
+        assertTrue(rig.received(SyncDeviceCodec.KEY_WIFI_LIST).isNotEmpty())
+
+        screen.findViewById<EditText>(R.id.edtSsid).setText("Home")
+        screen.findViewById<EditText>(R.id.edtPsd).setText("secret123")
+        val next = screen.findViewById<TextView>(R.id.btnContinue)
+        assertTrue(next.isEnabled)
+        next.performClick()
+        val saved = SpUtils.getInstance().getString("SP_WIFI_INFO", "")
+        assertTrue(saved, saved.contains("\"Home\"") && saved.contains("secret123"))
+    }
+
+    @Test
+    fun addingWithoutWifiStoresTheDeviceForBluetooth() {
+        val screen = wifiScreen()
+        assertTrue(StandInBleDevice.runUntil(15_000) { EFBleManager.instance.isConnected(SyncRig.MAC) })
+        screen.findViewById<TextView>(R.id.tvExit).performClick()
+        val store = ServiceLocator.get().getService(DeviceItemService.TAG) as DeviceItemService
+        var stored: List<DeviceListItemBean> = emptyList()
+        assertTrue(StandInBleDevice.runUntil { stored = store.getDeviceBySn(rig.sn).blockingFirst(); stored.isNotEmpty() })
+        assertEquals(listOf(3 to 5), stored.map { it.requestType to it.addState })
+    }
+
+    /** Runs the main looper at half real time, as the Bluetooth link takes its real time to come up. */
+    private fun slowly(timeoutMillis: Long, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2))
+            if (condition()) return true
+            Thread.sleep(4)
+        }
+        return condition()
+    }
+
+    private fun assertWiredAndBound() {
+        assertTrue(slowly(30_000) { rig.startedScreens().any { it.component?.className == SynchronousSuccessActivity::class.java.name } })
+        assertEquals(mapOf("netMode" to 1, "ip" to "192.168.1.50", "netMask" to "255.255.255.0", "gateway" to "192.168.1.1"), rig.device.state["ethernet"])
+        assertTrue((rig.device.state["url"] as String).endsWith("/iot-auth/device/certification"))
+        assertTrue(DeviceCloudHandler.devices(rig.cloud.store(), "bound").containsKey(rig.sn))
+    }
+
+    private val wired = NetworkConfig(netMode = 1, ip = "192.168.1.50", netMask = "255.255.255.0", gateway = "192.168.1.1")
+
+    @Test
+    fun ethernetSetupConnectsGivesTheWiredSettingsAndBinds() {
+        rig.bleSide()
+        open(EthernetSynchronousActivity::class.java, {
+            it.withParcelable("deviceListItemBean", item()).withSerializable("netConfig", wired)
+        }, "/SynchronousModule/EthernetSynchronousActivity")
+        assertWiredAndBound()
+    }
+
+    @Test
+    fun ethernetSetupOnTheOpenLinkBinds() {
+        rig.bleSide()
+        var linked = false
+        EFBleManager.instance.connectWithProtocol(item().toBleDeviceItemBean(), EcoProtocol(), object : BleConnectCallback {
+            override fun onSuccess(device: android.bluetooth.BluetoothDevice) {
+                linked = true
+            }
+
+            override fun onFailed(device: android.bluetooth.BluetoothDevice?, status: Int, msg: String) {
+            }
+        }, 1, 10_000, false)
+        assertTrue(StandInBleDevice.runUntil { linked })
+        open(EthernetSynchronous2Activity::class.java, {
+            it.withParcelable("deviceListItemBean", item()).withSerializable("netConfig", wired)
+        }, "/SynchronousModule/EthernetSynchronous2Activity")
+        assertWiredAndBound()
+    }
+}
