@@ -167,9 +167,4 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         }
         return null;
     }
-
-    /** When the screen was created, in milliseconds. */
-    public long pageEnterTime() {
-        return pageEnterTime;
-    }
 }

@@ -178,15 +178,6 @@ public class CommonDialog extends AlertDialog {
             return this;
         }
 
-        public Builder setIcon(int resId) {
-            icon = resId;
-            return this;
-        }
-
-        public Builder setConfirmButton(CharSequence text, OnDialogClickListener listener) {
-            return setPositiveButton(text, listener);
-        }
-
         public CommonDialog build() {
             return create();
         }

@@ -149,16 +149,6 @@ public class EcoToolbar extends LinearLayout {
         return this;
     }
 
-    public EcoToolbar showBack() {
-        leftView.setVisibility(VISIBLE);
-        return this;
-    }
-
-    /** Starts a setTitle / setOnBackClickListener chain. */
-    public EcoToolbar config() {
-        return this;
-    }
-
     /** Ends a setTitle / setOnBackClickListener chain. */
     public EcoToolbar build() {
         return this;

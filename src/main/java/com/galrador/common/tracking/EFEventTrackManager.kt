@@ -52,7 +52,6 @@ class EFEventTrackManager private constructor() {
     fun startPageTrack(page: String, params: Map<String, Any?>?) = trackPageStart(page, params)
 
     fun stopPageTrack(page: String) = trackPageEnd(page)
-    }
 
     /** An event of a kind (type) under a label, e.g. a result of a setup flow. */
     fun trackLabelEvent(type: String, event: String, params: Map<String, Any?>) =
