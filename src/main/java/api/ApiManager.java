@@ -112,6 +112,10 @@ public final class ApiManager {
         return getSpaceApi();
     }
 
+    public static LinkTimeApi getLinkTimeApi() {
+        return create(LinkTimeApi.class);
+    }
+
     public static ApiService getApi() {
         return create(ApiService.class);
     }

@@ -148,4 +148,13 @@ object DeviceModelChecker {
 
     @JvmStatic
     fun isDg200Model(item: DeviceListItemBean?): Boolean = item != null && item.productType in DG200_TYPES
+
+    /** Whether the generator of this SN, the open one, runs on propane too (the DG200). */
+    @JvmStatic
+    fun isPropaneSupported(sn: String?): Boolean =
+        session.UserSession.getInstance().currentDevice?.let { it.sn == sn && isDg200Model(it) } ?: false
+
+    /** Whether a device's slave battery board is left out of its update check; no device of this build's is. */
+    @JvmStatic
+    fun isSlaveBmsIgnored(sn: String?): Boolean = false
 }

@@ -2,31 +2,58 @@
  * Part of the stand-in cloud (IotCloudServer): what it keeps for generators. GET
  * iot-devices/oil/maintain/items?sn answers the generator's service record ("oil.maintain.<sn>": a
  * JSON object {"total_time", and per part {"total_time", "update_time"}}, as the device's owner
- * recorded it), or an empty record (no engine hours) for a generator it holds none for.
+ * recorded it), or an empty record (no engine hours) for a generator it holds none for. POST
+ * iot-devices/oil/link-time {"sn", "createTime", "totalTime"} keeps an engine run-time record
+ * ("oil.linktime.<sn>", oldest first). GET iot-auth/mqtt/certificate?userId answers the user's
+ * MQTT login certificate, "cert-<userId>".
  */
 package com.galrador.stub.iotcloud;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public final class DgCloudHandler implements CloudHandler {
     static final String MAINTAIN_ITEMS = "iot-devices/oil/maintain/items";
+    static final String LINK_TIME = "iot-devices/oil/link-time";
+    static final String CERTIFICATE = "iot-auth/mqtt/certificate";
 
     @Override
     public boolean handles(String method, String path) {
-        return "GET".equals(method) && MAINTAIN_ITEMS.equals(path);
+        return ("GET".equals(method) && (MAINTAIN_ITEMS.equals(path) || CERTIFICATE.equals(path)))
+                || ("POST".equals(method) && LINK_TIME.equals(path));
     }
 
     @Override
     public Object handle(CloudRequest request, CloudStore store) throws CloudError {
-        String sn = null;
+        if (LINK_TIME.equals(request.path)) {
+            JsonObject body = request.json();
+            String sn = body.has("sn") ? body.get("sn").getAsString() : "";
+            if (sn.isEmpty() || !body.has("totalTime")) {
+                throw new CloudError(400, "sn or totalTime missing");
+            }
+            synchronized (store) {
+                List<JsonObject> records = new ArrayList<>(store.get("oil.linktime." + sn, Collections.<JsonObject>emptyList()));
+                records.add(body);
+                store.put("oil.linktime." + sn, records);
+            }
+            return true;
+        }
+        String key = CERTIFICATE.equals(request.path) ? "userId" : "sn";
+        String value = null;
         for (String pair : request.query == null ? new String[0] : request.query.split("&")) {
-            if (pair.startsWith("sn=")) {
-                sn = pair.substring(3);
+            if (pair.startsWith(key + "=")) {
+                value = pair.substring(key.length() + 1);
             }
         }
-        if (sn == null || sn.isEmpty()) {
-            throw new CloudError(400, "sn missing");
+        if (value == null || value.isEmpty()) {
+            throw new CloudError(400, key + " missing");
         }
-        return store.get("oil.maintain." + sn, new JsonObject());
+        if (CERTIFICATE.equals(request.path)) {
+            return "cert-" + value;
+        }
+        return store.get("oil.maintain." + value, new JsonObject());
     }
 }

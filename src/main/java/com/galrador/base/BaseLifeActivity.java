@@ -134,6 +134,12 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         return pageEnterTime;
     }
 
+    /** Shows a popup at the given gravity (e.g. Gravity.CENTER, Gravity.BOTTOM). */
+    public void showPopup(BasePopupWindow popup, int gravity) {
+        popup.setPopupGravity(gravity);
+        popup.showPopupWindow();
+    }
+
     /** The class of the second type argument given to BaseLifeActivity. */
     @SuppressWarnings("unchecked")
     private Class<VM> viewModelClass() {

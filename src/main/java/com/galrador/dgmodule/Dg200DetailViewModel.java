@@ -41,14 +41,14 @@ import com.rxjava.rxlife.RxLife;
 
 import api.ApiManager;
 
-import devicemodel.DeviceModelChecker;
+import device.DeviceModelChecker;
 
 import dgapi.OilMaintainApi;
 
 import dgcore.DgDeviceController;
 import dgcore.ToastHelper;
 
-import io.reactivex.rxjava3.observers.e_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
@@ -60,13 +60,13 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rxcore.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import rxobserver.ResponseObserver;
+import observer.ResponseObserver;
 
 import session.UserSession;
 
-import uithread.UiSchedulers;
+import uischedulers.UiSchedulers;
 
 /**
  * Views observe the public LiveData fields. Most are filled with postValue, so the status methods
@@ -127,7 +127,7 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
 
     /**
      * Used by parseLinkTimes to turn the stored JSON text into a list. It runs on the
-     * Schedulers.e() scheduler, not on the caller's thread.
+     * Schedulers.io() scheduler, not on the caller's thread.
      */
     public interface Transformer<T, R> {
         R invoke(T value);
@@ -142,7 +142,7 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
 
     /**
      * Parses stored link-time JSON without blocking the caller. The parser runs inside
-     * Observable.create on Schedulers.e(), and its result is delivered through the callback on the
+     * Observable.create on Schedulers.io(), and its result is delivered through the callback on the
      * main-thread scheduler. The three storage paths (record, mark, sync) all go through here, so
      * their storage writes happen in that callback.
      */
@@ -153,17 +153,17 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
                     emitter.onNext(oilLinkTimeBeanList);
                     emitter.onComplete();
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(UiSchedulers.mainThread())
-                .to(RxLife.z(this))
-                .subscribe(new e_2<List<OilLinkTimeBean>>() {
+                .to(RxLife.to(this))
+                .subscribe(new DisposableObserver<List<OilLinkTimeBean>>() {
                     @Override
-                    public void onNext(@rxannotations.NonNull List<OilLinkTimeBean> oilLinkTimeBeans) {
+                    public void onNext(@io.reactivex.rxjava3.annotations.NonNull List<OilLinkTimeBean> oilLinkTimeBeans) {
                         callback.invoke(oilLinkTimeBeans);
                     }
 
                     @Override
-                    public void onError(@rxannotations.NonNull Throwable e) {
+                    public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
                         // An exception from the parser reaches the callback as a new empty list.
                         // Callers therefore treat unreadable storage the same as having no stored
                         // entries.
@@ -612,11 +612,11 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
         if (timeBean.getUseTime() == 0) {
             return;
         }
-        RequestBody timesRequestBody = RequestBody.create(MediaType.j("application/json"), timeParams);
+        RequestBody timesRequestBody = RequestBody.create(MediaType.get("application/json"), timeParams);
 
         ApiManager.getLinkTimeApi().uploadLinkTime(timesRequestBody)
                 .compose(new RxTransformers.ResponseTransformer<>())
-                .subscribe(new e_2<BaseResponse<Object>>() {
+                .subscribe(new DisposableObserver<BaseResponse<Object>>() {
                     @Override
                     public void onNext(BaseResponse<Object> response) {
                         // The stored entry is matched by serial, not by use time.
@@ -832,9 +832,9 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
      */
     public void fetchMqttCertificate() {
         // load mqtt login certificate
-        long userId = UserInfoStore.INSTANCE.getUserId();
+        long userId = UserInfoStore.INSTANCE.getUserCode();
         deviceController.requestCertificate(userId)
-                .subscribe(new e_2<String>() {
+                .subscribe(new DisposableObserver<String>() {
                     @Override
                     public void onComplete() {
                     }
@@ -846,7 +846,7 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
                     @Override
                     public void onNext(@NonNull String s) {
                         SpUtils.getInstance().put(userId + "mqtt_login_certificate", s);
-                        MqttClient.getInstance().connect(UserInfoStore.INSTANCE.getUserId());
+                        MqttClient.getInstance().connect(UserInfoStore.INSTANCE.getUserCode());
                     }
                 });
 

@@ -2,11 +2,18 @@
  * Generator jobs run through their view models, as their (missing) screens would call them: the
  * maintenance checklist (dg-03) built from the service record the cloud stand-in keeps, marking
  * the parts that are due, and the default list when the cloud can't be reached; the operating
- * guide's three steps (dg-04), with the DG200's own pictures.
+ * guide's three steps (dg-04), with the DG200's own pictures; the DG200's detail (dg-01): its
+ * engine switched at the stand-in generator over MQTT and reported back, its run time uploaded,
+ * its maintenance list and the MQTT certificate fetched from the cloud.
  */
 package com.galrador.dgmodule
 
+import com.galrador.base.utils.SpUtils
 import com.galrador.common.bean.device.DeviceListItemBean
+import com.galrador.common.bean.device.common.DeviceCurBean
+import com.galrador.common.bean.device.oil.OilBean
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.galrador.dgmodule.bean.OilMaintainItemBean
 import com.galrador.dgmodule.ui.viewmodel.OilMaintainViewModel
 import com.galrador.dgmodule.ui.viewmodel.OilOperateGuideViewModel
@@ -90,5 +97,35 @@ class DgJobsTest {
         assertEquals(hosts.app.getString(R.string.device_sg_detail_guide_manual), steps[0].itemContent)
         assertEquals(listOf(R.drawable.ic_pic_oil_use_guide_1, R.drawable.ic_pic_oil_use_guide_2_dg200, R.drawable.ic_pic_oil_use_guide_3_dg200),
             steps.map { it.itemRes })
+    }
+
+    @Test
+    fun dg200DetailSwitchesTheEngineAndUploadsItsRunTime() {
+        val cloud = hosts.startCloud()
+        openGenerator(51)
+        hosts.connectMqtt()
+        SpUtils.getInstance().remove("oil_link_update_time")
+        val model = Dg200DetailViewModel(hosts.app)
+        // the generator's state as its page received it: 90 minutes of engine time, engine off
+        val bean = DeviceCurBean()
+        bean.isConnected = true
+        bean.status = DeviceCurBean.Status()
+        bean.status.oil = Gson().fromJson("{motor_use_time:90,oil_val:70}", OilBean::class.java)
+        model.onDeviceUpdated(bean)
+
+        model.toggleMotor(hosts.sn)
+        assertTrue(runUntil { model.deviceBean.status.oil.motor_state == 1 })
+        assertEquals(1, DevicesHosts.num(hosts.device.state["oil.motor_state"]))
+        model.refreshOilStatus()
+        assertTrue(runUntil { model.motorOn.value == true })
+        assertEquals(70, model.batteryData.value!!.soc)
+        // the engine's 90 minutes reach the cloud in seconds
+        assertTrue(runUntil { cloud.store().get("oil.linktime.${hosts.sn}", emptyList<JsonObject>()).isNotEmpty() })
+        assertEquals(5400, cloud.store().get("oil.linktime.${hosts.sn}", emptyList<JsonObject>())[0].get("totalTime").asInt)
+
+        model.fetchMaintainItems(hosts.sn)
+        assertTrue(runUntil { model.maintainItems.value != null })
+        model.fetchMqttCertificate()
+        assertTrue(runUntil { SpUtils.getInstance().getString("42mqtt_login_certificate") == "cert-42" })
     }
 }

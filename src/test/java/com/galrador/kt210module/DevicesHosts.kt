@@ -21,6 +21,8 @@ import com.galrador.common.ble.handler.BleEncryptHandler
 import com.galrador.common.ble.handler.SecurityCommands
 import com.galrador.common.utils.CacheSettingUtils
 import com.galrador.common.utils.UserInfoStore
+import com.galrador.bluetooth.base.MultiBleManager
+import com.galrador.bluetooth.protocol.ProtocolBleManager
 import com.galrador.corebiz.bluetooth.EFBleManager
 import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
@@ -42,6 +44,7 @@ class DevicesHosts(val sn: String = "KT21ZE1234567890") : AutoCloseable {
     var cloud: IotCloudServer? = null
     private var broker: StandInBroker? = null
     private var mqttDevice: MqttStandInDevice? = null
+    private var bleUsed = false
 
     init {
         Utils.init(app)
@@ -84,10 +87,8 @@ class DevicesHosts(val sn: String = "KT21ZE1234567890") : AutoCloseable {
 
     /** Connects the app to the device over BLE, as the device page does (keys from the SN). */
     fun connectBle(): StandInBleDevice {
-        EFBleManager.destroy()
-        StandInBleDevice.prepareHost(app)
         EFBleManager.connectConfig = bleconfig.ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
-        EFBleManager.init(app)
+        initBle()
         EFBleManager.registerHandler(BleEncryptHandler())
         EFBleManager.registerHandler(BleAuthHandler())
         EFBleManager.registerHandler(BleAuthMachineHandler())
@@ -113,16 +114,34 @@ class DevicesHosts(val sn: String = "KT21ZE1234567890") : AutoCloseable {
         return ble
     }
 
+    /** Sets up the app's Bluetooth (EFBleManager) against the stand-in host. */
+    fun initBle() {
+        // another test's Bluetooth may be left over (its state is global), set up on that test's
+        // app, which is gone: its receiver can't be unregistered there, so that app is forgotten
+        try {
+            EFBleManager.destroy()
+        } catch (e: IllegalArgumentException) {
+            val multi = ProtocolBleManager::class.java.getDeclaredField("multi").apply { isAccessible = true }
+            MultiBleManager::class.java.getDeclaredField("application").apply { isAccessible = true }
+                .set(multi.get(ProtocolBleManager), null)
+            EFBleManager.destroy()
+        }
+        bleUsed = true
+        StandInBleDevice.prepareHost(app)
+        EFBleManager.init(app)
+    }
+
     /** The fields of the last command the device received under key "<cmdSet>/<id>". */
     fun lastCommand(cmdSet: Int, id: Int): Map<*, *>? =
         device.commands.lastOrNull { it.key == "$cmdSet/$id" }?.body as? Map<*, *>
 
     override fun close() {
-        EFBleManager.destroy()
         MqttClient.getInstance().release()
         mqttDevice?.close()
         broker?.close()
         cloud?.stop()
+        // the app's Bluetooth is let go by the test that set it up, while its app still runs
+        if (bleUsed) EFBleManager.destroy()
     }
 
     /** The texts of the toasts shown so far. */

@@ -132,8 +132,7 @@ class Kt210JobsTest {
         val bound = JsonObject().apply { addProperty("sn", hosts.sn); addProperty("deviceName", "Cooler") }
         DeviceCloudHandler.devices(cloud.store(), "bound")[hosts.sn] = bound
         // the app's Bluetooth is set up (the unbind lets go of the device's link too)
-        standin.ble.StandInBleDevice.prepareHost(hosts.app)
-        com.galrador.corebiz.bluetooth.EFBleManager.init(hosts.app)
+        hosts.initBle()
         val model = KT210SettingViewModule(hosts.app)
 
         model.setBeepFlag(1)

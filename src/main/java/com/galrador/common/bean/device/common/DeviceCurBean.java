@@ -3,7 +3,8 @@
  * reached over MQTT): whether it is connected, its product, and each board's status under the
  * names the device reports - the PD board (beep, screen, standby, AC auto-out, firmware version),
  * the inverter (AC output, charge power, frequency and voltage, X-Boost), the EMS (charge limits
- * and generator levels), the MPPT (DC charge current) and the extra packs plugged into its slots.
+ * and generator levels), the MPPT (DC charge current) and the extra packs plugged into its slots;
+ * the boards every device shares (a generator's oil engine, the battery packs) are DeviceCurDataStatusBean's.
  */
 package com.galrador.common.bean.device.common;
 
@@ -48,7 +49,7 @@ public class DeviceCurBean implements Serializable {
         this.status = status;
     }
 
-    public static class Status implements Serializable {
+    public static class Status extends DeviceCurDataStatusBean {
         public Pd pd;
         public Inv inv;
         public Ems ems;
@@ -76,7 +77,7 @@ public class DeviceCurBean implements Serializable {
         }
     }
 
-    public static class Pd implements Serializable {
+    public static class Pd extends DeviceCurDataStatusBean.Module {
         public int beep;
         public int bppowerSoc;
         public int lcd_brightness;
@@ -87,7 +88,7 @@ public class DeviceCurBean implements Serializable {
         public int acautooutConfig;
     }
 
-    public static class Inv implements Serializable {
+    public static class Inv extends DeviceCurDataStatusBean.Module {
         public int ac_dip_switch;
         public int cfg_ac_enabled;
         public int cfg_slow_chg_watts;
@@ -97,14 +98,14 @@ public class DeviceCurBean implements Serializable {
         public int xboost;
     }
 
-    public static class Ems implements Serializable {
+    public static class Ems extends DeviceCurDataStatusBean.Module {
         public int max_charge_soc;
         public int max_close_oil_eb_soc;
         public int min_dsg_soc;
         public int min_open_oil_eb_soc;
     }
 
-    public static class Mppt implements Serializable {
+    public static class Mppt extends DeviceCurDataStatusBean.Module {
         public int u32dcchg_current_cfg;
     }
 
