@@ -30,8 +30,12 @@ object AppConfig {
     @JvmStatic
     fun isOverseas(): Boolean = false
 
+    /** The Pro app's build (its own Me tab and account rules) rather than the consumer app's. */
+    @JvmField
+    var proApp = false
+
     @JvmStatic
-    fun isProApp(): Boolean = false
+    fun isProApp(): Boolean = proApp
 
     @JvmStatic
     fun isPro(): Boolean = isProApp()

@@ -27,6 +27,7 @@ public final class IotCloudServer {
     /** The API areas, one handler class each. */
     private static final String[] HANDLERS = {
             "com.galrador.stub.iotcloud.PushCloudHandler",
+            "com.galrador.stub.iotcloud.AccountCloudHandler",
             "com.galrador.stub.iotcloud.UserCloudHandler",
             "com.galrador.stub.iotcloud.DeviceCloudHandler",
     };

@@ -101,8 +101,13 @@ public class SpUtils {
         return prefs().getInt(key, defaultValue);
     }
 
+    /** The number under key; defaultValue when there is none, or the key holds another type. */
     public long getLong(String key, long defaultValue) {
-        return prefs().getLong(key, defaultValue);
+        try {
+            return prefs().getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public boolean contains(String key) {

@@ -1,6 +1,6 @@
 /*
  * The IoT app's home tabs, as the fragment class each one shows, in order. The home screen tags
- * each tab "f" + its index. The profile ("Me") tab is MeFragment.
+ * each tab "f" + its index. The profile ("Me") tab is MeFragment, the Pro app's ProMeFragment.
  */
 package com.galrador.common.config;
 
@@ -9,12 +9,12 @@ import java.util.List;
 
 public final class TabsConfig {
     public static final String PROFILE_FRAGMENT = "com.galrador.ui.fragment.MeFragment";
-    private static final List<String> ENTRIES = Collections.singletonList(PROFILE_FRAGMENT);
+    public static final String PRO_PROFILE_FRAGMENT = "com.galrador.ui.fragment.ProMeFragment";
 
     private TabsConfig() {
     }
 
     public static List<String> getEntries() {
-        return ENTRIES;
+        return Collections.singletonList(config.AppConfig.isProApp() ? PRO_PROFILE_FRAGMENT : PROFILE_FRAGMENT);
     }
 }

@@ -1,0 +1,241 @@
+/*
+ * The account jobs of the user module, each from its start as the app reaches it: the account page
+ * by its route (um-account), Facebook bind and unbind on it (um-3p-bind), changing the password
+ * (um-change-pwd: the form's own mismatch check, the cloud's refusal of a wrong old password, then
+ * a change), binding an email and setting the password (um-bind-email), deleting the account
+ * (um-delete-account), logging out with the MQTT link (um-logout) and forgetting the password
+ * (um-forgot-pwd).
+ */
+package com.galrador.ui;
+
+import static com.galrador.ui.UserJobHost.idle;
+import static com.galrador.ui.UserJobHost.launch;
+import static com.galrador.ui.UserJobHost.sent;
+import static com.galrador.ui.UserJobHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.login.LoginManager;
+import com.galrador.base.utils.SpUtils;
+import com.galrador.bean.AccountCancellationRequest;
+import com.galrador.common.utils.UserInfoStore;
+import com.galrador.corebiz.mqtt.MqttClient;
+import com.galrador.iot.IotApplication;
+import com.galrador.stub.iotcloud.IotCloudServer;
+import com.galrador.ui.activity.AccountMgtActivity;
+import com.galrador.ui.activity.BindEmailActivity;
+import com.galrador.ui.activity.ChangePwdActivity;
+import com.galrador.ui.activity.ForgetCheckProtocolActivity;
+import com.galrador.ui.activity.ForgetPwdActivity;
+import com.galrador.ui.activity.SetPwdActivity;
+import com.galrador.ui.activity.VerifyPwdActivity;
+import com.galrador.ui.viewmodel.ReasonsCancellationViewModel;
+import com.galrador.usermoudle.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import standin.mqtt.StandInBroker;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IotApplication.class)
+public class UserAccountJobsTest {
+    private IotCloudServer cloud;
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private void profile(String json) {
+        cloud.store().put("account.user", JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    private AccountMgtActivity accountPage() throws InterruptedException {
+        IotApplication app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).clearNextStartedActivities();
+        ARouter.getInstance().build("/UserModule/AccountMgtActivity").navigation(app);
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountMgtActivity.class.getName(), started.getComponent().getClassName());
+        return launch(AccountMgtActivity.class, started);
+    }
+
+    @Test
+    public void accountPageShowsTheProfileAndSavesANewNickname() throws Exception {
+        cloud = UserJobHost.signedIn("Secret123");
+        profile("{\"userId\":\"42\",\"name\":\"Alex\",\"email\":\"alex@example.com\",\"birthday\":\"1990-05-04\",\"hasPassword\":true,\"binds\":{}}");
+        AccountMgtActivity page = accountPage();
+        TextView name = page.findViewById(R.id.tv_user_name);
+        waitFor(() -> "1990-05-04".equals(((TextView) page.findViewById(R.id.tv_birthday)).getText().toString()));
+        assertEquals("Alex", name.getText().toString());
+        assertEquals(page.getString(R.string.me_profile_change_pwd), ((TextView) page.findViewById(R.id.tvHasPwd)).getText().toString());
+
+        page.findViewById(R.id.ll_modify_name).performClick();
+        page.namePopup.getEditText().setText("Sam");
+        page.namePopup.getContentView().findViewById(R.id.confirm).performClick();
+        waitFor(() -> "Sam".equals(name.getText().toString()));
+        assertTrue(sent(cloud, "PUT", "user/info").get(0).contains("\"userName\":\"Sam\""));
+        assertEquals("Sam", SpUtils.getInstance().getString("name"));
+    }
+
+    @Test
+    public void facebookAccountIsBoundThenUnbound() throws Exception {
+        cloud = UserJobHost.signedIn("Secret123");
+        profile("{\"userId\":\"42\",\"name\":\"Alex\",\"email\":\"alex@example.com\",\"hasPassword\":true,\"binds\":{}}");
+        AccountMgtActivity page = accountPage();
+        TextView label = page.findViewById(R.id.tv_bind_facebook);
+        waitFor(() -> page.getString(R.string.me_third_account_bind).equals(label.getText().toString()));
+
+        page.findViewById(R.id.ll_bind_facebook).performClick();
+        Intent signIn = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(LoginManager.ACTION_LOGIN, signIn.getAction());
+        page.onActivityResult(LoginManager.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("access_token", "fb-token-1"));
+        waitFor(() -> page.getString(R.string.me_third_account_unbind).equals(label.getText().toString()));
+        assertTrue(sent(cloud, "POST", "user/third-party/bind").get(0).contains("fb-token-1"));
+
+        page.findViewById(R.id.ll_bind_facebook).performClick();
+        page.unbindPopup.getConfirmButton().performClick();
+        waitFor(() -> page.getString(R.string.me_third_account_bind).equals(label.getText().toString()));
+        assertTrue(sent(cloud, "POST", "user/third-party/unbind").get(0).contains("FACEBOOK"));
+    }
+
+    @Test
+    public void changingThePasswordShowsTheFormsAndTheCloudsRefusalThenChangesIt() throws Exception {
+        cloud = UserJobHost.signedIn("Secret123");
+        ChangePwdActivity page = launch(ChangePwdActivity.class);
+        EditText old = page.findViewById(R.id.et_pwd);
+        EditText fresh = page.findViewById(R.id.etNewPwd);
+        EditText confirm = page.findViewById(R.id.etConfirmPwd);
+        TextView error = page.findViewById(R.id.tvPwdError);
+
+        old.setText("Secret123");
+        fresh.setText("NewPass22");
+        confirm.setText("NewPass23");
+        page.findViewById(R.id.tvFinishBtn).performClick();
+        waitFor(() -> page.getString(R.string.me_profile_set_fail_new_pwd_mismatch).equals(error.getText().toString()));
+        assertTrue(sent(cloud, "PUT", "user/password").isEmpty());
+
+        old.setText("Wrong999");
+        confirm.setText("NewPass22");
+        page.findViewById(R.id.tvFinishBtn).performClick();
+        waitFor(() -> "The current password is incorrect.".equals(error.getText().toString()));
+        assertEquals("Secret123", cloud.store().get("account.password", ""));
+
+        old.setText("Secret123");
+        page.findViewById(R.id.tvFinishBtn).performClick();
+        waitFor(page::isFinishing);
+        assertEquals("NewPass22", cloud.store().get("account.password", ""));
+    }
+
+    @Test
+    public void emailIsBoundWithAPassword() throws Exception {
+        cloud = UserJobHost.signedIn("");
+        profile("{\"userId\":\"42\",\"name\":\"Alex\",\"hasPassword\":false,\"binds\":{}}");
+        cloud.store().put("account.accounts", Collections.singletonList("taken@example.com"));
+        AccountMgtActivity page = accountPage();
+        waitFor(() -> page.getString(R.string.button_set).equals(((TextView) page.findViewById(R.id.tv_email)).getText().toString()));
+        page.findViewById(R.id.rl_bind_email).performClick();
+        Intent bindIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(BindEmailActivity.class.getName(), bindIntent.getComponent().getClassName());
+
+        BindEmailActivity bind = launch(BindEmailActivity.class, bindIntent);
+        EditText email = bind.findViewById(R.id.etEmail);
+        TextView error = bind.findViewById(R.id.tvError);
+        email.setText("taken@example.com");
+        bind.findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> bind.getString(R.string.me_enter_email_wrong).equals(error.getText().toString()));
+        email.setText("new@example.com");
+        bind.findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+
+        SetPwdActivity setPwd = launch(SetPwdActivity.class, shadowOf(bind).getNextStartedActivity());
+        ((EditText) setPwd.findViewById(R.id.etFirst)).setText("Fresh1234");
+        ((EditText) setPwd.findViewById(R.id.etSecond)).setText("Fresh1234");
+        setPwd.findViewById(R.id.btnSubmit).performClick();
+        waitFor(setPwd::isFinishing);
+        JsonObject user = cloud.store().get("account.user", null);
+        assertEquals("new@example.com", user.get("email").getAsString());
+        assertEquals("Fresh1234", cloud.store().get("account.password", ""));
+    }
+
+    @Test
+    public void accountIsDeletedAfterThePasswordIsConfirmed() throws Exception {
+        cloud = UserJobHost.signedIn("Secret123");
+        profile("{\"userId\":\"42\",\"name\":\"Alex\",\"email\":\"alex@example.com\",\"hasPassword\":true,\"binds\":{}}");
+        AccountMgtActivity page = accountPage();
+        waitFor(() -> "alex@example.com".equals(((TextView) page.findViewById(R.id.tv_email)).getText().toString()));
+        page.findViewById(R.id.rl_account_cancellation).performClick();
+        Intent verifyIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(VerifyPwdActivity.class.getName(), verifyIntent.getComponent().getClassName());
+
+        VerifyPwdActivity verify = launch(VerifyPwdActivity.class, verifyIntent);
+        EditText password = verify.findViewById(R.id.etFirst);
+        password.setText("Secret000");
+        verify.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> "Incorrect password.".equals(((TextView) verify.findViewById(R.id.tvFormError)).getText().toString()));
+        password.setText("Secret123");
+        verify.findViewById(R.id.btnSubmit).performClick();
+        waitFor(verify::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+
+        ReasonsCancellationViewModel reasons = new ViewModelProvider(page).get(ReasonsCancellationViewModel.class);
+        reasons.cancelAccount(new AccountCancellationRequest(Collections.singletonList("not_used"), "moving"), page);
+        waitFor(() -> Boolean.TRUE.equals(reasons.cancelSuccess.getValue()));
+        assertEquals("DESTROYING", ((JsonObject) cloud.store().get("account.user", null)).get("destroyed").getAsString());
+        assertTrue(SpUtils.getInstance().getBoolean("account_cancelled"));
+    }
+
+    @Test
+    public void logoutDisconnectsMqttAndForgetsTheSession() throws Exception {
+        cloud = UserJobHost.signedIn("Secret123");
+        try (StandInBroker broker = StandInBroker.start()) {
+            SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker.serverUri());
+            MqttClient.getInstance().connect(42L);
+            waitFor(() -> MqttClient.getInstance().isConnected());
+            AccountMgtActivity page = accountPage();
+            page.findViewById(R.id.btnLogOut).performClick();
+            page.logoutPopup.getConfirmButton().performClick();
+            waitFor(() -> !MqttClient.getInstance().isConnected());
+            assertEquals("", SpUtils.getInstance().getString("LOGIN_TOKEN"));
+            assertEquals("", UserInfoStore.getUserId());
+        }
+    }
+
+    @Test
+    public void forgottenPasswordSendsTheResetCode() throws Exception {
+        cloud = UserJobHost.signedIn("Secret123");
+        SpUtils.getInstance().put("region", "United States");
+        IotApplication app = ApplicationProvider.getApplicationContext();
+        ARouter.getInstance().build("/UserModule/ForgetPwdActivity").navigation(app);
+        idle();
+        ForgetPwdActivity page = launch(ForgetPwdActivity.class, shadowOf(app).getNextStartedActivity());
+        EditText account = page.findViewById(R.id.etAccount);
+        account.setText("alex@");
+        assertFalse(page.findViewById(R.id.btnNext).isEnabled());
+        account.setText("alex@example.com");
+        assertTrue(page.findViewById(R.id.btnNext).isEnabled());
+        page.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(ForgetCheckProtocolActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(cloud.store().get("account.code.alex@example.com", "").matches("\\d{6}"));
+    }
+}
