@@ -46,7 +46,7 @@ public class JsBridgeWebView extends WebView implements BridgeWebView {
     }
 
     /** What the page calls. */
-    private final class NativeInterface {
+    public final class NativeInterface {
         @JavascriptInterface
         public void send(String message) {
             main.post(() -> sendToNative(message, null));

@@ -293,7 +293,8 @@ public final class AccountCloudHandler implements CloudHandler {
         String status = query(request, "caseStatus");
         List<Map<String, Object>> matching = new ArrayList<>();
         for (Map<String, Object> order : all) {
-            boolean statusOk = status.isEmpty() || status.equals(String.valueOf(order.get("caseStatus")));
+            Object orderStatus = order.get("caseStatus");
+            boolean statusOk = status.isEmpty() || (orderStatus instanceof Number && status.equals(String.valueOf(((Number) orderStatus).intValue())));
             boolean contentOk = content.isEmpty() || String.valueOf(order.get("title")).contains(content)
                     || String.valueOf(order.get("sn")).contains(content);
             if (statusOk && contentOk) {

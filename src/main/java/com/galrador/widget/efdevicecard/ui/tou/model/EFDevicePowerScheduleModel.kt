@@ -165,8 +165,8 @@ class EFDevicePowerScheduleModel {
     // 构建完整URL
     fun buildUrl(url: String): String {
         // The host is read on every call, and the path is appended with no separator, so the path
-        // must supply its own leading slash.
-        val baseUrl = ApiHost.getBaseUrl()
+        // must supply its own leading slash (the host's own trailing slash is dropped).
+        val baseUrl = ApiHost.getBaseUrl().trimEnd('/')
         return "$baseUrl$url"
     }
 
