@@ -132,7 +132,12 @@ public final class DeviceCloudHandler implements CloudHandler {
             "POST app/device/extra-bind-info",
             "GET app/device/upgrade/status",
             "GET app/device/upgrade/progress",
-            "GET app/device/upgrade/pack-url"));
+            "GET app/device/upgrade/pack-url",
+            "GET app/device/manual",
+            "POST app/device/iot-version",
+            "POST app/device/upgrade-log",
+            "POST app/device/control-log",
+            "POST app/device/wifi-log"));
 
     @Override
     public boolean handles(String method, String path) {

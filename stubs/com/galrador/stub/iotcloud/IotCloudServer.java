@@ -29,6 +29,7 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.PushCloudHandler",
             "com.galrador.stub.iotcloud.AccountCloudHandler",
             "com.galrador.stub.iotcloud.UserCloudHandler",
+            "com.galrador.stub.iotcloud.Mm100CloudHandler",
             "com.galrador.stub.iotcloud.DeviceCloudHandler",
     };
 

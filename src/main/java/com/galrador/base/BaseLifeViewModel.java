@@ -1,8 +1,7 @@
 /*
  * Base of the app's view models: an AndroidViewModel that knows its log tag and owns the RxJava
- * subscriptions it starts (addDisposable, or RxLife's scope hand-on), which end when the view model
- * is cleared. postLoading / postIdle publish whether a request the screen waits on is running
- * (loadingState).
+ * subscriptions it starts (addDisposable), which end when the view model is cleared. Its screen
+ * shows a loading state while loadingLiveData holds true (postLoading, postIdle).
  */
 package com.galrador.base;
 
@@ -12,15 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.rxjava.rxlife.Scope;
-
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public class BaseLifeViewModel extends AndroidViewModel implements Scope {
+public class BaseLifeViewModel extends AndroidViewModel {
     private final CompositeDisposable disposables = new CompositeDisposable();
-    /** true while a request the screen waits on runs. */
-    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>(false);
+    /** True while the screen waits for an answer (a device's or the cloud's). */
+    public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>(false);
 
     public BaseLifeViewModel(@NonNull Application application) {
         super(application);
@@ -35,20 +32,11 @@ public class BaseLifeViewModel extends AndroidViewModel implements Scope {
     }
 
     public void postLoading() {
-        loadingState.postValue(true);
+        loadingLiveData.postValue(true);
     }
 
     public void postIdle() {
-        loadingState.postValue(false);
-    }
-
-    @Override
-    public void onScopeStart(Disposable d) {
-        addDisposable(d);
-    }
-
-    @Override
-    public void onScopeEnd() {
+        loadingLiveData.postValue(false);
     }
 
     @Override

@@ -1,7 +1,8 @@
 /*
  * The app's plain message dialog: an optional icon and title, a message (or description), and a
  * positive and an optional negative button, built with Builder (create / build). Each button calls
- * its listener with the dialog (the listener dismisses it).
+ * its listener with the dialog (the listener dismisses it). The device settings screens name the
+ * same parts title/content and right/left buttons.
  */
 package com.galrador.dialog;
 
@@ -24,6 +25,7 @@ public class CommonDialog extends AlertDialog {
         }
         setMessage(builder.message);
         setCancelable(builder.cancelable);
+        setCanceledOnTouchOutside(builder.cancelable && builder.canceledOnTouchOutside);
         if (builder.positiveText != null) {
             setButton(DialogInterface.BUTTON_POSITIVE, builder.positiveText, (d, w) -> { });
         }
@@ -54,6 +56,7 @@ public class CommonDialog extends AlertDialog {
         private CharSequence title;
         private CharSequence message;
         private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
         private CharSequence positiveText;
         private CharSequence negativeText;
         private OnDialogClickListener positive;
@@ -117,6 +120,50 @@ public class CommonDialog extends AlertDialog {
 
         public CommonDialog create() {
             return new CommonDialog(this);
+        }
+
+        // The device settings screens name the same parts title/content and right (confirm) and
+        // left (cancel) buttons.
+
+        public Builder setTitleRes(int resId) {
+            return setTitle(resId);
+        }
+
+        public Builder setTitleText(CharSequence title) {
+            return setTitle(title);
+        }
+
+        public Builder setContentRes(int resId) {
+            return setMessage(resId);
+        }
+
+        public Builder setContentText(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder setMessageText(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder setRightButton(int resId, OnDialogClickListener listener) {
+            return setPositiveButton(resId, listener);
+        }
+
+        public Builder setRightButtonText(CharSequence text, OnDialogClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        public Builder setLeftButton(int resId, OnDialogClickListener listener) {
+            return setNegativeButton(resId, listener);
+        }
+
+        public Builder setLeftButtonText(CharSequence text, OnDialogClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
         }
 
         public CommonDialog build() {

@@ -2,7 +2,7 @@
  * The app's title bar: a back button (left icon) on the left, the screen's title, and an optional
  * right icon. The setters chain (builder / setupDefault start a chain); getLeftView is the back
  * button, getTvTitle the title text. Icons and their taps can be set for pickers that use the bar
- * as cancel / confirm.
+ * as cancel / confirm; the storage devices' screens call the right icon the action icon.
  */
 package com.galrador.toolbar;
 
@@ -133,5 +133,46 @@ public class EcoToolbar extends LinearLayout {
 
     public TextView getTvTitle() {
         return tvTitle;
+    }
+
+    // The storage devices' popups and screens name the back button the left icon, and the right
+    // icon the action icon.
+
+    public EcoToolbar setBackIcon(int resId) {
+        return setLeftIcon(resId);
+    }
+
+    public EcoToolbar withLeftIcon(int resId) {
+        return setLeftIcon(resId);
+    }
+
+    public EcoToolbar withTitle(int resId) {
+        return setTitle(resId);
+    }
+
+    public EcoToolbar withLeftClickListener(View.OnClickListener listener) {
+        return setOnBackClickListener(listener);
+    }
+
+    public EcoToolbar showBackIcon() {
+        return showBack();
+    }
+
+    /** Shows the action icon on the right (a close button, say). */
+    public EcoToolbar setActionIcon(int resId) {
+        rightView.setContentDescription("Action");
+        return setRightIcon(resId);
+    }
+
+    public EcoToolbar setOnActionClickListener(View.OnClickListener listener) {
+        if (rightView.getVisibility() != VISIBLE) {
+            setActionIcon(android.R.drawable.ic_menu_close_clear_cancel);
+        }
+        rightView.setOnClickListener(listener);
+        return this;
+    }
+
+    public AppCompatImageView getActionView() {
+        return rightView;
     }
 }

@@ -61,8 +61,8 @@ public class UserAccountJobsTest {
     private IotCloudServer cloud;
 
     @After
-    public void tearDown() {
-        cloud.stop();
+    public void tearDown() throws ReflectiveOperationException {
+        UserJobHost.end(cloud);
     }
 
     private void profile(String json) {

@@ -44,6 +44,18 @@ final class UserJobHost {
         return cloud;
     }
 
+    /**
+     * Ends a test: stops the cloud stand-in and forgets this test's application, which AppContext
+     * keeps in a static that outlives the test (a later test with another Application would reach
+     * this one's preferences).
+     */
+    static void end(IotCloudServer cloud) throws ReflectiveOperationException {
+        cloud.stop();
+        java.lang.reflect.Field app = com.galrador.base.AppContext.class.getDeclaredField("sApp");
+        app.setAccessible(true);
+        app.set(null, null);
+    }
+
     static <A extends Activity> A launch(Class<A> screen) {
         return launch(screen, new Intent(ApplicationProvider.getApplicationContext(), screen));
     }

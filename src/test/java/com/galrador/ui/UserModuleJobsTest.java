@@ -73,8 +73,8 @@ public class UserModuleJobsTest {
     private IotCloudServer cloud;
 
     @After
-    public void tearDown() {
-        cloud.stop();
+    public void tearDown() throws ReflectiveOperationException {
+        UserJobHost.end(cloud);
     }
 
     private static Object json(String text) {

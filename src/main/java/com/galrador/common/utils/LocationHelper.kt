@@ -1,51 +1,65 @@
 /*
- * The phone's position as the system last knew it (GPS, else network), for the device settings that
- * upload a device's place: refreshLocation reads it again (when the app may use location), and
- * getLocation / getLastLocation / getLastCoordinates give [latitude, longitude] of the last read,
- * or null. isGpsEnabled says whether GPS is on.
+ * The phone's last known position for the screens that need one without a map (time zone, weather,
+ * the place picker's fallback): refreshLocation reads Android's last known location (GPS, else
+ * network, when the app may) and keeps it in the settings; the getters give it as [latitude,
+ * longitude], or null when none was ever known.
  */
 package com.galrador.common.utils
 
-import android.Manifest
+import android.annotation.SuppressLint
 import android.content.Context
-import android.content.pm.PackageManager
+import android.location.Location
 import android.location.LocationManager
-import androidx.core.content.ContextCompat
 import com.galrador.base.AppContext
+import com.galrador.base.utils.LogUtils
+import com.galrador.base.utils.SpUtils
 
 class LocationHelper private constructor() {
-    @Volatile
-    private var last: DoubleArray? = null
 
-    private val manager: LocationManager?
-        get() = AppContext.getApp().getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-
+    /** Whether the phone's GPS is switched on. */
     val isGpsEnabled: Boolean
-        get() = manager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true
+        get() = manager()?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true
 
-    @Suppress("MissingPermission")
+    /** Reads the last known position and keeps it (nothing changes when there is none or no permission). */
+    @SuppressLint("MissingPermission")
     fun refreshLocation() {
-        val app = AppContext.getApp()
-        val granted = ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-            ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        if (!granted) return
-        val lm = manager ?: return
-        val location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-            ?: lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+        val manager = manager() ?: return
+        val location: Location? = try {
+            manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+                ?: manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+        } catch (e: SecurityException) {
+            LogUtils.w(TAG, "refreshLocation: no location permission")
+            null
+        }
         if (location != null) {
-            last = doubleArrayOf(location.latitude, location.longitude)
+            SpUtils.getInstance().putString(KEY, "${location.latitude},${location.longitude}")
         }
     }
 
-    fun getLocation(): DoubleArray? = last
+    /** The kept position as [latitude, longitude]; null when none is known. */
+    fun getLastLocation(): DoubleArray? {
+        val parts = SpUtils.getInstance().getString(KEY)?.split(",") ?: return null
+        if (parts.size != 2) {
+            return null
+        }
+        val latitude = parts[0].toDoubleOrNull() ?: return null
+        val longitude = parts[1].toDoubleOrNull() ?: return null
+        return doubleArrayOf(latitude, longitude)
+    }
 
-    fun getLastLocation(): DoubleArray? = last
+    fun getLocation(): DoubleArray? = getLastLocation()
 
-    fun getLastCoordinates(): DoubleArray? = last
+    fun getLastCoordinates(): DoubleArray? = getLastLocation()
+
+    private fun manager(): LocationManager? =
+        AppContext.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager?
 
     companion object {
-        @JvmField
-        val instance: LocationHelper = LocationHelper()
+        private const val TAG = "LocationHelper"
+        private const val KEY = "last_location"
+
+        @get:JvmName("sharedInstance")
+        val instance: LocationHelper by lazy { LocationHelper() }
 
         @JvmStatic
         fun getInstance(): LocationHelper = instance
