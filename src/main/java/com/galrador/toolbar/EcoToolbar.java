@@ -162,12 +162,11 @@ public class EcoToolbar extends LinearLayout {
         return tvTitle;
     }
 
-    // The storage devices' popups name the back button the left icon and set the title from a
-    // resource.
+    // The storage devices' popups and screens name the back button the left icon, and the right
+    // icon the action icon.
 
     public EcoToolbar setBackIcon(int resId) {
-        leftView.setImageResource(resId);
-        return this;
+        return setLeftIcon(resId);
     }
 
     public EcoToolbar withLeftIcon(int resId) {
