@@ -129,6 +129,11 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         return false;
     }
 
+    public void showPopup(BasePopupWindow popup, int gravity) {
+        popup.setPopupGravity(gravity);
+        popup.showPopupWindow();
+    }
+
     /** When the screen was created, in milliseconds. */
     public long pageEnterTime() {
         return pageEnterTime;

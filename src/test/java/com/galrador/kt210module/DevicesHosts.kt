@@ -84,7 +84,7 @@ class DevicesHosts(val sn: String = "KT21ZE1234567890") : AutoCloseable {
 
     /** Connects the app to the device over BLE, as the device page does (keys from the SN). */
     fun connectBle(): StandInBleDevice {
-        EFBleManager.destroy()
+        com.galrador.energyStorageModule.EsmBleLink.freshBle(app)
         StandInBleDevice.prepareHost(app)
         EFBleManager.connectConfig = bleconfig.ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
         EFBleManager.init(app)
@@ -118,7 +118,7 @@ class DevicesHosts(val sn: String = "KT21ZE1234567890") : AutoCloseable {
         device.commands.lastOrNull { it.key == "$cmdSet/$id" }?.body as? Map<*, *>
 
     override fun close() {
-        EFBleManager.destroy()
+        com.galrador.energyStorageModule.EsmBleLink.freshBle(app)
         MqttClient.getInstance().release()
         mqttDevice?.close()
         broker?.close()

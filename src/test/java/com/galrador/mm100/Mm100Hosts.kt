@@ -64,7 +64,7 @@ class Mm100Hosts(val sn: String = "MM10ZEB5ZE0A1234") : AutoCloseable {
 
     /** Connects the app to the device over BLE, as the device page does (keys from the SN). */
     fun connectBle(): StandInBleDevice {
-        EFBleManager.destroy()
+        com.galrador.energyStorageModule.EsmBleLink.freshBle(app)
         StandInBleDevice.prepareHost(app)
         EFBleManager.connectConfig = bleconfig.ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
         EFBleManager.init(app)
@@ -105,7 +105,7 @@ class Mm100Hosts(val sn: String = "MM10ZEB5ZE0A1234") : AutoCloseable {
     }
 
     override fun close() {
-        EFBleManager.destroy()
+        com.galrador.energyStorageModule.EsmBleLink.freshBle(app)
         MqttClient.getInstance().release()
         mqttDevice?.close()
         broker?.close()

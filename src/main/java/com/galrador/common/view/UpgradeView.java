@@ -22,7 +22,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.common.R;
 
 import density.DensityUtils;
@@ -129,13 +129,13 @@ public class UpgradeView extends View {
         String showText;
         if (mode == MODE_START) {
             drawFillBackground(canvas);
-            showText = m1_2.d(R.string.device_setting_upgrade_start);
+            showText = StringUtils.getString(R.string.device_setting_upgrade_start);
         } else if (mode == MODE_FAIL) {
             drawFillBackground(canvas);
-            showText = m1_2.d(R.string.device_setting_upgrade_fail_retry);
+            showText = StringUtils.getString(R.string.device_setting_upgrade_fail_retry);
         }else if (mode == MODE_CONNECT) {
             drawFillBackground(canvas);
-            showText = m1_2.d(R.string.device_setting_upgrade_connect);
+            showText = StringUtils.getString(R.string.device_setting_upgrade_connect);
         } else if (mode == MODE_BAR_PROGRESS) {
             drawBarProgress(canvas);
             showText = progress + "%";
@@ -219,7 +219,7 @@ public class UpgradeView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The width is measured from the START label plus 40dp of extra room, whatever mode is
         // current.
-        int width = (int) paint.measureText(m1_2.d(R.string.device_setting_upgrade_start)) + DensityUtils.dp2px(getContext(), 40);
+        int width = (int) paint.measureText(StringUtils.getString(R.string.device_setting_upgrade_start)) + DensityUtils.dp2px(getContext(), 40);
         setMeasuredDimension(Math.max(width, widthMeasureSpec), heightMeasureSpec);
     }
 

@@ -20,11 +20,13 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galrador.energyStorageModule.EsmBleLink;
 import com.galrador.iot.IotApplication;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IotApplication.class)
 public class ScanCaptureJobTest {
+
+    /** The IoT app's start started its BLE core, whose state is global: it is left clean. */
+    @After
+    public void tearDown() {
+        EsmBleLink.INSTANCE.freshBle(ApplicationProvider.getApplicationContext());
+    }
 
     private static Bitmap qr(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
