@@ -18,7 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.galrador.iot.IotApplication;
 import com.galrador.PrivacyPolicyHelper;
-import com.galrador.energyStorageModule.EsmBleLink;
+import standin.ble.StandInBleDevice;
 import com.galrador.iot.utils.PrivacyPolicyInitializer;
 
 import org.junit.After;
@@ -35,7 +35,7 @@ public class WebServiceJobTest {
     /** The IoT app's start started its BLE core, whose state is global: it is left clean. */
     @After
     public void tearDown() {
-        EsmBleLink.INSTANCE.freshBle(ApplicationProvider.getApplicationContext());
+        StandInBleDevice.Companion.freshCore(ApplicationProvider.getApplicationContext());
     }
 
     @Test

@@ -20,7 +20,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.galrador.energyStorageModule.EsmBleLink;
+import standin.ble.StandInBleDevice;
 import com.galrador.iot.IotApplication;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -41,7 +41,7 @@ public class ScanCaptureJobTest {
     /** The IoT app's start started its BLE core, whose state is global: it is left clean. */
     @After
     public void tearDown() {
-        EsmBleLink.INSTANCE.freshBle(ApplicationProvider.getApplicationContext());
+        StandInBleDevice.Companion.freshCore(ApplicationProvider.getApplicationContext());
     }
 
     private static Bitmap qr(String text) throws Exception {
