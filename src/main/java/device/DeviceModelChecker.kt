@@ -194,8 +194,6 @@ object DeviceModelChecker {
 
     @JvmStatic
     fun isDg200Model(item: DeviceListItemBean?): Boolean = item != null && item.productType in DG200_TYPES
-    }
-
 
     // The JT home-storage families: the S1 is the JT303 (60); the S1 Classic, the DPU and the
     // DC303 are this build's own numbers. Adding a timed task needs firmware support on the DC303

@@ -293,11 +293,6 @@ public final class DeviceNavigator {
         }
     }
 
-    /** Back to the home screen, as after a device was unbound. */
-    public static void backToHome() {
-        openMainPage("unbind");
-    }
-
     // The Matter pages of the add-device flow and the Wi-Fi guide, opened by their routes (the scan
     // screen's "enter the Matter code" link and its scanned Matter codes).
     public static final String MATTER_CODE_PAGE = "/MatterModule/MatterCodeInputActivity";
