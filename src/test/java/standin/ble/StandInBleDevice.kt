@@ -229,6 +229,8 @@ class StandInBleDevice(val mac: String, val name: String) {
          * (IotApplication starts it) with a receiver Robolectric has dropped since: then the core's
          * base layer is replaced, started on this app and stopped.
          */
+        fun freshCore() = freshCore(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+
         fun freshCore(app: Application) {
             try {
                 EFBleManager.destroy()

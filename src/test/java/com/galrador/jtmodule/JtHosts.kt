@@ -66,7 +66,7 @@ class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
     /** Connects the app to the S1 over BLE, as the device page does (keys from the SN). */
     fun connectBle() {
         // a manager an earlier test started under its own application cannot unregister here
-        runCatching { EFBleManager.destroy() }
+        runCatching { StandInBleDevice.freshCore() }
         StandInBleDevice.prepareHost(app)
         EFBleManager.connectConfig = bleconfig.ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
         EFBleManager.init(app)
@@ -105,7 +105,7 @@ class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
     }
 
     override fun close() {
-        runCatching { EFBleManager.destroy() }
+        runCatching { StandInBleDevice.freshCore() }
         MqttClient.getInstance().release()
         mqttDevice?.close()
         broker?.close()

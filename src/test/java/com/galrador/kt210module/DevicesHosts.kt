@@ -116,16 +116,7 @@ class DevicesHosts(val sn: String = "KT21ZE1234567890") : AutoCloseable {
 
     /** Sets up the app's Bluetooth (EFBleManager) against the stand-in host. */
     fun initBle() {
-        // another test's Bluetooth may be left over (its state is global), set up on that test's
-        // app, which is gone: its receiver can't be unregistered there, so that app is forgotten
-        try {
-            EFBleManager.destroy()
-        } catch (e: IllegalArgumentException) {
-            val multi = ProtocolBleManager::class.java.getDeclaredField("multi").apply { isAccessible = true }
-            MultiBleManager::class.java.getDeclaredField("application").apply { isAccessible = true }
-                .set(multi.get(ProtocolBleManager), null)
-            EFBleManager.destroy()
-        }
+        StandInBleDevice.freshCore()
         bleUsed = true
         StandInBleDevice.prepareHost(app)
         EFBleManager.init(app)
@@ -141,7 +132,7 @@ class DevicesHosts(val sn: String = "KT21ZE1234567890") : AutoCloseable {
         broker?.close()
         cloud?.stop()
         // the app's Bluetooth is let go by the test that set it up, while its app still runs
-        if (bleUsed) EFBleManager.destroy()
+        if (bleUsed) StandInBleDevice.freshCore()
     }
 
     /** The texts of the toasts shown so far. */

@@ -124,7 +124,7 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
     /** The device's Bluetooth side at this address, the phone's Bluetooth on and the BLE core set up as the app's start sets it up. */
     fun bleSide(mac: String = MAC): StandInBleDevice {
         bleUsed = true
-        EFBleManager.destroy()
+        StandInBleDevice.freshCore()
         StandInBleDevice.prepareHost(app)
         EFBleManager.connectConfig = ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
         EFBleManager.init(app)
@@ -181,7 +181,7 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
     private var bleUsed = false
 
     override fun close() {
-        if (bleUsed) EFBleManager.destroy()
+        if (bleUsed) StandInBleDevice.freshCore()
         EventBusUtil.disconnect()
         ConnectionManager.getInstance().release()
         DeviceManager.getInstance().clear()

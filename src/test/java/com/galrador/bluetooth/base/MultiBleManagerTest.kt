@@ -44,13 +44,13 @@ class MultiBleManagerTest {
 
     @Before
     fun setUp() {
-        EFBleManager.destroy()
+        StandInBleDevice.freshCore()
         StandInBleDevice.prepareHost(app)
     }
 
     @After
     fun tearDown() {
-        EFBleManager.destroy()
+        StandInBleDevice.freshCore()
     }
 
     /** A device that answers each command with its own name, so replies show who answered. */

@@ -57,7 +57,7 @@ class EFBleManagerTest {
 
     @Before
     fun setUp() {
-        EFBleManager.destroy()
+        StandInBleDevice.freshCore()
         StandInBleDevice.prepareHost(app)
         SpUtils.init(app)
         // As IotApplication.initBluetooth does.
@@ -70,7 +70,7 @@ class EFBleManagerTest {
 
     @After
     fun tearDown() {
-        EFBleManager.destroy()
+        StandInBleDevice.freshCore()
     }
 
     /** The device's side of encryptType 1: key and IV from the serial number, like the app's. */

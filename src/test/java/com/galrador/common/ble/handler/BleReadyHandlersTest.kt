@@ -64,7 +64,7 @@ class BleReadyHandlersTest {
 
     @Before
     fun setUp() {
-        EFBleManager.destroy()
+        StandInBleDevice.freshCore()
         StandInBleDevice.prepareHost(app)
         SpUtils.init(app)
         EFBleManager.init(app)
@@ -75,7 +75,7 @@ class BleReadyHandlersTest {
 
     @After
     fun tearDown() {
-        EFBleManager.destroy()
+        StandInBleDevice.freshCore()
         UserInfoStore.setUserIdString(null)
     }
 
