@@ -1244,7 +1244,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     override fun initData() {
         super.initData()
         // These keys must match those written by start: "data" and "iotData".
-        deviceBean = intent.getSerializableExtra("data") as DeviceListItemBean?
+        deviceBean = intent.getParcelableExtra("data")
         // Without a device bean the screen cannot work, so it shows a toast and finishes before
         // touching the view model.
         if (deviceBean == null) {
