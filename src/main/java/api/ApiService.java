@@ -15,6 +15,7 @@ import com.galrador.common.bean.HomeAppliancesBean;
 import com.galrador.common.bean.MR521DashboardBean;
 import com.galrador.common.bean.SystemEnergyMeterListBean;
 import com.galrador.common.bean.SystemEnergyPlugListBean;
+import com.galrador.common.bean.bc.DeviceLogDetailBean;
 import com.galrador.common.bean.common.CommonRecordRequestParams;
 import com.galrador.common.bean.common.ToggleFunctionRequest;
 import com.galrador.common.bean.common.security.DynamicSecurity;
@@ -424,6 +425,11 @@ public interface ApiService {
 
     @GET("app/device/event-log")
     Observable<BaseResponse<DeviceLogResponseBean>> getDeviceEventLog(@Query("sn") String sn, @Query("page") int page, @Query("size") int size);
+
+    // A smart panel's event log, one page (pd303 DeviceLogViewModel).
+
+    @GET("app/device/panel/event-log")
+    Observable<BaseResponse<DeviceLogDetailBean>> getDeviceLogList(@Query("sn") String sn, @Query("page") int page, @Query("size") int size);
 
     @POST("app/device/event-log/clear")
     Observable<BaseResponse<Object>> clearDeviceEventLog(@Body RequestBody body);

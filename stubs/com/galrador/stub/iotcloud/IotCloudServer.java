@@ -31,6 +31,7 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.Mm100CloudHandler",
             "com.galrador.stub.iotcloud.DeviceCloudHandler",
             "com.galrador.stub.iotcloud.DgCloudHandler",
+            "com.galrador.stub.iotcloud.SmartPanelCloudHandler",
     };
 
     private static final Gson GSON = new Gson();

@@ -1,0 +1,80 @@
+/*
+ * Panel (pd303) jobs run through their view models, as their (missing) screens would call them:
+ * the device log by day (pd303-device-log) fetched from the cloud stand-in, and the circuit
+ * current setting (pd303-circuit-current) written back through CircuitManager.
+ */
+package com.galrador.pd303
+
+import circuit.CircuitManager
+import com.galrador.kt210module.DevicesHosts
+import com.galrador.kt210module.DevicesHosts.Companion.runUntil
+import com.galrador.pd303.bean.CircuitInfo
+import com.galrador.pd303.viewmodel.DeviceLogViewModel
+import com.galrador.pd303.viewmodel.ElectricCurrentViewModel
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.TimeZone
+
+@RunWith(RobolectricTestRunner::class)
+class Pd303JobsTest {
+    private val hosts = DevicesHosts("SP10ZE1234567890")
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun tearDown() {
+        TimeZone.setDefault(zone)
+        hosts.close()
+    }
+
+    @Test
+    fun deviceLogIsFetchedFromTheCloudAndGroupedByDayNewestFirst() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        val cloud = hosts.startCloud()
+        cloud.store().put("panel.log.${hosts.sn}", JsonParser.parseString(
+            "[{\"eventNo\":105,\"eventStatus\":1,\"reportTime\":\"2026-12-17 10:00:00\"}," +
+                "{\"eventNo\":301,\"eventStatus\":0,\"reportTime\":\"2026-12-17 12:00:00\"}," +
+                "{\"eventNo\":202,\"eventStatus\":0,\"reportTime\":\"2026-12-17 13:00:00\"}," +
+                "{\"eventNo\":403,\"eventStatus\":1,\"reportTime\":\"2026-12-18 08:00:00\"}," +
+                "{\"eventNo\":115,\"eventStatus\":1,\"reportTime\":\"2026-12-18 09:00:00\"}]").asJsonArray)
+        val model = DeviceLogViewModel(hosts.app)
+
+        model.fetchLogList(sn = hosts.sn)
+
+        assertTrue(runUntil { model.notifyData.value!! > 0L })
+        val days = model.groupLogs()
+        assertEquals(2, days.size)
+        // newest day first, each led by its header row
+        assertEquals("2026/12/18", days[0][0].dateStr)
+        assertEquals(listOf("Circuit 3&5 switched on"), days[0].drop(1).map { it.content })
+        // the failed-discharge event is logged only when it happened (status 1), 403 never
+        assertEquals(listOf("Grid power lost", "Circuit 5 switched on"), days[1].drop(1).map { it.content })
+        assertEquals("sn=${hosts.sn}&page=1&size=20", cloud.requests().last().query)
+    }
+
+    @Test
+    fun circuitCurrentEditIsSavedAndTheSplitPhasePartnerFollows() {
+        CircuitManager.saveCircuits(listOf(
+            CircuitInfo(circuitId = 1, circuitName = "Kitchen", circuitCurrent = 20),
+            CircuitInfo(circuitId = 2, circuitName = "Dryer", circuitCurrent = 30),
+            CircuitInfo(circuitId = 4, circuitName = "Dryer", circuitCurrent = 30, bySplitPhase = true, bySplitPhaseOtherId = 2)))
+        val model = ElectricCurrentViewModel(hosts.app)
+
+        val beans = model.buildSinglePhaseBeans()
+        assertEquals(listOf(1, 2), beans.map { it.circuit.circuitId })
+        beans[1].circuit.circuitCurrent = 40
+        model.syncCircuitSelection(beans)
+
+        val saved = CircuitManager.currentCircuits().associateBy { it.circuitId }
+        assertEquals(20, saved[1]!!.circuitCurrent)
+        assertEquals(40, saved[2]!!.circuitCurrent)
+        assertEquals(40, saved[4]!!.circuitCurrent)
+        // the option list marks the saved current; a current outside the steps marks none
+        assertEquals(listOf(40), model.buildCurrentOptions(40).filter { it.selected }.map { it.value })
+        assertTrue(model.buildCurrentOptions(35).none { it.selected })
+    }
+}

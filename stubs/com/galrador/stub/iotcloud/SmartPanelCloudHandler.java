@@ -1,0 +1,54 @@
+/*
+ * Part of the stand-in cloud (IotCloudServer): what it keeps for smart panels. GET
+ * app/device/panel/event-log?sn&page&size answers one page (page counted from 1) of the panel's
+ * event log ("panel.log.<sn>": a JSON array of {"eventNo", "eventStatus", "reportTime"}, as the
+ * panel reported them) as {"total", "content"}; a panel it holds no log for has an empty one.
+ */
+package com.galrador.stub.iotcloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class SmartPanelCloudHandler implements CloudHandler {
+    static final String PANEL_LOG = "app/device/panel/event-log";
+
+    @Override
+    public boolean handles(String method, String path) {
+        return "GET".equals(method) && PANEL_LOG.equals(path);
+    }
+
+    @Override
+    public Object handle(CloudRequest request, CloudStore store) throws CloudError {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : request.query == null ? new String[0] : request.query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        String sn = query.get("sn");
+        if (sn == null || sn.isEmpty()) {
+            throw new CloudError(400, "sn missing");
+        }
+        int page;
+        int size;
+        try {
+            page = Integer.parseInt(query.getOrDefault("page", "1"));
+            size = Integer.parseInt(query.getOrDefault("size", "20"));
+        } catch (NumberFormatException e) {
+            throw new CloudError(400, "page or size not a number");
+        }
+        JsonArray log = store.get("panel.log." + sn, new JsonArray());
+        JsonArray content = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(log.size(), page * size); i++) {
+            content.add(log.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", log.size());
+        data.add("content", content);
+        return data;
+    }
+}
