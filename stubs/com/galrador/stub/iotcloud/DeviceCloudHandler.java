@@ -98,7 +98,6 @@ public final class DeviceCloudHandler implements CloudHandler {
             "POST app/wn/dashboard/line",
             "POST app/system/name",
             "POST app/mesh/lite-ap",
-            "GET app/smartpanel/log",
             "POST app/system/unbind",
             "GET app/device/main-account",
             "GET app/group/power",

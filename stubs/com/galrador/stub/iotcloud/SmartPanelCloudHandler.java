@@ -3,6 +3,10 @@
  * app/device/panel/event-log?sn&page&size answers one page (page counted from 1) of the panel's
  * event log ("panel.log.<sn>": a JSON array of {"eventNo", "eventStatus", "reportTime"}, as the
  * panel reported them) as {"total", "content"}; a panel it holds no log for has an empty one.
+ * GET app/smartpanel/log?token&sn&morIn&days answers the signed-in user's panel energy log
+ * ("panel.bclog": a JSON array of {"log_num", "rtc": {"year", "month", "day", "hour", "min",
+ * "sec"}}) ten records a page, as {"hasNext", "nextToken", "list"}: the app sends the page number
+ * in days and, from page 2 on, the nextToken of the page before in sn (an unknown one gets 400).
  */
 package com.galrador.stub.iotcloud;
 
@@ -14,10 +18,12 @@ import java.util.Map;
 
 public final class SmartPanelCloudHandler implements CloudHandler {
     static final String PANEL_LOG = "app/device/panel/event-log";
+    static final String BC_LOG = "app/smartpanel/log";
+    static final int BC_LOG_PAGE = 10;
 
     @Override
     public boolean handles(String method, String path) {
-        return "GET".equals(method) && PANEL_LOG.equals(path);
+        return "GET".equals(method) && (PANEL_LOG.equals(path) || BC_LOG.equals(path));
     }
 
     @Override
@@ -28,6 +34,9 @@ public final class SmartPanelCloudHandler implements CloudHandler {
             if (eq > 0) {
                 query.put(pair.substring(0, eq), pair.substring(eq + 1));
             }
+        }
+        if (BC_LOG.equals(request.path)) {
+            return bcLog(query, store);
         }
         String sn = query.get("sn");
         if (sn == null || sn.isEmpty()) {
@@ -49,6 +58,29 @@ public final class SmartPanelCloudHandler implements CloudHandler {
         JsonObject data = new JsonObject();
         data.addProperty("total", log.size());
         data.add("content", content);
+        return data;
+    }
+
+    private static JsonObject bcLog(Map<String, String> query, CloudStore store) throws CloudError {
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(query.getOrDefault("days", "1")));
+        } catch (NumberFormatException e) {
+            throw new CloudError(400, "days not a number");
+        }
+        if (page > 1 && !("page" + page).equals(query.get("sn"))) {
+            throw new CloudError(400, "unknown nextToken");
+        }
+        JsonArray log = store.get("panel.bclog", new JsonArray());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * BC_LOG_PAGE; i < Math.min(log.size(), page * BC_LOG_PAGE); i++) {
+            list.add(log.get(i));
+        }
+        JsonObject data = new JsonObject();
+        boolean hasNext = page * BC_LOG_PAGE < log.size();
+        data.addProperty("hasNext", hasNext);
+        data.addProperty("nextToken", hasNext ? "page" + (page + 1) : "");
+        data.add("list", list);
         return data;
     }
 }

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.http.BaseResponse;
 import com.galrador.base.utils.TimeUtils;
 import com.galrador.base.utils.LogUtils;
@@ -130,7 +130,7 @@ public class HomeEnergyLogViewModel extends BaseDetailViewModel {
         LogUtils.log("收到LOG:" + logs.size());
         for (int i = 0 ;i < list.size();i ++){
             LogModItem hBean = list.get(i);
-            LogUtils.debug("TAG","logModItem hBean: " + f0_2.v(hBean));
+            LogUtils.debug("TAG","logModItem hBean: " + GsonUtils.toJson(hBean));
             HomeEnergyLogDetailBean item = new HomeEnergyLogDetailBean(
                     getLogMessage(hBean.getLog_num()),
                     formatTime(hBean.getRtc()),
@@ -174,12 +174,12 @@ public class HomeEnergyLogViewModel extends BaseDetailViewModel {
                     // The today header is added only while the output list is still empty, so it
                     // appears only when a today entry is the first dated entry in sorted order.
                     if (mTmpLogList.size() <= 0)
-                        mTmpLogList.add(new HomeEnergyLogDateBean(m1_2.d(R.string.bc_line_detail_used_today), ""));
+                        mTmpLogList.add(new HomeEnergyLogDateBean(StringUtils.getString(R.string.bc_line_detail_used_today), ""));
                     mTmpLogList.add(bean);
                 } else if (dateHelper.isSameDay(logDate, calendar.getTime())) {
                     if (!yesData) {
                         yesData = true;
-                        mTmpLogList.add(new HomeEnergyLogDateBean(m1_2.d(R.string.bc_log_time_title_yesterday), ""));
+                        mTmpLogList.add(new HomeEnergyLogDateBean(StringUtils.getString(R.string.bc_log_time_title_yesterday), ""));
                     }
                     mTmpLogList.add(bean);
                 } else {
@@ -193,7 +193,7 @@ public class HomeEnergyLogViewModel extends BaseDetailViewModel {
                         mTmpLogList.add(new HomeEnergyLogDateBean(dateHelper.formatDate(bean.getRtcHalData().getYear() + "", bean.getRtcHalData().getMonth() + "", bean.getRtcHalData().getDay() + ""), ""));
                     }
                     mTmpLogList.add(bean);
-                    LogUtils.debug("TAG","hBean: "+ f0_2.v(bean));
+                    LogUtils.debug("TAG","hBean: "+ GsonUtils.toJson(bean));
                 }
                 // Updated for every dated entry, including today and yesterday ones, so the first
                 // older entry after them is compared with the last of them.
@@ -317,40 +317,40 @@ public class HomeEnergyLogViewModel extends BaseDetailViewModel {
         String monthStr = "";
         switch (rtc.getMonth()) {
             case 1:
-                monthStr = m1_2.d(R.string.month_jan);
+                monthStr = StringUtils.getString(R.string.month_jan);
                 break;
             case 2:
-                monthStr = m1_2.d(R.string.month_feb);
+                monthStr = StringUtils.getString(R.string.month_feb);
                 break;
             case 3:
-                monthStr = m1_2.d(R.string.month_mar);
+                monthStr = StringUtils.getString(R.string.month_mar);
                 break;
             case 4:
-                monthStr = m1_2.d(R.string.month_april);
+                monthStr = StringUtils.getString(R.string.month_april);
                 break;
             case 5:
-                monthStr = m1_2.d(R.string.month_may);
+                monthStr = StringUtils.getString(R.string.month_may);
                 break;
             case 6:
-                monthStr = m1_2.d(R.string.month_jun);
+                monthStr = StringUtils.getString(R.string.month_jun);
                 break;
             case 7:
-                monthStr = m1_2.d(R.string.month_jul);
+                monthStr = StringUtils.getString(R.string.month_jul);
                 break;
             case 8:
-                monthStr = m1_2.d(R.string.month_aug);
+                monthStr = StringUtils.getString(R.string.month_aug);
                 break;
             case 9:
-                monthStr = m1_2.d(R.string.month_sep);
+                monthStr = StringUtils.getString(R.string.month_sep);
                 break;
             case 10:
-                monthStr = m1_2.d(R.string.month_oct);
+                monthStr = StringUtils.getString(R.string.month_oct);
                 break;
             case 11:
-                monthStr = m1_2.d(R.string.month_nov);
+                monthStr = StringUtils.getString(R.string.month_nov);
                 break;
             case 12:
-                monthStr = m1_2.d(R.string.month_dec);
+                monthStr = StringUtils.getString(R.string.month_dec);
                 break;
         }
         String dayStr = "";
@@ -394,7 +394,7 @@ public class HomeEnergyLogViewModel extends BaseDetailViewModel {
      */
     public final String getLogMessage(int logType) {
         String result = "";
-        // Passes an R.string id to m1_2.d or m1_2.e and, for per-channel messages, formats the
+        // Passes an R.string id to StringUtils.getString and, for per-channel messages, formats the
         // channel number into the result. Codes 0–77 come in blocks of eight per load channel:
         // channel = code / 8 + 1, and code % 8 picks overload (0), relay with second argument 1 or
         // 2 (1, 2), grid off (3), relay not plugged in (4) or high temperature (5). Example: 19 /
@@ -402,494 +402,494 @@ public class HomeEnergyLogViewModel extends BaseDetailViewModel {
         // fall to default.
         switch (logType) {
             case 0:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_overload), 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_overload), 1);
                 break;
             case 1:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 1, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 1, 1);
                 break;
             case 2:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 1, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 1, 2);
                 break;
             case 3:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_grid_off), 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_grid_off), 1);
                 break;
             case 4:
-                result = String.format(m1_2.d(R.string.bc_err_load_relay_not_plugged_in), 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_relay_not_plugged_in), 1);
                 break;
             case 5:
-                result = String.format(m1_2.d(R.string.bc_err_load_circuit_high_temp), 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_circuit_high_temp), 1);
                 break;
             case 8:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_overload), 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_overload), 2);
                 break;
             case 9:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 2, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 2, 1);
                 break;
             case 10:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 2, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 2, 2);
                 break;
             case 11:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_grid_off), 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_grid_off), 2);
                 break;
             case 12:
-                result = String.format(m1_2.d(R.string.bc_err_load_relay_not_plugged_in), 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_relay_not_plugged_in), 2);
                 break;
             case 13:
-                result = String.format(m1_2.d(R.string.bc_err_load_circuit_high_temp), 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_circuit_high_temp), 2);
                 break;
             case 16:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_overload), 3);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_overload), 3);
                 break;
             case 17:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 3, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 3, 1);
                 break;
             case 18:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 3, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 3, 2);
                 break;
             case 19:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_grid_off), 3);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_grid_off), 3);
                 break;
             case 20:
-                result = String.format(m1_2.d(R.string.bc_err_load_relay_not_plugged_in), 3);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_relay_not_plugged_in), 3);
                 break;
             case 21:
-                result = String.format(m1_2.d(R.string.bc_err_load_circuit_high_temp), 3);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_circuit_high_temp), 3);
                 break;
             case 24:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_overload), 4);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_overload), 4);
                 break;
             case 25:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 4, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 4, 1);
                 break;
             case 26:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 4, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 4, 2);
                 break;
             case 27:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_grid_off), 4);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_grid_off), 4);
                 break;
             case 28:
-                result = String.format(m1_2.d(R.string.bc_err_load_relay_not_plugged_in), 4);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_relay_not_plugged_in), 4);
                 break;
             case 29:
-                result = String.format(m1_2.d(R.string.bc_err_load_circuit_high_temp), 4);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_circuit_high_temp), 4);
                 break;
             case 32:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_overload), 5);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_overload), 5);
                 break;
             case 33:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 5, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 5, 1);
                 break;
             case 34:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 5, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 5, 2);
                 break;
             case 35:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_grid_off), 5);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_grid_off), 5);
                 break;
             case 36:
-                result = String.format(m1_2.d(R.string.bc_err_load_relay_not_plugged_in), 5);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_relay_not_plugged_in), 5);
                 break;
             case 37:
-                result = String.format(m1_2.d(R.string.bc_err_load_circuit_high_temp), 5);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_circuit_high_temp), 5);
                 break;
             case 40:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_overload), 6);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_overload), 6);
                 break;
             case 41:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 6, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 6, 1);
                 break;
             case 42:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 6, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 6, 2);
                 break;
             case 43:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_grid_off), 6);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_grid_off), 6);
                 break;
             case 44:
-                result = String.format(m1_2.d(R.string.bc_err_load_relay_not_plugged_in), 6);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_relay_not_plugged_in), 6);
                 break;
             case 45:
-                result = String.format(m1_2.d(R.string.bc_err_load_circuit_high_temp), 6);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_circuit_high_temp), 6);
                 break;
             case 48:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_overload), 7);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_overload), 7);
                 break;
             case 49:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 7, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 7, 1);
                 break;
             case 50:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 7, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 7, 2);
                 break;
             case 51:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_grid_off), 7);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_grid_off), 7);
                 break;
             case 52:
-                result = String.format(m1_2.d(R.string.bc_err_load_relay_not_plugged_in), 7);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_relay_not_plugged_in), 7);
                 break;
             case 53:
-                result = String.format(m1_2.d(R.string.bc_err_load_circuit_high_temp), 7);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_circuit_high_temp), 7);
                 break;
             case 56:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_overload), 8);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_overload), 8);
                 break;
             case 57:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 8, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 8, 1);
                 break;
             case 58:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 8, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 8, 2);
                 break;
             case 59:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_grid_off), 8);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_grid_off), 8);
                 break;
             case 60:
-                result = String.format(m1_2.d(R.string.bc_err_load_relay_not_plugged_in), 8);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_relay_not_plugged_in), 8);
                 break;
             case 61:
-                result = String.format(m1_2.d(R.string.bc_err_load_circuit_high_temp), 8);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_circuit_high_temp), 8);
                 break;
             case 64:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_overload), 9);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_overload), 9);
                 break;
             case 65:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 9, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 9, 1);
                 break;
             case 66:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 9, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 9, 2);
                 break;
             case 67:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_grid_off), 9);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_grid_off), 9);
                 break;
             case 68:
-                result = String.format(m1_2.d(R.string.bc_err_load_relay_not_plugged_in), 9);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_relay_not_plugged_in), 9);
                 break;
             case 69:
-                result = String.format(m1_2.d(R.string.bc_err_load_circuit_high_temp), 9);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_circuit_high_temp), 9);
                 break;
             case 72:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_overload), 10);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_overload), 10);
                 break;
             case 73:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 10, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 10, 1);
                 break;
             case 74:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_rly), 10, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_rly), 10, 2);
                 break;
             case 75:
-                result = String.format(m1_2.d(R.string.bc_err_load_ch_grid_off), 10);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_ch_grid_off), 10);
                 break;
             case 76:
-                result = String.format(m1_2.d(R.string.bc_err_load_relay_not_plugged_in), 10);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_relay_not_plugged_in), 10);
                 break;
             case 77:
-                result = String.format(m1_2.d(R.string.bc_err_load_circuit_high_temp), 10);
+                result = String.format(StringUtils.getString(R.string.bc_err_load_circuit_high_temp), 10);
                 break;
 
             // Codes 80–95 use the same eight-per-block layout for two backup channels, starting at
             // 80 for channel 1 and 88 for channel 2. Offsets 4 and 5 give leak-current messages
             // with no channel number, and 6 and 7 give relay-not-plugged-in and high temperature.
             case 80:
-                result = String.format(m1_2.d(R.string.bc_err_back_ch_overload), 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_back_ch_overload), 1);
                 break;
             case 81:
-                result = String.format(m1_2.d(R.string.bc_err_back_ch_rly), 1, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_back_ch_rly), 1, 1);
                 break;
             case 82:
-                result = String.format(m1_2.d(R.string.bc_err_back_ch_rly), 1, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_back_ch_rly), 1, 2);
                 break;
             case 83:
-                result = String.format(m1_2.d(R.string.bc_err_back_ch_grid_off), 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_back_ch_grid_off), 1);
                 break;
             case 84:
                 // String.format with no arguments returns the text unchanged unless it holds
                 // format specifiers, so 84 and 85 normally match 92 and 93, which use the text
                 // directly.
-                result = String.format(m1_2.d(R.string.bc_err_back_ch_leak_cur));
+                result = String.format(StringUtils.getString(R.string.bc_err_back_ch_leak_cur));
                 break;
             case 85:
-                result = String.format(m1_2.d(R.string.bc_err_leak_cur_self_check_err));
+                result = String.format(StringUtils.getString(R.string.bc_err_leak_cur_self_check_err));
                 break;
             case 86:
-                result = String.format(m1_2.d(R.string.bc_err_backup_relay_not_plugged_in), 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_backup_relay_not_plugged_in), 1);
                 break;
             case 87:
-                result = String.format(m1_2.d(R.string.bc_err_backup_relay_high_temp), 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_backup_relay_high_temp), 1);
                 break;
             case 88:
-                result = String.format(m1_2.d(R.string.bc_err_back_ch_overload), 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_back_ch_overload), 2);
                 break;
             case 89:
-                result = String.format(m1_2.d(R.string.bc_err_back_ch_rly), 2, 1);
+                result = String.format(StringUtils.getString(R.string.bc_err_back_ch_rly), 2, 1);
                 break;
             case 90:
-                result = String.format(m1_2.d(R.string.bc_err_back_ch_rly), 2, 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_back_ch_rly), 2, 2);
                 break;
             case 91:
-                result = String.format(m1_2.d(R.string.bc_err_back_ch_grid_off), 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_back_ch_grid_off), 2);
                 break;
             case 92:
-                result = m1_2.d(R.string.bc_err_back_ch_leak_cur);
+                result = StringUtils.getString(R.string.bc_err_back_ch_leak_cur);
                 break;
             case 93:
-                result = m1_2.d(R.string.bc_err_leak_cur_self_check_err);
+                result = StringUtils.getString(R.string.bc_err_leak_cur_self_check_err);
                 break;
             case 94:
-                result = String.format(m1_2.d(R.string.bc_err_backup_relay_not_plugged_in), 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_backup_relay_not_plugged_in), 2);
                 break;
             case 95:
-                result = String.format(m1_2.d(R.string.bc_err_backup_relay_high_temp), 2);
+                result = String.format(StringUtils.getString(R.string.bc_err_backup_relay_high_temp), 2);
                 break;
             // Codes 96–107 describe conditions of the whole panel and take no channel number.
             case 96:
-                result = m1_2.d(R.string.bc_err_grid_power_off);
+                result = StringUtils.getString(R.string.bc_err_grid_power_off);
                 break;
             case 97:
-                result = m1_2.d(R.string.bc_err_rtc_time_err);
+                result = StringUtils.getString(R.string.bc_err_rtc_time_err);
                 break;
             case 98:
-                result = m1_2.d(R.string.bc_err_backup_overload_err);
+                result = StringUtils.getString(R.string.bc_err_backup_overload_err);
                 break;
             case 99:
-                result = m1_2.d(R.string.bc_err_em_stop);
+                result = StringUtils.getString(R.string.bc_err_em_stop);
                 break;
             case 100:
-                result = m1_2.d(R.string.bc_err_grid_freq_err);
+                result = StringUtils.getString(R.string.bc_err_grid_freq_err);
                 break;
             case 101:
-                result = m1_2.d(R.string.bc_err_grid_vol_err);
+                result = StringUtils.getString(R.string.bc_err_grid_vol_err);
                 break;
             case 102:
-                result = m1_2.d(R.string.bc_err_grid_neurtal_not_connect);
+                result = StringUtils.getString(R.string.bc_err_grid_neurtal_not_connect);
                 break;
             case 103:
-                result = m1_2.d(R.string.bc_err_power_station_neurtal_not_connect);
+                result = StringUtils.getString(R.string.bc_err_power_station_neurtal_not_connect);
                 break;
             case 104:
-                result = m1_2.d(R.string.bc_err_single_phase);
+                result = StringUtils.getString(R.string.bc_err_single_phase);
                 break;
             case 105:
-                result = m1_2.d(R.string.bc_err_split_phase);
+                result = StringUtils.getString(R.string.bc_err_split_phase);
                 break;
             case 106:
-                result = m1_2.d(R.string.bc_err_diff_phase);
+                result = StringUtils.getString(R.string.bc_err_diff_phase);
                 break;
             case 107:
-                result = m1_2.d(R.string.bc_err_no_wiring_test);
+                result = StringUtils.getString(R.string.bc_err_no_wiring_test);
                 break;
             // 128–138 form two blocks of eight, for index 1 and index 2, using offsets 0, 1 and 2.
-            // Here the index goes to m1_2.e along with the resource id rather than through
+            // Here the index goes to StringUtils.getString along with the resource id rather than through
             // String.format.
             case 128:
-                result = m1_2.e(R.string.bc_err_power_station_charge_error, 1);
+                result = StringUtils.getString(R.string.bc_err_power_station_charge_error, 1);
                 break;
             case 129:
-                result = m1_2.e(R.string.bc_err_power_station_discharge_error, 1);
+                result = StringUtils.getString(R.string.bc_err_power_station_discharge_error, 1);
                 break;
             case 130:
-                result = m1_2.e(R.string.bc_err_battery_vol_title, 1);
+                result = StringUtils.getString(R.string.bc_err_battery_vol_title, 1);
                 break;
             case 136:
-                result = m1_2.e(R.string.bc_err_power_station_charge_error, 2);
+                result = StringUtils.getString(R.string.bc_err_power_station_charge_error, 2);
                 break;
             case 137:
-                result = m1_2.e(R.string.bc_err_power_station_discharge_error, 2);
+                result = StringUtils.getString(R.string.bc_err_power_station_discharge_error, 2);
                 break;
             case 138:
-                result = m1_2.e(R.string.bc_err_battery_vol_title, 2);
+                result = StringUtils.getString(R.string.bc_err_battery_vol_title, 2);
                 break;
             // Both codes share one message.
             case 120:
             case 121:
-                result = m1_2.d(R.string.bc_err_shp_high_temp);
+                result = StringUtils.getString(R.string.bc_err_shp_high_temp);
                 break;
             case 144:
-                result = m1_2.d(R.string.bc_err_open_door);
+                result = StringUtils.getString(R.string.bc_err_open_door);
                 break;
 
             // From 160 on, codes record user actions and device events rather than faults.
             case 160:
-                result = m1_2.d(R.string.bc_log_user_grid_off);
+                result = StringUtils.getString(R.string.bc_log_user_grid_off);
                 break;
             case 161:
-                result = m1_2.d(R.string.bc_log_user_grid_on);
+                result = StringUtils.getString(R.string.bc_log_user_grid_on);
                 break;
             case 162:
                 // Load-channel grid-off codes continue at 163–171 further down, so channel = code
                 // − 161: 162 is channel 1 and 171 is channel 10.
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_grid_off), 1);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_grid_off), 1);
                 break;
 
             // 400–429 use three codes per load channel. Channel = (code − 400) / 3 + 1, and the
             // remainder picks eg power (0), es power (1) or power off (2). Example: 410 − 400 =
             // 10, and 10 / 3 = 3 gives channel 4, with remainder 1 giving es power.
             case 400:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_eg_power), 1);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_eg_power), 1);
                 break;
             case 401:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_es_power), 1);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_es_power), 1);
                 break;
             case 402:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_power_off), 1);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_power_off), 1);
                 break;
             case 403:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_eg_power), 2);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_eg_power), 2);
                 break;
             case 404:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_es_power), 2);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_es_power), 2);
                 break;
             case 405:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_power_off), 2);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_power_off), 2);
                 break;
             case 406:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_eg_power), 3);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_eg_power), 3);
                 break;
             case 407:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_es_power), 3);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_es_power), 3);
                 break;
             case 408:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_power_off), 3);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_power_off), 3);
                 break;
             case 409:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_eg_power), 4);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_eg_power), 4);
                 break;
             case 410:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_es_power), 4);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_es_power), 4);
                 break;
             case 411:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_power_off), 4);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_power_off), 4);
                 break;
             case 412:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_eg_power), 5);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_eg_power), 5);
                 break;
             case 413:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_es_power), 5);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_es_power), 5);
                 break;
             case 414:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_power_off), 5);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_power_off), 5);
                 break;
             case 415:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_eg_power), 6);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_eg_power), 6);
                 break;
             case 416:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_es_power), 6);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_es_power), 6);
                 break;
             case 417:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_power_off), 6);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_power_off), 6);
                 break;
             case 418:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_eg_power), 7);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_eg_power), 7);
                 break;
             case 419:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_es_power), 7);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_es_power), 7);
                 break;
             case 420:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_power_off), 7);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_power_off), 7);
                 break;
             case 421:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_eg_power), 8);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_eg_power), 8);
                 break;
             case 422:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_es_power), 8);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_es_power), 8);
                 break;
             case 423:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_power_off), 8);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_power_off), 8);
                 break;
             case 424:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_eg_power), 9);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_eg_power), 9);
                 break;
             case 425:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_es_power), 9);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_es_power), 9);
                 break;
             case 426:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_power_off), 9);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_power_off), 9);
                 break;
             case 427:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_eg_power), 10);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_eg_power), 10);
                 break;
             case 428:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_es_power), 10);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_es_power), 10);
                 break;
             case 429:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_power_off), 10);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_power_off), 10);
                 break;
             case 163:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_grid_off), 2);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_grid_off), 2);
                 break;
             case 164:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_grid_off), 3);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_grid_off), 3);
                 break;
             case 165:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_grid_off), 4);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_grid_off), 4);
                 break;
             case 166:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_grid_off), 5);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_grid_off), 5);
                 break;
             case 167:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_grid_off), 6);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_grid_off), 6);
                 break;
             case 168:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_grid_off), 7);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_grid_off), 7);
                 break;
             case 169:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_grid_off), 8);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_grid_off), 8);
                 break;
             case 170:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_grid_off), 9);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_grid_off), 9);
                 break;
             case 171:
-                result = String.format(m1_2.d(R.string.bc_log_user_load_ch_grid_off), 10);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_load_ch_grid_off), 10);
                 break;
             // 172 and 173 are backup channels 1 and 2.
             case 172:
-                result = String.format(m1_2.d(R.string.bc_log_user_backup_ch_grid_off), 1);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_backup_ch_grid_off), 1);
                 break;
             case 173:
-                result = String.format(m1_2.d(R.string.bc_log_user_backup_ch_grid_off), 2);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_backup_ch_grid_off), 2);
                 break;
             case 174:
-                result = m1_2.d(R.string.bc_log_user_sp_power_on);
+                result = StringUtils.getString(R.string.bc_log_user_sp_power_on);
                 break;
             case 175:
-                result = m1_2.d(R.string.bc_log_user_sp_power_off);
+                result = StringUtils.getString(R.string.bc_log_user_sp_power_off);
                 break;
             case 176:
-                result = m1_2.d(R.string.bc_log_user_sp_gb_sync_err);
+                result = StringUtils.getString(R.string.bc_log_user_sp_gb_sync_err);
                 break;
 
             // 430–435 give three actions per backup channel (off, discharge, charge), channel 1
             // then channel 2. 436–439 alternate connect and disconnect for channels 1 and 2.
             case 430:
-                result = String.format(m1_2.d(R.string.bc_log_user_backup_ch_off), 1);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_backup_ch_off), 1);
                 break;
             case 431:
-                result = String.format(m1_2.d(R.string.bc_log_user_backup_ch_discharge), 1);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_backup_ch_discharge), 1);
                 break;
             case 432:
-                result = String.format(m1_2.d(R.string.bc_log_user_backup_ch_charge), 1);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_backup_ch_charge), 1);
                 break;
             case 433:
-                result = String.format(m1_2.d(R.string.bc_log_user_backup_ch_off), 2);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_backup_ch_off), 2);
                 break;
             case 434:
-                result = String.format(m1_2.d(R.string.bc_log_user_backup_ch_discharge), 2);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_backup_ch_discharge), 2);
                 break;
             case 435:
-                result = String.format(m1_2.d(R.string.bc_log_user_backup_ch_charge), 2);
+                result = String.format(StringUtils.getString(R.string.bc_log_user_backup_ch_charge), 2);
                 break;
             case 436:
-                result = String.format(m1_2.d(R.string.bc_log_backup_connect), 1);
+                result = String.format(StringUtils.getString(R.string.bc_log_backup_connect), 1);
                 break;
             case 437:
-                result = String.format(m1_2.d(R.string.bc_log_backup_disconnect), 1);
+                result = String.format(StringUtils.getString(R.string.bc_log_backup_disconnect), 1);
                 break;
             case 438:
-                result = String.format(m1_2.d(R.string.bc_log_backup_connect), 2);
+                result = String.format(StringUtils.getString(R.string.bc_log_backup_connect), 2);
                 break;
             case 439:
-                result = String.format(m1_2.d(R.string.bc_log_backup_disconnect), 2);
+                result = String.format(StringUtils.getString(R.string.bc_log_backup_disconnect), 2);
                 break;
             // Any code without a case shows the unknown label followed by the numeric code. This
             // covers gaps such as 6, 7, 108–119 and 139–143, so unhandled codes still appear in
             // the list.
             default:
-                result = m1_2.d(R.string.bc_log_unknown) + ": " + logType;
+                result = StringUtils.getString(R.string.bc_log_unknown) + ": " + logType;
                 break;
         }
         return result;
