@@ -34,6 +34,7 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.DgCloudHandler",
             "com.galrador.stub.iotcloud.SyncCloudHandler",
             "com.galrador.stub.iotcloud.JtCloudHandler",
+            "com.galrador.stub.iotcloud.SmartPanelCloudHandler",
     };
 
     private static final Gson GSON = new Gson();
