@@ -40,6 +40,17 @@ public final class DeviceNavigator {
     private DeviceNavigator() {
     }
 
+    /** The place picker, for a result under requestCode (the place comes back as "current_select_place"). */
+    public static void goSelectPlace(android.app.Activity activity, int requestCode) {
+        ARouter.getInstance().build("/common/GoogleSelectPlacesActivity").navigation(activity, requestCode);
+    }
+
+    /** The generation forecast of the group (sn: the device, deviceInitTimestamp: when it was set up). */
+    public static void goForecastShow(int groupId, String sn, String deviceInitTimestamp) {
+        ARouter.getInstance().build("/wn100module/WnForecastShowActivity").withInt("groupId", groupId)
+                .withString("sn", sn).withString("deviceInitTimestamp", deviceInitTimestamp).navigation();
+    }
+
     /** The home screen; from says who asked (e.g. "login"). */
     public static void openMainPage(String from) {
         ARouter.getInstance().build(MAIN_PAGE).withString("from", from).navigation();

@@ -58,6 +58,14 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     public void initParams() {
     }
 
+    /** Runs first after the view model is made: the screen injects its route parameters here. */
+    public void initInject() {
+    }
+
+    /** Runs after initInject, before initParams: the screen reads its intent and wires its views. */
+    public void initPrepare() {
+    }
+
     public void initView() {
     }
 
@@ -114,6 +122,8 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
             viewModel = new ViewModelProvider(this).get(vmClass);
             mViewModel = viewModel;
         }
+        initInject();
+        initPrepare();
         initParams();
         initView();
         initViews();

@@ -86,6 +86,10 @@ public class EcoToolbar extends LinearLayout {
         return this;
     }
 
+    public EcoToolbar showBackButton() {
+        return showBack();
+    }
+
     public EcoToolbar setTitleRes(int resId) {
         return setTitle(resId);
     }

@@ -1,5 +1,5 @@
 /*
- * Reports a screen's tracking event (page, event name) to analytics; track is the same report.
+ * Reports a screen's tracking event (page, event name) and taps on a page's targets to analytics; track is the same report.
  */
 package com.galrador.common.tracking
 
@@ -8,6 +8,11 @@ import com.galrador.ReportDataDelegate
 object TrackingHelper {
     fun reportEvent(page: String, event: String?) {
         ReportDataDelegate.getInstance().trackEvent(page + "_event", mapOf("event" to (event ?: "")))
+    }
+
+    /** A tap on target within the page. */
+    fun trackClick(page: String, target: String) {
+        ReportDataDelegate.getInstance().trackEvent(page + "_click", mapOf("target" to target))
     }
 
     @JvmStatic

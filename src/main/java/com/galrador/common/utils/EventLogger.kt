@@ -1,6 +1,6 @@
 /*
  * Logs the user's account milestones (sign-in, sign-up) to analytics, with the account they concern
- * when given.
+ * when given, and the use of features.
  */
 package com.galrador.common.utils
 
@@ -11,5 +11,10 @@ object EventLogger {
 
     fun logEvent(account: String?, event: String) {
         ReportDataDelegate.getInstance().trackEvent("account_$event", mapOf("account" to (account ?: "")))
+    }
+
+    /** Records that a feature was used (e.g. agreeing to the forecast's terms). */
+    fun record(event: String) {
+        ReportDataDelegate.getInstance().trackEvent(event, emptyMap())
     }
 }

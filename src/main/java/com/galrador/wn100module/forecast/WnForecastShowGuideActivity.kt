@@ -18,7 +18,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ColorUtils
 import com.galrador.base.AppContext
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.LogUtils
@@ -34,7 +34,7 @@ import com.gyf.immersionbar.ImmersionBar
 import navigation.DeviceNavigator
 import permission.LocationPermissionChecker
 import permission.LocationPermissionRequester
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter as RouterHelper
 
 /**
  * 预测曲线教程页
@@ -158,8 +158,8 @@ class WnForecastShowGuideActivity :
 
     override fun initPrepare() {
         ImmersionBar.with(this)
-            .C2(false)
-            .P0()
+            .statusBarDarkFont(false)
+            .init()
         EFEventTrackManager.getInstance()
             .onPageStart("generation_forecasting_guide", null)
         intent?.let {
@@ -177,9 +177,9 @@ class WnForecastShowGuideActivity :
         val formatAppPp = String.format(appPp, "")
         // The privacy-policy part gets a text appearance style and a click span that opens the
         // policy URL through goWebActivity.
-        span.a(formatAppPp)
-            .a(StringUtils.getString(R.string.device_user_support_popup_privacy_policy))
-            .G(u_2.a(com.galrador.common.R.color.white))
+        span.append(formatAppPp)
+            .append(StringUtils.getString(R.string.device_user_support_popup_privacy_policy))
+            .setForegroundColor(ColorUtils.getColor(com.galrador.common.R.color.white))
             .setSpans(TextAppearanceSpan(AppContext.getContext(), R.style.ThirdPlatformProtocol))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -188,7 +188,7 @@ class WnForecastShowGuideActivity :
                     goWebActivity(url, webTitle)
                 }
             })
-            .p()
+            .create()
         binding.layoutLocation.setOnClickListener { onLocationClick(it) }
         binding.cbAgreement.setOnClickListener { onAgreementClick(it) }
         binding.btnExperience.setOnClickListener { onExperienceClick(it) }
