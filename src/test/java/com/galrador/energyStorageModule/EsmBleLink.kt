@@ -9,8 +9,6 @@ import android.app.Application
 import blecallback.BleConnectCallback
 import blecipher.CipherHelper
 import com.blankj.utilcode.util.EncryptUtils
-import com.galrador.bluetooth.base.MultiBleManager
-import com.galrador.bluetooth.protocol.ProtocolBleManager
 import com.galrador.common.ble.handler.BleAuthHandler
 import com.galrador.common.ble.handler.BleAuthMachineHandler
 import com.galrador.common.ble.handler.BleEncryptHandler
@@ -26,27 +24,9 @@ import standin.device.StandInDevice
 import java.util.concurrent.CopyOnWriteArrayList
 
 object EsmBleLink {
-    /**
-     * Stops the BLE core, which is global. A test before this one may have left it started on its
-     * own app (IotApplication starts it), whose receiver Robolectric has dropped since: then it is
-     * started afresh on this app (with Bluetooth LE, so that it registers its receiver) and stopped.
-     */
-    fun freshBle(app: Application) {
-        try {
-            EFBleManager.destroy()
-        } catch (e: IllegalArgumentException) {
-            val core = ProtocolBleManager::class.java
-            core.getDeclaredField("multi").apply { isAccessible = true }.set(ProtocolBleManager, MultiBleManager())
-            core.getDeclaredField("application").apply { isAccessible = true }.set(ProtocolBleManager, null)
-            StandInBleDevice.prepareHost(app)
-            EFBleManager.init(app)
-            EFBleManager.destroy()
-        }
-    }
-
     /** Connects the app to the device at mac, its keys from its serial number, as the device page does. */
     fun connect(app: Application, mac: String, device: StandInDevice): StandInBleDevice {
-        freshBle(app)
+        StandInBleDevice.freshCore(app)
         StandInBleDevice.prepareHost(app)
         EFBleManager.connectConfig = bleconfig.ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
         EFBleManager.init(app)

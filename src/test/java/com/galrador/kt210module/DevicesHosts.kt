@@ -21,8 +21,6 @@ import com.galrador.common.ble.handler.BleEncryptHandler
 import com.galrador.common.ble.handler.SecurityCommands
 import com.galrador.common.utils.CacheSettingUtils
 import com.galrador.common.utils.UserInfoStore
-import com.galrador.bluetooth.base.MultiBleManager
-import com.galrador.bluetooth.protocol.ProtocolBleManager
 import com.galrador.corebiz.bluetooth.EFBleManager
 import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol

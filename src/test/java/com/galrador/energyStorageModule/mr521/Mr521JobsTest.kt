@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import session.UserSession
+import standin.ble.StandInBleDevice
 import standin.ble.StandInBleDevice.Companion.runUntil
 import standin.device.MqttStandInDevice
 import standin.device.Mr521DeviceCodec
@@ -86,7 +87,7 @@ class Mr521JobsTest {
     @After
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
-        EsmBleLink.freshBle(app)
+        StandInBleDevice.freshCore(app)
         MqttClient.getInstance().release()
         deviceLink.close()
         broker.close()

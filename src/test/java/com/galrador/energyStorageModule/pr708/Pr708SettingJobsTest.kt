@@ -87,7 +87,7 @@ class Pr708SettingJobsTest {
         MqttClient.getInstance().release()
         deviceLink?.close()
         broker?.close()
-        EsmBleLink.freshBle(app)
+        StandInBleDevice.freshCore(app)
         cloud.stop()
     }
 
@@ -110,7 +110,7 @@ class Pr708SettingJobsTest {
 
     /** The stand-in device on BLE: each command goes to the device model, which then reports its boards' status. */
     private fun linkOverBle(): StandInBleDevice {
-        EsmBleLink.freshBle(app)
+        StandInBleDevice.freshCore(app)
         StandInBleDevice.prepareHost(app)
         EFBleManager.connectConfig = bleconfig.ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
         EFBleManager.init(app)
