@@ -61,7 +61,8 @@ RESDIRS=("$OUT/res")
 for a in "$B"/aars/*/*/res; do [ -d "$a" ] && RESDIRS+=("$a"); done
 find "${RESDIRS[@]}" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
   -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-  -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g'
+  -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
+  -e 's#<font name="([^"]*)">([^<]*)</font>#<item type="font" name="\1">\2</item>#g'
 find "${RESDIRS[@]}" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
 EXTRA="${APP_PKGS}"
 ASSETS=()

@@ -86,6 +86,25 @@ public class ConfirmDialog extends Dialog {
             return this;
         }
 
+        // The map place picker's names: content for the message, left (negative) and right
+        // (positive) buttons.
+
+        public CommonDialogBuilder setContentRes(int resId) {
+            return setMessageRes(resId);
+        }
+
+        public CommonDialogBuilder setContent(CharSequence text) {
+            return setMessage(text);
+        }
+
+        public CommonDialogBuilder setLeftButton(int resId, OnButtonClickListener listener) {
+            return setNegativeButton(resId, listener);
+        }
+
+        public CommonDialogBuilder setRightButton(int resId, OnButtonClickListener listener) {
+            return setPositiveButton(resId, listener);
+        }
+
         public CommonDialogBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;

@@ -99,6 +99,19 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         return isFinishing() || isDestroyed();
     }
 
+    /** The same check under the names the place pickers use. */
+    public boolean isActivityDestroyed() {
+        return isDestroyedOrFinished();
+    }
+
+    public boolean isPageDestroyed() {
+        return isDestroyedOrFinished();
+    }
+
+    /** Runs after initPrepare, before initParams: the screen reads its intent's extras here. */
+    public void readIntentExtras() {
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,6 +137,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         }
         initInject();
         initPrepare();
+        readIntentExtras();
         initParams();
         initView();
         initViews();

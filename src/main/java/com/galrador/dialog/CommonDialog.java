@@ -173,6 +173,16 @@ public class CommonDialog extends AlertDialog {
             return setNegativeButton(text, listener);
         }
 
+        // The place picker names the left (negative) button the first, the right one the second.
+
+        public Builder setFirstButton(int resId, OnDialogClickListener listener) {
+            return setNegativeButton(resId, listener);
+        }
+
+        public Builder setSecondButton(int resId, OnDialogClickListener listener) {
+            return setPositiveButton(resId, listener);
+        }
+
         public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;

@@ -1,11 +1,11 @@
 /*
  * Lets the user pick a place, either through the map, where each camera idle reads the target from
- * map.k() and asks the view model for that point's address, or through a search box that queries
+ * map.cameraPosition and asks the view model for that point's address, or through a search box that queries
  * Places autocomplete and then fetches the tapped place's coordinates. Typed text is debounced
  * through a main-looper Handler, and the predictions fill searchAdapter. Every position change
  * goes through moveCurSelectPlaceMarker. Address answers return through addressLiveData to fill
  * the address card and curSelectPlace, which the right title button hands back as the activity
- * result. Location work starts from checkLocationPermissionAndLoad at the end of x, and falls back
+ * result. Location work starts from checkLocationPermissionAndLoad at the end of onMapReady, and falls back
  * to defaultLatLng when permission is refused.
  */
 package com.galrador.efmap
@@ -47,10 +47,17 @@ import com.galrador.efmap.bean.EFMapSelectPlaceBean
 import com.galrador.efmap.bean.OnEFMapSelectedPlace
 import com.galrador.efmap.databinding.ActivityEfmapSelectPlacesBinding
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompletePrediction
@@ -59,29 +66,26 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 
+import density.DensityUtils
 import dialog.ConfirmDialog
-import io.e_2
-import io.n_2
-import jo.c_2
-import jo.g_2
 import location.MapLocationUtils
+import org.greenrobot.eventbus.EventBus
 import permission.LocationPermissionHelper
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import lo.h
 
 /**
- * Implements g_2; its override x receives the c_2 instance, and initView hands this activity to
+ * Implements OnMapReadyCallback; its override onMapReady receives the GoogleMap, and initView hands this activity to
  * getMapAsync.
  */
 class EFMapSelectPlacesActivity :
-    BaseLifeActivity<ActivityEfmapSelectPlacesBinding, EFMapViewModel>(), g_2 {
+    BaseLifeActivity<ActivityEfmapSelectPlacesBinding, EFMapViewModel>(), OnMapReadyCallback {
 
     companion object {
         /**
-         * Converted to a float for every jo.b.e call in this class, so each marker move uses this
+         * Converted to a float for every CameraUpdateFactory.newLatLngZoom call in this class, so each marker move uses this
          * zoom.
          */
         const val DEFAULT_ZOOM = 14
@@ -117,7 +121,7 @@ class EFMapSelectPlacesActivity :
      */
     private var isSearchRootExpanding: Boolean = false
     private val markerIcon by lazy {
-        lo.b.g(R.drawable.efmap_ic_marker)
+        BitmapDescriptorFactory.fromResource(R.drawable.efmap_ic_marker)
     }
 
     /**
@@ -126,10 +130,10 @@ class EFMapSelectPlacesActivity :
      */
     var searchKey: String? = null
     /**
-     * Stays null until x runs, and stays null for good when hideMap skips getMapAsync; every
+     * Stays null until onMapReady runs, and stays null for good when hideMap skips getMapAsync; every
      * googleMap?. call is then skipped.
      */
-    private var googleMap: c_2? = null
+    private var googleMap: GoogleMap? = null
     /**
      * Filled only by onRestoreInstanceState from KEY_CAMERA_POSITION.
      */
@@ -138,7 +142,7 @@ class EFMapSelectPlacesActivity :
     /**
      * lateinit and assigned in initView, so getDeviceLocation must not run before initView.
      */
-    private lateinit var fusedLocationClient: e_2
+    private lateinit var fusedLocationClient: FusedLocationProviderClient
     /**
      * Last fix from either location source; the retry button reuses it and onSaveInstanceState
      * stores it.
@@ -148,7 +152,7 @@ class EFMapSelectPlacesActivity :
      * Created on the first moveCurSelectPlaceMarker that finds googleMap set; it remains null
      * while googleMap is null, so later calls try again.
      */
-    private var curSelectMarker: h? = null
+    private var curSelectMarker: Marker? = null
     /**
      * What the confirm button returns; it is non-null exactly when updateConfirmIcon shows the
      * enabled check icon.
@@ -217,7 +221,7 @@ class EFMapSelectPlacesActivity :
         ],
     )
     /**
-     * Two sources race: the task from fusedLocationClient.G() and the MapLocationUtils listener.
+     * Two sources race: the task from fusedLocationClient.lastLocation and the MapLocationUtils listener.
      * alreadyGetLocation lets only the first non-null location move the marker, and the listener
      * acts only while the task callback has not run at all. locationRequestCount counts calls
      * since checkLocationAndRequest reset it to 0.
@@ -229,17 +233,17 @@ class EFMapSelectPlacesActivity :
             var alreadyGetLocation = false
             // 标记 locationResult 是否已经回调
             var locationResultAlreadyCallback = false
-            val locationResult = fusedLocationClient.G()
-            locationResult.d(this) { task ->
+            val locationResult = fusedLocationClient.lastLocation
+            locationResult.addOnCompleteListener(this) { task ->
                 locationResultAlreadyCallback = true
                 // Once the listener has delivered a location, a later task result is ignored
                 // entirely, including the default-position branch below.
                 if (alreadyGetLocation) {
-                    return@d
+                    return@addOnCompleteListener
                 }
-                if (task.v()) {
+                if (task.isSuccessful) {
                     // Set the map's camera position to the current location of the device.
-                    lastLocation = task.r()
+                    lastLocation = task.result
                     // Only the first call after a reset retries: with the count at 1 and a null
                     // result, it waits 2000 ms in lifecycleScope and calls again. That call raises
                     // the count to 2, so a second null result does not retry.
@@ -259,11 +263,11 @@ class EFMapSelectPlacesActivity :
                     }
                 } else {
                     // Clearing lastLocation makes the retry button fall back to defaultLatLng,
-                    // which is also what this branch sends to googleMap.w at DEFAULT_ZOOM.
+                    // which is also what this branch sends to googleMap.moveCamera at DEFAULT_ZOOM.
                     lastLocation = null
                     LogUtils.d(tag, "getDeviceLocation: lastKnownLocation = null")
-                    googleMap?.w(
-                        jo.b.e(
+                    googleMap?.moveCamera(
+                        CameraUpdateFactory.newLatLngZoom(
                             defaultLatLng,
                             DEFAULT_ZOOM.toFloat()
                         )
@@ -289,22 +293,22 @@ class EFMapSelectPlacesActivity :
             MapLocationUtils.getInstance().startLocation()
 
             // 显示我的位置小圆点
-            googleMap?.I(true)
+            googleMap?.isMyLocationEnabled = true
             LogUtils.d(
                 tag,
-                "getDeviceLocation updateLocationUI: map?.isMyLocationEnabled = ${googleMap?.u()}",
+                "getDeviceLocation updateLocationUI: map?.isMyLocationEnabled = ${googleMap?.isMyLocationEnabled}",
             )
 
-            // If x has not yet supplied the map, it waits 500 ms once and repeats the I(true)
+            // If onMapReady has not yet supplied the map, it waits 500 ms once and repeats the
             // call; if googleMap is still null then, nothing more happens.
             if (googleMap == null) {
                 // map 尚未初始化时，延迟刷新
                 lifecycleScope.launch {
                     delay(500)
-                    googleMap?.I(true)
+                    googleMap?.isMyLocationEnabled = true
                     LogUtils.d(
                         tag,
-                        "getDeviceLocation updateLocationUI: delay 500 map?.isMyLocationEnabled = ${googleMap?.u()}",
+                        "getDeviceLocation updateLocationUI: delay 500 map?.isMyLocationEnabled = ${googleMap?.isMyLocationEnabled}",
                     )
                 }
             }
@@ -356,9 +360,9 @@ class EFMapSelectPlacesActivity :
     private fun setupListeners() {
         // 重试按钮
         binding.llNetworkError.btnRetry.setOnClickListener {
-            // The retry button acts only when NetworkUtils.L() returns true; otherwise a tap does
+            // The retry button acts only when NetworkUtils.isConnected() returns true; otherwise a tap does
             // nothing.
-            if (NetworkUtils.L()) {
+            if (NetworkUtils.isConnected()) {
                 // Prefers fetching the last tapped prediction again; without one, it moves to
                 // lastLocation, and then to defaultLatLng.
                 val selectPlaceBean = mViewModel.selectedPrediction
@@ -416,7 +420,7 @@ class EFMapSelectPlacesActivity :
     /**
      * Only the first result is converted. If the response asks for a marker refresh and carries a
      * latLng, the marker moves before the card is filled. A succeeded response with no results
-     * changes nothing, and a failed or null one shows a toast only when NetworkUtils.L() is false.
+     * changes nothing, and a failed or null one shows a toast only when NetworkUtils.isConnected() is false.
      */
     private fun observeAddress() {
         mViewModel
@@ -438,7 +442,7 @@ class EFMapSelectPlacesActivity :
                         }
                         showSelectedAddress(bean)
                     }
-                } else if (!NetworkUtils.L()) {
+                } else if (!NetworkUtils.isConnected()) {
                     com.galrador.widget.eftoast.ToastHelper.show(
                         this,
                         getString(R.string.cbb_set_time_set_network_erro),
@@ -497,7 +501,7 @@ class EFMapSelectPlacesActivity :
         val predictionsTask = placesClient.findAutocompletePredictions(request)
 
         predictionsTask
-            .l { response ->
+            .addOnSuccessListener { response ->
                 setErrorVisibility(false)
                 LogUtils.d(tag, "repose $response")
                 // Each response replaces the list instead of appending to it. At most five
@@ -533,7 +537,7 @@ class EFMapSelectPlacesActivity :
                 } else {
                     searchAdapter.setEmptyView(R.layout.efmap_search_palce_list_empty_view)
                 }
-            }.i { exception ->
+            }.addOnFailureListener { exception ->
                 if (exception is ApiException) {
                     LogUtils.w(
                         tag,
@@ -714,11 +718,11 @@ class EFMapSelectPlacesActivity :
             FetchPlaceRequest.newInstance(selectPlaceBean.getPlaceId(), mViewModel.placeFields),
         )
         task
-            .l { fetchPlaceResponse ->
+            .addOnSuccessListener { fetchPlaceResponse ->
                 val place = fetchPlaceResponse.getPlace()
                 // Format the place's details and display them in the logcat.
                 LogUtils.d(tag, "Place found: $place")
-                val latLng = place.getLatLng()
+                val latLng = place.getLocation()
                 if (latLng != null) {
                     moveCurSelectPlaceMarker(latLng)
                     val mainAddress = selectPlaceBean.getPrimaryText(null)
@@ -735,7 +739,7 @@ class EFMapSelectPlacesActivity :
                 } else {
                     setErrorVisibility(true)
                 }
-            }.i { exception ->
+            }.addOnFailureListener { exception ->
                 LogUtils.w(tag, "Place not found: ${exception.message}")
                 if (exception is ApiException) {
                     val statusCode = exception.statusCode
@@ -842,18 +846,18 @@ class EFMapSelectPlacesActivity :
      */
     fun moveCurSelectPlaceMarker(latLng: LatLng) {
         // Public entry for every position change. The first call with a map creates the marker
-        // through googleMap.c; later calls pass the position to curSelectMarker.u. Each call also
-        // sends jo.b.e with DEFAULT_ZOOM to googleMap.w.
+        // through googleMap.addMarker; later calls set curSelectMarker's position. Each call also
+        // sends CameraUpdateFactory.newLatLngZoom with DEFAULT_ZOOM to googleMap.moveCamera.
         LogUtils.d(tag, "moveCurSelectPlaceMarker: latLng = $latLng")
         if (curSelectMarker == null) {
-            curSelectMarker = googleMap?.c(
+            curSelectMarker = googleMap?.addMarker(
                 createMarkerOptions().position(latLng),
             )
         } else {
-            curSelectMarker?.u(latLng)
+            curSelectMarker?.position = latLng
         }
-        googleMap?.w(
-            jo.b.e(
+        googleMap?.moveCamera(
+            CameraUpdateFactory.newLatLngZoom(
                 latLng,
                 DEFAULT_ZOOM.toFloat(),
             ),
@@ -880,7 +884,7 @@ class EFMapSelectPlacesActivity :
      */
     private fun setResultAndFinish(selectPlaceBean: EFMapSelectPlaceBean?) {
         // A null selection only refreshes the icon. Otherwise the bean is wrapped in
-        // OnEFMapSelectedPlace for g80.c_2.f().q and returned as RESULT_OK under
+        // OnEFMapSelectedPlace for EventBus and returned as RESULT_OK under
         // KEY_CURRENT_SELECT_PLACE. The page finishes only when PARAMS_AUTO_FINISH was true or
         // absent.
         LogUtils.d(tag, "setResultAndFinish: selectPlaceBean = $selectPlaceBean")
@@ -888,7 +892,7 @@ class EFMapSelectPlacesActivity :
             updateConfirmIcon()
             return
         }
-        g80.c_2.f().q(OnEFMapSelectedPlace(selectPlaceBean))
+        EventBus.getDefault().post(OnEFMapSelectedPlace(selectPlaceBean))
         val intent = Intent()
         intent.putExtra(KEY_CURRENT_SELECT_PLACE, selectPlaceBean)
         setResult(RESULT_OK, intent)
@@ -898,9 +902,9 @@ class EFMapSelectPlacesActivity :
     }
 
     private fun showNetworkErrorOrRetry() {
-        // When NetworkUtils.L() returns true, only a toast appears; otherwise the error view with
+        // When NetworkUtils.isConnected() returns true, only a toast appears; otherwise the error view with
         // its retry button is shown.
-        if (NetworkUtils.L()) {
+        if (NetworkUtils.isConnected()) {
             com.galrador.widget.eftoast.ToastHelper.show(this, getString(R.string.cbb_set_time_set_network_erro))
         } else {
             setErrorVisibility(true)
@@ -953,10 +957,10 @@ class EFMapSelectPlacesActivity :
      * 更新选中定位点的地址信息
      */
     private fun updateSelectMarkerAddress() {
-        // Formats the position from curSelectMarker.c() as "latitude,longitude", e.g. "1.5,2.25",
+        // Formats the position from curSelectMarker.position as "latitude,longitude", e.g. "1.5,2.25",
         // and sends it to requestAddress with the API key, false and null. The answer arrives
         // through addressLiveData. Without a marker it only logs.
-        val markerPosition = curSelectMarker?.c()
+        val markerPosition = curSelectMarker?.position
         if (markerPosition != null) {
             lifecycleScope.launch {
                 val location = "${markerPosition.latitude},${markerPosition.longitude}"
@@ -1061,7 +1065,7 @@ class EFMapSelectPlacesActivity :
     override fun onSaveInstanceState(outState: Bundle) {
         // Nothing is saved while googleMap is null, so with hideMap set neither value survives.
         googleMap?.let { map ->
-            outState.putParcelable(KEY_CAMERA_POSITION, map.k())
+            outState.putParcelable(KEY_CAMERA_POSITION, map.cameraPosition)
             outState.putParcelable(KEY_LOCATION, lastLocation)
         }
         super.onSaveInstanceState(outState)
@@ -1083,11 +1087,11 @@ class EFMapSelectPlacesActivity :
             .setOnRightClickListener { setResultAndFinish(curSelectPlace) }
         // Places must be initialized with the view model's API key before createClient, and both
         // happen before any listener can start a search.
-        Places.initialize(applicationContext, mViewModel.apiKey)
+        Places.initializeWithNewPlacesApiEnabled(applicationContext, mViewModel.apiKey)
         placesClient = Places.createClient(this)
-        fusedLocationClient = n_2.a(this)
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         hideMap = intent?.getBooleanExtra(KEY_HIDE_MAP, false) ?: false
-        // Without the map there is no camera flow and x never runs, so selection happens only
+        // Without the map there is no camera flow and onMapReady never runs, so selection happens only
         // through search; the title changes to the timezone string.
         if (hideMap) {
             // 仅时区设置
@@ -1113,42 +1117,42 @@ class EFMapSelectPlacesActivity :
         // map-less mode.
         if (hideMap) {
             binding.etSearch.requestFocus()
-            KeyboardUtils.s(binding.etSearch)
+            KeyboardUtils.showSoftInput(binding.etSearch)
         }
     }
 
     /**
-     * Stores the map and applies the raw map_style_dark style through E. It then configures
-     * googleMap.r(), installs the camera listeners, and starts the permission and location flow
+     * Stores the map and applies the raw map_style_dark style through setMapStyle. It then configures
+     * googleMap.uiSettings, installs the camera listeners, and starts the permission and location flow
      * last.
      */
-    override fun x(map: c_2) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        googleMap?.E(
+        googleMap?.setMapStyle(
             MapStyleOptions.loadRawResourceStyle(
                 this,
                 R.raw.map_style_dark,
             ),
         )
-        googleMap?.r()?.run {
-            t(false)
-            l(false)
-            o(false)
-            u(true)
-            q(true)
-            s(false)
-            p(false)
+        googleMap?.uiSettings?.run {
+            isZoomControlsEnabled = false
+            isCompassEnabled = false
+            isMyLocationButtonEnabled = false
+            isZoomGesturesEnabled = true
+            isScrollGesturesEnabled = true
+            isTiltGesturesEnabled = false
+            isRotateGesturesEnabled = false
         }
 
-        // Only reason value 1 is handled: the current target and zoom from map.k() are passed back
-        // through jo.b.e to w.
+        // Only reason value 1 is handled: the current target and zoom from map.cameraPosition are passed back
+        // through CameraUpdateFactory.newLatLngZoom to moveCamera.
         googleMap?.setOnCameraMoveStartedListener {
             when (it) {
                 1 -> {
                     // 手势移动时，镜头回到当前目标位置
-                    val markerPosition = map.k()
-                    map.w(
-                        jo.b.e(
+                    val markerPosition = map.cameraPosition
+                    map.moveCamera(
+                        CameraUpdateFactory.newLatLngZoom(
                             markerPosition.target,
                             markerPosition.zoom,
                         ),
@@ -1164,8 +1168,8 @@ class EFMapSelectPlacesActivity :
         // lookup starts.
         googleMap?.setOnCameraIdleListener {
             LogUtils.d(tag, "onMapReady: OnCameraIdleListener")
-            val markerPosition = map.k().target
-            curSelectMarker?.u(markerPosition)
+            val markerPosition = map.cameraPosition.target
+            curSelectMarker?.position = markerPosition
             updateSelectMarkerAddress()
         }
 

@@ -184,4 +184,26 @@ public class EcoToolbar extends LinearLayout {
     public EcoToolbar withLeftClickListener(View.OnClickListener listener) {
         return setOnBackClickListener(listener);
     }
+
+    // The place pickers' names: the left button and its tap, the right icon's tap, and reset (the
+    // bar back to the back button and title alone).
+
+    public EcoToolbar showLeftButton() {
+        return showBack();
+    }
+
+    public EcoToolbar setOnLeftClickListener(View.OnClickListener listener) {
+        return setOnBackClickListener(listener);
+    }
+
+    public EcoToolbar setOnRightClickListener(View.OnClickListener listener) {
+        rightView.setOnClickListener(listener);
+        return this;
+    }
+
+    public EcoToolbar reset() {
+        leftView.setVisibility(VISIBLE);
+        rightView.setVisibility(GONE);
+        return this;
+    }
 }

@@ -40,7 +40,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.galrador.DensityUtils
+import density.DensityUtils
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.LogUtils
 import com.galrador.common.R
@@ -153,14 +153,14 @@ class GoogleSelectPlacesActivity :
    * Place into a SelectPlaceBean.
    */
   private val placeFields: List<Place.Field> = listOf(
-    Place.Field.ADDRESS,
+    Place.Field.FORMATTED_ADDRESS,
     Place.Field.ADDRESS_COMPONENTS,
     Place.Field.BUSINESS_STATUS,
     Place.Field.ICON_BACKGROUND_COLOR,
-    Place.Field.ICON_URL,
+    Place.Field.ICON_MASK_URL,
     Place.Field.ID,
-    Place.Field.LAT_LNG,
-    Place.Field.NAME,
+    Place.Field.LOCATION,
+    Place.Field.DISPLAY_NAME,
     Place.Field.PHOTO_METADATAS,
     Place.Field.PLUS_CODE,
     Place.Field.TYPES,
@@ -238,7 +238,7 @@ class GoogleSelectPlacesActivity :
    * Called from initView after the adapter is attached. The session token is created before the
    * text watcher is added, so no query is built without it.
    */
-  private fun initListener() {
+  private fun initSearchListeners() {
     val binding = this.mBinding
     binding.btnMyLocation.setOnClickListener(::onLocateClick)
     binding.btnConfirm.setOnClickListener(::onConfirmClick)
@@ -296,7 +296,7 @@ class GoogleSelectPlacesActivity :
    */
   private fun onLocateClick(view: View) {
     val loc = lastLocation
-    map?.g(
+    map?.animateCamera(
       CameraUpdateFactory.newLatLngZoom(
         loc?.let { LatLng(it.latitude, it.longitude) } ?: DEFAULT_LATLNG,
         DEFAULT_ZOOM.toFloat()
@@ -415,7 +415,7 @@ class GoogleSelectPlacesActivity :
         }
 
     // Construct a PlacesClient
-    Places.initialize(applicationContext, mViewModel.mapsApiKey())
+    Places.initializeWithNewPlacesApiEnabled(applicationContext, mViewModel.mapsApiKey())
     placesClient = Places.createClient(this)
 
     // Construct a FusedLocationProviderClient.
@@ -465,7 +465,7 @@ class GoogleSelectPlacesActivity :
         false
       )
     )
-    initListener()
+    initSearchListeners()
     observeAddress()
 
     // Without a map, the screen opens straight into search with the keyboard up and the
@@ -482,7 +482,7 @@ class GoogleSelectPlacesActivity :
   }
 
   private fun onSearchSubmit(view: View) {
-    if (NetworkUtils.L()) {
+    if (NetworkUtils.isConnected()) {
       val query = mBinding.etSearch.text.toString()
       loadPredictions(query)
     }
@@ -572,13 +572,13 @@ class GoogleSelectPlacesActivity :
         R.raw.map_style_dark))
 
     val uiSettings = map.uiSettings
-    uiSettings.t(false)
-    uiSettings.l(false)
-    uiSettings.o(false)
-    uiSettings.u(true)
-    uiSettings.q(true)
-    uiSettings.s(false)
-    uiSettings.p(false)
+    uiSettings.isZoomControlsEnabled = false
+    uiSettings.isCompassEnabled = false
+    uiSettings.isMyLocationButtonEnabled = false
+    uiSettings.isZoomGesturesEnabled = true
+    uiSettings.isScrollGesturesEnabled = true
+    uiSettings.isTiltGesturesEnabled = false
+    uiSettings.isRotateGesturesEnabled = false
 
     map.setOnCameraMoveStartedListener { reason -> onCameraMoveStarted(map, reason) }
     map.setOnCameraMoveListener { onCameraMove(map) }
@@ -593,7 +593,7 @@ class GoogleSelectPlacesActivity :
     if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
       // The user gestured on the map.
       val cameraPosition = map.cameraPosition
-      map.w(CameraUpdateFactory.newLatLngZoom(cameraPosition.target, cameraPosition.zoom))
+      map.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition.target, cameraPosition.zoom))
     }
   }
 
@@ -899,7 +899,7 @@ class GoogleSelectPlacesActivity :
     if (selectMarker == null) {
       LogUtils.d(TAG, "move to LatLng $latLng")
       selectMarker = map?.addMarker(MarkerOptions().position(latLng))
-      map?.w(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM.toFloat()))
+      map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM.toFloat()))
     }
   }
 
@@ -924,14 +924,14 @@ class GoogleSelectPlacesActivity :
         val latLng = LatLng(loc.latitude, loc.longitude)
         if (selectMarker == null) {
           selectMarker = map?.addMarker(MarkerOptions().position(latLng))
-          map?.w(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM.toFloat()))
+          map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM.toFloat()))
         }
       }
     } else {
       lastLocation = null
       LogUtils.d(TAG, "getDeviceLocation: lastKnownLocation = null")
       // On failure only the camera moves to the fallback; no marker is added here.
-      map?.w(CameraUpdateFactory.newLatLngZoom(DEFAULT_LATLNG, DEFAULT_ZOOM.toFloat()))
+      map?.moveCamera(CameraUpdateFactory.newLatLngZoom(DEFAULT_LATLNG, DEFAULT_ZOOM.toFloat()))
     }
   }
 
