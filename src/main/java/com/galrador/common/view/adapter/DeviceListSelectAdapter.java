@@ -1,6 +1,6 @@
 /*
  * Fills each device row with a name, a serial line, an icon and a selected mark taken from a
- * DeviceSelectedBean. When m1_2.g returns true for the stored device name, the row shows
+ * DeviceSelectedBean. When the stored device name is empty, the row shows
  * DeviceNameUtils' default name for the product type and model instead. The mark is shown or
  * hidden from isSelected on every bind, so recycled rows never keep a stale state.
  */
@@ -8,7 +8,7 @@ package com.galrador.common.view.adapter;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.common.R;
@@ -24,7 +24,7 @@ public class DeviceListSelectAdapter extends BaseQuickAdapter<DeviceSelectedBean
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, DeviceSelectedBean item) {
-        if (m1_2.g(item.getDeviceName())) {
+        if (StringUtils.isEmpty(item.getDeviceName())) {
             holder.setText(R.id.tv_device, DeviceNameUtils.getDefaultName(item.getProductType(), item.getModel()));
         } else {
             holder.setText(R.id.tv_device, item.getDeviceName());

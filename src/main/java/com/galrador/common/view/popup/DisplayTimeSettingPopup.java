@@ -1,6 +1,6 @@
 /*
  * Shows a titled list of ListItemBean choices in a popup, lets the user keep exactly one checked,
- * and hands that item to an ItemSelectListener when confirm is pressed. x0 fills the title, button
+ * and hands that item to an ItemSelectListener when confirm is pressed. onViewCreated fills the title, button
  * and RecyclerView fields, so setTitle is ignored and setItems fails on listView until it has run.
  * setItems builds the adapter once and later only swaps its list. Row taps and check box taps both
  * go through selectItemAt. selectedItem is shared state: convert records any checked row as it
@@ -27,11 +27,9 @@ import com.galrador.common.bean.device.common.ListItemBean;
 
 import java.util.List;
 
-import l80.k_2;
-
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
-import razerdp.util.animation.h;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class DisplayTimeSettingPopup extends BasePopupWindow {
     public TextView titleView;
@@ -49,21 +47,21 @@ public class DisplayTimeSettingPopup extends BasePopupWindow {
 
     public DisplayTimeSettingPopup(Context context) {
         super(context);
-        Q0(R.layout.display_time_list_layout);
+        setContentView(R.layout.display_time_list_layout);
     }
 
     @Override
-    public Animation f0() {
-        return c_2.a()
-                .e(h.D)
-                .f();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow();
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a()
-                .e(h.z)
-                .h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss();
     }
 
     public void setTitle(String title){
@@ -81,7 +79,7 @@ public class DisplayTimeSettingPopup extends BasePopupWindow {
             // takes the else branch instead.
             adapter = new BaseQuickAdapter<ListItemBean, BaseViewHolder>(R.layout.display_time_item_layout_by_light_ui, items) {
                 @Override
-                public void convert(@k_2 BaseViewHolder helper, ListItemBean item) {
+                public void convert(@NonNull BaseViewHolder helper, ListItemBean item) {
                     helper.setText(R.id.tv_display_time, item.getItemText());
                     CheckBox checkBox = helper.getView(R.id.cb_item_check);
                     checkBox.setChecked(item.isChecked());
@@ -99,13 +97,13 @@ public class DisplayTimeSettingPopup extends BasePopupWindow {
             adapter.addChildClickViewIds(R.id.cb_item_check);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull @k_2 BaseQuickAdapter<?, ?> adapter, @NonNull @k_2 View view, int position) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     selectItemAt(position);
                 }
             });
             adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(@NonNull @k_2 BaseQuickAdapter adapter, @NonNull @k_2 View view, int position) {
+                public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                     selectItemAt(position);
                 }
             });
@@ -142,7 +140,7 @@ public class DisplayTimeSettingPopup extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
+    public void onViewCreated(@NonNull View contentView) {
         titleView = contentView.findViewById(R.id.tv_title);
         closeButton = contentView.findViewById(R.id.iv_close);
         listView = contentView.findViewById(R.id.rvList);
@@ -155,20 +153,20 @@ public class DisplayTimeSettingPopup extends BasePopupWindow {
     }
 
     private void onCloseClicked(View clicked) {
-        k();
+        dismiss();
     }
 
     private void onConfirmClicked(View clicked) {
-        // Confirm notifies the listener, possibly with a null item, before calling k(); close and
-        // cancel only call k().
+        // Confirm notifies the listener, possibly with a null item, before calling dismiss(); close
+        // and cancel only call dismiss().
         if (this.itemSelectListener != null) {
             this.itemSelectListener.onItemSelected(selectedItem);
         }
-        k();
+        dismiss();
     }
 
     public final void onCancelClicked(View clicked) {
-        k();
+        dismiss();
     }
 
     public interface ItemSelectListener {
