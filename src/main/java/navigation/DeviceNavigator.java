@@ -234,6 +234,16 @@ public final class DeviceNavigator {
                 .navigation();
     }
 
+    /** Opens the device's own page, as its card does; refresh: whether the page reloads the device first. */
+    public static void startDevicePage(DeviceListItemBean device, boolean refresh) {
+        ARouter.getInstance().build(DeviceRouteHelper.DEVICE_PAGE)
+                .withParcelable("deviceListItemBean", device)
+                .withInt("productType", device.getProductType())
+                .withInt("model", device.getModel())
+                .withBoolean("refresh", refresh)
+                .navigation();
+    }
+
     /** Closes the pages of the add-device flow. */
     public static void closeAddDevicePages() {
         EventBus.getDefault().post(new ExitCurPageEvent());

@@ -63,4 +63,9 @@ public final class AppUrlConfig {
     public String getPrivacyPolicyUrl() {
         return getFullUrl("privacy-policy");
     }
+
+    /** The subscription (space) page, where locked dashboard history is bought. */
+    public String getSpaceWebUrl() {
+        return getFullUrl("space");
+    }
 }

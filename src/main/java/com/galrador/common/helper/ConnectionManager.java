@@ -73,6 +73,11 @@ public final class ConnectionManager {
         return s != null && s.isConnected() && !s.isClosed();
     }
 
+    /** Whether the phone is on a device's own hotspot: its data reaches the cloud only once the device is set up on a network. */
+    public boolean needSetupNetwork() {
+        return isConnected();
+    }
+
     /** Opens the link unless it is open or opening. */
     public synchronized void connect() {
         if (isConnected() || connecting) {
