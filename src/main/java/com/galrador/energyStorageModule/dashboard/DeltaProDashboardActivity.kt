@@ -38,18 +38,18 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.gyf.immersionbar.ImmersionBar
 import com.just.agentweb.DefaultWebClient
-import connect.ConnectionManager
-import datetime.DateTimeUtils
+import com.galrador.common.helper.ConnectionManager
+import com.galrador.base.utils.DateTimeUtils
 import datetime.TimeZoneStore
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.TimeZone
-import navigator.DeviceNavigator
+import navigation.DeviceNavigator
 import razerdp.basepopup.BasePopupWindow
 import router.Router
-import screen.DensityUtils
+import com.galrador.base.utils.DensityUtils
 
 /**
  * Also acts as its own Handler.Callback, so the handler field delivers MSG_REFRESH straight to
@@ -175,8 +175,8 @@ class DeltaProDashboardActivity :
 
     override fun initViews() {
         ImmersionBar.with(this)
-            .C2(false)
-            .p2(R.color.color_1C1C1E)
+            .statusBarDarkFont(false)
+            .statusBarColor(R.color.color_1C1C1E)
             .init()
         // Null when the extra is missing. In that case setupPages passes an empty sn to every
         // fragment and openDeviceSettings does nothing.

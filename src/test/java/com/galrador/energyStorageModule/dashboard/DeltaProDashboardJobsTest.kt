@@ -1,0 +1,70 @@
+/*
+ * esm-01: the energy dashboard started with the Intent of its start(): with a subscription the
+ * previous-day arrow steps the day page back and its page follows; without one, a tap on a locked
+ * period (the month tab) keeps the page and opens the paid web page instead.
+ */
+package com.galrador.energyStorageModule.dashboard
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.galrador.base.utils.DatePatterns
+import com.galrador.common.bean.device.DeviceListItemBean
+import com.galrador.energyStorageModule.R
+import com.galrador.energyStorageModule.databinding.MrActDeltaProDashboardBinding
+import com.galrador.iot.IotApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IotApplication::class)
+class DeltaProDashboardJobsTest {
+    private fun open(subscribed: Boolean): DeltaProDashboardActivity {
+        val app = ApplicationProvider.getApplicationContext<IotApplication>()
+        val device = DeviceListItemBean().apply { sn = "R331ZEB4ZE8A0001"; productType = 13; deviceName = "Delta" }
+        val intent = Intent(app, DeltaProDashboardActivity::class.java)
+            .putExtra("EXTRA_ITEM", device).putExtra("IS_SUBSCRIBE", subscribed).putExtra("TYPE", "output")
+        val activity = Robolectric.buildActivity(DeltaProDashboardActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun binding(activity: DeltaProDashboardActivity) = MrActDeltaProDashboardBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+
+    @Test
+    fun subscribedDashboardStepsBackADayAndItsPageFollows() {
+        val activity = open(true)
+        val screen = binding(activity)
+        assertEquals(activity.getString(R.string.output), screen.tvType.text.toString())
+        val yesterday = System.currentTimeMillis() - 24 * 3600_000L
+        screen.ivLast.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+
+        assertEquals(DatePatterns.format(Date(yesterday), 2), screen.tvDate.text.toString())
+        assertTrue(screen.ivNext.isEnabled)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<DeltaProDashboardFragment>().first { it.type.type == 0 }
+        assertTrue((page.view as TextView).text.contains(DatePatterns.format(Date(yesterday), 1)))
+        assertFalse(activity.webOpened)
+    }
+
+    @Test
+    fun withoutSubscriptionALockedPeriodOpensThePaidPage() {
+        val activity = open(false)
+        val screen = binding(activity)
+        screen.tabLayout.getTabAt(2)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.webOpened)
+        assertEquals(0, screen.tabLayout.selectedTabPosition)
+        assertEquals(0, screen.viewPager.currentItem)
+    }
+}
