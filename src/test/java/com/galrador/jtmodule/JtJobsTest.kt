@@ -1,5 +1,6 @@
 /*
- * The S1 jobs against the stand-in S1 and cloud: jt-task-save (the editor's view model saves a
+ * The S1 jobs against the stand-in S1 and cloud: jt-task-list (the task list over BLE, a task
+ * switched on from its row and acknowledged), jt-task-save (the editor's view model saves a
  * timed task over BLE and the system's acknowledgement reaches the app; a change of a task the
  * system does not hold is refused), jt-smart-plugs (the plug list over MQTT, a plug switched from
  * its row) and jt-backup-history (the paged outage history and its summary from the cloud).
@@ -15,7 +16,11 @@ import com.galrador.iot.IotApplication
 import com.galrador.jtmodule.s1.dashboard.backup.BackUpHistoryActivity
 import com.galrador.jtmodule.s1.detail.smartplug.S1SmartPlugDetailListActivity
 import com.galrador.jtmodule.s1.proto.JtS1Sys
+import com.galrador.jtmodule.s1.setting.automation.S1TimeTasksListActivity
 import com.galrador.jtmodule.s1.setting.schedule.S1ScheduledTaskConfigActivity
+import com.galrador.jtmodule.s1.util.DeviceConfig
+import com.galrador.base.utils.TimeUtils
+import org.robolectric.shadows.ShadowToast
 import com.galrador.jtmodule.s1.setting.schedule.S1ScheduledTaskConfigViewModel
 import device.DeviceManager
 import org.junit.After
@@ -44,6 +49,30 @@ class JtJobsTest {
 
     private fun tasks() = (hosts.device.state[JtS1DeviceCodec.TIMER_LIST] as? ByteArray)
         ?.let { JtS1Sys.EmsTimerTaskCfgList.parseFrom(it).cfgList }.orEmpty()
+
+    @Test
+    fun taskListedAndSwitchedOnOverBle() {
+        hosts.device.state[JtS1DeviceCodec.TIMER_LIST] = JtS1Sys.EmsTimerTaskCfgList.newBuilder().addCfg(
+            JtS1Sys.EmsTimerTaskCfg.newBuilder().setTaskIndex(2).setTaskRole(1).setType(1).setEnable(false).setTimeMode(1)
+                .addAllTimeParam(listOf(22, 0, 2, 0)).setPower(800)
+                .setTimeZone(TimeUtils.parseTimeZoneOffset(DeviceConfig.getTimeZone()))
+        ).build().toByteArray()
+        hosts.connectBle()
+        val intent = Intent(hosts.app, S1TimeTasksListActivity::class.java).putExtra("data", hosts.deviceItem(3))
+        val page = Robolectric.buildActivity(S1TimeTasksListActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(JtHosts.runUntil { rows(list).size == 1 })
+        val row = { rows(list)[0] }
+        assertEquals("22:00-02:00(+1),Daily", row().findViewById<TextView>(R.id.tvTimingTimeDesc).text.toString())
+        assertEquals("Scheduled charging,800W max", row().findViewById<TextView>(R.id.tvTimingPowerDesc).text.toString())
+
+        row().findViewById<CheckBox>(R.id.cbTimingTaskSwitch).performClick()
+        assertTrue(JtHosts.runUntil { tasks().single().enable })
+        assertTrue(JtHosts.runUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Setting succeeded" })
+        assertTrue(JtHosts.runUntil(3_000) { hosts.device.commands.count { it.key == JtS1DeviceCodec.TIMER_GET } >= 1 })
+        assertTrue(row().findViewById<CheckBox>(R.id.cbTimingTaskSwitch).isChecked)
+        assertEquals(listOf(22, 0, 2, 0), tasks().single().timeParamList)
+    }
 
     @Test
     fun timedTaskSavedOverBleIsAcknowledged() {
