@@ -42,5 +42,16 @@ object DeviceNameUtils {
         item.deviceName = getDefaultName(item.productType, item.model, item.sn)
     }
 
+    /**
+     * Whether a smart panel's circuits take the North American breaker ratings (15/20/30 A) rather
+     * than the 6/13/16/20/30 A ones: a panel in the United States, Canada or Mexico, or on a 120 V
+     * supply.
+     */
+    @JvmStatic
+    fun isSpecial(country: String?, state: String?, voltage: Int): Boolean =
+        voltage == 120 || country?.trim()?.lowercase() in NORTH_AMERICA
+
+    private val NORTH_AMERICA = setOf("us", "usa", "united states", "ca", "canada", "mx", "mexico")
+
     private fun snTail(sn: String?): String = if (sn.isNullOrEmpty()) "" else sn.takeLast(4)
 }

@@ -1,6 +1,8 @@
 /*
  * A device's answer to a command: the cloud's code and message for an MQTT reply, and the
- * command's type, id and result for a device acknowledgement.
+ * command's type, id and result for a device acknowledgement. The smart panel's screens read the
+ * same acknowledgement as its source module, command set (cmdType), command id (command) and
+ * result code (ack).
  */
 package event;
 
@@ -49,5 +51,39 @@ public class CommandAck {
 
     public void setResult(int result) {
         this.result = result;
+    }
+
+    private int source;
+
+    public int getSource() {
+        return source;
+    }
+
+    public void setSource(int source) {
+        this.source = source;
+    }
+
+    public int getCmdSet() {
+        return cmdType;
+    }
+
+    public void setCmdSet(int cmdSet) {
+        this.cmdType = cmdSet;
+    }
+
+    public int getCmdId() {
+        return command;
+    }
+
+    public void setCmdId(int cmdId) {
+        this.command = cmdId;
+    }
+
+    public int getAck() {
+        return result;
+    }
+
+    public void setAck(int ack) {
+        this.result = ack;
     }
 }

@@ -29,7 +29,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.galrador.base.utils.LogUtils;
 import com.galrador.common.bean.device.DeviceListItemBean;
 import com.galrador.common.bean.device.smartpanel.BcHeartbeatBean;
@@ -43,7 +43,7 @@ import com.galrador.smartpanel.ui.fragment.CurrentChannelIconFragment;
 import com.galrador.smartpanel.ui.viewmodel.CurrentChannelIconViewModel;
 import com.gyf.immersionbar.ImmersionBar;
 
-import protocol.CommandAck;
+import event.CommandAck;
 
 import session.AppSession;
 
@@ -123,9 +123,9 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
             case R.id.tv_save_circuit: // save
                 // A zero current means no button has been chosen, because the channelCurrent
                 // observer ignores zero. In that case, or with a null name, or when the
-                // StringUtils.g check on the name passes, the save is blocked and the guide popup
+                // StringUtils.isEmpty check on the name passes, the save is blocked and the guide popup
                 // is shown instead.
-                if (viewModel.channelCurrent.getValue() == 0 || viewModel.channelName.getValue() == null || StringUtils.g(viewModel.channelName.getValue())) {
+                if (viewModel.channelCurrent.getValue() == 0 || viewModel.channelName.getValue() == null || StringUtils.isEmpty(viewModel.channelName.getValue())) {
                     showBlankGuidePopup();
                 } else {
                     // The counter is reset and decremented before scheduling, so the first
@@ -192,7 +192,7 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
      */
     public final void showLineSwitchPopup(boolean on) {
         TipPopup pop = new TipPopup(this);
-        pop.E1(Gravity.CENTER);
+        pop.setPopupGravity(Gravity.CENTER);
         // Only the description text depends on the new switch state; the title and button are the
         // same for both.
         if (on) {
@@ -203,7 +203,7 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
                     StringUtils.getString(R.string.bc_line_off_pop_describe));
         }
         pop.setButtonText(StringUtils.getString(R.string.button_ok));
-        pop.S1();
+        pop.showPopupWindow();
     }
 
     /**
@@ -214,20 +214,20 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
         // on every call, so later changes to the strings take effect.
         if (null == channelSwitchPopup) {
             channelSwitchPopup = new DeviceTipPopupWindow(this);
-            channelSwitchPopup.E1(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            channelSwitchPopup.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             channelSwitchPopup.setConfirmText(getResources().getString(R.string.button_ok));
         }
 
-        channelSwitchPopup.J0(ContextCompat.getDrawable(this, R.drawable.bg_99000000_2));
-        channelSwitchPopup.v1(true);
+        channelSwitchPopup.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_99000000_2));
+        channelSwitchPopup.setOutSideDismiss(true);
         channelSwitchPopup.setTipTitle(getResources().getString(R.string.bc_line_switch_tip_tittle));
         channelSwitchPopup.setTipContent(getResources().getString(R.string.bc_line_switch_tip_describe));
         // When the popup's S() check passes, k() is called before S1(), so repeated taps do not
         // stack a second display on top of the first.
-        if (null != channelSwitchPopup && channelSwitchPopup.S()) {
-            channelSwitchPopup.k();
+        if (null != channelSwitchPopup && channelSwitchPopup.isShowing()) {
+            channelSwitchPopup.dismiss();
         }
-        channelSwitchPopup.S1();
+        channelSwitchPopup.showPopupWindow();
     }
 
     /**
@@ -238,17 +238,17 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
         // while its content is reset on every call.
         if (null == blankTipPopup) {
             blankTipPopup = new DeviceTipPopupWindow(this);
-            blankTipPopup.E1(Gravity.CENTER);
+            blankTipPopup.setPopupGravity(Gravity.CENTER);
             blankTipPopup.setConfirmText(getResources().getString(com.galrador.common.R.string.device_detail_al_ok));
-            blankTipPopup.M0(false);
-            blankTipPopup.v1(false);
+            blankTipPopup.setBackPressEnable(false);
+            blankTipPopup.setOutSideDismiss(false);
         }
         blankTipPopup.setTitleWithIcon("", com.galrador.common.R.drawable.ic_round_warning_tips);
         blankTipPopup.setTipContent(getResources().getString(com.galrador.common.R.string.bc_userguide_steptwo_blankpop));
-        if (null != blankTipPopup && blankTipPopup.S()) {
-            blankTipPopup.k();
+        if (null != blankTipPopup && blankTipPopup.isShowing()) {
+            blankTipPopup.dismiss();
         }
-        blankTipPopup.S1();
+        blankTipPopup.showPopupWindow();
     }
 
     @Override
@@ -365,11 +365,11 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
         }
         switch (msg.what) {
             // A self-rescheduling poll: it reloads all channels every pollInterval (3 s) until the
-            // t_2.t check on the cached user info passes. At that point every pending message is
+            // ObjectUtils.isNotEmpty check on the cached user info passes. At that point every pending message is
             // removed, which also ends any retry chain.
             case 0:
                 viewModel.postIdle();
-                if (t_2.t(UserCache.getInstance().getUserInfo())) {
+                if (ObjectUtils.isNotEmpty(UserCache.getInstance().getUserInfo())) {
                     handler.removeCallbacksAndMessages(null);
                 } else {
                     viewModel.requestAllChannels(getBleAddress());
@@ -394,7 +394,7 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
                 } else {
                     LogUtils.log("bc_userguide_error_msg: ");
                     viewModel.postIdle();
-                    ToastUtils.V(getResources().getString(R.string.bc_userguide_error_msg));
+                    ToastUtils.showShort(getResources().getString(R.string.bc_userguide_error_msg));
                 }
                 break;
             case MSG_QUERY_CHANNEL:
@@ -405,7 +405,7 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
                 } else {
                     viewModel.postIdle();
                     LogUtils.log("bc_userguide_error_msg: ");
-                    ToastUtils.V(getResources().getString(R.string.bc_userguide_error_msg));
+                    ToastUtils.showShort(getResources().getString(R.string.bc_userguide_error_msg));
                 }
                 break;
             case MSG_SAVE_CHANNEL:
@@ -416,7 +416,7 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
                 } else {
                     viewModel.postIdle();
                     LogUtils.log("bc_userguide_error_msg: ");
-                    ToastUtils.V(getResources().getString(R.string.bc_userguide_error_msg));
+                    ToastUtils.showShort(getResources().getString(R.string.bc_userguide_error_msg));
                 }
                 break;
         }
@@ -510,9 +510,9 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
                 }
             }
         });
-        // The poll starts only when the t_2.r check passes and a device bean exists. Message 0
+        // The poll starts only when the ObjectUtils.isEmpty check passes and a device bean exists. Message 0
         // then keeps it running.
-        if (t_2.r(UserCache.getInstance().getUserInfo())) {
+        if (ObjectUtils.isEmpty(UserCache.getInstance().getUserInfo())) {
             if (null != deviceBean) {
                 viewModel.requestAllChannels(deviceBean.getBleAddress());
                 handler.sendEmptyMessageDelayed(0, pollInterval);
@@ -523,7 +523,7 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
     @Override
     public void initView() {
         super.initView();
-        ImmersionBar.with(this).P0();
+        ImmersionBar.with(this).init();
         // The channel index goes into the view model because the save chain reads it there when
         // writing the current.
         viewModel.channelIndex = getIntent().getIntExtra("position", 0);

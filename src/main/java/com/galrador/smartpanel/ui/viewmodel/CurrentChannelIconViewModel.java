@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.m1_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.galrador.base.utils.BitUtils;
 import com.galrador.base.utils.LogUtils;
 import com.galrador.common.BaseDetailViewModel;
@@ -32,7 +32,7 @@ import com.galrador.corebiz.mqtt.MqttCommandSender;
 import session.AppSession;
 import session.ListFactory;
 
-import packet.CommandPacket;
+import blecommand.CommandPacket;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -42,14 +42,14 @@ import java.util.List;
 import paneldata.CommandFactory;
 import paneldata.DeviceDataStore;
 
-import ack.CommandAck;
+import event.CommandAck;
 
 import command.BleCommandFactory;
-import command.DeviceCallback;
+import callback.DeviceCallback;
 
-import callback.BleCallback;
+import bletask.BleCallback;
 
-import ble.BleCommand;
+import com.galrador.corebiz.bluetooth.protocol.BleCommand;
 
 public class CurrentChannelIconViewModel extends BaseDetailViewModel {
     public String tag = CurrentChannelIconViewModel.class.getSimpleName();
@@ -163,7 +163,7 @@ public class CurrentChannelIconViewModel extends BaseDetailViewModel {
         String channelNm = channelName.getValue();
         LogUtils.info(tag, "----setChannelName name: " + channelNm);
         byte[] channelNmBytes = new byte[64];
-        if (!m1_2.g(channelNm)) {
+        if (!StringUtils.isEmpty(channelNm)) {
             byte[] nameBytes = channelNm.getBytes(StandardCharsets.UTF_8);
             int copyLength = Math.min(nameBytes.length, 64);
             System.arraycopy(nameBytes, 0, channelNmBytes, 0, copyLength);
@@ -216,25 +216,25 @@ public class CurrentChannelIconViewModel extends BaseDetailViewModel {
         }
 
         List<CmdChInfoParam> chInfoParams = DeviceDataStore.getInstance().getChannelInfos();
-        if (t_2.t(chInfoParams)) {
+        if (ObjectUtils.isNotEmpty(chInfoParams)) {
             CmdChInfoParam paramBean = chInfoParams.get(channelIndex);
             int chIcon = BitUtils.toInt(paramBean.getIcon_num());
             // Icon numbers above 27 are replaced with 0 so the value stays within the icon range
             // the screen uses.
             channelIcon.setValue(chIcon > 27 ? 0 : chIcon);
             String chName = BatteryTimeUtils.decodeName(paramBean.getCh_name());
-            if (m1_2.g(chName)) {
-                channelName.postValue(m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + (channelIndex + 1));
+            if (StringUtils.isEmpty(chName)) {
+                channelName.postValue(StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + (channelIndex + 1));
             } else {
                 channelName.postValue(chName);
             }
         } else {
-            channelName.postValue(m1_2.d(R.string.bc_list_line) + " " + (channelIndex + 1));
+            channelName.postValue(StringUtils.getString(R.string.bc_list_line) + " " + (channelIndex + 1));
             channelIcon.setValue(27);
         }
 
-        // The current falls back to 0 when the t_2.r check on the stored currents holds.
-        if (t_2.r(DeviceDataStore.getInstance().getChannelCurrents())) {
+        // The current falls back to 0 when the ObjectUtils.isEmpty check on the stored currents holds.
+        if (ObjectUtils.isEmpty(DeviceDataStore.getInstance().getChannelCurrents())) {
             channelCurrent.setValue(0);
         } else {
             channelCurrent.setValue(DeviceDataStore.getInstance().getChannelCurrents().get(channelIndex));
