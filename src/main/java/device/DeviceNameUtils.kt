@@ -53,5 +53,14 @@ object DeviceNameUtils {
 
     private val NORTH_AMERICA = setOf("us", "usa", "united states", "ca", "canada", "mx", "mexico")
 
+    /** The battery icon for a level in percent: charging for a negative level, else low, half or full. */
+    @JvmStatic
+    fun getBatteryIconRes(soc: Float): Int = when {
+        soc < 0f -> com.galrador.common.R.drawable.bc_ic_battery_charging
+        soc <= 20f -> com.galrador.common.R.drawable.bc_ic_battery_low
+        soc <= 60f -> com.galrador.common.R.drawable.bc_ic_battery_half
+        else -> com.galrador.common.R.drawable.bc_ic_battery_full
+    }
+
     private fun snTail(sn: String?): String = if (sn.isNullOrEmpty()) "" else sn.takeLast(4)
 }

@@ -1,7 +1,8 @@
 /*
  * Smart panel screens started by the Intent their callers send, against the stand-in panel
  * (StandInDevice with SmartPanelDeviceCodec) over BLE (session type 3) or MQTT (type 4): the
- * channel set-up (sp-channel-setup).
+ * channel set-up (sp-channel-setup) and the power-station popup (sp-powerstation-popup), which no
+ * screen of the tree opens yet, shown over a running activity.
  */
 package com.galrador.smartpanel
 
@@ -15,7 +16,9 @@ import com.galrador.common.bean.device.smartpanel.CmdChInfoParam
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.kt210module.DevicesHosts
 import com.galrador.kt210module.DevicesHosts.Companion.runUntil
+import com.galrador.smartpanel.bean.DeltaProInfoBean
 import com.galrador.smartpanel.ui.activity.ChannelSettingActivity
+import com.galrador.smartpanel.widget.DeltaProInfoPopup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,5 +90,30 @@ class SmartPanelScreensTest {
         assertEquals("Kitchen", hosts.device.state["ch2.name"])
         assertEquals(true, hosts.device.state["ch2.enable"])
         assertEquals(listOf("11/32", "11/26", "11/20"), hosts.device.commands.map { it.key })
+    }
+
+    @Test
+    fun powerStationPopupShowsTheStationAndSwitchesItsChannelOverMqtt() {
+        hosts.connectMqtt()
+        hosts.openSession(4)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val popup = DeltaProInfoPopup(caller)
+        popup.setDeviceSn(hosts.sn)
+        popup.setChannel(1)
+        popup.showPopupWindow()
+        popup.updateInfo(DeltaProInfoBean().apply { isConnect = true; soc = "57%"; time = 90; input = 120.6f })
+
+        assertEquals("DELTA Pro", popup.nameText.text.toString())
+        assertEquals("57%", popup.batteryElectText.text.toString())
+        assertEquals(listOf("01", "30"), listOf(popup.hourText.text.toString(), popup.minuteText.text.toString()))
+        assertEquals("120", popup.inputValueText.text.toString())
+        assertTrue(popup.useSwitch.isEnabled)
+
+        popup.useSwitch.performClick()
+        assertTrue(runUntil { hosts.device.state["ch1.sta"] == 2 })
+        assertEquals(1, hosts.device.state["ch1.ctrlMode"])
+        // while the switch waits for the station, a heartbeat's older state does not flip it back
+        popup.updateInfo(DeltaProInfoBean().apply { isConnect = true; soc = "57"; isCharge = false })
+        assertTrue(popup.useSwitch.isChecked)
     }
 }

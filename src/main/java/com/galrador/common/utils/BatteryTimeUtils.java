@@ -4,7 +4,12 @@
  */
 package com.galrador.common.utils;
 
+import com.blankj.utilcode.util.StringUtils;
+import com.galrador.common.R;
+import com.galrador.common.bean.device.common.BatteryBean;
+
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 public final class BatteryTimeUtils {
     private BatteryTimeUtils() {
@@ -20,5 +25,28 @@ public final class BatteryTimeUtils {
             length++;
         }
         return new String(name, 0, length, StandardCharsets.UTF_8).trim();
+    }
+
+    /** Puts the remaining minutes into the bean: days and hours, hours and minutes, or minutes. */
+    public static void applyRemainTime(BatteryBean bean, int minutes) {
+        int first;
+        int second;
+        int firstUnit;
+        int secondUnit;
+        if (minutes > 24 * 60) {
+            first = minutes / (24 * 60);
+            second = minutes % (24 * 60) / 60;
+            firstUnit = R.string.unit_day;
+            secondUnit = R.string.unit_hour;
+        } else {
+            first = minutes / 60;
+            second = minutes % 60;
+            firstUnit = R.string.unit_hour;
+            secondUnit = R.string.unit_minute;
+        }
+        bean.setFirstText(String.format(Locale.ROOT, "%02d", first));
+        bean.setFirstUnit(StringUtils.getString(firstUnit));
+        bean.setSecondText(String.format(Locale.ROOT, "%02d", second));
+        bean.setSecondUnit(StringUtils.getString(secondUnit));
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Shows a popup for one power station channel: x0 looks up the views and wires the close icon and
+ * Shows a popup for one power station channel: onViewCreated looks up the views and wires the close icon and
  * the use switch, and updateInfo later pushes a DeltaProInfoBean into them, choosing between the
  * Delta Pro look and the Power Hub look. A switch click sends a channel control command over
  * Bluetooth or MQTT, using the serial and channel set earlier through setDeviceSn and setChannel.
@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.button.SwitchButton;
 import com.galrador.common.bean.device.common.BatteryBean;
 import com.galrador.common.utils.BatteryTimeUtils;
@@ -31,19 +31,19 @@ import com.galrador.smartpanel.bean.DeltaProInfoBean;
 
 import session.AppSession;
 
-import appcommon.AppConfig;
-import appcommon.DeviceNameUtils;
+import config.AppConfig;
+import device.DeviceNameUtils;
 
-import ble.BleCallback;
+import bletask.BleCallback;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import commandfactory.BleCommandFactory;
+import command.BleCommandFactory;
 
-import blecommand.BleCommand;
+import com.galrador.corebiz.bluetooth.protocol.BleCommand;
 
 /**
  * Delta pro
@@ -84,7 +84,7 @@ public class DeltaProInfoPopup extends BasePopupWindow {
 
     public DeltaProInfoPopup(Context context) {
         super(context);
-        Q0(R.layout.bc_popup_delta_pro_info);
+        setContentView(R.layout.bc_popup_delta_pro_info);
     }
 
     /**
@@ -92,8 +92,8 @@ public class DeltaProInfoPopup extends BasePopupWindow {
      * read, so none of them may be called before this runs.
      */
     @Override
-    public void x0(@NonNull View view) {
-        super.x0(view);
+    public void onViewCreated(@NonNull View view) {
+        super.onViewCreated(view);
         ImageView closeText = view.findViewById(R.id.iv_close);
         nameText = view.findViewById(R.id.tv_name);
         deltaProBatteryView = view.findViewById(R.id.delta_pro_battery_view);
@@ -164,7 +164,7 @@ public class DeltaProInfoPopup extends BasePopupWindow {
     }
 
     private void onCloseClicked(View v) {
-        k();
+        dismiss();
     }
 
     /**
@@ -177,7 +177,7 @@ public class DeltaProInfoPopup extends BasePopupWindow {
 
 
     /**
-     * Looks these views up under the given root. x0 calls it with the popup view before any data
+     * Looks these views up under the given root. onViewCreated calls it with the popup view before any data
      * is shown.
      */
     public final void bindBatteryViews(View root) {
@@ -203,26 +203,26 @@ public class DeltaProInfoPopup extends BasePopupWindow {
             // 时长转成天，向下取整
             var day = time / (24 * 60);
             hourText.setText(String.valueOf(day >= 10 ? day : "0" + day));
-            unitText.setText(m1_2.d(com.galrador.common.R.string.unit_day));
+            unitText.setText(StringUtils.getString(com.galrador.common.R.string.unit_day));
             // 剩下的与天 不满一天的，转成小时，向下取整
             var hour = time % (24 * 60) / 60;
             minuteText.setText(String.valueOf(hour >= 10 ? hour : "0" + hour));
-            unitMinuteText.setText(m1_2.d(com.galrador.common.R.string.unit_hour));
+            unitMinuteText.setText(StringUtils.getString(com.galrador.common.R.string.unit_hour));
         } else if (time > 60) {
             // 大于一个小时，分钟转成小时
             var hour = time / 60;
             hourText.setText(String.valueOf(hour >= 10 ? hour : "0" + hour));
-            unitText.setText(m1_2.d(com.galrador.common.R.string.unit_hour));
+            unitText.setText(StringUtils.getString(com.galrador.common.R.string.unit_hour));
             // 剩下的转成分钟
             var minute = time % (60);
             minuteText.setText(String.valueOf(minute >= 10 ? minute : "0" + minute));
-            unitMinuteText.setText(m1_2.d(com.galrador.common.R.string.unit_minute));
+            unitMinuteText.setText(StringUtils.getString(com.galrador.common.R.string.unit_minute));
         } else {
             // For example, 45 shows "00" hours and "45" minutes, and 7 shows "07" minutes.
             hourText.setText("00");
-            unitText.setText(m1_2.d(com.galrador.common.R.string.unit_hour));
+            unitText.setText(StringUtils.getString(com.galrador.common.R.string.unit_hour));
             minuteText.setText(String.valueOf(time >= 10 ? time : "0" + time));
-            unitMinuteText.setText(m1_2.d(com.galrador.common.R.string.unit_minute));
+            unitMinuteText.setText(StringUtils.getString(com.galrador.common.R.string.unit_minute));
         }
     }
 
@@ -276,7 +276,7 @@ public class DeltaProInfoPopup extends BasePopupWindow {
     }
 
     /**
-     * Must be called after x0. A null bean is ignored and leaves the previous values on screen.
+     * Must be called after onViewCreated. A null bean is ignored and leaves the previous values on screen.
      * Each call fills a new BatteryBean and hands it to the Delta Pro battery view, so nothing
      * from an earlier call carries over.
      */
@@ -314,10 +314,10 @@ public class DeltaProInfoPopup extends BasePopupWindow {
             // level, and the tip shows the recharging-time text.
             if (deltaProInfoBean.isEmsChgFlag()) {
                 batteryElectIcon.setImageResource(DeviceNameUtils.getBatteryIconRes(-1f));
-                availableTipText.setText(m1_2.d(R.string.device_battery_recharging_time));
+                availableTipText.setText(StringUtils.getString(R.string.device_battery_recharging_time));
             } else {
                 batteryElectIcon.setImageResource(DeviceNameUtils.getBatteryIconRes(Float.parseFloat(soc)));
-                availableTipText.setText(m1_2.d(R.string.device_battery_available_time));
+                availableTipText.setText(StringUtils.getString(R.string.device_battery_available_time));
             }
 
             batteryElectText.setText(deltaProInfoBean.getSoc());
@@ -329,10 +329,10 @@ public class DeltaProInfoPopup extends BasePopupWindow {
 
             if (deltaProInfoBean.isEmsChgFlag()) {
                 batteryElectIcon.setImageResource(DeviceNameUtils.getBatteryIconRes(-1f));
-                availableTipText.setText(m1_2.d(R.string.device_battery_recharging_time));
+                availableTipText.setText(StringUtils.getString(R.string.device_battery_recharging_time));
             } else {
                 batteryElectIcon.setImageResource(DeviceNameUtils.getBatteryIconRes(Float.parseFloat(deltaProInfoBean.getSoc())));
-                availableTipText.setText(m1_2.d(R.string.device_battery_available_time));
+                availableTipText.setText(StringUtils.getString(R.string.device_battery_available_time));
             }
 
             batteryElectText.setText(deltaProInfoBean.getSoc());
@@ -355,8 +355,8 @@ public class DeltaProInfoPopup extends BasePopupWindow {
                 mm100BatteryView.setVisibility(View.VISIBLE);
                 mm100BatteryLayout.setVisibility(View.VISIBLE);
             }
-            setNameText(m1_2.d(R.string.devicename_POWER_HUB));
-            popupBgLayout.setBackground(ContextCompat.getDrawable(p(), R.drawable.shape_delta_popu_bg));
+            setNameText(StringUtils.getString(R.string.devicename_POWER_HUB));
+            popupBgLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_delta_popu_bg));
             externalDevicesLayout.setVisibility(View.INVISIBLE);
         } else {
             // Any other storage type restores the Delta Pro battery view, name and background and
@@ -367,8 +367,8 @@ public class DeltaProInfoPopup extends BasePopupWindow {
                 mm100BatteryView.setVisibility(View.GONE);
                 mm100BatteryLayout.setVisibility(View.GONE);
             }
-            setNameText(m1_2.d(R.string.devicename_DELTA_PRO));
-            popupBgLayout.setBackground(ContextCompat.getDrawable(p(), R.drawable.shape_delta_pro_info_popu_bg));
+            setNameText(StringUtils.getString(R.string.devicename_DELTA_PRO));
+            popupBgLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_delta_pro_info_popu_bg));
             externalDevicesLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -1,6 +1,7 @@
 /*
  * What a device page's battery (or fuel) gauge shows: the level, the cell kind, charging or not,
- * offline with its text, and the remaining time as two value/unit pairs (e.g. 05 h 30 min).
+ * offline with its text, the remaining time as two value/unit pairs (e.g. 05 h 30 min), and the
+ * battery's temperature.
  */
 package com.galrador.common.bean.device.common;
 
@@ -85,5 +86,20 @@ public class BatteryBean {
 
     public void setSecondUnit(String secondUnit) {
         this.secondUnit = secondUnit;
+    }
+
+    private int temp;
+
+    /** A level given as a fraction-capable number (e.g. a parsed "57.5"), kept whole. */
+    public void setSoc(float soc) {
+        this.soc = Math.round(soc);
+    }
+
+    public int getTemp() {
+        return temp;
+    }
+
+    public void setTemp(int temp) {
+        this.temp = temp;
     }
 }
