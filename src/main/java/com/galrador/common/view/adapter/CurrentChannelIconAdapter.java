@@ -7,6 +7,7 @@ package com.galrador.common.view.adapter;
 
 import android.content.res.ColorStateList;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
@@ -15,8 +16,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.common.R;
 import com.galrador.common.bean.device.smartpanel.ChannelIconBean;
 import com.galrador.common.databinding.ItemCurrentChannelIconBinding;
-
-import l80.k_2;
 
 public class CurrentChannelIconAdapter extends BaseQuickAdapter<ChannelIconBean, BaseViewHolder> {
 
@@ -30,7 +29,7 @@ public class CurrentChannelIconAdapter extends BaseQuickAdapter<ChannelIconBean,
     }
 
     @Override
-    public void convert(@k_2 BaseViewHolder holder, ChannelIconBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ChannelIconBean item) {
         ItemCurrentChannelIconBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setBean(item);
