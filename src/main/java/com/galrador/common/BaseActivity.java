@@ -3,7 +3,9 @@
  * (binding / mBinding), gets the view model of its second type argument (viewModel / mViewModel)
  * and binds it with the activity as lifecycle owner, then runs its hooks in order: initView,
  * initListener / initClickListeners, initData, observeData / observeViewModel. getToolbarId names a
- * title bar in the layout (0 for none); openActivity starts another screen of the app.
+ * title bar in the layout (0 for none); openActivity starts another screen of the app. getTitleRes
+ * names the binding variable the view model is bound to (0 for none). A screen with @Subscribe
+ * methods is registered with EventBus while it lives; showPopup shows a popup at a gravity.
  */
 package com.galrador.common;
 
@@ -16,6 +18,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import java.lang.reflect.Method;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -51,6 +60,17 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends ViewMod
     public void observeViewModel() {
     }
 
+    /** The binding variable id of the view model (0: the layout binds none). */
+    public int getTitleRes() {
+        return 0;
+    }
+
+    /** Shows the popup at the given gravity. */
+    public void showPopup(BasePopupWindow popup, int gravity) {
+        popup.setPopupGravity(gravity);
+        popup.showPopupWindow();
+    }
+
     public void openActivity(Class<?> target) {
         startActivity(new Intent(this, target));
     }
@@ -66,12 +86,29 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends ViewMod
             viewModel = new ViewModelProvider(this).get(vmClass);
             mViewModel = viewModel;
         }
+        if (getTitleRes() != 0) {
+            binding.setVariable(getTitleRes(), viewModel);
+        }
         initView();
         initListener();
         initClickListeners();
         initData();
         observeData();
         observeViewModel();
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                EventBus.getDefault().register(this);
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @SuppressWarnings("unchecked")
