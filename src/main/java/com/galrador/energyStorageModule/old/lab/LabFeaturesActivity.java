@@ -57,8 +57,8 @@ public class LabFeaturesActivity extends BaseActivity<ActivityLabFeaturesBinding
         super.initView();
 
         ImmersionBar.with(this)
-                .D2(false, 0.2f)
-                .P0();
+                .statusBarDarkFont(false, 0.2f)
+                .init();
 
         // A missing extra defaults to false; setting the LiveData lets the observer put the switch
         // into its starting state.
@@ -90,8 +90,8 @@ public class LabFeaturesActivity extends BaseActivity<ActivityLabFeaturesBinding
 
             tipPopup.setTitleAndContent(getString(R.string.device_setting_lab_acon), getString(R.string.device_setting_lab_acon_note));
             tipPopup.setConfirmText(getString(R.string.common_confirm));
-            tipPopup.E1(Gravity.CENTER);
-            tipPopup.S1();
+            tipPopup.setPopupGravity(Gravity.CENTER);
+            tipPopup.showPopupWindow();
         } else if (v.getId() == R.id.switch_btn) {
             // A tap has already toggled the switch, so its checked state is reset to the view
             // model's value first. The branch below then decides on the state before the tap.
@@ -118,12 +118,12 @@ public class LabFeaturesActivity extends BaseActivity<ActivityLabFeaturesBinding
 
                 commonPopup.getTitleText().setText(getString(R.string.device_setting_lab_acon));
                 commonPopup.getContentText().setText(getString(R.string.device_setting_lab_acon_note));
-                commonPopup.E1(Gravity.CENTER);
+                commonPopup.setPopupGravity(Gravity.CENTER);
                 // The listeners are set again on every show, so a reused popup always calls back
                 // into this activity.
                 commonPopup.getConfirmButton().setOnClickListener(this::onEnableConfirmClick);
                 commonPopup.getCancelButton().setOnClickListener(this::onEnableCancelClick);
-                commonPopup.S1();
+                commonPopup.showPopupWindow();
             }
         }
     }
@@ -133,7 +133,7 @@ public class LabFeaturesActivity extends BaseActivity<ActivityLabFeaturesBinding
      * the command and starts the view model's 5 s guard.
      */
     private void onEnableConfirmClick(View v) {
-        commonPopup.k();
+        commonPopup.dismiss();
 
         mViewModel.acEnabled.setValue(true);
         mViewModel.setAcEnabled(1);
@@ -143,7 +143,7 @@ public class LabFeaturesActivity extends BaseActivity<ActivityLabFeaturesBinding
      * Cancel leaves acEnabled untouched, so the switch stays at its earlier state.
      */
     private void onEnableCancelClick(View v) {
-        commonPopup.k();
+        commonPopup.dismiss();
     }
 
     @Override

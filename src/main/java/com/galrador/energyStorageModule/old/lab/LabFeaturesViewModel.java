@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import callback.BleCallback;
+import bletask.BleCallback;
 
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.common.bean.device.common.DeviceCurBean;
@@ -22,7 +22,7 @@ import com.galrador.corebiz.bluetooth.EFBleManager;
 import com.galrador.corebiz.mqtt.MqttCommandSender;
 import com.galrador.energyStorageModule.util.FeatureSwitches;
 
-import command.BleCommand;
+import com.galrador.corebiz.bluetooth.protocol.BleCommand;
 
 import direct.DirectCommandSender;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import mapper.AcStateMapper;
 
-import packet.CommandPacket;
+import blecommand.CommandPacket;
 
 import session.UserSession;
 
