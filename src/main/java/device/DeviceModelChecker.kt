@@ -218,4 +218,17 @@ object DeviceModelChecker {
     /** Whether a device's slave battery board is left out of its update check; no device of this build's is. */
     @JvmStatic
     fun isSlaveBmsIgnored(sn: String?): Boolean = false
+
+    /** The storage families by the SN of the open device: MR500 (40), high-voltage output (49), no Anderson port (48). */
+    private fun openProductType(sn: String?): Int =
+        session.UserSession.getInstance().currentDevice?.takeIf { it.sn == sn }?.productType ?: 0
+
+    @JvmStatic
+    fun isMr500Series(sn: String?): Boolean = openProductType(sn) in MR500_TYPES
+
+    @JvmStatic
+    fun isHighVoltageSeries(sn: String?): Boolean = openProductType(sn) in CHARGE_TYPE_H
+
+    @JvmStatic
+    fun isWithoutAndersonSeries(sn: String?): Boolean = openProductType(sn) in CHARGE_TYPE_G
 }

@@ -230,6 +230,21 @@ public final class UserSession {
         return getDeviceType() == 4;
     }
 
+    /** The MR500's own protocol: its JSON commands over the cloud (request type 4). */
+    public boolean isMr500Protocol() {
+        return isMr500();
+    }
+
+    /** The V3 frames of the Bluetooth LE link (request type 3). */
+    public boolean isV3Protocol() {
+        return getDeviceType() == 3;
+    }
+
+    /** The serial of the open device's main module: the device's own. */
+    public String getCurrentModuleSn() {
+        return getDeviceSn();
+    }
+
     /** Reached directly over Bluetooth LE (request type 3). */
     public boolean isDelta() {
         return getDeviceType() == 3;

@@ -2,8 +2,9 @@
  * Base of the app's data-bound tabs and pages: the fragment inflates getLayoutId as a data binding,
  * gets the view model of its second type argument from its ViewModelProvider, hands it to the
  * binding under getBindingVariable (when one is given) with the view lifecycle as owner, and then
- * runs its hooks in order: initArgs, initData, initView, initListener, observeData,
- * initViewObservable.
+ * runs its hooks in order: initArgs, initData, initView, initViews, initListener, setupListeners,
+ * observeData, initViewObservable, initObserver, registerObserver. getMenuResId names the page's
+ * menu (0 for none); getVariableId is the pages' other name for getBindingVariable.
  */
 package com.galrador.common;
 
@@ -56,6 +57,26 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends ViewMod
     public void initViewObservable() {
     }
 
+    public int getMenuResId() {
+        return 0;
+    }
+
+    public int getVariableId() {
+        return 0;
+    }
+
+    public void initViews() {
+    }
+
+    public void setupListeners() {
+    }
+
+    public void initObserver() {
+    }
+
+    public void registerObserver() {
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -80,14 +101,20 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends ViewMod
         }
         if (getBindingVariable() != 0) {
             binding.setVariable(getBindingVariable(), viewModel);
+        } else if (getVariableId() != 0) {
+            binding.setVariable(getVariableId(), viewModel);
         }
         binding.setLifecycleOwner(getViewLifecycleOwner());
         initArgs();
         initData();
         initView();
+        initViews();
         initListener();
+        setupListeners();
         observeData();
         initViewObservable();
+        initObserver();
+        registerObserver();
     }
 
     @SuppressWarnings("unchecked")
