@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galrador.common.BaseFragment;
 import com.galrador.common.bean.device.DeviceListItemBean;
@@ -60,11 +60,10 @@ public class Mr600InputFragment extends BaseFragment<Mr330ModuleFragmentDeviceIn
 
 
     /**
-     * Ignores the adapter, view and position: every automation row passes
-     * `AutomationActivity.class` to `a_2.I0`.
+     * Ignores the adapter, view and position: every automation row opens `AutomationActivity`.
      */
     private static void onAutomationItemClick(BaseQuickAdapter adapter, View view, int position) {
-        a_2.I0(AutomationActivity.class);
+        ActivityUtils.startActivity(AutomationActivity.class);
     }
 
     /**
@@ -74,7 +73,7 @@ public class Mr600InputFragment extends BaseFragment<Mr330ModuleFragmentDeviceIn
      */
     private void refreshAutomationList() {
         if (UserSession.getInstance().isLoggedIn()) {
-            List<AutomationBean> list = inputViewModel.getAutomationList();
+            List<AutomationBean> list = mViewModel.getAutomationList();
             automationAdapter.getData().clear();
             automationAdapter.addData(list);
         } else {

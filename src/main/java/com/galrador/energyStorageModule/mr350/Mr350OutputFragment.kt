@@ -31,9 +31,9 @@ import com.galrador.energyStorageModule.view.AndersonAndDcSettingView
 
 import session.UserSession
 
-import devicemodel.DeviceModelChecker
+import device.DeviceModelChecker
 
-import display.DensityUtils
+import com.galrador.base.utils.DensityUtils
 
 /**
  * Acts as its own Observer, so the same instance is registered in initObserver and removed in
@@ -110,7 +110,7 @@ class Mr350OutputFragment : BaseFragment<Mr330ModuleFragmentDeviceOutputMr350Bin
         }
     }
 
-    override fun onChanged(mr350OutputBean: Mr350OutputBean?) {
+    override fun onChanged(mr350OutputBean: Mr350OutputBean) {
         // A null update skips all view changes but still reaches the automation refresh at the
         // end.
         mr350OutputBean?.let { bean ->
