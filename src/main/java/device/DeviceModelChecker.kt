@@ -218,4 +218,42 @@ object DeviceModelChecker {
     /** Whether a device's slave battery board is left out of its update check; no device of this build's is. */
     @JvmStatic
     fun isSlaveBmsIgnored(sn: String?): Boolean = false
+
+    /** PD335 power stations (this build's numbers, after the JT families' 80-82); those of 84 have a second PV input. */
+    private val PD335_TYPES = setOf(83, 84)
+    private val DUAL_PV_TYPES = setOf(84)
+
+    /**
+     * What a PD335 reports on its XT150 port (xt150 extra type): 1 an alternator, 2 an alternator
+     * charger, 3 a DC charger, 4 an inverter, 5 another XT150 device (an extra battery).
+     */
+    const val XT150_ALTERNATOR = 1
+    const val XT150_ALTERNATOR_CHARGER = 2
+    const val XT150_DC_CHARGER = 3
+    const val XT150_INVERTER = 4
+    const val XT150_PORT = 5
+
+    @JvmStatic
+    fun isPd335Device(productType: Int): Boolean = productType in PD335_TYPES
+
+    @JvmStatic
+    fun isDualPvProduct(productType: Int): Boolean = productType in DUAL_PV_TYPES
+
+    @JvmStatic
+    fun snIsCorrect(sn: String?): Boolean = isValidSn(sn)
+
+    @JvmStatic
+    fun isAlternatorType(extraType: Int): Boolean = extraType == XT150_ALTERNATOR
+
+    @JvmStatic
+    fun isAlternatorChargerType(extraType: Int): Boolean = extraType == XT150_ALTERNATOR_CHARGER
+
+    @JvmStatic
+    fun isDcChargerType(extraType: Int): Boolean = extraType == XT150_DC_CHARGER
+
+    @JvmStatic
+    fun isInverterType(extraType: Int): Boolean = extraType == XT150_INVERTER
+
+    @JvmStatic
+    fun isXt150PortType(extraType: Int): Boolean = extraType == XT150_PORT
 }

@@ -38,4 +38,14 @@ public class LengthUnitManager {
     public String getTempUnitText(String userId) {
         return SpUtils.getInstance().getInt("temp_unit_user_" + userId, 0) == 1 ? "°F" : "°C";
     }
+
+    /** The temperature unit a product type's device shows (0 Celsius, 1 Fahrenheit) as its text. */
+    public String getDeviceTempUnitString(int productType) {
+        return SpUtils.getInstance().getInt("temp_unit_product_" + productType, 0) == 1 ? "°F" : "°C";
+    }
+
+    /** Keeps the length unit a product type's device reported (-1: forget it). */
+    public void update(int productType, int unit) {
+        setStoredLengthUnit(productType, unit);
+    }
 }

@@ -288,6 +288,19 @@ public final class DeviceNavigator {
         ARouter.getInstance().build(HOMEPAGE_STYLE_PAGE).withParcelable("data", device).navigation();
     }
 
+    /**
+     * A device's time-zone setting: its offset (hundredths of an hour), the zone's id, whether it
+     * follows the phone, and whether the user may change it (not a shared device's guest).
+     */
+    public static final String TIME_ZONE_PAGE = "/EnergyStorageModule/TimeZoneSetActivity";
+
+    public static void startTimeZoneSetting(com.galrador.common.bean.device.DeviceListItemBean device, int timezone,
+                                            String timezoneId, boolean auto, boolean editable) {
+        ARouter.getInstance().build(TIME_ZONE_PAGE).withParcelable("data", device).withInt("timezone", timezone)
+                .withString("timezoneId", timezoneId).withBoolean("auto", auto).withBoolean("editable", editable)
+                .navigation();
+    }
+
     public static void toSpecification() {
         ARouter.getInstance().build(SPECIFICATION_PAGE).navigation();
     }

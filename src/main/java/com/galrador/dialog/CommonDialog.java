@@ -157,6 +157,10 @@ public class CommonDialog extends AlertDialog {
             return setMessage(message);
         }
 
+        public Builder setContent(CharSequence message) {
+            return setMessage(message);
+        }
+
         public Builder setRightButton(int resId, OnDialogClickListener listener) {
             return setPositiveButton(resId, listener);
         }

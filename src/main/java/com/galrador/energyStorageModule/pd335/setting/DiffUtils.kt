@@ -10,7 +10,7 @@ class DiffUtils : DiffUtil.ItemCallback<SettingItemBean>() {
     override fun areItemsTheSame(oldItem: SettingItemBean, newItem: SettingItemBean): Boolean {
         // An old row of type 3 always matches, whatever the new row holds. Other rows match by
         // their item text.
-        return if (oldItem.getItemType() == 3) {
+        return if (oldItem.itemType == 3) {
             true
         } else oldItem.getItemText() == newItem.getItemText()
     }

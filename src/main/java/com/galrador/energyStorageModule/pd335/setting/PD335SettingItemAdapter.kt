@@ -25,7 +25,7 @@ class PD335SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemBean, BaseV
     val colorTransparentWhite = Color.parseColor("#66FFFFFF")
 
     override fun convert(holder: BaseViewHolder, itemBean: SettingItemBean) {
-        val itemType = itemBean.getItemType()
+        val itemType = itemBean.itemType
         setItemBackground(holder, itemBean.getItemStyle())
         holder.setText(R.id.tv_setting_item, itemBean.getItemText())
         if (itemBean.isItemEnable()) {

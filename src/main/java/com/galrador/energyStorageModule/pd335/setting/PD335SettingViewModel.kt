@@ -23,6 +23,7 @@ import com.galrador.base.BaseLifeViewModel
 import com.galrador.base.http.BaseResponse
 import com.galrador.base.utils.LogUtils
 import com.galrador.base.utils.SpUtils
+import com.galrador.common.bean.DeviceCleanParamBean
 import com.galrador.common.bean.SpaceProperties
 import com.galrador.common.bean.common.location.LongitudeLatitudeBean
 import com.galrador.common.bean.core.upgrade.UpgradeBean
@@ -39,7 +40,6 @@ import com.galrador.common.utils.RxTransformers
 import com.galrador.corebiz.mqtt.MqttSubscribeUtil
 import com.galrador.efsafety.api.BatterySafetyService
 import com.galrador.energyStorageModule.R
-import com.galrador.energyStorageModule.pd335.bean.DeviceCleanParamBean
 import com.galrador.energyStorageModule.pd335.detail.DetailRepository
 import com.galrador.energyStorageModule.pd335.device.parser.DeviceDataParser
 import com.galrador.energyStorageModule.pd335.generator.GeneratorConfig
@@ -48,6 +48,7 @@ import command.DeviceController
 import config.TimeoutOptions
 import event.DeviceNameChangedEvent
 import observer.ResponseObserver
+import org.greenrobot.eventbus.EventBus
 import device.DeviceModelChecker
 import device.DeviceNameUtils
 import device.LengthUnitManager
@@ -1187,7 +1188,7 @@ class PD335SettingViewModel(application: Application) : BaseLifeViewModel(applic
         deviceInfoService.getUpdateInfo()
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .to(com.rxjava.rxlife.RxLife.toMain(this))
-            .c(object : ResponseObserver<UpgradeBean>() {
+            .subscribe(object : ResponseObserver<UpgradeBean>() {
                 override fun onResponse(baseResponse: BaseResponse<UpgradeBean>) {
                     super.onResponse(baseResponse)
                     if (baseResponse.isSuccess()) {
@@ -1310,7 +1311,7 @@ class PD335SettingViewModel(application: Application) : BaseLifeViewModel(applic
         // The serial number falls back from the bound device to the session, then to an empty
         // string. The body is this bean serialised to JSON.
         val deviceCleanParamEntity = DeviceCleanParamBean(device?.sn ?: UserSession.getInstance().getDeviceSn() ?: "", 2)
-        ApiManager.getDeviceApi().clearDeviceData(okhttp3.f0_2.Companion.b(GsonUtils.toJson(deviceCleanParamEntity), okhttp3.z_2.e.c("application/json")))
+        ApiManager.getDeviceApi().clearDeviceData(http.RequestBodyHelper.create(GsonUtils.toJson(deviceCleanParamEntity)))
             .compose(RxTransformers.ResponseTransformer())
             .subscribe({
                 // Results are posted rather than set because this callback may run off the main

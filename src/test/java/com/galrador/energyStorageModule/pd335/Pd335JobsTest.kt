@@ -1,0 +1,213 @@
+/*
+ * The PD335's jobs against the stand-in device on MQTT (issue 9): the storm-warning screen (esm-20)
+ * started with the Intent its caller sends, whose switch reaches the device, or, when the device's
+ * time zone follows the phone, asks for the time-zone setting and sends nothing; the settings view
+ * model (esm-17, esm-18) as the settings screen drives it, with the device's packets handed to it
+ * by its ConnectionObserver: a charge-limit change reaches the device as a ConfigWrite and the
+ * device's report is the value read back; a reset waits while the device does not answer and
+ * completes with the device reset and its dashboard data cleared at the cloud; the operate-mode
+ * view model (esm-21).
+ */
+package com.galrador.energyStorageModule.pd335
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.galrador.PrivacyPolicyHelper
+import com.galrador.base.utils.SpUtils
+import com.galrador.common.bean.device.DeviceListItemBean
+import com.galrador.common.utils.CacheSettingUtils
+import com.galrador.common.utils.UserInfoStore
+import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
+import com.galrador.corebiz.mqtt.MqttClient
+import com.galrador.energyStorageModule.pd335.device.parser.DeviceDataParser
+import com.galrador.energyStorageModule.pd335.device.proto.Pd335Sys
+import com.galrador.energyStorageModule.pd335.setting.PD335OperateModeViewModel
+import com.galrador.energyStorageModule.pd335.setting.PD335SettingViewModel
+import com.galrador.energyStorageModule.pd335.setting.PD335StormWarningSetActivity
+import com.galrador.energyStorageModule.pd335.setting.ResetResult
+import com.galrador.energyStorageModule.yj751.base.ConnectionObserver
+import com.galrador.iot.IotApplication
+import com.galrador.stub.iotcloud.IotCloudServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import packet.AutomationDataItem
+import standin.ble.StandInBleDevice
+import standin.device.MqttStandInDevice
+import standin.device.Pd335DeviceCodec
+import standin.device.StandInDevice
+import standin.mqtt.StandInBroker
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IotApplication::class)
+class Pd335JobsTest {
+    private val sn = "PD335JAB12345678"
+    private lateinit var app: IotApplication
+    private lateinit var cloud: IotCloudServer
+    private val device = StandInDevice(sn).apply {
+        codec = Pd335DeviceCodec()
+        state.putAll(Pd335DeviceCodec.FACTORY)
+    }
+    private var broker: StandInBroker? = null
+    private var deviceLink: MqttStandInDevice? = null
+    private var screen: ActivityController<PD335StormWarningSetActivity>? = null
+
+    @Before
+    fun setUp() {
+        app = ApplicationProvider.getApplicationContext()
+        StandInBleDevice.freshCore(app)
+        PrivacyPolicyHelper.agree()
+        UserInfoStore.setUserIdString("42")
+        cloud = IotCloudServer().start()
+        SpUtils.getInstance().put("service_host", cloud.baseUrl())
+        CacheSettingUtils.clearAll()
+        DeviceDataParser.clear(sn)
+        broker = StandInBroker.start()
+        SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker!!.serverUri())
+        deviceLink = MqttStandInDevice(device, broker!!.serverUri()).start()
+        MqttClient.getInstance().connect(42L)
+        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() })
+    }
+
+    @After
+    fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
+        MqttClient.getInstance().release()
+        deviceLink?.close()
+        broker?.close()
+        cloud.stop()
+        StandInBleDevice.freshCore(app)
+    }
+
+    private fun bean() = DeviceListItemBean().apply {
+        sn = this@Pd335JobsTest.sn
+        bleAddress = "AA:BB:CC:DD:03:35"
+        productType = 83
+        deviceName = "Cabin PD335"
+        requestType = 4
+        online = 1
+        isShareDevice = 0
+    }
+
+    /** The storm-warning screen as the settings screen opens it (PD335StormWarningSetActivity.start). */
+    private fun openStormWarning(enabled: Boolean): PD335StormWarningSetActivity {
+        val intent = Intent(app, PD335StormWarningSetActivity::class.java)
+            .putExtra("data", bean()).putExtra("inStormTime", 0L).putExtra("isStormEnable", enabled)
+        screen = Robolectric.buildActivity(PD335StormWarningSetActivity::class.java, intent).setup()
+        return screen!!.get()
+    }
+
+    /** The screen's view model, with the device's packets handed to it as the settings screen's observer does. */
+    private fun linkedViewModel(activity: PD335StormWarningSetActivity): PD335SettingViewModel {
+        val vm = ViewModelProvider(activity)[PD335SettingViewModel::class.java]
+        val observer = object : ConnectionObserver(BleDeviceItemBean(sn, "AA:BB:CC:DD:03:35", 1), activity, "test", 4) {
+            override fun onDataReceived(type: Int, datas: MutableList<AutomationDataItem>) {
+                vm.handleResetAck(type, datas)
+            }
+        }
+        observer.observe(activity)
+        vm.startSettingTask()
+        assertTrue(StandInBleDevice.runUntil { DeviceDataParser.hasReport(sn) })
+        return vm
+    }
+
+    private fun written(): Pd335Sys.ConfigWrite =
+        Pd335Sys.ConfigWrite.parseFrom(device.commands.last { it.key == Pd335DeviceCodec.WRITE }.body as ByteArray)
+
+    @Test
+    fun stormWarningSwitchReachesTheDevice() {
+        val activity = openStormWarning(false)
+        val switch = activity.findViewById<com.galrador.button.SwitchButton>(com.galrador.energyStorageModule.R.id.switchStormWarning)
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(switch.isChecked)
+        assertTrue(StandInBleDevice.runUntil { device.state["storm_pattern_enable"] == true })
+        assertTrue(written().stormPatternEnable)
+    }
+
+    @Test
+    fun stormWarningAsksForTheTimeZoneWhenTheDeviceFollowsThePhone() {
+        device.state["timezone_set_type"] = 1
+        val activity = openStormWarning(false)
+        linkedViewModel(activity)
+        val switch = activity.findViewById<com.galrador.button.SwitchButton>(com.galrador.energyStorageModule.R.id.switchStormWarning)
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(switch.isChecked)
+        assertNotNull(ShadowAlertDialog.getLatestDialog())
+        StandInBleDevice.runUntil(300) { false }
+        assertTrue(device.commands.none { it.key == Pd335DeviceCodec.WRITE })
+        assertEquals(false, device.state["storm_pattern_enable"] ?: false)
+    }
+
+    @Test
+    fun chargeLimitReachesTheDeviceAndItsReportIsTheValueShown() {
+        val vm = linkedViewModel(openStormWarning(false))
+        assertEquals("0%-100%", vm.getChargeLimitRange())
+
+        vm.setChargeUpLimit(80)
+
+        assertTrue(StandInBleDevice.runUntil { device.state["charge_up_limit"] == 80 })
+        val write = written()
+        assertEquals(80, write.chargeUpLimit)
+        assertEquals(20, write.backupSoc)
+        // Past the setter's cache, the value is what the device reported.
+        CacheSettingUtils.clearAll()
+        assertTrue(StandInBleDevice.runUntil { vm.getChargeLimitRange() == "0%-80%" })
+        val row = vm.getSettingItems().value!!.first { it.itemTag == "charge_discharge_level" }
+        assertEquals("0%-80%", row.itemExtendText)
+    }
+
+    @Test
+    fun resetWaitsWhileTheDeviceDoesNotAnswerThenCompletes() {
+        val activity = openStormWarning(false)
+        val vm = linkedViewModel(activity)
+        // The settings screen watches the combined result.
+        vm.getResetEnabled().observe(activity) {}
+        vm.setChargeUpLimit(70)
+        assertTrue(StandInBleDevice.runUntil { device.state["charge_up_limit"] == 70 })
+
+        device.answering = false
+        vm.resetDevice()
+        vm.clearDashboard()
+        StandInBleDevice.runUntil(1500) { false }
+        assertEquals(Pd335DeviceCodec.RESET, device.commands.last().key)
+        assertEquals(ResetResult.DOING, vm.getResetResult().value)
+        assertNull(vm.getResetEnabled().value)
+
+        device.answering = true
+        vm.resetDevice()
+        assertTrue(StandInBleDevice.runUntil { vm.getResetEnabled().value == true })
+        assertEquals(100, device.state["charge_up_limit"])
+        assertTrue(cloud.requests().any { it.path.endsWith("device/data/clear") && it.body.contains(sn) })
+    }
+
+    @Test
+    fun operateModeReachesTheDevice() {
+        val activity = openStormWarning(false)
+        val vm = ViewModelProvider(activity)[PD335OperateModeViewModel::class.java]
+        vm.bindDevice(bean())
+
+        vm.setOperateMode(2)
+        assertTrue(StandInBleDevice.runUntil { device.state["ups_ac_prior"] == true })
+        assertEquals(false, device.state["ups_apply"] ?: false)
+        vm.setBackupSoc(35)
+        assertTrue(StandInBleDevice.runUntil { device.state["backup_soc"] == 35 })
+    }
+}
