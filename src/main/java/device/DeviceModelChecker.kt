@@ -236,6 +236,17 @@ object DeviceModelChecker {
     @JvmStatic
     fun isPd335Device(productType: Int): Boolean = productType in PD335_TYPES
 
+    /** The PD323, the PD335's smaller sibling (85): the generator screens show its own pictures. */
+    private val PD323_TYPES = setOf(85)
+
+    @JvmStatic
+    fun isPd323ByProductType(productType: Int): Boolean = productType in PD323_TYPES
+
+    /** Whether the device of this SN, the open one, is a PD323. */
+    @JvmStatic
+    fun isPd323BySn(sn: String?): Boolean =
+        session.UserSession.getInstance().currentDevice?.let { it.sn == sn && isPd323ByProductType(it.productType) } ?: false
+
     @JvmStatic
     fun isDualPvProduct(productType: Int): Boolean = productType in DUAL_PV_TYPES
 

@@ -30,6 +30,15 @@ public class ConfirmDialog extends Dialog {
         super(context);
     }
 
+    /** Once shown: the dialog takes most of the screen's width, centred. */
+    public void applyWindowStyle() {
+        if (getWindow() != null) {
+            int width = Math.round(getContext().getResources().getDisplayMetrics().widthPixels * 0.85f);
+            getWindow().setLayout(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+            getWindow().setGravity(Gravity.CENTER);
+        }
+    }
+
     public static class CommonDialogBuilder {
         private final Context context;
         private int iconRes;
@@ -67,6 +76,10 @@ public class ConfirmDialog extends Dialog {
         public CommonDialogBuilder setMessageRes(int resId) {
             message = context.getString(resId);
             return this;
+        }
+
+        public CommonDialogBuilder setMessage(int resId) {
+            return setMessageRes(resId);
         }
 
         public CommonDialogBuilder setMessage(CharSequence text) {

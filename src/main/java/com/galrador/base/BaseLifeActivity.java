@@ -58,6 +58,10 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     public void initParams() {
     }
 
+    /** Runs after initPrepare, before initParams: the screen reads its intent's extras here. */
+    public void parseIntent() {
+    }
+
     /** Runs first after the view model is made: the screen injects its route parameters here. */
     public void initInject() {
     }
@@ -124,6 +128,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         }
         initInject();
         initPrepare();
+        parseIntent();
         initParams();
         initView();
         initViews();
