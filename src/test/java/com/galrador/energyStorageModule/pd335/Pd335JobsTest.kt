@@ -6,7 +6,8 @@
  * by its ConnectionObserver: a charge-limit change reaches the device as a ConfigWrite and the
  * device's report is the value read back; a reset waits while the device does not answer and
  * completes with the device reset and its dashboard data cleared at the cloud; the operate-mode
- * view model (esm-21).
+ * view model (esm-21); the smart-generator screen (esm-19) pairing the wireless generator the
+ * device knows and turning its automatic start on.
  */
 package com.galrador.energyStorageModule.pd335
 
@@ -23,6 +24,9 @@ import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
 import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.energyStorageModule.pd335.device.parser.DeviceDataParser
 import com.galrador.energyStorageModule.pd335.device.proto.Pd335Sys
+import com.galrador.energyStorageModule.pd335.generator.GeneratorConnectStatus
+import com.galrador.energyStorageModule.pd335.generator.SmartGeneratorActivity
+import com.galrador.energyStorageModule.pd335.view.GeneratorConnectView
 import com.galrador.energyStorageModule.pd335.setting.PD335OperateModeViewModel
 import com.galrador.energyStorageModule.pd335.setting.PD335SettingViewModel
 import com.galrador.energyStorageModule.pd335.setting.PD335StormWarningSetActivity
@@ -46,6 +50,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import packet.AutomationDataItem
+import session.UserSession
 import standin.ble.StandInBleDevice
 import standin.device.MqttStandInDevice
 import standin.device.Pd335DeviceCodec
@@ -65,6 +70,7 @@ class Pd335JobsTest {
     private var broker: StandInBroker? = null
     private var deviceLink: MqttStandInDevice? = null
     private var screen: ActivityController<PD335StormWarningSetActivity>? = null
+    private var generatorScreen: ActivityController<SmartGeneratorActivity>? = null
 
     @Before
     fun setUp() {
@@ -86,6 +92,8 @@ class Pd335JobsTest {
     @After
     fun tearDown() {
         screen?.pause()?.stop()?.destroy()
+        generatorScreen?.pause()?.stop()?.destroy()
+        UserSession.setDeviceData(null)
         MqttClient.getInstance().release()
         deviceLink?.close()
         broker?.close()
@@ -209,5 +217,26 @@ class Pd335JobsTest {
         assertEquals(false, device.state["ups_apply"] ?: false)
         vm.setBackupSoc(35)
         assertTrue(StandInBleDevice.runUntil { device.state["backup_soc"] == 35 })
+    }
+
+    @Test
+    fun smartGeneratorPairsTheWirelessGeneratorAndStartsItAutomatically() {
+        device.state["wireless_gen_device_id"] = "GEN0042"
+        device.state["wireless_gen_connected"] = false
+        UserSession.setDeviceData(bean())
+        val intent = Intent(app, SmartGeneratorActivity::class.java).putExtra("data", bean())
+        generatorScreen = Robolectric.buildActivity(SmartGeneratorActivity::class.java, intent).setup()
+        val activity = generatorScreen!!.get()
+        val connectView = activity.findViewById<GeneratorConnectView>(com.galrador.energyStorageModule.R.id.connectView)
+        val switchAuto = activity.findViewById<com.galrador.button.SwitchButton>(com.galrador.energyStorageModule.R.id.switchAuto)
+        val looper = shadowOf(Looper.getMainLooper())
+        // The device's report names the generator it knows: the screen asks the device to link it.
+        assertTrue(StandInBleDevice.runUntil { looper.idle(); connectView.getStatus() == GeneratorConnectStatus.SUCCESS })
+        assertEquals("GEN0042", written().wirelessGenDeviceId)
+        assertEquals(true, device.state["wireless_gen_connected"])
+
+        switchAuto.performClick()
+        assertTrue(StandInBleDevice.runUntil { device.state["wireless_gen_auto"] == true })
+        assertTrue(switchAuto.isChecked)
     }
 }
