@@ -39,6 +39,10 @@ class Pd335RouteProviderTest {
     @Test
     fun jumpLinkOpensThePageItNames() {
         val app = ApplicationProvider.getApplicationContext<IotApplication>()
+        // ARouter keeps the context of the first app it was started with (an earlier test's): the
+        // provider navigates without one, so it is pointed at this test's app.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
         shadowOf(app).clearNextStartedActivities()
 
         resolve("galrador://EnergyStorageModule/DeviceUnitSetActivity")
