@@ -29,6 +29,11 @@ public class ListItemBean implements Serializable {
         this.itemName = itemName;
     }
 
+    /** The text shown (the list popups' name for itemName). */
+    public String getItemText() {
+        return itemName;
+    }
+
     public String getItemValue() {
         return itemValue;
     }
