@@ -157,7 +157,7 @@ class YJ751CommonSettingPopup(context: Context) : BasePopupWindow(context) {
      */
     fun setCheckedPosition(position: Int) {
         if (adapter != null) {
-            val list = adapter?.getData()
+            val list = adapter?.data
             val size = list!!.size
             for (i in 0 until size) {
                 val item = list[i]
