@@ -58,7 +58,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     public void initParams() {
     }
 
-    /** Runs after initPrepare, before initParams: the screen reads its intent's extras here. */
+    /** readIntentExtras under the name the smart-generator screen uses. */
     public void parseIntent() {
     }
 
@@ -103,6 +103,20 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         return isFinishing() || isDestroyed();
     }
 
+    /** The same check under the names the place pickers use. */
+    public boolean isActivityDestroyed() {
+        return isDestroyedOrFinished();
+    }
+
+    public boolean isPageDestroyed() {
+        return isDestroyedOrFinished();
+    }
+
+    /** Runs after initPrepare, before initParams: the screen reads its intent's extras here. */
+    public void readIntentExtras() {
+        parseIntent();
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,7 +142,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         }
         initInject();
         initPrepare();
-        parseIntent();
+        readIntentExtras();
         initParams();
         initView();
         initViews();
