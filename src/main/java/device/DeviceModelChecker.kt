@@ -219,6 +219,55 @@ object DeviceModelChecker {
     @JvmStatic
     fun isSlaveBmsIgnored(sn: String?): Boolean = false
 
+    /** PD335 power stations (this build's numbers, after the JT families' 80-82); those of 84 have a second PV input. */
+    private val PD335_TYPES = setOf(83, 84)
+    private val DUAL_PV_TYPES = setOf(84)
+
+    /**
+     * What a PD335 reports on its XT150 port (xt150 extra type): 1 an alternator, 2 an alternator
+     * charger, 3 a DC charger, 4 an inverter, 5 another XT150 device (an extra battery).
+     */
+    const val XT150_ALTERNATOR = 1
+    const val XT150_ALTERNATOR_CHARGER = 2
+    const val XT150_DC_CHARGER = 3
+    const val XT150_INVERTER = 4
+    const val XT150_PORT = 5
+
+    @JvmStatic
+    fun isPd335Device(productType: Int): Boolean = productType in PD335_TYPES
+
+    /** The PD323, the PD335's smaller sibling (85): the generator screens show its own pictures. */
+    private val PD323_TYPES = setOf(85)
+
+    @JvmStatic
+    fun isPd323ByProductType(productType: Int): Boolean = productType in PD323_TYPES
+
+    /** Whether the device of this SN, the open one, is a PD323. */
+    @JvmStatic
+    fun isPd323BySn(sn: String?): Boolean =
+        session.UserSession.getInstance().currentDevice?.let { it.sn == sn && isPd323ByProductType(it.productType) } ?: false
+
+    @JvmStatic
+    fun isDualPvProduct(productType: Int): Boolean = productType in DUAL_PV_TYPES
+
+    @JvmStatic
+    fun snIsCorrect(sn: String?): Boolean = isValidSn(sn)
+
+    @JvmStatic
+    fun isAlternatorType(extraType: Int): Boolean = extraType == XT150_ALTERNATOR
+
+    @JvmStatic
+    fun isAlternatorChargerType(extraType: Int): Boolean = extraType == XT150_ALTERNATOR_CHARGER
+
+    @JvmStatic
+    fun isDcChargerType(extraType: Int): Boolean = extraType == XT150_DC_CHARGER
+
+    @JvmStatic
+    fun isInverterType(extraType: Int): Boolean = extraType == XT150_INVERTER
+
+    @JvmStatic
+    fun isXt150PortType(extraType: Int): Boolean = extraType == XT150_PORT
+
     /** The storage families by the SN of the open device: MR500 (40), high-voltage output (49), no Anderson port (48). */
     private fun openProductType(sn: String?): Int =
         session.UserSession.getInstance().currentDevice?.takeIf { it.sn == sn }?.productType ?: 0

@@ -58,6 +58,10 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     public void initParams() {
     }
 
+    /** readIntentExtras under the name the smart-generator screen uses. */
+    public void parseIntent() {
+    }
+
     /** Runs first after the view model is made: the screen injects its route parameters here. */
     public void initInject() {
     }
@@ -110,6 +114,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
 
     /** Runs after initPrepare, before initParams: the screen reads its intent's extras here. */
     public void readIntentExtras() {
+        parseIntent();
     }
 
     @Override
