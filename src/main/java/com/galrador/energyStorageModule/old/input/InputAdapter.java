@@ -11,14 +11,14 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.galrador.energyStorageModule.R;
 import com.galrador.energyStorageModule.bean.InputBean;
 import com.galrador.energyStorageModule.databinding.ItemInputBinding;
 
-import l80.k_2;
+import androidx.annotation.NonNull;
 
 import session.UserSession;
 
@@ -33,7 +33,7 @@ public class InputAdapter extends BaseQuickAdapter<InputBean, BaseDataBindingHol
     }
 
     @Override
-    public void convert(@k_2 BaseDataBindingHolder<ItemInputBinding> helper, InputBean item) {
+    public void convert(@NonNull BaseDataBindingHolder<ItemInputBinding> helper, InputBean item) {
         ItemInputBinding binding = helper.getDataBinding();
         // Binding is skipped when the holder has no data binding, but the visibility and colour
         // logic below still runs. executePendingBindings applies the new item at once, so a
@@ -55,12 +55,12 @@ public class InputAdapter extends BaseQuickAdapter<InputBean, BaseDataBindingHol
         ImageView imageView = helper.getView(R.id.iv_first);
         if (helper.getLayoutPosition() == 2 || helper.getLayoutPosition() == 3) {
             if (item.isConnected()) {
-                imageView.setImageTintList(ColorStateList.valueOf(u_2.a(R.color.color_e3e3e3)));
-                helper.setTextColor(R.id.tv_name_item_input, u_2.a(R.color.color_e3e3e3));
+                imageView.setImageTintList(ColorStateList.valueOf(ColorUtils.getColor(R.color.color_e3e3e3)));
+                helper.setTextColor(R.id.tv_name_item_input, ColorUtils.getColor(R.color.color_e3e3e3));
                 helper.setVisible(R.id.tv_power_item_input, true);
             } else {
-                imageView.setImageTintList(ColorStateList.valueOf(u_2.a(R.color.color_9da1a9)));
-                helper.setTextColor(R.id.tv_name_item_input, u_2.a(R.color.color_9da1a9));
+                imageView.setImageTintList(ColorStateList.valueOf(ColorUtils.getColor(R.color.color_9da1a9)));
+                helper.setTextColor(R.id.tv_name_item_input, ColorUtils.getColor(R.color.color_9da1a9));
                 helper.setVisible(R.id.tv_power_item_input, false);
                 helper.setVisible(R.id.tv_unit_item_input, false);
             }
@@ -68,12 +68,12 @@ public class InputAdapter extends BaseQuickAdapter<InputBean, BaseDataBindingHol
             // UserSession is a single shared instance, so all rows except 2 and 3 switch together
             // and ignore their item's own isConnected.
             if (UserSession.getInstance().isConnected()) {
-                imageView.setImageTintList(ColorStateList.valueOf(u_2.a(R.color.color_e3e3e3)));
-                helper.setTextColor(R.id.tv_name_item_input, u_2.a(R.color.color_e3e3e3));
+                imageView.setImageTintList(ColorStateList.valueOf(ColorUtils.getColor(R.color.color_e3e3e3)));
+                helper.setTextColor(R.id.tv_name_item_input, ColorUtils.getColor(R.color.color_e3e3e3));
                 helper.setVisible(R.id.tv_power_item_input, true);
             } else {
-                imageView.setImageTintList(ColorStateList.valueOf(u_2.a(R.color.color_9da1a9)));
-                helper.setTextColor(R.id.tv_name_item_input, u_2.a(R.color.color_9da1a9));
+                imageView.setImageTintList(ColorStateList.valueOf(ColorUtils.getColor(R.color.color_9da1a9)));
+                helper.setTextColor(R.id.tv_name_item_input, ColorUtils.getColor(R.color.color_9da1a9));
                 helper.setVisible(R.id.tv_power_item_input, false);
                 helper.setVisible(R.id.tv_unit_item_input, false);
             }
