@@ -4,7 +4,8 @@
  * on the device's "set" topic (MqttCommandSender). The device answers on set_reply and reports
  * what changed on its property topic; followReports subscribes the device's topics and hands those reports (the property topic's
  * payload, or a reply's "data") to a device's status holder, keeping one MQTT callback per device
- * and holder. The MH200's own commands are named here (eco temperature, timer).
+ * and holder, which hands them to the holder's latest onReport (its page opened again). The MH200's
+ * own commands are named here (eco temperature, timer).
  */
 package command
 
@@ -21,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 class DeviceCommandSender private constructor() {
 
     private val followers = ConcurrentHashMap<String, MqttDeviceCallbackBase>()
+    private val handlers = ConcurrentHashMap<String, (JSONObject) -> Unit>()
 
     fun send(cmdSet: Int, id: Int, params: Map<String, Any>, sn: String? = UserSession.getInstance().currentSn) {
         val command = linkedMapOf<String, Any>("cmdSet" to cmdSet, "id" to id)
@@ -35,10 +37,11 @@ class DeviceCommandSender private constructor() {
     fun setTimer(minutes: Int, enable: Boolean) =
         send(MH200_CMD_SET, MH200_ID_TIMER, mapOf("timingSetValue" to minutes, "timingEnable" to if (enable) 1 else 0))
 
-    /** Hands the reports of device sn to onReport (once per sn and holder). */
+    /** Hands the reports of device sn to onReport (one callback per sn and holder; the latest onReport hears them). */
     fun followReports(sn: String?, holder: String, onReport: (JSONObject) -> Unit) {
         if (sn.isNullOrEmpty()) return
-        val callback = followers.computeIfAbsent("$holder/$sn") {
+        handlers["$holder/$sn"] = onReport
+        val callback = followers.computeIfAbsent("$holder/$sn") { key ->
             object : MqttDeviceCallbackBase(sn) {
                 override fun onOnlineStatus(topic: String?, onLine: Boolean) {
                 }
@@ -46,9 +49,9 @@ class DeviceCommandSender private constructor() {
                 override fun onDeviceMessage(topic: String, message: IncomingMessage) {
                     MqttJsonUtils.parseJson(String(message.payload, Charsets.UTF_8)) { json ->
                         if (topic.startsWith("/app/device/property/")) {
-                            onReport(json)
+                            handlers[key]?.invoke(json)
                         } else if (MqttJsonUtils.isSuccess(json) && MqttJsonUtils.hasAllData(json)) {
-                            onReport(json.getJSONObject("data"))
+                            handlers[key]?.invoke(json.getJSONObject("data"))
                         }
                     }
                 }

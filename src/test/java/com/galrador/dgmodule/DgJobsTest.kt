@@ -4,7 +4,9 @@
  * the parts that are due, and the default list when the cloud can't be reached; the operating
  * guide's three steps (dg-04), with the DG200's own pictures; the DG200's detail (dg-01): its
  * engine switched at the stand-in generator over MQTT and reported back, its run time uploaded,
- * its maintenance list and the MQTT certificate fetched from the cloud.
+ * its maintenance list and the MQTT certificate fetched from the cloud; the DG100's detail (dg-02)
+ * over the cloud: its readings from a full read, the engine started and the AC switched on at the
+ * stand-in generator and reported back, its run time uploaded.
  */
 package com.galrador.dgmodule
 
@@ -12,9 +14,17 @@ import com.galrador.base.utils.SpUtils
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.bean.device.common.DeviceCurBean
 import com.galrador.common.bean.device.oil.OilBean
+import com.galrador.corebiz.mqtt.MqttCallbackAdapter
+import com.galrador.corebiz.mqtt.MqttClient
+import com.galrador.corebiz.mqtt.MqttSubscribeUtil
+import android.view.LayoutInflater
+import mqtt.IncomingMessage
+import org.eclipse.paho.client.mqttv3.MqttMessage
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.galrador.dgmodule.bean.OilMaintainItemBean
+import com.galrador.dgmodule.databinding.ActDg100DetailBinding
+import com.galrador.dgmodule.ui.viewmodel.Dg100DetailViewModel
 import com.galrador.dgmodule.ui.viewmodel.OilMaintainViewModel
 import com.galrador.dgmodule.ui.viewmodel.OilOperateGuideViewModel
 import com.galrador.kt210module.DevicesHosts
@@ -36,12 +46,13 @@ class DgJobsTest {
     @After
     fun tearDown() = hosts.close()
 
-    private fun openGenerator(productType: Int) {
+    private fun openGenerator(productType: Int): DeviceListItemBean {
         val item = DeviceListItemBean()
         item.sn = hosts.sn
         item.productType = productType
         item.requestType = 4
         UserSession.setDeviceData(item)
+        return item
     }
 
     private fun row(items: List<OilMaintainItemBean>, flag: String) = items.first { it.itemFlagContent == flag }
@@ -127,5 +138,50 @@ class DgJobsTest {
         assertTrue(runUntil { model.maintainItems.value != null })
         model.fetchMqttCertificate()
         assertTrue(runUntil { SpUtils.getInstance().getString("42mqtt_login_certificate") == "cert-42" })
+    }
+
+    @Test
+    fun dg100DetailStartsTheEngineSwitchesTheAcAndUploadsItsRunTime() {
+        val cloud = hosts.startCloud()
+        val item = openGenerator(50)
+        hosts.connectMqtt()
+        SpUtils.getInstance().remove("oil_link_update_time")
+        // the generator as it stands: engine off, 125 minutes of engine time, 60 % fuel, 800 W on AC
+        hosts.device.state.putAll(mapOf("oil.motor_state" to 0, "oil.ac_state" to 0, "oil.motor_use_time" to 125,
+            "oil.oil_val" to 60, "oil.ac_power" to 800))
+        val model = Dg100DetailViewModel(hosts.app)
+        model.setDeviceItem(item)
+        val binding = ActDg100DetailBinding.inflate(LayoutInflater.from(hosts.app))
+        // the page hands its MQTT messages to the view model and reads the generator's whole state
+        MqttClient.getInstance().addCallback(object : MqttCallbackAdapter() {
+            override fun messageArrived(topic: String?, message: MqttMessage?) =
+                model.updateDeviceDataFromMqtt(topic!!, IncomingMessage(topic, message!!.payload), binding)
+        })
+        MqttSubscribeUtil.subscribeDevice(hosts.sn)
+        val readAll = { MqttClient.getInstance().publish(hosts.sn, MqttSubscribeUtil.thingTopic(hosts.sn, "get"), ByteArray(0)) }
+        readAll()
+
+        assertTrue(runUntil { model.batteryData.value?.soc == 60 })
+        assertEquals(listOf("2", "5"), listOf(model.hoursText.value, model.minutesText.value))
+        assertFalse(model.motorOn.value!!)
+        // the engine's 125 minutes reach the cloud in seconds
+        assertTrue(runUntil { cloud.store().get("oil.linktime.${hosts.sn}", emptyList<JsonObject>()).isNotEmpty() })
+        assertEquals(7500, cloud.store().get("oil.linktime.${hosts.sn}", emptyList<JsonObject>())[0].get("totalTime").asInt)
+
+        model.stopMotor()
+        model.startMotor()
+        assertTrue(runUntil { DevicesHosts.num(hosts.device.state["oil.start_state"]) == 1 })
+        // stopping outside the system mode sends nothing
+        assertEquals(1, hosts.device.commands.count { it.key.endsWith("/${dgcore.DgDeviceController.ID_SWITCH}") })
+        model.toggleMotorState()
+        assertTrue(runUntil { model.motorOn.value == true })
+        model.toggleAcPower()
+        assertTrue(runUntil { model.acOn.value == true })
+        assertEquals(1, DevicesHosts.num(hosts.device.state["oil.ac_state"]))
+
+        readAll()
+        assertTrue(runUntil { binding.tvAcPower.text.toString() == "800" })
+        assertEquals(800, binding.powerView.progress)
+        assertTrue(model.motorOn.value!! && model.acOn.value!!)
     }
 }

@@ -3,12 +3,14 @@
  * described itself over the hotspot link (ConnectionManager): serial number, product type, model
  * and CPU id (getParseInfo and getCurrentDevice are the same record). As its last heartbeats
  * described it: one pack per board (PD, inverter, EMS, MPPT, the extra batteries' BMS packs), each
- * kept as the device sent it (the Delta packs of newer devices or the older ones). The settings
+ * kept as the device sent it (the Delta packs of newer devices or the older ones), and a
+ * generator's oil-engine heartbeat. The settings
  * screens read their device values from here on the direct path; before a board reports, its pack
  * is null.
  */
 package com.galrador.common.helper;
 
+import com.galrador.common.bean.device.oil.DirectOilHeartbeatPack;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ public final class DeviceManager {
     private volatile Object emsPack;
     private volatile Object mpptPack;
     private volatile List<Object> bmsMPacks = new ArrayList<>();
+    private volatile DirectOilHeartbeatPack oilHeartbeat;
 
     private DeviceManager() {
     }
@@ -132,8 +135,19 @@ public final class DeviceManager {
         bmsMPacks = packs == null ? new ArrayList<>() : new ArrayList<>(packs);
     }
 
+    /** A generator's heartbeat; before it reports, an empty pack (every reading 0). */
+    public DirectOilHeartbeatPack getOilHeartbeat() {
+        DirectOilHeartbeatPack pack = oilHeartbeat;
+        return pack == null ? new DirectOilHeartbeatPack(null) : pack;
+    }
+
+    public void setOilHeartbeat(DirectOilHeartbeatPack pack) {
+        oilHeartbeat = pack;
+    }
+
     /** Forgets every pack (the link ended, or another device opened). */
     public void clearPacks() {
+        oilHeartbeat = null;
         pdPack = null;
         invPack = null;
         emsPack = null;

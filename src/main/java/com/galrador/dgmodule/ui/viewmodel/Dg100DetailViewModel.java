@@ -23,7 +23,7 @@ import event.CloudDataEvent;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.galrador.base.AppContext;
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.base.http.BaseResponse;
@@ -51,11 +51,11 @@ import com.galrador.dgmodule.bean.OilMaintainItemListBean;
 import com.galrador.dgmodule.databinding.ActDg100DetailBinding;
 import com.google.gson.reflect.TypeToken;
 
-import devicemodel.DeviceModelChecker;
+import device.DeviceModelChecker;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import io.reactivex.rxjava3.observers.e_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ import event.CommandAck;
 
 import api.ApiManager;
 
-import maintain.MaintainApi;
+import dgapi.OilMaintainApi;
 
 import session.UserSession;
 
@@ -173,7 +173,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
     }
 
     public void reportTracking(String path  ) {
-        TrackingManager.getInstance().report(path);
+        TrackingManager.getInstance().trackPage(path);
     }
 
     /**
@@ -229,7 +229,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
             return;
         }
         if (item.getRequestType() == 1) {
-            ConnectionManager.getInstance().refresh();
+            ConnectionManager.getInstance().connect();
         }
     }
 
@@ -517,9 +517,9 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
                     if (allData.getOnline() == 1) {
                         // The existing status is kept so that sections other than oil, such as
                         // those hasLoaderFault reads, survive. Only the oil part is replaced.
-                        DeviceCurDataStatusBean status = deviceCur.getStatus();
+                        DeviceCurBean.Status status = deviceCur.getStatus();
                         if (status == null) {
-                            status = new DeviceCurDataStatusBean();
+                            status = new DeviceCurBean.Status();
                         }
                         status.setOil(allData.getQuotaMap());
                         deviceCur.setStatus(status);
@@ -533,22 +533,22 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
                     } else {
                         deviceCur.setConnected(false);
                     }
-                    EventDispatcher.getDefault().post(new CloudDataEvent(deviceCur));
+                    EventBus.getDefault().post(new CloudDataEvent(deviceCur));
                 }
             }
         } else {
-            // An ack code of "-1" leaves the device page. Owners then get ToastUtils.R with the
-            // ack's message, and others get ToastUtils.P with device_unshare_toast. Other codes
+            // An ack code of "-1" leaves the device page. Owners then get ToastUtils.showShort with the
+            // ack's message, and others get ToastUtils.showShort with device_unshare_toast. Other codes
             // are ignored.
             Object ack = MqttJsonUtils.parseAck(message);
             if (ack instanceof CommandAck) {
                 CommandAck commandAck = (CommandAck) ack;
                 if (commandAck.getCode().equals("-1")) {
-                    DeviceNavigator.exitDevicePage("from");
+                    DeviceNavigator.openMainPage("from");
                     if (UserSession.getInstance().isOwner()) {
-                        ToastUtils.R(commandAck.getMessage());
+                        ToastUtils.showShort(commandAck.getMessage());
                     } else {
-                        ToastUtils.P(R.string.device_unshare_toast);
+                        ToastUtils.showShort(R.string.device_unshare_toast);
                     }
                 }
             }
@@ -563,9 +563,9 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         // Unlike handleGetReply, the CloudDataEvent is posted before the UI update, so listeners
         // see the new data first.
         OilBean oilBean = oilRepository.parseBean(object, OilBean.class);
-        DeviceCurDataStatusBean status = deviceCur.getStatus();
+        DeviceCurBean.Status status = deviceCur.getStatus();
         if (status == null) {
-            status = new DeviceCurDataStatusBean();
+            status = new DeviceCurBean.Status();
         }
         status.setOil(oilBean);
         deviceCur.setStatus(status);
@@ -573,7 +573,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         deviceCur.setModel(UserSession.getInstance().getModel());
         deviceCur.setSn(UserSession.getInstance().getSn());
         deviceCur.setProductType(UserSession.getInstance().getProductType());
-        EventDispatcher.getDefault().post(new CloudDataEvent(deviceCur));
+        EventBus.getDefault().post(new CloudDataEvent(deviceCur));
         updateFromStatus(deviceCur, binding);
     }
 
@@ -590,7 +590,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
             connected.postValue(true);
             deviceCur.setConnected(true);
         }
-        EventDispatcher.getDefault().post(new CloudDataEvent(deviceCur));
+        EventBus.getDefault().post(new CloudDataEvent(deviceCur));
     }
 
     public void updateDeviceDataFromMqtt(String topic, IncomingMessage message, ActDg100DetailBinding binding) {
@@ -604,7 +604,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
             // For example, user id 42 and sn "X1" match topics containing
             // "/app/42/X1/thing/property/get_reply".
             if (topic.contains(String.format("/app/%s/%s/thing/property/get_reply",
-                    Long.valueOf(UserInfoStore.instance.getUserId()), UserSession.getInstance().getSn()))) {
+                    UserInfoStore.INSTANCE.getUserCode(), UserSession.getInstance().getSn()))) {
                 MqttJsonUtils.parseJson(payload, object -> handleGetReply(payload, binding, message, object));
             } else if (topic.contains("/app/device/property/" + UserSession.getInstance().getSn())) {
                 LogUtils.d(TAG, "updateDeviceDataFromMqtt property: " + payload);
@@ -722,7 +722,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         params.put("totalTime", linkTime.getUseTime());
 
         RequestBody body = RequestBody.create(
-                MediaType.j("application/json"),
+                MediaType.get("application/json"),
                 GsonUtils.toJson(params).toString()
         );
 
@@ -733,9 +733,9 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         if (linkTime.getUseTime() == 0) {
             return;
         }
-        ApiManager.getService().uploadLinkTime(body)
+        ApiManager.getLinkTimeApi().uploadLinkTime(body)
                 .compose(new RxTransformers.ResponseTransformer<>())
-                .subscribe(new e_2<BaseResponse<Object>>() {
+                .subscribe(new DisposableObserver<BaseResponse<Object>>() {
                     @Override
                     public void onNext(BaseResponse<Object> response) {
                         // The flag is cleared only after a successful response.
@@ -785,29 +785,29 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         // "02" h "05" min; and 45 gives "00" h "45" min.
         if (remainTime >= 99 * 60) {
             batteryBean.setFirstText(String.valueOf(99));
-            batteryBean.setFirstUnit(m1_2.d(R.string.unit_hour));
+            batteryBean.setFirstUnit(StringUtils.getString(R.string.unit_hour));
             batteryBean.setSecondText("00");
-            batteryBean.setSecondUnit(m1_2.d(R.string.unit_minute));
+            batteryBean.setSecondUnit(StringUtils.getString(R.string.unit_minute));
         } else if (remainTime > 24 * 60) {
             batteryBean.setFirstText(String.valueOf(remainTime / (24 * 60) >= 10 ? remainTime / (24 * 60) : "0" +
                     remainTime / (24 * 60)));
-            batteryBean.setFirstUnit(m1_2.d(R.string.unit_day));
+            batteryBean.setFirstUnit(StringUtils.getString(R.string.unit_day));
             batteryBean.setSecondText(String.valueOf((remainTime % (24 * 60)) / 60 >= 10 ? (remainTime % (24 * 60)) / 60 :
                     ("0" + (remainTime % (24 * 60)) / 60)));
-            batteryBean.setSecondUnit(m1_2.d(R.string.unit_hour));
+            batteryBean.setSecondUnit(StringUtils.getString(R.string.unit_hour));
         } else if (remainTime > 60) {
             // Single digits are zero-padded. String.valueOf receives either the int or the already
             // padded string.
             batteryBean.setFirstText(String.valueOf(remainTime / 60 >= 10 ? remainTime / 60 : "0" +
                     remainTime / 60));
-            batteryBean.setFirstUnit(m1_2.d(R.string.unit_hour));
+            batteryBean.setFirstUnit(StringUtils.getString(R.string.unit_hour));
             batteryBean.setSecondText(String.valueOf(remainTime % 60 >= 10 ? remainTime % 60 :
                     ("0" + remainTime % 60)));
-            batteryBean.setSecondUnit(m1_2.d(R.string.unit_minute));
+            batteryBean.setSecondUnit(StringUtils.getString(R.string.unit_minute));
         } else {
             batteryBean.setFirstText("00");
-            batteryBean.setFirstUnit(m1_2.d(R.string.unit_hour));
-            batteryBean.setSecondUnit(m1_2.d(R.string.unit_minute));
+            batteryBean.setFirstUnit(StringUtils.getString(R.string.unit_hour));
+            batteryBean.setSecondUnit(StringUtils.getString(R.string.unit_minute));
             batteryBean.setSecondText(String.valueOf(remainTime >= 10 ? remainTime :
                     ("0" + remainTime)));
         }
@@ -852,7 +852,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         }
         if (status.getBms_s() != null && status.getBms_s().isInLoader()) {
             if (isHighModel(event)) {
-                if (!DeviceModelChecker.isSpecialType(UserSession.getInstance().getProductType())) {
+                if (!DeviceModelChecker.isSlaveBmsIgnored(UserSession.getInstance().getSn())) {
                     return true;
                 }
             }
@@ -902,17 +902,17 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
      * subscription is made.
      */
     public void fetchMqttCertificate() {
-        long loginUserId = UserInfoStore.instance.getUserId();
+        long loginUserId = UserInfoStore.INSTANCE.getUserCode();
         oilRepository.getMqttCertificate(loginUserId)
-                .subscribe(new e_2<String>() {
+                .subscribe(new DisposableObserver<String>() {
                     @Override
-                    public void onNext(@annotations.NonNull String o) {
+                    public void onNext(@io.reactivex.rxjava3.annotations.NonNull String o) {
                         SpUtils.getInstance().putString(loginUserId + "mqtt_login_certificate", o);
-                        MqttManager.getInstance().subscribe(UserInfoStore.instance.getUserId());
+                        MqttManager.getInstance().subscribe(UserInfoStore.INSTANCE.getUserCode());
                     }
 
                     @Override
-                    public void onError(@annotations.NonNull Throwable e) {
+                    public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
                     }
 
                     @Override
@@ -925,7 +925,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
      * on the main thread, so results must arrive there.
      */
     public void requestMaintainItems(String sn) {
-        ApiManager.create(MaintainApi.class)
+        ApiManager.create(OilMaintainApi.class)
                 .getMaintainItems(sn)
                 .compose(new RxTransformers.ResponseTransformer<>())
                 .doFinally(() -> postIdle())
@@ -963,8 +963,8 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         }
         List<OilMaintainItemBean> result = new ArrayList<>();
 
-        result.add(new OilMaintainItemBean(m1_2.d(R.string.device_sg_setting_maintenance_self)));
-        OilMaintainItemBean oil = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_oil),
+        result.add(new OilMaintainItemBean(StringUtils.getString(R.string.device_sg_setting_maintenance_self)));
+        OilMaintainItemBean oil = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_oil),
                 R.drawable.icon_oil_engine_oil, "OIL");
         oil.setIndex(1);
         // A missing sub-record gives 0 for both its run time and its update stamp.
@@ -985,7 +985,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
                 // record. For example, a device total of 200000 s against a record of 10000 s
                 // differs by 190000, which marks ELEMENT_REPLACE due.
                 if ((now - data.getElement_replace().getUpdate_time() >= 3 * 30 * 24 * 3600 * 1000L || data.getTotal_time() - data.getElement_replace().getTotal_time() >= 50 * 60 * 60)) {
-                    OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_element),
+                    OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_element),
                             R.drawable.icon_oil_air_filter, "ELEMENT_REPLACE");
                     OilMaintainItemBean.setIndex(2);
                     OilMaintainItemBean.setTotal_time(data.getElement_replace() != null ? data.getElement_replace().getTotal_time() : 0);
@@ -994,7 +994,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
                     OilMaintainItemBean.setDeviceUseTime(data.getTotal_time());
                     result.add(OilMaintainItemBean);
                 } else if (data.getElement_clean() != null && (now - data.getElement_clean().getUpdate_time() >= 30 * 24 * 3600 * 1000L || data.getTotal_time() - data.getElement_clean().getTotal_time() >= 20 * 60 * 60)) {
-                    OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_element),
+                    OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_element),
                             R.drawable.icon_oil_air_filter, "ELEMENT_CLEAN");
                     OilMaintainItemBean.setIndex(2);
                     OilMaintainItemBean.setTotal_time(data.getElement_clean() != null ? data.getElement_clean().getTotal_time() : 0);
@@ -1003,7 +1003,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
                     OilMaintainItemBean.setDeviceUseTime(data.getTotal_time());
                     result.add(OilMaintainItemBean);
                 } else {
-                    OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_element),
+                    OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_element),
                             R.drawable.icon_oil_air_filter, "ELEMENT_CLEAN");
                     OilMaintainItemBean.setIndex(2);
                     OilMaintainItemBean.setTotal_time(data.getElement_clean() != null ? data.getElement_clean().getTotal_time() : 0);
@@ -1016,7 +1016,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
                 // Without a replacement record, only the cleaning thresholds decide the element
                 // slot.
                 if (data.getElement_clean() != null && (now - data.getElement_clean().getUpdate_time() >= 30 * 24 * 3600 * 1000L || data.getTotal_time() - data.getElement_clean().getTotal_time() >= 20 * 60 * 60)) {
-                    OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_element),
+                    OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_element),
                             R.drawable.icon_oil_air_filter, "ELEMENT_CLEAN");
                     OilMaintainItemBean.setIndex(2);
                     OilMaintainItemBean.setTotal_time(data.getElement_clean() != null ? data.getElement_clean().getTotal_time() : 0);
@@ -1025,7 +1025,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
                     OilMaintainItemBean.setDeviceUseTime(data.getTotal_time());
                     result.add(OilMaintainItemBean);
                 } else {
-                    OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_element),
+                    OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_element),
                             R.drawable.icon_oil_air_filter, "ELEMENT_CLEAN");
                     OilMaintainItemBean.setIndex(2);
                     OilMaintainItemBean.setTotal_time(data.getElement_clean() != null ? data.getElement_clean().getTotal_time() : 0);
@@ -1036,7 +1036,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
                 }
             }
         } else {
-            OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_element),
+            OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_element),
                     R.drawable.icon_oil_air_filter, "ELEMENT_CLEAN");
             OilMaintainItemBean.setIndex(2);
             OilMaintainItemBean.setTotal_time(data.getElement_clean() != null ? data.getElement_clean().getTotal_time() : 0);
@@ -1048,7 +1048,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
 
         // From here on, a single variable is reassigned for BOWL, PLUG and ARRESTER. Each one is
         // added to the list before the next reassignment.
-        OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_bowl),
+        OilMaintainItemBean OilMaintainItemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_bowl),
                 R.drawable.icon_oil_sediment_bowl, "BOWL");
         OilMaintainItemBean.setIndex(3);
         OilMaintainItemBean.setTotal_time(data.getBowl() != null ? data.getBowl().getTotal_time() : 0);
@@ -1057,7 +1057,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         OilMaintainItemBean.setDeviceUseTime(data.getTotal_time());
         result.add(OilMaintainItemBean);
 
-        OilMaintainItemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_plug),
+        OilMaintainItemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_plug),
                 R.drawable.icon_oil_spark_plug, "PLUG");
         OilMaintainItemBean.setIndex(4);
         OilMaintainItemBean.setTotal_time(data.getPlug() != null ? data.getPlug().getTotal_time() : 0);
@@ -1066,7 +1066,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         OilMaintainItemBean.setDeviceUseTime(data.getTotal_time());
         result.add(OilMaintainItemBean);
 
-        OilMaintainItemBean = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_arrester),
+        OilMaintainItemBean = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_arrester),
                 R.drawable.icon_oil_spark_arrestor, "ARRESTER", true);
         OilMaintainItemBean.setIndex(5);
         OilMaintainItemBean.setTotal_time(data.getArrester() != null ? data.getArrester().getTotal_time() : 0);
@@ -1077,8 +1077,8 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
 
         // A second header divides the self-service items from the dealer items. The items that
         // follow use constructors without an icon.
-        result.add(new OilMaintainItemBean(m1_2.d(R.string.device_sg_setting_maintenance_dealers)));
-        OilMaintainItemBean speed = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_speed),
+        result.add(new OilMaintainItemBean(StringUtils.getString(R.string.device_sg_setting_maintenance_dealers)));
+        OilMaintainItemBean speed = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_speed),
                 "SPEED");
         speed.setIndex(6);
         speed.setTotal_time(data.getSpeed() != null ? data.getSpeed().getTotal_time() : 0);
@@ -1087,7 +1087,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         speed.setDeviceUseTime(data.getTotal_time());
         result.add(speed);
 
-        OilMaintainItemBean clearance = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_clearance),
+        OilMaintainItemBean clearance = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_clearance),
                 "CLEARANCE");
         clearance.setIndex(7);
         clearance.setTotal_time(data.getClearance() != null ? data.getClearance().getTotal_time() : 0);
@@ -1096,7 +1096,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         clearance.setDeviceUseTime(data.getTotal_time());
         result.add(clearance);
 
-        OilMaintainItemBean filter = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_filter),
+        OilMaintainItemBean filter = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_filter),
                 "FILTER");
         filter.setIndex(8);
         filter.setTotal_time(data.getFilter() != null ? data.getFilter().getTotal_time() : 0);
@@ -1105,7 +1105,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         filter.setDeviceUseTime(data.getTotal_time());
         result.add(filter);
 
-        OilMaintainItemBean pipe = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_pipe),
+        OilMaintainItemBean pipe = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_pipe),
                 "PIPE");
         pipe.setIndex(9);
         pipe.setTotal_time(data.getPipe() != null ? data.getPipe().getTotal_time() : 0);
@@ -1114,7 +1114,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         pipe.setDeviceUseTime(data.getTotal_time());
         result.add(pipe);
 
-        OilMaintainItemBean pistpn = new OilMaintainItemBean(1, m1_2.d(R.string.device_sg_setting_maintenance_pistpn),
+        OilMaintainItemBean pistpn = new OilMaintainItemBean(1, StringUtils.getString(R.string.device_sg_setting_maintenance_pistpn),
                 "PISTPN", true);
         pistpn.setIndex(10);
         pistpn.setTotal_time(data.getPistpn() != null ? data.getPistpn().getTotal_time() : 0);

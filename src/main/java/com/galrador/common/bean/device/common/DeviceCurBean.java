@@ -1,6 +1,6 @@
 /*
  * The current state of a storage device as the cloud reports it (the MR500 and Delta-class devices
- * reached over MQTT): whether it is connected, its product, and each board's status under the
+ * reached over MQTT): whether it is connected, its product and serial number, and each board's status under the
  * names the device reports - the PD board (beep, screen, standby, AC auto-out, firmware version),
  * the inverter (AC output, charge power, frequency and voltage, X-Boost), the EMS (charge limits
  * and generator levels), the MPPT (DC charge current) and the extra packs plugged into its slots;
@@ -15,6 +15,7 @@ public class DeviceCurBean implements Serializable {
     private boolean connected;
     private int productType;
     private int model;
+    private String sn;
     private Status status;
 
     public boolean isConnected() {
@@ -39,6 +40,14 @@ public class DeviceCurBean implements Serializable {
 
     public void setModel(int model) {
         this.model = model;
+    }
+
+    public String getSn() {
+        return sn;
+    }
+
+    public void setSn(String sn) {
+        this.sn = sn;
     }
 
     public Status getStatus() {

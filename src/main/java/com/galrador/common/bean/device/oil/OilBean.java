@@ -3,7 +3,8 @@
  * dc_state, motor_state, start_state: 1 on), the power (total, AC, DC and the most it can give,
  * in watts), the fuel level (oil_val, percent, or the propane bottle's for cell_id 3), the time it
  * can still run (remain_time, minutes), the engine's hours (motor_use_time, minutes), its error
- * code and whether the power station's oil link is made (pd_oil_connect_flag).
+ * code, whether the power station's oil link is made (pd_oil_connect_flag) and whether the
+ * generator runs in its system mode (sys_mode 1: the engine is started and stopped for it).
  */
 package com.galrador.common.bean.device.oil;
 
@@ -25,6 +26,7 @@ public class OilBean implements Serializable {
     private int motor_use_time;
     private int error_code;
     private int pd_oil_connect_flag = 1;
+    private int sys_mode;
 
     public int getAc_state() {
         return ac_state;
@@ -80,5 +82,9 @@ public class OilBean implements Serializable {
 
     public int getPd_oil_connect_flag() {
         return pd_oil_connect_flag;
+    }
+
+    public int getSys_mode() {
+        return sys_mode;
     }
 }
