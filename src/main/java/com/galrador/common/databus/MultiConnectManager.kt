@@ -61,7 +61,8 @@ object MultiConnectManager {
         val mac = device?.bleAddress ?: return
         val protocol = protocols.getOrPut(mac) { EcoProtocol() }
         LogUtils.d(TAG, "connect $mac")
-        EFBleManager.connectWithProtocol(device, protocol, null)
+        // bounded as the setup pages bound their own connects (3 tries of 3 s), inside their 10 s connect limit
+        EFBleManager.connectWithProtocol(device, protocol, null, 3, 3000)
     }
 
     /** The packets the device sends on its own reach liveData. */
