@@ -6,7 +6,8 @@
  * engine switched at the stand-in generator over MQTT and reported back, its run time uploaded,
  * its maintenance list and the MQTT certificate fetched from the cloud; the DG100's detail (dg-02)
  * over the cloud: its readings from a full read, the engine started and the AC switched on at the
- * stand-in generator and reported back, its run time uploaded.
+ * stand-in generator and reported back, its run time uploaded; and on the generator's own Wi-Fi,
+ * its engine started over the hotspot link and its heartbeat shown.
  */
 package com.galrador.dgmodule
 
@@ -18,6 +19,10 @@ import com.galrador.corebiz.mqtt.MqttCallbackAdapter
 import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.corebiz.mqtt.MqttSubscribeUtil
 import android.view.LayoutInflater
+import com.galrador.base.utils.BitUtils
+import com.galrador.common.helper.ConnectionManager
+import com.galrador.common.helper.DeviceManager
+import standin.device.TcpStandInDevice
 import mqtt.IncomingMessage
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import com.google.gson.Gson
@@ -183,5 +188,45 @@ class DgJobsTest {
         assertTrue(runUntil { binding.tvAcPower.text.toString() == "800" })
         assertEquals(800, binding.powerView.progress)
         assertTrue(model.motorOn.value!! && model.acOn.value!!)
+    }
+
+    @Test
+    fun dg100DetailOnItsOwnWifiStartsTheEngineAndShowsItsHeartbeat() {
+        val hotspot = TcpStandInDevice(hosts.device).start()
+        SpUtils.getInstance().put(ConnectionManager.KEY_HOST, "127.0.0.1")
+        SpUtils.getInstance().put(ConnectionManager.KEY_PORT, hotspot.port)
+        try {
+            val item = openGenerator(50)
+            item.requestType = 1
+            val model = Dg100DetailViewModel(hosts.app)
+            model.setDeviceItem(item)
+            val binding = ActDg100DetailBinding.inflate(LayoutInflater.from(hosts.app))
+            model.refreshOilDevice(item)
+            assertTrue(runUntil { ConnectionManager.getInstance().isConnected })
+
+            // no heartbeat yet: the engine reads as off, so the tap starts it
+            model.toggleMotorState()
+            assertTrue(runUntil { DevicesHosts.num(hosts.device.state["motor_state"]) == 1 })
+            // its heartbeat: engine and AC on, 1500 W on AC, 61 % fuel, 125 minutes of engine time
+            val pack = ByteArray(21)
+            pack[0] = 1
+            pack[2] = 1
+            pack[8] = 0xDC.toByte()
+            pack[9] = 0x05
+            pack[12] = 61
+            pack[15] = 125
+            hotspot.push(mapOf("action" to "oilHeartbeat", "data" to BitUtils.toHexString(pack)))
+            assertTrue(runUntil { DeviceManager.getInstance().oilHeartbeat.motorState.toInt() == 1 })
+            model.updateFromHeartbeat(binding)
+            assertTrue(runUntil { model.acOn.value == true && model.motorOn.value == true })
+            assertEquals("1500", binding.tvAcPower.text.toString())
+            assertEquals(61, model.batteryData.value!!.soc)
+            model.toggleAcPower()
+            assertTrue(runUntil { DevicesHosts.num(hosts.device.state["ac_state"]) == 0 })
+        } finally {
+            ConnectionManager.getInstance().release()
+            DeviceManager.getInstance().clearPacks()
+            hotspot.close()
+        }
     }
 }
