@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.jtmodule.R
 import com.galrador.jtmodule.s1.bean.S1SettingItemBean
 import session.UserSession
-import utils.DensityUtils
+import com.galrador.base.utils.DensityUtils
 
 /**
  * The base adapter picks each row's layout from the bean's itemType, while convert branches on
