@@ -2,7 +2,9 @@
  * The smart panel's channel commands on the stand-in device's side (StandInDevice's DeviceCodec;
  * a host, not the maker's firmware). A command is command set 11 with an id: 0x14 sets channel
  * chNum's current rating (cur), 0x1A its enable state (isEnable 1/0), 0x20 its name and icon
- * (info: chName, iconNum), 0x11 its power source control (ch, ctrlMode, sta). Over MQTT these are
+ * (info: chName, iconNum), 0x11 its power source control (ch, ctrlMode, sta), 0x12 the split-phase
+ * pairs (pairs: [[left, right], ...], kept as "splitPhase"; refused when a channel is outside 1..15
+ * or used twice; over BLE: the count, then each pair's two channels). Over MQTT these are
  * the JSON command's fields; over BLE the frame's payload (channel byte first), which bleAnswer
  * reads into the same fields. The state keeps each channel's values as "ch<n>.<field>". A channel
  * outside 0..15 or a zero current is refused. The report is the values the command set; over BLE
@@ -16,6 +18,7 @@ import java.nio.charset.StandardCharsets
 class SmartPanelDeviceCodec : DeviceCodec {
     override fun decode(command: DeviceCommand): Map<String, Any?> {
         val body = command.body as? Map<*, *> ?: return emptyMap()
+        if (command.key == "11/18") return splitPhase(body["pairs"] as? List<*>)
         val channel = (body["chNum"] ?: body["ch"]).asInt() ?: return emptyMap()
         if (channel !in 0..15) return emptyMap()
         return when (command.key) {
@@ -32,6 +35,13 @@ class SmartPanelDeviceCodec : DeviceCodec {
     override fun encode(command: DeviceCommand, state: Map<String, Any?>): Any? =
         if (command.isRead) state else decode(command).keys.associateWith { state[it] }
 
+    private fun splitPhase(pairs: List<*>?): Map<String, Any?> {
+        val channels = pairs.orEmpty().map { pair -> (pair as? List<*>).orEmpty().map { it.asInt() ?: 0 } }
+        val all = channels.flatten()
+        if (channels.any { it.size != 2 } || all.any { it !in 1..15 } || all.toSet().size != all.size) return emptyMap()
+        return mapOf("splitPhase" to channels)
+    }
+
     private fun Any?.asInt(): Int? = (this as? Number)?.toInt() ?: this?.toString()?.toDoubleOrNull()?.toInt()
 
     companion object {
@@ -45,6 +55,7 @@ class SmartPanelDeviceCodec : DeviceCodec {
                 0x1A -> mapOf("chNum" to p[0], "isEnable" to p[1])
                 0x20 -> mapOf("chNum" to p[0], "info" to mapOf("iconNum" to p[1], "chName" to name(packet.payload)))
                 0x11 -> mapOf("ch" to p[0], "ctrlMode" to p[1], "sta" to p[2])
+                0x12 -> mapOf("pairs" to (0 until p[0]).map { listOf(p[1 + 2 * it], p[2 + 2 * it]) })
                 else -> return if (device.handle(DeviceCommand("", null)) == null) null else byteArrayOf(0)
             }
             val report = device.handle(DeviceCommand("11/$id", fields)) as? Map<*, *> ?: return null

@@ -36,4 +36,7 @@ public interface DeviceCallback {
 
     default void onRequestRefresh() {
     }
+
+    default void onUpdate() {
+    }
 }

@@ -71,6 +71,10 @@ public class CommandAck {
         this.cmdType = cmdSet;
     }
 
+    public int getCmd() {
+        return command;
+    }
+
     public int getCmdId() {
         return command;
     }

@@ -1,7 +1,7 @@
 /*
  * Smart panel screens started by the Intent their callers send, against the stand-in panel
  * (StandInDevice with SmartPanelDeviceCodec) over BLE (session type 3) or MQTT (type 4): the
- * channel set-up (sp-channel-setup) and the power-station popup (sp-powerstation-popup), which no
+ * channel set-up (sp-channel-setup), the split-phase pairs (sp-split-phase) and the power-station popup (sp-powerstation-popup), which no
  * screen of the tree opens yet, shown over a running activity.
  */
 package com.galrador.smartpanel
@@ -13,11 +13,15 @@ import blecipher.CipherHelper
 import com.blankj.utilcode.util.EncryptUtils
 import com.galrador.common.bean.device.smartpanel.BcHeartbeatBean
 import com.galrador.common.bean.device.smartpanel.CmdChInfoParam
+import com.galrador.common.bean.device.smartpanel.SplitPhaseBean2
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.kt210module.DevicesHosts
 import com.galrador.kt210module.DevicesHosts.Companion.runUntil
 import com.galrador.smartpanel.bean.DeltaProInfoBean
 import com.galrador.smartpanel.ui.activity.ChannelSettingActivity
+import com.galrador.smartpanel.ui.activity.SplitPhaseSettingActivity
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import com.galrador.smartpanel.widget.DeltaProInfoPopup
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,11 +55,12 @@ class SmartPanelScreensTest {
     }
 
     /** The panel's last heartbeat: channel i named names[i], icon 3, current currents[i], in use. */
-    private fun heartbeat(names: List<String>, currents: List<Int>) = BcHeartbeatBean().apply {
+    private fun heartbeat(names: List<String>, currents: List<Int>, pairs: List<Pair<Int, Int>> = emptyList()) = BcHeartbeatBean().apply {
         status = BcHeartbeatBean.Status().apply {
             loadChInfo.infoList = names.map { CmdChInfoParam(it.toByteArray(), 3) }
             chUseInfo.infoList = names.map { 1 }
             chCurInfo.infoList = currents
+            splitPhaseInfo.infoList = pairs.map { SplitPhaseBean2(it.first, it.second) }
         }
     }
 
@@ -116,4 +121,47 @@ class SmartPanelScreensTest {
         popup.updateInfo(DeltaProInfoBean().apply { isConnect = true; soc = "57"; isCharge = false })
         assertTrue(popup.useSwitch.isChecked)
     }
+
+    @Test
+    fun splitPhasePairIsAddedFromTheFreeChannelsAndSavedOverBle() {
+        connectPanel()
+        val device = hosts.openSession(3)
+        DeviceDataStore.getInstance().update(heartbeat(List(6) { "C$it" }, List(6) { 16 }, listOf(1 to 3)))
+        val screen = open(SplitPhaseSettingActivity::class.java) { SplitPhaseSettingActivity.launch(it, device) }
+        val list = screen.mBindingList()
+        fun row(position: Int): View {
+            runUntil { list.findViewHolderForAdapterPosition(position) != null && !list.isComputingLayout && !list.hasPendingAdapterUpdates() }
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        fun text(position: Int, id: String) = row(position).findViewById<TextView>(screen.resources.getIdentifier(id, "id", screen.packageName)).text.toString()
+        fun choose(side: String, channel: String) {
+            row(1).findViewById<View>(screen.resources.getIdentifier(side, "id", screen.packageName)).performClick()
+            val options = screen.choicePopup.recyclerView
+            val index = screen.selectAdapter.data.map { it.toString() }.indexOf(channel)
+            runUntil { options.findViewHolderForAdapterPosition(index) != null && !options.hasPendingAdapterUpdates() }
+            options.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+            runUntil { !screen.choicePopup.isShowing }
+        }
+        assertTrue(runUntil { list.adapter!!.itemCount == 2 })
+        assertEquals(listOf("1", "3"), listOf(text(0, "tv_left"), text(0, "tv_right")))
+
+        screen.footerView.performClick()
+        choose("cl_left", "2")
+        // a side offers only the channels no pair takes
+        row(1).findViewById<View>(screen.resources.getIdentifier("cl_right", "id", screen.packageName)).performClick()
+        assertEquals(listOf(4, 5, 6), screen.selectAdapter.data)
+        screen.choicePopup.dismiss()
+        choose("cl_right", "5")
+        assertTrue(runUntil { text(1, "tv_right") == "5" })
+
+        screen.mBindingSave().performClick()
+        assertTrue(runUntil { screen.isFinishing })
+        assertEquals(listOf(listOf(1, 3), listOf(2, 5)), hosts.device.state["splitPhase"])
+    }
+
+    private fun SplitPhaseSettingActivity.mBindingList(): RecyclerView =
+        findViewById(resources.getIdentifier("rv", "id", packageName))
+
+    private fun SplitPhaseSettingActivity.mBindingSave(): View =
+        findViewById(resources.getIdentifier("btn_save", "id", packageName))
 }

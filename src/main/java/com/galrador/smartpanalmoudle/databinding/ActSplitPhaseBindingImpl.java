@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galrador.smartpanalmoudle.R;
 
 import binding.BindingIds;
-import fonts.FontHelper;
+import font.FontHelper;
 
 public class ActSplitPhaseBindingImpl extends ActSplitPhaseBinding {
 

@@ -4,6 +4,8 @@
  */
 package com.galrador.smartpanel.adapter;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,6 +21,19 @@ public class SplitPhaseAdapter extends BaseQuickAdapter<SplitPhaseBean2, BaseDat
         // Registering these ids makes the base adapter forward their clicks to its child click
         // listener with the item position, so the host tells left from right by view id.
         addChildClickViewIds(R.id.cl_left,R.id.cl_right,R.id.iv);
+    }
+
+    /**
+     * BRVAH wraps the footer in a LinearLayout of its own, which is no binding layout and which
+     * BaseDataBindingHolder cannot bind: it binds as the footer's layout.
+     */
+    @NonNull
+    @Override
+    protected BaseDataBindingHolder<BcItemSplitPhaseBinding> createBaseViewHolder(@NonNull View view) {
+        if (!(view.getTag() instanceof String)) {
+            view.setTag("layout/bc_foot_split_phase_0");
+        }
+        return super.createBaseViewHolder(view);
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Popup holding one RecyclerView whose layout manager and adapter the caller supplies. The setters
  * only store the values, and setupList applies them. setupList must therefore come after both
- * setters and after x0 has bound recyclerView. A missing layout manager becomes a
+ * setters and after onViewCreated has bound recyclerView. A missing layout manager becomes a
  * LinearLayoutManager, and a missing adapter becomes an empty BaseBinderAdapter with an error log.
  */
 package com.galrador.common.view.popup;
@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.galrador.common.R;
 import com.galrador.recyclerview.RecyclerViewCornerRadius;
@@ -21,7 +22,6 @@ import com.galrador.recyclerview.RecyclerViewSplitLine;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import y2.b;
 
 public class ListChoicePopupWindow extends BasePopupWindow {
 
@@ -32,7 +32,7 @@ public class ListChoicePopupWindow extends BasePopupWindow {
 
     public ListChoicePopupWindow(Context context) {
         super(context);
-        this.Q0(R.layout.popup_list_choice);
+        this.setContentView(R.layout.popup_list_choice);
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
@@ -49,7 +49,7 @@ public class ListChoicePopupWindow extends BasePopupWindow {
      */
     public void setupList() {
         if (layoutManager == null) {
-            layoutManager = new LinearLayoutManager(p());
+            layoutManager = new LinearLayoutManager(getContext());
         }
         if (adapter == null) {
             adapter = new BaseBinderAdapter();
@@ -60,17 +60,17 @@ public class ListChoicePopupWindow extends BasePopupWindow {
 
 
         RecyclerViewCornerRadius cornerRadiusItemDecoration = new RecyclerViewCornerRadius(recyclerView);
-        // One value from b.a with 20.0F is used for all four corners.
-        int radius = b.a(p(), 20.0F);
+        // One value, 20 dp in pixels, is used for all four corners.
+        int radius = SizeUtils.dp2px(20.0F);
         cornerRadiusItemDecoration.setCornerRadius(radius, radius, radius, radius);
         // The split line decoration is added before the corner decoration.
-        recyclerView.addItemDecoration(new RecyclerViewSplitLine(p(), 1));
+        recyclerView.addItemDecoration(new RecyclerViewSplitLine(getContext(), 1));
         recyclerView.addItemDecoration(cornerRadiusItemDecoration);
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         recyclerView = contentView.findViewById(R.id.rv_content);
     }
 }

@@ -1,8 +1,10 @@
 /*
  * Base of the smart panel's screens: the screen's data-binding layout (getLayoutId) is its
  * content, bound to the view model of the second type argument; its handler delivers messages to
- * handleMessage. deviceBean is the panel the screen shows. onCreate runs the screen's hooks in
- * order: initIntentData, initView, bindListeners, onViewsReady, initData, onDataReady. A screen
+ * handleMessage. deviceBean (deviceListItemBean) is the panel the screen shows; binding is also
+ * mBinding. onCreate runs the screen's hooks in order: initIntentData, initView, bindListeners,
+ * initListener, initObserver, onViewsReady, initData, onDataReady. getConnectionManager().connect()
+ * brings up the panel's Bluetooth link when it is down. A screen
  * with @Subscribe methods is registered with EventBus while it lives. Heartbeats reach the screen's
  * device callback (getDeviceCallback); getPresenter().loadData() hands it the panel's last known
  * heartbeat.
@@ -24,6 +26,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.galrador.base.BaseLifeViewModel;
 import com.galrador.common.bean.device.DeviceListItemBean;
 import com.galrador.common.bean.device.smartpanel.BcHeartbeatBean;
+import com.galrador.corebiz.bluetooth.EFBleManager;
+import com.galrador.corebiz.bluetooth.protocol.EcoProtocol;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,10 +41,13 @@ import paneldata.DeviceDataStore;
 public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseLifeViewModel> extends AppCompatActivity implements Handler.Callback {
     protected final String logTag = getClass().getSimpleName();
     protected B binding;
+    protected B mBinding;
     protected VM viewModel;
     protected DeviceListItemBean deviceBean;
+    protected DeviceListItemBean deviceListItemBean;
     protected final Handler handler = new Handler(Looper.getMainLooper(), this);
     private final Presenter presenter = new Presenter();
+    private final ConnectionManager connectionManager = new ConnectionManager();
 
     public abstract int getLayoutId();
 
@@ -60,6 +67,12 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
     }
 
     public void bindListeners() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initObserver() {
     }
 
     public void onViewsReady() {
@@ -85,6 +98,10 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
         }
     }
 
+    public ConnectionManager getConnectionManager() {
+        return connectionManager;
+    }
+
     public Presenter getPresenter() {
         return presenter;
     }
@@ -99,6 +116,7 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, getLayoutId());
+        mBinding = binding;
         binding.setLifecycleOwner(this);
         Class<?> type = getClass();
         while (type.getSuperclass() != BcBaseActivity.class) {
@@ -110,6 +128,8 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
         initIntentData();
         initView();
         bindListeners();
+        initListener();
+        initObserver();
         onViewsReady();
         initData();
         onDataReady();
@@ -134,6 +154,16 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
             }
         }
         return false;
+    }
+
+    /** The panel's Bluetooth link. */
+    public class ConnectionManager {
+        public void connect() {
+            DeviceListItemBean device = deviceBean != null ? deviceBean : deviceListItemBean;
+            if (device != null && !EFBleManager.instance.isConnected(device.getBleAddress())) {
+                EFBleManager.instance.connect(device.getBleAddress(), new EcoProtocol(), null);
+            }
+        }
     }
 
     /** Loads the panel's data into the screen. */

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.galrador.base.utils.LogUtils;
@@ -36,11 +36,11 @@ import com.galrador.smartpanel.adapter.SplitPhaseSelectAdapter;
 import com.galrador.smartpanel.ui.viewmodel.SplitPhaseViewModel;
 import com.gyf.immersionbar.ImmersionBar;
 
-import command.CommandAck;
+import event.CommandAck;
 
 import session.AppSession;
 
-import databinding.BR;
+import binding.BindingIds;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class SplitPhaseSettingActivity extends BcBaseActivity<ActSplitPhaseBindi
 
     @Override
     public int getVariableId() {
-        return BR.viewModel;
+        return BindingIds.viewModel;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SplitPhaseSettingActivity extends BcBaseActivity<ActSplitPhaseBindi
     @Override
     public void initView() {
         super.initView();
-        ImmersionBar.with(this).P0();
+        ImmersionBar.with(this).init();
         // Loading starts before any data arrives; onPhasesLoaded or MSG_IDLE clears it.
         viewModel.postLoading();
         phaseAdapter = new SplitPhaseAdapter();
@@ -175,10 +175,10 @@ public class SplitPhaseSettingActivity extends BcBaseActivity<ActSplitPhaseBindi
 
                     // The toast is posted through ThreadUtils.m0() instead of being shown directly
                     // from the callback.
-                    ThreadUtils.m0().post(new Runnable() {
+                    ThreadUtils.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.P(R.string.bc_userguide_error_msg);
+                            ToastUtils.showShort(R.string.bc_userguide_error_msg);
                         }
                     });
                 }
@@ -211,7 +211,7 @@ public class SplitPhaseSettingActivity extends BcBaseActivity<ActSplitPhaseBindi
                 LogUtils.error("bc_userguide_error_msg: ");
                 // Reached when no command-18 ack or heartbeat cancelled the timer within 5000 ms
                 // after save.
-                ToastUtils.P(R.string.bc_userguide_error_msg);
+                ToastUtils.showShort(R.string.bc_userguide_error_msg);
                 viewModel.postIdle();
                 break;
             case MSG_IDLE:
@@ -262,7 +262,7 @@ public class SplitPhaseSettingActivity extends BcBaseActivity<ActSplitPhaseBindi
     private void onTipClick(View view) {
         TipPopup tipPopup = new TipPopup(this);
         tipPopup.setPopupGravity(Gravity.CENTER);
-        tipPopup.setTitleAndContent(m1_2.d(R.string.bc_userguide_stepone_split), m1_2.d(R.string.bc_userguide_stepone_splitpopup));
+        tipPopup.setTitleAndContent(StringUtils.getString(R.string.bc_userguide_stepone_split), StringUtils.getString(R.string.bc_userguide_stepone_splitpopup));
         tipPopup.showPopupWindow();
     }
 

@@ -1,7 +1,8 @@
 /*
  * The smart panel's heartbeat: its status, with each load channel's name and icon (loadChInfo),
  * whether each channel is in use (chUseInfo, 1 = on) and each channel's current rating in amperes
- * (chCurInfo), channel by channel in index order.
+ * (chCurInfo), channel by channel in index order, and the split-phase pairs of channels
+ * (splitPhaseInfo).
  */
 package com.galrador.common.bean.device.smartpanel;
 
@@ -23,6 +24,15 @@ public class BcHeartbeatBean {
         private InfoList<CmdChInfoParam> loadChInfo = new InfoList<>();
         private InfoList<Integer> chUseInfo = new InfoList<>();
         private InfoList<Integer> chCurInfo = new InfoList<>();
+        private InfoList<SplitPhaseBean2> splitPhaseInfo = new InfoList<>();
+
+        public InfoList<SplitPhaseBean2> getSplitPhaseInfo() {
+            return splitPhaseInfo;
+        }
+
+        public void setSplitPhaseInfo(InfoList<SplitPhaseBean2> splitPhaseInfo) {
+            this.splitPhaseInfo = splitPhaseInfo;
+        }
 
         public InfoList<CmdChInfoParam> getLoadChInfo() {
             return loadChInfo;
