@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.smartpanalmoudle.R;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class SelectDayAdapter extends BaseQuickAdapter<Boolean, BaseViewHolder> {
 

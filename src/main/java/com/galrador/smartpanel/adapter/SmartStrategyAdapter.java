@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galrador.smartpanalmoudle.R;
 import com.galrador.smartpanel.bean.SmartStrategyBean;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class SmartStrategyAdapter extends BaseQuickAdapter<SmartStrategyBean, BaseViewHolder> {
     public SmartStrategyAdapter() {

@@ -10,7 +10,7 @@ import com.galrador.base.utils.TimeUtils;
 import com.galrador.common.bean.device.common.TimerBean;
 import com.galrador.smartpanalmoudle.R;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class TimerAdapter extends BaseQuickAdapter<TimerBean, BaseViewHolder> {
 

@@ -1,6 +1,6 @@
 /*
  * Shows a popup offering three choices, mains, power station and off, each a TextView looked up in
- * x0.
+ * onViewCreated.
  */
 package com.galrador.smartpanel.widget;
 
@@ -28,23 +28,23 @@ public class PowerSelectPopupWindow extends BasePopupWindow {
 
     public PowerSelectPopupWindow(Context context) {
         super(context);
-        Q0(R.layout.bc_popup_power_select);
+        setContentView(R.layout.bc_popup_power_select);
     }
 
     @Override
-    public void x0(@NonNull View view) {
-        super.x0(view);
+    public void onViewCreated(@NonNull View view) {
+        super.onViewCreated(view);
         mainsText = view.findViewById(R.id.tv_mains);
         powerStationText = view.findViewById(R.id.tv_power_station);
         offText = view.findViewById(R.id.tv_off);
 
 
-        I0(Gravity.NO_GRAVITY);
+        setPopupGravity(Gravity.NO_GRAVITY);
     }
 
     /**
      * One listener serves all three choices, so it has to tell them apart by the clicked view.
-     * Call it only after x0, because the fields are null before then.
+     * Call it only after onViewCreated, because the fields are null before then.
      */
     public void setOnclickListener(View.OnClickListener onclickListener){
         powerStationText.setOnClickListener(onclickListener);
