@@ -11,7 +11,7 @@ import com.galrador.smartpanalmoudle.R;
 import com.galrador.smartpanalmoudle.databinding.BcItemOutagesRangedBinding;
 import com.galrador.smartpanel.bean.HomeEnergyLogDetailBean;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class OutagesRangedAdapter extends BaseQuickAdapter<HomeEnergyLogDetailBean, BaseViewHolder> {
     public OutagesRangedAdapter() {
