@@ -17,12 +17,12 @@ import com.galrador.smartpanel.bean.StrategyItemBean;
 
 import java.util.List;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class StrategyAdapter extends BaseQuickAdapter<StrategyItemBean, BaseViewHolder> implements DraggableModule {
 
-    public StrategyAdapter(@Nullable2 List<StrategyItemBean> items) {
+    public StrategyAdapter(@Nullable List<StrategyItemBean> items) {
         super(R.layout.bc_strategy_item_layout, items);
     }
 
