@@ -1,6 +1,7 @@
 /*
- * Rounds a list's corners: the list is clipped to a rectangle with the given corner radii (in
- * pixels: top left, top right, bottom right, bottom left) as it is drawn.
+ * Rounds the corners of a RecyclerView: as a decoration it clips the list's canvas to a rectangle
+ * with the set corner radii (top left, top right, bottom right, bottom left, in pixels) before the
+ * items are drawn.
  */
 package com.galrador.recyclerview;
 
@@ -14,14 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RecyclerViewCornerRadius extends RecyclerView.ItemDecoration {
     private final RecyclerView recyclerView;
     private final float[] radii = new float[8];
+    private final Path path = new Path();
 
     public RecyclerViewCornerRadius(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     public void setCornerRadius(int topLeft, int topRight, int bottomRight, int bottomLeft) {
-        float[] corners = {topLeft, topRight, bottomRight, bottomLeft};
-        for (int i = 0; i < 4; i++) {
+        int[] corners = {topLeft, topRight, bottomRight, bottomLeft};
+        for (int i = 0; i < corners.length; i++) {
             radii[2 * i] = corners[i];
             radii[2 * i + 1] = corners[i];
         }
@@ -29,9 +31,9 @@ public class RecyclerViewCornerRadius extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void onDraw(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        Path path = new Path();
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        path.reset();
         path.addRoundRect(new RectF(0, 0, parent.getWidth(), parent.getHeight()), radii, Path.Direction.CW);
-        canvas.clipPath(path);
+        c.clipPath(path);
     }
 }

@@ -14,14 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.galrador.common.R;
 import com.galrador.recyclerview.RecyclerViewCornerRadius;
 import com.galrador.recyclerview.RecyclerViewSplitLine;
 
-import razerdp.basepopup.BasePopupWindow;
+import density.DensityUtils;
 
+import razerdp.basepopup.BasePopupWindow;
 
 public class ListChoicePopupWindow extends BasePopupWindow {
 
@@ -61,7 +61,7 @@ public class ListChoicePopupWindow extends BasePopupWindow {
 
         RecyclerViewCornerRadius cornerRadiusItemDecoration = new RecyclerViewCornerRadius(recyclerView);
         // One value, 20 dp in pixels, is used for all four corners.
-        int radius = SizeUtils.dp2px(20.0F);
+        int radius = DensityUtils.dp2px(getContext(), 20.0F);
         cornerRadiusItemDecoration.setCornerRadius(radius, radius, radius, radius);
         // The split line decoration is added before the corner decoration.
         recyclerView.addItemDecoration(new RecyclerViewSplitLine(getContext(), 1));
