@@ -51,6 +51,12 @@ public final class DeviceNavigator {
                 .withString("sn", sn).withString("deviceInitTimestamp", deviceInitTimestamp).navigation();
     }
 
+    /** The forecast's calibration for the group (deviceInitTimestamp: when its device was set up). */
+    public static void goCalibration(int groupId, String deviceInitTimestamp) {
+        ARouter.getInstance().build("/wn100module/WnForecastCalibrationActivity").withInt("groupId", groupId)
+                .withString("deviceInitTimestamp", deviceInitTimestamp).navigation();
+    }
+
     /** The home screen; from says who asked (e.g. "login"). */
     public static void openMainPage(String from) {
         ARouter.getInstance().build(MAIN_PAGE).withString("from", from).navigation();

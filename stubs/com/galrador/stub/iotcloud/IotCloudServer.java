@@ -30,6 +30,8 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.AccountCloudHandler",
             "com.galrador.stub.iotcloud.UserCloudHandler",
             "com.galrador.stub.iotcloud.Mm100CloudHandler",
+            // before DeviceCloudHandler, which answers the rest of the WN paths from what it is sent
+            "com.galrador.stub.iotcloud.WnCloudHandler",
             "com.galrador.stub.iotcloud.DeviceCloudHandler",
             "com.galrador.stub.iotcloud.DgCloudHandler",
             "com.galrador.stub.iotcloud.SyncCloudHandler",

@@ -20,7 +20,7 @@ import com.galrador.wn100module.R
 import com.galrador.wn100module.databinding.WnActivityForecastShowBinding
 import com.gyf.immersionbar.ImmersionBar
 import navigation.DeviceNavigator
-import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter as RouterHelper
 
 /**
  * 预测曲线页
@@ -51,8 +51,8 @@ class WnForecastShowActivity : BaseLifeActivity<WnActivityForecastShowBinding, W
             binding.forecastShowView.setForecastValues(it)
         }
         viewModel.getGenerationInfo().observe(this){
-            binding.tvPowerValue.text = it.getValueText()
-            binding.tvPowerUnit.text = it.getUnitText()
+            binding.tvPowerValue.text = it.valueText()
+            binding.tvPowerUnit.text = it.unitText()
         }
         // The tip is only ever made visible here; a later false leaves it as it is.
         viewModel.getShowTip().observe(this){
@@ -116,8 +116,8 @@ class WnForecastShowActivity : BaseLifeActivity<WnActivityForecastShowBinding, W
             null
         )
         ImmersionBar.with(this)
-            .C2(false)
-            .P0()
+            .statusBarDarkFont(false)
+            .init()
         intent?.let {
             // A missing groupId extra falls back to -1. The group id and init timestamp stored
             // here are what both calibration paths pass on.
@@ -126,7 +126,7 @@ class WnForecastShowActivity : BaseLifeActivity<WnActivityForecastShowBinding, W
             LogUtils.d(TAG, "initPrepare groupId:${viewModel.getGroupId()}")
         }
         binding.titleBar.setTitle(StringUtils.getString(R.string.device_wn511_generation_forecasting_title))
-        binding.titleBar.getTitleView().apply {
+        binding.titleBar.getTvTitle().apply {
             setSingleLine()
         }
         binding.titleBar.showBackButton()
