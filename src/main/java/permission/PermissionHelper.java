@@ -110,6 +110,22 @@ public final class PermissionHelper {
         }
     }
 
+    /** The permissions a Bluetooth scan and connection need (location, Bluetooth scan and connect). */
+    public static void request(Activity activity, callback.PermissionCallback callback) {
+        XXPermissions.with(activity).permission(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT).request(new OnPermission() {
+            @Override
+            public void hasPermission(List<String> granted, boolean all) {
+                callback.onGranted(granted, all);
+            }
+
+            @Override
+            public void noPermission(List<String> denied, boolean never) {
+                callback.onDenied(denied, never);
+            }
+        });
+    }
+
     public static void requestLocationPermission(Activity activity, callback.PermissionCallback callback) {
         List<String> names = new ArrayList<>();
         names.add(Manifest.permission.ACCESS_FINE_LOCATION);

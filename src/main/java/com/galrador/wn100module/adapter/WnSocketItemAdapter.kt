@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.base.utils.LogUtils
@@ -61,7 +61,7 @@ class WnSocketItemAdapter : BaseMultiItemQuickAdapter<WnSocketItemBean, BaseView
         when (item.itemType) {
             // system title
             1 -> {
-                holder.setText(R.id.systemTitle, m1_2.d(R.string.device_sp_system)+"："+item.groupBoundBean?.groupName)
+                holder.setText(R.id.systemTitle, StringUtils.getString(R.string.device_sp_system)+"："+item.groupBoundBean?.name)
             }
             // on/off switch
             2 -> {
@@ -226,9 +226,9 @@ class WnSocketItemAdapter : BaseMultiItemQuickAdapter<WnSocketItemBean, BaseView
                 if (item.isConnected) {
                     holder.setText(
                         R.id.tvDelay, if (item.heartbeatPack?.switchSta == true) {
-                            m1_2.d(R.string.device_sp_delay_off)
+                            StringUtils.getString(R.string.device_sp_delay_off)
                         } else {
-                            m1_2.d(R.string.device_sp_delay_on)
+                            StringUtils.getString(R.string.device_sp_delay_on)
                         }
                     )
                     tvTiming.setTextColor(ContextCompat.getColor(context, R.color.color_ebffffff))
@@ -242,7 +242,7 @@ class WnSocketItemAdapter : BaseMultiItemQuickAdapter<WnSocketItemBean, BaseView
                     // Offline rows always show the delay_on string.
                     holder.setText(
                         R.id.tvDelay,
-                        m1_2.d(R.string.device_sp_delay_on)
+                        StringUtils.getString(R.string.device_sp_delay_on)
                     )
                     tvTiming.setTextColor(ContextCompat.getColor(context, R.color.color_FFFFFF_34))
                     ivRightArrow.setImageDrawable(

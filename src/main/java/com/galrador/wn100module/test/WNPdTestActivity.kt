@@ -15,7 +15,7 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.LogUtils
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.proto.Wn511Sys
 import com.galrador.common.utils.UserInfoStore
@@ -33,8 +33,8 @@ import java.util.Locale
 
 import protoparser.HeaderParser
 
-import y70.h
-import y70.p_2
+import org.eclipse.paho.client.mqttv3.IMqttToken
+import org.eclipse.paho.client.mqttv3.MqttMessage
 
 /**
  * Keeps no request state between clicks: every button rebuilds its header and payload from
@@ -82,11 +82,11 @@ class WNPdTestActivity : AppCompatActivity() {
         override fun connectionLost(cause: Throwable?) {
             // Only logs the cause; nothing here reconnects or subscribes again after a lost
             // connection.
-            j0_2.l(TAG, "connectionLost cause:${cause?.message}")
+            LogUtils.d(TAG, "connectionLost cause:${cause?.message}")
         }
 
-        override fun onActionSuccess(action: Int, asyncActionToken: h?) {
-            j0_2.l(TAG, "onActionSuccess action:$action")
+        override fun onActionSuccess(action: Int, asyncActionToken: IMqttToken?) {
+            LogUtils.d(TAG, "onActionSuccess action:$action")
             // Action 16 is the only action that leads to a subscription. onCreate relies on this
             // path when the client was not yet connected and it called connect instead of
             // subscribing.
@@ -103,18 +103,18 @@ class WNPdTestActivity : AppCompatActivity() {
          * A failed action is only logged, so a failed connect leaves the screen with no
          * subscription and no retry.
          */
-        override fun onActionFailure(action: Int, asyncActionToken: h?, exception: Throwable?) {
-            j0_2.l(TAG, "onActionFailure action:$action exception:${exception?.message}")
+        override fun onActionFailure(action: Int, asyncActionToken: IMqttToken?, exception: Throwable?) {
+            LogUtils.d(TAG, "onActionFailure action:$action exception:${exception?.message}")
         }
 
-        override fun messageArrived(topic: String?, message: p_2?) {
+        override fun messageArrived(topic: String?, message: MqttMessage?) {
             // A null message gives null here; otherwise the result of d() is read as UTF-8 text.
-            val receivedNewResponse = message?.d()?.let {
+            val receivedNewResponse = message?.payload?.let {
                 String(it, StandardCharsets.UTF_8)
             }
             // Prints the received topic beside the two get_reply topics it is later compared with,
             // which shows in the log why a message matched no branch.
-            j0_2.l(
+            LogUtils.d(
                 "WNPdTestActivity",
                 "messageArrived " +
                         "topic:$topic" + "\n" +
@@ -134,15 +134,15 @@ class WNPdTestActivity : AppCompatActivity() {
                         }"
             )
             // A null or empty header list skips all decoding, so such a message changes no view.
-            val allPdataList: List<Common.Header>? = HeaderParser.parseHeaders(message?.d())
+            val allPdataList: List<Common.Header>? = HeaderParser.parseHeaders(message?.payload)
             if (!allPdataList.isNullOrEmpty()) {
                 for (header in allPdataList) {
                     // Status codes are compared as strings. A "-1" or "-2" header is logged but
                     // still goes through the topic checks below.
                     if (header.code == "-2" || header.code == "-1") {
-                        j0_2.l("deviceStatusCode:${header.code}")
+                        LogUtils.d("deviceStatusCode:${header.code}")
                     }
-                    j0_2.l(
+                    LogUtils.d(
                         TAG,
                         "transferData: src=${header.src}, cmdSet=${header.cmdFunc}, cmdId=${header.cmdId} moduleSn:${header.moduleSn} deviceSn:${header.deviceSn}"
                     )
@@ -166,7 +166,7 @@ class WNPdTestActivity : AppCompatActivity() {
                         // leaves messageArrived.
                         val parsedPdata = Wn511SocketSys.plug_heartbeat_pack.parseFrom(pDataValue)
                         mBinding.tvIncrementalData.text = "插座增量数据：$parsedPdata"
-                        j0_2.l("插座增量数据：$parsedPdata")
+                        LogUtils.d("插座增量数据：$parsedPdata")
                     }
                     // Incremental pushes for secondarySn are decoded as
                     // Wn511Sys.inverter_heartbeat and share tvIncrementalData with the primarySn
@@ -174,7 +174,7 @@ class WNPdTestActivity : AppCompatActivity() {
                     if (topic.equals(wnPdataFullTopic)) {
                         val parsedWnPdata = Wn511Sys.inverter_heartbeat.parseFrom(pDataValue)
                         mBinding.tvIncrementalData.text = "微逆增量数据：$parsedWnPdata"
-                        j0_2.l("WN增量数据：$parsedWnPdata")
+                        LogUtils.d("WN增量数据：$parsedWnPdata")
                     }
                     // Full-data reply topic for primarySn. It includes the current user id, for
                     // example "/app/<userId>/HW52ZEH1RF110001/thing/property/get_reply", and
@@ -188,7 +188,7 @@ class WNPdTestActivity : AppCompatActivity() {
                     // snapshot and later incremental pushes stay on screen side by side.
                     if (topic.equals(allTopic)) {
                         val parsedPdata = Wn511SocketSys.plug_heartbeat_pack.parseFrom(pDataValue)
-                        j0_2.l("全量数据：$parsedPdata")
+                        LogUtils.d("全量数据：$parsedPdata")
                         mBinding.tvPlugData.text = "插座数据：$parsedPdata"
                     }
                     // Reply topic for the get_wn_all_data request, built the same way with
@@ -201,7 +201,7 @@ class WNPdTestActivity : AppCompatActivity() {
                     if (topic.equals(allWnTopic)) {
                         val parsedWnPdata = Wn511Sys.inverter_heartbeat.parseFrom(pDataValue)
                         mBinding.tvInverterData.text = "微逆数据：$parsedWnPdata"
-                        j0_2.l("全量数据：$parsedWnPdata")
+                        LogUtils.d("全量数据：$parsedWnPdata")
                         mBinding.tvInverterData.text = "WN数据：$parsedWnPdata"
                     }
                 }
@@ -215,23 +215,24 @@ class WNPdTestActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_wnpd_test)
+        mBinding = ActivityWnpdTestBinding.inflate(layoutInflater)
+        setContentView(mBinding.root)
         // The callback is registered before connect is called, so the success event for action 16
         // reaches onActionSuccess and the subscription still happens.
         MqttClient.getInstance().addCallback(mqttCallback)
         // Either branch ends in subscribing primarySn: at once here when already connected, or
         // through onActionSuccess after the connect below.
         if (MqttClient.getInstance().isConnected()) {
-            j0_2.l("WNPdTestActivity", "已链接")
+            LogUtils.d("WNPdTestActivity", "已链接")
             val item = DeviceListItemBean()
             item.setOnline(1)
             item.sn = primarySn
             MqttSubscribeUtil.subscribeDevice(item.sn)
         } else {
-            j0_2.l("WNPdTestActivity", "未链接")
+            LogUtils.d("WNPdTestActivity", "未链接")
             // Connects with the stored user id. The same id is embedded in the get and get_reply
             // topics, so requests and replies must use the same logged-in user.
-            MqttClient.getInstance().connect(UserInfoStore.getUserId())
+            MqttClient.getInstance().connect(UserInfoStore.getUserCode())
         }
 
     }
@@ -276,7 +277,7 @@ class WNPdTestActivity : AppCompatActivity() {
                 // dataLen is taken from the serialized size of the same message placed in pdata,
                 // so the two always agree.
                 val length = data1.toByteString().size()
-                j0_2.l(TAG, "发送指令:$length")
+                LogUtils.d(TAG, "发送指令:$length")
                 // Command header for primarySn. cmdFunc 2 with cmdId 129 carries the switch state;
                 // brightness uses cmdId 130 and maximum current cmdId 131 under the same cmdFunc,
                 // src, dest and seq.
@@ -305,7 +306,7 @@ class WNPdTestActivity : AppCompatActivity() {
                     .setPlugSwitch(false)
                     .build()
                 val length = data2.toByteString().size()
-                j0_2.l(TAG, "发送指令:$length")
+                LogUtils.d(TAG, "发送指令:$length")
                 val cmd2 = Common.Header.newBuilder()
                     .setSrc(32)
                     .setDest(53)
@@ -330,7 +331,7 @@ class WNPdTestActivity : AppCompatActivity() {
                     .setBrightness(0)
                     .build()
                 val length = brightnessData.toByteString().size()
-                j0_2.l(TAG, "发送指令:$length")
+                LogUtils.d(TAG, "发送指令:$length")
                 val cmd = Common.Header.newBuilder()
                     .setSrc(32)
                     .setDest(53)
@@ -353,7 +354,7 @@ class WNPdTestActivity : AppCompatActivity() {
                     .setBrightness(500)
                     .build()
                 val length = brightnessData.toByteString().size()
-                j0_2.l(TAG, "发送指令:$length")
+                LogUtils.d(TAG, "发送指令:$length")
                 val cmd = Common.Header.newBuilder()
                     .setSrc(32)
                     .setDest(53)
@@ -376,7 +377,7 @@ class WNPdTestActivity : AppCompatActivity() {
                     .setBrightness(1023)
                     .build()
                 val length = brightnessData.toByteString().size()
-                j0_2.l(TAG, "发送指令:$length")
+                LogUtils.d(TAG, "发送指令:$length")
                 val cmd = Common.Header.newBuilder()
                     .setSrc(32)
                     .setDest(53)
@@ -401,7 +402,7 @@ class WNPdTestActivity : AppCompatActivity() {
                     .setMaxCur(10)
                     .build()
                 val length = currentData.toByteString().size()
-                j0_2.l(TAG, "发送指令:$length")
+                LogUtils.d(TAG, "发送指令:$length")
                 val cmd = Common.Header.newBuilder()
                     .setSrc(32)
                     .setDest(53)
@@ -424,7 +425,7 @@ class WNPdTestActivity : AppCompatActivity() {
                     .setMaxCur(16)
                     .build()
                 val length = currentData.toByteString().size()
-                j0_2.l(TAG, "发送指令:$length")
+                LogUtils.d(TAG, "发送指令:$length")
                 val cmd = Common.Header.newBuilder()
                     .setSrc(32)
                     .setDest(53)
@@ -672,9 +673,9 @@ class WNPdTestActivity : AppCompatActivity() {
                 if (!allPdataList.isNullOrEmpty()) {
                     for (header in allPdataList) {
                         if (header.code == "-2" || header.code == "-1") {
-                            j0_2.l("deviceStatusCode:${header.code}")
+                            LogUtils.d("deviceStatusCode:${header.code}")
                         }
-                        j0_2.l(
+                        LogUtils.d(
                             TAG,
                             "transferData: src=${header.src}, cmdSet=${header.cmdFunc}, cmdId=${header.cmdId} moduleSn:${header.moduleSn} deviceSn:${header.deviceSn}"
                         )

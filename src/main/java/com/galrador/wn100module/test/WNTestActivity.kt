@@ -19,8 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import callback.PermissionCallback
 import codec.PacketEncoder
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.galrador.base.utils.BitUtils
@@ -36,13 +35,13 @@ import com.galrador.wn100module.R
 import com.galrador.wn100module.WnDeviceActivity
 import com.galrador.wn100module.databinding.WnActivityTestBinding
 import com.google.protobuf.ByteString
-import command.BleCallback
-import connection.BleDeviceCallback
-import okhttp3.MediaType
+import bletask.BleCallback
+import blelistener.BleDeviceCallback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import permission.PermissionHelper
-import response.CommandPacket
-import scan.DeviceSessionManager
+import blecommand.CommandPacket
+import blecallback.BleScanCallback
 import java.util.HashMap
 
 class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListener {
@@ -191,9 +190,9 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
                 val getWifiListCommand = BleCommand(33, 0x35, 0x35, 0x0c, ByteArray(0), 1, 1, 3)
                 val protoData = PacketEncoder.encode(null, 33, 0x35, 1, 1, 0x35, 0x0c)
                 if (!TextUtils.isEmpty(selectedAddress)) {
-                    j0_2.l(tag, "BleCommand getWifiListCommand:" + BitUtils.toHexString(protoData))
+                    LogUtils.d(tag, "BleCommand getWifiListCommand:" + BitUtils.toHexString(protoData))
 
-                    val bleCallback: BleCallback =
+                    val bleCallback: BleCallback<BleCommand> =
                         BleCallback(getWifiListCommand, resultCallback, 2, 3000, true)
                     EFBleManager.instance.sendCommand(selectedAddress, bleCallback)
                 }
@@ -206,12 +205,12 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
                 val setNetworkMessageCommand =
                     BleCommand(33, 0x35, 0x35, 0x0d, byteArray, 1, 1);
                 val protoData = PacketEncoder.encode(byteArray,33, 0x35, 1, 1, 0x35, 0x0d);
-                j0_2.l(
+                LogUtils.d(
                     tag,
                     "设置WiFi配置信息:" + BitUtils.toHexString(protoData)
                 )
                 if (!TextUtils.isEmpty(selectedAddress)) {
-                    val bleCallback: BleCallback =
+                    val bleCallback: BleCallback<BleCommand> =
                         BleCallback(setNetworkMessageCommand, resultCallback, 2, 3000, true)
                     EFBleManager.instance.sendCommand(selectedAddress, bleCallback)
                 }
@@ -220,7 +219,7 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
             R.id.get_mesh_id -> {
                 val params : MutableMap<String, String> = HashMap();
                 params["productType"] = "75";
-                RequestBody.create(MediaType.d("application/json"), f0_2.v(params).toString())
+                RequestBody.create("application/json".toMediaTypeOrNull(), GsonUtils.toJson(params).toString())
             }
 
             R.id.multiple_device_select -> {//选中多个设备操作
@@ -233,7 +232,7 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
     }
 
     private fun startBleScan() {
-        EFBleManager.instance.startScan(object : DeviceSessionManager {
+        EFBleManager.instance.startScan(object : BleScanCallback {
             override fun onScanFailed(failedCode: Int, failedMsg: String) {
                 LogUtils.d(tag, "onScanFailed")
             }
@@ -256,7 +255,7 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
                 }
             }
 
-        });
+        }, null)
     }
 
     // Serialized router credentials, mesh id and certification URL sent to the device
@@ -306,7 +305,7 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
      */
     inner class EventCallback : ProtocolEventListener {
         override fun onEvent(eventType: Int, packet: BleCommand) {
-            j0_2.l(
+            LogUtils.d(
                 tag,
                 "DataCallback:eventType:" + eventType +
                         " packet.dSrc:" + packet.dSrc +
@@ -322,7 +321,7 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
                     // parseFrom throws InvalidProtocolBufferException if the payload does not
                     // decode as a network_sta_message.
                     val network_sta_message = WnSynchronous.network_sta_message.parseFrom(packet.payload)
-                    j0_2.l(tag, "0x0d" + "parseFrom:" + network_sta_message)
+                    LogUtils.d(tag, "0x0d" + "parseFrom:" + network_sta_message)
                     // Views must be updated on the main thread, hence runOnUiThread for the status
                     // text.
                     runOnUiThread {
@@ -333,9 +332,9 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
                     val getNetworkStaMessageCommand = BleCommand(33, 0x35, 0x35, 0x0e, ByteArray(0), 1, 1, 3)
                     val protoData = PacketEncoder.encode(null, 33, 0x35, 1, 1, 0x35, 0x0e)
                     if (!TextUtils.isEmpty(selectedAddress)) {
-                        j0_2.l(tag, "BleCommand getWifiListCommand:" + BitUtils.toHexString(protoData))
+                        LogUtils.d(tag, "BleCommand getWifiListCommand:" + BitUtils.toHexString(protoData))
 
-                        val bleCallback: BleCallback =
+                        val bleCallback: BleCallback<BleCommand> =
                             BleCallback(
                                 getNetworkStaMessageCommand,
                                 resultCallback,
@@ -353,7 +352,7 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
 
     inner class ResultCallback : BleCallback.CommandResultCallback{
         override fun onCommandResult(code: Int, packet: CommandPacket?) {
-            j0_2.l(tag, "DataResult:code:$code packet.cmdId：${packet?.cmdId}")
+            LogUtils.d(tag, "DataResult:code:$code packet.cmdId：${packet?.cmdId}")
             // code is only logged; the branch depends on cmdId alone. A null packet, or any cmdId
             // other than 0x0c, falls to else.
             when(packet?.cmdId?.toInt()) {
@@ -375,7 +374,7 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
                         .append(String.format("%02X", routerBssid.byteAt(2))).append(" :")
                         .append(String.format("%02X", routerBssid.byteAt(3)))
                         .toString()
-                    j0_2.l(tag,sb.toString())
+                    LogUtils.d(tag,sb.toString())
                     binding.apListText.text = ap_list_message.toString()
                     // The loop variable shadows the list's name and stands for each entry.
                     // bssidText is appended to rather than replaced, so entries pile up across
