@@ -76,8 +76,8 @@ class WnAutomationActivity: BaseLifeActivity<WnActivityAutomationBinding,WnAutom
     override fun initView() {
         // 设置沉浸式状态栏
         ImmersionBar.with(this)
-            .C2(false)
-            .P0()
+            .statusBarDarkFont(false)
+            .init()
 
         mBinding.titleBar.setTitleText(StringUtils.getString(R.string.system_wn_setting_automation)).showBack()
             .setOnBackClickListener{
