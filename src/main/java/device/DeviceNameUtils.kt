@@ -42,5 +42,25 @@ object DeviceNameUtils {
         item.deviceName = getDefaultName(item.productType, item.model, item.sn)
     }
 
+    /**
+     * Whether a smart panel's circuits take the North American breaker ratings (15/20/30 A) rather
+     * than the 6/13/16/20/30 A ones: a panel in the United States, Canada or Mexico, or on a 120 V
+     * supply.
+     */
+    @JvmStatic
+    fun isSpecial(country: String?, state: String?, voltage: Int): Boolean =
+        voltage == 120 || country?.trim()?.lowercase() in NORTH_AMERICA
+
+    private val NORTH_AMERICA = setOf("us", "usa", "united states", "ca", "canada", "mx", "mexico")
+
+    /** The battery icon for a level in percent: charging for a negative level, else low, half or full. */
+    @JvmStatic
+    fun getBatteryIconRes(soc: Float): Int = when {
+        soc < 0f -> com.galrador.common.R.drawable.bc_ic_battery_charging
+        soc <= 20f -> com.galrador.common.R.drawable.bc_ic_battery_low
+        soc <= 60f -> com.galrador.common.R.drawable.bc_ic_battery_half
+        else -> com.galrador.common.R.drawable.bc_ic_battery_full
+    }
+
     private fun snTail(sn: String?): String = if (sn.isNullOrEmpty()) "" else sn.takeLast(4)
 }
