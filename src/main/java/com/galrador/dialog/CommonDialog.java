@@ -177,6 +177,14 @@ public class CommonDialog extends AlertDialog {
             return setNegativeButton(text, listener);
         }
 
+        public Builder setContent(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder setCancelButton(CharSequence text, OnDialogClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
         // The place picker names the left (negative) button the first, the right one the second.
 
         public Builder setFirstButton(int resId, OnDialogClickListener listener) {
