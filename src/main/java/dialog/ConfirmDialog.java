@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,6 +29,14 @@ public class ConfirmDialog extends Dialog {
 
     private ConfirmDialog(Context context) {
         super(context);
+    }
+
+    /** Once shown, widens the dialog to nine tenths of the screen, for a long message. */
+    public void adjustLayout() {
+        if (getWindow() != null) {
+            int width = getContext().getResources().getDisplayMetrics().widthPixels;
+            getWindow().setLayout(width * 9 / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
     }
 
     public static class CommonDialogBuilder {

@@ -16,6 +16,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
@@ -97,6 +98,11 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
 
     public boolean isDestroyedOrFinished() {
         return isFinishing() || isDestroyed();
+    }
+
+    /** True while the page is not started (in the background, or not yet or no longer shown). */
+    public boolean isPageInactive() {
+        return !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }
 
     @Override
