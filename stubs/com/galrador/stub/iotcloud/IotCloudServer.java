@@ -35,6 +35,7 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.SyncCloudHandler",
             "com.galrador.stub.iotcloud.JtCloudHandler",
             "com.galrador.stub.iotcloud.SmartPanelCloudHandler",
+            "com.galrador.stub.iotcloud.BatteryCloudHandler",
     };
 
     private static final Gson GSON = new Gson();

@@ -18,6 +18,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import batterysn.SnDateParser
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import com.blankj.utilcode.util.ClickUtils
 import com.galrador.base.BaseLifeActivity
 import com.galrador.base.utils.DateTimeUtils
@@ -36,7 +38,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import k0.c_2
 import razerdp.basepopup.BasePopupWindow
 
 class EFBatteryInfoActivity : BaseLifeActivity<EfactivityBatteryInfoBinding, BatteryInfoViewModel>(), View.OnClickListener {
@@ -45,12 +46,13 @@ class EFBatteryInfoActivity : BaseLifeActivity<EfactivityBatteryInfoBinding, Bat
      * Rebuilt on every showUseDatePicker call and kept here so the ivClose and ivCheck clicks
      * routed through onClick can reach the current instance.
      */
-    private var datePickerView: c_2? = null
+    private var datePickerView: TimePickerView? = null
     /**
      * Filled once from the intent in initData; its order decides which battery is selected first
      * and the order of entries in the SN popup.
      */
     private val batterySimpleInfoList = mutableListOf<EFBatterySimpleInfoBean>()
+    @get:JvmName("lazyBatterySnListPopup")
     private val batterySnListPopup by lazy { NormalSelectListPopup(this) }
     /**
      * True while the app itself writes the use date, so the success and failure toasts stay
@@ -102,7 +104,7 @@ class EFBatteryInfoActivity : BaseLifeActivity<EfactivityBatteryInfoBinding, Bat
     }
 
     override fun initViews() {
-        ImmersionBar.with(this).P0()
+        ImmersionBar.with(this).init()
         binding.toolbar.builder()
             .setTitle(R.string.device_setting_battery_information)
             .setOnBackClickListener { finish() }
@@ -146,7 +148,7 @@ class EFBatteryInfoActivity : BaseLifeActivity<EfactivityBatteryInfoBinding, Bat
     }
 
     private fun bindClickListeners() {
-        ClickUtils.t(
+        ClickUtils.applySingleDebouncing(
             arrayOf<View>(
                 binding.llBatteryInfoDetail,
                 binding.btnInitBattery,
@@ -346,25 +348,25 @@ class EFBatteryInfoActivity : BaseLifeActivity<EfactivityBatteryInfoBinding, Bat
             }
 
             R.id.ivClose -> {
-                datePickerView?.f()
+                datePickerView?.dismiss()
             }
 
             R.id.ivCheck -> {
-                datePickerView?.H()
-                datePickerView?.f()
+                datePickerView?.returnData()
+                datePickerView?.dismiss()
             }
         }
     }
 
     private fun showSnSelectPopup() {
-        getBatterySnListPopup().E1(Gravity.BOTTOM)
+        getBatterySnListPopup().setPopupGravity(Gravity.BOTTOM)
         // The guard prevents attaching a popup window to an activity that is finishing or
         // destroyed, which Android would reject.
         if (isFinishing || isPageInactive() || isDestroyed) {
             return
         }
         ArrowViewUtils.updateArrow(binding.ivSnFlag, false, true)
-        getBatterySnListPopup().V1(binding.clSN)
+        getBatterySnListPopup().showPopupWindow(binding.clSN)
         val curSn = binding.tvSN.text.toString()
         // Rebuilds the selection list on every open, with the battery currently shown in tvSN
         // marked as selected.
@@ -401,39 +403,39 @@ class EFBatteryInfoActivity : BaseLifeActivity<EfactivityBatteryInfoBinding, Bat
             calendarEnd.timeInMillis = createDate
         }
         val calendarStart = Calendar.getInstance()
-        datePickerView = g0.b(this) { date, _ ->
+        datePickerView = TimePickerBuilder(this) { date, _ ->
             LogUtils.d(logTag, "onTimeSelect: date = $date")
-            date ?: return@b
+            date ?: return@TimePickerBuilder
             showUseDateConfirmDialog(date)
-        }.s(R.layout.battery_popup_date_picker) { view ->
+        }.setLayoutRes(R.layout.battery_popup_date_picker) { view ->
             view.findViewById<View>(R.id.ivClose).setOnClickListener(this@EFBatteryInfoActivity)
             view.findViewById<View>(R.id.ivCheck).setOnClickListener(this@EFBatteryInfoActivity)
-        }.f(true)
-            .L(booleanArrayOf(true, true, true, false, false, false))
-            .r("", "", "", "", "", "")
-            .k(20)
-            .C(Color.parseColor("#578CFF"))
-            .y(calendarEnd, calendarStart)
-            .l(calendarStart)
-            .h(0)
-            .n(0)
-            .x(0)
-            .w(true)
-            .q(5)
-            .b()
+        }.isDialog(true)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setLabel("", "", "", "", "", "")
+            .setContentTextSize(20)
+            .setTextColorCenter(Color.parseColor("#578CFF"))
+            .setRangDate(calendarEnd, calendarStart)
+            .setDate(calendarStart)
+            .setBgColor(0)
+            .setDividerColor(0)
+            .setOutSideColor(0)
+            .setOutSideCancelable(true)
+            .setItemVisibleCount(5)
+            .build()
         // When a dialog window is available, it is anchored to the bottom and made as wide as the
         // root view. The side margins of the content layout are zeroed when it uses FrameLayout
         // parameters.
-        val dialog = datePickerView?.j()
+        val dialog = datePickerView?.dialog
         dialog?.window?.apply {
             attributes.gravity = Gravity.BOTTOM
             attributes.width = binding.root.width
         }
-        (datePickerView?.k()?.layoutParams as? FrameLayout.LayoutParams)?.apply {
+        (datePickerView?.dialogContainerLayout?.layoutParams as? FrameLayout.LayoutParams)?.apply {
             leftMargin = 0
             rightMargin = 0
         }
-        datePickerView?.x()
+        datePickerView?.show()
     }
 
     private fun showBatteryInitDialog(batteryDetailInfo: EFBatteryDetailInfoBean) {
