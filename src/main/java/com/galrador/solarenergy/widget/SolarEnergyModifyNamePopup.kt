@@ -4,7 +4,7 @@
  * handlers. Pressing confirm only validates the text, stores it in newName and passes it to the
  * registered OnNameConfirmListener. Persisting happens only when submitName is called, so newName
  * must already be set by a confirm press. That call updates the session, sends the change to
- * DeviceItemService and hands a DeviceNameChangedEvent to g80.c_2.f().q before dismissing.
+ * DeviceItemService and posts a DeviceNameChangedEvent on the EventBus before dismissing.
  */
 package com.galrador.solarenergy.widget
 
@@ -26,10 +26,11 @@ import com.galrador.common.utils.LengthLimitFilter
 import com.galrador.common.utils.NetworkUtils2
 import com.galrador.solarenergy.R
 import session.UserSession
-import io.reactivex.rxjava3.observers.e_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.c_2
-import razerdp.util.animation.g_2
+import org.greenrobot.eventbus.EventBus
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 
 class SolarEnergyModifyNamePopup(context: Context) : BasePopupWindow(context) {
     var nameEditText: EditText? = null
@@ -86,8 +87,8 @@ class SolarEnergyModifyNamePopup(context: Context) : BasePopupWindow(context) {
         dismiss()
     }
 
-    override fun j0(): Animation {
-        return c_2.a().d(g_2.x).h()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
     /**
@@ -98,7 +99,7 @@ class SolarEnergyModifyNamePopup(context: Context) : BasePopupWindow(context) {
         saveDeviceName(newName)
         val name = newName
         if (name != null) {
-            g80.c_2.f().q(DeviceNameChangedEvent(name))
+            EventBus.getDefault().post(DeviceNameChangedEvent(name))
         }
         dismiss()
     }
@@ -109,16 +110,16 @@ class SolarEnergyModifyNamePopup(context: Context) : BasePopupWindow(context) {
      */
     private fun onConfirmClick(view: View) {
         if (!NetworkUtils2.isConnected()) {
-            ToastUtils.T(R.string.third_party_network_exception)
+            ToastUtils.showShort(R.string.third_party_network_exception)
             return
         }
         newName = nameEditText?.text.toString()
         if (TextUtils.isEmpty(newName)) {
-            ToastUtils.P(R.string.device_setting_general_modify_devicename_fail_empty)
+            ToastUtils.showShort(R.string.device_setting_general_modify_devicename_fail_empty)
             return
         }
         if (!DateUtils2.isLegalName(newName!!)) {
-            ToastUtils.T(R.string.general_name_error_illegality)
+            ToastUtils.showShort(R.string.general_name_error_illegality)
             return
         }
         listener?.onNameConfirmed(newName!!)
@@ -148,14 +149,14 @@ class SolarEnergyModifyNamePopup(context: Context) : BasePopupWindow(context) {
      * passes a DeviceNameChangedEvent on when the captured name is non-null. Errors and completion
      * are ignored.
      */
-    class UpdateNameObserver(private val name: String?) : e_2<Any>() {
+    class UpdateNameObserver(private val name: String?) : DisposableObserver<Any>() {
         override fun onNext(value: Any) {
             onResult((value as Number).toInt())
         }
 
         fun onResult(value: Int) {
             name?.let {
-                g80.c_2.f().q(DeviceNameChangedEvent(it))
+                EventBus.getDefault().post(DeviceNameChangedEvent(it))
             }
         }
 

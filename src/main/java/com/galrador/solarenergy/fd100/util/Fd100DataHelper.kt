@@ -16,8 +16,8 @@ import com.galrador.solarenergy.R
 import com.galrador.solarenergy.fd100.bean.Fd100DetailBean
 import com.galrador.solarenergy.fd100.bean.SceneType
 import com.galrador.solarenergy.fd100.bean.proto.Fd100Sys
-import appcore.TemperatureUtils
-import appcore.UserSession
+import core.TemperatureUtils
+import session.UserSession
 
 /**
  * description: fd100模块用到的通用值
@@ -108,7 +108,7 @@ object Fd100DataHelper {
         if (TextUtils.isEmpty(sn)) {
             return true
         }
-        val isSetShowCelsius = (TemperatureUtils.getTempUnit() ==
+        val isSetShowCelsius = (TemperatureUtils.getTemperatureUnit() ==
                 AppContext.getContext().getString(R.string.unit_cel))
         return isSetShowCelsius
     }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.button.SwitchButton
 import com.galrador.solarenergy.R
 import com.galrador.solarenergy.fd100.bean.SettingItemBean
-import appcore.UserSession
+import session.UserSession
 
 class SettingItemAdapter(list: MutableList<SettingItemBean>) :
     BaseMultiItemQuickAdapter<SettingItemBean, BaseViewHolder>(list) {
