@@ -100,6 +100,15 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         return isFinishing() || isDestroyed();
     }
 
+    /** Called first in onCreate, before the page's views and data: a page makes its Handler here. */
+    public void createHandler() {
+    }
+
+    /** True when the page has no views to show a popup over (no binding or no window). */
+    public boolean isViewInvalid() {
+        return binding == null || getWindow() == null;
+    }
+
     /** True while the page is not started (in the background, or not yet or no longer shown). */
     public boolean isPageInactive() {
         return !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
@@ -109,6 +118,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageEnterTime = System.currentTimeMillis();
+        createHandler();
         VB vb = createViewBinding();
         if (vb == null) {
             vb = inflateBinding();

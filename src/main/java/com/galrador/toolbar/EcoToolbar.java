@@ -148,6 +148,11 @@ public class EcoToolbar extends LinearLayout {
         return this;
     }
 
+    /** The left (back) icon's tap, as setOnBackClickListener. */
+    public EcoToolbar setOnLeftClickListener(View.OnClickListener listener) {
+        return setOnBackClickListener(listener);
+    }
+
     public EcoToolbar setOnBackClickListener(View.OnClickListener listener) {
         leftView.setOnClickListener(listener);
         return this;
