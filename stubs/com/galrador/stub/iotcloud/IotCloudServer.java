@@ -36,6 +36,7 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.JtCloudHandler",
             "com.galrador.stub.iotcloud.SmartPanelCloudHandler",
             "com.galrador.stub.iotcloud.BatteryCloudHandler",
+            "com.galrador.stub.iotcloud.RunModeCloudHandler",
     };
 
     private static final Gson GSON = new Gson();

@@ -149,8 +149,8 @@ class EFRunModeDetailActivity : BaseLifeActivity<EfRunModeDetailLayoutBinding, E
     }
 
     override fun initView() {
-        ImmersionBar.with(this).C2(false)
-            .P0()
+        ImmersionBar.with(this).statusBarDarkFont(false)
+            .init()
         binding.toolbar.setTitle(getString(R.string.ai_ditail_page_page_title))
             .setLeftIcon(R.drawable.ef_toolbar_icon_cancel)
             .setOnLeftClickListener {
@@ -251,8 +251,8 @@ class EFRunModeDetailActivity : BaseLifeActivity<EfRunModeDetailLayoutBinding, E
         LogUtils.debug(TAG, "mqttScheduleResponse: rsp = $data")
         // The work runs in the view model's scope, so its lifetime follows the view model rather
         // than this activity.
-        mViewModel.viewModelScope.launch(Dispatchers.e()) {
-            val result: EFRunModeIntelligentResult? = withContext(Dispatchers.c()) {
+        mViewModel.viewModelScope.launch(Dispatchers.Main) {
+            val result: EFRunModeIntelligentResult? = withContext(Dispatchers.IO) {
                 if (data != null) {
                     try {
                         // The round trip through JSON turns whatever object arrived into
@@ -296,7 +296,7 @@ class EFRunModeDetailActivity : BaseLifeActivity<EfRunModeDetailLayoutBinding, E
             // through setList.
             if (listAdapter == null) {
                 listAdapter =
-                    object : BaseQuickAdapter<IntelligentData, BaseViewHolder>(R.layout.ef_run_mode_detail_item_layout, dataList) {
+                    object : BaseQuickAdapter<IntelligentData, BaseViewHolder>(R.layout.ef_run_mode_detail_item_layout, dataList.toMutableList()) {
                         override fun convert(holder: BaseViewHolder, item: IntelligentData) {
                             item.time.orEmpty().let {
                                 var mItemData = it
