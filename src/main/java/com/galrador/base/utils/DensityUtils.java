@@ -24,6 +24,15 @@ public final class DensityUtils {
                 context.getResources().getDisplayMetrics()));
     }
 
+    /** dp to px with the app's display metrics. */
+    public static int dp2px(float dp) {
+        return dp2px(com.galrador.base.AppContext.getApp(), dp);
+    }
+
+    public static int dp2px(int dp) {
+        return dp2px((float) dp);
+    }
+
     /** True when the activity's content is laid out under the status bar. */
     public static boolean isImmersiveStatusBar(Activity activity) {
         if (activity == null) {

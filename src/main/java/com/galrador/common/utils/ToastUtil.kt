@@ -34,6 +34,9 @@ object ToastUtil {
     fun show(context: Context?, text: CharSequence?) = show(text)
 
     @JvmStatic
+    fun show(context: Context?, resId: Int) = showToast(resId)
+
+    @JvmStatic
     fun showToast(text: CharSequence?) = show(text)
 
     @JvmStatic

@@ -51,6 +51,12 @@ public class UserModuleCreditNetworkErrorLayoutBinding extends ViewDataBinding {
     protected void executeBindings() {
     }
 
+    /** Binds the layout where another layout includes it. */
+    @NonNull
+    public static UserModuleCreditNetworkErrorLayoutBinding bind(@NonNull View view) {
+        return new UserModuleCreditNetworkErrorLayoutBinding(null, view);
+    }
+
     @NonNull
     public static UserModuleCreditNetworkErrorLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
