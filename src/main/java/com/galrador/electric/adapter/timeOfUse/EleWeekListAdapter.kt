@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.galrador.DensityUtils
+import com.galrador.base.utils.DensityUtils
 import com.galrador.base.utils.LogUtils
 import com.galrador.electric.R
 import com.galrador.electric.bean.MonthTimeRange

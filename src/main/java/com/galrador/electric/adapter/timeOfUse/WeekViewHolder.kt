@@ -19,7 +19,7 @@ import com.galrador.electric.databinding.EleItemWeekEditBinding
 import com.galrador.electric.utils.WeekUtils
 import com.galrador.electric.view.WeekViewPickerView
 import com.galrador.electric.viewModel.EleSettingSeasonViewModel
-import toast.ToastUtil
+import com.galrador.common.utils.ToastUtil
 
 class WeekViewHolder(val binding: EleItemWeekEditBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.galrador.DensityUtils
+import com.galrador.base.utils.DensityUtils
 import com.galrador.electric.R
 import com.galrador.electric.bean.EleCreateRuleBean
 

@@ -1,0 +1,12 @@
+/*
+ * A tariff rule's default price (ele_activity_electric_rule_detial); a plain view of the tariff layouts that name it, until the screen that fills it is in
+ * the tree.
+ */
+package com.galrador.electric.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+class ElectricDefaultView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs)
