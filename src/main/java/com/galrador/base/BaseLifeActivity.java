@@ -114,6 +114,19 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         return !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }
 
+    /** The same check under the names the place pickers use. */
+    public boolean isActivityDestroyed() {
+        return isDestroyedOrFinished();
+    }
+
+    public boolean isPageDestroyed() {
+        return isDestroyedOrFinished();
+    }
+
+    /** Runs after initPrepare, before initParams: the screen reads its intent's extras here. */
+    public void readIntentExtras() {
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -140,6 +153,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         }
         initInject();
         initPrepare();
+        readIntentExtras();
         initParams();
         initView();
         initViews();
