@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,6 +37,14 @@ public class ConfirmDialog extends Dialog {
             int width = Math.round(getContext().getResources().getDisplayMetrics().widthPixels * 0.85f);
             getWindow().setLayout(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
             getWindow().setGravity(Gravity.CENTER);
+        }
+    }
+
+    /** Once shown, widens the dialog to nine tenths of the screen, for a long message. */
+    public void adjustLayout() {
+        if (getWindow() != null) {
+            int width = getContext().getResources().getDisplayMetrics().widthPixels;
+            getWindow().setLayout(width * 9 / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

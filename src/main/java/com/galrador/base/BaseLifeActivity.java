@@ -16,6 +16,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
@@ -103,6 +104,20 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         return isFinishing() || isDestroyed();
     }
 
+    /** Called first in onCreate, before the page's views and data: a page makes its Handler here. */
+    public void createHandler() {
+    }
+
+    /** True when the page has no views to show a popup over (no binding or no window). */
+    public boolean isViewInvalid() {
+        return binding == null || getWindow() == null;
+    }
+
+    /** True while the page is not started (in the background, or not yet or no longer shown). */
+    public boolean isPageInactive() {
+        return !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+    }
+
     /** The same check under the names the place pickers use. */
     public boolean isActivityDestroyed() {
         return isDestroyedOrFinished();
@@ -121,6 +136,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageEnterTime = System.currentTimeMillis();
+        createHandler();
         VB vb = createViewBinding();
         if (vb == null) {
             vb = inflateBinding();
