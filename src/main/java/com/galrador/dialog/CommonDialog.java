@@ -177,10 +177,6 @@ public class CommonDialog extends AlertDialog {
             return setNegativeButton(text, listener);
         }
 
-        public Builder setContent(CharSequence message) {
-            return setMessage(message);
-        }
-
         public Builder setCancelButton(CharSequence text, OnDialogClickListener listener) {
             return setNegativeButton(text, listener);
         }

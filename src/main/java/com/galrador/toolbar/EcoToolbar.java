@@ -197,10 +197,6 @@ public class EcoToolbar extends LinearLayout {
         return showBack();
     }
 
-    public EcoToolbar setOnLeftClickListener(View.OnClickListener listener) {
-        return setOnBackClickListener(listener);
-    }
-
     public EcoToolbar setOnRightClickListener(View.OnClickListener listener) {
         rightView.setOnClickListener(listener);
         return this;
