@@ -31,6 +31,9 @@ class Pr708DeviceCodec : DeviceCodec {
         0x45 to listOf("mpptacStandbyMins" to 2),
         0x46 to listOf("mpptcfgAcOutFreq" to 1),
         0x47 to listOf("mpptcfgAcXboost" to 1),
+        0x29 to listOf("pdlcdBrightness" to 1),
+        0x49 to listOf("invcfgGfciEnable" to 1),
+        0x48 to listOf("mpptdcChgCurrent" to 2, "mpptpv2DcChgCurrent" to 2),
     )
 
     override fun decode(command: DeviceCommand): Map<String, Any?> {

@@ -124,6 +124,20 @@ object DeviceModelChecker {
     private val CHARGE_TYPE_G = setOf(48)
     private val CHARGE_TYPE_H = setOf(49)
 
+    // What the generic storage settings (EnergyStorageSettingViewModel) show, by family.
+    /** The PD families (beep, lab features, backup reserve on the PD board). */
+    @JvmStatic fun isPdModel(productType: Int, model: Int): Boolean = productType in CHARGE_TYPE_D
+    /** The families whose AC side is an inverter board (beep, AC charge speed, GFCI). */
+    @JvmStatic fun isInverterModel(productType: Int): Boolean = productType in CHARGE_TYPE_B || productType in CHARGE_TYPE_F
+    @JvmStatic fun hasDualCarInput(productType: Int): Boolean = productType in CHARGE_TYPE_E
+    @JvmStatic fun hasScreenBrightness(productType: Int): Boolean = productType in CHARGE_TYPE_F
+    /** AC charging is capped at the model's own maximum. */
+    @JvmStatic fun hasAcPowerLimit(productType: Int): Boolean = productType in CHARGE_TYPE_A
+    @JvmStatic fun hasLabFeatures(productType: Int): Boolean = productType in CHARGE_TYPE_D
+    @JvmStatic fun hasHomepageStyle(productType: Int, model: Int): Boolean = productType in CHARGE_TYPE_F
+    @JvmStatic fun hasDcModeSetting(productType: Int): Boolean = productType in CHARGE_TYPE_A
+    @JvmStatic fun hasDcModeOption(productType: Int): Boolean = productType in CHARGE_TYPE_E
+
     @JvmStatic
     fun isMr500Device(productType: Int): Boolean = productType in MR500_TYPES
 

@@ -9,6 +9,7 @@
  */
 package com.galrador.common.helper;
 
+import com.galrador.common.bean.device.common.ems.DirectEmsHeartbeatPack;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -107,8 +108,9 @@ public final class DeviceManager {
         return emsPack;
     }
 
-    public Object getEmsHeartbeat() {
-        return emsPack;
+    /** The EMS pack as the heartbeat it is (null until the board reports one). */
+    public DirectEmsHeartbeatPack getEmsHeartbeat() {
+        return emsPack instanceof DirectEmsHeartbeatPack ? (DirectEmsHeartbeatPack) emsPack : null;
     }
 
     public void setEmsPack(Object pack) {

@@ -1,5 +1,5 @@
 /*
- * Text helpers for the smart panel's device data: a channel name sent as zero-padded UTF-8 bytes,
+ * Text helpers for device data: a storage device's DC charge mode by name; a channel name sent as zero-padded UTF-8 bytes,
  * and a battery's remaining time (minutes) put into a BatteryBean as two value/unit pairs.
  */
 package com.galrador.common.utils;
@@ -13,6 +13,20 @@ import java.util.Locale;
 
 public final class BatteryTimeUtils {
     private BatteryTimeUtils() {
+    }
+
+    /** A storage device's DC charge mode by name: 0 automatic, 1 solar (MPPT), 2 car; else the number. */
+    public static String format(int dcChargeMode) {
+        switch (dcChargeMode) {
+            case 0:
+                return StringUtils.getString(R.string.device_setting_general_dc_mode_auto);
+            case 1:
+                return StringUtils.getString(R.string.device_setting_general_dc_mode_mppt);
+            case 2:
+                return StringUtils.getString(R.string.device_setting_general_dc_mode_car);
+            default:
+                return String.valueOf(dcChargeMode);
+        }
     }
 
     /** The name up to its first zero byte; "" for none. */

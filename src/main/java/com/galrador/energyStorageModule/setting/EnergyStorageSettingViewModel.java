@@ -81,9 +81,9 @@ import pack.PdPackV2;
 import pack.PowerPack;
 import pack.ProductItem;
 
-import rx.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
-import scheduler.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Uses postLoading and postIdle from BaseLifeViewModel in the refresh callbacks, and passes itself
@@ -1046,9 +1046,9 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
                 CacheSettingUtils cacheSettings = CacheSettingUtils.INSTANCE;
                 cacheSettings.putValue("oil_close", closeOilSoc);
                 // The close SOC command is sent after a short delay
-                RxObservable.just(Integer.valueOf(0)).delay(100L, TimeUnit.MILLISECONDS)
+                Observable.just(Integer.valueOf(0)).delay(100L, TimeUnit.MILLISECONDS)
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).to(RxLife.toMain(this))
-                        .e(integer -> applyOilCloseSoc(closeOilSoc, integer), error -> ignoreError(error));
+                        .subscribe(integer -> applyOilCloseSoc(closeOilSoc, integer), error -> ignoreError(error));
             }
         } else if (4 == productType) {
             // For type 4 both commands go out at once through EnergyStorageCommands, each followed
@@ -1820,7 +1820,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
         ApiManager.create(BatterySafetyService.class)
                 .getBatteryIsShow(sn)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResponse<Boolean> response) {
@@ -1854,7 +1854,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
                 .getUpdateInfo()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .to(RxLife.toMain(this))
-                .c(new ResponseObserver<UpgradeBean>() {
+                .subscribe(new ResponseObserver<UpgradeBean>() {
                     @Override
                     public void onSuccess(BaseResponse<UpgradeBean> response) {
                         super.onSuccess(response);

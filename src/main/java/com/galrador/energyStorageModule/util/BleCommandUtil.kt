@@ -59,6 +59,14 @@ class BleCommandUtil private constructor() {
 
     fun setCarChargeCurrent(milliAmps: Int) = send(Pr708Commands.CAR_CHARGE_CURRENT, u16(milliAmps))
 
+    /** Both car inputs' charge currents: the DC input's, then the second input's. */
+    fun setCarChargeCurrents(dcMilliAmps: Int, secondMilliAmps: Int) =
+        send(Pr708Commands.CAR_CHARGE_CURRENTS, u16(dcMilliAmps) + u16(secondMilliAmps))
+
+    fun setGfci(enabled: Boolean) = send(Pr708Commands.GFCI, u8(flag(enabled)))
+
+    fun setScreenBrightness(percent: Int) = send(Pr708Commands.SCREEN_BRIGHTNESS, u8(percent))
+
     fun setDcChargeMode(mode: Int) = send(Pr708Commands.DC_CHARGE_MODE, u8(mode))
 
     fun setDcStandbyTime(minutes: Int) = send(Pr708Commands.DC_STANDBY, u16(minutes))

@@ -68,6 +68,14 @@ class IotCommandUtil private constructor() {
 
     fun setCarChargeCurrent(milliAmps: Int) = send(Pr708Commands.CAR_CHARGE_CURRENT, "mpptdcChgCurrent" to milliAmps)
 
+    /** Both car inputs' charge currents: the DC input's, then the second input's. */
+    fun setCarChargeCurrents(dcMilliAmps: Int, secondMilliAmps: Int) =
+        send(Pr708Commands.CAR_CHARGE_CURRENTS, "mpptdcChgCurrent" to dcMilliAmps, "mpptpv2DcChgCurrent" to secondMilliAmps)
+
+    fun setGfci(enabled: Boolean) = send(Pr708Commands.GFCI, "invcfgGfciEnable" to flag(enabled))
+
+    fun setScreenBrightness(percent: Int) = send(Pr708Commands.SCREEN_BRIGHTNESS, "pdlcdBrightness" to percent)
+
     fun setDcChargeMode(mode: Int) = send(Pr708Commands.DC_CHARGE_MODE, "mpptcfgChgType" to mode)
 
     fun setDcStandbyTime(minutes: Int) = send(Pr708Commands.DC_STANDBY, "mpptcarStandbyMin" to minutes)

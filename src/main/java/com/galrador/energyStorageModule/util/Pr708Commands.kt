@@ -33,6 +33,9 @@ object Pr708Commands {
     const val AC_STANDBY = 0x45
     const val AC_FREQUENCY = 0x46
     const val X_BOOST = 0x47
+    const val CAR_CHARGE_CURRENTS = 0x48
+    const val GFCI = 0x49
+    const val SCREEN_BRIGHTNESS = 0x29
 
     /** The board each command goes to. */
     fun boardOf(cmdId: Int): Int = when (cmdId) {

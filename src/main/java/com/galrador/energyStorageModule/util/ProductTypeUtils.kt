@@ -1,6 +1,7 @@
 /*
  * What a product on a storage device's extra port is, by its product type (new protocol): its
- * icon (by whether it gives power) and its name.
+ * icon (by whether it gives power) and its name; which ports the settings' device detail lists,
+ * and what it shows of each.
  */
 package com.galrador.energyStorageModule.util
 
@@ -21,4 +22,20 @@ object ProductTypeUtils {
             StringUtils.getString(R.string.devicename_SMART_GENERATOR)
         else -> StringUtils.getString(R.string.device_detail_input_extra_battery)
     }
+
+    /** The extra port at this 1-based position is listed: the storage families have two. */
+    @JvmStatic
+    fun isItemVisible(position: Int, productType: Int): Boolean = position in 1..EXTRA_PORTS
+
+    /** The cloud's kit list entry at this 1-based position is listed (a port it reports). */
+    @JvmStatic
+    fun isExtraInfoVisible(productType: Int, bean: com.galrador.common.bean.device.mr330.IOTDataBean?, position: Int): Boolean =
+        isItemVisible(position, productType) && position <= (bean?.bmsKitInfowatts?.size ?: 0)
+
+    /** What is on an extra port, for the device-detail page: empty when nothing is (type 0). */
+    @JvmStatic
+    fun buildInfoMap(type: Int, detail: Int): Map<String, Any> =
+        if (type == 0) emptyMap() else linkedMapOf("productType" to type, "productDetail" to detail, "productName" to getProductName(type))
+
+    private const val EXTRA_PORTS = 2
 }

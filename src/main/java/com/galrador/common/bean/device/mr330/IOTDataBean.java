@@ -317,4 +317,25 @@ public class IOTDataBean implements Serializable {
     public void setBmsKitInfowatts(List<ExtraInfoBean> bmsKitInfowatts) {
         this.bmsKitInfowatts = bmsKitInfowatts;
     }
+
+    /** The inverter's GFCI protection (1 on); null when the device has none. */
+    private Integer invcfgGfciEnable;
+    /** The screen brightness in percent (0 automatic); null when the device doesn't report it. */
+    private Integer pdlcdBrightness;
+
+    public Integer getInvcfgGfciEnable() {
+        return invcfgGfciEnable;
+    }
+
+    public void setInvcfgGfciEnable(Integer invcfgGfciEnable) {
+        this.invcfgGfciEnable = invcfgGfciEnable;
+    }
+
+    public Integer getPdlcdBrightness() {
+        return pdlcdBrightness;
+    }
+
+    public void setPdlcdBrightness(Integer pdlcdBrightness) {
+        this.pdlcdBrightness = pdlcdBrightness;
+    }
 }

@@ -74,6 +74,10 @@ public class SettingItemBean implements MultiItemEntity {
         return itemEnable;
     }
 
+    public void setVisible(boolean visible) {
+        this.itemEnable = visible;
+    }
+
     public boolean isShowUpgradeTip() {
         return showUpgradeTip;
     }
