@@ -1,7 +1,8 @@
 /*
  * Smart panel screens started by the Intent their callers send, against the stand-in panel
  * (StandInDevice with SmartPanelDeviceCodec) over BLE (session type 3) or MQTT (type 4): the
- * channel set-up (sp-channel-setup), the split-phase pairs (sp-split-phase) and the power-station popup (sp-powerstation-popup), which no
+ * channel set-up (sp-channel-setup), the split-phase pairs (sp-split-phase), the smart-strategy list
+ * (sp-strategies), the scheduled-task editor (sp-timer-strategy) and the power-station popup (sp-powerstation-popup), which no
  * screen of the tree opens yet, shown over a running activity.
  */
 package com.galrador.smartpanel
@@ -14,12 +15,16 @@ import com.blankj.utilcode.util.EncryptUtils
 import com.galrador.common.bean.device.smartpanel.BcHeartbeatBean
 import com.galrador.common.bean.device.smartpanel.CmdChInfoParam
 import com.galrador.common.bean.device.smartpanel.SplitPhaseBean2
+import com.galrador.common.bean.device.smartpanel.TimeTaskBean
+import com.galrador.common.bean.device.common.TimerBean
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.kt210module.DevicesHosts
 import com.galrador.kt210module.DevicesHosts.Companion.runUntil
 import com.galrador.smartpanel.bean.DeltaProInfoBean
 import com.galrador.smartpanel.ui.activity.ChannelSettingActivity
+import com.galrador.smartpanel.ui.activity.SmartStrategyActivity
 import com.galrador.smartpanel.ui.activity.SplitPhaseSettingActivity
+import com.galrador.smartpanel.ui.activity.TimerStrategySettingActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.galrador.smartpanel.widget.DeltaProInfoPopup
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import paneldata.DeviceDataStore
 import standin.device.SmartPanelDeviceCodec
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class SmartPanelScreensTest {
@@ -157,6 +163,80 @@ class SmartPanelScreensTest {
         screen.mBindingSave().performClick()
         assertTrue(runUntil { screen.isFinishing })
         assertEquals(listOf(listOf(1, 3), listOf(2, 5)), hosts.device.state["splitPhase"])
+    }
+
+    @Test
+    fun smartStrategiesFromTheHeartbeatAreSwitchedAndDeletedOverBle() {
+        connectPanel()
+        val device = hosts.openSession(3)
+        fun task(type: Int, frequency: Int, window: TimerBean) = TimeTaskBean().apply { this.type = type; this.frequency = frequency; timers = listOf(window) }
+        DeviceDataStore.getInstance().update(heartbeat(listOf("Oven", "Dryer"), listOf(16, 16)).apply {
+            status.timeTaskInfo.infoList = listOf(task(0, 0, TimerBean(8, 0, 18, 30)), null, task(1, 1, TimerBean(22, 0, 23, 0)))
+        })
+        val screen = open(SmartStrategyActivity::class.java) { SmartStrategyActivity.launch(it, null, device) }
+        val list = screen.findViewById<RecyclerView>(screen.resources.getIdentifier("rv_strategy", "id", screen.packageName))
+        fun row(position: Int, id: String): View {
+            runUntil { list.findViewHolderForAdapterPosition(position) != null && !list.isComputingLayout && !list.hasPendingAdapterUpdates() }
+            return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(screen.resources.getIdentifier(id, "id", screen.packageName))
+        }
+        fun count() = screen.findViewById<TextView>(screen.resources.getIdentifier("tv_count", "id", screen.packageName)).text.toString()
+        assertEquals("3/21", count())
+        assertEquals(listOf("08:00-18:30", "Every day", "Charge"), listOf("tv_when_text", "tv_when_detail", "tv_then_detail").map { (row(1, it) as TextView).text.toString() })
+        assertEquals(listOf("22:00-23:00", "Weekly", "Discharge the power station"), listOf("tv_when_text", "tv_when_detail", "tv_then_detail").map { (row(2, it) as TextView).text.toString() })
+
+        row(2, "open").performClick()
+        assertTrue(runUntil { hosts.device.state["task2.open"] == false })
+        assertTrue(runUntil { !screen.strategyAdapter.data[2].isOpen })
+        row(2, "btnDelete").performClick()
+        assertTrue(runUntil { hosts.device.state.containsKey("task2") && count() == "2/21" })
+        assertEquals(null, hosts.device.state["task2"])
+
+        // a task's row opens the task editor on that task
+        row(1, "item_main").performClick()
+        val editor = shadowOf(screen).nextStartedActivity
+        assertEquals(TimerStrategySettingActivity::class.java.name, editor.component!!.className)
+        assertEquals(listOf(0, 0), listOf(editor.getIntExtra("index", -1), editor.getIntExtra("type", -1)))
+    }
+
+    @Test
+    fun timerStrategyChannelTaskIsSavedOverBleOnceItsDatesAreChosen() {
+        connectPanel()
+        val device = hosts.openSession(3).apply { isConnected = true }
+        DeviceDataStore.getInstance().update(heartbeat(listOf("Oven", "Dryer", "Kitchen"), listOf(16, 30, 16)))
+        val screen = open(TimerStrategySettingActivity::class.java) { TimerStrategySettingActivity.start(it, 2, 1, null, device) }
+        fun <T : View> view(name: String): T = screen.findViewById(screen.resources.getIdentifier(name, "id", screen.packageName))
+        val channels = view<RecyclerView>("rv_channel")
+        fun row(list: RecyclerView, position: Int, id: String): View {
+            runUntil { list.findViewHolderForAdapterPosition(position) != null && !list.hasPendingAdapterUpdates() }
+            return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(screen.resources.getIdentifier(id, "id", screen.packageName))
+        }
+        fun pickDate(field: View) {
+            field.performClick()
+            screen.timePickerPopup.dialogContainerLayout.findViewById<View>(screen.resources.getIdentifier("confirm", "id", screen.packageName)).performClick()
+        }
+        assertEquals("Dryer", (row(channels, 1, "tv_name") as TextView).text.toString())
+
+        // the harmless mistake: saving before a start date is chosen is refused on screen
+        view<View>("tv_down").performClick()
+        assertEquals("Choose a start date.", hosts.toasts().last())
+        assertTrue(hosts.device.commands.isEmpty())
+
+        pickDate(view("tv_start"))
+        pickDate(view("tv_end"))
+        val today = Calendar.getInstance()
+        assertTrue(runUntil { view<TextView>("tv_end").text.toString() == String.format("%tF", today) })
+        row(view("rv_timer"), 0, "iv_add").performClick()
+        screen.timerPopup.apply { startHour.value = 8; endHour.value = 18; endMin.value = 30 }
+        screen.timerPopup.contentView.findViewById<View>(screen.resources.getIdentifier("tv_confirm", "id", screen.packageName)).performClick()
+        row(channels, 1, "channel_check").performClick()
+        assertEquals("1/3", view<TextView>("tv_channel_count").text.toString())
+
+        view<View>("tv_down").performClick()
+        assertTrue(runUntil(20_000) { screen.isFinishing })
+        val date = listOf(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH))
+        val task = hosts.device.state["task2"] as Map<*, *>
+        assertEquals(listOf(2, 0, 2, date, date, listOf(listOf(8, 0, 18, 30))),
+            listOf(task["type"], task["frequency"], task["mask"], task["start"], task["end"], task["timers"]))
     }
 
     private fun SplitPhaseSettingActivity.mBindingList(): RecyclerView =

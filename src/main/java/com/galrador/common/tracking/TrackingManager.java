@@ -27,6 +27,14 @@ public final class TrackingManager {
         ReportDataDelegate.Companion.getInstance().trackEvent("page_view", data);
     }
 
+    /** A page left: its id and how long it was shown since startTime (ms). */
+    public void trackPageEnd(String pageId, long startTime) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("page", pageId);
+        data.put("duration", System.currentTimeMillis() - startTime);
+        ReportDataDelegate.Companion.getInstance().trackEvent("page_end", data);
+    }
+
     public void trackClick(String eventId, String targetId) {
         Map<String, Object> data = new HashMap<>();
         data.put("target", targetId);

@@ -4,7 +4,7 @@
  * root and seven text views. One click callback with source id 1 is created for the back icon. The
  * first binding pass attaches that callback and sets the fonts on the title and text views. A
  * click runs through ClickCallback into _internalCallbackOnClick, which finishes the activity
- * returned by a_2.P(). The view model is only stored and never triggers a rebind.
+ * returned by ActivityUtils.getTopActivity(). The view model is only stored and never triggers a rebind.
  */
 package com.galrador.smartpanalmoudle.databinding;
 
@@ -20,7 +20,7 @@ import com.galrador.smartpanalmoudle.R;
 
 import binding.BindingIds;
 import callback.ClickCallback;
-import fonts.FontHelper;
+import font.FontHelper;
 
 public class ActStrategySettingBindingImpl extends ActStrategySettingBinding implements ClickCallback.Listener {
 
@@ -178,12 +178,12 @@ public class ActStrategySettingBindingImpl extends ActStrategySettingBinding imp
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // closes the top activity, if there is one
-        com.blankj.utilcode.util.a_2.P();
+        com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         // sourceId is ignored because only one callback exists. The null check means a click when
-        // P() returns null finishes nothing, and P() is called again to get the activity to
+        // getTopActivity() returns null finishes nothing, and getTopActivity() is called again to get the activity to
         // finish.
-        if (com.blankj.utilcode.util.a_2.P() != null) {
-            com.blankj.utilcode.util.a_2.P().finish();
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() != null) {
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity().finish();
         }
     }
     // dirty flag

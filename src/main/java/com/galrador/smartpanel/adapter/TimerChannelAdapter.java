@@ -12,7 +12,7 @@ import com.galrador.smartpanalmoudle.R;
 import com.galrador.smartpanalmoudle.databinding.BcItemTimerChannelBinding;
 import com.galrador.smartpanel.bean.ChannelInfoBean;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class TimerChannelAdapter extends BaseQuickAdapter<ChannelInfoBean, BaseViewHolder> {
     public TimerChannelAdapter() {

@@ -2,7 +2,7 @@
  * Base of the smart panel's screens: the screen's data-binding layout (getLayoutId) is its
  * content, bound to the view model of the second type argument; its handler delivers messages to
  * handleMessage. deviceBean (deviceListItemBean) is the panel the screen shows; binding is also
- * mBinding. onCreate runs the screen's hooks in order: initIntentData, initView, bindListeners,
+ * mBinding. onCreate runs the screen's hooks in order: initIntentData, initIntent, initVariables, beforeInitView, initView, bindListeners,
  * initListener, initObserver, onViewsReady, initData, onDataReady. getConnectionManager().connect()
  * brings up the panel's Bluetooth link when it is down. A screen
  * with @Subscribe methods is registered with EventBus while it lives. Heartbeats reach the screen's
@@ -40,6 +40,8 @@ import paneldata.DeviceDataStore;
 
 public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseLifeViewModel> extends AppCompatActivity implements Handler.Callback {
     protected final String logTag = getClass().getSimpleName();
+    protected final String mDeviceTag = logTag;
+    private final long pageStartTime = System.currentTimeMillis();
     protected B binding;
     protected B mBinding;
     protected VM viewModel;
@@ -48,6 +50,7 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
     protected final Handler handler = new Handler(Looper.getMainLooper(), this);
     private final Presenter presenter = new Presenter();
     private final ConnectionManager connectionManager = new ConnectionManager();
+    private final StatusView statusView = new StatusView();
 
     public abstract int getLayoutId();
 
@@ -61,6 +64,15 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
     }
 
     public void initIntentData() {
+    }
+
+    public void initIntent() {
+    }
+
+    public void initVariables() {
+    }
+
+    public void beforeInitView() {
     }
 
     public void initView() {
@@ -98,6 +110,19 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
         }
     }
 
+    /** When the screen was created (ms), for page tracking. */
+    public long getPageStartTime() {
+        return pageStartTime;
+    }
+
+    public void hideLoading() {
+        viewModel.postIdle();
+    }
+
+    public StatusView getStatusView() {
+        return statusView;
+    }
+
     public ConnectionManager getConnectionManager() {
         return connectionManager;
     }
@@ -126,6 +151,9 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
         viewModel = new ViewModelProvider(this).get(vmClass);
         binding.setVariable(getVariableId(), viewModel);
         initIntentData();
+        initIntent();
+        initVariables();
+        beforeInitView();
         initView();
         bindListeners();
         initListener();
@@ -163,6 +191,13 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
             if (device != null && !EFBleManager.instance.isConnected(device.getBleAddress())) {
                 EFBleManager.instance.connect(device.getBleAddress(), new EcoProtocol(), null);
             }
+        }
+    }
+
+    /** The screen's loading state. */
+    public class StatusView {
+        public void hide() {
+            hideLoading();
         }
     }
 

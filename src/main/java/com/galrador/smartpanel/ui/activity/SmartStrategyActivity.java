@@ -31,13 +31,13 @@ import com.galrador.smartpanel.bean.SmartStrategyBean;
 import com.galrador.smartpanel.ui.viewmodel.SmartStrategyViewModel;
 import com.gyf.immersionbar.ImmersionBar;
 
-import command.CommandAck;
+import event.CommandAck;
 
 import session.AppSession;
 
 import config.AppConfig;
 
-import databinding.BR;
+import binding.BindingIds;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -81,7 +81,7 @@ public class SmartStrategyActivity extends BcBaseActivity<ActSmartStrategyBindin
 
     @Override
     public int getVariableId() {
-        return BR.viewModel;
+        return BindingIds.viewModel;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SmartStrategyActivity extends BcBaseActivity<ActSmartStrategyBindin
         strategyAdapter.addChildClickViewIds(R.id.open);
         strategyAdapter.addChildClickViewIds(R.id.iv_more);
         strategyAdapter.addChildClickViewIds(R.id.item_main);
-        ImmersionBar.with(this).P0();
+        ImmersionBar.with(this).init();
     }
 
     @Override

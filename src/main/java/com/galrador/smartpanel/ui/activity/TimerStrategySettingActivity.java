@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.galrador.base.utils.LogUtils;
@@ -60,33 +60,34 @@ import com.galrador.smartpanel.widget.SelectMonthPopupWindow;
 import com.galrador.smartpanel.widget.SelectTimerPopupWindow;
 import com.gyf.immersionbar.ImmersionBar;
 
-import binding.BR;
+import binding.BindingIds;
 
 import callback.DeviceCallback;
 
 import config.AppConfig;
 
-import i0.g_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import k0.b;
-import k0.c_2;
-
-import message.CommandAck;
+import event.CommandAck;
 
 import session.AppSession;
 import session.UserSession;
 
-import utils.DensityUtils;
+import com.galrador.base.utils.DensityUtils;
 
 @SuppressLint("NonConstantResourceId")
 public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrategySettingBinding, TimerStrategyViewModel>
         implements SelectTimerPopupWindow.OnTimerSelectListener, OnItemChildClickListener
-        , View.OnClickListener, g_2, SelectLowBatteryPopup.OnLowBatteryListener
+        , View.OnClickListener, OnTimeSelectListener, SelectLowBatteryPopup.OnLowBatteryListener
         , Handler.Callback {
     /**
      * Message code scheduled after each save send; handleMessage matches it to decide whether to
@@ -101,7 +102,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
     public static final int TIMEOUT_MS = 5000;
 
     public TimerChannelAdapter channelAdapter;
-    public b pickerPopup;
+    public OptionsPickerView pickerPopup;
     /**
      * Row index last reported by onPickerScroll. Both confirm handlers read the power option at
      * this index, and it keeps its value across picker openings.
@@ -134,7 +135,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
     public SelectMonthPopupWindow monthPopup;
     public PopupSelectCharge chargePopup;
     public PopupSelectCharge customizePopup;
-    public c_2 timePickerPopup;
+    public TimePickerView timePickerPopup;
     /**
      * Automatic resends since the last reset. handleMessage increments it on each timeout and sets
      * it back to zero once isRetryExceeded returns true.
@@ -157,11 +158,11 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
      */
     private void showEditTipPopup() {
         TipPopup tipPopup = new TipPopup(this);
-        tipPopup.E1(Gravity.CENTER);
+        tipPopup.setPopupGravity(Gravity.CENTER);
         tipPopup.hideCancel();
         tipPopup.setConfirmText(StringUtils.getString(R.string.button_ok));
-        tipPopup.setContent("", StringUtils.getString(R.string.bc_task_then_pop));
-        tipPopup.S1();
+        tipPopup.setTitleAndContent("", StringUtils.getString(R.string.bc_task_then_pop));
+        tipPopup.showPopupWindow();
     }
 
     /**
@@ -201,7 +202,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
         }
         timerAdapter.setList(timerList);
         binding.rvTimer.setAdapter(timerAdapter);
-        ImmersionBar.with(this).P0(); // 设置沉浸式
+        ImmersionBar.with(this).init(); // 设置沉浸式
 
         binding.tvPort1.setText(StringUtils.getString(R.string.bc_strategy_edit_port) + "1");
         binding.tvPort2.setText(StringUtils.getString(R.string.bc_strategy_edit_port) + "2");
@@ -329,7 +330,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
         } else if (id == R.id.tv_backup) {
             viewModel.frequency.postValue(3);
         }
-        customizePopup.k();
+        customizePopup.dismiss();
     }
 
     /**
@@ -343,7 +344,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
         } else if (id == R.id.tv_backup) {
             viewModel.actionType.postValue(1);
         }
-        chargePopup.k();
+        chargePopup.dismiss();
     }
 
     /**
@@ -364,15 +365,15 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
     public void initVariables() {
         super.initVariables();
         timerPopup = new SelectTimerPopupWindow(this);
-        timerPopup.E1(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        timerPopup.setPopupGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         timerPopup.setSelectTimerListener(this);
         monthPopup = new SelectMonthPopupWindow(this);
-        monthPopup.E1(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        monthPopup.setPopupGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         chargePopup = new PopupSelectCharge(this);
         customizePopup = new PopupSelectCharge(this);
         customizePopup.setOptionTexts(StringUtils.getString(R.string.bc_strategy_edit_customize), StringUtils.getString(R.string.bc_strategy_edit_once));
         lowBatteryPopup = new SelectLowBatteryPopup(this);
-        lowBatteryPopup.E1(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        lowBatteryPopup.setPopupGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         lowBatteryPopup.setOnLowBatteryListener(this);
         frequencyNames = new ArrayList<>();
         frequencyNames.add(StringUtils.getString(R.string.bc_strategy_edit_everyday));
@@ -387,7 +388,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
 
     @Override
     public int getVariableId() {
-        return BR.viewModel;
+        return BindingIds.viewModel;
     }
 
     @Override
@@ -402,7 +403,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
     public final DeviceCallback deviceStateListener = new DeviceCallback() {
         @Override
         public void onAck(CommandAck ack) {
-            if (ack.getCode() == 82 || ack.getCode() == 81) {
+            if (ack.getCmdId() == 82 || ack.getCmdId() == 81) {
                 finish();
             }
         }
@@ -414,7 +415,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
         // After the early return on t_2.r, a list of seven flags is drawn as a week in selectWeek.
         // A list of any other size replaces the monthly day rows.
         viewModel.selectedDays.observe(this, (List<Boolean> days) -> {
-            if (t_2.r(days))
+            if (ObjectUtils.isEmpty(days))
                 return;
             if (days.size() == 7) {
                 binding.selectWeek.setSelectList(days);
@@ -465,7 +466,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
     }
 
     public final void onCancelPicker(View e) {
-        pickerPopup.f();
+        pickerPopup.dismiss();
     }
 
     /**
@@ -486,17 +487,17 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
     public final void onConfirmRangePicker(View e) {
         int selectedPosition = Integer.parseInt(viewModel.getPowerOptions().get(selectedPickerIndex).getValue());
         viewModel.chargePower.postValue(selectedPosition);
-        pickerPopup.f();
+        pickerPopup.dismiss();
     }
 
     public final void onConfirmPicker(View e) {
         int selectedPosition = Integer.parseInt(viewModel.getPowerOptions().get(selectedPickerIndex).getValue());
         viewModel.chargePower.postValue(selectedPosition);
-        pickerPopup.f();
+        pickerPopup.dismiss();
     }
 
     public final void onDismissPicker(View e) {
-        pickerPopup.f();
+        pickerPopup.dismiss();
     }
 
     public final void bindPickerButtons(View e) {
@@ -530,35 +531,35 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
      * then presets the row whose value equals the current power text.
      */
     public final void showChargingPicker() {
-        g0.a_2 builder = new g0.a_2(this, (p1, p2, p3, v) -> onPickerSelected(p1, p2, p3, v));
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (p1, p2, p3, v) -> onPickerSelected(p1, p2, p3, v));
         if (isLandscape(this, getWindow())) {
-            builder = builder.r(R.layout.device_setting_ac_mac_input_power_navigation, (e) -> bindRangePopupButtons(e));
+            builder = builder.setLayoutRes(R.layout.device_setting_ac_mac_input_power_navigation, (e) -> bindRangePopupButtons(e));
         } else {
-            builder = builder.r(R.layout.device_setting_ac_mac_input_power, (e) -> bindPickerButtons(e));
+            builder = builder.setLayoutRes(R.layout.device_setting_ac_mac_input_power, (e) -> bindPickerButtons(e));
         }
-        pickerPopup = builder.p(5)
-                .k(14)
-                .C(Color.parseColor("#00ebd0"))
-                .u(true)
-                .s(2.8f)
-                .h(Color.parseColor("#505867"))
-                .n(0)
-                .t((p1, p2, p3) -> onPickerScroll(p1, p2, p3))
-                .b();
+        pickerPopup = builder.setItemVisibleCount(5)
+                .setContentTextSize(14)
+                .setTextColorCenter(Color.parseColor("#00ebd0"))
+                .isRestoreItem(true)
+                .setLineSpacingMultiplier(2.8f)
+                .setTextColorOut(Color.parseColor("#505867"))
+                .setDividerColor(0)
+                .setOptionsSelectChangeListener((p1, p2, p3) -> onPickerScroll(p1, p2, p3))
+                .build();
         List<PickerViewData> options1Items = viewModel.getPowerOptions();
         // Takes the part of the right text before the watt unit string: text reading 1200 followed
         // by the unit yields 1200, which is matched against option values. If nothing matches, no
         // row is preset.
         String currentString = binding.slCharging.getRightTextView().getText().toString().split(StringUtils.getString(R.string.unit_watt))[0];
-        pickerPopup.G(options1Items);
+        pickerPopup.setPicker(options1Items);
         for (int i = 0; i < options1Items.size(); i++) {
             PickerViewData stateList = options1Items.get(i);
-            if (StringUtils.a(stateList.getValue(), currentString)) { // 设置初始化
-                pickerPopup.J(i);
+            if (StringUtils.equals(stateList.getValue(), currentString)) { // 设置初始化
+                pickerPopup.setSelectOptions(i);
                 break;
             }
         }
-        pickerPopup.x();
+        pickerPopup.show();
     }
 
     /**
@@ -610,17 +611,17 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
             Integer action = viewModel.actionType.getValue();
             // 先判断流程是否正确
             if (viewModel.frequency.getValue() != 3 && viewModel.startDate.getValue() == null) {
-                ToastUtils.T(R.string.bc_strategy_edit_tip_select_start_day);
+                ToastUtils.showShort(R.string.bc_strategy_edit_tip_select_start_day);
                 return;
             }
 
             if (viewModel.frequency.getValue() != 3 && viewModel.endDate.getValue() == null) {
-                ToastUtils.T(R.string.bc_strategy_edit_tip_select_end_day);
+                ToastUtils.showShort(R.string.bc_strategy_edit_tip_select_end_day);
                 return;
             }
 
             if (viewModel.frequency.getValue() == 3 && viewModel.onceDate.getValue() == null) {
-                ToastUtils.T(R.string.bc_strategy_edit_tip_select_exe_once_day);
+                ToastUtils.showShort(R.string.bc_strategy_edit_tip_select_exe_once_day);
                 return;
             }
             // Weekly mode needs a true flag in selectWeek, and monthly mode needs one in
@@ -635,7 +636,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
                         }
                     } else {
                         LogUtils.e("mViewDataBinding.selectWeek.getSelectList() is all false!!!");
-                        ToastUtils.T(R.string.bc_userguide_steptwo_blankpop);
+                        ToastUtils.showShort(R.string.bc_userguide_steptwo_blankpop);
                         return;
                     }
                 }
@@ -648,7 +649,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
                         }
                     } else {
                         LogUtils.e("getMonthLyData is all false!!!");
-                        ToastUtils.T(R.string.bc_userguide_steptwo_blankpop);
+                        ToastUtils.showShort(R.string.bc_userguide_steptwo_blankpop);
                         return;
                     }
                 }
@@ -659,7 +660,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
                     && timerAdapter.getData().get(0).getStartMin() == 0 && timerAdapter.getData().get(0).getEndMin() == 0
                     && timerAdapter.getData().get(0).getEndHour() == 0) {
                 LogUtils.e("mTimerAdapter.getData() has not select!!!");
-                ToastUtils.T(R.string.bc_userguide_steptwo_blankpop);
+                ToastUtils.showShort(R.string.bc_userguide_steptwo_blankpop);
                 return;
             }
 
@@ -673,12 +674,12 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
                             break;
                         }
                     } else {
-                        ToastUtils.T(R.string.bc_userguide_steptwo_blankpop);
+                        ToastUtils.showShort(R.string.bc_userguide_steptwo_blankpop);
                         return;
                     }
                 }
             } else if (!binding.cbPort1.isChecked() && !binding.cbPort2.isChecked()) {
-                ToastUtils.T(R.string.bc_strategy_recharge_msg);
+                ToastUtils.showShort(R.string.bc_strategy_recharge_msg);
                 return;
             }
 
@@ -708,11 +709,11 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
             }
 
         } else if (id == R.id.cancel) { // 时间选择弹出框
-            timePickerPopup.f();
+            timePickerPopup.dismiss();
         } else if (id == R.id.confirm) { // 时间选择弹出框
             // Confirm differs from cancel only by the H() call made before f().
-            timePickerPopup.H();
-            timePickerPopup.f();
+            timePickerPopup.returnData();
+            timePickerPopup.dismiss();
         } else if (id == R.id.tv_start) {
             // When an end date exists, the start range runs from today to that end date. The
             // picker is rebuilt so the new bounds apply before it is shown.
@@ -730,10 +731,10 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
             if (viewModel.startDate.getValue() != null) { // 回显功能
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.setTime(viewModel.startDate.getValue());
-                timePickerPopup.I(selectedDate);
+                timePickerPopup.setDate(selectedDate);
             }
 
-            timePickerPopup.x();
+            timePickerPopup.show();
         } else if (id == R.id.tv_end) {
             pendingDateView = binding.tvEnd;
             // With a start date set, the end range starts at it, and the upper bound is pushed ten
@@ -747,21 +748,21 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
             if (viewModel.endDate.getValue() != null) { // 回显功能
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.setTime(viewModel.endDate.getValue());
-                timePickerPopup.I(selectedDate);
+                timePickerPopup.setDate(selectedDate);
             }
 
-            timePickerPopup.x();
+            timePickerPopup.show();
         } else if (id == R.id.tv_type || id == R.id.tv_type_guide) {
-            customizePopup.V1(binding.tvType);
+            customizePopup.showPopupWindow(binding.tvType);
         } else if (id == R.id.rl_delta_pro) {
-            chargePopup.V1(binding.rlDeltaPro);
+            chargePopup.showPopupWindow(binding.rlDeltaPro);
         } else if (id == R.id.tv_once_date) {
             // The once-date click resets the lower bound to the current moment but keeps
             // maxCalendar as last set, then rebuilds and shows the picker.
             pendingDateView = binding.tvOnceDate;
             minCalendar = Calendar.getInstance();
             showTimePicker();
-            timePickerPopup.x();
+            timePickerPopup.show();
         } else if (id == R.id.slCharging) {
             showChargingPicker();
         } else if (id == R.id.car_charge) {
@@ -776,7 +777,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
     }
 
     @Override
-    public void i(Date datetime, View v) {
+    public void onTimeSelect(Date datetime, View v) {
         if (pendingDateView != null) {
             if (pendingDateView.getId() == R.id.tv_start) {
                 viewModel.startDate.postValue(datetime);
@@ -801,7 +802,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
     public final void showCarChargePopup() {
         Integer currentPercent = viewModel.chargeLevel.getValue();
         BackupChaDiscPopup backupChaDiscPopup = new BackupChaDiscPopup(this);
-        backupChaDiscPopup.E1(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        backupChaDiscPopup.setPopupGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         backupChaDiscPopup.setTitle(StringUtils.getString(R.string.device_setting_general_smart_protection_charge));
         backupChaDiscPopup.setNote(StringUtils.getString(R.string.device_setting_general_charge_level_note));
         backupChaDiscPopup.setRange(50f, 101f, 0f);
@@ -814,7 +815,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
                 binding.carCharge.getRightTextView().setText(newValue + "%");
             }
         });
-        backupChaDiscPopup.S1();
+        backupChaDiscPopup.showPopupWindow();
     }
 
     /**
@@ -857,7 +858,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
             }
             binding.cbSelectAll.setChecked(viewModel.isAllSelected(channelAdapter.getData()));
         } else if (view.getId() == R.id.iv_add) {
-            timerPopup.S1();
+            timerPopup.showPopupWindow();
         }
     }
 
@@ -907,11 +908,11 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
      */
     public final void showFrequencyPopup() {
         NormalSettingWithDialogPopup settingPopup = new NormalSettingWithDialogPopup(this, frequencyNames);
-        settingPopup.E1(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        settingPopup.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         int mode = viewModel.frequency.getValue();
         settingPopup.setSelectedIndex(mode);
         settingPopup.setOnItemClickListener((adapter, view, pos) -> onFrequencySelected(mode, settingPopup, adapter, view, pos));
-        settingPopup.S1();
+        settingPopup.showPopupWindow();
     }
 
     public List<Boolean> getMonthlyDays() {
@@ -927,22 +928,22 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
         if (minCalendar.after(maxCalendar)) { // 开始日期不能晚于结束日期
             minCalendar.setTimeInMillis(maxCalendar.getTimeInMillis() - 1);
         }
-        g0.b timePickerBuilder = new g0.b(this, this);
-        timePickerBuilder.s(R.layout.bc_layout_time_picker, e -> bindPopupButtons(e));
-        timePickerBuilder.f(true);
-        timePickerBuilder.L(new boolean[]{true, true, true, false, false, false});
-        timePickerBuilder.r("", "", "", "", "", "");
-        timePickerBuilder.k(20);
-        timePickerBuilder.y(minCalendar, maxCalendar);
-        timePickerBuilder.C(ColorUtils.getColor(R.color.white));
-        timePickerBuilder.h(Color.TRANSPARENT);
-        timePickerBuilder.n(Color.TRANSPARENT);
-        timePickerBuilder.x(Color.TRANSPARENT);
-        timePickerBuilder.w(false);
-        timePickerBuilder.q(5);
-        timePickerPopup = timePickerBuilder.b();
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, this);
+        timePickerBuilder.setLayoutRes(R.layout.bc_layout_time_picker, e -> bindPopupButtons(e));
+        timePickerBuilder.isDialog(true);
+        timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        timePickerBuilder.setLabel("", "", "", "", "", "");
+        timePickerBuilder.setContentTextSize(20);
+        timePickerBuilder.setRangDate(minCalendar, maxCalendar);
+        timePickerBuilder.setTextColorCenter(ColorUtils.getColor(R.color.white));
+        timePickerBuilder.setBgColor(Color.TRANSPARENT);
+        timePickerBuilder.setDividerColor(Color.TRANSPARENT);
+        timePickerBuilder.setOutSideColor(Color.TRANSPARENT);
+        timePickerBuilder.setOutSideCancelable(false);
+        timePickerBuilder.setItemVisibleCount(5);
+        timePickerPopup = timePickerBuilder.build();
         // Standard window attributes: bottom gravity and a width of 350 dp converted to pixels.
-        Window window = timePickerPopup.j().getWindow();
+        Window window = timePickerPopup.getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.BOTTOM;
@@ -950,7 +951,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
         }
 
         // The content view's layout params drop the side margins and get a 10 dp bottom margin.
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) timePickerPopup.k().getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) timePickerPopup.getDialogContainerLayout().getLayoutParams();
         lp.leftMargin = 0;
         lp.rightMargin = 0;
         lp.bottomMargin = DensityUtils.dp2px(this, 10f);
@@ -966,6 +967,6 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
             binding.tvFrequencyDate.setText(name);
             viewModel.frequency.setValue(pos);
         }
-        popupWindow.k();
+        popupWindow.dismiss();
     }
 }

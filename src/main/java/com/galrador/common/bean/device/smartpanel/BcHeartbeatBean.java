@@ -2,14 +2,16 @@
  * The smart panel's heartbeat: its status, with each load channel's name and icon (loadChInfo),
  * whether each channel is in use (chUseInfo, 1 = on) and each channel's current rating in amperes
  * (chCurInfo), channel by channel in index order, and the split-phase pairs of channels
- * (splitPhaseInfo).
+ * (splitPhaseInfo), and its scheduled tasks by task index (timeTaskInfo, null for a free slot). It
+ * travels in Intents as a Serializable.
  */
 package com.galrador.common.bean.device.smartpanel;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BcHeartbeatBean {
+public class BcHeartbeatBean implements Serializable {
     private Status status;
 
     public Status getStatus() {
@@ -20,11 +22,20 @@ public class BcHeartbeatBean {
         this.status = status;
     }
 
-    public static class Status {
+    public static class Status implements Serializable {
         private InfoList<CmdChInfoParam> loadChInfo = new InfoList<>();
         private InfoList<Integer> chUseInfo = new InfoList<>();
         private InfoList<Integer> chCurInfo = new InfoList<>();
         private InfoList<SplitPhaseBean2> splitPhaseInfo = new InfoList<>();
+        private InfoList<TimeTaskBean> timeTaskInfo = new InfoList<>();
+
+        public InfoList<TimeTaskBean> getTimeTaskInfo() {
+            return timeTaskInfo;
+        }
+
+        public void setTimeTaskInfo(InfoList<TimeTaskBean> timeTaskInfo) {
+            this.timeTaskInfo = timeTaskInfo;
+        }
 
         public InfoList<SplitPhaseBean2> getSplitPhaseInfo() {
             return splitPhaseInfo;
@@ -60,7 +71,7 @@ public class BcHeartbeatBean {
     }
 
     /** One value per channel. */
-    public static class InfoList<T> {
+    public static class InfoList<T> implements Serializable {
         private List<T> infoList = new ArrayList<>();
 
         public List<T> getInfoList() {

@@ -4,7 +4,7 @@
  */
 package com.galrador.common.bean.device.smartpanel;
 
-public class CmdChInfoParam {
+public class CmdChInfoParam implements java.io.Serializable {
     private byte[] ch_name = new byte[0];
     private int icon_num;
 

@@ -4,7 +4,7 @@
  */
 package com.galrador.common.bean.device.smartpanel;
 
-public class SplitPhaseBean2 {
+public class SplitPhaseBean2 implements java.io.Serializable {
     private int left;
     private int right;
 
