@@ -14,7 +14,7 @@ class ImageLoader private constructor() {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView)
     }
 
-    fun loadImage(context: Context, url: String?, imageView: ImageView, placeholder: Int) =
+    fun loadImage(context: Context, url: String?, imageView: ImageView, placeholder: Int = 0) =
         load(context, url, imageView, placeholder)
 
     companion object {

@@ -181,6 +181,11 @@ public final class DeviceNavigator {
     }
 
     /** The screen that joins the phone to a device's hotspot, for a product. */
+    /** Opens the page of a route with the given extras (none when null). */
+    public static void navigate(String path, android.os.Bundle extras) {
+        ARouter.getInstance().build(path).with(extras).navigation();
+    }
+
     public static void navigateToConnect(int productType, int model, Object from) {
         DeviceListItemBean device = new DeviceListItemBean();
         device.setProductType(productType);

@@ -39,6 +39,7 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.SmartPanelCloudHandler",
             "com.galrador.stub.iotcloud.BatteryCloudHandler",
             "com.galrador.stub.iotcloud.RunModeCloudHandler",
+            "com.galrador.stub.iotcloud.SceneCloudHandler",
     };
 
     private static final Gson GSON = new Gson();
@@ -58,7 +59,12 @@ public final class IotCloudServer {
     }
 
     public IotCloudServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    /** Starts on the given port (0: any free one), e.g. again on a stopped server's port. */
+    public IotCloudServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
         return this;

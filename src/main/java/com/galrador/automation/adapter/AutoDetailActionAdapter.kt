@@ -22,9 +22,9 @@ import com.galrador.automation.view.AutoGuideView
 import com.galrador.base.utils.DateUtils2
 import com.galrador.common.utils.TempCommonUtils
 
-import deviceicon.DeviceImageHelper
+import device.DeviceImageHelper
 
-import imageloader.ImageLoader2
+import image.ImageLoader2
 
 import automationkit.FooterViewFactory
 
@@ -50,7 +50,7 @@ class AutoDetailActionAdapter(context: Context, list: MutableList<SceneInfo.Acti
             DeviceImageHelper.getDeviceIcon(item.productType, item.model, true)
 
         if (!DateUtils2.isEmpty(item.icon)) {
-            ImageLoader2.load(context, item.icon, holder.getView(R.id.ivIcon))
+            ImageLoader2.loadImage(context, item.icon, holder.getView(R.id.ivIcon))
         } else {
             holder.getView<ImageView>(R.id.ivIcon).apply {
                 // These 5 units go straight to setPadding, so they are raw pixels and are not

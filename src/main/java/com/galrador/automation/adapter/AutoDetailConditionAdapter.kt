@@ -24,7 +24,7 @@ import com.galrador.base.utils.DateUtils2
 import com.galrador.base.utils.LogUtils
 import com.galrador.common.utils.TempCommonUtils
 
-import imageloader.ImageLoader2
+import image.ImageLoader2
 
 import density.DensityUtils
 
@@ -49,7 +49,7 @@ class AutoDetailConditionAdapter :
                 // Every bind of a condition row is logged with the whole item.
                 LogUtils.d(LOG_TAG, "convert item: $item")
                 if (!DateUtils2.isEmpty(item.iconUrl)) {
-                    ImageLoader2.load(
+                    ImageLoader2.loadImage(
                         context,
                         item.iconUrl,
                         holder.getView(R.id.ivIcon)
@@ -73,7 +73,7 @@ class AutoDetailConditionAdapter :
                 if (item.condition?.conditionType == 3) {
                     item.condition?.icon?.let {
                         if (it.isNotEmpty()) {
-                            ImageLoader2.load(
+                            ImageLoader2.loadImage(
                                 context,
                                 it,
                                 holder.getView(R.id.ivIcon)

@@ -25,12 +25,12 @@ import com.galrador.automation.viewModel.AutomationViewModel
 import com.galrador.base.utils.LogUtils
 import com.galrador.common.tracking.EFEventTrackManager
 
-import automationkit.ComponentStyleRegistry
+import route.ComponentStyleRegistry
 import automationkit.FooterViewFactory
 
-import toast.ToastUtil
+import com.galrador.common.utils.ToastUtil
 
-import router.DeviceNavigator
+import navigation.DeviceNavigator
 
 /**
  * @Description: 自动化规则列表

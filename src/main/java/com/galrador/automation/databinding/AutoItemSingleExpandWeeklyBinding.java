@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.galrador.automation.R;
-import com.galrador.automation.WeekViewPickerView;
+import com.galrador.electric.view.WeekViewPickerView;
 
 /**
  * A view binding class for the layout {@code R.layout.auto_item_single_expand_weekly}

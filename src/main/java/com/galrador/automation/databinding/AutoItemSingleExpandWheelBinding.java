@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrador.automation.PickerView;
+import com.galrador.widget.efdashboard.dateselect.ui.PickerView;
 import com.galrador.automation.R;
 
 /**

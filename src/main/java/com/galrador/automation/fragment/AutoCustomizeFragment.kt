@@ -96,7 +96,7 @@ class AutoCustomizeFragment :
     }
 
     override fun initViews() {
-        mViewDataBinding.refreshLayout.f {
+        mViewDataBinding.refreshLayout.setOnRefreshListener {
             mViewModel.requestRuleList()
             LogUtils.d(TAG, "refresh data : $it")
         }
@@ -106,7 +106,7 @@ class AutoCustomizeFragment :
         }
 
         mViewModel.getRuleList().observe(this) {
-            mViewDataBinding.refreshLayout.S()
+            mViewDataBinding.refreshLayout.finishRefresh()
             if (ruleAdapter == null) {
                 // Only the first list is handed to the constructor; later lists go through
                 // setList.

@@ -15,12 +15,10 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import autoevent.AutoFinishEvent
-import autoevent.DeviceFinishEvent
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.galrador.DensityUtils
+import density.DensityUtils
 import com.galrador.automation.R
 import com.galrador.automation.bean.ActionParams
 import com.galrador.automation.bean.ConditionParams
@@ -30,6 +28,8 @@ import com.galrador.automation.viewModel.AutoDeviceListModel
 import com.galrador.base.utils.LogUtils
 import com.galrador.base.utils.TextStyleUtils
 import device.DeviceImageHelper
+import event.AutoFinishEvent
+import event.DeviceFinishEvent
 import image.ImageLoader
 import navigation.DeviceNavigator
 import route.ComponentStyleRegistry
@@ -181,10 +181,10 @@ class AutoDeviceListFragment :
                 mViewDataBinding.headerView.visibility = View.VISIBLE
             }
             deviceAdapter?.setList(it)
-            mViewDataBinding.refreshLayout.S()
+            mViewDataBinding.refreshLayout.finishRefresh()
 
         }
-        mViewDataBinding.refreshLayout.f {
+        mViewDataBinding.refreshLayout.setOnRefreshListener {
             mViewModel.requestDeviceList()
             LogUtils.d(TAG, "refresh data : $it")
         }

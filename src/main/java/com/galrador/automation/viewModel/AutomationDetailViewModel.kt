@@ -167,7 +167,7 @@ class AutomationDetailViewModel(app: Application) : BaseLifeViewModel(app) {
             deviceStatusBean = ConditionDeviceProperty("", 0, 0, 0, "", "", ",", "")
         }
 
-        val icon = DeviceIconHelper.getIcon(
+        val icon = DeviceIconHelper.getDeviceIconRes(
             deviceStatusBean.sn,
             deviceStatusBean.productType,
             deviceStatusBean.model,
@@ -537,8 +537,8 @@ class AutomationDetailViewModel(app: Application) : BaseLifeViewModel(app) {
             // Only one value is emitted and onComplete is not called, so onNext is the only
             // callback that carries data.
             emitter.onNext(SceneConditionInfoListBean(conditionInfoList, sceneInfo))
-        }.subscribeOn(Schedulers.a())
-            .to(RxLife.z(this@AutomationDetailViewModel)).subscribe(object : Observer<SceneConditionInfoListBean> {
+        }.subscribeOn(Schedulers.io())
+            .to(RxLife.to(this@AutomationDetailViewModel)).subscribe(object : Observer<SceneConditionInfoListBean> {
                 override fun onSubscribe(d: Disposable) {
                     LogUtils.d(TAG, "-----onSubscribe")
                 }

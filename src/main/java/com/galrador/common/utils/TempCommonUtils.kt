@@ -1,6 +1,7 @@
 /*
  * The user's temperature unit: "1" Celsius, "2" Fahrenheit, as the settings screen caches it per user
- * (SpUtils "temperature_<user id>"); the default is Fahrenheit for US accounts, else Celsius.
+ * (SpUtils "temperature_<user id>"); the default is Fahrenheit for US accounts, else Celsius; and a
+ * Celsius value in Fahrenheit.
  */
 package com.galrador.common.utils
 
@@ -26,4 +27,17 @@ object TempCommonUtils {
         FAHRENHEIT -> "°F"
         else -> null
     }
+
+    /** The unit in use: the cached one, else the account's default. */
+    @JvmStatic
+    fun getTempUnit(): String = getTemperatureType() ?: getDefaultTemperatureType()
+
+    /** A Celsius value as Fahrenheit (rounded, in text), with the Celsius unit's text. */
+    @JvmStatic
+    fun convertTemp(celsius: Double): Pair<String, String> =
+        Pair(Math.round(celsius * 9 / 5 + 32).toString(), getTemperatureUnitText(CELSIUS)!!)
+
+    /** A name as shown in the lists: empty when there is none. */
+    @JvmStatic
+    fun formatName(name: String?): String = name?.trim().orEmpty()
 }

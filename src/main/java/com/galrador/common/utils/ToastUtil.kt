@@ -55,6 +55,12 @@ object ToastUtil {
     fun showWithIcon(text: CharSequence?, iconRes: Int) = toast(text, iconRes)
 
     @JvmStatic
+    fun showToast(text: CharSequence?, iconRes: Int) = toast(text, iconRes)
+
+    @JvmStatic
+    fun showToast(context: Context?, text: CharSequence?, iconRes: Int) = toast(text, iconRes)
+
+    @JvmStatic
     fun showIconToast(text: CharSequence?, iconRes: Int) = toast(text, iconRes)
 
     @JvmStatic

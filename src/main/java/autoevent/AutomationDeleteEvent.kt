@@ -1,0 +1,6 @@
+/*
+ * Posted when a scene was deleted, so the automation list reloads.
+ */
+package autoevent
+
+data class AutomationDeleteEvent(val sceneId: String?)
