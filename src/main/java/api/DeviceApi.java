@@ -1,11 +1,16 @@
 /*
  * The cloud API of one device's records and settings: clearing its recorded data (dashboard
- * figures), setting the time zone it keeps its records in, and the place it stands.
+ * figures), setting the time zone it keeps its records in, the place it stands, and the weather and
+ * time zone at a place.
  */
 package api;
 
 import com.galrador.base.http.BaseResponse;
 import com.galrador.common.bean.common.location.LongitudeLatitudeBean;
+import com.galrador.common.bean.common.location.TimeZoneBean;
+import com.galrador.common.bean.common.weather.WeatherHourlyItem;
+
+import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 import okhttp3.RequestBody;
@@ -25,4 +30,18 @@ public interface DeviceApi {
 
     @GET("iot-devices/device/location")
     Observable<BaseResponse<LongitudeLatitudeBean>> getDeviceLongitudeLatitude(@Query("sn") String sn);
+
+    /** Body: {"longitude", "latitude", "sn"}. */
+    @POST("app/device/location")
+    Observable<BaseResponse<Boolean>> postDeviceLongitudeLatitude(@Body RequestBody body);
+
+    /** The next cnt hours of weather at a place. */
+    @GET("iot-devices/weather/hourly")
+    Observable<BaseResponse<List<WeatherHourlyItem>>> getWeatherHourly(@Query("cnt") int cnt, @Query("latitude") double latitude,
+            @Query("longitude") double longitude);
+
+    /** The time zone of a place at a moment (epoch seconds). */
+    @GET("iot-devices/timezone/location")
+    Observable<BaseResponse<TimeZoneBean>> getTimeZoneByLocation(@Query("longitude") String longitude, @Query("latitude") String latitude,
+            @Query("timestamp") long timestamp);
 }

@@ -28,4 +28,8 @@ public final class PowerFormatUtils {
     public static String getPowerUnit(int watts) {
         return getUnit(watts);
     }
+
+    public static String formatPower(int watts) {
+        return formatNumber(watts) + getUnit(watts);
+    }
 }

@@ -15,7 +15,7 @@ import android.app.Application
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import api.ApiManager
-import callback.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.AppContext
@@ -32,7 +32,7 @@ import com.galrador.common.bean.common.weather.WeatherHourlyItem
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.bean.device.mr330.EnergyStorageDetailBean
 import com.galrador.common.operatemode.ScheduleRepository
-import com.galrador.common.operatemode.bean.PowerScheduleResponseBean
+import com.galrador.widget.efdevicecard.bean.PowerScheduleResponseBean
 import com.galrador.common.operatemode.view.PowerState
 import com.galrador.common.timezone.DeviceTimezoneSync
 import com.galrador.common.utils.CacheSettingUtils
@@ -58,13 +58,13 @@ import command.DeviceController
 import devicetime.DeviceTimezoneSetter
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import message.DeviceMessage
+import packet.AutomationDataItem
 import observer.ResponseObserver
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import scheduler.UiSchedulers
+import uischedulers.UiSchedulers
 import session.UserSession
-import stream.TimerFlow
+import io.reactivex.rxjava3.core.Flowable
 import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -254,14 +254,14 @@ class PD335DetailViewModel(application: Application) : BaseDetailViewModel(appli
      * Most follow-ups are guarded by their own flags, so repeating them per message sends no extra
      * requests.
      */
-    fun handleDataUpdate(type: Int, data: List<DeviceMessage>) {
+    fun handleDataUpdate(type: Int, data: List<AutomationDataItem>) {
         var changed = false
 
         data.forEach {
             // Falls back to the session's current serial when no device is bound yet.
             val sn = device?.sn ?: UserSession.getInstance().getCurrentSn()
             val result = DeviceDataParser.parse(
-                sn, it.cmdFunc(), it.cmdId(), it.payload(), it.src(), it.dest(), it.seq(), it.version()
+                sn, it.cmdSet, it.cmdId, it.src, it.dest, it.payload, it.dataLen, it.version
             )
             if (result == 1) {
                 checkTimezoneSync()
@@ -490,10 +490,10 @@ class PD335DetailViewModel(application: Application) : BaseDetailViewModel(appli
         val initialDelay = ((60 - TimeUtils.getCurrentMinute()) * 60) * 1000L
         // Ticks are delivered on the main thread; their count is ignored and each tick simply
         // refetches for the device bound at that moment.
-        refreshTimer = TimerFlow.interval(initialDelay, refreshIntervalMillis, TimeUnit.MILLISECONDS)
+        refreshTimer = Flowable.interval(initialDelay, refreshIntervalMillis, TimeUnit.MILLISECONDS)
             .onBackpressureDrop()
             .observeOn(UiSchedulers.main())
-            .subscribe(object : ValueConsumer<Any> {
+            .subscribe(object : Consumer<Any> {
                 override fun accept(t: Any) {
                     val delta = (t as Number).toLong()
                     tick(delta)
@@ -793,7 +793,7 @@ class PD335DetailViewModel(application: Application) : BaseDetailViewModel(appli
         LogUtils.d(logTag, "getTimeZoneByLocation")
         val timestamp = System.currentTimeMillis() / 1000
         ApiManager.deviceApi().getTimeZoneByLocation(longitude, latitude, timestamp).subscribeOn(Schedulers.io())
-            .to(RxLife.z<TimeZoneBean>(this))
+            .to(RxLife.to(this))
             .subscribe(object : ResponseObserver<TimeZoneBean>() {
                 // Failures are only logged; the callback never runs, so the device keeps its
                 // current timezone.
@@ -872,12 +872,12 @@ class PD335DetailViewModel(application: Application) : BaseDetailViewModel(appli
         }
 
         if (json == null) return
-        val body = RequestBody.create(MediaType.d("application/json"), json)
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(), json)
 
         ApiManager.deviceApi().postDeviceLongitudeLatitude(body)
             .subscribeOn(Schedulers.io())
             .compose(RxTransformers.ResponseTransformer())
-            .to(RxLife.toMain<Boolean>(this))
+            .to(RxLife.toMain(this))
             .subscribe(object : ResponseObserver<Boolean>() {
                 // The outcome is only logged either way; nothing in this class depends on it.
                 override fun onFailure(throwable: Throwable?) {

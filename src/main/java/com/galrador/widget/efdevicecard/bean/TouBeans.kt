@@ -10,7 +10,9 @@ data class PowerScheduleRequestBean(val sn: String, val timezone: Int, val strat
 data class PowerScheduleResponseBean(
     val sn: String? = null,
     val strategyMode: Int? = null,
-    val status: Int? = null
+    val status: Int? = null,
+    /** Today's plan, one PowerState value per hour from midnight. */
+    val todayStrategy: List<Int>? = null
 )
 
 data class RequestTime(val beginTime: String, val endTime: String)
