@@ -294,4 +294,18 @@ object DeviceModelChecker {
 
     @JvmStatic
     fun isWithoutAndersonSeries(sn: String?): Boolean = openProductType(sn) in CHARGE_TYPE_G
+
+    /**
+     * WN smart sockets by their serial number (this build's numbering, as the WN test bench's
+     * serials have it): "HW52" then the plug's region letter, U for the UK plug, C for the Swiss
+     * one, any other for the German (Schuko) one.
+     */
+    @JvmStatic
+    fun isSocket(sn: String?): Boolean = sn != null && sn.startsWith("HW52")
+
+    @JvmStatic
+    fun isUkSocketDevice(sn: String?): Boolean = isSocket(sn) && sn!!.getOrNull(4) == 'U'
+
+    @JvmStatic
+    fun isChSocketDevice(sn: String?): Boolean = isSocket(sn) && sn!!.getOrNull(4) == 'C'
 }

@@ -26,4 +26,16 @@ object TempCommonUtils {
         FAHRENHEIT -> "°F"
         else -> null
     }
+
+    /** The unit in force: the cached one, else the default. */
+    @JvmStatic
+    fun getTempUnit(): String = getTemperatureType() ?: getDefaultTemperatureType()
+
+    /** A Celsius reading in the unit in force, with one decimal, and that unit's text. */
+    @JvmStatic
+    fun formatTemp(celsius: Double): Pair<String, String> {
+        val unit = getTempUnit()
+        val value = if (unit == FAHRENHEIT) celsius * 9 / 5 + 32 else celsius
+        return String.format(java.util.Locale.US, "%.1f", value) to (getTemperatureUnitText(unit) ?: "")
+    }
 }

@@ -1,51 +1,17 @@
 /*
- * A battery drawn as an outline filled to its level (0 to 100 %): green while charging, orange
- * while discharging.
+ * The battery view under the name the MH200 panels use: com.galrador.battery.ExtraBatteryView.
  */
 package com.galrador.mh200module.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class ExtraBatteryView extends View {
-    private final Paint outline = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int level;
-    private boolean charging;
-
+public class ExtraBatteryView extends com.galrador.battery.ExtraBatteryView {
     public ExtraBatteryView(Context context) {
         this(context, null);
     }
 
     public ExtraBatteryView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        outline.setStyle(Paint.Style.STROKE);
-        outline.setStrokeWidth(4);
-        outline.setColor(Color.parseColor("#666666"));
-        fill.setStyle(Paint.Style.FILL);
-    }
-
-    public void setLevel(int level) {
-        this.level = Math.max(0, Math.min(100, level));
-        invalidate();
-    }
-
-    public void setCharging(boolean charging) {
-        this.charging = charging;
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float w = getWidth();
-        float h = getHeight();
-        canvas.drawRect(2, 2, w - 2, h - 2, outline);
-        fill.setColor(charging ? Color.parseColor("#4CAF50") : Color.parseColor("#FF9800"));
-        canvas.drawRect(4, 4, 4 + (w - 8) * level / 100f, h - 4, fill);
     }
 }

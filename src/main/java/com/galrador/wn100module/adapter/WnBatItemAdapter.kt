@@ -66,7 +66,7 @@ class WnBatItemAdapter : BaseMultiItemQuickAdapter<WnBatItemBean, BaseViewHolder
         val (tempText, unit) = pair.first to pair.second
         holder.setText(
             R.id.tvBatteryTemp,
-            "${if (tempUnit == "1") FormatUtils.formatDecimal(temp, 0) else tempText}${unit}"
+            "${if (tempUnit == "1") FormatUtils.formatDecimal(0, temp) else tempText}${unit}"
         )
 
     }

@@ -47,7 +47,7 @@ class WnDeviceItemAdapter : BaseMultiItemQuickAdapter<WnDeviceItemBean, BaseView
             1 -> {
                 // If groupBoundBean is null, String.plus appends the text "null" after the label.
                 holder.setText(R.id.systemTitle,
-                    StringUtils.getString(R.string.device_sp_system) + "：" + item.groupBoundBean?.groupName)
+                    StringUtils.getString(R.string.device_sp_system) + "：" + item.groupBoundBean?.name)
             }
 
             2 -> {

@@ -10,7 +10,7 @@
 package com.galrador.wn100module.adapter
 
 import android.widget.TextView
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.wn100module.R
@@ -67,15 +67,15 @@ class WnMasterDeviceItemAdapter : BaseMultiItemQuickAdapter<WnSysDeviceItemBean,
                     holder.setVisible(R.id.wnGridLayout, true)
                     holder.setText(
                         R.id.wnHomeTitle,
-                        m1_2.d(R.string.system_wn_to_devicelist_load)
+                        StringUtils.getString(R.string.system_wn_to_devicelist_load)
                     )
                     holder.setText(
                         R.id.home_ac_name,
-                        m1_2.d(R.string.system_wn_devicelist_ac_output)
+                        StringUtils.getString(R.string.system_wn_devicelist_ac_output)
                     )
                     holder.setText(
                         R.id.socketEmptyTitle,
-                        m1_2.d(R.string.system_wn_to_devicelist_toplug)
+                        StringUtils.getString(R.string.system_wn_to_devicelist_toplug)
                     )
                     socketPowerTitle.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.wn_ic_ac_out,
@@ -88,15 +88,15 @@ class WnMasterDeviceItemAdapter : BaseMultiItemQuickAdapter<WnSysDeviceItemBean,
                     holder.setGone(R.id.wnGridLayout, true)
                     holder.setText(
                         R.id.wnHomeTitle,
-                        m1_2.d(R.string.system_wn_household_load)
+                        StringUtils.getString(R.string.system_wn_household_load)
                     )
                     holder.setText(
                         R.id.home_ac_name,
-                        m1_2.d(R.string.system_wn_page_home)
+                        StringUtils.getString(R.string.system_wn_page_home)
                     )
                     holder.setText(
                         R.id.socketEmptyTitle,
-                        m1_2.d(R.string.device_wn_toplug)
+                        StringUtils.getString(R.string.device_wn_toplug)
                     )
                     socketPowerTitle.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.wn_home_icon,

@@ -9,7 +9,7 @@
  */
 package com.galrador.wn100module.adapter
 
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.base.utils.LogUtils
@@ -47,7 +47,7 @@ class WnSolarItemAdapter : BaseMultiItemQuickAdapter<WnSolarItemBean, BaseViewHo
                     holder.setText(R.id.wnPv2Value, dash)
                     holder.setText(R.id.wnPv2Unit, R.string.unit_watt)
                     val unv =
-                        dash + m1_2.d(R.string.unit_volt) + "  " + dash + m1_2.d(R.string.unit_amp)
+                        dash + StringUtils.getString(R.string.unit_volt) + "  " + dash + StringUtils.getString(R.string.unit_amp)
                     holder.setText(R.id.wnPv1Data, unv)
                     holder.setText(R.id.wnPv2Data, unv)
                     return
@@ -82,7 +82,7 @@ class WnSolarItemAdapter : BaseMultiItemQuickAdapter<WnSolarItemBean, BaseViewHo
         val pv1Amperage = PowerFormatter.roundValue(data.pv1InputCur / 10.0)
         holder.setText(
             R.id.wnPv1Data,
-            pv1Volte.toString() + m1_2.d(R.string.unit_volt) + "  " + pv1Amperage.toString() + m1_2.d(R.string.unit_amp)
+            pv1Volte.toString() + StringUtils.getString(R.string.unit_volt) + "  " + pv1Amperage.toString() + StringUtils.getString(R.string.unit_amp)
         )
 
 
@@ -93,7 +93,7 @@ class WnSolarItemAdapter : BaseMultiItemQuickAdapter<WnSolarItemBean, BaseViewHo
         val pv2Amperage = PowerFormatter.roundValue(data.pv2InputCur / 10.0)
         holder.setText(
             R.id.wnPv2Data,
-            pv2Volte.toString() + m1_2.d(R.string.unit_volt) + "  " + pv2Amperage.toString() + m1_2.d(
+            pv2Volte.toString() + StringUtils.getString(R.string.unit_volt) + "  " + pv2Amperage.toString() + StringUtils.getString(
                 R.string.unit_amp
             )
         )
@@ -151,7 +151,7 @@ class WnSolarItemAdapter : BaseMultiItemQuickAdapter<WnSolarItemBean, BaseViewHo
         val pv1Amperage = PowerFormatter.roundValue(pv1Watts / volt)
         holder.setText(
             R.id.wnPv1Data,
-            PowerFormatter.roundValue(pv1Volte).toString() + m1_2.d(R.string.unit_volt) + "  " + pv1Amperage.toString() + m1_2.d(
+            PowerFormatter.roundValue(pv1Volte).toString() + StringUtils.getString(R.string.unit_volt) + "  " + pv1Amperage.toString() + StringUtils.getString(
                 R.string.unit_amp
             )
         )
@@ -166,7 +166,7 @@ class WnSolarItemAdapter : BaseMultiItemQuickAdapter<WnSolarItemBean, BaseViewHo
             val pv2Amperage = PowerFormatter.roundValue(pv2TotalWatts / volt2)
             holder.setText(
                 R.id.wnPv2Data,
-                PowerFormatter.roundValue(pv2Volte).toString() + m1_2.d(R.string.unit_volt) + "  " + pv2Amperage.toString() + m1_2.d(
+                PowerFormatter.roundValue(pv2Volte).toString() + StringUtils.getString(R.string.unit_volt) + "  " + pv2Amperage.toString() + StringUtils.getString(
                     R.string.unit_amp
                 )
             )
@@ -178,7 +178,7 @@ class WnSolarItemAdapter : BaseMultiItemQuickAdapter<WnSolarItemBean, BaseViewHo
             holder.setText(
                 R.id.wnPv2Data,
                 PowerFormatter.roundValue(0.0)
-                    .toString() + m1_2.d(R.string.unit_volt) + "  0.0" + m1_2.d(R.string.unit_amp)
+                    .toString() + StringUtils.getString(R.string.unit_volt) + "  0.0" + StringUtils.getString(R.string.unit_amp)
             )
         }
         return holder

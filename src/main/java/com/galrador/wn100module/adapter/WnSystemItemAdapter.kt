@@ -343,10 +343,10 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                     batToInv.repeatCount = LottieDrawable.INFINITE
                                     batToInv.visibility = View.VISIBLE
                                     batToInv.setAnimation("bat_to_inv.json")
-                                    // Also calls E() on sunToInv, mirroring the sunToInv branch
+                                    // Also calls playAnimation() on sunToInv, mirroring the sunToInv branch
                                     // below, which calls it on batToInv.
-                                    batToInv.E()
-                                    sunToInv.E()
+                                    batToInv.playAnimation()
+                                    sunToInv.playAnimation()
                                 } else {
                                     batToInv.repeatCount = 1
                                     batToInv.visibility = View.GONE
@@ -359,8 +359,8 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                     sunToInv.repeatCount = LottieDrawable.INFINITE
                                     sunToInv.visibility = View.VISIBLE
                                     sunToInv.setAnimation("sun_to_inv.json")
-                                    sunToInv.E()
-                                    batToInv.E()
+                                    sunToInv.playAnimation()
+                                    batToInv.playAnimation()
                                 } else {
                                     sunToInv.repeatCount = 1
                                     sunToInv.visibility = View.GONE
@@ -383,7 +383,7 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                     gridToPlug.repeatCount = LottieDrawable.INFINITE
                                     gridToPlug.visibility = View.VISIBLE
                                     gridToPlug.setAnimation("grid_to_plug.json")
-                                    gridToPlug.E()
+                                    gridToPlug.playAnimation()
                                 } else {
                                     gridToPlug.repeatCount = 1
                                     gridToPlug.visibility = View.GONE
@@ -401,7 +401,7 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                         gridToLoads.repeatCount = LottieDrawable.INFINITE
                                         gridToLoads.visibility = View.VISIBLE
                                         gridToLoads.setAnimation("grid_to_loads.json")
-                                        gridToLoads.E()
+                                        gridToLoads.playAnimation()
                                     } else {
                                         gridToLoads.repeatCount = 1
                                         gridToLoads.visibility = View.GONE
@@ -416,7 +416,7 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                         gridToPlugLoads.repeatCount = LottieDrawable.INFINITE
                                         gridToPlugLoads.visibility = View.VISIBLE
                                         gridToPlugLoads.setAnimation("grid_to_plug_loads.json")
-                                        gridToPlugLoads.E()
+                                        gridToPlugLoads.playAnimation()
                                     } else {
                                         gridToPlugLoads.repeatCount = 1
                                         gridToPlugLoads.visibility = View.GONE
@@ -444,7 +444,7 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                     invToBat.repeatCount = LottieDrawable.INFINITE
                                     invToBat.visibility = View.VISIBLE
                                     invToBat.setAnimation("inv_to_bat.json")
-                                    invToBat.E()
+                                    invToBat.playAnimation()
                                 } else {
                                     invToBat.repeatCount = 1
                                     invToBat.visibility = View.GONE
@@ -465,7 +465,7 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                     invGridToPlug.repeatCount = LottieDrawable.INFINITE
                                     invGridToPlug.visibility = View.VISIBLE
                                     invGridToPlug.setAnimation("inv_grid_to_plug.json")
-                                    invGridToPlug.E()
+                                    invGridToPlug.playAnimation()
                                 } else {
                                     invGridToPlug.repeatCount = 1
                                     invGridToPlug.visibility = View.GONE
@@ -486,7 +486,7 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                     invToPlug.repeatCount = LottieDrawable.INFINITE
                                     invToPlug.visibility = View.VISIBLE
                                     invToPlug.setAnimation("inv_to_plug.json")
-                                    invToPlug.E()
+                                    invToPlug.playAnimation()
                                 } else {
                                     invToPlug.repeatCount = 1
                                     invToPlug.visibility = View.GONE
@@ -497,7 +497,7 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                 TAG,
                                 "allWNPower:$allWNPower allLoadPower:$allLoadPower"
                             )
-                            // Needs a meter. When this flow starts, it also calls E() on invToPlug
+                            // Needs a meter. When this flow starts, it also calls playAnimation() on invToPlug
                             // if either plug flow is active.
                             val invToLoadState =
                                 if ((allWNPower > 0L) && (allLoadPower > 0L) && isMeterExists) 1 else 0
@@ -506,12 +506,12 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                     invToLoad.repeatCount = LottieDrawable.INFINITE
                                     invToLoad.visibility = View.VISIBLE
                                     invToLoad.setAnimation("inv_to_load.json")
-                                    invToLoad.E()
+                                    invToLoad.playAnimation()
                                     if (invGridToPlugState > 0) {
-                                        invToPlug.E()
+                                        invToPlug.playAnimation()
                                     }
                                     if (invToPlugState > 0) {
-                                        invToPlug.E()
+                                        invToPlug.playAnimation()
                                     }
                                 } else {
                                     invToLoad.repeatCount = 1
@@ -533,14 +533,14 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                     invToGrid.repeatCount = LottieDrawable.INFINITE
                                     invToGrid.visibility = View.VISIBLE
                                     invToGrid.setAnimation("inv_to_grid.json")
-                                    invToGrid.E()
-                                    // Same follow-up as for invToLoad: invToPlug gets E() when
+                                    invToGrid.playAnimation()
+                                    // Same follow-up as for invToLoad: invToPlug gets playAnimation() when
                                     // either plug flow is active.
                                     if (invGridToPlugState > 0) {
-                                        invToPlug.E()
+                                        invToPlug.playAnimation()
                                     }
                                     if (invToPlugState > 0) {
-                                        invToPlug.E()
+                                        invToPlug.playAnimation()
                                     }
                                 } else {
                                     invToGrid.repeatCount = 1
