@@ -8,5 +8,5 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 
-class EFCalendarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class EFCalendarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs)

@@ -1,0 +1,11 @@
+/*
+ * The bar chart of the WN device dashboard (per-hour/day energy). Nothing in the tree fills it yet,
+ * so it is a plain view that the dashboard layouts place.
+ */
+package com.galrador.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+
+class HistogramView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs)
