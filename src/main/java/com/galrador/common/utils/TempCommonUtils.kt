@@ -40,4 +40,12 @@ object TempCommonUtils {
     /** A name as shown in the lists: empty when there is none. */
     @JvmStatic
     fun formatName(name: String?): String = name?.trim().orEmpty()
+
+    /** A Celsius reading in the unit in force, with one decimal, and that unit's text. */
+    @JvmStatic
+    fun formatTemp(celsius: Double): Pair<String, String> {
+        val unit = getTempUnit()
+        val value = if (unit == FAHRENHEIT) celsius * 9 / 5 + 32 else celsius
+        return String.format(java.util.Locale.US, "%.1f", value) to (getTemperatureUnitText(unit) ?: "")
+    }
 }
