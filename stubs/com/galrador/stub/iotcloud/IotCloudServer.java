@@ -39,6 +39,8 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.SmartPanelCloudHandler",
             "com.galrador.stub.iotcloud.BatteryCloudHandler",
             "com.galrador.stub.iotcloud.RunModeCloudHandler",
+            "com.galrador.stub.iotcloud.ElectricCloudHandler",
+            "com.galrador.stub.iotcloud.ChargeRecordCloudHandler",
     };
 
     private static final Gson GSON = new Gson();

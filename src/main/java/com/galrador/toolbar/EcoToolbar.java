@@ -202,6 +202,15 @@ public class EcoToolbar extends LinearLayout {
         return this;
     }
 
+    /** Shows the right icon (a save icon unless one is set). */
+    public EcoToolbar showRightView() {
+        if (rightView.getDrawable() == null) {
+            rightView.setImageResource(android.R.drawable.ic_menu_save);
+        }
+        rightView.setVisibility(VISIBLE);
+        return this;
+    }
+
     public EcoToolbar reset() {
         leftView.setVisibility(VISIBLE);
         rightView.setVisibility(GONE);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.galrador.electric.utils.WeekUtils
 
-class WeekViewPickerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class WeekViewPickerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
     interface OnSelectChangedListener {
         fun onSelectChanged(selectDay: List<Int>)

@@ -78,7 +78,7 @@ class CP100ChargerDataItemAdapter(val list: MutableList<ChargerDataItemValue>) :
                         // integer string or this throws NumberFormatException. The returned pair
                         // is read as hours text first and minutes text second, and an empty part
                         // drops both its number and its unit.
-                        val pair = DurationFormatter.splitHoursAndMinutes(item.itemValue1.toInt())
+                        val pair = DurationFormatter.splitHourMinute(item.itemValue1.toInt())
                         // For example, a pair of ("", "45") renders as 45 plus the minute unit,
                         // ("2", "") as 2 plus the hour unit, and ("2", "5") reaches the last
                         // branch and shows both.

@@ -34,7 +34,7 @@ import com.galrador.cp307module.bean.DashboardSingleResp
 import com.galrador.cp307module.ui.base.CPBaseViewModel
 import com.galrador.cp307module.util.DurationFormatter
 
-import com.rxjava.rxlife.k_2
+import com.rxjava.rxlife.RxLife
 
 import observer.ResponseObserver
 
@@ -76,7 +76,7 @@ class CPChargeRecordViewModel(application: Application) : CPBaseViewModel(applic
             .doOnComplete { postIdle() }
             .doOnTerminate { postIdle() }
             .compose(RxTransformers.ResponseTransformer())
-            .to(k_2.t(this))
+            .to(RxLife.to(this))
             .subscribe(object: ResponseObserver<List<ChargeCarValue>>() {
                 override fun onNext(response: BaseResponse<List<ChargeCarValue>>?) {
                     super.onNext(response)
@@ -95,7 +95,7 @@ class CPChargeRecordViewModel(application: Application) : CPBaseViewModel(applic
                     }
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     LogUtils.d(TAG, "getCarListData error=${e?.stackTraceToString()}")
                     chargeCars.clear()
@@ -291,7 +291,7 @@ class CPChargeRecordViewModel(application: Application) : CPBaseViewModel(applic
             .doOnComplete { postIdle() }
             .doOnTerminate { postIdle() }
             .compose(RxTransformers.ResponseTransformer())
-            .to(k_2.t(this))
+            .to(RxLife.to(this))
             .subscribe(object : ResponseObserver<Any>() {
                 override fun onNext(response: BaseResponse<Any>?) {
                     super.onNext(response)
@@ -307,7 +307,7 @@ class CPChargeRecordViewModel(application: Application) : CPBaseViewModel(applic
                     }
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     LogUtils.d(TAG, "getCarChargeDetailData error=${e?.stackTraceToString()}")
                     // Errors publish an empty detail list and keep the summary fields already held
@@ -332,7 +332,7 @@ class CPChargeRecordViewModel(application: Application) : CPBaseViewModel(applic
             .doOnComplete { postIdle() }
             .doOnTerminate { postIdle() }
             .compose(RxTransformers.ResponseTransformer())
-            .to(k_2.t(this))
+            .to(RxLife.to(this))
             .subscribe(object : ResponseObserver<Any>() {
                 override fun onNext(response: BaseResponse<Any>?) {
                     super.onNext(response)
@@ -349,7 +349,7 @@ class CPChargeRecordViewModel(application: Application) : CPBaseViewModel(applic
                     callback?.invoke()
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     LogUtils.d(TAG, "getCarChargeSummaryData error=${e?.stackTraceToString()}")
                     applySummaryList()

@@ -21,7 +21,7 @@ import com.galrador.cp307module.databinding.CpDisplaySettingsLayoutBinding
 import com.galrador.cp307module.popup.CPScreenTimeConfigPopup
 import com.galrador.cp307module.ui.base.CPBaseActivity
 import com.galrador.cp307module.util.DeviceStatusHolder
-import toast.ToastUtil
+import com.galrador.common.utils.ToastUtil
 
 class CP307DisplaySettingsActivity : CPBaseActivity<CpDisplaySettingsLayoutBinding, CP307DisplaySettingsViewModel>() {
 
