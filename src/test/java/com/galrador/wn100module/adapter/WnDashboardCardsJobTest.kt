@@ -64,6 +64,7 @@ class WnDashboardCardsJobTest {
 
     @Test
     fun loadsRowAddsEachWnsOutputLessItsOwnLoad() {
+        AutomationStore.newProtocol = false
         AutomationStore.heartbeatMap()["HW51ZEH1RF110001"] =
             Wn511Sys.inverter_heartbeat.newBuilder().setInvOutputWatts(5000).setDynamicWatts(3000).build()
         AutomationStore.heartbeatMap()["HW51ZEH1RF110002"] =
