@@ -121,10 +121,13 @@ class Cp307JobsTest {
         val hubController = launch(CPElectricitySetActivity::class.java) { CPElectricitySetActivity.start(it, charger()) }
         val hub = hubController.get()
         val typeOne = hub.findViewById<TextView>(R.id.typeOneValue)
-        assertTrue(runUntil { typeOne.text.isNotEmpty() })
+        val typeTwo = hub.findViewById<TextView>(R.id.typeTwoValue)
+        val general = hub.findViewById<TextView>(R.id.settingValue)
+        // three requests, answered in any order
+        assertTrue(runUntil { listOf(typeOne, typeTwo, general).all { it.text.isNotEmpty() } })
         assertEquals("0.30 EUR/kWh", typeOne.text.toString())
-        assertEquals("0.08 EUR/kWh", hub.findViewById<TextView>(R.id.typeTwoValue).text.toString())
-        assertEquals("EUR", hub.findViewById<TextView>(R.id.settingValue).text.toString())
+        assertEquals("0.08 EUR/kWh", typeTwo.text.toString())
+        assertEquals("EUR", general.text.toString())
 
         pointARouterAtThisApp()
         hub.findViewById<View>(R.id.settingLayout).performClick()
