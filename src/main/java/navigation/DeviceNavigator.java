@@ -321,6 +321,19 @@ public final class DeviceNavigator {
         ARouter.getInstance().build(SPECIFICATION_PAGE).navigation();
     }
 
+    /** The specification page at the given address. */
+    public static void toSpecification(String url) {
+        ARouter.getInstance().build(SPECIFICATION_PAGE).withString("url", url).navigation();
+    }
+
+    public static final String HOTSPOT_PAGE = "/SynchronousModule/HotspotSettingActivity";
+
+    /** A BLE-linked device's hotspot (Wi-Fi) setting, with where it was opened from. */
+    public static void toHotspotSetting(com.galrador.common.bean.device.DeviceListItemBean device, int from, boolean fromAdd) {
+        ARouter.getInstance().build(HOTSPOT_PAGE).withParcelable("data", device).withInt("from", from)
+                .withBoolean("fromAdd", fromAdd).navigation();
+    }
+
     /** The help center, a page of the cloud's site. */
     public static void toHelpCenter() {
         openWebPage(AppUrlConfig.getInstance().getFullUrl("help-center"), "");

@@ -56,6 +56,15 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         return null;
     }
 
+    /** The binding factory under the name the PD335 settings screen uses. */
+    public VB initBinding() {
+        return null;
+    }
+
+    /** Runs after the views are made, before initData: the screen reads its intent and registers its observers. */
+    public void initIntent() {
+    }
+
     public void initParams() {
     }
 
@@ -144,6 +153,9 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         if (vb == null) {
             vb = createBinding();
         }
+        if (vb == null) {
+            vb = initBinding();
+        }
         binding = vb;
         mBinding = vb;
         bindingv = vb;
@@ -162,6 +174,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         initParams();
         initView();
         initViews();
+        initIntent();
         initListener();
         initData();
         onInitData();

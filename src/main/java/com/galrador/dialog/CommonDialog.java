@@ -51,6 +51,14 @@ public class CommonDialog extends AlertDialog {
         }
     }
 
+    /** Aligns the shown message to the start (tip texts read as paragraphs). */
+    public void alignContentStart() {
+        android.widget.TextView message = findViewById(android.R.id.message);
+        if (message != null) {
+            message.setGravity(android.view.Gravity.START);
+        }
+    }
+
     /** The dialog's content: its window's decor view. */
     public View getContentView() {
         return getWindow().getDecorView();
@@ -159,6 +167,14 @@ public class CommonDialog extends AlertDialog {
 
         public Builder setContent(CharSequence message) {
             return setMessage(message);
+        }
+
+        public Builder setContent(int resId) {
+            return setMessage(resId);
+        }
+
+        public Builder setConfirmButton(int resId, OnDialogClickListener listener) {
+            return setPositiveButton(resId, listener);
         }
 
         public Builder setRightButton(int resId, OnDialogClickListener listener) {

@@ -16,4 +16,9 @@ object EFSettingHelper {
     fun setUnit(unitType: Int, unit: Int, productType: Int) {
         SpUtils.getInstance().put(key(unitType, productType), unit)
     }
+
+    /** Shows a device's settings popup (presenter) over the page that opened it. */
+    fun toSettingPage(context: android.content.Context, device: DeviceListItemBean, presenter: razerdp.basepopup.BasePopupWindow, title: String) {
+        presenter.showPopupWindow()
+    }
 }

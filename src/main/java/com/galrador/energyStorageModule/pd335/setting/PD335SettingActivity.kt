@@ -72,18 +72,18 @@ import event.DeviceUnitChangeEvent
 import event.SpaceChangedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import options.TimeoutOptions
+import config.TimeoutOptions
 import org.greenrobot.eventbus.ThreadMode
 import device.DeviceModelChecker
 import device.LengthUnitManager
-import prompt.PromptDialog
+import com.galrador.dialog.CommonDialog as PromptDialog
 import rate.ElectricRateLauncher
 import razerdp.basepopup.BasePopupWindow
 import navigation.DeviceNavigator
 import session.UserSession
 import settings.SettingEventReporter
 import settings.SpecificationHelper
-import toast.ToastHelper
+import com.galrador.widget.eftoast.ToastHelper
 
 /**
  * Implements Handler.Callback so that the handler field delivers the two reset timeout messages to
@@ -117,7 +117,7 @@ class PD335SettingActivity :
      * Null until the first observer callback, so that first callback always goes through. After
      * that, a callback carrying the same value as the last one is skipped.
      */
-    private var lastConnectState: Boolean? = null
+    internal var lastConnectState: Boolean? = null
     /**
      * Each popup is created on first use and then kept and reused. dismissAllPopups closes the
      * open ones in onDestroy.
@@ -205,7 +205,7 @@ class PD335SettingActivity :
         // Builds the observer from the device's sn and bleAddress and binds it to this activity.
         // State callbacks are filtered through lastConnectState. onLinkedByOther shows a toast and
         // finishes the screen.
-        connectionObserver = object : ConnectionObserver(deviceInfo, this, TAG, deviceData.requestType) {
+        connectionObserver = object : PD335SettingConnectionObserver(deviceInfo, this, TAG, deviceData.requestType) {
             override fun onConnectStateChanged(connected: Boolean) {
                 // Example: callbacks of true, true, false reach setConnectedState twice, once with
                 // true and once with false.
@@ -259,12 +259,12 @@ class PD335SettingActivity :
                 "tag_space_management" -> deviceBean?.let {
                     // Started for a result with spaceRequestCode. The chosen space comes back
                     // through onActivityResult.
-                    DeviceNavigator.toSpaceManage(this, it, it.sn, 2, spaceRequestCode)
+                    DeviceNavigator.toSpaceManagement(this, it, it.sn, 2, spaceRequestCode)
                 }
 
                 "tag_reset_device" -> showClearDateDialog()
 
-                "tag_energy_manage_style" -> DeviceNavigator.toEnergyManageStyle(deviceBean, this)
+                "tag_energy_manage_style" -> DeviceNavigator.toEnergyManageStyle(deviceBean)
 
                 "auto_time_out" -> showAutoTimeoutPopup()
 
@@ -305,7 +305,7 @@ class PD335SettingActivity :
                         ToastUtils.showShort(R.string.device_user_signup_get_code_err_no_network)
                         return@setOnItemClickListener
                     }
-                    DeviceNavigator.toDeviceShare(deviceBean)
+                    DeviceNavigator.toDeviceSharing(deviceBean)
                 }
 
                 "tag_user_manual" -> mViewModel.getUserManual()?.let {
@@ -320,8 +320,7 @@ class PD335SettingActivity :
                         if (mViewModel.isDeviceInSpace()) {
                             ToastUtils.showLong(R.string.device_time_zone_toast_content_has_add_to_space)
                         } else {
-                            PD335TimeZoneSetActivity.start(
-                                this,
+                            DeviceNavigator.startTimeZoneSetting(
                                 device,
                                 mViewModel.getTimezone(),
                                 mViewModel.getTimezoneId(),
@@ -377,7 +376,7 @@ class PD335SettingActivity :
                         if (device.requestType == 3) {
                             DeviceNavigator.toHotspotSetting(device, 0, false)
                         } else if (device.requestType == 4) {
-                            val provider = y.a_2.j().d("/SynchronousModule/HotspotFoundPopController")
+                            val provider = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/SynchronousModule/HotspotFoundPopController")
                                 .navigation() as? HotspotFoundPopProvider
                             val presenter = provider?.createPresenter(
                                 this,
@@ -408,7 +407,7 @@ class PD335SettingActivity :
                     deviceBean?.let {
                         val stormWarningTime = mViewModel.getStormEndTime()
                         val isStormWarningEnable = mViewModel.isStormModeOn()
-                        PD335StormWarningSetActivity.start(this, it, stormWarningTime, isStormWarningEnable)
+                        PD335StormWarningSetActivity.start(this, it, stormWarningTime.toLong(), isStormWarningEnable)
                     }
                 }
                 else -> {}
@@ -544,7 +543,7 @@ class PD335SettingActivity :
         // the result and the spaceId to DeviceSpaceHelper, and then finishes.
         mViewModel.getStateValue().observe(this) {
             if (it != 0) {
-                DeviceNavigator.backToMain()
+                DeviceNavigator.backToHome()
                 LogUtils.d(TAG, "initObserver unBind unBindResult: $it")
 
                 DeviceSpaceHelper.onDeviceUnbind(deviceBean!!.sn, it!!, deviceBean?.spaceId)
@@ -612,7 +611,7 @@ class PD335SettingActivity :
 
     }
 
-    private fun handleLinkedByOther() {
+    internal fun handleLinkedByOther() {
         ToastUtils.showShort(R.string.device_list_linked_by_other)
         finish()
     }
@@ -760,7 +759,7 @@ class PD335SettingActivity :
                     deviceBean?.let {
                         val stormWarningTime = mViewModel.getStormEndTime()
                         val isStormWarningEnable = mViewModel.isStormModeOn()
-                        PD335StormWarningSetActivity.start(this, it, stormWarningTime, isStormWarningEnable)
+                        PD335StormWarningSetActivity.start(this, it, stormWarningTime.toLong(), isStormWarningEnable)
                     }
                     deviceBean?.androidJumpUrl = ""
                 }
@@ -865,7 +864,7 @@ class PD335SettingActivity :
             if (bIsReset) {
                 // When NetworkUtils.isConnected() is false, a failure toast is shown and nothing is unbound.
                 if (!NetworkUtils.isConnected()) {
-                    ToastHelper.showText(this, resources.getString(R.string.device_mm_settings_dc_no_network_fail))
+                    ToastHelper.show(this, resources.getString(R.string.device_mm_settings_dc_no_network_fail))
                     return@setOnItemClickListener
                 }
                 LogUtils.d(TAG, "showUnLink unBindDevice")
@@ -898,7 +897,7 @@ class PD335SettingActivity :
 
     }
 
-    private fun disconnectBle() {
+    internal fun disconnectBle() {
         deviceBean?.let { device ->
             EFBleManager.instance.setConnectCallback(device.bleAddress, null)
             EFBleManager.instance.disconnect(device.bleAddress)
@@ -1214,15 +1213,15 @@ class PD335SettingActivity :
             carChargePopup = CarChargePopupWindow(this).apply {
                 // The second PV control is enabled only when the product type supports it, and it
                 // is off when there is no deviceBean. This is set once, at creation.
-                setPvVisible(true, deviceBean?.let { DeviceModelChecker.isSupportPvTwo(it.productType) } ?: false)
-                setOnAmpChangeListener(object : CarChargePopupWindow.OnAmpChangeListener {
-                    override fun onAmpChangeForPvOne(amp: Int) {
+                setPvVisibility(true, deviceBean?.let { DeviceModelChecker.isDualPvProduct(it.productType) } ?: false)
+                setListener(object : CarChargePopupWindow.CarChargeListener {
+                    override fun onPvOneAmpChanged(amp: Int) {
                         mViewModel.setCarChargeForPvOne(amp)
                         LogUtils.d(TAG, "refreshSettingItem onAmpChangeForPvOne")
                         refreshSettingItem()
                     }
 
-                    override fun onAmpChangeForPvTwo(amp: Int) {
+                    override fun onPvTwoAmpChanged(amp: Int) {
                         mViewModel.setCarChargeForPvTwo(amp)
                         LogUtils.d(TAG, "refreshSettingItem onAmpChangeForPvTwo")
                         refreshSettingItem()
@@ -1232,7 +1231,7 @@ class PD335SettingActivity :
             }
         }
         carChargePopup?.apply {
-            setAmp(mViewModel.getCarChargeForPvOne(), mViewModel.getCarChargeForPvTwo())
+            setAmps(mViewModel.getCarChargeForPvOne(), mViewModel.getCarChargeForPvTwo())
             showPopupWindow()
         }
 
@@ -1623,7 +1622,7 @@ class PD335SettingActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun modifyNameEvent(event: DeviceNameChangedEvent) {
         val session = UserSession.getInstance()
-        session.updateDeviceName(event.name)
+        session.setDeviceName(event.name)
 
         deviceBean?.deviceName = event.name
         mViewModel.loadSettingItems()

@@ -8,14 +8,15 @@ package com.galrador.energyStorageModule.pd335.setting
 import com.galrador.base.utils.LogUtils
 import com.galrador.energyStorageModule.yj751.base.ConnectionObserver
 import packet.AutomationDataItem
-import connection.DeviceConnector
+import androidx.lifecycle.ViewModelProvider
+import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
 
-class PD335SettingConnectionObserver(connector: DeviceConnector, private val activity: PD335SettingActivity, sn: String, connectType: Int) :
-    ConnectionObserver(sn, connectType, connector) {
+open class PD335SettingConnectionObserver(deviceInfo: BleDeviceItemBean, private val activity: PD335SettingActivity, tag: String, connectType: Int) :
+    ConnectionObserver(deviceInfo, activity, tag, connectType) {
 
     override fun onConnectFail(type: Int, errorCode: Int) {
         super.onConnectFail(type, errorCode)
-        LogUtils.d(activity.tag, "onConnectFail: 连接失败")
+        LogUtils.d(activity.logTag, "onConnectFail: 连接失败")
         activity.setConnectedState(false)
     }
 
@@ -26,7 +27,7 @@ class PD335SettingConnectionObserver(connector: DeviceConnector, private val act
 
     override fun onDataReceived(type: Int, datas: MutableList<AutomationDataItem>) {
         super.onDataReceived(type, datas)
-        activity.viewModel.handleResetAck(type, datas)
+        ViewModelProvider(activity)[PD335SettingViewModel::class.java].handleResetAck(type, datas)
     }
 
     override fun onOnlineStateChanged(online: Boolean, code: Int) {
@@ -34,18 +35,18 @@ class PD335SettingConnectionObserver(connector: DeviceConnector, private val act
         // pendingFlag may be null. When online, the activity is marked connected unless the flag
         // is true. When offline, code -1 reports a takeover by another link, and otherwise the
         // activity is marked disconnected unless the flag is false.
-        if (online && activity.pendingFlag != true) {
+        if (online && activity.lastConnectState != true) {
             activity.setConnectedState(true)
         } else if (!online) {
             if (code == -1) {
-                activity.onLinkedByOtherEvent()
-            } else if (activity.pendingFlag != false) {
+                activity.handleLinkedByOther()
+            } else if (activity.lastConnectState != false) {
                 activity.setConnectedState(false)
             }
         }
         // The flag is updated only after the checks above, so they see the value from the previous
         // event.
-        activity.updatePendingFlag(online)
+        activity.lastConnectState = online
     }
 
     override fun onDisconnect(type: Int) {

@@ -1,10 +1,10 @@
 /*
- * Calls PD335SettingActivity.onDeviceUnlinked when invoked as a no-argument callback.
+ * Calls PD335SettingActivity.disconnectBle when invoked as a no-argument callback.
  */
 package com.galrador.energyStorageModule.pd335.setting
 
 internal class UnlinkDeviceCallbackTwo(private val activity: PD335SettingActivity) : Function0<Unit> {
     override fun invoke() {
-        activity.onDeviceUnlinked()
+        activity.disconnectBle()
     }
 }

@@ -15,6 +15,10 @@ public class ListItemBean implements Serializable {
     public ListItemBean() {
     }
 
+    public ListItemBean(String itemName, String itemValue) {
+        this(itemName, itemValue, false);
+    }
+
     public ListItemBean(String itemName, String itemValue, boolean checked) {
         this.itemName = itemName;
         this.itemValue = itemValue;

@@ -1,0 +1,22 @@
+/*
+ * The battery details the battery screens read, kept per battery serial, and whether they refresh
+ * them by themselves. A settings screen turns the refresh off while it is open and clears the kept
+ * details before it opens the battery safety screen, so that screen reads them anew.
+ */
+package com.galrador.common.battery.info
+
+object BatteryInfoUtil {
+    private val details = HashMap<String, Any>()
+
+    @Volatile
+    var autoRefresh = true
+        private set
+
+    @JvmStatic
+    fun setAutoRefresh(refresh: Boolean) {
+        autoRefresh = refresh
+    }
+
+    @JvmStatic
+    fun clear() = synchronized(details) { details.clear() }
+}
