@@ -4,7 +4,8 @@
  * MQTT property topic, or as a Bluetooth packet of that command), merged report by report, so a partial report keeps the fields it does not
  * carry. getDeviceData and getDisplayProperty are that one state under the names the screens use;
  * isDataValid tells whether a report has come since the last resetData. It listens from its first
- * reader or settings write on (again after the MQTT client is released at a logout).
+ * reader or settings write on (again after the MQTT client is released at a logout); the answer to
+ * a read (SettingsTracker.requestStatus) is taken the same way.
  */
 package device
 
@@ -30,7 +31,7 @@ object AppState {
 
     private val listener = object : MqttCallbackAdapter() {
         override fun messageArrived(topic: String?, message: MqttMessage?) {
-            if (topic != null && topic.startsWith("/app/device/property/")) onFrame(message?.payload)
+            if (topic != null && (topic.startsWith("/app/device/property/") || topic.endsWith("/thing/property/get_reply"))) onFrame(message?.payload)
         }
     }
 
@@ -77,6 +78,24 @@ object AppState {
     fun getDisplayProperty(): DisplayPropertyUpload = getDeviceData()
 
     fun isDataValid(): Boolean = valid
+
+    /** The link to the session's device is up: Bluetooth connected in BLE mode, else the device online. */
+    fun isConnected(): Boolean {
+        val session = UserSession.getInstance()
+        return if (session.isBleMode()) EFBleManager.instance.isConnected(session.bleAddress) else session.isDeviceOnline()
+    }
+
+    /** Nothing has been reported since the last reset, so no setting can be shown or changed from it. */
+    fun isReadOnly(): Boolean = !valid
+
+    fun isPoweredOff(): Boolean = getDeviceData().devPowerOff
+
+    /** The merged report as a cache: clearing it forgets every reported value. */
+    fun getCache(): ReportCache = ReportCache
+
+    object ReportCache {
+        fun clear() = resetData()
+    }
 
     @Synchronized
     fun resetData() {

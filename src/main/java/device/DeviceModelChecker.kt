@@ -115,6 +115,12 @@ object DeviceModelChecker {
     /** The PR708 family (its charge popup: 200-650 W). */
     private val PR708_TYPES = setOf(41)
     private val MR521_TYPES = setOf(42)
+    /** The extra batteries an MR521 takes on its 4P8 ports, first and second generation. */
+    private val E3_BATTERY_TYPES = setOf(86)
+    private val E3_BATTERY_V2_TYPES = setOf(87)
+    @JvmStatic fun isMr52Device(productType: Int): Boolean = productType in MR521_TYPES
+    @JvmStatic fun isE3Battery(productType: Int): Boolean = productType in E3_BATTERY_TYPES
+    @JvmStatic fun isE3BatteryV2(productType: Int): Boolean = productType in E3_BATTERY_V2_TYPES
     /** The other storage families that share the AC charge popup, each with its own power range. */
     private val CHARGE_TYPE_A = setOf(43)
     private val CHARGE_TYPE_B = setOf(44)

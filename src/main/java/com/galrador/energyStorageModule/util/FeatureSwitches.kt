@@ -3,7 +3,19 @@
  */
 package com.galrador.energyStorageModule.util
 
+import com.galrador.energyStorageModule.proto.StandardProtocolMr521.PV_CHG_VOL_SPEC
+import device.AppState
+
 object FeatureSwitches {
+    /** The MR521-family device reports a 24 V class among its PV inputs' DC charge settings. */
+    @JvmStatic
+    fun hasPv24vInput(): Boolean = AppState.getDisplayProperty().pvDcChgSettingList.listInfoList
+        .any { it.pvChgVolSpec == PV_CHG_VOL_SPEC.PV_CHG_VOL_SPEC_24V }
+
+    /** The device reports its backup SOC as the reverse SOC (newer firmware) rather than the backup start SOC. */
+    @JvmStatic
+    fun useBackupReverseSoc(): Boolean = AppState.getDisplayProperty().hasBackupReverseSoc()
+
     /**
      * The AC auto-out setting (AC starts on its own, with a battery floor) replaces the plain
      * AC-always-on switch from the second board model on.

@@ -440,23 +440,23 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * and returned 8/11/12 calls only resetDcCurrentMedium(11).
      */
     private fun showDcCurrentSettingPopup() {
-        dcCurrentSettingPopup.setCurrents(viewModel.getDcCurrentLow(), viewModel.getDcCurrentMedium(), viewModel.getDcCurrentHigh())
+        dcCurrentSettingPopup.setCurrents(viewModel.carChargeCurrent, viewModel.carChargeCurrent24v, viewModel.carChargeCurrent2)
         dcCurrentSettingPopup.setOnCurrentChangeListener(object : MR521DCCurrentSettingPopup.OnCurrentChangeListener {
             override fun onCurrentChange(
                 lowCurrent: Int,
                 mediumCurrent: Int,
                 highCurrent: Int
             ) {
-                if (lowCurrent != viewModel.getDcCurrentLow()) {
-                    viewModel.resetDcCurrentLow(lowCurrent)
+                if (lowCurrent != viewModel.carChargeCurrent) {
+                    viewModel.setCarChargeCurrent(lowCurrent)
                     updateAllItems()
                 }
-                if (mediumCurrent != viewModel.getDcCurrentMedium()) {
-                    viewModel.resetDcCurrentMedium(mediumCurrent)
+                if (mediumCurrent != viewModel.carChargeCurrent24v) {
+                    viewModel.setCarChargeCurrent24v(mediumCurrent)
                     updateAllItems()
                 }
-                if (highCurrent != viewModel.getDcCurrentHigh()) {
-                    viewModel.resetDcCurrentHigh(highCurrent)
+                if (highCurrent != viewModel.carChargeCurrent2) {
+                    viewModel.setCarChargeCurrent2(highCurrent)
                     updateAllItems()
                 }
             }
@@ -469,15 +469,15 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * compare-then-write rule is the same as in showDcCurrentSettingPopup.
      */
     private fun showOldDcCurrentPopup() {
-        oldDcCurrentSettingPopup.setCurrents(viewModel.getDcCurrentLow(), viewModel.getDcCurrentHigh())
+        oldDcCurrentSettingPopup.setCurrents(viewModel.carChargeCurrent, viewModel.carChargeCurrent2)
         oldDcCurrentSettingPopup.setOnCurrentChangeListener(object : MR521OldDCCurrentSettingPopup.OnCurrentChangeListener {
             override fun onCurrentChange(lowCurrent: Int, highCurrent: Int) {
-                if (lowCurrent != viewModel.getDcCurrentLow()) {
-                    viewModel.resetDcCurrentLow(lowCurrent)
+                if (lowCurrent != viewModel.carChargeCurrent) {
+                    viewModel.setCarChargeCurrent(lowCurrent)
                     updateAllItems()
                 }
-                if (highCurrent != viewModel.getDcCurrentHigh()) {
-                    viewModel.resetDcCurrentHigh(highCurrent)
+                if (highCurrent != viewModel.carChargeCurrent2) {
+                    viewModel.setCarChargeCurrent2(highCurrent)
                     updateAllItems()
                 }
             }
@@ -503,9 +503,9 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * onLimitChange show. The oil-engine flag is passed as well.
      */
     private fun showEnergyManagePopup() {
-        val backupReserve = viewModel.getBackupReserve()
+        val backupReserve = viewModel.backupPair
         energyManagePopup.setBackupData(backupReserve.first, backupReserve.second)
-        val limit = viewModel.getEnergyManageBean()
+        val limit = viewModel.chargeLimits
         energyManagePopup.setLimitData(limit.first, limit.second)
         energyManagePopup.setOilEngineEnable(viewModel.isOilEngineBind())
         energyManagePopup.setSwitchText(getString(R.string.YJ_device_set_energy_management_on))
@@ -516,30 +516,30 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             override fun onLimitChange(progress: Int, isLeft: Boolean) {
                 var changed = true
                 if (isLeft) {
-                    if (progress == viewModel.getEnergyManageBean().first) {
+                    if (progress == viewModel.chargeLimits.first) {
                         return
                     }
-                    viewModel.setDischargeTreshold(progress)
+                    viewModel.setChargeDownLimit(progress)
                     // A discharge threshold above the oil open SOC pulls the open SOC up to match.
                     // For example, open SOC 30 with discharge set to 40 makes the open SOC 40 and
                     // keeps changed true. Discharge set to 20 leaves the open SOC alone and clears
                     // changed.
-                    if (progress > viewModel.getOilOpenSoc()) {
-                        viewModel.setOilOpenSoc(progress)
+                    if (progress > viewModel.oliOpen) {
+                        viewModel.setOliOpen(progress)
                     } else {
                         changed = false
                     }
                     updateAllItems()
                 } else {
-                    if (progress == viewModel.getEnergyManageBean().second) {
+                    if (progress == viewModel.chargeLimits.second) {
                         return
                     }
-                    viewModel.setChargeThreshold(progress)
+                    viewModel.setChargeUpLimit(progress)
                     // A charge threshold below the oil close SOC pulls the close SOC down to
                     // match. For example, close SOC 90 with charge set to 80 makes the close SOC
                     // 80. Charge set to 95 leaves it unchanged.
-                    if (progress < viewModel.getOilCloseSoc()) {
-                        viewModel.setOilCloseSoc(progress)
+                    if (progress < viewModel.oilClose) {
+                        viewModel.setOilClose(progress)
                     } else {
                         changed = false
                     }
@@ -547,7 +547,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
                 }
                 // The toast tells the user that an oil SOC bound moved. It appears only when one
                 // did move and oil energy is enabled.
-                if (changed && viewModel.isOilEnergyEnable()) {
+                if (changed && viewModel.isOilEnabled) {
                     ToastUtil.showText(getString(R.string.device_setting_discharge_charge_limit_toast_sg))
                 }
             }
@@ -555,9 +555,9 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             // The reserve is written only when the enabled flag or the SOC differs from the stored
             // pair. Reopening and closing without changes therefore sends nothing.
             override fun onReserveChange(isCheck: Boolean, soc: Int) {
-                val pair = viewModel.getBackupReserve()
+                val pair = viewModel.backupPair
                 if (pair.first != isCheck || pair.second != soc) {
-                    viewModel.setOnEnergyChange(isCheck, soc)
+                    viewModel.setBackup(isCheck, soc)
                 }
             }
         })
@@ -567,10 +567,10 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
     private fun showScreenLightSettingPopup() {
         // The popup opens at the current brightness. Every reported change is written and the
         // screen redraws.
-        screenLightSettingPopup.setProgress(viewModel.screenBrightness)
+        screenLightSettingPopup.setProgress(viewModel.screenLight)
         screenLightSettingPopup.setOnBrightnessChangeListener(object : ScreenLightSettingPopup.OnBrightnessChangeListener {
             override fun onBrightnessChange(progress: Int) {
-                viewModel.setScreenBrightness(progress)
+                viewModel.setScreenLight(progress)
                 updateAllItems()
             }
         })
@@ -586,7 +586,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
         val connected = viewModel.isConnected()
 
         binding.let { b ->
-            b.itemDeviceName.setValue(viewModel.getDeviceName() ?: "").setConnectState(connected)
+            b.itemDeviceName.setValue(viewModel.deviceSn ?: "").setConnectState(connected)
             // The space row is always drawn as connected, because the space name comes from the
             // device bean and not from a live link.
             b.itemSpace.setValue(device?.spaceName ?: "").setConnectState(true)
@@ -595,13 +595,13 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             // stored values.
             if (connected) {
                 b.itemSwitch.setAlpha(1f)
-                b.itemSwitch.setChecked(viewModel.isSettingSwitchOn()).setItemEnable(connected).setIvTipVisible(false)
+                b.itemSwitch.setChecked(viewModel.isBeepOn).setItemEnable(connected).setIvTipVisible(false)
                 b.itemXboost.setAlpha(1f)
-                b.itemXboost.setChecked(viewModel.isXBoost()).setItemEnable(connected)
+                b.itemXboost.setChecked(viewModel.isXBoost).setItemEnable(connected)
                 b.itemGfci.setAlpha(1f)
-                b.itemGfci.setChecked(viewModel.isGFCIOpen()).setItemEnable(connected)
+                b.itemGfci.setChecked(viewModel.isGfciOn).setItemEnable(connected)
                 b.itemPowerOffMemory.setAlpha(1f)
-                b.itemPowerOffMemory.setChecked(viewModel.isScreenOff()).setItemEnable(connected)
+                b.itemPowerOffMemory.setChecked(viewModel.isPowerOffMemory).setItemEnable(connected)
             } else {
                 b.itemSwitch.setAlpha(0.4f)
                 b.itemSwitch.setChecked(false)
@@ -619,19 +619,19 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             b.itemXboost.setSwitchEnable(connected)
             b.itemGfci.setSwitchEnable(connected)
             b.itemPowerOffMemory.setSwitchEnable(connected)
-            b.itemAcCharge.setValue(viewModel.getAcChargeText()).setConnectState(connected)
-            b.itemDcCurrent.setValue(viewModel.getDcCurrentText()).setConnectState(connected)
+            b.itemAcCharge.setValue(viewModel.powerSummary).setConnectState(connected)
+            b.itemDcCurrent.setValue(viewModel.currentText).setConnectState(connected)
             // The frequency number is followed by the unit string. For example, 60 followed by the
             // frequency unit.
-            b.itemAcFrequency.setValue("${viewModel.getAcFrequency()}${getString(R.string.unit_freq)}")
+            b.itemAcFrequency.setValue("${viewModel.acFrequency}${getString(R.string.unit_freq)}")
                 .setConnectState(connected)
-            b.itemAcAlwaysOn120v.setChecked(viewModel.isAutoAc()).setItemEnable(connected)
-            b.itemAcAlwaysOn.setChecked(viewModel.isAutoAcHv()).setItemEnable(connected)
+            b.itemAcAlwaysOn120v.setChecked(viewModel.isAutoAc).setItemEnable(connected)
+            b.itemAcAlwaysOn.setChecked(viewModel.isAutoAcHv).setItemEnable(connected)
             b.itemFirmware.setValue(viewModel.getFirmwareVersion()).setConnectState(connected)
-            b.itemUnit.setValue(viewModel.getUnitText()).setConnectState(connected)
+            b.itemUnit.setValue(viewModel.tempUnitString).setConnectState(connected)
             b.itemWifi.setStatus(viewModel.getWifiStatus()).setConnectState(connected)
-            b.itemScreenBrightness.setValue(viewModel.getScreenBrightnessText()).setConnectState(connected)
-            b.itemEnergySaving.setChecked(viewModel.isEnergySavingModeOpen()).setItemEnable(connected)
+            b.itemScreenBrightness.setValue(viewModel.screenLightText).setConnectState(connected)
+            b.itemEnergySaving.setChecked(viewModel.isAcEnergySaveMode).setItemEnable(connected)
             b.itemAutomation.setConnectState(connected)
             // updatePowerButton runs later in this method and sets the enabled state and text
             // color again, so its choice is the one shown.
@@ -647,13 +647,13 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             b.itemTimeZone.setConnectState(connected)
             // The arrow is hidden while the device is in a space, which matches onTimeZoneClick
             // refusing to open in that case.
-            b.itemTimeZone.setArrowVisibility(if (viewModel.isAddedToSpace()) View.INVISIBLE else View.VISIBLE)
+            b.itemTimeZone.setArrowVisibility(if (viewModel.getLocationInSpace()) View.INVISIBLE else View.VISIBLE)
             b.itemBatteryPack.setConnectState(connected)
             b.itemChargeLimit.setConnectState(connected)
             b.itemOperation.setConnectState(connected)
-            b.itemAts.setValue(viewModel.getAtsText()).setConnectState(connected)
+            b.itemAts.setValue(viewModel.atsModeText).setConnectState(connected)
             b.itemEnergyManage.setConnectState(connected)
-            b.itemOilEnergy.setValue(viewModel.getOilEnergyText()).setConnectState(connected)
+            b.itemOilEnergy.setValue(viewModel.oilSummary).setConnectState(connected)
         }
         // These calls run after the rows are set, so the power button, state view, popups and row
         // visibility always reflect the newest state.
@@ -676,12 +676,12 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             .setTitleRes(R.string.device_clear_date_title)
             .setContentRes(R.string.device_clear_date_popup_describe)
             .setLeftButton(R.string.device_clear_date_popup_button) { d ->
-                viewModel.startClearTimesRecord()
+                viewModel.startReset()
                 if (NetworkUtils2.isConnected()) {
                     // The reset request goes out only when the serial is known. The timeout is
                     // armed either way.
                     device?.sn?.let {
-                        viewModel.sendResetDevice(it)
+                        viewModel.clearServiceDevice(it)
                     }
                     handler.sendEmptyMessageDelayed(
                         MSG_DASHBOARD_CLEAR_TIMEOUT,
@@ -690,7 +690,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
                 } else {
                     // IGNORE sends handleResetResult into its no-network branch. There the device
                     // reset result alone decides the message.
-                    viewModel.clearTimesRecord.value = ResetResult.IGNORE
+                    viewModel.clearResult.value = ResetResult.IGNORE
                     handler.sendEmptyMessageDelayed(
                         MSG_DEVICE_RESET_TIMEOUT,
                         CLEAR_TIMEOUT_MS
@@ -725,7 +725,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             viewModel.requestStatus()
             needRefreshOnResume = false
         }
-        viewModel.refreshDevice {
+        viewModel.checkDeviceLocationInSpace {
             updateAllItems()
         }
         super.onResume()
@@ -753,7 +753,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
         device = intent.getParcelableExtra<DeviceListItemBean>("data")
         viewModel.setDevice(device)
         device?.let {
-            viewModel.initDeviceProtocol(this, it.sn) {
+            viewModel.loadUserManual(this, it.sn) {
                 runOnUiThread {
                     binding.itemUserManual.visibility = View.VISIBLE
                     binding.lineUserManual.visibility = View.VISIBLE
@@ -816,10 +816,10 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
                     }
                     if (it.cmdId() == 5) {
                         if (it.isSuccess()) {
-                            viewModel.onResetSuccess()
-                            viewModel.resetTimerResult.value = ResetResult.SUCCESS
+                            viewModel.clearLocalData()
+                            viewModel.resetResult.value = ResetResult.SUCCESS
                         } else {
-                            viewModel.resetTimerResult.value = ResetResult.FAIL
+                            viewModel.resetResult.value = ResetResult.FAIL
                         }
                     }
                 }
@@ -908,7 +908,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
         }
         needRefreshOnResume = true
         device?.bleModel = 2
-        device?.soc = viewModel.getBattSocFloat()
+        device?.soc = viewModel.getBattSoc()
         DeviceNavigator.toBleDeviceWifi(device)
     }
 
@@ -918,7 +918,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * through handleResetResult.
      */
     private fun initObserver() {
-        viewModel.unBindResult.observe(this) {
+        viewModel.statusLiveData2.observe(this) {
             if (it != 0) {
                 DeviceNavigator.afterUnbind()
                 LogUtils.d(TAG, "initObserver unBind unBindResult: $it")
@@ -927,7 +927,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             }
         }
 
-        viewModel.resetFinish.observe(this) {
+        viewModel.resetSuccess.observe(this) {
             handleResetResult()
         }
     }
@@ -983,22 +983,22 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             }
 
             MSG_DEVICE_RESET_TIMEOUT -> {
-                if (viewModel.resetTimerResult.value == ResetResult.DOING) {
+                if (viewModel.resetResult.value == ResetResult.DOING) {
                     LogUtils.d(TAG, "device reset timeout")
-                    viewModel.resetTimerResult.value = ResetResult.TIMEOUT
+                    viewModel.resetResult.value = ResetResult.TIMEOUT
                 }
             }
 
             // This timeout is armed on the online path, which sends both the device reset and the
             // clear-record request. That is why it checks both states.
             MSG_DASHBOARD_CLEAR_TIMEOUT -> {
-                if (viewModel.resetTimerResult.value == ResetResult.DOING) {
+                if (viewModel.resetResult.value == ResetResult.DOING) {
                     LogUtils.d(TAG, "device reset timeout")
-                    viewModel.resetTimerResult.value = ResetResult.TIMEOUT
+                    viewModel.resetResult.value = ResetResult.TIMEOUT
                 }
-                if (viewModel.clearTimesRecord.value == ResetResult.DOING) {
+                if (viewModel.clearResult.value == ResetResult.DOING) {
                     LogUtils.d(TAG, "dashboard clear timeout")
-                    viewModel.clearTimesRecord.value = ResetResult.TIMEOUT
+                    viewModel.clearResult.value = ResetResult.TIMEOUT
                 }
             }
         }
@@ -1020,30 +1020,30 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * is written only when it differs from the stored one, and then the screen redraws.
      */
     private fun showChargeSettingPopup() {
-        val acChargePower = viewModel.getAcChargePower()
-        val ac5p8ChargePower = viewModel.getAc5p8ChargePower()
+        val acChargePower = viewModel.acCharsePower
+        val ac5p8ChargePower = viewModel.ac5p8ChargePower
         chargeSettingPopup.setAc5p8Data(
             ac5p8ChargePower,
             500,
-            viewModel.getAc5p8ChargePowerMax()
+            viewModel.ac5p8ChgHalPowMax
         )
         chargeSettingPopup.setAcData(
             acChargePower,
             400,
-            viewModel.getAcInPowerDynamicLimit(),
+            viewModel.acInPowerLimited,
             viewModel.isPowerDynamicSet()
         )
         chargeSettingPopup.setOnSeekChangeListener(object : MR521ACChargePopup.OnSeekChangeListener {
             override fun onAcPowerChange(power: Int) {
-                if (power != viewModel.getAcChargePower()) {
-                    viewModel.resetAcChargePower(power)
+                if (power != viewModel.acCharsePower) {
+                    viewModel.setAcChargePower(power)
                     updateAllItems()
                 }
             }
 
             override fun onAc5p8PowerChange(power: Int) {
-                if (power != viewModel.getAc5p8ChargePower()) {
-                    viewModel.resetAc5p8ChargePower(power)
+                if (power != viewModel.ac5p8ChargePower) {
+                    viewModel.setAc5p8ChargePower(power)
                     updateAllItems()
                 }
             }
@@ -1066,8 +1066,8 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
         if (handler.hasMessages(MSG_DASHBOARD_CLEAR_TIMEOUT)) {
             handler.removeMessages(MSG_DASHBOARD_CLEAR_TIMEOUT)
         }
-        val resetResult = viewModel.resetTimerResult.value
-        val clearResult = viewModel.clearTimesRecord.value
+        val resetResult = viewModel.resetResult.value
+        val clearResult = viewModel.clearResult.value
         if (resetResult == ResetResult.TIMEOUT || clearResult == ResetResult.TIMEOUT) {
             // 发送超时
             val tip = getString(R.string.device_clear_date_fail_toast_request)
@@ -1136,7 +1136,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * true.
      */
     private fun onTimeZoneClick() {
-        if (viewModel.isAddedToSpace()) {
+        if (viewModel.getLocationInSpace()) {
             ToastUtils.showLong(R.string.device_time_zone_toast_content_has_add_to_space)
             return
         }
@@ -1157,7 +1157,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * nothing.
      */
     private fun onUserManualClick() {
-        viewModel.getUserManual()?.let { data ->
+        viewModel.userManual?.let { data ->
             DeviceNavigator.openFileUrl(data.fileUrl)
         }
     }
@@ -1228,7 +1228,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
     }
 
     private fun openDeviceDetail() {
-        DeviceNavigator.toDeviceDetail(viewModel.getDeviceDetail())
+        DeviceNavigator.toDeviceDetail(viewModel.buildDeviceInfoList())
     }
 
     /**
@@ -1259,7 +1259,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
         binding.itemAcAlwaysOn.setChecked(!openSwitch)
 
         // 2. 根据冲突和状态执行对应逻辑
-        if (viewModel.hasTimeTaskConflict() && !viewModel.isAutoAcHv()) {
+        if (viewModel.hasTimeTaskConflict() && !viewModel.isAutoAcHv) {
             val dialog = CommonDialog.Builder(this)
                 .setTitleRes(R.string.pop_title_notice)
                 .setContentRes(R.string.setting_feature_conflict_pop_ac_always_on)
@@ -1267,7 +1267,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
                     mDialog.dismiss()
                 }
                 .setRightButton(R.string.button_continue) { mDialog ->
-                    viewModel.setAcAlwaysOpen(openSwitch)
+                    viewModel.setAutoAcHv(openSwitch)
                     updateAllItems()
                     mDialog.dismiss()
                 }.setContentRes(
@@ -1276,7 +1276,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             val tmpDialog = dialog.create()
             tmpDialog.show()
         } else {
-            viewModel.setAcAlwaysOpen(openSwitch)
+            viewModel.setAutoAcHv(openSwitch)
             updateAllItems()
         }
     }
@@ -1289,7 +1289,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
         val openSwitch = binding.itemAcAlwaysOn120v.switchValue
         binding.itemAcAlwaysOn120v.setChecked(!openSwitch)
 
-        if (viewModel.hasTimeTaskConflict() && !viewModel.isAutoAc()) {
+        if (viewModel.hasTimeTaskConflict() && !viewModel.isAutoAc) {
             val dialog = CommonDialog.Builder(this)
                 .setTitleRes(R.string.pop_title_notice)
                 .setContentRes(R.string.setting_feature_conflict_pop_ac_always_on)
@@ -1297,7 +1297,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
                     mDialog.dismiss()
                 }
                 .setRightButton(R.string.button_continue) { mDialog ->
-                    viewModel.setAcOpen(openSwitch)
+                    viewModel.setAutoAc(openSwitch)
                     updateAllItems()
                     mDialog.dismiss()
                 }.setContentRes(
@@ -1306,7 +1306,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             val tmpDialog = dialog.create()
             tmpDialog.show()
         } else {
-            viewModel.setAcOpen(openSwitch)
+            viewModel.setAutoAc(openSwitch)
             updateAllItems()
         }
     }
@@ -1317,7 +1317,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
     private fun toggleDynamicSaving() {
         val openSwitch = binding.itemEnergySaving.switchValue
         AnalyticsTracker.trackSettingSwitch(if (openSwitch) "dynamic_saving_mode_on" else "dynamic_saving_mode_off")
-        viewModel.setEnergySavingModeOpen(openSwitch)
+        viewModel.setAcSaveEnergyMode(openSwitch)
         updateAllItems()
     }
 
@@ -1327,7 +1327,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      */
     private fun toggleSettingSwitch() {
         val openSwitch = binding.itemSwitch.switchValue
-        viewModel.setSettingSwitch(openSwitch)
+        viewModel.setBeep(openSwitch)
         updateAllItems()
     }
 
@@ -1354,7 +1354,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
                 binding.itemXboost.setChecked(false)
                 showXboostConfirmDialog()
             } else {
-                viewModel.resetXBoost(binding.itemXboost.switchValue)
+                viewModel.setXBoost(binding.itemXboost.switchValue)
             }
         }
     }
@@ -1370,7 +1370,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             .setPositiveButton(R.string.button_confirm) { d ->
                 d?.dismiss()
                 binding.itemXboost.setChecked(true)
-                viewModel.resetXBoost(true)
+                viewModel.setXBoost(true)
             }
             .setNegativeButton(R.string.button_cancel) { d -> d?.dismiss() }
             .create()
@@ -1393,7 +1393,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      */
     private fun toggleGfci() {
         val openSwitch = binding.itemGfci.switchValue
-        viewModel.resetSocProtect(openSwitch)
+        viewModel.setGfci(openSwitch)
         updateAllItems()
     }
 
@@ -1404,7 +1404,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
     private fun toggleMemoryPower() {
         val openSwitch = binding.itemPowerOffMemory.switchValue
         AnalyticsTracker.trackSettingSwitch(if (openSwitch) "output_port_memory_on" else "output_port_memory_off")
-        viewModel.setScreenOff(openSwitch)
+        viewModel.setPowerOffMemory(openSwitch)
         updateAllItems()
     }
 
@@ -1424,12 +1424,12 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * when it is 1 and "compatibility_mode" otherwise, and then the screen redraws.
      */
     private fun showBatteryModePopup() {
-        val current = viewModel.getBatteryMode()
+        val current = viewModel.batteryMode
         batteryModePopup.setSelectMode(current)
         batteryModePopup.setOnModeSelectListener(object : Function1<Int, Unit> {
             override fun invoke(mode: Int) {
-                if (mode != viewModel.getBatteryMode()) {
-                    viewModel.resetBatteryMode(mode)
+                if (mode != viewModel.batteryMode) {
+                    viewModel.setBatteryMode(mode)
                     AnalyticsTracker.trackBatteryMode(if (mode == 1) "priority_mode" else "compatibility_mode")
                     updateAllItems()
                 }
@@ -1444,7 +1444,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      */
     private fun refreshBatteryModePopup() {
         if (batteryModePopup.isShowing) {
-            val current = viewModel.getBatteryMode()
+            val current = viewModel.batteryMode
             batteryModePopup.refreshMode(current, true)
         }
     }
@@ -1454,27 +1454,27 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * settings. Every callback writes only values that differ from the view model.
      */
     private fun showOilEnergyPopup() {
-        viewModel.isHybridModeOn()
-        val oilEnable = viewModel.isOilEnergyEnable()
-        val hybridSoc = viewModel.getHybridSoc()
-        val closeSoc = viewModel.getOilCloseSoc()
-        val openSoc = viewModel.getOilOpenSoc()
-        val careNightOn = viewModel.isCareNightModeOn()
-        val nightCareTime = viewModel.getNightCareTime()
-        val limit = viewModel.getEnergyManageBean()
+        viewModel.isHybridModeOpen
+        val oilEnable = viewModel.isOilEnabled
+        val hybridSoc = viewModel.hybridSocMax
+        val closeSoc = viewModel.oilClose
+        val openSoc = viewModel.oliOpen
+        val careNightOn = viewModel.isCareModeOn
+        val nightCareTime = viewModel.careModeStartTime
+        val limit = viewModel.chargeLimits
         val popup = oilEnergyManagePopup
         popup.setOilData(oilEnable, false, openSoc, closeSoc, hybridSoc, limit.first, limit.second)
         popup.setCareNightData(careNightOn, oilEnable, nightCareTime)
         popup.setListener(object : MR521OilEnergyPopup.OnOilEnergyChangeListener {
             override fun onSwitchChange(isEnable: Boolean) {
-                if (isEnable != viewModel.isOilEnergyEnable()) {
-                    viewModel.setOilEnergyEnable(isEnable)
+                if (isEnable != viewModel.isOilEnabled) {
+                    viewModel.setOliEnable(isEnable)
                     LogUtils.d(TAG, "onSwitchChange: $isEnable")
                 }
             }
 
             override fun onHybridModeChange(isEnable: Boolean, soc: Int) {
-                if (isEnable != viewModel.isHybridModeOn() || soc != viewModel.getHybridSoc()) {
+                if (isEnable != viewModel.isHybridModeOpen || soc != viewModel.hybridSocMax) {
                     viewModel.setHybridMode(soc, isEnable)
                     LogUtils.d(TAG, "onHybridModeChange: $soc,$isEnable")
                 }
@@ -1483,20 +1483,20 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
             // The open and close SOC are compared and written separately, so moving only one bound
             // sends a single write.
             override fun onOilLevelChange(openSoc: Int, closeSoc: Int) {
-                if (openSoc != viewModel.getOilOpenSoc()) {
-                    viewModel.setOilOpenSoc(openSoc)
+                if (openSoc != viewModel.oliOpen) {
+                    viewModel.setOliOpen(openSoc)
                     LogUtils.d(TAG, "onOilLevelChange: $openSoc")
                 }
-                if (closeSoc != viewModel.getOilCloseSoc()) {
-                    viewModel.setOilCloseSoc(closeSoc)
+                if (closeSoc != viewModel.oilClose) {
+                    viewModel.setOilClose(closeSoc)
                     LogUtils.d(TAG, "onOilLevelChange: $closeSoc")
                 }
             }
 
             override fun onCareNightMode(isEnable: Boolean, nightCarTime: Int) {
-                if (isEnable != viewModel.isCareNightModeOn() || nightCarTime != viewModel.getNightCareTime()) {
+                if (isEnable != viewModel.isCareModeOn || nightCarTime != viewModel.careModeStartTime) {
                     LogUtils.d(TAG, "onCareNightMode: $isEnable,$nightCarTime")
-                    viewModel.setCareNightMode(isEnable, nightCarTime)
+                    viewModel.setCareMode(isEnable, nightCarTime)
                 }
             }
         })
@@ -1534,9 +1534,9 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
         commonListPopup.setShowConfirm(false)
         commonListPopup.setShowCancel(false)
         commonListPopup.setShowDescribe(false)
-        commonListPopup.setData(viewModel.getFrequencyData())
+        commonListPopup.setData(viewModel.frequencyOptions)
         commonListPopup.setOnItemSelectListener { _, position ->
-            val frequencyData = viewModel.getFrequencyData()
+            val frequencyData = viewModel.frequencyOptions
             val chosen = frequencyData[position]
             showSetFrequencyDialog(chosen, position)
         }
@@ -1547,7 +1547,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
     private fun showSetFrequencyDialog(item: ListItemBean, position: Int) {
         // itemValue is parsed with toInt, so it must hold a plain integer string. Picking the
         // current frequency does nothing.
-        if (item.itemValue.toInt() == viewModel.getAcFrequency()) {
+        if (item.itemValue.toInt() == viewModel.acFrequency) {
             return
         }
 
@@ -1564,7 +1564,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
                 it.dismiss()
                 // The popup's selection moves only on confirm. Cancel leaves the old position
                 // highlighted.
-                if (item.itemValue.toInt() != viewModel.getAcFrequency()) {
+                if (item.itemValue.toInt() != viewModel.acFrequency) {
                     viewModel.setAcFrequency(item.itemValue.toInt())
                 }
                 commonListPopup.setSelectPosition(position)
@@ -1674,8 +1674,8 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * Sets the row and its divider from the same view-model check.
      */
     private fun updateBatteryInfoVisible() {
-        binding.itemBatteryInfo.visibility = if (viewModel.isBatteryInfoVisible()) View.VISIBLE else View.GONE
-        binding.lineBatteryInfo.visibility = if (viewModel.isBatteryInfoVisible()) View.VISIBLE else View.GONE
+        binding.itemBatteryInfo.visibility = if (viewModel.batteryIsShow) View.VISIBLE else View.GONE
+        binding.lineBatteryInfo.visibility = if (viewModel.batteryIsShow) View.VISIBLE else View.GONE
     }
 
     /**

@@ -45,16 +45,18 @@ import com.galrador.energyStorageModule.R
 import com.galrador.energyStorageModule.proto.StandardProtocolMr521
 import com.galrador.energyStorageModule.util.BooleanUtils
 import com.galrador.energyStorageModule.util.FeatureSwitches
+import com.galrador.energyStorageModule.pd335.setting.ResetResult
 import com.rxjava.rxlife.RxLife
 import device.DeviceModelChecker
 import device.LengthUnitManager
 import event.DeviceNameChangedEvent
 import org.greenrobot.eventbus.EventBus
-import http.ResponseObserver
+import observer.ResponseObserver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import mr521.AppState
-import mr521.ConnectionMonitor
-import mr521.SettingsTracker
+import device.AppState
+import device.ConnectionMonitor
+import device.SettingsTracker
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import session.UserSession
@@ -696,19 +698,19 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
 
     /**
      * True when either the low- or high-voltage AC output key reads as on; the reported output
-     * states are passed as integer fallbacks without conversion.
+     * states are turned into integer fallbacks.
      */
     val acOutputOn: Boolean
         get() = BooleanUtils.toBoolean(
             CacheSettingUtils.getRecentValue(
                 "ac_switch",
-                AppState.getDisplayProperty().flowInfoAcLvOut
+                BooleanUtils.toInt(AppState.getDisplayProperty().flowInfoAcLvOut)
             )
         ) ||
                 BooleanUtils.toBoolean(
                     CacheSettingUtils.getRecentValue(
                         "ac_h_switch",
-                        AppState.getDisplayProperty().flowInfoAcHvOut
+                        BooleanUtils.toInt(AppState.getDisplayProperty().flowInfoAcHvOut)
                     )
                 )
 
@@ -961,7 +963,7 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
             keys
         ).subscribeOn(Schedulers.io())
             .compose(RxTransformers.ResponseTransformer())
-            .subscribe(object : ResponseObserver<Any?>() {
+            .subscribe(object : ResponseObserver<List<SpaceProperties>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     LogUtils.e(
@@ -971,7 +973,7 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
                     callback(mutableListOf())
                 }
 
-                override fun onResult(baseResponse: BaseResponse<*>?) {
+                override fun onResult(baseResponse: BaseResponse<List<SpaceProperties>>?) {
                     super.onResult(baseResponse)
                     LogUtils.d(
                         logTag,
@@ -1163,7 +1165,7 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
      */
     fun loadBatteryIsShow(sn: String) {
         val service = ApiManager.createService(BatterySafetyService::class.java)
-        service.getBatteryIsShow(sn).subscribeOn(Schedulers.io()).observeOn(pu.b.e())
+        service.getBatteryIsShow(sn).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<Boolean>() {
                 override fun onResult(baseResponse: BaseResponse<Boolean>) {
                     super.onResult(baseResponse)
@@ -1235,6 +1237,23 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
                     hasUpgradePackage = false
                 }
             })
+    }
+
+    /**
+     * Powers the device on or off; the device acks under SettingsTracker.CMD_POWER, and a failed
+     * ack reaches the screen through ConnectionMonitor.
+     */
+    fun deviceOn() {
+        SettingsTracker.powerOn()
+    }
+
+    fun deviceOff() {
+        SettingsTracker.powerOff()
+    }
+
+    /** A power-off command can only reach a device whose link is up. */
+    fun canPowerOff(): Boolean {
+        return isConnected()
     }
 
     companion object {
