@@ -6,7 +6,9 @@
  * a task it does not hold); a plug switch (0x31) switches a plug it holds and is acknowledged (result 1 for
  * an unknown plug), with its plug list after it; a plug list request (0x30) answers the module's
  * plugs; a task list request (0x11, 0x15 for feed-in tasks, of which it has none) or a task's
- * detail (0x12) answers what it holds; a read answers every kept list. bleAnswer gives the answer to one BLE frame.
+ * detail (0x12) answers what it holds; a read answers every kept list. Its state report (state
+ * "96/1", an EmsSysReport) takes the settings (0x20 SysParamSet, 0x21 SysBatChgDsgSet), which are
+ * acknowledged with the new report after them; a report request (0x01) answers it. bleAnswer gives the answer to one BLE frame.
  */
 package standin.device
 
@@ -27,6 +29,24 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
                     else -> held
                 }
                 mapOf(TIMER_LIST to JtS1Sys.EmsTimerTaskCfgList.newBuilder().addAllCfg(next).build().toByteArray())
+            }
+            PARAM -> {
+                val set = JtS1Sys.SysParamSet.parseFrom(body)
+                val report = report().toBuilder()
+                when (set.key) {
+                    1 -> report.workMode = set.value
+                    2 -> report.brightness = set.value
+                    3 -> report.lowPower = set.value
+                    4 -> report.smartControl = set.value
+                    5 -> report.sysRun = set.value
+                    else -> return emptyMap()
+                }
+                mapOf(REPORT to report.build().toByteArray())
+            }
+            CHG_DSG -> {
+                val set = JtS1Sys.SysBatChgDsgSet.parseFrom(body)
+                mapOf(REPORT to report().toBuilder().setBackupSoc(set.backupSoc).setChgLevel(set.chgLevel)
+                    .setDsgLevel(set.dsgLevel).build().toByteArray())
             }
             PLUG_SWITCH -> {
                 val set = JtS1Sys.PlugSwitchSet.parseFrom(body)
@@ -54,6 +74,13 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
                     .setResult(if (plugs(state).any { it.sn == set.sn }) 0 else 1).build().toByteArray()
                 linkedMapOf(PLUG_SWITCH to ack, PLUG_LIST to state[PLUG_LIST])
             }
+            PARAM -> {
+                val key = JtS1Sys.SysParamSet.parseFrom(body).key
+                val ack = JtS1Sys.SysParamSetAck.newBuilder().setKey(key).setResult(if (key in 1..5) 0 else 1).build()
+                linkedMapOf(PARAM to ack.toByteArray(), REPORT to state[REPORT])
+            }
+            CHG_DSG -> linkedMapOf(CHG_DSG to JtS1Sys.SysBatChgDsgSetAck.getDefaultInstance().toByteArray(), REPORT to state[REPORT])
+            REPORT -> state[REPORT] as? ByteArray ?: ByteArray(0)
             TIMER_LIST -> state[TIMER_LIST] as? ByteArray ?: ByteArray(0)
             FEED_LIST -> ByteArray(0)
             TIMER_GET -> {
@@ -71,10 +98,16 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
     private fun tasks(state: Map<String, Any?> = device.state): List<JtS1Sys.EmsTimerTaskCfg> =
         (state[TIMER_LIST] as? ByteArray)?.let { JtS1Sys.EmsTimerTaskCfgList.parseFrom(it).cfgList } ?: emptyList()
 
+    private fun report(state: Map<String, Any?> = device.state): JtS1Sys.EmsSysReport =
+        (state[REPORT] as? ByteArray)?.let { JtS1Sys.EmsSysReport.parseFrom(it) } ?: JtS1Sys.EmsSysReport.getDefaultInstance()
+
     private fun plugs(state: Map<String, Any?> = device.state): List<JtS1Sys.PlugInfo> =
         (state[PLUG_LIST] as? ByteArray)?.let { JtS1Sys.PlugList.parseFrom(it).plugList } ?: emptyList()
 
     companion object {
+        const val REPORT = "96/1"
+        const val PARAM = "96/32"
+        const val CHG_DSG = "96/33"
         const val TIMER_SET = "96/16"
         const val TIMER_LIST = "96/17"
         const val TIMER_GET = "96/18"

@@ -321,6 +321,33 @@ public final class DeviceNavigator {
         ARouter.getInstance().build(SPECIFICATION_PAGE).navigation();
     }
 
+    /** The specification page for the devices of the given serial numbers (a JSON list). */
+    public static void toSpecification(String snListJson) {
+        ARouter.getInstance().build(SPECIFICATION_PAGE).withString("snList", snListJson).navigation();
+    }
+
+    // The S1 settings screen's names for the pages above.
+
+    public static void toMainPage() {
+        backToHome();
+    }
+
+    public static void toSpaceSetting(android.app.Activity activity, com.galrador.common.bean.device.DeviceListItemBean device,
+                                      String systemNo, int type, int requestCode) {
+        toSpaceManagement(activity, device, systemNo, type, requestCode);
+    }
+
+    public static void toDeviceShare(com.galrador.common.bean.device.DeviceListItemBean device, boolean proModel) {
+        toDeviceSharing(device);
+    }
+
+    /** The device's network setup (Wi-Fi configuration), opened from its settings. */
+    public static void toNetworkSetting(com.galrador.common.bean.device.DeviceListItemBean device, boolean fromAdd,
+                                        boolean clearTop, int source, int step, int type) {
+        ARouter.getInstance().build(WIFI_CONFIG_PAGE).withParcelable("data", device).withInt("source", source)
+                .withInt("type", type).navigation();
+    }
+
     /** The help center, a page of the cloud's site. */
     public static void toHelpCenter() {
         openWebPage(AppUrlConfig.getInstance().getFullUrl("help-center"), "");

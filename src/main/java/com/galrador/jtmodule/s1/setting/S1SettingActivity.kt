@@ -42,8 +42,7 @@ import com.galrador.jtmodule.s1.popup.ReserveSocSetPopup
 import com.galrador.jtmodule.s1.proto.JtS1Sys
 import com.galrador.jtmodule.s1.setting.adapter.SettingItemAdapter
 import com.galrador.jtmodule.s1.setting.automation.JtCostFeedMainActivity
-import com.galrador.jtmodule.s1.setting.automation.S1FeedTimeTaskListActivity
-import com.galrador.jtmodule.s1.setting.automation.S1TimingTaskMainActivity
+import com.galrador.jtmodule.s1.setting.automation.S1TimeTasksListActivity
 import com.galrador.jtmodule.s1.setting.component.S1SystemComponentActivity
 import com.galrador.jtmodule.s1.setting.priority.S1DeviceEnergyPriorityActivity
 import com.galrador.jtmodule.s1.setting.reset.S1DeviceResetActivity
@@ -57,17 +56,17 @@ import com.galrador.jtmodule.s1.util.TrackUtil
 import com.galrador.jtmodule.s1.util.SafetyLogUtil
 import com.galrador.jtmodule.s1.util.ParamSyncUtil
 import com.gyf.immersionbar.ImmersionBar
-import events.SettingChangedEvent
-import events.DeviceNameChangedEvent
-import events.SpaceChangedEvent
+import event.SettingChangedEvent
+import event.DeviceNameChangedEvent
+import event.SpaceChangedEvent
 import session.UserSession
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import args.DeviceArgs
-import manager.DeviceManager
-import toast.ToastUtil
-import router.DeviceNavigator
+import device.DeviceManager
+import com.galrador.common.utils.ToastUtil
+import navigation.DeviceNavigator
 
 class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingViewModel>() {
 
@@ -158,8 +157,8 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
         super.initView()
         viewModel.bindView(viewBinding)
         ImmersionBar.with(this)
-            .C2(false)
-            .P0()
+            .statusBarDarkFont(false)
+            .init()
     }
 
     /**
@@ -282,7 +281,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
     private fun refreshItemList(list: List<S1SettingItemBean>) {
         val item = adapter
         if (item == null) {
-            val newAdapter = SettingItemAdapter(list)
+            val newAdapter = SettingItemAdapter(list.toMutableList())
             adapter = newAdapter
             newAdapter.setOnItemClickListener { adapter, view, position ->
                 val bean = adapter.getItem(position) as S1SettingItemBean
@@ -344,7 +343,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                         return@setOnItemClickListener
                     }
                     if (!NetworkUtils2.isNetworkAvailable()) {
-                        ToastUtils.P(R.string.third_party_network_exception)
+                        ToastUtils.showShort(R.string.third_party_network_exception)
                         return@setOnItemClickListener
                     }
                     trackButton("device_sharing")
@@ -363,7 +362,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                     trackButton("automation")
                     val device4 = deviceBean()
                     if (device4 != null) {
-                        S1TimingTaskMainActivity.start(
+                        S1TimeTasksListActivity.start(
                             this@S1SettingActivity,
                             device4
                         )
@@ -372,7 +371,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                     trackButton("feed_time_task")
                     val device5 = deviceBean()
                     if (device5 != null) {
-                        S1FeedTimeTaskListActivity.start(this@S1SettingActivity, device5)
+                        S1TimeTasksListActivity.start(this@S1SettingActivity, device5)
                     }
                 } else if (bean.itemTag.contains("kd_task")) {
                     val device6 = deviceBean()
@@ -397,7 +396,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                     val device8 = deviceBean()
                     if (device8 != null && !device8.isConnected) {
                         if (!NetworkUtils2.isNetworkAvailable()) {
-                            ToastUtils.P(R.string.third_party_network_exception)
+                            ToastUtils.showShort(R.string.third_party_network_exception)
                         }
                         return@setOnItemClickListener
                     }
@@ -530,7 +529,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
      */
     fun openBackupSocPopup() {
         val popup = BackupSocSetPopup(this)
-        popup.S1()
+        popup.showPopupWindow()
         popup.setMinSoc(5)
         popup.setMaxSoc(20)
         popup.setCurrentSoc(viewModel.getBackupSoc())
@@ -551,7 +550,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
     fun openWorkModePopup() {
         val proModel = viewModel.isProModel()
         val popup = WorkModeSetPopup(this, proModel)
-        popup.S1()
+        popup.showPopupWindow()
         popup.setCurrentMode(viewModel.getWorkMode())
         popup.setOnModeChangeListener(object : WorkModeSetPopup.OnModeChangeListener {
             override fun onModeChange(mode: Int) {
@@ -568,7 +567,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
      */
     fun openChargeDischargePopup() {
         val popup = ChargeDischargeSetPopup(this)
-        popup.S1()
+        popup.showPopupWindow()
         popup.setLevels(viewModel.getChargeLevel(), viewModel.getDischargeLevel())
         popup.setOnProgressSetListener(object : ChargeDischargeSetPopup.OnProgressSetListener {
             override fun onProgressSet(charge: Int, discharge: Int) {
@@ -590,7 +589,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
      */
     fun openPowerToggle() {
         val popup = JtConfirmSetPopup(this)
-        popup.S1()
+        popup.showPopupWindow()
         val current = viewModel.isSystemRunning()
         powerRunning = current
         val title =
@@ -622,7 +621,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                         viewModel.postIdle()
                         handler().removeMessages(powerTimeoutWhat)
                         handler().postDelayed({ finish() }, 2000)
-                        ToastUtils.W(resources.getString(R.string.jt303_turn_on_success_toast))
+                        ToastUtils.showShort(resources.getString(R.string.jt303_turn_on_success_toast))
                     }
                 }
             }
@@ -636,7 +635,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
     fun openBrightnessPopup() {
         val proModel = viewModel.isProModel()
         val popup = BrightnessSetPopup(this, proModel)
-        popup.S1()
+        popup.showPopupWindow()
         popup.setBrightness(viewModel.getBrightness())
         popup.setOnBrightnessListener(object : BrightnessSetPopup.OnBrightnessListener {
             override fun onBrightnessChange(progress: Int) {
@@ -651,7 +650,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
      */
     fun showOffLinePopup(title: String, content: String) {
         val popup = DeviceOffLinePopup(this)
-        popup.S1()
+        popup.showPopupWindow()
         popup.setTitleText(title)
         popup.setContentText(content)
         popup.setConfirmVisible(true)
@@ -680,7 +679,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                 d.dismiss()
                 val device = deviceBean()
                 if (device != null) {
-                    S1TimingTaskMainActivity.start(
+                    S1TimeTasksListActivity.start(
                         this,
                         device
                     )
@@ -695,7 +694,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
      */
     private fun showNameModifyPopup() {
         val popup = JtNameModifyPopup(this)
-        popup.S1()
+        popup.showPopupWindow()
         popup.setDeviceBean(deviceBean())
         popup.setOnCmdSendListener { }
     }
@@ -785,7 +784,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
         LogUtils.d(tag, "updateSysChgDsgSocSetAck ack=$ack")
         if (ack.result == 0) {
             ToastUtil.showSuccess(this, getString(R.string.toast_settings_succeeded))
-            reserveSocPopup?.k()
+            reserveSocPopup?.dismiss()
         } else {
             ToastUtil.showFailed(this, getString(R.string.toast_settings_failed))
         }
@@ -955,7 +954,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                 viewModel.postIdle()
 
                 awaitingPowerResult = false
-                ToastUtils.W(resources.getString(R.string.toast_settings_failed))
+                ToastUtils.showShort(resources.getString(R.string.toast_settings_failed))
             }
 
             loadParamWhat -> {
@@ -988,7 +987,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                 awaitingPowerResult = false
                 powerRunning = running
                 handler().removeMessages(powerTimeoutWhat)
-                ToastUtils.W(resources.getString(R.string.toast_settings_succeeded))
+                ToastUtils.showShort(resources.getString(R.string.toast_settings_succeeded))
             }
         }
     }

@@ -710,5 +710,10 @@ class S1TimeTasksListActivity :
          * Used for both the 5 s toggle timeout and the 5 s detail timeout.
          */
         const val MESSAGE_DELAY_MS = 5000L
+
+        /** Opens the device's timed and feed-in tasks (the settings' automation and feed-in task rows). */
+        fun start(context: android.content.Context, device: com.galrador.common.bean.device.DeviceListItemBean) {
+            context.startActivity(android.content.Intent(context, S1TimeTasksListActivity::class.java).putExtra("data", device))
+        }
     }
 }

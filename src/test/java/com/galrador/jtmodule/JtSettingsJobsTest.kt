@@ -1,0 +1,60 @@
+/*
+ * The S1 settings jobs against the stand-in S1: jt-s1-settings (S1SettingActivity started as
+ * S1SettingActivity.start starts it, over MQTT: the rows show what the system reports, and smart
+ * control switched on from its row reaches the system, whose new report shows on the row).
+ */
+package com.galrador.jtmodule
+
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galrador.iot.IotApplication
+import com.galrador.jtmodule.s1.proto.JtS1Sys
+import com.galrador.jtmodule.s1.setting.S1SettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.device.JtS1DeviceCodec
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IotApplication::class)
+class JtSettingsJobsTest {
+    private val hosts = JtHosts()
+
+    @After
+    fun tearDown() = hosts.close()
+
+    private fun row(list: RecyclerView, title: String): android.view.View? {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 8000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_setting_item)?.text?.toString() == title }
+    }
+
+    private fun report() = JtS1Sys.EmsSysReport.parseFrom(hosts.device.state[JtS1DeviceCodec.REPORT] as ByteArray)
+
+    @Test
+    fun s1SettingSmartControlSwitchedOverMqtt() {
+        hosts.device.state[JtS1DeviceCodec.REPORT] = JtS1Sys.EmsSysReport.newBuilder().setWorkMode(1).setSysRun(1)
+            .setBackupSoc(15).build().toByteArray()
+        hosts.connectMqtt()
+        val intent = Intent(hosts.app, S1SettingActivity::class.java).putExtra("data", hosts.deviceItem(4, connected = true))
+        val page = Robolectric.buildActivity(S1SettingActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvSettings)
+        // the system's report reaches the rows
+        assertTrue(JtHosts.runUntil { row(list, "Work mode")?.findViewById<TextView>(R.id.tv_item_next)?.text?.toString() == "Backup" })
+        assertEquals("15%", row(list, "Backup reserve")!!.findViewById<TextView>(R.id.tv_item_next).text.toString())
+        assertTrue(!row(list, "Smart control")!!.findViewById<CheckBox>(R.id.cb_item_switch).isChecked)
+
+        row(list, "Smart control")!!.findViewById<CheckBox>(R.id.cb_item_switch).performClick()
+        assertTrue(JtHosts.runUntil { report().smartControl == 1 })
+        assertTrue(JtHosts.runUntil { row(list, "Smart control")?.findViewById<CheckBox>(R.id.cb_item_switch)?.isChecked == true })
+        assertEquals(1, report().workMode)
+    }
+}
