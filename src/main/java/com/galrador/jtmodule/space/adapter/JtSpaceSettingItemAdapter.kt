@@ -19,13 +19,13 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.jtmodule.R
 import com.galrador.jtmodule.s1.bean.S1SettingItemBean
-import utils.DensityUtils
+import com.galrador.base.utils.DensityUtils
 
 /**
  * Multi-type adapter: the base class chooses the layout for each row from the type registered in
  * init. The list passed in becomes the adapter's data.
  */
-class JtSpaceSettingItemAdapter(list: List<S1SettingItemBean>) :
+class JtSpaceSettingItemAdapter(list: MutableList<S1SettingItemBean>) :
     BaseMultiItemQuickAdapter<S1SettingItemBean, BaseViewHolder>(list) {
 
     /**
