@@ -326,9 +326,9 @@ public final class DeviceNavigator {
         ARouter.getInstance().build(SPECIFICATION_PAGE).navigation();
     }
 
-    /** The specification page at the given address. */
-    public static void toSpecification(String url) {
-        ARouter.getInstance().build(SPECIFICATION_PAGE).withString("url", url).navigation();
+    /** The specification page, given by its address or by the devices' serial numbers (a JSON list). */
+    public static void toSpecification(String spec) {
+        ARouter.getInstance().build(SPECIFICATION_PAGE).withString("spec", spec).navigation();
     }
 
     public static final String HOTSPOT_PAGE = "/SynchronousModule/HotspotSettingActivity";
@@ -337,6 +337,28 @@ public final class DeviceNavigator {
     public static void toHotspotSetting(com.galrador.common.bean.device.DeviceListItemBean device, int from, boolean fromAdd) {
         ARouter.getInstance().build(HOTSPOT_PAGE).withParcelable("data", device).withInt("from", from)
                 .withBoolean("fromAdd", fromAdd).navigation();
+    }
+
+    // The S1 settings screen's names for the pages above.
+
+    public static void toMainPage() {
+        backToHome();
+    }
+
+    public static void toSpaceSetting(android.app.Activity activity, com.galrador.common.bean.device.DeviceListItemBean device,
+                                      String systemNo, int type, int requestCode) {
+        toSpaceManagement(activity, device, systemNo, type, requestCode);
+    }
+
+    public static void toDeviceShare(com.galrador.common.bean.device.DeviceListItemBean device, boolean proModel) {
+        toDeviceSharing(device);
+    }
+
+    /** The device's network setup (Wi-Fi configuration), opened from its settings. */
+    public static void toNetworkSetting(com.galrador.common.bean.device.DeviceListItemBean device, boolean fromAdd,
+                                        boolean clearTop, int source, int step, int type) {
+        ARouter.getInstance().build(WIFI_CONFIG_PAGE).withParcelable("data", device).withInt("source", source)
+                .withInt("type", type).navigation();
     }
 
     /** The help center, a page of the cloud's site. */
