@@ -1,7 +1,8 @@
 /*
  * The S1 settings jobs against the stand-in S1: jt-s1-settings (S1SettingActivity started as
  * S1SettingActivity.start starts it, over MQTT: the rows show what the system reports, and smart
- * control switched on from its row reaches the system, whose new report shows on the row).
+ * control switched on from its row reaches the system, whose new report shows on the row), and the
+ * stop rule it rests on (a stop is confirmed only once the system reports it stopped).
  */
 package com.galrador.jtmodule
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import standin.device.JtS1DeviceCodec
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +58,28 @@ class JtSettingsJobsTest {
         assertTrue(JtHosts.runUntil { report().smartControl == 1 })
         assertTrue(JtHosts.runUntil { row(list, "Smart control")?.findViewById<CheckBox>(R.id.cb_item_switch)?.isChecked == true })
         assertEquals(1, report().workMode)
+    }
+
+    private fun find(view: android.view.View, text: String): android.view.View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun s1StopConfirmedOnceTheSystemReportsItStopped() {
+        hosts.device.state[JtS1DeviceCodec.REPORT] = JtS1Sys.EmsSysReport.newBuilder().setSysRun(1).build().toByteArray()
+        hosts.connectMqtt()
+        val intent = Intent(hosts.app, S1SettingActivity::class.java).putExtra("data", hosts.deviceItem(4, connected = true))
+        val page = Robolectric.buildActivity(S1SettingActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvSettings)
+        assertTrue(JtHosts.runUntil { row(list, "Stop running") != null })
+        row(list, "Stop running")!!.performClick()
+        assertTrue(JtHosts.runUntil { shadowOf(hosts.app).latestPopupWindow?.isShowing == true })
+        find(shadowOf(hosts.app).latestPopupWindow.contentView, "Yes")!!.performClick()
+        assertTrue(JtHosts.runUntil { report().sysRun == 0 })
+        // the wait for the stop ends with the system's report, not with the command's acknowledgement
+        assertTrue(JtHosts.runUntil { !page.awaitingPowerResult })
+        assertTrue(JtHosts.runUntil { row(list, "Turn on") != null })
     }
 }
