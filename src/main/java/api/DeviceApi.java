@@ -1,10 +1,12 @@
 /*
  * The cloud API of one device's records and settings: clearing its recorded data (dashboard
- * figures), setting the time zone it keeps its records in, and the place it stands.
+ * figures), checking them cleared after a reset, the time zone it keeps its records in, and the
+ * place it stands.
  */
 package api;
 
 import com.galrador.base.http.BaseResponse;
+import com.galrador.common.bean.CommonTimeZone;
 import com.galrador.common.bean.common.location.LongitudeLatitudeBean;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -22,6 +24,17 @@ public interface DeviceApi {
     /** Body: {"sn", "timezoneId"}. */
     @POST("iot-devices/device/timezone")
     Observable<BaseResponse<Object>> updateTimeZone(@Body RequestBody body);
+
+    /** Body: {"sn"}; the data says whether the cloud cleared the device's records after a reset. */
+    @POST("iot-devices/device/verify")
+    Observable<BaseResponse<Boolean>> verifyDevice(@Body RequestBody body);
+
+    @GET("iot-devices/device/timezone")
+    Observable<BaseResponse<CommonTimeZone>> getTimezone(@Query("sn") String sn);
+
+    /** Body: {"sn", "timezone", "autoConfigZone"}. */
+    @POST("iot-devices/device/timezone")
+    Observable<BaseResponse<CommonTimeZone>> saveTimezone(@Body RequestBody body);
 
     @GET("iot-devices/device/location")
     Observable<BaseResponse<LongitudeLatitudeBean>> getDeviceLongitudeLatitude(@Query("sn") String sn);

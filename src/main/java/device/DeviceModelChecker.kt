@@ -133,6 +133,8 @@ object DeviceModelChecker {
     @JvmStatic fun hasScreenBrightness(productType: Int): Boolean = productType in CHARGE_TYPE_F
     /** AC charging is capped at the model's own maximum. */
     @JvmStatic fun hasAcPowerLimit(productType: Int): Boolean = productType in CHARGE_TYPE_A
+    /** The MR500 settings' lab row (AC always-on / auto-out). */
+    @JvmStatic fun isLabFeatureSupported(productType: Int): Boolean = productType in MR500_TYPES
     @JvmStatic fun hasLabFeatures(productType: Int): Boolean = productType in CHARGE_TYPE_D
     @JvmStatic fun hasHomepageStyle(productType: Int, model: Int): Boolean = productType in CHARGE_TYPE_F
     @JvmStatic fun hasDcModeSetting(productType: Int): Boolean = productType in CHARGE_TYPE_A

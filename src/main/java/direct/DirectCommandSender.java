@@ -43,7 +43,8 @@ public final class DirectCommandSender {
         return lastState.get(field);
     }
 
-    private static void send(String action, Map<String, Object> params) {
+    /** One setting request: the action and its fields. */
+    public static void send(String action, Map<String, Object> params) {
         ConnectionManager.getInstance().request(action, params, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse<?> response) {

@@ -19,4 +19,12 @@ public class ProductItem {
     public byte getDetail() {
         return detail;
     }
+
+    public byte getProductType() {
+        return getType();
+    }
+
+    public byte getProductDetail() {
+        return getDetail();
+    }
 }

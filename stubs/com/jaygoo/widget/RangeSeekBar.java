@@ -68,6 +68,19 @@ public class RangeSeekBar extends View {
     private boolean stepsAutoBonding;
     private String indicatorTextDecimalFormat = "0";
 
+    /** One thumb (1) or two (2). */
+    public void setSeekBarMode(int mode) {
+        seekBarMode = mode;
+    }
+
+    public void setProgressColor(int color) {
+        progressColor = color;
+        invalidate();
+    }
+
+    private int seekBarMode = 2;
+    private int progressColor;
+
     public void setSteps(int steps) {
         this.steps = steps;
     }
@@ -153,7 +166,7 @@ public class RangeSeekBar extends View {
         paint.setStrokeWidth(r / 2);
         paint.setColor(0xFFDDDDDD);
         canvas.drawLine(r, cy, getWidth() - r, cy, paint);
-        paint.setColor(0xFF00BBB4);
+        paint.setColor(progressColor != 0 ? progressColor : 0xFF00BBB4);
         canvas.drawLine(r, cy, x, cy, paint);
         canvas.drawCircle(x, cy, r, paint);
     }

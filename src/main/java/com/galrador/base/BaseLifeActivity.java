@@ -175,6 +175,20 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         return pageEnterTime;
     }
 
+    /** The screen's name, as page tracking reports it. */
+    public String getPageName() {
+        return TAG;
+    }
+
+    public void showToast(int resId) {
+        com.blankj.utilcode.util.ToastUtils.showShort(resId);
+    }
+
+    /** Opens another screen of the app with no extras. */
+    public void launchActivity(Class<?> activityClass) {
+        startActivity(new android.content.Intent(this, activityClass));
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

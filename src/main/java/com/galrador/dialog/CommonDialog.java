@@ -137,6 +137,18 @@ public class CommonDialog extends AlertDialog {
         // The device settings screens name the same parts title/content and right (confirm) and
         // left (cancel) buttons.
 
+        public Builder setMessageRes(int resId) {
+            return setMessage(resId);
+        }
+
+        public Builder setPositiveButtonRes(int resId, OnDialogClickListener listener) {
+            return setPositiveButton(resId, listener);
+        }
+
+        public Builder setNegativeButtonRes(int resId, OnDialogClickListener listener) {
+            return setNegativeButton(resId, listener);
+        }
+
         public Builder setTitleRes(int resId) {
             return setTitle(resId);
         }

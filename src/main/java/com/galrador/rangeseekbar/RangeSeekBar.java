@@ -55,4 +55,9 @@ public class RangeSeekBar extends com.jaygoo.widget.RangeSeekBar {
     public void setProgress(int value) {
         setProgress((float) value);
     }
+
+    /** Both thumbs at once: the lower and the upper value. */
+    public void setProgressRange(float left, float right) {
+        setProgress(left, right);
+    }
 }

@@ -6,12 +6,15 @@
  * kept as the device sent it (the Delta packs of newer devices or the older ones), and a
  * generator's oil-engine heartbeat. The settings
  * screens read their device values from here on the direct path; before a board reports, its pack
- * is null.
+ * is null (the PD, inverter and MPPT packs read as empty ones).
  */
 package com.galrador.common.helper;
 
 import com.galrador.common.bean.device.oil.DirectOilHeartbeatPack;
 import com.galrador.common.bean.device.common.ems.DirectEmsHeartbeatPack;
+import com.galrador.common.bean.device.common.inv.DirectInvDeltaHeartbeatPack;
+import com.galrador.common.bean.device.common.mppt.DirectMpptHeartbeatPack;
+import com.galrador.common.bean.device.pd.DirectPdDeltaHeartbeatPack;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -86,16 +89,18 @@ public final class DeviceManager {
         }
     }
 
-    public Object getPdPack() {
-        return pdPack;
+    /** The PD pack as the Delta heartbeat it is (an empty one until the board reports). */
+    public DirectPdDeltaHeartbeatPack getPdPack() {
+        return pdPack instanceof DirectPdDeltaHeartbeatPack ? (DirectPdDeltaHeartbeatPack) pdPack : new DirectPdDeltaHeartbeatPack(null);
     }
 
     public void setPdPack(Object pack) {
         pdPack = pack;
     }
 
-    public Object getInvPack() {
-        return invPack;
+    /** The inverter pack as the Delta heartbeat it is (an empty one until the board reports). */
+    public DirectInvDeltaHeartbeatPack getInvPack() {
+        return invPack instanceof DirectInvDeltaHeartbeatPack ? (DirectInvDeltaHeartbeatPack) invPack : new DirectInvDeltaHeartbeatPack(null);
     }
 
     public void setInvPack(Object pack) {
@@ -120,8 +125,9 @@ public final class DeviceManager {
         emsPack = pack;
     }
 
-    public Object getMpptPack() {
-        return mpptPack;
+    /** The MPPT pack (an empty one until the board reports). */
+    public DirectMpptHeartbeatPack getMpptPack() {
+        return mpptPack instanceof DirectMpptHeartbeatPack ? (DirectMpptHeartbeatPack) mpptPack : new DirectMpptHeartbeatPack(null);
     }
 
     public void setMpptPack(Object pack) {

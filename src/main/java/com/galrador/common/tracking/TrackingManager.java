@@ -27,6 +27,14 @@ public final class TrackingManager {
         ReportDataDelegate.Companion.getInstance().trackEvent("page_view", data);
     }
 
+    /** A page shown, with the page's own name (e.g. "setting_page" of a device's settings screen). */
+    public void trackPage(String pageId, String pageName) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("page", pageId);
+        data.put("name", pageName);
+        ReportDataDelegate.Companion.getInstance().trackEvent("page_view", data);
+    }
+
     public void trackClick(String eventId, String targetId) {
         Map<String, Object> data = new HashMap<>();
         data.put("target", targetId);

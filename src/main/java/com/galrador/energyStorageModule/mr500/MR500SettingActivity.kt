@@ -20,7 +20,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
-import ble.BleDeviceCallback
+import listeners.BleDeviceCallback
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -73,9 +73,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import event.PdUpdateEvent
-import router.DeviceNavigator
+import navigation.DeviceNavigator
 import session.UserSession
-import tipdialog.ConfirmDialog
+import dialog.ConfirmDialog
+import com.blankj.utilcode.util.ActivityUtils
+import com.galrador.energyStorageModule.old.lab.LabFeaturesActivity
+import com.galrador.react.container.TimeZoneSettingActivity
+import org.eclipse.paho.client.mqttv3.IMqttToken
 
 /**
  * Serves as its own Handler.Callback, so every message sent to handler is dispatched to
@@ -186,7 +190,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             MSG_DISCONNECTED -> {
-                binding.mrDeviceOffline.visibility = View.VISIBLE
+                binding.viewConnectState.visibility = View.VISIBLE
                 UserSession.getInstance().setDeviceOnline(false)
                 viewModel.refreshSettingItems()
             }
@@ -337,7 +341,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         viewModel.progressData
             .observe(this) { progress ->
                 if (progress != 0) {
-                    DeviceNavigator.toMainPage()
+                    DeviceNavigator.backToHome()
                     DeviceSpaceHelper.handleDeviceRemoved(
                         device?.sn, progress, device?.spaceId
                     )
@@ -348,7 +352,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
 
     private fun initClickListeners() {
         binding.ivBack.setOnClickListener { onBackClick(it) }
-        binding.mrDeviceOffline.setOnClickListener { onOfflineTipClick(it) }
+        binding.viewConnectState.setOnClickListener { onOfflineTipClick(it) }
     }
 
     private fun onBackClick(view: View) {
@@ -371,7 +375,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                     setDiffCallback(DiffUtils())
                 }
                 itemAdapter = newAdapter
-                binding.rvSettings.adapter = newAdapter
+                binding.rvSetting.adapter = newAdapter
                 itemAdapter?.setOnItemClickListener { quickAdapter, view, position ->
                     onItemClick(quickAdapter, view, position)
                 }
@@ -383,8 +387,8 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
             }
         }
         // 设备在线时隐藏离线提示
-        if (UserSession.getInstance().isDeviceOnline() && binding.mrDeviceOffline.visibility == View.VISIBLE) {
-            binding.mrDeviceOffline.visibility = View.GONE
+        if (UserSession.getInstance().isDeviceOnline() && binding.viewConnectState.visibility == View.VISIBLE) {
+            binding.viewConnectState.visibility = View.GONE
         }
     }
 
@@ -417,7 +421,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                 viewModel.trackButtonClick("device_name")
             } else if (item.itemTag == "tag_space_management") {
                 device?.let { curDevice ->
-                    DeviceNavigator.toSpaceManage(
+                    DeviceNavigator.toSpaceManagement(
                         this@MR500SettingActivity,
                         curDevice,
                         curDevice.sn,
@@ -432,7 +436,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                     if (!NetworkUtils2.isConnected()) ToastUtils.showShort(R.string.device_user_signup_get_code_err_no_network)
                     return
                 }
-                DeviceNavigator.toDeviceShare(device)
+                DeviceNavigator.toDeviceSharing(device)
                 AnalyticsTracker.trackButtonClick("device_sharing")
             } else if (item.itemTag == "ac_charging_speed") {
                 showAcChargePopup()
@@ -466,7 +470,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                 }
             } else if (item.itemTag == "specification") {
                 device?.let { curDevice ->
-                    DeviceNavigator.toSpecification(viewModel.buildDeviceInfoList(curDevice))
+                    DeviceNavigator.toSpecification()
                 }
                 viewModel.trackButtonClick("specs")
             }
@@ -491,7 +495,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                 launchActivity(AutomationActivity::class.java)
             } else if (item.itemTag == "lab_feature") {
                 viewModel.getDeviceCur()?.let {
-                    MR500LabFeatureActivity.start(this@MR500SettingActivity, it)
+                    LabFeaturesActivity.start(this@MR500SettingActivity, viewModel.isAcAutoOutEnabled)
                 }
             } else if (item.itemTag == "screen_light") {
                 showScreenLightPopup()
@@ -523,7 +527,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                                 TimezoneHelper.getTimezoneInfo().autoConfigZone ?: false,
                                 !(device?.isShareDevice == 0)
                             )
-                            MR500TimezoneActivity.start(this@MR500SettingActivity, deviceBean)
+                            TimeZoneSettingActivity.startActivity(this@MR500SettingActivity, deviceBean)
                         }
                     }
                 }
@@ -646,7 +650,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         val response = viewModel.getAcStandbyTime()
         for (bean in acTimeList) bean.isChecked = bean.itemValue == response.toString()
         acTimePopup
-            .setItemEnabled(viewModel.isAcAutoOutEnabled().not())
+            .setItemEnabled(viewModel.isAcAutoOutEnabled.not())
         showPopup(acTimePopup, Gravity.BOTTOM)
         acTimePopup
             .setTitle(resources.getString(R.string.device_setting_standby_ac_title))
@@ -655,7 +659,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
 
     fun applyAcTimeout(item: ListItemBean) {
         // While AC auto output is on, a selection only brings up a notice; nothing is sent.
-        if (viewModel.isAcAutoOutEnabled()) {
+        if (viewModel.isAcAutoOutEnabled) {
             // AC 常开时不能设置超时
             CommonDialog.Builder(this)
                 .setTitleRes(R.string.pop_title_notice)
@@ -734,27 +738,27 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
     fun showAcChargePopup() {
         // The slider range is 200 to maxPower, with 1800 used when maxPower is 200 or less:
         // maxPower 0 gives 200..1800, maxPower 2400 gives 200..2400.
-        val power = viewModel.getAcChargePower()
-        val maxPower = viewModel.getAcChargeMaxPower()
+        val power = viewModel.acChargePowerLimit
+        val maxPower = viewModel.getAcPowerLimit()
         device?.let { curDevice ->
             chargeSettingPopup = MR500ACChargePopup(this, curDevice.sn)
             chargeSettingPopup.setData(
                 power,
                 200,
                 if (maxPower <= 200) 1800 else maxPower,
-                !viewModel.isAcChargeLimited()
+                viewModel.isAcChargingFast
             )
             // Each slider value that differs from the stored power is sent and the list refreshed;
             // equal values are dropped.
             chargeSettingPopup.setOnSeekChangeListener(object : MR500ACChargePopup.OnSeekChangeListener {
                 override fun onSeekChange(power: Int) {
-                    if (viewModel.getAcChargePower() != power) {
+                    if (viewModel.acChargePowerLimit != power) {
                         viewModel.setAcChargePower(power)
                         viewModel.refreshSettingItems()
                     }
                 }
             })
-            chargeSettingPopup.S1()
+            chargeSettingPopup.showPopupWindow()
         }
     }
 
@@ -1043,7 +1047,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
     private fun applyDischargeLevel(down: Int) {
         viewModel.setChargeDownLimit(down)
         viewModel.refreshSettingItems()
-        viewModel.applyAcAutoOutput(down)
+        viewModel.syncAcAutoOutSoc(down)
     }
 
     /**
@@ -1053,7 +1057,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
     fun showOilLevelPopup() {
         showPopup(oilUpDownLevelPopupWindow, Gravity.BOTTOM)
 
-        oilUpDownLevelPopupWindow.setValues(viewModel.getOilCloseSoc(), viewModel.getOilOpenSoc())
+        oilUpDownLevelPopupWindow.setLevels(viewModel.getOilCloseSoc(), viewModel.getOilOpenSoc())
         oilUpDownLevelPopupWindow.setOnSaveListener { up: Int, down: Int -> saveChargeLevels(up, down) }
     }
 
@@ -1084,7 +1088,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                 confirmFreqChange(lastSelectedItem, freqList[position], position)
             }
 
-        val response = viewModel.getAcFrequency()
+        val response = viewModel.acFrequency
         // 50 checks the first option and 60 the second; any other frequency leaves the checked
         // flags as they were.
         when (response) {
@@ -1146,7 +1150,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         }
         // The current frequency is turned into option codes: 50 Hz is 1 and anything else is 2.
         // With 50 Hz current and an item carrying "2", the codes differ and 2 is sent.
-        val originFreq: Int = if (viewModel.getAcFrequency() == 50) 1 else 2
+        val originFreq: Int = if (viewModel.acFrequency == 50) 1 else 2
         LogHelper.warn(
             logTag,
             "showFreqPopup value: $value, originFreq: $originFreq"
@@ -1197,7 +1201,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                 viewModel.setScreenLight(progress)
             }
         })
-        popup.S1()
+        popup.showPopupWindow()
     }
 
     /**
@@ -1206,15 +1210,15 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
      */
     fun showEnergyManagePopup() {
         val popup = EnergyManagePopup(this)
-        popup.setLevels(
+        popup.setLimitData(
             viewModel.getChargeDownLimit(),
             viewModel.getChargeUpLimit()
         )
-        popup.setChargeLimit(viewModel.isWattHourConfigured(), viewModel.getBackupSoc2())
+        popup.setBackupData(viewModel.isWattHourConfigured, viewModel.backupSoc2)
         popup.setListener(object : EnergyManagePopup.OnEnergyChangeListener {
             // isLeft true edits the discharge (lower) limit and false the charge (upper) limit;
             // unchanged values are not sent.
-            override fun onEnergyChange(progress: Int, isLeft: Boolean) {
+            override fun onLimitChange(progress: Int, isLeft: Boolean) {
                 if (isLeft) {
                     if (progress != viewModel.getChargeDownLimit()) {
                         viewModel.setChargeDownLimit(progress)
@@ -1228,11 +1232,11 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                 }
             }
 
-            override fun onChargeLimitSwitchChange(isCheck: Boolean, socUpTarget: Int) {
+            override fun onReserveChange(isCheck: Boolean, socUpTarget: Int) {
                 viewModel.setChargeLimitSwitch(isCheck, socUpTarget)
             }
         })
-        popup.S1()
+        popup.showPopupWindow()
     }
 
     /**
@@ -1288,7 +1292,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         // Shows the offline banner on each resume while the session says the device is offline;
         // loadItems hides it again once online.
         if (!UserSession.getInstance().isDeviceOnline()) {
-            binding.mrDeviceOffline.visibility = View.VISIBLE
+            binding.viewConnectState.visibility = View.VISIBLE
         }
         viewModel.checkDeviceLocationInSpace(device)
         viewModel.checkUpgrade()
@@ -1320,7 +1324,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
      */
     private fun onUnLinkConfirm(confirmed: Boolean) {
         if (confirmed) {
-            viewModel.unlinkDevice()
+            viewModel.unBindDevice()
             // With connect type 3 and an owned device (isShareDevice 0), the Bluetooth
             // authorization is deleted first; both of its callbacks call disconnectBle, so either
             // outcome ends in a disconnect.
@@ -1358,7 +1362,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
             .setPositiveButtonRes(
                 R.string.device_clear_date_popup_button
             ) { dialog1: CommonDialog ->
-                viewModel.unbindDevice()
+                viewModel.factoryReset()
                 // null means "no ack yet"; resetDeviceAck and the result dialogs tell this apart
                 // from true and false.
                 viewModel.setDataReady(null)
@@ -1436,7 +1440,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
             UserSession.getInstance().getDeviceInfo().soc = pd.soc_sum
         }
 
-        DeviceNavigator.toFirmwareUpgrade(false)
+        DeviceNavigator.toFirmwareUpgrade(device)
     }
 
     /**
@@ -1480,7 +1484,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                     R.string.device_setting_fail_device_tip_two
                 )
             )
-            S1()
+            showPopupWindow()
         }
     }
 
@@ -1514,7 +1518,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
          */
         override fun onDeviceReady(device: BluetoothDevice) {
             LogHelper.debug(logTag, "onDeviceReady: ")
-            if (com.blankj.utilcode.util.a_2.R(this@MR500SettingActivity)) {
+            if (ActivityUtils.isActivityAlive(this@MR500SettingActivity)) {
                 UserSession.getInstance().setDeviceOnline(true)
                 viewModel.refreshSettingItems()
             }
@@ -1551,7 +1555,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         /**
          * Only action 16 counts here; it marks the device online and refreshes the list.
          */
-        override fun onActionSuccess(action: Int, asyncActionToken: y70.h?) {
+        override fun onActionSuccess(action: Int, asyncActionToken: IMqttToken?) {
             if (isPageDestroyed()) return
             if (action == 16) {
                 UserSession.getInstance().setDeviceOnline(true)
@@ -1559,7 +1563,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
             }
         }
 
-        override fun onActionFailure(action: Int, asyncActionToken: y70.h?, exception: Throwable?) {
+        override fun onActionFailure(action: Int, asyncActionToken: IMqttToken?, exception: Throwable?) {
         }
     }
 }

@@ -45,7 +45,7 @@ import com.galrador.common.service.ServiceLocator
 import com.galrador.common.tracking.TrackingManager
 import com.galrador.common.utils.CacheSettingUtils
 import com.galrador.common.utils.RxTransformers
-import com.galrador.common.utils.UnbindDeviceHelper
+import com.galrador.common.utils.DeviceSpaceHelper
 import com.galrador.corebiz.mqtt.MqttSubscribeUtil
 import com.galrador.energyStorageModule.R
 import com.galrador.energyStorageModule.util.FeatureSwitches
@@ -53,7 +53,7 @@ import com.galrador.energyStorageModule.util.Mr500Store
 import com.galrador.energyStorageModule.util.ProductTypeUtils
 import com.galrador.energyStorageModule.util.TimezoneHelper
 import com.rxjava.rxlife.RxLife
-import command.TempUnitHelper
+import control.TempUnitHelper
 import device.DeviceModelChecker
 import event.DeviceNameChangedEvent
 import org.greenrobot.eventbus.EventBus
@@ -656,7 +656,7 @@ class MR500SettingViewModel(application: Application) :
                 // through deviceCur.
                 if (!ProductTypeUtils.isSlotConnected(idx, deviceCur!!)) continue
                 val productItem = productItems[i]
-                val map = ProductTypeUtils.buildProductInfo(productItem.productType, productItem.productDetail)
+                val map = ProductTypeUtils.buildInfoMap(productItem.productType, productItem.productDetail)
                 // Accessories for which buildProductInfo returns an empty map are skipped instead
                 // of added as blank entries.
                 if (map.isNotEmpty()) {
@@ -671,9 +671,9 @@ class MR500SettingViewModel(application: Application) :
                 val idx = i + 1
                 // Slots are filtered by what the device's product type supports, not by what is
                 // actually connected.
-                if (!ProductTypeUtils.isSlotSupported(idx, item.productType)) continue
+                if (!ProductTypeUtils.isItemVisible(idx, item.productType)) continue
                 val productItem = productItems[i]
-                val map = ProductTypeUtils.buildProductInfo(
+                val map = ProductTypeUtils.buildInfoMap(
                     BitUtils.toInt(productItem.getProductType()),
                     BitUtils.toInt(productItem.getProductDetail())
                 )
@@ -1506,7 +1506,7 @@ class MR500SettingViewModel(application: Application) :
                         .delay(100, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .to(RxLife.toMain(this))
-                        .e(
+                        .subscribe(
                             {
                                 // Bound to this view model's lifecycle through RxLife, so the
                                 // delayed command is tied to the screen.
@@ -2090,7 +2090,7 @@ class MR500SettingViewModel(application: Application) :
         deviceInfoService.updateInfo
             .subscribeOn(Schedulers.io())
             .to(RxLife.toMain(this))
-            .c(object : ResponseObserver<UpgradeBean>() {
+            .subscribe(object : ResponseObserver<UpgradeBean>() {
                 override fun onResponse(upgradeInfo: BaseResponse<UpgradeBean>) {
                     super.onResponse(upgradeInfo)
                     // A firmware counts as available when the data holds either a WiFi pack or a
@@ -2143,7 +2143,7 @@ class MR500SettingViewModel(application: Application) :
         MqttSubscribeUtil.unsubscribe(sn)
         // Unbinds without asking for confirmation, posts the loading state at start and the idle
         // state at finish, and reports status through progressData.
-        UnbindDeviceHelper.Builder()
+        DeviceSpaceHelper.Builder()
             .sn(sn)
             .viewModel(this)
             .onStart { postLoading() }
@@ -2153,6 +2153,12 @@ class MR500SettingViewModel(application: Application) :
             .build()
             .unbind()
     }
+
+    /** The screen's name for rebuilding the rows. */
+    fun refreshSettingItems() = buildSettingItems()
+
+    /** The AC output frequency can't change while the AC output is on. */
+    fun isAcChargingFastOutputDisabled(): Boolean = isAcEnabled
 
     /**
      * AUTO_BRIGHTNESS_THRESHOLD is compared against getScreenLight in buildSettingItems; any

@@ -10,4 +10,15 @@ object FeatureSwitches {
      */
     @JvmStatic
     fun supportsAcAutoOutConfig(deviceType: Int, model: Int): Boolean = model >= 2
+
+    /** The factory reset from the app: system firmware from MIN_RESET_VERSION on (a version as one number). */
+    @JvmStatic
+    fun isVersionSupported(sysVer: Int, productType: Int, productDetail: Int): Boolean = sysVer >= MIN_RESET_VERSION
+
+    /** The same for a version as the device's bytes (little-endian). */
+    @JvmStatic
+    fun isVersionBytesSupported(sysVer: ByteArray, productType: Int, productDetail: Int): Boolean =
+        isVersionSupported(com.galrador.base.utils.BitUtils.toInt(sysVer), productType, productDetail)
+
+    const val MIN_RESET_VERSION = 0x01000000
 }

@@ -37,5 +37,10 @@ object ProductTypeUtils {
     fun buildInfoMap(type: Int, detail: Int): Map<String, Any> =
         if (type == 0) emptyMap() else linkedMapOf("productType" to type, "productDetail" to detail, "productName" to getProductName(type))
 
+    /** The cloud reports a product on the extra port at this 1-based position (type not 0). */
+    @JvmStatic
+    fun isSlotConnected(position: Int, deviceCur: com.galrador.common.bean.device.common.DeviceCurBean): Boolean =
+        (deviceCur.status?.extraInfoBean?.productInfoDetails?.getOrNull(position - 1)?.productType ?: 0) != 0
+
     private const val EXTRA_PORTS = 2
 }

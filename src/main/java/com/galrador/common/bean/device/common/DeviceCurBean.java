@@ -95,6 +95,8 @@ public class DeviceCurBean implements Serializable {
         public int standby_mode;
         public Integer sysVer;
         public int acautooutConfig;
+        public float soc_sum;
+        public int watthisconfig;
     }
 
     public static class Inv extends DeviceCurDataStatusBean.Module {

@@ -1,8 +1,8 @@
 /*
  * A popup that lists strings in a vertical RecyclerView with custom dividers, highlights one
- * selected row and has a cancel button. The constructor sets the layout with Q0 and then builds
- * the views in initViews. initViews reads contentView, which is assigned only in the x0 override,
- * so x0 must already have run with the inflated view by then. Callers choose the highlighted row
+ * selected row and has a cancel button. The constructor sets the layout with setContentView and then builds
+ * the views in initViews. initViews reads contentView, which is assigned only in the onViewCreated override,
+ * so onViewCreated must already have run with the inflated view by then. Callers choose the highlighted row
  * with setSelectedPosition and receive row clicks through setOnItemClickListener, both delegated
  * to the inner adapter. adjustListHeight caps the list height for long lists.
  */
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.g1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -31,11 +31,11 @@ import com.galrador.energyStorageModule.R;
 
 import java.util.List;
 
-import l80.k_2;
-import l80.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class NormalSettingWithDialogPopup extends BasePopupWindow {
 
@@ -59,7 +59,7 @@ public class NormalSettingWithDialogPopup extends BasePopupWindow {
     public NormalSettingWithDialogPopup(@NonNull Context context,@NonNull List<String> items) {
         super(context);
 
-        Q0(R.layout.popup_setting_normal_setting_dialog);
+        setContentView(R.layout.popup_setting_normal_setting_dialog);
 
         this.context = context;
         this.items = items;
@@ -87,19 +87,19 @@ public class NormalSettingWithDialogPopup extends BasePopupWindow {
     }
 
     private void onCancelClick(View view) {
-        this.k();
+        this.dismiss();
     }
 
     @Override
-    public Animation f0() {
-        return c_2.a().e(razerdp.util.animation.h.D)
-                .f();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow();
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(razerdp.util.animation.h.z)
-                .h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss();
     }
 
     /**
@@ -112,14 +112,14 @@ public class NormalSettingWithDialogPopup extends BasePopupWindow {
     }
 
     /**
-     * Lists of more than 8 items get a fixed height of half of g1_2.g(). Example: 10 items use
+     * Lists of more than 8 items get a fixed height of half of ScreenUtils.getScreenHeight(). Example: 10 items use
      * g()/2, while 8 items keep the layout's height. The params object is changed in place, so
      * this should be called before the list is laid out.
      */
     public void adjustListHeight() {
         if (adapter.getData().size() > 8) {
             ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
-            params.height = g1_2.g() / 2;
+            params.height = ScreenUtils.getScreenHeight() / 2;
         }
     }
 
@@ -139,8 +139,8 @@ public class NormalSettingWithDialogPopup extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
 
         this.contentView = contentView;
     }
@@ -152,12 +152,12 @@ public class NormalSettingWithDialogPopup extends BasePopupWindow {
     public class NormalSettingPopupAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         public int selectedPosition = -1;
 
-        public NormalSettingPopupAdapter( @l_2 List<String> data) {
+        public NormalSettingPopupAdapter( @NotNull List<String> data) {
             super(R.layout.item_normal_setting_popup, data);
         }
 
         @Override
-        public void convert(@k_2 BaseViewHolder helper, String item) {
+        public void convert(@NotNull BaseViewHolder helper, String item) {
             int id = R.id.tv_setting_item;
 
             helper.setText(id, item);

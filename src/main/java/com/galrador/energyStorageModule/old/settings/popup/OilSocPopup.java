@@ -1,9 +1,9 @@
 /*
  * A popup with a two-thumb percentage range bar, used to pick a lower and an upper value. Its
- * views are found in the x0 override, so seekBar is null until then and setRange does nothing
+ * views are found in the onViewCreated override, so seekBar is null until then and setRange does nothing
  * before that. While the thumbs move, onRangeChanged pushes the lower thumb back to 30 or less and
  * the upper thumb up to 50 or more. Confirm rounds both thumb positions to ints and passes them to
- * the registered SmartProtectConfirmListener; cancel runs the base popup's k().
+ * the registered SmartProtectConfirmListener; cancel runs the base popup's dismiss().
  */
 package com.galrador.energyStorageModule.old.settings.popup;
 
@@ -19,7 +19,8 @@ import com.galrador.energyStorageModule.R;
 import com.galrador.rangeseekbar.RangeSeekBar;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import seekbar.OnRangeChangedListener;
 
@@ -51,23 +52,23 @@ public class OilSocPopup extends BasePopupWindow {
 
     public OilSocPopup(Context context) {
         super(context);
-        Q0(R.layout.device_setting_smart_protection);
+        setContentView(R.layout.device_setting_smart_protection);
     }
 
     @Override
-    public Animation f0() {
-        return c_2.a().e(razerdp.util.animation.h.D)
-                .f();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow();
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(razerdp.util.animation.h.z)
-                .h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss();
     }
 
     public void setRange(float min,float max) {
-        // Before x0 has found the bar the call is ignored, so the range must be set after the
+        // Before onViewCreated has found the bar the call is ignored, so the range must be set after the
         // content view exists.
         if (seekBar != null) {
             seekBar.setProgressRange(min, max);
@@ -79,8 +80,8 @@ public class OilSocPopup extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
 
         seekBar = contentView.findViewById(R.id.smart_protection_seek_bar);
         titleText = contentView.findViewById(R.id.title);
@@ -128,7 +129,7 @@ public class OilSocPopup extends BasePopupWindow {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OilSocPopup.this.k();
+                OilSocPopup.this.dismiss();
             }
         });
 
@@ -136,7 +137,7 @@ public class OilSocPopup extends BasePopupWindow {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no listener set, confirm has no effect, and this handler never calls k()
+                // With no listener set, confirm has no effect, and this handler never calls dismiss()
                 // itself. Rounding example: 29.6 is reported as 30.
                 if (confirmListener != null) {
                     confirmListener.onConfirm(

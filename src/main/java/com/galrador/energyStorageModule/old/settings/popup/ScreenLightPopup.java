@@ -3,7 +3,7 @@
  * persisted through SpUtils under SCREEN_LIGHT_SWITCH_KEY. The listener gets the brightness: while
  * dragging on connection type 1, on every release, on every switch toggle, and on confirm if the
  * value differs from the last released one. When the switch is on, the bar is drawn grey and the
- * shading view consumes touches meant for it. Views are found in the x0 override, so setProgress
+ * shading view consumes touches meant for it. Views are found in the onViewCreated override, so setProgress
  * works only after that.
  */
 package com.galrador.energyStorageModule.old.settings.popup;
@@ -23,7 +23,8 @@ import com.galrador.energyStorageModule.R;
 import com.galrador.rangeseekbar.RangeSeekBar;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.c_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import seekbar.OnRangeChangedListener;
 
@@ -61,19 +62,19 @@ public class ScreenLightPopup extends BasePopupWindow {
 
     public ScreenLightPopup(Context context) {
         super(context);
-        Q0(R.layout.device_setting_screen_brightness);
+        setContentView(R.layout.device_setting_screen_brightness);
     }
 
     @Override
-    public Animation f0() {
-        return c_2.a().e(razerdp.util.animation.h.D)
-                .f();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow();
     }
 
     @Override
-    public Animation j0() {
-        return c_2.a().e(razerdp.util.animation.h.z)
-                .h();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss();
     }
 
     public void setOnBrightnessChangeListener(BrightnessChangeListener listener) {
@@ -81,15 +82,15 @@ public class ScreenLightPopup extends BasePopupWindow {
     }
 
     /**
-     * seekBar is assigned in x0, so this must not be called before the content view exists.
+     * seekBar is assigned in onViewCreated, so this must not be called before the content view exists.
      */
     public void setProgress(int value) {
         seekBar.setProgress(value);
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
 
         seekBar = contentView.findViewById(R.id.seek_bar);
         seekBar.setIndicatorTextDecimalFormat("0");
@@ -137,7 +138,7 @@ public class ScreenLightPopup extends BasePopupWindow {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScreenLightPopup.this.k();
+                ScreenLightPopup.this.dismiss();
             }
         });
 
@@ -182,7 +183,7 @@ public class ScreenLightPopup extends BasePopupWindow {
             brightnessListener.onBrightnessChanged(Math.round(currentBrightness));
         }
 
-        k();
+        dismiss();
     }
 
 }
