@@ -3,6 +3,7 @@
  * (the device and its reported status), over the cloud (MQTT): the rows show the reported values,
  * a screen timeout chosen in the screen reaches the stand-in device and the row shows it; an AC
  * timeout picked while the AC output starts on its own is refused with the screen's notice.
+ * esm-05: the factory reset, confirmed in the screen, reaches the device.
  */
 package com.galrador.energyStorageModule.mr500
 
@@ -76,13 +77,14 @@ class Mr500SettingJobsTest {
     }
 
     /** The device's status as the cloud reported it to the device page. */
-    private fun status(acAutoOut: Int) = DeviceCurBean().apply {
+    private fun status(acAutoOut: Int, sysVer: Int = 0) = DeviceCurBean().apply {
         sn = this@Mr500SettingJobsTest.sn
         productType = 40
         status = DeviceCurBean.Status().apply {
             pd = DeviceCurBean.Pd().apply {
                 lcd_off_sec = 300
                 acautooutConfig = acAutoOut
+                this.sysVer = sysVer
             }
             inv = DeviceCurBean.Inv().apply { standby_mins = 120 }
             ems = DeviceCurBean.Ems().apply { max_charge_soc = 100 }
@@ -163,5 +165,16 @@ class Mr500SettingJobsTest {
         assertEquals(activity.getString(R.string.device_setting_ac_always_on_ac_timeout_note), shadowOf(notice).message.toString())
         StandInBleDevice.runUntil(500) { false }
         assertTrue(device.commands.none { it.key == "32/69" })
+    }
+
+    @Test
+    fun factoryResetConfirmedInTheScreenReachesTheDevice() {
+        val activity = open(status(acAutoOut = 0, sysVer = 0x01000000))
+
+        row(activity, R.string.device_clear_date_title)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue(StandInBleDevice.runUntil { device.commands.any { it.key == "32/40" } })
     }
 }
