@@ -1,11 +1,12 @@
 /*
  * The cloud API of one device's records and settings: clearing its recorded data (dashboard
- * figures), setting the time zone it keeps its records in, the place it stands, and the weather and
- * time zone at a place.
+ * figures), checking them cleared after a reset, the time zone it keeps its records in, the place
+ * it stands, and the weather and time zone at a place.
  */
 package api;
 
 import com.galrador.base.http.BaseResponse;
+import com.galrador.common.bean.CommonTimeZone;
 import com.galrador.common.bean.common.location.LongitudeLatitudeBean;
 import com.galrador.common.bean.common.location.TimeZoneBean;
 import com.galrador.common.bean.common.weather.WeatherHourlyItem;
@@ -27,6 +28,17 @@ public interface DeviceApi {
     /** Body: {"sn", "timezoneId"}. */
     @POST("iot-devices/device/timezone")
     Observable<BaseResponse<Object>> updateTimeZone(@Body RequestBody body);
+
+    /** Body: {"sn"}; the data says whether the cloud cleared the device's records after a reset. */
+    @POST("iot-devices/device/verify")
+    Observable<BaseResponse<Boolean>> verifyDevice(@Body RequestBody body);
+
+    @GET("iot-devices/device/timezone")
+    Observable<BaseResponse<CommonTimeZone>> getTimezone(@Query("sn") String sn);
+
+    /** Body: {"sn", "timezone", "autoConfigZone"}. */
+    @POST("iot-devices/device/timezone")
+    Observable<BaseResponse<CommonTimeZone>> saveTimezone(@Body RequestBody body);
 
     @GET("iot-devices/device/location")
     Observable<BaseResponse<LongitudeLatitudeBean>> getDeviceLongitudeLatitude(@Query("sn") String sn);
