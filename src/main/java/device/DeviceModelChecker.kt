@@ -203,6 +203,12 @@ object DeviceModelChecker {
     @JvmStatic
     fun getModelBySn(sn: String?): Int = 1
 
+    /** The GE307 generator (this build's number, after the DG200's 51): its air filter has its own picture. */
+    private val GE307_TYPES = setOf(53)
+
+    @JvmStatic
+    fun isGe307(productType: Int): Boolean = productType in GE307_TYPES
+
     /** The DG200 generator (its maintenance list and guide show its own parts and pictures). */
     private val DG200_TYPES = setOf(51)
 

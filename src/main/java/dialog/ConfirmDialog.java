@@ -108,6 +108,23 @@ public class ConfirmDialog extends Dialog {
             return this;
         }
 
+        public CommonDialogBuilder setPositiveButton(CharSequence text, OnButtonClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
+            return this;
+        }
+
+        public CommonDialogBuilder setNegativeButton(CharSequence text, OnButtonClickListener listener) {
+            negativeText = text;
+            negativeListener = listener;
+            return this;
+        }
+
+        /** build under the name the generator maintenance screen uses. */
+        public ConfirmDialog create() {
+            return build();
+        }
+
         // The map place picker's names: content for the message, left (negative) and right
         // (positive) buttons.
 

@@ -19,8 +19,19 @@ public class RangeSeekBar extends View {
     public static class SeekBar {
         private float progress;
 
+        private int indicatorBackgroundColor;
+        private int indicatorDrawableId;
+
         public float getProgress() {
             return progress;
+        }
+
+        public void setIndicatorBackgroundColor(int color) {
+            indicatorBackgroundColor = color;
+        }
+
+        public void setIndicatorDrawableId(int drawableId) {
+            indicatorDrawableId = drawableId;
         }
     }
 
@@ -42,6 +53,11 @@ public class RangeSeekBar extends View {
         this.min = min;
         this.max = max;
         setProgress(leftSeekBar.progress, rightSeekBar.progress);
+    }
+
+    /** The range with the least gap between the thumbs (the single-thumb use has none). */
+    public void setRange(float min, float max, float minInterval) {
+        setRange(min, max);
     }
 
     public void setProgress(float left, float right) {
@@ -85,8 +101,32 @@ public class RangeSeekBar extends View {
     public void setStepsHeight(float height) {
     }
 
+    private int progressColor = 0xFF00BBB4;
+    private int progressDefaultColor = 0xFFDDDDDD;
+    private CharSequence[] tickMarkTextArray;
+    private android.graphics.Typeface typeface;
+    private int seekBarMode;
+
     public void setProgressDefaultColor(int color) {
+        progressDefaultColor = color;
         invalidate();
+    }
+
+    public void setProgressColor(int color) {
+        progressColor = color;
+        invalidate();
+    }
+
+    public void setSeekBarMode(int mode) {
+        seekBarMode = mode;
+    }
+
+    public void setTypeface(android.graphics.Typeface typeface) {
+        this.typeface = typeface;
+    }
+
+    public void setTickMarkTextArray(CharSequence[] array) {
+        tickMarkTextArray = array;
     }
 
     public void setIndicatorTextDecimalFormat(String format) {
@@ -151,9 +191,9 @@ public class RangeSeekBar extends View {
         float cy = getHeight() / 2f;
         float x = r + (getWidth() - 2 * r) * (max > min ? (rightSeekBar.progress - min) / (max - min) : 0);
         paint.setStrokeWidth(r / 2);
-        paint.setColor(0xFFDDDDDD);
+        paint.setColor(progressDefaultColor);
         canvas.drawLine(r, cy, getWidth() - r, cy, paint);
-        paint.setColor(0xFF00BBB4);
+        paint.setColor(progressColor);
         canvas.drawLine(r, cy, x, cy, paint);
         canvas.drawCircle(x, cy, r, paint);
     }

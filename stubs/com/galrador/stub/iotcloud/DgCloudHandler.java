@@ -4,7 +4,9 @@
  * JSON object {"total_time", and per part {"total_time", "update_time"}}, as the device's owner
  * recorded it), or an empty record (no engine hours) for a generator it holds none for. POST
  * iot-devices/oil/link-time {"sn", "createTime", "totalTime"} keeps an engine run-time record
- * ("oil.linktime.<sn>", oldest first). GET iot-auth/mqtt/certificate?userId answers the user's
+ * ("oil.linktime.<sn>", oldest first). POST iot-devices/oil/maintain/reset {"sn", "item"} marks
+ * the part named by the item's flag ("OIL" keeps it under "oil") as maintained now: its
+ * "total_time" becomes the record's engine hours and its "update_time" the current time. GET iot-auth/mqtt/certificate?userId answers the user's
  * MQTT login certificate, "cert-<userId>".
  */
 package com.galrador.stub.iotcloud;
@@ -18,12 +20,13 @@ import java.util.List;
 public final class DgCloudHandler implements CloudHandler {
     static final String MAINTAIN_ITEMS = "iot-devices/oil/maintain/items";
     static final String LINK_TIME = "iot-devices/oil/link-time";
+    static final String MAINTAIN_RESET = "iot-devices/oil/maintain/reset";
     static final String CERTIFICATE = "iot-auth/mqtt/certificate";
 
     @Override
     public boolean handles(String method, String path) {
         return ("GET".equals(method) && (MAINTAIN_ITEMS.equals(path) || CERTIFICATE.equals(path)))
-                || ("POST".equals(method) && LINK_TIME.equals(path));
+                || ("POST".equals(method) && (LINK_TIME.equals(path) || MAINTAIN_RESET.equals(path)));
     }
 
     @Override
@@ -38,6 +41,23 @@ public final class DgCloudHandler implements CloudHandler {
                 List<JsonObject> records = new ArrayList<>(store.get("oil.linktime." + sn, Collections.<JsonObject>emptyList()));
                 records.add(body);
                 store.put("oil.linktime." + sn, records);
+            }
+            return true;
+        }
+        if (MAINTAIN_RESET.equals(request.path)) {
+            JsonObject body = request.json();
+            String sn = body.has("sn") && !body.get("sn").isJsonNull() ? body.get("sn").getAsString() : "";
+            String item = body.has("item") && !body.get("item").isJsonNull() ? body.get("item").getAsString() : "";
+            if (sn.isEmpty() || item.isEmpty()) {
+                throw new CloudError(400, "sn or item missing");
+            }
+            synchronized (store) {
+                JsonObject record = store.get("oil.maintain." + sn, new JsonObject()).deepCopy();
+                JsonObject part = new JsonObject();
+                part.addProperty("total_time", record.has("total_time") ? record.get("total_time").getAsLong() : 0L);
+                part.addProperty("update_time", System.currentTimeMillis());
+                record.add(item.toLowerCase(java.util.Locale.ROOT), part);
+                store.put("oil.maintain." + sn, record);
             }
             return true;
         }

@@ -38,6 +38,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     protected VB mBinding;
     protected VB bindingv;
     protected VB viewBinding;
+    protected VB mViewDataBinding;
     protected VM viewModel;
     protected VM mViewModel;
     protected BasePopupWindow popupWindow;
@@ -130,6 +131,15 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     /** Runs after initPrepare, before initParams: the screen reads its intent's extras here. */
     public void readIntentExtras() {
         parseIntent();
+        loadIntentExtras();
+    }
+
+    /** readIntentExtras under the name the generator maintenance screen uses. */
+    public void loadIntentExtras() {
+    }
+
+    /** initViews under the name the generator maintenance screen uses. */
+    public void setupViews() {
     }
 
     @Override
@@ -148,6 +158,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         mBinding = vb;
         bindingv = vb;
         viewBinding = vb;
+        mViewDataBinding = vb;
         if (vb != null) {
             setContentView(vb.getRoot());
         }
@@ -162,6 +173,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         initParams();
         initView();
         initViews();
+        setupViews();
         initListener();
         initData();
         onInitData();

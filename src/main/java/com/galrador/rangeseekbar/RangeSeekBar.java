@@ -52,6 +52,11 @@ public class RangeSeekBar extends com.jaygoo.widget.RangeSeekBar {
         return indicatorTextStringFormat;
     }
 
+    /** Moves the end of the bar, keeping its start. */
+    public void setMaxProgress(float max) {
+        setRange(getMinProgress(), max);
+    }
+
     public void setProgress(int value) {
         setProgress((float) value);
     }

@@ -10,6 +10,14 @@ public final class ViewUtil {
     private ViewUtil() {
     }
 
+    /** Lays the view out and draws it again (after its content changed). */
+    public static void updateView(View view) {
+        if (view != null) {
+            view.requestLayout();
+            view.invalidate();
+        }
+    }
+
     public static void setVisible(boolean visible, View... views) {
         for (View view : views) {
             if (view != null) {

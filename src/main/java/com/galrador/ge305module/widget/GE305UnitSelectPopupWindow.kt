@@ -4,7 +4,7 @@
  * (fuelType 2) and sets the title. It then calls the select method that matches the starting
  * fuelUnitType. Each row tap calls a select method, which swaps check icons within its group and
  * writes a unit code 1–10 into fuelUnitType. Only the confirm button passes fuelType and that code
- * to the UnitSelectListener; cancel calls k() without notifying it.
+ * to the UnitSelectListener; cancel calls dismiss() without notifying it.
  */
 package com.galrador.ge305module.widget
 
@@ -17,13 +17,13 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.ge305module.R
 
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.c_2
-import razerdp.util.animation.g_2
-import razerdp.util.animation.h
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
+import razerdp.util.animation.TranslationConfig
 
 /**
  * The constructor arguments are copied into the mutable fields of the same names in init. Both
@@ -78,11 +78,11 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
 
     /**
      * The when blocks below read lateinit views, so they rely on bindViews having run by the time
-     * Q0 returns. Reading an unbound field throws UninitializedPropertyAccessException.
+     * setContentView returns. Reading an unbound field throws UninitializedPropertyAccessException.
      */
     init {
-        // Inflates the layout; views are bound in x0()
-        Q0(R.layout.ge305_unit_select_popup_window_layout)
+        // Inflates the layout; views are bound in onViewCreated()
+        setContentView(R.layout.ge305_unit_select_popup_window_layout)
         this.fuelType = fuelType
         this.fuelUnitType = fuelUnitType
         // A fuelType other than 1 or 2 matches no branch. Both groups then keep the visibility set
@@ -91,13 +91,13 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
             1 -> {
                 lpgLayout.visibility = View.VISIBLE
                 ngLayout.visibility = View.GONE
-                titleText.text = m1_2.d(R.string.ge_fuel_propane)
+                titleText.text = StringUtils.getString(R.string.ge_fuel_propane)
             }
 
             2 -> {
                 lpgLayout.visibility = View.GONE
                 ngLayout.visibility = View.VISIBLE
-                titleText.text = m1_2.d(R.string.ge_fuel_ng)
+                titleText.text = StringUtils.getString(R.string.ge_fuel_ng)
             }
         }
         // Maps the starting code to its select method. For example, fuelUnitType 4 calls selectM3,
@@ -203,21 +203,21 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
     }
 
     /**
-     * Calls k() without touching the listener. The caller never learns of the choice, although
+     * Calls dismiss() without touching the listener. The caller never learns of the choice, although
      * fuelUnitType still holds it inside this instance.
      */
     private fun onTitleCancelClick(view: View) {
-        k()
+        dismiss()
     }
 
 
     /**
-     * Notifies first, then calls k(), so the listener receives the pair before k() runs. For
+     * Notifies first, then calls dismiss(), so the listener receives the pair before dismiss() runs. For
      * example, the LPG group with the kg row tapped reports (1, 2).
      */
     private fun onTitleConfirmClick(view: View) {
         unitSelectListener?.onUnitSelected(fuelType, fuelUnitType)
-        k()
+        dismiss()
     }
 
 
@@ -229,17 +229,17 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
     /**
      * Checks ccf and clears only m3 and in3; the LPG icons are left as they were, so each group
      * keeps its own check marks. Every call reloads the drawables through
-     * ContextCompat.getDrawable, with p() as the context.
+     * ContextCompat.getDrawable, with context as the context.
      */
     fun selectCcf() {
         ccfRightIv.setImageDrawable(
             ContextCompat.getDrawable(
-                p(),
+                context,
                 R.drawable.ic_cell_single_check_yes
             )
         )
-        m3RightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        in3RightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        m3RightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        in3RightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         fuelUnitType = 3
     }
 
@@ -249,13 +249,13 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
      * get the no icon, then code 6 is stored. The NG icons are not touched.
      */
     fun selectG() {
-        lbRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        kgRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        gRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_yes))
-        lphRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        galhRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        galmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        lbRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        kgRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        gRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_yes))
+        lphRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        galhRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        galmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
 
         fuelUnitType = 6
     }
@@ -266,33 +266,33 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
      * from the glhRightIv id.
      */
     fun selectGalh() {
-        lbRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        kgRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        gRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        lphRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        lbRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        kgRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        gRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        lphRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         galhRightIv.setImageDrawable(
             ContextCompat.getDrawable(
-                p(),
+                context,
                 R.drawable.ic_cell_single_check_yes
             )
         )
-        galmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        galmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
 
         fuelUnitType = 9
     }
 
 
     fun selectGalm() {
-        lbRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        kgRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        gRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        lphRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        galhRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        lbRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        kgRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        gRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        lphRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        galhRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         galmRightIv.setImageDrawable(
             ContextCompat.getDrawable(
-                p(),
+                context,
                 R.drawable.ic_cell_single_check_yes
             )
         )
@@ -305,11 +305,11 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
      */
     fun selectIn3() {
 
-        ccfRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        m3RightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        ccfRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        m3RightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         in3RightIv.setImageDrawable(
             ContextCompat.getDrawable(
-                p(),
+                context,
                 R.drawable.ic_cell_single_check_yes
             )
         )
@@ -322,18 +322,18 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
      * init when the starting code is 2.
      */
     fun selectKg() {
-        lbRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        lbRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         kgRightIv.setImageDrawable(
             ContextCompat.getDrawable(
-                p(),
+                context,
                 R.drawable.ic_cell_single_check_yes
             )
         )
-        gRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        lphRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        galhRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        galmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        gRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        lphRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        galhRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        galmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         fuelUnitType = 2
     }
 
@@ -341,51 +341,51 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
     fun selectLb() {
         lbRightIv.setImageDrawable(
             ContextCompat.getDrawable(
-                p(),
+                context,
                 R.drawable.ic_cell_single_check_yes
             )
         )
-        kgRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        gRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        lphRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        galhRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        galmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        kgRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        gRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        lphRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        galhRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        galmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
 
         fuelUnitType = 1
     }
 
 
     fun selectLph() {
-        lbRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        kgRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        gRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        lbRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        kgRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        gRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         lphRightIv.setImageDrawable(
             ContextCompat.getDrawable(
-                p(),
+                context,
                 R.drawable.ic_cell_single_check_yes
             )
         )
-        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        galhRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        galmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        lpmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        galhRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        galmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         fuelUnitType = 7
     }
 
 
     fun selectLpm() {
-        lbRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        kgRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        gRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        lphRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        lbRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        kgRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        gRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        lphRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         lpmRightIv.setImageDrawable(
             ContextCompat.getDrawable(
-                p(),
+                context,
                 R.drawable.ic_cell_single_check_yes
             )
         )
-        galhRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
-        galmRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        galhRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
+        galmRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         fuelUnitType = 8
     }
 
@@ -395,48 +395,48 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
      * from init when the starting code is 4.
      */
     fun selectM3() {
-        ccfRightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        ccfRightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         m3RightIv.setImageDrawable(
             ContextCompat.getDrawable(
-                p(),
+                context,
                 R.drawable.ic_cell_single_check_yes
             )
         )
-        in3RightIv.setImageDrawable(ContextCompat.getDrawable(p(), R.drawable.ic_cell_single_check_no))
+        in3RightIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cell_single_check_no))
         fuelUnitType = 4
     }
 
     /**
-     * Overrides a base popup hook with an Animation built from a c_2.a() chain that uses h.D.
+     * Overrides a base popup hook with an Animation built from an AnimationHelper chain: a slide in from the bottom.
      */
-    override fun f0(): Animation {
-        return c_2.a().e(h.D).f()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
 
     }
 
 
     /**
-     * Overrides a second base hook with an Animation built from a c_2.a() chain. Here g_2.w.h
-     * receives 200L, the only number set in either chain.
+     * Overrides a second base hook with an Animation built from an AnimationHelper chain: a
+     * 200 ms scale, the only number set in either chain.
      */
-    override fun j0(): Animation? {
-        return c_2.a().d(g_2.w.h(200L)).h()
+    override fun onCreateDismissAnimation(): Animation? {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.BOTTOM_TO_TOP.duration(200L)).toDismiss()
     }
 
     /**
-     * Calls k() and then returns whatever super.a0() returns, so the base result is kept and k()
+     * Calls dismiss() and then returns whatever super.onBackPressed() returns, so the base result is kept and dismiss()
      * always runs first.
      */
-    override fun a0(): Boolean {
-        k()
-        return super.a0()
+    override fun onBackPressed(): Boolean {
+        dismiss()
+        return super.onBackPressed()
     }
 
     /**
      * Receives the content view. Binding comes before listener setup because bindClickListeners
      * reads the fields that bindViews assigns.
      */
-    override fun x0(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         bindViews(contentView)
         bindClickListeners()
     }
