@@ -18,9 +18,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.button.SwitchButton
 import com.galrador.ge305module.R
 import com.galrador.ge305module.bean.DeviceStatusBean
-import com.galrador.ge305module.bean.SettingItemBean
+import com.galrador.mm100.bean.SettingItemBean
 
-import f6.UserSession
+import session.UserSession
 
 class GE305SettingItemAdapter(deviceStatusBean: DeviceStatusBean?) :
     BaseMultiItemQuickAdapter<SettingItemBean, BaseViewHolder>(null) {
