@@ -140,7 +140,9 @@ class Cp307JobsTest {
         hub.findViewById<View>(R.id.typeOneLayout).performClick()
         val price = started(ElePriceSettingsActivity::class.java)
         val field = price.findViewById<EditText>(com.galrador.electric.R.id.edtInput)
-        assertTrue(runUntil { field.text.toString() == "0.30" })
+        val rows = price.findViewById<androidx.recyclerview.widget.RecyclerView>(com.galrador.electric.R.id.unitListView)
+        // the save reads the row's holder, which the list gives only once it has laid out the price
+        assertTrue(runUntil { field.text.toString() == "0.30" && rows.findViewHolderForAdapterPosition(0) != null })
         field.setText("0.355")
         assertEquals("0.35", field.text.toString())
         price.findViewById<com.galrador.toolbar.EcoToolbar>(com.galrador.electric.R.id.titleBar).rightView.performClick()

@@ -59,7 +59,9 @@ class WnForecastShowJobTest {
         })
         val screen = open(7)
         val chart = screen.findViewById<WnForecastShowView>(com.galrador.wn100module.R.id.forecast_show_view)
-        assertTrue(runUntil { chart.forecastValues.isNotEmpty() && ShadowDialog.getLatestDialog() != null })
+        val tip = screen.findViewById<View>(com.galrador.wn100module.R.id.layout_tip)
+        // the forecast, the check and the tip state are three requests, answered in any order
+        assertTrue(runUntil { chart.forecastValues.isNotEmpty() && ShadowDialog.getLatestDialog() != null && tip.visibility == View.VISIBLE })
 
         assertEquals(month.lengthOfMonth(), chart.forecastValues.size)
         assertEquals(listOf(150f, 120f), chart.showData.take(2))
@@ -68,7 +70,7 @@ class WnForecastShowJobTest {
         assertEquals(headline.value, screen.findViewById<android.widget.TextView>(com.galrador.wn100module.R.id.tv_power_value).text.toString())
         assertEquals("kWh", screen.findViewById<android.widget.TextView>(com.galrador.wn100module.R.id.tv_power_unit).text.toString())
         // two days reported: the forecast is still learning
-        assertEquals(View.VISIBLE, screen.findViewById<View>(com.galrador.wn100module.R.id.layout_tip).visibility)
+        assertEquals(View.VISIBLE, tip.visibility)
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("The forecast is off from what your system generated. Calibrate it?", shadowOf(prompt).message.toString())
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
