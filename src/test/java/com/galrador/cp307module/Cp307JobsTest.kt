@@ -139,10 +139,12 @@ class Cp307JobsTest {
         hubController.pause()
         hub.findViewById<View>(R.id.typeOneLayout).performClick()
         val price = started(ElePriceSettingsActivity::class.java)
-        val field = price.findViewById<EditText>(com.galrador.electric.R.id.edtInput)
         val rows = price.findViewById<androidx.recyclerview.widget.RecyclerView>(com.galrador.electric.R.id.unitListView)
-        // the save reads the row's holder, which the list gives only once it has laid out the price
-        assertTrue(runUntil { field.text.toString() == "0.30" && rows.findViewHolderForAdapterPosition(0) != null })
+        assertTrue(runUntil { price.findViewById<EditText>(com.galrador.electric.R.id.edtInput).text.toString() == "0.30" })
+        // the save reads the row's holder, which the list gives once it has laid out the price
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 1080, rows.measuredHeight)
+        val field = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(com.galrador.electric.R.id.edtInput)
         field.setText("0.355")
         assertEquals("0.35", field.text.toString())
         price.findViewById<com.galrador.toolbar.EcoToolbar>(com.galrador.electric.R.id.titleBar).rightView.performClick()
