@@ -144,11 +144,11 @@ public final class AccountCloudHandler implements CloudHandler {
                 user.getAsJsonObject("binds").addProperty("wechat", true);
                 return true;
             case "GET user/account/exist":
-                return exist(store.get("account.accounts", Collections.<String>emptyList()).contains(query(request, "account")));
+                return exist(store.get("account.accounts", Collections.<String>emptyList()).contains(request.param("account")));
             case "GET user/account/bind-check":
-                return exist(store.get("account.boundAccounts", Collections.<String>emptyList()).contains(query(request, "account")));
+                return exist(store.get("account.boundAccounts", Collections.<String>emptyList()).contains(request.param("account")));
             case "GET user/email/exist":
-                return exist(store.get("account.accounts", Collections.<String>emptyList()).contains(query(request, "email")));
+                return exist(store.get("account.accounts", Collections.<String>emptyList()).contains(request.param("email")));
             case "POST user/password/check":
                 return Collections.singletonMap("isValidity", store.get("account.password", "").equals(decode(body, "password2")));
             case "POST user/password/verify":
@@ -179,7 +179,7 @@ public final class AccountCloudHandler implements CloudHandler {
             case "GET user/points/tasks":
                 return store.get("account.pointTasks", Collections.emptyList());
             case "GET user/coupons":
-                return store.get("account.coupons." + query(request, "siteValue"), Collections.emptyList());
+                return store.get("account.coupons." + request.param("siteValue"), Collections.emptyList());
             case "GET user/coupons/websites":
                 return store.get("account.websites", Collections.emptyList());
             case "POST user/coupons/redeem":
@@ -203,7 +203,7 @@ public final class AccountCloudHandler implements CloudHandler {
                 return true;
             }
             case "GET user/third-link/status":
-                return store.get("account.link." + query(request, "thirdType"), "0");
+                return store.get("account.link." + request.param("thirdType"), "0");
             case "POST user/third-link/authorize":
                 store.put("account.link." + text(body, "thirdType"), "1");
                 return "code-" + text(body, "clientId") + "-" + text(body, "state");
@@ -249,7 +249,7 @@ public final class AccountCloudHandler implements CloudHandler {
             case "POST tou-service/tou/charge/summary":
                 return store.get("tou.summary." + text(body, "sn"), Collections.emptyList());
             case "POST tou-service/tou/smart-scheduling/publish":
-                store.put("tou.smartScheduling." + query(request, "sn"), true);
+                store.put("tou.smartScheduling." + request.param("sn"), true);
                 return null;
             default:
                 throw new CloudError(404, "no such path: " + path);
@@ -289,8 +289,8 @@ public final class AccountCloudHandler implements CloudHandler {
 
     private static Object workOrders(CloudRequest request, CloudStore store) {
         List<Map<String, Object>> all = store.get("support.workOrders", Collections.emptyList());
-        String content = query(request, "content");
-        String status = query(request, "caseStatus");
+        String content = request.param("content");
+        String status = request.param("caseStatus");
         List<Map<String, Object>> matching = new ArrayList<>();
         for (Map<String, Object> order : all) {
             Object orderStatus = order.get("caseStatus");
@@ -301,8 +301,8 @@ public final class AccountCloudHandler implements CloudHandler {
                 matching.add(order);
             }
         }
-        int page = Integer.parseInt(query(request, "page").isEmpty() ? "0" : query(request, "page"));
-        int size = Integer.parseInt(query(request, "size").isEmpty() ? "20" : query(request, "size"));
+        int page = Integer.parseInt(request.param("page").isEmpty() ? "0" : request.param("page"));
+        int size = Integer.parseInt(request.param("size").isEmpty() ? "20" : request.param("size"));
         Map<String, Object> result = new HashMap<>();
         result.put("records", matching.subList(Math.min(page * size, matching.size()), Math.min((page + 1) * size, matching.size())));
         result.put("page", page);
@@ -326,18 +326,5 @@ public final class AccountCloudHandler implements CloudHandler {
 
     private static String query(JsonObject body, String name) {
         return text(body, name);
-    }
-
-    private static String query(CloudRequest request, String name) {
-        if (request.query == null) {
-            return "";
-        }
-        for (String pair : request.query.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv[0].equals(name)) {
-                return kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
-            }
-        }
-        return "";
     }
 }

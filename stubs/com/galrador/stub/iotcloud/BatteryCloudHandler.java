@@ -18,8 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -38,9 +36,9 @@ public final class BatteryCloudHandler implements CloudHandler {
         String what = request.path.substring(BASE.length());
         switch (request.method + " " + what) {
             case "GET info/show":
-                return details(store).containsKey(query(request, "sn"));
+                return details(store).containsKey(request.param("sn"));
             case "GET info/detail":
-                return battery(store, query(request, "sn"));
+                return battery(store, request.param("sn"));
             case "POST info/use-date": {
                 JsonObject body = request.json();
                 JsonObject battery = battery(store, body.get("sn").getAsString());
@@ -122,17 +120,5 @@ public final class BatteryCloudHandler implements CloudHandler {
 
     private static boolean flag(JsonObject battery, String name) {
         return battery.has(name) && battery.get(name).getAsBoolean();
-    }
-
-    private static String query(CloudRequest request, String name) {
-        if (request.query != null) {
-            for (String pair : request.query.split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv[0].equals(name)) {
-                    return kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
-                }
-            }
-        }
-        return "";
     }
 }

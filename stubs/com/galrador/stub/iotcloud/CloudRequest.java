@@ -1,11 +1,15 @@
 /*
  * Part of the stand-in cloud (IotCloudServer): one request as received, kept in memory so a run or
- * test can see what the app sent. json parses the body as a JSON object (empty when there is none).
+ * test can see what the app sent. json parses the body as a JSON object (empty when there is none);
+ * param reads one query parameter.
  */
 package com.galrador.stub.iotcloud;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 public final class CloudRequest {
     public final String method;
@@ -20,6 +24,19 @@ public final class CloudRequest {
         this.query = query;
         this.authorization = authorization;
         this.body = body;
+    }
+
+    /** The query parameter of that name, decoded; "" when it is not there. */
+    public String param(String name) {
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv[0].equals(name)) {
+                    return kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
+                }
+            }
+        }
+        return "";
     }
 
     public JsonObject json() {

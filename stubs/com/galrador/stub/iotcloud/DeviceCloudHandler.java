@@ -153,7 +153,7 @@ public final class DeviceCloudHandler implements CloudHandler {
         switch (request.path) {
             case "app/security/dynamic": {
                 JsonObject security = new JsonObject();
-                security.addProperty("key", query(request, "key"));
+                security.addProperty("key", request.param("key"));
                 security.addProperty("value", securityKey(store));
                 return security;
             }
@@ -202,15 +202,15 @@ public final class DeviceCloudHandler implements CloudHandler {
                 return true;
             }
             case "app/device/status": {
-                JsonObject device = find(store, query(request, "sn"));
+                JsonObject device = find(store, request.param("sn"));
                 JsonObject status = new JsonObject();
                 status.addProperty("online", device.has("online") ? device.get("online").getAsInt() : 0);
                 return status;
             }
             case "app/device/event-log": {
-                List<JsonObject> events = eventLog(store, query(request, "sn"));
-                int page = Integer.parseInt(query(request, "page"));
-                int size = Integer.parseInt(query(request, "size"));
+                List<JsonObject> events = eventLog(store, request.param("sn"));
+                int page = Integer.parseInt(request.param("page"));
+                int size = Integer.parseInt(request.param("size"));
                 JsonObject answer = new JsonObject();
                 answer.addProperty("total", events.size());
                 com.google.gson.JsonArray content = new com.google.gson.JsonArray();
@@ -225,7 +225,7 @@ public final class DeviceCloudHandler implements CloudHandler {
                 return true;
             case "app/device/upgrade":
             case "app/device/upgrade/pro":
-                return store.get("upgrade." + query(request, "sn"), null);
+                return store.get("upgrade." + request.param("sn"), null);
             default:
                 if ("GET".equals(request.method)) {
                     return store.get("device.answer." + request.path, null);
@@ -318,18 +318,5 @@ public final class DeviceCloudHandler implements CloudHandler {
 
     private static String string(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
-    }
-
-    private static String query(CloudRequest request, String name) {
-        if (request.query == null) {
-            return "";
-        }
-        for (String pair : request.query.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv[0].equals(name)) {
-                return kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
-            }
-        }
-        return "";
     }
 }

@@ -10,8 +10,6 @@ package com.galrador.stub.iotcloud;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -44,7 +42,7 @@ public final class SceneCloudHandler implements CloudHandler {
                 return list;
             }
             case "GET scene":
-                return scene(store, query(request, "sceneId"));
+                return scene(store, request.param("sceneId"));
             case "POST scene/create": {
                 JsonObject scene = request.json();
                 String id = "scene-" + (scenes(store).size() + 1);
@@ -53,14 +51,14 @@ public final class SceneCloudHandler implements CloudHandler {
                 return id;
             }
             case "POST scene/modify": {
-                String id = scene(store, query(request, "sceneId")).get("sceneId").getAsString();
+                String id = scene(store, request.param("sceneId")).get("sceneId").getAsString();
                 JsonObject scene = request.json();
                 scene.addProperty("sceneId", id);
                 scenes(store).put(id, scene);
                 return null;
             }
             case "POST scene/delete":
-                scenes(store).remove(scene(store, query(request, "sceneId")).get("sceneId").getAsString());
+                scenes(store).remove(scene(store, request.param("sceneId")).get("sceneId").getAsString());
                 return null;
             case "POST scene/enable": {
                 JsonObject body = request.json();
@@ -75,7 +73,7 @@ public final class SceneCloudHandler implements CloudHandler {
                 return null;
             }
             case "POST scene/execute": {
-                JsonObject scene = scene(store, query(request, "sceneId"));
+                JsonObject scene = scene(store, request.param("sceneId"));
                 if (scene.has("sceneType") && scene.get("sceneType").getAsInt() != 0) {
                     throw new CloudError(NOT_ALLOWED, "an automation runs on its conditions");
                 }
@@ -123,17 +121,5 @@ public final class SceneCloudHandler implements CloudHandler {
             throw new CloudError(404, "no scene " + id);
         }
         return scene;
-    }
-
-    private static String query(CloudRequest request, String name) {
-        if (request.query != null) {
-            for (String pair : request.query.split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv[0].equals(name)) {
-                    return kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
-                }
-            }
-        }
-        return "";
     }
 }

@@ -9,8 +9,6 @@ package com.galrador.stub.iotcloud;
 
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,7 +24,7 @@ public final class SyncCloudHandler implements CloudHandler {
     @Override
     public Object handle(CloudRequest request, CloudStore store) throws CloudError {
         if ("GET".equals(request.method)) {
-            JsonObject sim = sims(store).get(query(request, "iccid"));
+            JsonObject sim = sims(store).get(request.param("iccid"));
             if (sim == null) {
                 throw new CloudError(404, "no such SIM");
             }
@@ -53,17 +51,5 @@ public final class SyncCloudHandler implements CloudHandler {
             store.put("wireless.sims", sims);
         }
         return sims;
-    }
-
-    private static String query(CloudRequest request, String name) {
-        if (request.query != null) {
-            for (String pair : request.query.split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv[0].equals(name)) {
-                    return kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
-                }
-            }
-        }
-        return "";
     }
 }

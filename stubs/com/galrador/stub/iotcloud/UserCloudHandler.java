@@ -45,7 +45,7 @@ public final class UserCloudHandler implements CloudHandler {
                 return store.get("me.scoreTasks", Collections.emptyList());
             case "GET user/property": {
                 Map<String, String> properties = store.get("user.properties", new HashMap<>());
-                String name = query(request, "name");
+                String name = request.param("name");
                 if (!properties.containsKey(name)) {
                     throw new CloudError(404, "no property " + name);
                 }
@@ -70,18 +70,5 @@ public final class UserCloudHandler implements CloudHandler {
                 }
                 throw new CloudError(404, "no such path: " + request.path);
         }
-    }
-
-    private static String query(CloudRequest request, String name) {
-        if (request.query == null) {
-            return "";
-        }
-        for (String pair : request.query.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv[0].equals(name)) {
-                return kv.length > 1 ? java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8) : "";
-            }
-        }
-        return "";
     }
 }
