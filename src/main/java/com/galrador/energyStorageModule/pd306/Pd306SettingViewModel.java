@@ -46,8 +46,8 @@ import com.galrador.efsafety.api.BatterySafetyService;
 import com.galrador.energyStorageModule.R;
 import com.galrador.energyStorageModule.bean.AutomationBean;
 import com.galrador.energyStorageModule.setting.SettingStore;
-import com.galrador.energyStorageModule.util.EnergyStorageApi;
-import com.galrador.energyStorageModule.util.EnergyStorageManager;
+import com.galrador.energyStorageModule.util.EnergyStorageCommands;
+import com.galrador.energyStorageModule.util.EnergyStorageHelper;
 import com.rxjava.rxlife.RxLife;
 
 import api.ApiManager;
@@ -66,17 +66,17 @@ import kotlin.Unit;
 
 import observer.ResponseObserver;
 
-import device.DeviceBase;
-import device.PdDevice;
-import device.AcDevice;
-import device.DeviceRepository;
-import device.WatchDevice;
-import device.PdExtDevice;
-import device.PdBpDevice;
+import pack.DevicePack;
+import pack.HeartbeatPack;
+import pack.Mr330Pack;
+import pack.HeartbeatManager;
+import pack.PowerPack;
+import pack.PdPack;
+import pack.PdPackV2;
 
-import reactive.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
-import scheduling.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class Pd306SettingViewModel extends BaseLifeViewModel {
 
@@ -149,12 +149,12 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
                 beepState = iotDataBean.getMpptbeepState();
             }
         } else if (deviceType == 3 && UserSession.getInstance().isOwner()) {
-            DeviceBase base = DeviceRepository.getInstance().getDeviceBase();
-            PdDevice pdDevice = DeviceRepository.getInstance().getPdDevice();
-            if (base instanceof AcDevice) {
-                beepState = BitUtils.toInt(((AcDevice) base).getBeepState());
+            DevicePack base = HeartbeatManager.getInstance().getDevicePack();
+            HeartbeatPack pdDevice = HeartbeatManager.getInstance().getHeartbeatPack();
+            if (base instanceof Mr330Pack) {
+                beepState = BitUtils.toInt(((Mr330Pack) base).getBeepState());
             } else {
-                beepState = BitUtils.toInt(pdDevice.getBeepState());
+                beepState = BitUtils.toInt(pdDevice.getBeepMode());
             }
         }
         return CacheSettingUtils.INSTANCE.getRecentValue("beep", beepState) == 0;
@@ -226,10 +226,10 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
                 xboostState = iotDataBean.getMpptcfgAcXboost();
             }
         } else if (deviceType == 3) {
-            DeviceBase base = DeviceRepository.getInstance().getDeviceBase();
-            if (base instanceof AcDevice) {
-                AcDevice device = (AcDevice) base;
-                xboostState = BitUtils.toInt(device.getXboostState());
+            DevicePack base = HeartbeatManager.getInstance().getDevicePack();
+            if (base instanceof Mr330Pack) {
+                Mr330Pack device = (Mr330Pack) base;
+                xboostState = BitUtils.toInt(device.getXboost());
             }
         }
         return CacheSettingUtils.INSTANCE.getRecentValue("x-boost", xboostState) == 1;
@@ -256,7 +256,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     }
 
     private boolean isFlagSet() {
-        return DeviceRepository.getInstance().isPriorityOn();
+        return HeartbeatManager.getInstance().isEnergyManageEnabled();
     }
 
     /**
@@ -268,10 +268,10 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     public int getCarChargeCurrent2() {
         int current = 4;
         if (UserSession.getInstance().isNewProtocol()) {
-            DeviceBase base = DeviceRepository.getInstance().getDeviceBase();
-            if (base instanceof WatchDevice) {
-                WatchDevice device = (WatchDevice) base;
-                current = ByteBuffer.wrap(device.getCurrentBytes()).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            DevicePack base = HeartbeatManager.getInstance().getDevicePack();
+            if (base instanceof PowerPack) {
+                PowerPack device = (PowerPack) base;
+                current = ByteBuffer.wrap(device.getCarChargeBytes()).order(ByteOrder.LITTLE_ENDIAN).getInt();
             }
         } else if (iotDataBean != null) {
             current = iotDataBean.getMpptpv2DcChgCurrent();
@@ -387,7 +387,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
             list.add(new SettingItemBean(3, "", "unlink_and_reset"));
         }
         // Callers reach this from the main thread: loadBatteryShow observes on
-        // UiSchedulers.mainThread and fetchUpgradeInfo uses RxLife.toMain.
+        // AndroidSchedulers.mainThread and fetchUpgradeInfo uses RxLife.toMain.
         settingItems.setValue(list);
     }
 
@@ -398,7 +398,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     public int getChargeUpLimit() {
         int chargeUpLimit = 0;
         if (deviceType == 3) {
-            DirectEmsDeltaHeartbeatPack emsPack = DeviceRepository.getInstance().getEmsPack();
+            DirectEmsDeltaHeartbeatPack emsPack = HeartbeatManager.getInstance().getEmsDeltaPack();
             if (emsPack != null) {
                 chargeUpLimit = BitUtils.toInt(emsPack.getMax_charge_soc());
             }
@@ -412,7 +412,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      * Forwards the code to TrackingManager unchanged.
      */
     public void reportTracking(String code) {
-        TrackingManager.getInstance().report(code);
+        TrackingManager.getInstance().trackEvent(code);
     }
 
     /**
@@ -429,8 +429,8 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
                 LogUtils.w(TAG, "getDcCurrent mr330IOTDataBean null");
             }
         } else if (deviceType == 3) {
-            DeviceBase deviceBase = DeviceRepository.getInstance().getDeviceBase();
-            current = BitUtils.toInt(deviceBase.getDcCurrent());
+            DevicePack deviceBase = HeartbeatManager.getInstance().getDevicePack();
+            current = BitUtils.toInt(deviceBase.getDcChargeCurrent());
         }
         LogUtils.d(TAG, "DC电流" + current);
         // The clamp runs after the log, so the log shows the raw device value.
@@ -445,15 +445,15 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public void resetDevice(DeviceListItemBean deviceListItemBean) {
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().reset();
+            EnergyStorageCommands.getInstance().resetSettings();
             resetDone.setValue(true);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().reset();
+            EnergyStorageHelper.getInstance().resetSettings();
             resetDone.setValue(true);
         }
         CacheSettingUtils.INSTANCE.clearAll();
         settingStore.resetSettings(deviceListItemBean);
-        DeviceRepository.getInstance().getAutomations().clear();
+        HeartbeatManager.getInstance().getAutomations().clear();
     }
 
     /**
@@ -462,9 +462,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public void setBeep(boolean isMuted) {
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setBeepEnabled(isMuted);
+            EnergyStorageCommands.getInstance().setBeepEnabled(isMuted);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setBeepEnabled(isMuted);
+            EnergyStorageHelper.getInstance().setBeepEnabled(isMuted);
         }
         CacheSettingUtils.INSTANCE.putValue("beep", isMuted ? 0 : 1);
     }
@@ -476,8 +476,8 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     public int getDcChargeMode() {
         int chgMode = 0;
         if (deviceType == 3) {
-            DeviceBase deviceBase = DeviceRepository.getInstance().getDeviceBase();
-            chgMode = BitUtils.toInt(deviceBase.getChargeMode());
+            DevicePack deviceBase = HeartbeatManager.getInstance().getDevicePack();
+            chgMode = BitUtils.toInt(deviceBase.getDcChargeMode());
         } else if (deviceType == 4) {
             if (iotDataBean != null) {
                 chgMode = iotDataBean.getMpptcfgChgType();
@@ -492,7 +492,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public final void sendPdAutoOut(byte[] autoOutConfig, int acLevel) {
         if (autoOutConfig.length > 0 && autoOutConfig[0] == 1) {
-            EnergyStorageManager.getInstance().setPdAutoOut(true, acLevel + 5);
+            EnergyStorageHelper.getInstance().setAutoOnFlag(true, acLevel + 5);
         }
     }
 
@@ -517,9 +517,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public void setDcChargeMode(int i) {
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setDcChargeMode(i);
+            EnergyStorageCommands.getInstance().setDcChargeMode(i);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setDcChargeMode(i);
+            EnergyStorageHelper.getInstance().setDcChargeMode(i);
         }
         CacheSettingUtils.INSTANCE.putValue("dc_charge_mode", i);
     }
@@ -559,9 +559,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     public int getDcStandbyTime() {
         int dcTimeout = 0;
         if (deviceType == 3) {
-            DeviceBase base = DeviceRepository.getInstance().getDeviceBase();
-            if (base instanceof AcDevice) {
-                AcDevice acDevice = (AcDevice) base;
+            DevicePack base = HeartbeatManager.getInstance().getDevicePack();
+            if (base instanceof Mr330Pack) {
+                Mr330Pack acDevice = (Mr330Pack) base;
                 dcTimeout = BitUtils.toInt(acDevice.getDcStandbyMin());
             }
         } else if (deviceType == 4) {
@@ -580,23 +580,23 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         if (isOpen == isBackupSwitchOn() && backupSoc == getBackupSoc()) {
             return;
         }
-        List<AutomationBean> automations = DeviceRepository.getInstance().getAutomations();
+        List<AutomationBean> automations = HeartbeatManager.getInstance().getAutomations();
         for (AutomationBean automationBean : automations) {
             // The two halves together mean: type 0 or 1, enabled and configured, the same filter
             // hasEnabledAutomation uses.
             if ((automationBean.getType() == 1 && automationBean.isEnable() && automationBean.isCfg())
                     || automationBean.getType() == 0 && automationBean.isEnable() && automationBean.isCfg()) {
                 if (UserSession.getInstance().isNewProtocol()) {
-                    EnergyStorageManager.getInstance().setAutomationState(1, 0);
+                    EnergyStorageHelper.getInstance().setAutomation(1, 0);
                 } else {
-                    EnergyStorageApi.getInstance().setAutomationState(1, 0);
+                    EnergyStorageCommands.getInstance().setAutomation(1, 0);
                 }
             }
         }
         if (UserSession.getInstance().isNewProtocol()) {
-            EnergyStorageManager.getInstance().setBackupConfig(isOpen, backupSoc);
+            EnergyStorageHelper.getInstance().setEnergyManage(isOpen, backupSoc);
         } else {
-            EnergyStorageApi.getInstance().setBackupConfig(isOpen, backupSoc);
+            EnergyStorageCommands.getInstance().setEnergyManage(isOpen, backupSoc);
         }
         CacheSettingUtils.INSTANCE.putValue("backup_switch", isOpen ? 1 : 0);
         CacheSettingUtils.INSTANCE.putValue("back_up_soc", backupSoc);
@@ -616,9 +616,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public void setAcFrequency(int frequency) {
         if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setAcFrequency(frequency);
+            EnergyStorageHelper.getInstance().setAcFrequency(frequency);
         } else if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setAcFrequency(frequency);
+            EnergyStorageCommands.getInstance().setAcFrequency(frequency);
         }
         CacheSettingUtils.INSTANCE.putValue("ac_frequency", frequency == 1 ? 50 : 60);
     }
@@ -630,7 +630,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     public int getChargeDownLimit() {
         int chargeDownLimit = 0;
         if (deviceType == 3) {
-            DirectEmsDeltaHeartbeatPack emsPack = DeviceRepository.getInstance().getEmsPack();
+            DirectEmsDeltaHeartbeatPack emsPack = HeartbeatManager.getInstance().getEmsDeltaPack();
             if (emsPack != null) {
                 chargeDownLimit = BitUtils.toInt(emsPack.getMin_dsg_soc());
             }
@@ -656,9 +656,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     public int getScreenStandbyTime() {
         int standbyTime = 0;
         if (deviceType == 3) {
-            PdDevice pdDevice = DeviceRepository.getInstance().getPdDevice();
+            HeartbeatPack pdDevice = HeartbeatManager.getInstance().getHeartbeatPack();
             if (pdDevice != null) {
-                standbyTime = BitUtils.toInt(pdDevice.getScreenOffSec());
+                standbyTime = BitUtils.toInt(pdDevice.getLcdOffSec());
             }
         } else if (deviceType == 4) {
             if (iotDataBean != null) standbyTime = iotDataBean.getPdlcdOffSec();
@@ -677,25 +677,25 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         int oldOpenOilSoc = getOpenOilSoc();
         if (3 == deviceType) {
             if (oldOpenOilSoc != openOilSoc) {
-                EnergyStorageManager.getInstance().setOliOpen(openOilSoc);
+                EnergyStorageHelper.getInstance().setOliOpen(openOilSoc);
                 CacheSettingUtils.INSTANCE.putValue("oli_open", openOilSoc);
             }
             if (oldCloseOilSoc != closeOilSoc) {
                 CacheSettingUtils.INSTANCE.putValue("oil_close", closeOilSoc);
                 // The emitted 0 is unused; the delay only makes the close command go out at least
                 // 100 ms after this call.
-                RxObservable.just(Integer.valueOf(0)).delay(100, TimeUnit.MILLISECONDS).
+                Observable.just(Integer.valueOf(0)).delay(100, TimeUnit.MILLISECONDS).
                         subscribeOn(Schedulers.io()).
                         to(RxLife.to(this)).
                         subscribe(integer -> setCloseOilSoc(closeOilSoc, integer), e -> ignoreError(e));
             }
         } else if (4 == deviceType) {
             if (oldOpenOilSoc != openOilSoc) {
-                EnergyStorageApi.getInstance().setOliOpen(openOilSoc);
+                EnergyStorageCommands.getInstance().setOliOpen(openOilSoc);
                 CacheSettingUtils.INSTANCE.putValue("oli_open", openOilSoc);
             }
             if (oldCloseOilSoc != closeOilSoc) {
-                EnergyStorageApi.getInstance().setOilClose(closeOilSoc);
+                EnergyStorageCommands.getInstance().setOilCloseSoc(closeOilSoc);
                 CacheSettingUtils.INSTANCE.putValue("oil_close", closeOilSoc);
             }
         }
@@ -721,10 +721,10 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         if (deviceType == 4) {
             if (iotDataBean != null) frequency = iotDataBean.getMpptcfgAcOutFreq();
         } else if (deviceType == 3) {
-            DeviceBase base = DeviceRepository.getInstance().getDeviceBase();
-            if (base instanceof AcDevice) {
-                AcDevice acDevice = (AcDevice) base;
-                frequency = acDevice.getAcFreqArray()[0];
+            DevicePack base = HeartbeatManager.getInstance().getDevicePack();
+            if (base instanceof Mr330Pack) {
+                Mr330Pack acDevice = (Mr330Pack) base;
+                frequency = acDevice.getAcOutFreq()[0];
             }
         }
         if (frequency == 1) {
@@ -786,9 +786,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public void setXboost(boolean isOpen) {
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setXboost(isOpen);
+            EnergyStorageCommands.getInstance().setXBoostEnabled(isOpen);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setXboost(isOpen);
+            EnergyStorageHelper.getInstance().setXBoostEnabled(isOpen);
         }
         CacheSettingUtils.INSTANCE.putValue("x-boost", isOpen ? 1 : 0);
     }
@@ -802,7 +802,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         if (deviceType == 4 && iotDataBean != null) {
             bmsModel = iotDataBean.getBmsEmsStatusbmsModel();
         } else if (deviceType == 3) {
-            bmsModel = BitUtils.toInt(DeviceRepository.getInstance().getEmsPack().getBms_model());
+            bmsModel = BitUtils.toInt(HeartbeatManager.getInstance().getEmsDeltaPack().getBms_model());
         }
         switch (bmsModel) {
             case 2:
@@ -847,7 +847,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         ApiManager.create(BatterySafetyService.class)
                 .getBatteryIsShow(str)
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Boolean>() {
                     public void onResponse(BaseResponse<Boolean> baseResponse) {
                         super.onResponse(baseResponse);
@@ -873,13 +873,13 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     public void setPdAutoOut(int acLevel) {
         if (deviceType == 4) {
             if (iotDataBean != null && iotDataBean.getPdacAutoOutConfig() == 1) {
-                EnergyStorageApi.getInstance().setPdAutoOut(true, acLevel + 5);
+                EnergyStorageCommands.getInstance().setAutoOnFlag(true, acLevel + 5);
             }
         } else {
-            PdDevice pdDevice = DeviceRepository.getInstance().getPdDevice();
-            if (pdDevice instanceof PdExtDevice) {
-                PdExtDevice extDevice = (PdExtDevice) pdDevice;
-                sendPdAutoOut(extDevice.getAutoOutBytes(), acLevel);
+            HeartbeatPack pdDevice = HeartbeatManager.getInstance().getHeartbeatPack();
+            if (pdDevice instanceof PdPack) {
+                PdPack extDevice = (PdPack) pdDevice;
+                sendPdAutoOut(extDevice.getAutoOnBytes(), acLevel);
             } else {
                 LogUtils.d(TAG, "不支持不需要设置");
             }
@@ -892,7 +892,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public boolean isPriorityEnabled() {
         if (UserSession.getInstance().isNewProtocol()) {
-            return DeviceRepository.getInstance().isPriorityOn();
+            return HeartbeatManager.getInstance().isEnergyManageEnabled();
         }
         return iotDataBean != null && iotDataBean.getPdpvChgPrioSet() != null;
     }
@@ -902,9 +902,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public void setAcChargePower(int newValue) {
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setAcChargePower(newValue);
+            EnergyStorageCommands.getInstance().setAcChargePower(newValue);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setAcChargePower(newValue);
+            EnergyStorageHelper.getInstance().setAcChargePower(newValue);
         }
         CacheSettingUtils.INSTANCE.putValue("ac_charge_power", newValue);
         LogUtils.d(TAG, "savePower: " + newValue);
@@ -921,11 +921,11 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         }
         int tempTime = Integer.parseInt(time);
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setAcStandbyTime(tempTime);
+            EnergyStorageCommands.getInstance().setAcStandbyTime(tempTime);
             resetDone.setValue(true);
         } else if (deviceType == 3) {
             resetDone.setValue(true);
-            EnergyStorageManager.getInstance().setAcStandbyTime(tempTime);
+            EnergyStorageHelper.getInstance().setAcStandbyTime(tempTime);
         }
         CacheSettingUtils.INSTANCE.putValue("ac_standby_time", tempTime);
     }
@@ -947,9 +947,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         }
         int newCurrent = Integer.parseInt(newValue);
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setCarChargeCurrent(newCurrent);
+            EnergyStorageCommands.getInstance().setCarChargeCurrent(newCurrent);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setCarChargeCurrent(newCurrent);
+            EnergyStorageHelper.getInstance().setCarChargeCurrent(newCurrent);
         }
         CacheSettingUtils.INSTANCE.putValue("car_charge_current", newCurrent);
     }
@@ -992,9 +992,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         }
 
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setCarCurrents(powerCurrent, mpptCurrent);
+            EnergyStorageCommands.getInstance().setCarChargeCurrents(powerCurrent, mpptCurrent);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setCarCurrents(powerCurrent, mpptCurrent);
+            EnergyStorageHelper.getInstance().setCarChargeCurrents(powerCurrent, mpptCurrent);
         }
 
         CacheSettingUtils utils = CacheSettingUtils.INSTANCE;
@@ -1025,9 +1025,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public void setChargeUpLimit(int limit) {
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setChargeUpLimit(limit);
+            EnergyStorageCommands.getInstance().setChargeUpLimit(limit);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setChargeUpLimit(limit);
+            EnergyStorageHelper.getInstance().setChargeUpLimit(limit);
         }
         CacheSettingUtils.INSTANCE.putValue("charge_up_limit", limit);
     }
@@ -1048,9 +1048,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         if (TextUtils.isEmpty(value)) return;
         int standbyTime = Integer.parseInt(value);
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setDcStandbyTime(standbyTime);
+            EnergyStorageCommands.getInstance().setDcStandbyTime(standbyTime);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setDcStandbyTime(standbyTime);
+            EnergyStorageHelper.getInstance().setDcStandbyTime(standbyTime);
         }
         CacheSettingUtils.INSTANCE.putValue("dc_standby_time", standbyTime);
     }
@@ -1067,9 +1067,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public void setChargeDownLimit(int limit) {
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setChargeDownLimit(limit);
+            EnergyStorageCommands.getInstance().setChargeDownLimit(limit);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setChargeDownLimit(limit);
+            EnergyStorageHelper.getInstance().setChargeDownLimit(limit);
         }
         CacheSettingUtils.INSTANCE.putValue("charge_down_limit", limit);
     }
@@ -1082,10 +1082,10 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         if (TextUtils.isEmpty(newValue)) return;
         int newTimeout = Integer.parseInt(newValue);
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setScreenStandbyTime(Integer.parseInt(newValue));
+            EnergyStorageCommands.getInstance().setScreenStandbyTime(Integer.parseInt(newValue));
             resetDone.setValue(true);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setScreenStandbyTime(Integer.parseInt(newValue), UserSession.getInstance().getUserId());
+            EnergyStorageHelper.getInstance().setScreenStandbyTime(Integer.parseInt(newValue), UserSession.getInstance().getProductType());
             resetDone.setValue(true);
         }
         CacheSettingUtils.INSTANCE.putValue("screen_standby_time", newTimeout);
@@ -1098,9 +1098,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         if (TextUtils.isEmpty(time)) return;
         int value = Integer.parseInt(time);
         if (deviceType == 4) {
-            EnergyStorageApi.getInstance().setDeviceStandbyTime(value);
+            EnergyStorageCommands.getInstance().setDeviceStandbyTime(value);
         } else if (deviceType == 3) {
-            EnergyStorageManager.getInstance().setDeviceStandbyTime(value);
+            EnergyStorageHelper.getInstance().setDeviceStandbyTime(value);
         }
         CacheSettingUtils.INSTANCE.putValue("device_standby_time", value);
     }
@@ -1111,8 +1111,8 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     public int getDeviceStandbyMin() {
         int device = 0;
         if (deviceType == 3) {
-            PdDevice pdDevice = DeviceRepository.getInstance().getPdDevice();
-            if (pdDevice != null) device = BitUtils.toInt(pdDevice.getStandbyMinutes());
+            HeartbeatPack pdDevice = HeartbeatManager.getInstance().getHeartbeatPack();
+            if (pdDevice != null) device = BitUtils.toInt(pdDevice.getStandbyMin());
         } else if (deviceType == 4) {
             if (iotDataBean != null) device = iotDataBean.getPdstandbyMin();
         }
@@ -1164,10 +1164,10 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public boolean isXboostOnFlag() {
         if (UserSession.getInstance().isNewProtocol()) {
-            PdDevice pdDevice = DeviceRepository.getInstance().getPdDevice();
-            if (pdDevice instanceof PdExtDevice) {
-                PdExtDevice extDevice = (PdExtDevice) pdDevice;
-                return extDevice.getAutoOutFlags()[0] == 1;
+            HeartbeatPack pdDevice = HeartbeatManager.getInstance().getHeartbeatPack();
+            if (pdDevice instanceof PdPack) {
+                PdPack extDevice = (PdPack) pdDevice;
+                return extDevice.getAutoOnBytes()[0] == 1;
             }
         } else {
             if (iotDataBean != null) return iotDataBean.getPdacAutoOutConfig() == 1;
@@ -1192,10 +1192,10 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public boolean isAcSwitchOn() {
         if (UserSession.getInstance().isNewProtocol()) {
-            DeviceBase base = DeviceRepository.getInstance().getDeviceBase();
-            if (base instanceof AcDevice) {
-                AcDevice acDevice = (AcDevice) base;
-                int acState = BitUtils.toInt(acDevice.getAcSwitchState());
+            DevicePack base = HeartbeatManager.getInstance().getDevicePack();
+            if (base instanceof Mr330Pack) {
+                Mr330Pack acDevice = (Mr330Pack) base;
+                int acState = BitUtils.toInt(acDevice.getAcEnabled());
                 return CacheSettingUtils.INSTANCE.getRecentValue("ac_switch", acState) == 1;
             }
             return false;
@@ -1240,10 +1240,10 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     public boolean isBackupSwitchOn() {
         int switchState = 0;
         if (UserSession.getInstance().isNewProtocol()) {
-            PdDevice pdDevice = DeviceRepository.getInstance().getPdDevice();
-            if (pdDevice instanceof PdExtDevice) {
-                PdExtDevice extDevice = (PdExtDevice) pdDevice;
-                if (BitUtils.toInt(extDevice.getWatchConfig()) == 1) {
+            HeartbeatPack pdDevice = HeartbeatManager.getInstance().getHeartbeatPack();
+            if (pdDevice instanceof PdPack) {
+                PdPack extDevice = (PdPack) pdDevice;
+                if (BitUtils.toInt(extDevice.getWatchIsConfig()) == 1) {
                     switchState = 1;
                 }
             }
@@ -1278,7 +1278,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      * matched.
      */
     public void disableAutomation() {
-        List<AutomationBean> automations = DeviceRepository.getInstance().getAutomations();
+        List<AutomationBean> automations = HeartbeatManager.getInstance().getAutomations();
         AutomationBean disableBean = null;
         for (AutomationBean automationBean : automations) {
             if (automationBean.getType() == 0 && automationBean.isEnable() && automationBean.isCfg()) {
@@ -1288,14 +1288,14 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         }
         if (UserSession.getInstance().isNewProtocol()) {
             if (disableBean != null) {
-                EnergyStorageManager.getInstance().removeAutomation(disableBean);
+                EnergyStorageHelper.getInstance().setAutomation(disableBean.getType(), 0);
             }
-            EnergyStorageManager.getInstance().setAutomationDisabled(1);
+            EnergyStorageHelper.getInstance().setAutomation(1, 0);
         } else {
             if (disableBean != null) {
-                EnergyStorageApi.getInstance().removeAutomation(disableBean);
+                EnergyStorageCommands.getInstance().setAutomation(disableBean.getType(), 0);
             }
-            EnergyStorageApi.getInstance().setAutomationDisabled(1);
+            EnergyStorageCommands.getInstance().setAutomation(1, 0);
         }
     }
 
@@ -1304,7 +1304,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      * connected.
      */
     public boolean isEditable() {
-        return !DeviceRepository.getInstance().isConnected() && UserSession.getInstance().isOwner();
+        return !HeartbeatManager.getInstance().isRemoteOnly() && UserSession.getInstance().isOwner();
     }
 
     /**
@@ -1312,7 +1312,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      * automation commands.
      */
     public boolean hasEnabledAutomation() {
-        List<AutomationBean> automationBeans = DeviceRepository.getInstance().getAutomations();
+        List<AutomationBean> automationBeans = HeartbeatManager.getInstance().getAutomations();
         for (AutomationBean automationBean : automationBeans) {
             if (automationBean.isCfg()
                     && automationBean.isEnable()
@@ -1351,10 +1351,10 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         if (deviceType == 4) {
             if (iotDataBean != null) watts = iotDataBean.getMpptcfgChgWatts();
         } else if (deviceType == 3) {
-            DeviceBase base = DeviceRepository.getInstance().getDeviceBase();
-            if (base instanceof AcDevice) {
-                AcDevice acDevice = (AcDevice) base;
-                watts = BitUtils.toInt(acDevice.getChargeWatts());
+            DevicePack base = HeartbeatManager.getInstance().getDevicePack();
+            if (base instanceof Mr330Pack) {
+                Mr330Pack acDevice = (Mr330Pack) base;
+                watts = BitUtils.toInt(acDevice.getSlowChgWatts());
             }
         }
         return CacheSettingUtils.INSTANCE.getRecentValue("ac_charge_power", watts);
@@ -1409,9 +1409,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     public int getAcStandbyTime() {
         int acStandbyTime = 0;
         if (deviceType == 3) {
-            DeviceBase deviceBase = DeviceRepository.getInstance().getDeviceBase();
-            if (deviceBase instanceof AcDevice) {
-                AcDevice acDevice = (AcDevice) deviceBase;
+            DevicePack deviceBase = HeartbeatManager.getInstance().getDevicePack();
+            if (deviceBase instanceof Mr330Pack) {
+                Mr330Pack acDevice = (Mr330Pack) deviceBase;
                 acStandbyTime = BitUtils.toInt(acDevice.getAcStandbyMin());
             }
         } else if (deviceType == 4) {
@@ -1425,7 +1425,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      * turns off.
      */
     public boolean hasEnabledTimer() {
-        List<AutomationBean> automationBeans = DeviceRepository.getInstance().getAutomations();
+        List<AutomationBean> automationBeans = HeartbeatManager.getInstance().getAutomations();
         for (AutomationBean automationBean : automationBeans) {
             if (automationBean.getType() == 0 && automationBean.isEnable() && automationBean.isCfg()) {
                 return true;
@@ -1440,13 +1440,13 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      */
     public int getBackupSoc() {
         if (UserSession.getInstance().isNewProtocol()) {
-            PdDevice pdDevice = DeviceRepository.getInstance().getPdDevice();
-            if (pdDevice instanceof PdExtDevice) {
-                PdExtDevice extDevice = (PdExtDevice) pdDevice;
-                return BitUtils.toInt(extDevice.getPowerSoc());
-            } else if (pdDevice instanceof PdBpDevice) {
-                PdBpDevice pdBpDevice = (PdBpDevice) pdDevice;
-                return BitUtils.toInt(pdBpDevice.getPowerSoc());
+            HeartbeatPack pdDevice = HeartbeatManager.getInstance().getHeartbeatPack();
+            if (pdDevice instanceof PdPack) {
+                PdPack extDevice = (PdPack) pdDevice;
+                return BitUtils.toInt(extDevice.getPowerSocValue());
+            } else if (pdDevice instanceof PdPackV2) {
+                PdPackV2 pdBpDevice = (PdPackV2) pdDevice;
+                return BitUtils.toInt(pdBpDevice.getPowerSocValue());
             }
         } else {
             if (iotDataBean != null && iotDataBean.getPdbpPowerSoc() != null)
@@ -1460,7 +1460,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      * closeOilSoc is sent through EnergyStorageManager.
      */
     public static void setCloseOilSoc(int closeOilSoc,Integer v) throws Throwable {
-        EnergyStorageManager.getInstance().setOilClose(closeOilSoc);
+        EnergyStorageHelper.getInstance().setOilCloseSoc(closeOilSoc);
     }
 
     /**
