@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.bean.SmartSpeakerServiceBean
 import com.galrador.usermoudle.R
-import imageloader.ImageLoader2
+import image.ImageLoader2
 
 class SmartSpeakerServiceItemAdapter :
     BaseQuickAdapter<SmartSpeakerServiceBean, BaseViewHolder>(R.layout.item_smart_speaker_service_select) {

@@ -7,7 +7,7 @@ package com.galrador.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.galrador.bean.StringListItemBean
+import com.galrador.mm100.bean.StringCheckedListItemBean as StringListItemBean
 import com.galrador.widgetmodule.R
 
 class StringListSelectAdapter :

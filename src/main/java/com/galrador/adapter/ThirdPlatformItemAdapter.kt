@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.bean.ThirdPlatformBean
 import com.galrador.usermoudle.R
-import imageloader.ImageLoader2
+import image.ImageLoader2
 
 class ThirdPlatformItemAdapter :
     BaseQuickAdapter<ThirdPlatformBean, BaseViewHolder>(R.layout.item_third_platfrom) {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.bean.ThirdPlatformLinkBean
 import com.galrador.usermoudle.R
-import imageloader.ImageLoader2
+import image.ImageLoader2
 
 class ThirdPlatformLinkItemAdapter :
     BaseQuickAdapter<ThirdPlatformLinkBean, BaseViewHolder>(R.layout.item_third_platfrom_link) {

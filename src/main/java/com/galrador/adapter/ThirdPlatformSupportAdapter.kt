@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.bean.ThirdPlatformSupportBean
 import com.galrador.usermoudle.R
-import imageloader.ImageLoader2
+import image.ImageLoader2
 
 /**
  * 支持的第三方控制设备

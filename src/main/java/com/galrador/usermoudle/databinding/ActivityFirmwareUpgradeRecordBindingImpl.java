@@ -8,7 +8,7 @@
  */
 package com.galrador.usermoudle.databinding;
 
-import binding.BindingFields;
+import com.galrador.usermoudle.BR;
 
 import android.view.View;
 
@@ -107,7 +107,7 @@ public class ActivityFirmwareUpgradeRecordBindingImpl extends ActivityFirmwareUp
     private boolean onNetworkErrorLayoutChange(com.galrador.widgetmodule.databinding.UserModuleCreditNetworkErrorLayoutBinding NetworkErrorLayout, int fieldId) {
         // Only a change with field id BindingFields.ALL sets bit 0x1; other field ids return false
         // and leave the flags unchanged.
-        if (fieldId == BindingFields.ALL) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
