@@ -134,6 +134,9 @@ class DeviceController(private val requestType: Int, private val bleAddress: Str
     fun syncTimezone(setMode: Boolean, timezone: Int, timezoneId: String) =
         write { setUtcSetMode(setMode).setUtcTimezone(timezone).setUtcTimezoneId(timezoneId) }
 
+    /** A command of set 254 with the payload as given, on this device's link. */
+    fun sendCommand(cmdId: Int, payload: ByteArray) = send(cmdId, payload)
+
     private fun write(fields: Pd335Sys.ConfigWrite.Builder.() -> Unit) {
         val config = Pd335Sys.ConfigWrite.newBuilder().apply(fields).build()
         LogUtils.d(TAG, "$sn configWrite: $config")

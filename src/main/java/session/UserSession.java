@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.galrador.base.utils.SpUtils;
+import com.galrador.corebiz.bluetooth.EFBleManager;
 import com.galrador.common.bean.device.DeviceListItemBean;
 import com.galrador.common.utils.UserInfoStore;
 
@@ -47,6 +48,15 @@ public final class UserSession {
     /** Whether the device is connected over Bluetooth LE (reached by request type 3 and connected). */
     public static boolean isBleConnected(DeviceListItemBean bean) {
         return bean != null && bean.getRequestType() == 3 && bean.isConnected();
+    }
+
+    /** Brings the open device's link state up to date: over Bluetooth LE it is online while connected. */
+    public void refreshDevice() {
+        if (device != null && device.getRequestType() == 3) {
+            boolean connected = EFBleManager.instance.isConnected(device.getBleAddress());
+            device.setConnected(connected);
+            device.setOnline(connected ? 1 : 0);
+        }
     }
 
     public void updateDevice(DeviceListItemBean bean) {
