@@ -28,6 +28,10 @@ public final class TemperatureUtils {
         return "°C";
     }
 
+    public static String getUnit() {
+        return getTemperatureUnit();
+    }
+
     public static String getTemperatureUnit(DeviceListItemBean device) {
         return fahrenheit(device) ? "°F" : "°C";
     }

@@ -19,6 +19,7 @@ object DeviceModelChecker {
 
     /** The product types of each family this build knows. */
     private val SP_TYPES = setOf(20)
+    private const val STORAGE_TYPE_I = 40
     private val PD303_TYPES = setOf(21)
     private val MM100_TYPES = setOf(30)
     private val MM100_SERIES_TYPES = setOf(31)
@@ -28,6 +29,14 @@ object DeviceModelChecker {
 
     @JvmStatic
     fun isSpDevice(productType: Int): Boolean = productType in SP_TYPES
+
+    /** The storage model sold without extra-battery ports (type I). */
+    @JvmStatic
+    fun isTypeI(productType: Int): Boolean = productType == STORAGE_TYPE_I
+
+    /** Storage products (40 to 49), whose long remaining times show as days and hours. */
+    @JvmStatic
+    fun showTimeText(productType: Int): Boolean = productType in 40..49
 
     @JvmStatic
     fun isPd303Device(productType: Int): Boolean = productType in PD303_TYPES

@@ -35,6 +35,10 @@ public class ExtraBatteryView extends View {
         invalidate();
     }
 
+    public void setLevel(float level) {
+        setLevel(Math.round(level));
+    }
+
     public void setLevel(long level) {
         setLevel((int) Math.max(0, Math.min(100, level)));
     }

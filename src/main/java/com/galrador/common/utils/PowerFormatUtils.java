@@ -32,4 +32,9 @@ public final class PowerFormatUtils {
     public static String formatPower(int watts) {
         return formatNumber(watts) + getUnit(watts);
     }
+
+    /** A battery level (%): with one decimal while charging, whole otherwise ("42.6%", "43%"). */
+    public static String format(boolean charging, float soc) {
+        return charging ? String.format(Locale.US, "%.1f%%", soc) : Math.round(soc) + "%";
+    }
 }
