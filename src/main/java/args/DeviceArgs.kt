@@ -5,4 +5,4 @@ package args
 
 import com.galrador.common.bean.device.DeviceListItemBean
 
-class DeviceArgs(val device: DeviceListItemBean?)
+open class DeviceArgs(val device: DeviceListItemBean?)

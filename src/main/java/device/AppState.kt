@@ -14,6 +14,8 @@ import com.galrador.corebiz.bluetooth.EFBleManager
 import com.galrador.corebiz.bluetooth.protocol.BleCommand
 import com.galrador.corebiz.mqtt.MqttCallbackAdapter
 import com.galrador.corebiz.mqtt.MqttClient
+import com.galrador.common.utils.UserInfoStore
+import com.galrador.energyStorageModule.util.TimezoneHelper
 import com.galrador.energyStorageModule.proto.StandardProtocolMr521.DisplayPropertyUpload
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import protoparser.HeaderParser
@@ -92,6 +94,38 @@ object AppState {
 
     /** The merged report as a cache: clearing it forgets every reported value. */
     fun getCache(): ReportCache = ReportCache
+
+    /** The last report under the name the automation page is handed it by. */
+    fun getDeviceInfo(): DisplayPropertyUpload = getDeviceData()
+
+    /** The device's time zone as the cloud keeps it: its offset in hundredths of an hour, and whether it follows the phone. */
+    class TimeZoneConfig(val utcTimezone: Int, val utcSetMode: Boolean)
+
+    fun getTimeZoneConfig(): TimeZoneConfig {
+        val zone = TimezoneHelper.getTimezoneInfo()
+        val offset = java.util.TimeZone.getTimeZone(zone.timezoneId ?: "UTC").rawOffset
+        return TimeZoneConfig(offset / 36000, zone.autoConfigZone ?: false)
+    }
+
+    fun getTimeZoneName(): String? = TimezoneHelper.getTimezoneInfo().timezoneId
+
+    /** An accessory on one of the two accessory ports (4P8), by its product type. */
+    private fun onPort(type: (Int) -> Boolean): Boolean {
+        val d = getDeviceData()
+        return (d.plugInInfo4P81InFlag != 0 && type(d.plugInInfo4P81Type)) || (d.plugInInfo4P82InFlag != 0 && type(d.plugInInfo4P82Type))
+    }
+
+    /** A home panel (the PD303 family) is on an accessory port. */
+    fun isShpConnected(): Boolean = onPort { DeviceModelChecker.isPd303Device(it) }
+
+    /** The report names no EV charger among the accessory ports' types, so none is ever seen on them. */
+    fun isEvChargerConnected(): Boolean = false
+
+    /** Another storage device (an extra battery box) is on an accessory port. */
+    fun isBoxConnected(): Boolean = onPort { DeviceModelChecker.isE3Battery(it) || DeviceModelChecker.isE3BatteryV2(it) }
+
+    /** The signed-in user's region, which decides the region-only settings. */
+    fun getRegionCode(): Int = UserInfoStore.getRegionType()
 
     object ReportCache {
         fun clear() = resetData()

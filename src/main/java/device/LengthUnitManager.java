@@ -31,6 +31,11 @@ public class LengthUnitManager {
         SpUtils.getInstance().put("length_unit_stored_" + productType, unit);
     }
 
+    /** setStoredLengthUnit under the name the MR521 settings screen uses (-1: none stored, after a reset). */
+    public void updateUnit(int productType, int unit) {
+        setStoredLengthUnit(productType, unit);
+    }
+
     public String getLengthUnitText(String userId) {
         return getLengthUnit(userId) == 1 ? "ft" : "m";
     }

@@ -48,6 +48,13 @@ public class ConfirmDialog extends Dialog {
         }
     }
 
+    /** CommonDialogBuilder under the name the MR521 settings screen uses. */
+    public static class Builder extends CommonDialogBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+
     public static class CommonDialogBuilder {
         private final Context context;
         private int iconRes;
@@ -142,6 +149,20 @@ public class ConfirmDialog extends Dialog {
 
         public CommonDialogBuilder setRightButton(int resId, OnButtonClickListener listener) {
             return setPositiveButton(resId, listener);
+        }
+
+        // The MR521 settings screen's names.
+
+        public CommonDialogBuilder setTitleRes(int resId) {
+            return setTitle(resId);
+        }
+
+        public CommonDialogBuilder setMessageText(CharSequence text) {
+            return setMessage(text);
+        }
+
+        public CommonDialogBuilder setPositiveButtonText(CharSequence text, OnButtonClickListener listener) {
+            return setPositiveButton(text, listener);
         }
 
         public CommonDialogBuilder setCancelable(boolean cancelable) {

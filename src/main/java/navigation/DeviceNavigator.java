@@ -373,6 +373,38 @@ public final class DeviceNavigator {
         }
     }
 
+    // The MR521 settings screen's names for the pages above.
+
+    public static void toBleDeviceWifi(com.galrador.common.bean.device.DeviceListItemBean device) {
+        toHotspotSetting(device, 0, false);
+    }
+
+    public static void afterUnbind() {
+        backToHome();
+    }
+
+    public static void openFileUrl(String fileUrl) {
+        toUserManual(fileUrl);
+    }
+
+    public static void toShareDevice(com.galrador.common.bean.device.DeviceListItemBean device) {
+        toDeviceSharing(device);
+    }
+
+    /** The sharing page without a device: the list of the user's shared devices. */
+    public static void toDeviceShareList() {
+        ARouter.getInstance().build(DEVICE_SHARE_PAGE).navigation();
+    }
+
+    public static void toDeviceDetail(String spec) {
+        toSpecification(spec);
+    }
+
+    public static void toSpaceSelect(android.app.Activity activity, com.galrador.common.bean.device.DeviceListItemBean device,
+                                     String systemNo, int type, int requestCode) {
+        toSpaceManagement(activity, device, systemNo, type, requestCode);
+    }
+
     // The Matter pages of the add-device flow and the Wi-Fi guide, opened by their routes (the scan
     // screen's "enter the Matter code" link and its scanned Matter codes).
     public static final String MATTER_CODE_PAGE = "/MatterModule/MatterCodeInputActivity";

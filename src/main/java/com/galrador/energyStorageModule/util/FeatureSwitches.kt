@@ -32,5 +32,21 @@ object FeatureSwitches {
     fun isVersionBytesSupported(sysVer: ByteArray, productType: Int, productDetail: Int): Boolean =
         isVersionSupported(com.galrador.base.utils.BitUtils.toInt(sysVer), productType, productDetail)
 
+    /** The DC current setting has three levels (the 24 V class among them) where the device has that class. */
+    @JvmStatic
+    fun isNewDcCurrent(): Boolean = hasPv24vInput()
+
+    /** The MR521 settings offer the device's time zone (not over a direct Bluetooth link, which the screen checks). */
+    @JvmStatic
+    fun isTimeZoneSupported(): Boolean = true
+
+    /** The phone is set to Japan, which has an automation page of its own. */
+    @JvmStatic
+    fun isJapanRegion(): Boolean = java.util.Locale.getDefault().country == "JP"
+
+    /** The region-only settings row is for users of region 1. */
+    @JvmStatic
+    fun isRegionFeatureSupported(regionCode: Int): Boolean = regionCode == 1
+
     const val MIN_RESET_VERSION = 0x01000000
 }

@@ -233,6 +233,10 @@ class TimeZoneSettingActivity : EFBaseTimeZoneSetActivity() {
             context.startActivity(intent)
         }
 
+        /** startActivity under the name the MR521 settings screen uses. */
+        @JvmStatic
+        fun start(context: Context, timeInfo: EFMapTimeZoneInfoBean?) = startActivity(context, timeInfo)
+
         fun startActivityForResult(
             context: Activity,
             timeInfo: EFMapTimeZoneInfoBean?

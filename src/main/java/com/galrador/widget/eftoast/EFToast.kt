@@ -41,6 +41,12 @@ object EFToast {
         Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
     }
 
+    /** An outcome toast that comes with an icon; the toast shows its text (a plain toast takes no icon). */
+    @JvmStatic
+    fun showWithIcon(context: Context, text: CharSequence?, iconRes: Int) {
+        Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
+    }
+
     @JvmStatic
     fun showFail(context: Context, text: CharSequence?) {
         Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()

@@ -1,12 +1,20 @@
 /*
- * esm-06, esm-09 and esm-10: the MR521 settings screen's view model against the stand-in device
- * over MQTT (Mr521DeviceCodec) and the cloud stand-in: a setting reaches the device and its report
- * is what the screen reads, power off/on is acked, and the clear-data flow (device reset plus the
- * cloud's clear) ends in one result; and the generator levels the user sets the wrong way round
- * are put right from the charge limits.
+ * esm-06, esm-09 and esm-10: the MR521 settings screen (MR521SettingActivity, started by its start
+ * Intent) against the stand-in device over MQTT (Mr521DeviceCodec) and the cloud stand-in: a setting
+ * switched on the screen reaches the device and its report is what the row shows, power off/on is
+ * confirmed, acked and shown on the button, and the clear-data flow (device reset plus the cloud's
+ * clear) ends in the success toast; and the generator levels the user sets the wrong way round are
+ * put right from the charge limits.
  */
 package com.galrador.energyStorageModule.mr521
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.galrador.PrivacyPolicyHelper
 import com.galrador.base.utils.SpUtils
@@ -15,13 +23,17 @@ import com.galrador.common.utils.CacheSettingUtils
 import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.corebiz.mqtt.MqttSubscribeUtil
+import com.galrador.energyStorageModule.R
+import com.galrador.energyStorageModule.mr521.setting.MR521SettingActivity
 import com.galrador.energyStorageModule.mr521.setting.MR521SettingViewModel
-import com.galrador.energyStorageModule.pd335.setting.ResetResult
+import com.galrador.energyStorageModule.view.SettingSwitchItemView
+import com.galrador.energyStorageModule.view.SettingValueItemView
 import com.galrador.iot.IotApplication
 import com.galrador.stub.iotcloud.IotCloudServer
 import device.AppState
 import device.ConnectionMonitor
 import device.DeviceAckListener
+import device.SettingsTracker
 import message.ResponseAck
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +42,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import session.UserSession
 import standin.ble.StandInBleDevice
@@ -39,6 +57,7 @@ import standin.device.MqttStandInDevice
 import standin.device.Mr521DeviceCodec
 import standin.device.StandInDevice
 import standin.mqtt.StandInBroker
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +70,14 @@ class Mr521SettingScreenTest {
     private lateinit var broker: StandInBroker
     private lateinit var deviceLink: MqttStandInDevice
     private val acks = CopyOnWriteArrayList<ResponseAck>()
+    private val bean = DeviceListItemBean().apply {
+        sn = this@Mr521SettingScreenTest.sn
+        deviceName = "Barn MR521"
+        productType = 42
+        requestType = 4
+        online = 1
+    }
+    private var screen: ActivityController<MR521SettingActivity>? = null
     private val ackListener = object : DeviceAckListener {
         override fun onResponse(resultCode: Int, ack: ResponseAck?) {
             if (resultCode == ConnectionMonitor.RESULT_ACK && ack != null) acks.add(ack)
@@ -69,13 +96,7 @@ class Mr521SettingScreenTest {
         broker = StandInBroker.start()
         SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker.serverUri())
         deviceLink = MqttStandInDevice(device, broker.serverUri()).start()
-        UserSession.setDeviceData(DeviceListItemBean().apply {
-            sn = this@Mr521SettingScreenTest.sn
-            deviceName = "Barn MR521"
-            productType = 42
-            requestType = 4
-            online = 1
-        })
+        UserSession.setDeviceData(bean)
         MqttClient.getInstance().connect(42L)
         assertTrue(runUntil { MqttClient.getInstance().isConnected() })
         MqttSubscribeUtil.subscribeDevice(sn)
@@ -84,6 +105,7 @@ class Mr521SettingScreenTest {
 
     @After
     fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
         ConnectionMonitor.unregister(ackListener)
         UserSession.setDeviceData(null)
         MqttClient.getInstance().release()
@@ -93,52 +115,86 @@ class Mr521SettingScreenTest {
         StandInBleDevice.freshCore(app)
     }
 
-    @Test
-    fun esm06AcFrequencyReachesTheDeviceAndItsReportIsShown() {
-        device.state["cmsMinDsgSoc"] = 10
-        val vm = MR521SettingViewModel(app)
-        vm.setAcFrequency(50)
-        assertTrue(runUntil { device.state["acOutFreq"] == 50 })
-        assertTrue(runUntil { AppState.getDisplayProperty().acOutFreq == 50 })
-        // With nothing cached the screen shows what the device reported.
-        CacheSettingUtils.clearAll()
-        assertEquals(50, vm.acFrequency)
-        assertEquals(listOf(true, false), vm.frequencyOptions.map { it.isChecked })
+    /** Opens the settings as the device page does: the session on this device, then start(). */
+    private fun open(): MR521SettingActivity {
+        UserSession.getInstance().setDeviceOnline(true)
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MR521SettingActivity.start(page, bean)
+        screen = Robolectric.buildActivity(MR521SettingActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        return screen!!.get()
+    }
 
-        // AC always-on for the high-voltage output keeps the AC on down to the discharge limit plus 5.
-        vm.setAutoAcHv(true)
-        assertTrue(runUntil { device.state["acHvAlwaysOn"] == true })
-        assertEquals(15, device.state["acAlwaysOnMiniSoc"])
-        assertTrue(vm.isAutoAcHv)
-        assertFalse(vm.isAutoAc)
+    /** Lets the screen's 2-second refresh redraw the rows. */
+    private fun redraw() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+
+    private fun tapDialogButton(label: String) {
+        fun find(v: View): Button? = when (v) {
+            is Button -> v.takeIf { it.text.toString() == label }
+            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun esm09PowerOffAndOnReachTheDeviceAndAreAcked() {
-        val vm = MR521SettingViewModel(app)
-        vm.deviceOff()
+    fun esm06AcAlwaysOnSwitchedOnTheScreenReachesTheDeviceAndItsReportIsShown() {
+        device.state["cmsMinDsgSoc"] = 10
+        device.state["acOutFreq"] = 60
+        SettingsTracker.requestStatus()
+        assertTrue(runUntil { AppState.getDisplayProperty().acOutFreq == 60 })
+        val activity = open()
+        val frequency = activity.findViewById<SettingValueItemView>(R.id.item_ac_frequency)
+        assertEquals(View.VISIBLE, frequency.visibility)
+        assertEquals("60" + activity.getString(R.string.unit_freq), frequency.valueView.text.toString())
+
+        val alwaysOn = activity.findViewById<SettingSwitchItemView>(R.id.item_ac_always_on)
+        alwaysOn.performClick()
+        // AC always-on for the high-voltage output keeps the AC on down to the discharge limit plus 5.
+        assertTrue(runUntil { device.state["acHvAlwaysOn"] == true })
+        assertEquals(15, device.state["acAlwaysOnMiniSoc"])
+        assertTrue(runUntil { AppState.getDisplayProperty().acHvAlwaysOn })
+        // With nothing cached the row shows what the device reported.
+        CacheSettingUtils.clearAll()
+        redraw()
+        assertTrue(alwaysOn.switchValue)
+        assertFalse(activity.findViewById<SettingSwitchItemView>(R.id.item_ac_always_on_120v).switchValue)
+    }
+
+    @Test
+    fun esm09PowerOffAndOnConfirmedOnTheScreenReachTheDeviceAndTheButtonFollows() {
+        SettingsTracker.requestStatus()
+        assertTrue(runUntil { AppState.isDataValid() })
+        val activity = open()
+        val power = activity.findViewById<TextView>(R.id.btn_power)
+        assertEquals(activity.getString(R.string.device_power_off_mr521), power.text.toString())
+
+        power.performClick()
+        tapDialogButton(activity.getString(R.string.device_power_off_mr521))
         assertTrue(runUntil { AppState.isPoweredOff() })
         assertEquals(true, device.state["devPowerOff"])
         assertTrue(runUntil { acks.any { it.cmdId() == 3 && it.isSuccess() } })
-        vm.deviceOn()
-        assertTrue(runUntil { AppState.isDataValid() && !AppState.isPoweredOff() })
+        redraw()
+        assertEquals(activity.getString(R.string.device_power_on_mr521), power.text.toString())
+
+        power.performClick()
+        tapDialogButton(activity.getString(R.string.device_power_on_mr521))
+        assertTrue(runUntil { device.state["devPowerOff"] == false && !AppState.isPoweredOff() })
     }
 
     @Test
-    fun esm10ClearDataResetsTheDeviceAndClearsTheCloudRecords() {
-        val vm = MR521SettingViewModel(app)
-        val results = ArrayList<Boolean>()
-        vm.resetSuccess.observeForever { results.add(it) }
-        vm.setAcFrequency(50)
-        assertTrue(runUntil { device.state["acOutFreq"] == 50 })
+    fun esm10ClearDataOnTheScreenResetsTheDeviceAndClearsTheCloudRecords() {
+        device.state["acOutFreq"] = 50
+        SettingsTracker.requestStatus()
+        assertTrue(runUntil { AppState.getDisplayProperty().acOutFreq == 50 })
+        val activity = open()
 
-        // The screen's confirm: the device reset, then the cloud's clear; the reset's ack settles it.
-        vm.startReset()
-        vm.clearServiceDevice(sn)
-        assertTrue(runUntil { acks.any { it.cmdId() == 5 } })
+        activity.findViewById<View>(R.id.item_clear_data).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        assertTrue(runUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.device_clear_date_finish_toast) })
         assertEquals(Mr521DeviceCodec.RESET, device.commands.last().key)
-        vm.resetResult.value = if (acks.last().isSuccess()) ResetResult.SUCCESS else ResetResult.FAIL
-        assertTrue("$results ${vm.clearResult.value} ${vm.resetResult.value}", runUntil { results == listOf(true) })
         assertEquals(null, device.state["acOutFreq"])
         assertTrue(cloud.requests().any { it.path.endsWith("device/data/clear") && it.body.contains(sn) })
     }

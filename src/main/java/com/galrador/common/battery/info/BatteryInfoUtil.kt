@@ -22,6 +22,10 @@ object BatteryInfoUtil {
         autoRefresh = refresh
     }
 
+    /** setAutoRefresh under the name the MR521 settings screen uses. */
+    @JvmStatic
+    fun setNeedRefresh(refresh: Boolean) = setAutoRefresh(refresh)
+
     @JvmStatic
     fun clear() = synchronized(details) { details.clear() }
 

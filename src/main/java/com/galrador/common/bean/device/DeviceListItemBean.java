@@ -136,6 +136,9 @@ public class DeviceListItemBean implements Parcelable {
 
     public void setIsShareDevice(int isShareDevice) { this.isShareDevice = isShareDevice; }
 
+    /** The user's own device (not one shared with them) can be shared on. */
+    public boolean isCanShareDevice() { return isShareDevice == 0; }
+
     public int getConfigState() { return configState; }
 
     public void setConfigState(int configState) { this.configState = configState; }

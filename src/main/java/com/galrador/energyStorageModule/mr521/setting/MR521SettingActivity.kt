@@ -71,18 +71,18 @@ import session.UserSession
 
 import org.greenrobot.eventbus.EventBus
 
-import confirmdialog.ConfirmDialog
+import dialog.ConfirmDialog
 
 import device.AppState
 import device.ConnectionMonitor
 import device.DeviceAckListener
 import device.SettingsTracker
 
-import router.DeviceNavigator
+import navigation.DeviceNavigator
 
 import density.DensityUtils
 
-import unit.LengthUnitManager
+import device.LengthUnitManager
 
 /**
  * Implements Handler.Callback, so the handler field sends its messages to handleMessage.
@@ -234,7 +234,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * changed, so each toggle reads switchValue as the state the user asked for. Most tip icons do
      * nothing while disconnected.
      */
-    private fun initListener() {
+    override fun initListener() {
         binding.itemDeviceName.setOnClickListener {
             showNameModifyPopup()
         }
@@ -1009,7 +1009,7 @@ class MR521SettingActivity : BaseLifeActivity<Mr521ActSettingBinding, MR521Setti
      * Inflates the screen's binding through the generated class's inflate method.
      */
     override fun inflateBinding(): Mr521ActSettingBinding {
-        return Mr521ActSettingBinding.d(
+        return Mr521ActSettingBinding.inflate(
             layoutInflater
         )
     }

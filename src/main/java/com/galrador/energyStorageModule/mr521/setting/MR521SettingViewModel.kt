@@ -12,6 +12,7 @@ package com.galrador.energyStorageModule.mr521.setting
 
 import android.annotation.SuppressLint
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -1229,6 +1230,7 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
                     if (baseResponse.isSuccess) {
                         this@MR521SettingViewModel.hasUpgradePackage =
                             baseResponse.data != null && (baseResponse.data!!.getWifiPack() != null || baseResponse.data!!.getLatestPackList() != null)
+                        firmwareVersion = baseResponse.data?.getCPackInfo()?.getVersion() ?: firmwareVersion
                     }
                 }
 
@@ -1255,6 +1257,203 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
     fun canPowerOff(): Boolean {
         return isConnected()
     }
+
+    // MR521SettingActivity's names. Most are the members above under the names the screen calls
+    // them by; the screen's own JVM-name clashes with the properties above get a JvmName.
+
+    /** The device reset's progress, which the screen settles from the device's ack or its timeout. */
+    val resetTimerResult: MutableLiveData<ResetResult>
+        get() = resetResult
+
+    /** The cloud's clear of the device's records; IGNORE when the phone is offline. */
+    val clearTimesRecord: MutableLiveData<ResetResult>
+        get() = clearResult
+
+    /** Emits once both the reset and the clear have settled. */
+    val resetFinish: LiveData<Boolean>
+        get() = resetSuccess
+
+    val unBindResult: MutableLiveData<Int>
+        get() = statusLiveData
+
+    val screenBrightness: Int
+        get() = screenLight
+
+    private var firmwareVersion = ""
+
+    /** The clear-data flow's first step: the device reset, which works without the phone's network. */
+    fun startClearTimesRecord() = startReset()
+
+    /** The online step: the cloud clears the device's records. */
+    fun sendResetDevice(sn: String) = clearServiceDevice(sn)
+
+    /** After the device acked its reset, the app forgets what it cached for it. */
+    fun onResetSuccess() = clearLocalData()
+
+    /** Sets up the device's reports and the screen's cloud lookups (manual, battery row, firmware). */
+    fun initDeviceProtocol(owner: LifecycleOwner, sn: String, onManual: () -> Unit) {
+        AppState.listen()
+        loadUserManual(owner, sn, onManual)
+        loadBatteryIsShow(sn)
+        fetchUpdateInfo()
+    }
+
+    /** This family keeps no Bluetooth PIN in the device list store, so there is none to load. */
+    fun initPinFromDB(sn: String) {
+    }
+
+    fun requestDeviceAndWifiStatus() = requestStatus()
+
+    /** Looks up whether the device's space has a location, then calls back; at once when it has no space. */
+    fun refreshDevice(refresh: () -> Unit) {
+        if (device?.getSpaceId() == null) refresh() else checkDeviceLocationInSpace(refresh)
+    }
+
+    fun getDeviceName(): String? = deviceSn
+
+    fun isAddedToSpace(): Boolean = !device?.getSpaceId().isNullOrEmpty()
+
+    fun isBatteryInfoVisible(): Boolean = batteryIsShow
+
+    @JvmName("userManualNow")
+    fun getUserManual(): UserManualRepBean? = userManual
+
+    fun getDeviceDetail(): String = GsonUtils.toJson(buildDeviceInfoList())
+
+    fun getFirmwareVersion(): String = firmwareVersion
+
+    fun getUnitText(): String = tempUnitString
+
+    /** The Wi-Fi network the device was set up on. */
+    fun getWifiStatus(): String = device?.getSsid() ?: ""
+
+    fun getBattSocFloat(): Float = getBattSoc()
+
+    fun isSettingSwitchOn(): Boolean = isBeepOn
+
+    fun setSettingSwitch(on: Boolean) = setBeep(on)
+
+    @JvmName("acFrequencyNow")
+    fun getAcFrequency(): Int = acFrequency
+
+    fun getFrequencyData(): MutableList<ListItemBean> = frequencyOptions
+
+    fun isShpAccessed(): Boolean = AppState.isShpConnected()
+
+    /** The generator runs on its own (self-start reported on), so the AC output can't be changed. */
+    fun isOilActive(): Boolean = AppState.getDisplayProperty().cmsOilSelfStart
+
+    fun getAcChargePower(): Int = acCharsePower
+
+    fun resetAcChargePower(power: Int) = setAcChargePower(power)
+
+    @JvmName("ac5p8ChargePowerNow")
+    fun getAc5p8ChargePower(): Int = ac5p8ChargePower
+
+    fun resetAc5p8ChargePower(power: Int) = setAc5p8ChargePower(power)
+
+    fun getAc5p8ChargePowerMax(): Int = ac5p8ChgHalPowMax
+
+    fun getAcInPowerDynamicLimit(): Int = acInPowerLimited
+
+    /** Without fast charge the AC input charges up to its dynamic limit. */
+    fun isPowerDynamicSet(): Boolean = !isFastChargeOn
+
+    fun getAcChargeText(): String = powerSummary
+
+    /** The DC (car) charge currents: the low-voltage input, the 24 V class, the high-voltage input. */
+    fun getDcCurrentLow(): Int = carChargeCurrent
+
+    fun getDcCurrentMedium(): Int = carChargeCurrent24v
+
+    fun getDcCurrentHigh(): Int = carChargeCurrent2
+
+    fun resetDcCurrentLow(current: Int) = setCarChargeCurrent(current)
+
+    fun resetDcCurrentMedium(current: Int) = setCarChargeCurrent24v(current)
+
+    fun resetDcCurrentHigh(current: Int) = setCarChargeCurrent2(current)
+
+    fun getDcCurrentText(): String = currentText
+
+    fun isGFCIOpen(): Boolean = isGfciOn
+
+    fun resetSocProtect(on: Boolean) = setGfci(on)
+
+    @JvmName("xBoostNow")
+    fun isXBoost(): Boolean = isXBoost
+
+    fun resetXBoost(enable: Boolean) = setXBoost(enable)
+
+    @JvmName("autoAcNow")
+    fun isAutoAc(): Boolean = isAutoAc
+
+    @JvmName("autoAcHvNow")
+    fun isAutoAcHv(): Boolean = isAutoAcHv
+
+    /** AC always-on of the 120 V (low-voltage) output. */
+    fun setAcOpen(open: Boolean) = setAutoAc(open)
+
+    /** AC always-on of the high-voltage output. */
+    fun setAcAlwaysOpen(open: Boolean) = setAutoAcHv(open)
+
+    fun isEnergySavingModeOpen(): Boolean = isAcEnergySaveMode
+
+    fun setEnergySavingModeOpen(open: Boolean) = setAcSaveEnergyMode(open)
+
+    /** The power-off memory (outputs come back as they were). */
+    fun isScreenOff(): Boolean = isPowerOffMemory
+
+    fun setScreenOff(on: Boolean) = setPowerOffMemory(on)
+
+    fun setScreenBrightness(light: Int) = setScreenLight(light)
+
+    fun getScreenBrightnessText(): String = screenLightText
+
+    @JvmName("batteryModeNow")
+    fun getBatteryMode(): Int = batteryMode
+
+    fun resetBatteryMode(mode: Int) = setBatteryMode(mode)
+
+    fun getAtsText(): String = atsModeText
+
+    fun getBackupReserve(): Pair<Boolean, Int> = backupPair
+
+    fun setOnEnergyChange(enable: Boolean, soc: Int) = setBackup(enable, soc)
+
+    /** The discharge limit first, the charge limit second. */
+    fun getEnergyManageBean(): Pair<Int, Int> = chargeLimits
+
+    fun setDischargeTreshold(soc: Int) = setChargeDownLimit(soc)
+
+    fun setChargeThreshold(soc: Int) = setChargeUpLimit(soc)
+
+    /** A generator takes over the backup while its self-start is on. */
+    fun isOilEngineBind(): Boolean = isOilEnabled
+
+    fun isOilEnergyEnable(): Boolean = isOilEnabled
+
+    fun setOilEnergyEnable(enable: Boolean) = setOliEnable(enable)
+
+    fun getOilOpenSoc(): Int = oliOpen
+
+    fun setOilOpenSoc(soc: Int) = setOliOpen(soc)
+
+    fun getOilCloseSoc(): Int = oilClose
+
+    fun setOilCloseSoc(soc: Int) = setOilClose(soc)
+
+    fun getOilEnergyText(): String = oilSummary
+
+    fun isHybridModeOn(): Boolean = isHybridModeOpen
+
+    fun getHybridSoc(): Int = hybridSocMax
+
+    fun isCareNightModeOn(): Boolean = isCareModeOn
+
+    fun getNightCareTime(): Int = careModeStartTime
+
+    fun setCareNightMode(enable: Boolean, startTime: Int) = setCareMode(enable, startTime)
 
     companion object {
         private  val logTag : String = "MR521SettingViewModel"

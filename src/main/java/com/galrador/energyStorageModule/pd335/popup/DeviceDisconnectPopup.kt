@@ -17,7 +17,7 @@ import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.TranslationConfig
 
-class DeviceDisconnectPopup(context: Context?) : BasePopupWindow(context) {
+open class DeviceDisconnectPopup(context: Context?) : BasePopupWindow(context) {
 
     private lateinit var titleBar: EcoToolbar
     private lateinit var errorMessageView: TextView
