@@ -2,17 +2,22 @@
  * The S1 settings jobs against the stand-in S1: jt-s1-settings (S1SettingActivity started as
  * S1SettingActivity.start starts it, over MQTT: the rows show what the system reports, and smart
  * control switched on from its row reaches the system, whose new report shows on the row), and the
- * stop rule it rests on (a stop is confirmed only once the system reports it stopped).
+ * stop rule it rests on (a stop is confirmed only once the system reports it stopped), and
+ * jt-s1-space-settings (the settings tab of an S1 in a space, S1SpaceDetailSubSettingsFragment held
+ * by its S1SpaceDetailFragment with the device as "data": smart control switched on over MQTT).
  */
 package com.galrador.jtmodule
 
 import android.content.Intent
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.galrador.iot.IotApplication
 import com.galrador.jtmodule.s1.proto.JtS1Sys
 import com.galrador.jtmodule.s1.setting.S1SettingActivity
+import com.galrador.jtmodule.space.S1SpaceDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,5 +86,24 @@ class JtSettingsJobsTest {
         // the wait for the stop ends with the system's report, not with the command's acknowledgement
         assertTrue(JtHosts.runUntil { !page.awaitingPowerResult })
         assertTrue(JtHosts.runUntil { row(list, "Turn on") != null })
+    }
+
+    @Test
+    fun s1SpaceSettingsTabSmartControlSwitchedOverMqtt() {
+        hosts.device.state[JtS1DeviceCodec.REPORT] = JtS1Sys.EmsSysReport.newBuilder().setWorkMode(1).setSysRun(1).build().toByteArray()
+        hosts.connectMqtt()
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        page.supportFragmentManager.beginTransaction().add(android.R.id.content, S1SpaceDetailFragment().apply {
+            arguments = bundleOf("data" to hosts.deviceItem(4, connected = true), "SystemSubTabType" to 3)
+        }).commitNow()
+        assertTrue(JtHosts.runUntil { page.findViewById<RecyclerView>(R.id.recyclerView) != null })
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(JtHosts.runUntil { row(list, "Work mode")?.findViewById<TextView>(R.id.tv_item_next)?.text?.toString() == "Backup" })
+        val switch = { row(list, "Smart control")!!.findViewById<CheckBox>(R.id.cb_item_switch) }
+        assertTrue(!switch().isChecked)
+
+        switch().performClick()
+        assertTrue(JtHosts.runUntil { report().smartControl == 1 })
+        assertTrue(JtHosts.runUntil { switch().isChecked })
     }
 }

@@ -20,6 +20,11 @@ class JtNameModifyPopup(context: Context) : NameModifyPopup(context) {
 
     fun setDevice(bean: DeviceListItemBean?) = setDeviceBean(bean)
 
+    /** Whether the name can be typed in (a guest of a shared device may not). */
+    fun setEditable(editable: Boolean) {
+        nameInput?.isEnabled = editable
+    }
+
     fun setFromSpace(fromSpace: Boolean) {
         this.fromSpace = fromSpace
     }

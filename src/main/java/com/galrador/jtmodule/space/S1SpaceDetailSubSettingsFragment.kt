@@ -48,8 +48,7 @@ import com.galrador.jtmodule.s1.popup.ReserveSocSetPopup
 import com.galrador.jtmodule.s1.proto.JtS1Sys
 import com.galrador.jtmodule.s1.setting.JtLengthUnitSetActivity
 import com.galrador.jtmodule.s1.setting.automation.JtCostFeedMainActivity
-import com.galrador.jtmodule.s1.setting.automation.S1FeedTimeTaskListActivity
-import com.galrador.jtmodule.s1.setting.automation.S1TimingTaskMainActivity
+import com.galrador.jtmodule.s1.setting.automation.S1TimeTasksListActivity
 import com.galrador.jtmodule.s1.setting.component.S1SystemComponentActivity
 import com.galrador.jtmodule.s1.setting.priority.S1DeviceEnergyPriorityActivity
 import com.galrador.jtmodule.s1.setting.reset.S1DeviceResetActivity
@@ -63,9 +62,9 @@ import com.galrador.jtmodule.s1.util.SafetyLogUtil
 import com.galrador.jtmodule.s1.util.TimingTaskUtil
 import com.galrador.jtmodule.s1.util.TrackUtil
 import com.galrador.jtmodule.space.adapter.JtSpaceSettingItemAdapter
-import com.galrador.widget.eftoast.EfToast
+import com.galrador.widget.eftoast.EFToast
 import dataparse.DataParse
-import devicedata.DeviceManager
+import device.DeviceManager
 import event.DeviceNameChangedEvent
 import navigation.DeviceNavigator
 import org.greenrobot.eventbus.EventBus
@@ -164,7 +163,7 @@ class S1SpaceDetailSubSettingsFragment :
                     // The device bean is read when the button is pressed, not when the dialog is
                     // built, so a bean that is null by then skips the launch silently.
                     getDeviceItemBean()?.let {
-                        S1TimingTaskMainActivity.start(
+                        S1TimeTasksListActivity.start(
                             activity,
                             it
                         )
@@ -183,8 +182,8 @@ class S1SpaceDetailSubSettingsFragment :
         activity?.let {
             JtConfirmSetPopup(it).apply {
                 showPopupWindow()
-                setTitle(StringUtils.getString(R.string.device_setting_unbind_title))
-                setContent(StringUtils.getString(R.string.device_setting_unbind_tip))
+                setTitleText(StringUtils.getString(R.string.device_setting_unbind_title))
+                setContentText(StringUtils.getString(R.string.device_setting_unbind_tip))
                 setLeftText(StringUtils.getString(R.string.device_setting_unbind_title))
                 setRightText(StringUtils.getString(R.string.common_cancel))
                 setOnItemClickListener(object : JtConfirmSetPopup.OnItemClickListener {
@@ -231,7 +230,7 @@ class S1SpaceDetailSubSettingsFragment :
             return
         }
         getDeviceItemBean()?.let { deviceItemBean ->
-            val tag = DeviceConfig.getTaskTag()
+            val tag = DeviceConfig.getCurrencyUnit()
             val task = TimingTaskUtil.getTouTask()
             LogUtils.d(TAG, "tou task=$task")
             // With no existing TOU task, type is 1 and enable is 0; with a task, type is 2 and
@@ -287,7 +286,7 @@ class S1SpaceDetailSubSettingsFragment :
     private fun trackButtonClick(btnName: String) {
         // Every click is logged under the same "jt303_setting" category, told apart only by the
         // button name.
-        TrackUtil.track("jt303_setting", btnName)
+        TrackUtil.trackClick("jt303_setting", btnName)
     }
 
     /**
@@ -304,7 +303,7 @@ class S1SpaceDetailSubSettingsFragment :
         // read the device's acknowledgement.
         if (isSuccess == false) {
             LogUtils.d(TAG, "updateSysChgDsgSocSetAck operate switch time out")
-            EfToast.showFailure(
+            EFToast.showFail(
                 AppContext.getAppContext(),
                 StringUtils.getString(R.string.toast_settings_failed)
             )
@@ -316,7 +315,7 @@ class S1SpaceDetailSubSettingsFragment :
         // An ack result of 0 means success and closes the reserve SOC popup. Any other value shows
         // a failure toast and leaves the popup open so the user can retry.
         if (ack.result == 0) {
-            EfToast.showSuccess(
+            EFToast.showSuccess(
                 AppContext.getAppContext(),
                 StringUtils.getString(R.string.toast_settings_succeeded)
             )
@@ -324,7 +323,7 @@ class S1SpaceDetailSubSettingsFragment :
                 it.dismiss()
             }
         } else {
-            EfToast.showFailure(
+            EFToast.showFail(
                 AppContext.getAppContext(),
                 StringUtils.getString(R.string.toast_settings_failed)
             )
@@ -497,7 +496,7 @@ class S1SpaceDetailSubSettingsFragment :
             JtNameModifyPopup(it).apply {
                 showPopupWindow()
                 setEditable(true)
-                setDeviceItem(getDeviceItemBean())
+                setDeviceBean(getDeviceItemBean())
                 setOnCmdSendListener {
                 }
             }
@@ -532,7 +531,7 @@ class S1SpaceDetailSubSettingsFragment :
                 showPopupWindow()
                 setMinSoc(5)
                 setMaxSoc(20)
-                setSoc(mViewModel.getKeepSoc())
+                setCurrentSoc(mViewModel.getKeepSoc())
                 setOnSocChangeListener(object : BackupSocSetPopup.OnSocChangeListener {
                     override fun onSocChange(soc: Int) {
                         CacheSettingUtils.putValue("sys_keep_soc", soc)
@@ -570,7 +569,7 @@ class S1SpaceDetailSubSettingsFragment :
                 showPopupWindow()
                 // Opens preset to the current charge and discharge limits. The popup's left and
                 // right values go back unchanged as the charge and discharge limits.
-                setProgress(mViewModel.getChargeLimit(), mViewModel.getDischargeLimit())
+                setLevels(mViewModel.getChargeLimit(), mViewModel.getDischargeLimit())
                 setOnProgressSetListener(object : ChargeDischargeSetPopup.OnProgressSetListener {
                     override fun onProgressSet(left: Int, right: Int) {
                         mViewModel.setChargeDischargeLimit(left, right)
@@ -586,7 +585,7 @@ class S1SpaceDetailSubSettingsFragment :
                 showPopupWindow()
                 // The chosen mode is cached under "sys_work_mode", kept in workMode and sent to
                 // the device in one step.
-                setMode(mViewModel.getWorkMode())
+                setCurrentMode(mViewModel.getWorkMode())
                 setOnModeChangeListener(object : WorkModeSetPopup.OnModeChangeListener {
                     override fun onModeChange(mode: Int) {
                         CacheSettingUtils.putValue("sys_work_mode", mode)
@@ -606,7 +605,7 @@ class S1SpaceDetailSubSettingsFragment :
         costPending = true
         val isCanControl = mViewModel.isCanControl()
         activity?.let {
-            DcNavigator.navigate(it, getDeviceItemBean(), isCanControl)
+            DcNavigator.openElectricityFee(it, getDeviceItemBean(), isCanControl)
         }
     }
 
@@ -618,9 +617,9 @@ class S1SpaceDetailSubSettingsFragment :
     private fun updateAdapter(items: List<S1SettingItemBean>) {
         val adapter = settingAdapter
         if (adapter == null) {
-            val adapter = JtSpaceSettingItemAdapter(items)
+            val adapter = JtSpaceSettingItemAdapter(items.toMutableList())
             settingAdapter = adapter
-            adapter.setEditMode(mViewModel.isEditable())
+            adapter.editMode = mViewModel.isEditable()
             adapter.setOnItemClickListener { adapter, _, position ->
                 val item = adapter.getItem(position) as S1SettingItemBean
                 // The guards run in order: empty tag, disabled item, disconnected device, then
@@ -663,14 +662,14 @@ class S1SpaceDetailSubSettingsFragment :
                             return@setOnItemClickListener
                         }
                         if (!NetworkUtils2.isNetworkConnected()) {
-                            EfToast.showInfo(
+                            EFToast.showInfo(
                                 AppContext.getAppContext(),
                                 R.string.third_party_network_exception
                             )
                             return@setOnItemClickListener
                         }
                         trackButtonClick("device_sharing")
-                        DeviceNavigator.openShare(
+                        DeviceNavigator.toDeviceShare(
                             getDeviceItemBean(),
                             mViewModel.isCanControl()
                         )
@@ -712,7 +711,7 @@ class S1SpaceDetailSubSettingsFragment :
                         trackButtonClick("automation")
                         activity?.let { activity ->
                             getDeviceItemBean()?.let {
-                                S1TimingTaskMainActivity.start(
+                                S1TimeTasksListActivity.start(
                                     activity,
                                     it
                                 )
@@ -724,7 +723,7 @@ class S1SpaceDetailSubSettingsFragment :
                         trackButtonClick("feed_time_task")
                         activity?.let { activity ->
                             getDeviceItemBean()?.let {
-                                S1FeedTimeTaskListActivity.start(activity, it)
+                                S1TimeTasksListActivity.start(activity, it)
                             }
                         }
                     }
@@ -751,7 +750,7 @@ class S1SpaceDetailSubSettingsFragment :
                     item.itemTag.startsWith("upgrade_firmware") -> {
                         if (getDeviceItemBean()?.isConnected == false) {
                             if (!NetworkUtils2.isNetworkConnected()) {
-                                EfToast.showInfo(
+                                EFToast.showInfo(
                                     AppContext.getAppContext(),
                                     R.string.third_party_network_exception
                                 )
@@ -760,18 +759,18 @@ class S1SpaceDetailSubSettingsFragment :
                         }
                         // 固件升级
                         trackButtonClick("firmware")
-                        DeviceNavigator.openFirmware(getDeviceItemBean())
+                        DeviceNavigator.toFirmwareUpgrade(getDeviceItemBean())
                     }
 
                     item.itemTag.startsWith("battery_safety") -> {
                         // 电芯安全
-                        SafetyLogUtil.logSafety()
+                        SafetyLogUtil.onEnterBatterySafety()
                         // Each module SN known to ModuleInfoUtil is wrapped in a battery info
                         // bean. If no module info has loaded yet, the safety screen receives an
                         // empty list.
                         val modulesInfo = ArrayList<EFBatterySimpleInfoBean>()
-                        for (bean in ModuleInfoUtil.getModuleInfos()) {
-                            EFBatterySimpleInfoBean(bean.getModuleSn())
+                        for (bean in ModuleInfoUtil.getModuleInfoList()) {
+                            EFBatterySimpleInfoBean(bean.moduleSn)
                                 .let { modulesInfo.add(it) }
                         }
                         activity?.let { activity ->
@@ -786,7 +785,7 @@ class S1SpaceDetailSubSettingsFragment :
 
                     item.itemTag.startsWith("help_center") -> {
                         trackButtonClick("help_and_feedback")
-                        DeviceNavigator.openHelpCenter()
+                        DeviceNavigator.toHelpCenter()
                     }
 
                     item.itemTag.startsWith("specification") -> {
@@ -796,7 +795,7 @@ class S1SpaceDetailSubSettingsFragment :
                         // UserSession turns it into the spec object the specification screen opens
                         // with.
                         val deviceSnList = mViewModel.getSpecSnList(getDeviceItemBean()?.sn)
-                        DeviceNavigator.openSpecification(
+                        DeviceNavigator.toSpecification(
                             UserSession.getInstance().buildSpec(
                                 deviceSnList
                             )
@@ -880,15 +879,13 @@ class S1SpaceDetailSubSettingsFragment :
                         trackButtonClick("internet_connection")
                         getDeviceItemBean()?.let { deviceItemBean ->
                             MultiDeviceConnectManager.setDeviceEnabled(deviceItemBean.sn, false)
-                            DeviceNavigator.openInternetConnection(
+                            DeviceNavigator.toNetworkSetting(
                                 deviceItemBean,
                                 false,
                                 false,
                                 7,
                                 0,
-                                1,
-                                false,
-                                false
+                                1
                             )
                         }
                     }
@@ -964,7 +961,7 @@ class S1SpaceDetailSubSettingsFragment :
             // notify call.
             mViewDataBinding.recyclerView.itemAnimator = null
         } else {
-            adapter.setEditMode(mViewModel.isEditable())
+            adapter.editMode = mViewModel.isEditable()
             // Edit mode is set again before the new list, so rows are drawn with the current mode.
             adapter.setList(items)
         }
@@ -1004,8 +1001,8 @@ class S1SpaceDetailSubSettingsFragment :
                     tipText =
                         StringUtils.getString(R.string.jt303_turn_on_pop_note)
                 }
-                setTitle(btnText)
-                setContent(tipText)
+                setTitleText(btnText)
+                setContentText(tipText)
                 setLeftText(StringUtils.getString(R.string.button_cancel))
                 setRightText(StringUtils.getString(R.string.button_yes))
                 setOnItemClickListener(object : JtConfirmSetPopup.OnItemClickListener {
@@ -1026,7 +1023,7 @@ class S1SpaceDetailSubSettingsFragment :
                             } else {
                                 mViewModel.postIdle()
                                 getMHandler().removeMessages(MSG_POWER_TIMEOUT)
-                                EfToast.showInfo(
+                                EFToast.showInfo(
                                     AppContext.getAppContext(),
                                     R.string.jt303_turn_on_success_toast
                                 )
@@ -1046,10 +1043,10 @@ class S1SpaceDetailSubSettingsFragment :
         activity?.let {
             DeviceOffLinePopup(it).apply {
                 showPopupWindow()
-                setTitle(title)
-                setContent(content)
-                setCancelable(true)
-                setShowClose(false)
+                setTitleText(title)
+                setContentText(content)
+                setOutSideDismiss(true)
+                setCancelVisible(false)
             }
         }
     }
@@ -1125,7 +1122,7 @@ class S1SpaceDetailSubSettingsFragment :
                         isPendingSwitch = false
                         isSystemStopped = false
                         getMHandler().removeMessages(MSG_POWER_TIMEOUT)
-                        EfToast.showInfo(AppContext.getAppContext(), R.string.toast_settings_succeeded)
+                        EFToast.showInfo(AppContext.getAppContext(), R.string.toast_settings_succeeded)
                     }
                 }
                 true
@@ -1172,7 +1169,7 @@ class S1SpaceDetailSubSettingsFragment :
                 mViewModel.postIdle()
                 isPendingSwitch = false
                 mViewModel.notifyAdapter(settingAdapter)
-                EfToast.showInfo(AppContext.getAppContext(), R.string.toast_settings_failed)
+                EFToast.showInfo(AppContext.getAppContext(), R.string.toast_settings_failed)
             }
             MSG_KEEP_SOC -> {
                 // Sends whatever keepSoc holds when the 100 ms delay ends.

@@ -1,6 +1,6 @@
 /*
  * The app's status toasts: show puts a waiting indicator over the top screen until dismiss (or the
- * timeout); showSuccess and showFail tell an outcome in a short toast.
+ * timeout); showSuccess, showInfo and showFail tell an outcome in a short toast.
  */
 package com.galrador.widget.eftoast
 
@@ -39,6 +39,11 @@ object EFToast {
     @JvmStatic
     fun showSuccess(context: Context, text: CharSequence?) {
         Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showInfo(context: Context, textRes: Int) {
+        Toast.makeText(context.applicationContext, textRes, Toast.LENGTH_SHORT).show()
     }
 
     @JvmStatic

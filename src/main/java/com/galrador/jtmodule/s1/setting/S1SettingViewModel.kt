@@ -33,7 +33,7 @@ import device.DeviceManager
 import io.reactivex.rxjava3.schedulers.Schedulers
 import observer.ResponseObserver
 
-class S1SettingViewModel(application: Application) : BaseLifeViewModel(application) {
+open class S1SettingViewModel(application: Application) : BaseLifeViewModel(application) {
     private val settingItems = MutableLiveData<List<S1SettingItemBean>>()
     private val upgradeInfo = MutableLiveData<UpgradeBean?>()
     private val unbindResult = MutableLiveData<Boolean>()
@@ -68,6 +68,9 @@ class S1SettingViewModel(application: Application) : BaseLifeViewModel(applicati
     }
 
     private fun sn(): String = device?.sn ?: ""
+
+    /** The system is reached over BLE (request type 3), else over MQTT. */
+    protected fun isBleRequest(): Boolean = requestType == 3
 
     private fun report(): JtS1Sys.EmsSysReport = DeviceManager.getDevice(sn()).report
 
