@@ -2,7 +2,8 @@
  * The smart panel's channel commands on the stand-in device's side (StandInDevice's DeviceCodec;
  * a host, not the maker's firmware). A command is command set 11 with an id: 0x14 sets channel
  * chNum's current rating (cur), 0x1A its enable state (isEnable 1/0), 0x20 its name and icon
- * (info: chName, iconNum), 0x11 its power source control (ch, ctrlMode, sta), 0x12 the split-phase
+ * (info: chName, iconNum), 0x11 its power source control (ch, ctrlMode, sta), 0x10 its power source
+ * (sta: 0 mains, 1 power station, 2 off; kept as "ch<n>.source"), 0x12 the split-phase
  * pairs (pairs: [[left, right], ...], kept as "splitPhase"; refused when a channel is outside 1..15
  * or used twice; over BLE: the count, then each pair's two channels), 0x51 / 0x52 a scheduled task
  * (taskIndex 0..9, type, frequency, start and end [y, m, d], days and mask bits, chargeLevel,
@@ -36,6 +37,7 @@ class SmartPanelDeviceCodec : DeviceCodec {
                 mapOf("ch$channel.name" to it["chName"]?.toString(), "ch$channel.icon" to it["iconNum"].asInt())
             } ?: emptyMap()
             "11/17" -> mapOf("ch$channel.ctrlMode" to body["ctrlMode"].asInt(), "ch$channel.sta" to body["sta"].asInt())
+            "11/16" -> mapOf("ch$channel.source" to body["sta"].asInt())
             else -> emptyMap()
         }
     }
@@ -72,6 +74,7 @@ class SmartPanelDeviceCodec : DeviceCodec {
                 0x1A -> mapOf("chNum" to p[0], "isEnable" to p[1])
                 0x20 -> mapOf("chNum" to p[0], "info" to mapOf("iconNum" to p[1], "chName" to name(packet.payload)))
                 0x11 -> mapOf("ch" to p[0], "ctrlMode" to p[1], "sta" to p[2])
+                0x10 -> mapOf("chNum" to p[0], "sta" to p[1])
                 0x12 -> mapOf("pairs" to (0 until p[0]).map { listOf(p[1 + 2 * it], p[2 + 2 * it]) })
                 0x51, 0x52 -> mapOf("taskIndex" to p[0], "type" to p[1], "frequency" to p[2],
                     "start" to listOf(2000 + p[3], p[4], p[5]), "end" to listOf(2000 + p[6], p[7], p[8]),

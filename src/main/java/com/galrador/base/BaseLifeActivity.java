@@ -3,7 +3,7 @@
  * comes from whichever factory the screen overrides (createViewBinding, inflateBinding or
  * createBinding); the view model is the one of the class's second type argument, from the
  * activity's ViewModelProvider. onCreate then runs the screen's hooks in order: initParams,
- * initView / initViews, initListener, initData / onInitData. binding/mBinding/bindingv/viewBinding,
+ * initView / initViews, initListener, initData / onInitData, bindData. binding/mBinding/bindingv/viewBinding,
  * viewModel/mViewModel and TAG/tag/getLogTag are the same things under the names the screens use.
  * A screen with @Subscribe methods is registered with EventBus while it lives; onRelease is the
  * screen's hook when it is destroyed. showPopup shows a popup at a gravity and keeps it as
@@ -94,6 +94,10 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     }
 
     public void onInitData() {
+    }
+
+    /** Hands what the screen read from its intent to its view model, after initData. */
+    public void bindData() {
     }
 
     public String getLogTag() {
@@ -190,6 +194,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         initListener();
         initData();
         onInitData();
+        bindData();
         if (hasSubscriber()) {
             EventBus.getDefault().register(this);
         }

@@ -1,11 +1,22 @@
 /*
  * Panel (pd303) jobs run through their view models, as their (missing) screens would call them:
  * the device log by day (pd303-device-log) fetched from the cloud stand-in, and the circuit
- * current setting (pd303-circuit-current) written back through CircuitManager.
+ * current setting (pd303-circuit-current) written back through CircuitManager; and the automation
+ * editor (pd303-automation) opened by its route.
  */
 package com.galrador.pd303
 
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import circuit.CircuitManager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galrador.pd303.automation.AutomationConditionSetFragment
+import com.galrador.pd303.automation.AutomationConfigActivity
+import com.galrador.pd303.automation.AutomationScheduleFragment
+import com.galrador.pd303.bean.AutomationConfig
+import com.galrador.pd303.viewmodel.AutomationConfigViewModel
+import com.galrador.iot.IotApplication
+import com.galrador.smartpanalmoudle.R
 import com.galrador.kt210module.DevicesHosts
 import com.galrador.kt210module.DevicesHosts.Companion.runUntil
 import com.galrador.pd303.bean.CircuitInfo
@@ -17,7 +28,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +90,31 @@ class Pd303JobsTest {
         // the option list marks the saved current; a current outside the steps marks none
         assertEquals(listOf(40), model.buildCurrentOptions(40).filter { it.selected }.map { it.value })
         assertTrue(model.buildCurrentOptions(35).none { it.selected })
+    }
+
+    @Test
+    @Config(application = IotApplication::class)
+    fun automationEditorOpensByItsRouteOnTheConditionPageAndGoesBackPageByPage() {
+        shadowOf(hosts.app).clearNextStartedActivities()
+        val config = AutomationConfig()
+        ARouter.getInstance().build("/SmartPanelModule/AutomationConfigActivity").withSerializable("config", config).navigation(hosts.app)
+        val started = shadowOf(hosts.app).nextStartedActivity
+        assertEquals(AutomationConfigActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(AutomationConfigActivity::class.java, started).setup().get()
+        fun page() = screen.supportFragmentManager.run { executePendingTransactions(); findFragmentById(R.id.main_layout) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the condition page first, given the config
+        assertTrue(page() is AutomationConditionSetFragment)
+        assertTrue(page()!!.requireArguments().getSerializable("config") is AutomationConfig)
+
+        ViewModelProvider(screen).get(AutomationConfigViewModel::class.java).pageIndex.value = 3
+        assertTrue(page()!!.let { it is AutomationScheduleFragment && !it.isHidden })
+        // back returns to the condition page; back on the first page closes the editor
+        screen.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.supportFragmentManager.findFragmentByTag(AutomationConditionSetFragment::class.java.name)!!.isHidden.not())
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 }

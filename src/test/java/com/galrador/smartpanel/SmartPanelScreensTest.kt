@@ -1,7 +1,7 @@
 /*
  * Smart panel screens started by the Intent their callers send, against the stand-in panel
  * (StandInDevice with SmartPanelDeviceCodec) over BLE (session type 3) or MQTT (type 4): the
- * channel set-up (sp-channel-setup), the split-phase pairs (sp-split-phase), the smart-strategy list
+ * panel settings (sp-settings), a circuit's detail (sp-channel-info), the channel set-up (sp-channel-setup), the split-phase pairs (sp-split-phase), the smart-strategy list
  * (sp-strategies), the scheduled-task editor (sp-timer-strategy) and the power-station popup (sp-powerstation-popup), which no
  * screen of the tree opens yet, shown over a running activity.
  */
@@ -21,7 +21,10 @@ import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.kt210module.DevicesHosts
 import com.galrador.kt210module.DevicesHosts.Companion.runUntil
 import com.galrador.smartpanel.bean.DeltaProInfoBean
+import com.galrador.common.bean.device.common.setting.SettingWithDialogBean
+import com.galrador.smartpanel.ui.activity.ChannelInfoActivity
 import com.galrador.smartpanel.ui.activity.ChannelSettingActivity
+import com.galrador.smartpanel.ui.activity.CntlSettingActivity
 import com.galrador.smartpanel.ui.activity.SmartStrategyActivity
 import com.galrador.smartpanel.ui.activity.SplitPhaseSettingActivity
 import com.galrador.smartpanel.ui.activity.TimerStrategySettingActivity
@@ -101,6 +104,63 @@ class SmartPanelScreensTest {
         assertEquals("Kitchen", hosts.device.state["ch2.name"])
         assertEquals(true, hosts.device.state["ch2.enable"])
         assertEquals(listOf("11/32", "11/26", "11/20"), hosts.device.commands.map { it.key })
+    }
+
+    @Test
+    fun settingsMaxCurrentIsSetOverBleAndTheConfirmedValueShown() {
+        connectPanel()
+        val device = hosts.openSession(3).apply { isConnected = true }
+        DeviceDataStore.getInstance().update(heartbeat(List(12) { "C$it" }, List(12) { 16 }))
+        val screen = open(CntlSettingActivity::class.java) { CntlSettingActivity.launch(it, device, null) }
+        fun id(name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
+        val list = screen.findViewById<RecyclerView>(id("recycler_view"))
+        val title = screen.getString(screen.resources.getIdentifier("bc_setting_maxcurrentone", "string", screen.packageName))
+        fun row(): View? {
+            var position = -1
+            runUntil {
+                position = screen.adapter.data.indexOfFirst { (it as? SettingWithDialogBean)?.name == title }
+                if (position >= 0) list.scrollToPosition(position)
+                position >= 0 && list.findViewHolderForAdapterPosition(position) != null && !list.hasPendingAdapterUpdates()
+            }
+            return if (position < 0) null else list.findViewHolderForAdapterPosition(position)?.itemView
+        }
+        fun value() = row()?.findViewById<TextView>(id("value"))?.text.toString()
+        fun choose(option: Int) {
+            row()!!.performClick()
+            val options = shadowOf(hosts.app).latestPopupWindow.contentView.findViewById<RecyclerView>(id("rv_content"))
+            runUntil { options.findViewHolderForAdapterPosition(option) != null && !options.hasPendingAdapterUpdates() }
+            options.findViewHolderForAdapterPosition(option)!!.itemView.performClick()
+        }
+        // power station 1's maximum current is channel 10's rating: 13, 16 or 20 A, 16 A now
+        assertTrue(runUntil { value() == "16A" })
+
+        // the harmless mistake: choosing the current rating again sends nothing
+        choose(1)
+        assertTrue(hosts.device.commands.isEmpty())
+
+        choose(2)
+        assertTrue(runUntil { value() == "20A" })
+        assertEquals(20, hosts.device.state["ch10.cur"])
+        assertEquals(listOf("11/20"), hosts.device.commands.map { it.key })
+    }
+
+    @Test
+    fun circuitDetailSwitchesTheCircuitOffOverBleAndShowsItOff() {
+        connectPanel()
+        val device = hosts.openSession(3).apply { isConnected = true }
+        DeviceDataStore.getInstance().update(heartbeat(listOf("Oven", "Dryer", "Kitchen"), listOf(16, 30, 16)))
+        val screen = open(ChannelInfoActivity::class.java) { ChannelInfoActivity.start(it, 2, null, device) }
+        fun <T : View> view(name: String): T = screen.findViewById(screen.resources.getIdentifier(name, "id", screen.packageName))
+
+        // circuit 3 as the panel last reported it, powered from the grid, with its day chart
+        assertTrue(runUntil { view<TextView>("tv_name").text.endsWith(" 3") && view<TextView>("tv_strategy").text.toString() == "Grid" })
+        assertTrue(view<View>("iv_switch").isSelected)
+        assertTrue(runUntil(5_000) { view<RecyclerView>("bar_chart").adapter!!.itemCount == 24 })
+
+        view<View>("iv_switch").performClick()
+        assertTrue(runUntil { view<TextView>("tv_strategy").text.toString() == "Off" })
+        assertEquals(2, hosts.device.state["ch2.source"])
+        assertTrue(!view<View>("iv_switch").isSelected)
     }
 
     @Test

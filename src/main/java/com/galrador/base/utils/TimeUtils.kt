@@ -119,6 +119,14 @@ class TimeUtils {
         @JvmStatic
         fun formatMonthDay(month: Int, day: Int): String = "${twoDigits(month)}-${twoDigits(day)}"
 
+        /** The same dates from year, month and day given as text. */
+        @JvmStatic
+        fun formatDate(year: String, month: String, day: String): String =
+            formatDate(year.toIntOrNull() ?: 0, month.toIntOrNull() ?: 0, day.toIntOrNull() ?: 0)
+
+        @JvmStatic
+        fun formatMonthDay(month: String, day: String): String = formatMonthDay(month.toIntOrNull() ?: 0, day.toIntOrNull() ?: 0)
+
         /** "yyyy-MM-dd HH:mm" for epoch milliseconds. */
         @JvmStatic
         fun formatDateTime(timeMillis: Long): String = format(DATE_TIME_PATTERN, Date(timeMillis))

@@ -153,4 +153,9 @@ public final class TrackingManager {
     public void track(String eventId) {
         trackClick(eventId, "");
     }
+
+    /** A named event with one value (e.g. how a setting was reached: "0" offline, "1" local, "2" cloud). */
+    public void track(String eventId, String value) {
+        trackEvent(eventId, value);
+    }
 }

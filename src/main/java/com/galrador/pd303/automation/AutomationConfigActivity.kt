@@ -22,7 +22,7 @@ import com.galrador.pd303.bean.AutoSetData
 import com.galrador.pd303.bean.AutomationConfig
 import com.galrador.pd303.viewmodel.AutomationConfigViewModel
 import com.galrador.smartpanalmoudle.databinding.AutomationConfigLayoutBinding
-import com.gyf.immersionbar.c_2
+import com.gyf.immersionbar.ImmersionBar
 
 @Route(path = "/SmartPanelModule/AutomationConfigActivity")
 class AutomationConfigActivity :
@@ -74,8 +74,8 @@ class AutomationConfigActivity :
     }
 
     override fun initView() {
-        c_2.Y2(this)
-            .C2(false).P0()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(false).init()
         // Page 2, the condition screen, is the first entry and goes onto the back stack like every
         // later page, which is why popFragment treats a count of one as the root.
         showFragment(2)

@@ -18,7 +18,7 @@ import com.galrador.smartpanalmoudle.R;
 import com.galrador.smartpanalmoudle.databinding.BcBarChartItemLayoutBinding;
 import com.galrador.smartpanel.bean.BcBarChartItemBean;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import chart.BarChartListener;
 
@@ -55,15 +55,15 @@ public class BcBarChartAdapter extends BaseQuickAdapter<BcBarChartItemBean, Base
         float itemWidth = (displayMetrics.widthPixels - DensityUtils.dp2px(getContext(), 17f) * 3) / bcBarChartItemBean.getShowNum();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         holder.itemView.setLayoutParams(layoutParams);
-        // When StringUtils.g returns true for the stored color, a fixed default string is passed
+        // When StringUtils.isEmpty returns true for the stored color, a fixed default string is passed
         // instead; the unselect color below follows the same rule.
-        if (StringUtils.g(selectColor)) {
+        if (StringUtils.isEmpty(selectColor)) {
             dataBinding.barChartItemView.setSelectColorString("#FF484644");
         } else {
             dataBinding.barChartItemView.setSelectColorString(selectColor);
         }
 
-        if (StringUtils.g(unSelectColor)) {
+        if (StringUtils.isEmpty(unSelectColor)) {
             dataBinding.barChartItemView.setUnSelectColorString("#33000000");
         } else {
             dataBinding.barChartItemView.setUnSelectColorString(unSelectColor);

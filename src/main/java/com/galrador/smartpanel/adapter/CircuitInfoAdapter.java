@@ -17,7 +17,7 @@ import com.galrador.common.bean.device.smartpanel.ChannelIconBean;
 import com.galrador.common.bean.device.smartpanel.ItemCircuitInfo;
 import com.galrador.smartpanalmoudle.R;
 
-import factory.ListFactory;
+import session.ListFactory;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class CircuitInfoAdapter extends BaseMultiItemQuickAdapter<ItemCircuitInf
                 if (item.getIconNum() == -1) {
                     baseViewHolder.setImageResource(R.id.iv_icon_circuit_normal, R.drawable.bc_ic_circuits);
                 } else {
-                    baseViewHolder.setImageResource(R.id.iv_icon_circuit_normal, channelIcons.get(item.getIconNum()).getDrawableId());
+                    baseViewHolder.setImageResource(R.id.iv_icon_circuit_normal, channelIcons.get(item.getIconNum()).getIconRes());
                 }
 
                 break;
@@ -103,7 +103,7 @@ public class CircuitInfoAdapter extends BaseMultiItemQuickAdapter<ItemCircuitInf
                 if (item.getIconNum() == -1) {
                     baseViewHolder.setImageResource(R.id.iv_icon_circuit, R.drawable.bc_ic_circuits);
                 } else {
-                    baseViewHolder.setImageResource(R.id.iv_icon_circuit, channelIcons.get(item.getIconNum()).getDrawableId());
+                    baseViewHolder.setImageResource(R.id.iv_icon_circuit, channelIcons.get(item.getIconNum()).getIconRes());
                 }
                 break;
             }
@@ -114,7 +114,7 @@ public class CircuitInfoAdapter extends BaseMultiItemQuickAdapter<ItemCircuitInf
                 baseViewHolder.setText(R.id.tv_item_circuit_not_setting_name, item.getCircuitName());
                 baseViewHolder.setText(R.id.tv_item_circuit_not_setting_num, item.getCircuitNum() + "");
                 baseViewHolder.setText(R.id.tv_item_circuit_not_setting_voltage, item.getCircuitVoltage() + " " + StringUtils.getString(R.string.unit_volt));
-                baseViewHolder.setImageResource(R.id.iv_icon_circuit_not_setting, channelIcons.get(item.getIconNum()).getDrawableId());
+                baseViewHolder.setImageResource(R.id.iv_icon_circuit_not_setting, channelIcons.get(item.getIconNum()).getIconRes());
                 break;
             }
 
@@ -124,7 +124,7 @@ public class CircuitInfoAdapter extends BaseMultiItemQuickAdapter<ItemCircuitInf
                 baseViewHolder.setText(R.id.tv_item_not_setting_split_name, item.getCircuitName());
                 baseViewHolder.setText(R.id.tv_item_not_setting_split_left, item.getSplitPhaseLeftNum() + "");
                 baseViewHolder.setText(R.id.tv_item_not_setting_split_right, item.getSplitPhaseRightNum() + "");
-                baseViewHolder.setImageResource(R.id.iv_icon_not_setting_split, channelIcons.get(item.getIconNum()).getDrawableId());
+                baseViewHolder.setImageResource(R.id.iv_icon_not_setting_split, channelIcons.get(item.getIconNum()).getIconRes());
                 break;
             }
 

@@ -1,7 +1,7 @@
 /*
- * Shows a list of error entries in a popup with an OK button. x0 creates an ErrorInfoAdapter and
+ * Shows a list of error entries in a popup with an OK button. onViewCreated creates an ErrorInfoAdapter and
  * attaches it to the RecyclerView, and setErrorList then replaces the adapter's rows, so
- * setErrorList must only be called after x0 has run. Each row is a data-binding layout bound to
+ * setErrorList must only be called after onViewCreated has run. Each row is a data-binding layout bound to
  * one ErrorInfo.
  */
 package com.galrador.smartpanel.widget;
@@ -19,8 +19,6 @@ import com.galrador.smartpanalmoudle.databinding.BcItemErrorInfoBinding;
 
 import java.util.List;
 
-import l80.k_2;
-
 import razerdp.basepopup.BasePopupWindow;
 
 /**
@@ -30,18 +28,18 @@ import razerdp.basepopup.BasePopupWindow;
 public class FaultProblemPopupWindow extends BasePopupWindow {
 
     /**
-     * Created in x0 and null until then.
+     * Created in onViewCreated and null until then.
      */
     public ErrorInfoAdapter errorAdapter;
 
     public FaultProblemPopupWindow(Context context) {
         super(context);
-        Q0(R.layout.bc_popup_fault_problem);
+        setContentView(R.layout.bc_popup_fault_problem);
     }
 
     @Override
-    public void x0(@NonNull View view) {
-        super.x0(view);
+    public void onViewCreated(@NonNull View view) {
+        super.onViewCreated(view);
 
         RecyclerView rvErrorInfo = view.findViewById(R.id.rv_error_info);
         errorAdapter = new ErrorInfoAdapter();
@@ -51,7 +49,7 @@ public class FaultProblemPopupWindow extends BasePopupWindow {
         view.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k();
+                dismiss();
             }
         });
     }
@@ -77,7 +75,7 @@ public class FaultProblemPopupWindow extends BasePopupWindow {
         }
 
         @Override
-        public void convert(@k_2 BaseDataBindingHolder<BcItemErrorInfoBinding> baseDataBindingHolder, ErrorInfo errorInfo) {
+        public void convert(@NonNull BaseDataBindingHolder<BcItemErrorInfoBinding> baseDataBindingHolder, ErrorInfo errorInfo) {
             BcItemErrorInfoBinding binding = baseDataBindingHolder.getDataBinding();
             if (binding != null) {
                 binding.setErrorInfo(errorInfo);

@@ -1,11 +1,14 @@
 /*
  * A popup listing text options, one of them highlighted as the current choice; a tap on an option
- * goes to the caller's item click listener with its position.
+ * goes to the caller's item click listener with its position. Options are centred (value mode)
+ * or, in list mode (long lists of names), start-aligned.
  */
 package com.galrador.common.view.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -43,12 +46,23 @@ public class NormalSettingWithDialogPopup extends BasePopupWindow {
         adapter.notifyDataSetChanged();
     }
 
+    public void setValueMode() {
+        adapter.gravity = Gravity.CENTER;
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setListMode() {
+        adapter.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+        adapter.notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         adapter.setOnItemClickListener(listener);
     }
 
     private static class OptionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         private int selected = -1;
+        private int gravity = Gravity.CENTER;
 
         OptionAdapter(List<String> items) {
             super(R.layout.bc_item_single_text, items);
@@ -58,6 +72,7 @@ public class NormalSettingWithDialogPopup extends BasePopupWindow {
         protected void convert(@NonNull BaseViewHolder holder, String item) {
             holder.setText(R.id.tv_item_name, item).setTextColor(R.id.tv_item_name,
                     ContextCompat.getColor(getContext(), holder.getLayoutPosition() == selected ? R.color.color_00ebd0 : R.color.white));
+            holder.<TextView>getView(R.id.tv_item_name).setGravity(gravity);
         }
     }
 }

@@ -19,8 +19,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.m1_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galrador.base.utils.FormatUtils;
 import com.galrador.base.utils.TimeUtils;
@@ -40,9 +40,9 @@ import com.galrador.smartpanel.bean.ChannelInfoBean;
 import com.galrador.smartpanel.ui.viewmodel.ChannelInfoViewModel;
 import com.galrador.smartpanel.widget.PowerSelectPopupWindow;
 import com.galrador.smartpanel.widget.SelectStatisticsTypePopup;
-import com.gyf.immersionbar.c_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import protocol.CommandAck;
+import event.CommandAck;
 
 import session.AppSession;
 
@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import binding.BindingIds;
 import callback.DeviceCallback;
 
 /**
@@ -177,8 +178,8 @@ public class ChannelInfoActivity extends BcBaseActivity<BcActChannelInfoBinding,
         }
         if (!gotItPopup.isShowing()) {
             gotItPopup.setPopupGravity(Gravity.CENTER);
-            gotItPopup.setTip(tips);
-            gotItPopup.showPopup();
+            gotItPopup.setTipContent(tips);
+            gotItPopup.showPopupWindow();
         }
     }
 
@@ -219,7 +220,7 @@ public class ChannelInfoActivity extends BcBaseActivity<BcActChannelInfoBinding,
     @Override
     public void initView() {
         super.initView();
-        c_2.Y2(this).P0();
+        ImmersionBar.with(this).init();
         // Created here because bindClickListeners registers onClick on this popup and would
         // dereference it.
         powerSelectPopup = new PowerSelectPopupWindow(this);
@@ -296,9 +297,9 @@ public class ChannelInfoActivity extends BcBaseActivity<BcActChannelInfoBinding,
             // or solarType; a tip is shown, the popup stays open and no command is sent.
             int siteGteType = mViewModel.getSourceType();
             if (siteGteType == mViewModel.acType) {
-                showGotItTip(m1_2.d(R.string.bc_err_circuit_switch_source_ac_fail));
+                showGotItTip(StringUtils.getString(R.string.bc_err_circuit_switch_source_ac_fail));
             } else if (mViewModel.getSourceType() == mViewModel.solarType) {
-                showGotItTip(m1_2.d(R.string.bc_err_circuit_switch_source_solar_fail));
+                showGotItTip(StringUtils.getString(R.string.bc_err_circuit_switch_source_solar_fail));
             } else {
                 powerSelectPopup.dismiss();
                 mViewModel.postLoading();
@@ -316,7 +317,7 @@ public class ChannelInfoActivity extends BcBaseActivity<BcActChannelInfoBinding,
             mViewModel.setPowerSource(getBleAddress(), 2);
             mHandler.sendEmptyMessageDelayed(MSG_ENABLE_REFRESH, DELAY_COMMAND_TIMEOUT_MS);
         } else if (id == R.id.tv_strategy) {
-            powerSelectPopup.showAsDropDown(mBinding.tvStrategy);
+            powerSelectPopup.showPopupWindow(mBinding.tvStrategy);
         } else if (id == R.id.iv_add) {
             // Debounce: each tap cancels the pending adjust and schedules a new one 200 ms later.
             // Example: three taps 100 ms apart call increase three times but applyAdjust once, 200
@@ -344,8 +345,8 @@ public class ChannelInfoActivity extends BcBaseActivity<BcActChannelInfoBinding,
                 initStatisticsPopup();
             }
             // Matches the popup width to the anchor text before showing it below it.
-            statisticsTypePopup.setPopupWidth(mBinding.tvSelectStatistics.getWidth());
-            statisticsTypePopup.showAsDropDown(mBinding.tvSelectStatistics);
+            statisticsTypePopup.setWidth(mBinding.tvSelectStatistics.getWidth());
+            statisticsTypePopup.showPopupWindow(mBinding.tvSelectStatistics);
         }
     }
 
@@ -358,7 +359,7 @@ public class ChannelInfoActivity extends BcBaseActivity<BcActChannelInfoBinding,
     public void onPause() {
         super.onPause();
         // Reports page time on every pause, not only when leaving.
-        TrackingManager.getInstance().trackPage("circuit", getPageStartTime());
+        TrackingManager.getInstance().trackPageEnd("circuit", getPageStartTime());
     }
 
     @Override
@@ -371,18 +372,18 @@ public class ChannelInfoActivity extends BcBaseActivity<BcActChannelInfoBinding,
 
     @Override
     public int getViewModelVariableId() {
-        return binding.BR.viewModel;
+        return BindingIds.viewModel;
     }
 
     public final void initStatisticsPopup() {
         statisticsTypePopup = new SelectStatisticsTypePopup(this);
         List<String> items = new ArrayList<>();
-        items.add(m1_2.d(R.string.bc_line_detail_day));
-        items.add(m1_2.d(R.string.bc_line_detail_week));
+        items.add(StringUtils.getString(R.string.bc_line_detail_day));
+        items.add(StringUtils.getString(R.string.bc_line_detail_week));
         // Month is offered only in connect mode 4; list positions are the statistics type values
         // passed to setStatisticsType.
         if (AppSession.getInstance().getConnectMode() == 4) {
-            items.add(m1_2.d(R.string.bc_line_detail_month));
+            items.add(StringUtils.getString(R.string.bc_line_detail_month));
         }
         statisticsTypePopup.setItems(items);
         // items is captured so the chosen entry's text can be written to tvSelectStatistics.
@@ -432,7 +433,7 @@ public class ChannelInfoActivity extends BcBaseActivity<BcActChannelInfoBinding,
         List<BcBarChartItemBean> bcBarChartItemBeanList = barChartBean.getBarChartItemBeans();
         // Date and value labels are rewritten only in this branch; the chart itself is replaced
         // below in either case.
-        if (t_2.t(bcBarChartItemBeanList)) {
+        if (CollectionUtils.isNotEmpty(bcBarChartItemBeanList)) {
             String year;
             String month;
             String day;
@@ -510,9 +511,9 @@ public class ChannelInfoActivity extends BcBaseActivity<BcActChannelInfoBinding,
         // gives "... 3&4".
         if (item.getItemType() == 5) {
             // 双位一体  X&Y
-            title = m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + " " + (item.getPosition() + 1) + "&" + (item.getSplitPhasePosition() + 1);
+            title = StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + " " + (item.getPosition() + 1) + "&" + (item.getSplitPhasePosition() + 1);
         } else {
-            title = m1_2.d(R.string.bc_userguide_stepone_circuitdefault) + " " + (item.getPosition() + 1);
+            title = StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + " " + (item.getPosition() + 1);
         }
         mBinding.tvName.setText(title);
         // Requests channel info again only when no user choice is pending and a poll or adjust has
@@ -570,16 +571,16 @@ public class ChannelInfoActivity extends BcBaseActivity<BcActChannelInfoBinding,
         TipPopup tipPopup = new TipPopup(this);
         tipPopup.setPopupGravity(Gravity.CENTER);
         tipPopup.showSingleButton();
-        tipPopup.setButtonText(m1_2.d(R.string.button_ok));
-        tipPopup.setContent("", m1_2.d(R.string.bc_circuit_mode_auto_off_tip));
-        tipPopup.showPopup();
+        tipPopup.setButtonText(StringUtils.getString(R.string.button_ok));
+        tipPopup.setTitleAndContent("", StringUtils.getString(R.string.bc_circuit_mode_auto_off_tip));
+        tipPopup.showPopupWindow();
     }
 
     public final void showAutoOffWarning() {
         WarnPopup warnPopup = new WarnPopup(this);
         warnPopup.setPopupGravity(Gravity.CENTER);
         warnPopup.showCancelButton();
-        warnPopup.setContent("", m1_2.d(R.string.bc_circuit_mode_auto_off));
+        warnPopup.setContent("", StringUtils.getString(R.string.bc_circuit_mode_auto_off));
         // Cancel leaves everything unchanged; confirm sends the same switch sequence as
         // onCircuitSwitchClicked and then closes the popup.
         warnPopup.setOnActionListener(new WarnPopup.OnActionListener() {
@@ -597,7 +598,7 @@ public class ChannelInfoActivity extends BcBaseActivity<BcActChannelInfoBinding,
                 warnPopup.dismiss();
             }
         });
-        warnPopup.showPopup();
+        warnPopup.showPopupWindow();
     }
 
     private String getBleAddress() {

@@ -25,7 +25,7 @@ import event.SpaceChangedEvent;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galrador.base.utils.LogUtils;
@@ -62,7 +62,7 @@ import session.UserSession;
 
 import config.AppConfig;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import binder.TipSettingBinder;
 
@@ -128,7 +128,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
     public void initView() {
         super.initView();
         ImmersionBar.with(this)
-            .P0();
+            .init();
         // The loading state stays until updateItems posts idle once the first built list arrives.
         viewModel.postLoading();
         // 创建适配器并注册多种数据类型的绑定器
@@ -236,16 +236,16 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
         // in the message the caller formatted.
         public final void showRangeErrorTip(String message) {
             TipPopup tipPopup = new TipPopup(CntlSettingActivity.this);
-            tipPopup.E1(Gravity.CENTER);
-            tipPopup.setContent(StringUtils.getString(R.string.bc_userguide_stepone_volterror), message);
-            tipPopup.S1();
+            tipPopup.setPopupGravity(Gravity.CENTER);
+            tipPopup.setTitleAndContent(StringUtils.getString(R.string.bc_userguide_stepone_volterror), message);
+            tipPopup.showPopupWindow();
         }
 
         public final void showValueErrorTip(String message) {
             TipPopup tipPopup = new TipPopup(CntlSettingActivity.this);
-            tipPopup.E1(Gravity.CENTER);
-            tipPopup.setContent(StringUtils.getString(R.string.bc_userguide_stepone_volterror), message);
-            tipPopup.S1();
+            tipPopup.setPopupGravity(Gravity.CENTER);
+            tipPopup.setTitleAndContent(StringUtils.getString(R.string.bc_userguide_stepone_volterror), message);
+            tipPopup.showPopupWindow();
         }
 
         @Override
@@ -361,7 +361,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
                 // finished for this device even though this activity closes.
                 SpUtils.getInstance().put("sp_key_first_panel_guide" + device.getSn(), Boolean.TRUE);
                 AreaGuideActivity.launch(this, device, true);
-                ActivityUtils.f(NewHomeEnergyActivity.class);
+                ActivityUtils.finishActivity(NewHomeEnergyActivity.class);
                 finish();
                 break;
             case MSG_UPDATE_ITEM_FINISH:
@@ -441,7 +441,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
         if (spaceId == 0) {
             return;
         }
-        DeviceNavigator.backTo("from");
+        DeviceNavigator.finishPages("from");
         DeviceSpaceHelper.onSpaceChanged(device != null ? device.getSn() : "", spaceId, device != null ? device.getSpaceId() : "");
         finish();
     }
@@ -451,7 +451,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
         // equal the firmware header string, or nothing changes.
         List<Object> data = adapter.getData();
         try {
-            if (t_2.t(data)) {
+            if (CollectionUtils.isNotEmpty(data)) {
                 // With fewer than three items the index is negative, and the resulting exception
                 // is caught and printed.
                 Object obj = data.get(data.size() - 3);
@@ -530,7 +530,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             // 跳转到空间设置页面
             if (device != null) {
                 // The chosen space comes back through onActivityResult under REQUEST_CODE_SPACE.
-                DeviceNavigator.openSpaceSetting(this, device, device.getSn(), 2, REQUEST_CODE_SPACE);
+                DeviceNavigator.toSpaceManagement(this, device, device.getSn(), 2, REQUEST_CODE_SPACE);
             }
         } else if (item.getResId() == R.drawable.icon_setting_device_share_24) {
             // 设备分享
@@ -539,11 +539,11 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
                 // An offline user gets a toast only when the network is also down; otherwise the
                 // tap does nothing.
                 if(!NetworkUtils2.isConnected()) {
-                    ToastUtils.P(R.string.device_user_signup_get_code_err_no_network);
+                    ToastUtils.showShort(R.string.device_user_signup_get_code_err_no_network);
                 }
                 return;
             }
-            DeviceNavigator.openDeviceShare(UserSession.getInstance().getCurrentDevice());
+            DeviceNavigator.toDeviceSharing(UserSession.getInstance().getCurrentDevice());
         } else if (item.getResId() == R.drawable.ic_firmware) {
             //固件升级
             if (!AppSession.getInstance().isConnected()) {
@@ -551,7 +551,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
                 // rule as sharing.
                 TrackingManager.getInstance().track("firmware", "0");
                 if(!NetworkUtils2.isConnected()) {
-                    ToastUtils.P(R.string.device_user_signup_get_code_err_no_network);
+                    ToastUtils.showShort(R.string.device_user_signup_get_code_err_no_network);
                 }
                 return;
             }
@@ -561,7 +561,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
                 TrackingManager.getInstance().track("firmware", "2");
             }
             viewModel.trackEvent("firmware");
-            DeviceNavigator.openFirmwareUpgrade(false);
+            DeviceNavigator.toFirmwareUpgrade(device);
         } else if (item.getResId() == R.drawable.ic_feedback) {
             //帮助中心
             viewModel.trackEvent("help_center");
@@ -576,7 +576,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             } else {
                 TrackingManager.getInstance().track("help_center", "0");
             }
-            DeviceNavigator.openHelpCenter();
+            DeviceNavigator.openHelpPage(device.getProductType(), device.getModel(), "setting");
         } else if (item.getResId() == R.drawable.ic_about) {
             //规格说明
             viewModel.trackEvent("specs");
@@ -589,10 +589,10 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             } else {
                 TrackingManager.getInstance().track("specs", "0");
             }
-            DeviceNavigator.openSpecs();
+            DeviceNavigator.toSpecification();
         } else if (item.getResId() == R.drawable.bc_ic_icon_self_testing) {
             //设备自检
-            router.ARouter.j().build("/SmartPanelModule/DeviceSelfTestActivity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/SmartPanelModule/DeviceSelfTestActivity")
                     .withParcelable("data", device)
                     .navigation();
         } else if (item.getResId() == R.drawable.ic_icons_display_setting_channel) {
@@ -608,14 +608,14 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             if (!AppSession.getInstance().isConnected()) {
                 return;
             }
-            router.ARouter.j().build("/EnergyStorageModule/DeviceUnitSetActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/EnergyStorageModule/DeviceUnitSetActivity").navigation();
         }
     }
 
     public final void handleDialogItemClick(SettingWithDialogBean item, int position) {
         // Country and state rows both use the location icon, so the branch also depends on the row
         // name and the country or state string.
-        if (item.getResId() == R.drawable.ic_location && StringUtils.a(item.getName(), StringUtils.getString(R.string.bc_userguide_stepone_country))) {
+        if (item.getResId() == R.drawable.ic_location && StringUtils.equals(item.getName(), StringUtils.getString(R.string.bc_userguide_stepone_country))) {
             if (!AppSession.getInstance().isConnected()) {
                 TrackingManager.getInstance().track("set_country", "0");
                 return;
@@ -626,7 +626,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
                 TrackingManager.getInstance().track("set_country", "2");
             }
             WarnPopup warnPopup = new WarnPopup(CntlSettingActivity.this);
-            warnPopup.E1(android.view.Gravity.CENTER);
+            warnPopup.setPopupGravity(android.view.Gravity.CENTER);
             warnPopup.setContent("", StringUtils.getString(R.string.bc_setting_countrychange));
             warnPopup.setListener(new WarnPopup.OnActionListener() {
                 @Override
@@ -651,8 +651,8 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
                 public void cancel() {
                 }
             });
-            warnPopup.S1();
-        } else if (item.getResId() == R.drawable.ic_location && StringUtils.a(item.getName(), StringUtils.getString(R.string.bc_userguide_stepone_states))) {
+            warnPopup.showPopupWindow();
+        } else if (item.getResId() == R.drawable.ic_location && StringUtils.equals(item.getName(), StringUtils.getString(R.string.bc_userguide_stepone_states))) {
             if (!AppSession.getInstance().isConnected()) {
                 TrackingManager.getInstance().track("set_state", "0");
                 return;
@@ -667,12 +667,12 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             List<String> stateNames = viewModel.getStateNames();
             NormalSettingWithDialogPopup pop = new NormalSettingWithDialogPopup(this, stateNames);
             pop.setListMode();
-            pop.E1(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            pop.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             int current = viewModel.getStateIndex();
             pop.setSelectedIndex(current);
             pop.setOnItemClickListener((adapter, view, i) -> onLevelSelected(current, stateNames, position, pop, adapter, view, i));
-            pop.S1();
-        } else if (StringUtils.a(item.getName(), StringUtils.getString(R.string.bc_setting_maxcurrentone))) {
+            pop.showPopupWindow();
+        } else if (StringUtils.equals(item.getName(), StringUtils.getString(R.string.bc_setting_maxcurrentone))) {
             if (!AppSession.getInstance().isConnected()) {
                 TrackingManager.getInstance().track("set_deltapro_max_current", "0");
                 LogUtils.d(tag, "itemJumpHandleDialog battery disconnect");
@@ -685,12 +685,12 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             }
             List<String> options = viewModel.getCurrentOptions();
             NormalSettingWithDialogPopup pop = new NormalSettingWithDialogPopup(this, options);
-            pop.E1(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            pop.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             int current = viewModel.getChannelCurrentIndex(10);
             pop.setSelectedIndex(current);
             pop.setOnItemClickListener((adapter, view, i) -> onMaxCurrentOneSelected(current, options, position, pop, adapter, view, i));
-            pop.S1();
-        } else if (StringUtils.a(item.getName(), StringUtils.getString(R.string.bc_setting_maxcurrenttwo))) {
+            pop.showPopupWindow();
+        } else if (StringUtils.equals(item.getName(), StringUtils.getString(R.string.bc_setting_maxcurrenttwo))) {
             if (!AppSession.getInstance().isConnected()) {
                 TrackingManager.getInstance().track("set_deltapro_max_current", "0");
                 LogUtils.d(tag, "itemJumpHandleDialog battery2 disconnect");
@@ -703,11 +703,11 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             }
             List<String> options = viewModel.getCurrentOptions();
             NormalSettingWithDialogPopup pop = new NormalSettingWithDialogPopup(this, options);
-            pop.E1(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            pop.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             int current = viewModel.getChannelCurrentIndex(11);
             pop.setSelectedIndex(current);
             pop.setOnItemClickListener((adapter, view, i) -> onMaxCurrentTwoSelected(current, options, position, pop, adapter, view, i));
-            pop.S1();
+            pop.showPopupWindow();
         } else if (item.getResId() == R.drawable.bc_ic_voltage) {
             if (!AppSession.getInstance().isConnected()) {
                 TrackingManager.getInstance().track("set_voltage", "0");
@@ -742,7 +742,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
                 return;
             }
             BackupChaDiscPopup popup = new BackupChaDiscPopup(this);
-            popup.E1(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            popup.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             popup.setTitle(StringUtils.getString(R.string.device_setting_general_smart_protection_charge));
             popup.setNote(StringUtils.getString(R.string.device_setting_general_charge_level_note));
             popup.setRange(50, 101, 1);
@@ -750,13 +750,13 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             // read back from the view model, so only the edited half of the pair sent to the
             // device changes.
             popup.setValue(viewModel.getChargeLimit());
-            popup.setOnValueSelectedListener(new BackupChaDiscPopup.OnValueSelectedListener() {
+            popup.setOnLevelSelectListener(new BackupChaDiscPopup.OnLevelSelectListener() {
                 @Override
-                public void onValueSelected(int currentIndex) {
+                public void onLevelSelected(int currentIndex) {
                     getBleHelper().setChargeLimits(device.getBleAddress(), currentIndex, viewModel.getDischargeLevel());
                 }
             });
-            popup.S1();
+            popup.showPopupWindow();
         } else if (item.getResId() == R.drawable.icons_display_setting_min_discharge) {
             //设置最小放电量
 
@@ -766,20 +766,20 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             }
 
             BackupChaDiscPopup popup = new BackupChaDiscPopup(this);
-            popup.E1(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            popup.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             popup.setTitle(StringUtils.getString(R.string.device_setting_general_discharge_level));
             popup.setNote(StringUtils.getString(R.string.device_setting_general_discharge_level_note));
             popup.setRange(0, 31, 1);
             // Same pairing as the charge limit: the new discharge level is sent with the view
             // model's current charge limit.
             popup.setValue(viewModel.getDischargeLevel());
-            popup.setOnValueSelectedListener(new BackupChaDiscPopup.OnValueSelectedListener() {
+            popup.setOnLevelSelectListener(new BackupChaDiscPopup.OnLevelSelectListener() {
                 @Override
-                public void onValueSelected(int currentIndex) {
+                public void onLevelSelected(int currentIndex) {
                     getBleHelper().setChargeLimits(device.getBleAddress(), viewModel.getChargeLimit(), currentIndex);
                 }
             });
-            popup.S1();
+            popup.showPopupWindow();
         }
     }
 
@@ -793,7 +793,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             getBleHelper().setRegion(device.getBleAddress(), viewModel.getCountry(), selectedState);
             showUpdateLoading(position);
         }
-        pop.k();
+        pop.dismiss();
     }
 
     public final void onMaxCurrentOneSelected(int current, List<String> options, int position, NormalSettingWithDialogPopup pop,
@@ -806,7 +806,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             getBleHelper().setMaxCurrent(device.getBleAddress(), 10, maxCurrent);
             showUpdateLoading(position);
         }
-        pop.k();
+        pop.dismiss();
     }
 
     public final void onMaxCurrentTwoSelected(int current, List<String> options, int position, NormalSettingWithDialogPopup pop,
@@ -817,7 +817,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             getBleHelper().setMaxCurrent(device.getBleAddress(), 11, maxCurrent);
             showUpdateLoading(position);
         }
-        pop.k();
+        pop.dismiss();
     }
 
     public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -871,19 +871,19 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
 
     public final void showEpsTip(Object item) {
         TipPopup tipPopup = new TipPopup(CntlSettingActivity.this);
-        tipPopup.E1(android.view.Gravity.CENTER);
+        tipPopup.setPopupGravity(android.view.Gravity.CENTER);
         if (item instanceof SettingWithSwitchBean) {
-            tipPopup.setContent(StringUtils.getString(R.string.bc_userguide_stepthree_eps), StringUtils.getString(R.string.bc_userguide_stepthree_epscontent));
+            tipPopup.setTitleAndContent(StringUtils.getString(R.string.bc_userguide_stepthree_eps), StringUtils.getString(R.string.bc_userguide_stepthree_epscontent));
         } else {
-            tipPopup.setContent(StringUtils.getString(R.string.bc_userguide_stepone_split), StringUtils.getString(R.string.bc_userguide_stepone_splitpopup));
+            tipPopup.setTitleAndContent(StringUtils.getString(R.string.bc_userguide_stepone_split), StringUtils.getString(R.string.bc_userguide_stepone_splitpopup));
         }
-        tipPopup.S1();
+        tipPopup.showPopupWindow();
     }
 
     public final void onUnbindConfirmed(UnBindDevicePopup pop, View view1) {
         // Confirming unbind asks the view model to load device data.
         viewModel.loadDeviceData();
-        pop.k();
+        pop.dismiss();
     }
 
 
@@ -897,14 +897,14 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
         new CommonDialog.Builder(this)
                 .setTitle(StringUtils.getString(R.string.device_setting_notice))
                 .setMessage(StringUtils.getString(R.string.setting_frequency_confirm))
-                .setPositiveButton(StringUtils.getString(R.string.common_confirm), new CommonDialog.ButtonListener() {
+                .setPositiveButton(StringUtils.getString(R.string.common_confirm), new CommonDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(CommonDialog dialog) {
                         showFrequencyDialog(position);
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton(StringUtils.getString(R.string.common_cancel), new CommonDialog.ButtonListener() {
+                .setNegativeButton(StringUtils.getString(R.string.common_cancel), new CommonDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(CommonDialog dialog) {
                         dialog.dismiss();
@@ -928,12 +928,12 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             options.add("60");
         }
         NormalSettingWithDialogPopup pop = new NormalSettingWithDialogPopup(this, options);
-        pop.E1(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        pop.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         pop.setValueMode();
         int current = viewModel.getSettingIndex() == 50 ? 0 : 1;
         pop.setSelectedIndex(current);
         pop.setOnItemClickListener((adapter, view, i) -> onFrequencySelected(current, options, position, pop, adapter, view, i));
-        pop.S1();
+        pop.showPopupWindow();
     }
 
     public final void onFrequencySelected(int current, List<String> options, int position, NormalSettingWithDialogPopup pop,
@@ -949,7 +949,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             handler.sendEmptyMessageDelayed(MSG_FREQUENCY_TIMEOUT, 5000);
             showUpdateLoading(position);
         }
-        pop.k();
+        pop.dismiss();
     }
 
     public final void showVoltageDialog(int position) {
@@ -994,7 +994,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
         }
 
         NormalSettingWithDialogPopup pop = new NormalSettingWithDialogPopup(this, voltageOptions);
-        pop.E1(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        pop.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         pop.setValueMode();
         // getPhaseMode gives the stored voltage, which is mapped to an option index below; current
         // is what onVoltageSelected compares against. For the default list 220, 230, 240, a stored
@@ -1047,7 +1047,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
         // Copied into an effectively final local so the lambda can capture it.
         int finalCurrent = current;
         pop.setOnItemClickListener((adapter, view, i) -> onVoltageSelected(finalCurrent, position, pop, adapter, view, i));
-        pop.S1();
+        pop.showPopupWindow();
     }
 
     public final void onVoltageSelected(int current, int position, NormalSettingWithDialogPopup pop,
@@ -1060,7 +1060,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             getBleHelper().setMains(device, volt, phase);
             showUpdateLoading(position);
         }
-        pop.k();
+        pop.dismiss();
     }
 
     public final void showUpdateLoading(int position) {
@@ -1099,7 +1099,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
     public void onPause() {
         super.onPause();
         // Page time is tracked on every pause, not only when the page closes.
-        TrackingManager.getInstance().trackPage("setting_page", getPageDuration());
+        TrackingManager.getInstance().trackPageEnd("setting_page", getPageStartTime());
     }
 
     @Override
@@ -1127,7 +1127,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
                 // 更新当前设备信息
                 device.setSpaceId(spaceId);
                 device.setSpaceName(spaceName);
-                eventbus.EventBus.f().q(new SpaceChangedEvent(spaceId, spaceName, device.getSystemNo()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SpaceChangedEvent(spaceId, spaceName, device.getSystemNo()));
             }
         }
     }

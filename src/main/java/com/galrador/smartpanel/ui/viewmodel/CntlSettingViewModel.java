@@ -15,9 +15,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.b1_2;
-import com.blankj.utilcode.util.m1_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.galrador.base.AppContext;
 import com.galrador.base.http.BaseResponse;
@@ -63,7 +63,7 @@ import selftest.SelfTestInfo;
 
 import setting.SettingData;
 
-import command.DeviceCallback;
+import callback.DeviceCallback;
 
 public class CntlSettingViewModel extends BaseDetailViewModel {
 
@@ -111,11 +111,11 @@ public class CntlSettingViewModel extends BaseDetailViewModel {
      * Resolves the selected country to its numeric id by position. The country's index in
      * settingData.getCountries() is used directly as an index into the countries JSON list, so
      * both lists must be in the same order. The JSON comes from the "bc_countries_info" preference
-     * and falls back to b1_2.p("countries.json") when that preference is empty.
+     * and falls back to ResourceUtils.readAssets2String("countries.json") when that preference is empty.
      */
     public final int getCountryId() {
         String countriesInfo = SpUtils.getInstance().getString("bc_countries_info", "");
-        String countriesJson = TextUtils.isEmpty(countriesInfo) ? b1_2.p("countries.json") : countriesInfo;
+        String countriesJson = TextUtils.isEmpty(countriesInfo) ? ResourceUtils.readAssets2String("countries.json") : countriesInfo;
         Gson gson = new Gson();
         List<Countries> countriesList = gson.fromJson(countriesJson, new TypeToken<ArrayList<Countries>>() {
         }.getType());
@@ -144,14 +144,14 @@ public class CntlSettingViewModel extends BaseDetailViewModel {
 
         // Split-phase setups get 15/20/30 A choices and the others get 13/16/20 A. The strings are
         // built the same way as in getChannelCurrentIndex, so indexOf can match them exactly.
-        if (DeviceNameUtils.isSplitPhaseRegion(country, region, phase)) {
-            options.add("15" + m1_2.d(R.string.unit_amp));
-            options.add("20" + m1_2.d(R.string.unit_amp));
-            options.add("30" + m1_2.d(R.string.unit_amp));
+        if (DeviceNameUtils.isSpecial(country, region, phase)) {
+            options.add("15" + StringUtils.getString(R.string.unit_amp));
+            options.add("20" + StringUtils.getString(R.string.unit_amp));
+            options.add("30" + StringUtils.getString(R.string.unit_amp));
         } else {
-            options.add("13" + m1_2.d(R.string.unit_amp));
-            options.add("16" + m1_2.d(R.string.unit_amp));
-            options.add("20" + m1_2.d(R.string.unit_amp));
+            options.add("13" + StringUtils.getString(R.string.unit_amp));
+            options.add("16" + StringUtils.getString(R.string.unit_amp));
+            options.add("20" + StringUtils.getString(R.string.unit_amp));
         }
         return options;
     }
@@ -170,7 +170,7 @@ public class CntlSettingViewModel extends BaseDetailViewModel {
             if ((channelCurrents != null) && (channelCurrents.size() == 12)) {
                 Integer channelCurrent = channelCurrents.get(index);
                 List<String> currentOptions = getCurrentOptions();
-                return currentOptions.indexOf(channelCurrent + m1_2.d(R.string.unit_amp));
+                return currentOptions.indexOf(channelCurrent + StringUtils.getString(R.string.unit_amp));
             }
         } else {
             // 其他连接方式，读取心跳中的通道电流信息
@@ -180,10 +180,10 @@ public class CntlSettingViewModel extends BaseDetailViewModel {
                 return 0;
             }
             List<Integer> channelCurrents = heartbeatBean.getStatus().getChCurInfo().getInfoList();
-            if (t_2.t(channelCurrents)) {
+            if (CollectionUtils.isNotEmpty(channelCurrents)) {
                 Integer channelCurrent = channelCurrents.get(index);
                 List<String> currentOptions = getCurrentOptions();
-                return currentOptions.indexOf(channelCurrent + m1_2.d(R.string.unit_amp));
+                return currentOptions.indexOf(channelCurrent + StringUtils.getString(R.string.unit_amp));
             }
         }
 
@@ -210,13 +210,13 @@ public class CntlSettingViewModel extends BaseDetailViewModel {
 
     /**
      * Filters the states JSON down to the names whose country_id equals getCountryId(). The JSON
-     * comes from the "bc_states_info" preference, or from b1_2.p("states.json") when the
+     * comes from the "bc_states_info" preference, or from ResourceUtils.readAssets2String("states.json") when the
      * preference is empty. With an unknown country the id is -1, so only states carrying that id
      * match. Names keep the JSON order, which getStateIndex relies on.
      */
     public List<String> getStateNames() {
         String statesInfo = SpUtils.getInstance().getString("bc_states_info", "");
-        String statesJson = TextUtils.isEmpty(statesInfo) ? b1_2.p("states.json") : statesInfo;
+        String statesJson = TextUtils.isEmpty(statesInfo) ? ResourceUtils.readAssets2String("states.json") : statesInfo;
         Gson gson = new Gson();
         List<States> states = gson.fromJson(statesJson, new TypeToken<ArrayList<States>>() {
         }.getType());
@@ -285,8 +285,8 @@ public class CntlSettingViewModel extends BaseDetailViewModel {
     public void buildSettings() {
         List<Object> items = new ArrayList<>();
         // Plain strings in the list act as section titles between groups of setting rows.
-        items.add(m1_2.d(R.string.device_setting_general));
-        items.add(new SettingWithJumpBean(R.drawable.ic_modify, m1_2.d(R.string.device_setting_general_modify_devicename_title)));
+        items.add(StringUtils.getString(R.string.device_setting_general));
+        items.add(new SettingWithJumpBean(R.drawable.ic_modify, StringUtils.getString(R.string.device_setting_general_modify_devicename_title)));
         if (UserSession.getInstance().isLogin()) {
             int userId = UserSession.getInstance().getRole();
             if (userId == 4) {
@@ -297,44 +297,44 @@ public class CntlSettingViewModel extends BaseDetailViewModel {
         // called first.
         String spaceName = deviceListItem.getSpaceName();
         items.add(new SettingWithJumpBean(R.drawable.ic_space_set, AppContext.getApplication().getResources().getString(R.string.device_space_setting_title), spaceName));
-        items.add(new SettingWithDialogBean(R.drawable.ic_location, m1_2.d(R.string.bc_userguide_stepone_country), settingData.getCountry(), 0, 8));
-        items.add(new SettingWithDialogBean(R.drawable.ic_location, m1_2.d(R.string.bc_userguide_stepone_states), settingData.getState(), 0, 8));
-        items.add(new SettingWithDialogBean(R.drawable.bc_ic_voltage, m1_2.d(R.string.bc_userguide_stepone_voltage), settingData.getVoltage(), 0, 8));
-        items.add(new SettingWithDialogBean(R.drawable.ic_hz, m1_2.d(R.string.device_detail_ac_freq_title), settingData.getFrequency(), 0, 8));
+        items.add(new SettingWithDialogBean(R.drawable.ic_location, StringUtils.getString(R.string.bc_userguide_stepone_country), settingData.getCountry(), 0, 8));
+        items.add(new SettingWithDialogBean(R.drawable.ic_location, StringUtils.getString(R.string.bc_userguide_stepone_states), settingData.getState(), 0, 8));
+        items.add(new SettingWithDialogBean(R.drawable.bc_ic_voltage, StringUtils.getString(R.string.bc_userguide_stepone_voltage), settingData.getVoltage(), 0, 8));
+        items.add(new SettingWithDialogBean(R.drawable.ic_hz, StringUtils.getString(R.string.device_detail_ac_freq_title), settingData.getFrequency(), 0, 8));
 
-        if (DeviceNameUtils.isSplitPhaseRegion(settingData.getCountry(), settingData.getRegion(), settingData.getPhaseMode())) {
-            items.add(new SettingWithDialogBean(R.drawable.ic_icons_split_phase, m1_2.d(R.string.bc_setting_splitphase), "", 0, 8));
+        if (DeviceNameUtils.isSpecial(settingData.getCountry(), settingData.getRegion(), settingData.getPhaseMode())) {
+            items.add(new SettingWithDialogBean(R.drawable.ic_icons_split_phase, StringUtils.getString(R.string.bc_setting_splitphase), "", 0, 8));
         }
 
-        items.add(new SettingWithJumpBean(R.drawable.ic_icons_display_setting_channel, m1_2.d(R.string.bc_userguide_stepone_circuitdefault)));
+        items.add(new SettingWithJumpBean(R.drawable.ic_icons_display_setting_channel, StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault)));
 
-        items.add(m1_2.d(R.string.bc_detail_powerstation));
+        items.add(StringUtils.getString(R.string.bc_detail_powerstation));
         if (!isChargeLimitGone()) {
-            items.add(new SettingWithDialogBean(R.drawable.icons_display_setting_max_charge, m1_2.d(R.string.device_setting_general_smart_protection_charge), getChargeLimit() + "%", 0, 8));
+            items.add(new SettingWithDialogBean(R.drawable.icons_display_setting_max_charge, StringUtils.getString(R.string.device_setting_general_smart_protection_charge), getChargeLimit() + "%", 0, 8));
         }
 
 
-        items.add(new SettingWithDialogBean(R.drawable.icons_display_setting_min_discharge, m1_2.d(R.string.device_setting_general_discharge_level), getDischargeLevel() + "%", 0, 8));
-        items.add(new SettingWithDialogBean(R.drawable.ic_current, m1_2.d(R.string.bc_setting_maxcurrentone), settingData.getMaxCurrentOne(), 0, 8));
+        items.add(new SettingWithDialogBean(R.drawable.icons_display_setting_min_discharge, StringUtils.getString(R.string.device_setting_general_discharge_level), getDischargeLevel() + "%", 0, 8));
+        items.add(new SettingWithDialogBean(R.drawable.ic_current, StringUtils.getString(R.string.bc_setting_maxcurrentone), settingData.getMaxCurrentOne(), 0, 8));
 
-        items.add(new SettingWithDialogBean(R.drawable.ic_current, m1_2.d(R.string.bc_setting_maxcurrenttwo), settingData.getMaxCurrentTwo(), 0, 8));
+        items.add(new SettingWithDialogBean(R.drawable.ic_current, StringUtils.getString(R.string.bc_setting_maxcurrenttwo), settingData.getMaxCurrentTwo(), 0, 8));
 
-        items.add(new SettingWithSwitchBean(R.drawable.ic_esp_mode, m1_2.d(R.string.bc_userguide_stepthree_eps), settingData.getEpsState()));
+        items.add(new SettingWithSwitchBean(R.drawable.ic_esp_mode, StringUtils.getString(R.string.bc_userguide_stepthree_eps), settingData.getEpsState()));
 
-        items.add(m1_2.d(R.string.device_setting_other));
+        items.add(StringUtils.getString(R.string.device_setting_other));
         // hasUpdate is read as it stands. Building before checkUpdate returns shows the firmware
         // row without the update mark, so the list has to be rebuilt once updateAvailable fires.
-        items.add(new SettingWithJumpBean(R.drawable.ic_firmware, m1_2.d(R.string.device_setting_header_firmware), hasUpdate));
+        items.add(new SettingWithJumpBean(R.drawable.ic_firmware, StringUtils.getString(R.string.device_setting_header_firmware), hasUpdate));
 
         if (hasSelfTest()) {
-            items.add(new SettingWithJumpBean(R.drawable.bc_ic_icon_self_testing, m1_2.d(R.string.bc_userguide_stepfive_title)));
+            items.add(new SettingWithJumpBean(R.drawable.bc_ic_icon_self_testing, StringUtils.getString(R.string.bc_userguide_stepfive_title)));
         }
 
-        items.add(new SettingWithJumpBean(R.drawable.ic_feedback, m1_2.d(R.string.profile_help_and_feedback)));
-        items.add(new SettingWithJumpBean(R.drawable.ic_about, m1_2.d(R.string.device_setting_header_about)));
+        items.add(new SettingWithJumpBean(R.drawable.ic_feedback, StringUtils.getString(R.string.profile_help_and_feedback)));
+        items.add(new SettingWithJumpBean(R.drawable.ic_about, StringUtils.getString(R.string.device_setting_header_about)));
 
         if (!AppSession.getInstance().isSharedDevice()) {
-            items.add(new SettingWithButtonBean(m1_2.d(R.string.device_setting_unbind_title), 0));
+            items.add(new SettingWithButtonBean(StringUtils.getString(R.string.device_setting_unbind_title), 0));
         }
         settingItems.postValue(items);
     }
@@ -350,8 +350,8 @@ public class CntlSettingViewModel extends BaseDetailViewModel {
             } else {
                 String version = upgradeBean.getCPackInfo().getVersion();
                 LogUtils.info(TAG, "isDisplayChargeUpperLimit mqtt version: " + version);
-                // When m1_2.g(version) holds, the row is shown instead.
-                if (!m1_2.g(version)) {
+                // When StringUtils.isEmpty(version) holds, the row is shown instead.
+                if (!StringUtils.isEmpty(version)) {
                     String[] split = version.split(Pattern.quote("."));
                     try {
                         if (split.length >= 4) {
@@ -387,7 +387,7 @@ public class CntlSettingViewModel extends BaseDetailViewModel {
 
 
     public void trackEvent(String itemTitle) {
-        TrackingManager.getInstance().trackSettingClick(itemTitle);
+        TrackingManager.getInstance().trackClick("setting_click", itemTitle);
     }
 
     /**

@@ -2,8 +2,9 @@
  * The smart panel's heartbeat: its status, with each load channel's name and icon (loadChInfo),
  * whether each channel is in use (chUseInfo, 1 = on) and each channel's current rating in amperes
  * (chCurInfo), channel by channel in index order, and the split-phase pairs of channels
- * (splitPhaseInfo), and its scheduled tasks by task index (timeTaskInfo, null for a free slot). It
- * travels in Intents as a Serializable.
+ * (splitPhaseInfo), and its scheduled tasks by task index (timeTaskInfo, null for a free slot), and
+ * its setup: country and state, mains voltage and frequency, the power stations' charge limit and
+ * discharge level (%) and whether EPS is on. It travels in Intents as a Serializable.
  */
 package com.galrador.common.bean.device.smartpanel;
 
@@ -28,6 +29,69 @@ public class BcHeartbeatBean implements Serializable {
         private InfoList<Integer> chCurInfo = new InfoList<>();
         private InfoList<SplitPhaseBean2> splitPhaseInfo = new InfoList<>();
         private InfoList<TimeTaskBean> timeTaskInfo = new InfoList<>();
+        private String country = "";
+        private String state = "";
+        private int voltage;
+        private int frequency;
+        private int chargeLimit;
+        private int dischargeLevel;
+        private boolean eps;
+
+        public String getCountry() {
+            return country;
+        }
+
+        public void setCountry(String country) {
+            this.country = country;
+        }
+
+        public String getState() {
+            return state;
+        }
+
+        public void setState(String state) {
+            this.state = state;
+        }
+
+        public int getVoltage() {
+            return voltage;
+        }
+
+        public void setVoltage(int voltage) {
+            this.voltage = voltage;
+        }
+
+        public int getFrequency() {
+            return frequency;
+        }
+
+        public void setFrequency(int frequency) {
+            this.frequency = frequency;
+        }
+
+        public int getChargeLimit() {
+            return chargeLimit;
+        }
+
+        public void setChargeLimit(int chargeLimit) {
+            this.chargeLimit = chargeLimit;
+        }
+
+        public int getDischargeLevel() {
+            return dischargeLevel;
+        }
+
+        public void setDischargeLevel(int dischargeLevel) {
+            this.dischargeLevel = dischargeLevel;
+        }
+
+        public boolean isEps() {
+            return eps;
+        }
+
+        public void setEps(boolean eps) {
+            this.eps = eps;
+        }
 
         public InfoList<TimeTaskBean> getTimeTaskInfo() {
             return timeTaskInfo;
