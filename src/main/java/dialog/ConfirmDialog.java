@@ -27,8 +27,17 @@ public class ConfirmDialog extends Dialog {
         void onClick(@Nullable ConfirmDialog dialog);
     }
 
+    private Button confirmButton;
+
     private ConfirmDialog(Context context) {
         super(context);
+    }
+
+    /** Enables or disables the positive button. */
+    public void setConfirmEnabled(boolean enabled) {
+        if (confirmButton != null) {
+            confirmButton.setEnabled(enabled);
+        }
     }
 
     /** Once shown: the dialog takes most of the screen's width, centred. */
@@ -173,7 +182,8 @@ public class ConfirmDialog extends Dialog {
                 buttons.addView(button(dialog, negativeText, negativeListener), new LinearLayout.LayoutParams(0, -2, 1));
             }
             if (positiveText != null) {
-                buttons.addView(button(dialog, positiveText, positiveListener), new LinearLayout.LayoutParams(0, -2, 1));
+                dialog.confirmButton = button(dialog, positiveText, positiveListener);
+                buttons.addView(dialog.confirmButton, new LinearLayout.LayoutParams(0, -2, 1));
             }
             root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
             dialog.setContentView(root);

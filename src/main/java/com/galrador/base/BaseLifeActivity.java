@@ -39,6 +39,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
     protected VB bindingv;
     protected VB viewBinding;
     protected VB mViewDataBinding;
+    protected VB mViewBinding;
     protected VM viewModel;
     protected VM mViewModel;
     protected BasePopupWindow popupWindow;
@@ -171,6 +172,7 @@ public abstract class BaseLifeActivity<VB extends ViewBinding, VM extends ViewMo
         bindingv = vb;
         viewBinding = vb;
         mViewDataBinding = vb;
+        mViewBinding = vb;
         if (vb != null) {
             setContentView(vb.getRoot());
         }

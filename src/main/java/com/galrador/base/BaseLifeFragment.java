@@ -22,6 +22,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public abstract class BaseLifeFragment<VB extends ViewBinding, VM extends ViewModel> extends Fragment {
+    /** The fragment's log tag: its class name. */
+    protected final String TAG = getClass().getSimpleName();
     protected VB mViewDataBinding;
     protected VM mViewModel;
 

@@ -57,6 +57,23 @@ public class RangeSeekBar extends com.jaygoo.widget.RangeSeekBar {
         setRange(getMinProgress(), max);
     }
 
+    public void setRange(int min, int max) {
+        setRange((float) min, (float) max);
+    }
+
+    public void setMaxProgress(int max) {
+        setMaxProgress((float) max);
+    }
+
+    /** Sets the progress, kept within the bar's range. */
+    public void setProgressSafely(float value) {
+        setProgress(Math.max(getMinProgress(), Math.min(getMaxProgress(), value)));
+    }
+
+    public void setProgressSafely(int value) {
+        setProgressSafely((float) value);
+    }
+
     public void setProgress(int value) {
         setProgress((float) value);
     }

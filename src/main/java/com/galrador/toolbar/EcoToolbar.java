@@ -64,6 +64,25 @@ public class EcoToolbar extends LinearLayout {
         return this;
     }
 
+    public EcoToolbar getBuilder() {
+        return this;
+    }
+
+    public EcoToolbar setLeftClickListener(View.OnClickListener listener) {
+        return setOnBackClickListener(listener);
+    }
+
+    public EcoToolbar setRightClickListener(View.OnClickListener listener) {
+        return setOnRightClickListener(listener);
+    }
+
+    /** Enables or disables the right icon (dimmed while disabled). */
+    public EcoToolbar setRightEnabled(boolean enabled) {
+        rightView.setEnabled(enabled);
+        rightView.setAlpha(enabled ? 1f : 0.3f);
+        return this;
+    }
+
     public EcoToolbar config() {
         return this;
     }

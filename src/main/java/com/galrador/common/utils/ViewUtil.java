@@ -26,6 +26,14 @@ public final class ViewUtil {
         }
     }
 
+    public static void setVisible(View view, boolean visible) {
+        setVisible(visible, view);
+    }
+
+    public static void setVisibleOrGone(boolean visible, View... views) {
+        setVisible(visible, views);
+    }
+
     public static void visible(View... views) {
         setVisible(true, views);
     }

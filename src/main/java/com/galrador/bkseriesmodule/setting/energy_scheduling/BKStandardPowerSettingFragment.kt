@@ -16,9 +16,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.OneShotPreDrawListener
-import com.blankj.utilcode.util.g1_2
-import com.blankj.utilcode.util.m1_2
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.BaseLifeFragment
 import com.galrador.base.utils.BundleDelegates
 import com.galrador.base.utils.LogUtils
@@ -52,7 +52,7 @@ class BKStandardPowerSettingFragment : BaseLifeFragment<
      * Stays null when no saved task was passed, and then the bar keeps its initial progress.
      */
     private var scheduledTask: ScheduledTaskPowerBean? = null
-    private val screenWidth = g1_2.i() // 屏幕宽度
+    private val screenWidth = ScreenUtils.getScreenWidth() // 屏幕宽度
     /**
      * The progress is truncated toward zero, while onStopTrackingTouch rounds it.
      */
@@ -78,13 +78,13 @@ class BKStandardPowerSettingFragment : BaseLifeFragment<
         scheduledTask = arguments?.getSerializable("ScheduledTaskPower") as ScheduledTaskPowerBean?
         mViewDataBinding.rsSetDischarge.setRange(mViewModel.minLimit, mViewModel.maxLimit)
         mViewDataBinding.tvMinPower.text =
-            "${mViewModel.minLimit}${m1_2.d(R.string.unit_watt)}"
+            "${mViewModel.minLimit}${StringUtils.getString(R.string.unit_watt)}"
         mViewDataBinding.tvMaxPower.text =
-            "${mViewModel.maxLimit}${m1_2.d(R.string.unit_watt)}"
+            "${mViewModel.maxLimit}${StringUtils.getString(R.string.unit_watt)}"
         mViewDataBinding.rsSetDischarge.setIndicatorTextDecimalFormat("0")
         mViewDataBinding.rsSetDischarge.setIndicatorTextStringFormat(
             "%s${
-                m1_2.d(R.string.unit_watt)
+                StringUtils.getString(R.string.unit_watt)
             }"
         )
         mViewDataBinding.rsSetDischarge.setSteps((mViewModel.defaultLimit - mViewModel.maxLimit) / 10)
@@ -112,8 +112,8 @@ class BKStandardPowerSettingFragment : BaseLifeFragment<
             }
         })
         mViewDataBinding.vMaxPowerSetting.setOnClickListener(object :
-            p_2.e_2() {
-            override fun c(v: View?) {
+            ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 //选择
                 showPowerDialog()
             }
@@ -180,7 +180,7 @@ class BKStandardPowerSettingFragment : BaseLifeFragment<
             mViewDataBinding.rsSetDischarge.layoutParams.let { (it as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0 } +
                     mViewDataBinding.rsSetDischarge.layoutParams.let { (it as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0 } +
                     tvLimitWidthTmp
-        val limitText = "${curLimit}${m1_2.d(R.string.unit_watt)}"
+        val limitText = "${curLimit}${StringUtils.getString(R.string.unit_watt)}"
 
         // Calculate the marginStart
         val limitOffsetRate: Float = curLimit.toFloat() / mViewModel.maxLimit

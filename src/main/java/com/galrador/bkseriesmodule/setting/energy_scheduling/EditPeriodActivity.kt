@@ -38,10 +38,10 @@ import com.galrador.corebiz.databus.bean.ConnectStatus
 import com.galrador.corebiz.databus.bridge.MultiDeviceConnectManager
 import events.MaxPowerEvent
 import listener.ConnectListener
-import g80.l_2
 import dialog.ConfirmDialog
 import helper.DeviceConfigHelper
 import kotlinx.coroutines.delay
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -87,17 +87,17 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
                             // setLimitPower feeds the getLimitPower observer in initData, which
                             // updates the label, chart, row thresholds, warning and save button.
                             mViewModel.setLimitPower(maxPower)
-                            k()
+                            dismiss()
                             it?.dismiss()
                         }.build().show()
                 } else {
                     mViewModel.setLimitPower(maxPower)
-                    k()
+                    dismiss()
                 }
 
             }
             setCancelListener {
-                k()
+                dismiss()
             }
         }
     }
@@ -200,11 +200,11 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
         selectedIndex = -1
         timeSelectPopup
             .setTimer(TimerBean(12, 0, 12, 0))
-        timeSelectPopup.S1()
+        timeSelectPopup.showPopupWindow()
     }
 
     fun onLimitPowerClick(view: View){
-        if (powerLimitSettingPopup.S()) {
+        if (powerLimitSettingPopup.isShowing) {
             return
         }
         //显示
@@ -220,7 +220,7 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
             if (maxPower != powerLimitSettingPopup.getSelectPower()) {
                 powerLimitSettingPopup.setSelectPower(maxPower!!)
             }
-            powerLimitSettingPopup.S1()
+            powerLimitSettingPopup.showPopupWindow()
         }
     }
 
@@ -267,7 +267,7 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
                             powerManagerPowerBean.endMin
                         )
                     )
-                    timeSelectPopup.S1()
+                    timeSelectPopup.showPopupWindow()
                 }
             }
 
@@ -377,7 +377,7 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
         mViewModel.getLimitPower().observe(this) { maxPower ->
             mViewBinding.tvLimitPower.text = "${maxPower}${getString(R.string.unit_watt)}"
             mViewBinding.layoutPeriod.powerView.setLeisurePower(maxPower)
-            timeAdapter.setHighPowerThreshold(maxPower)
+            timeAdapter.highPowerThreshold = maxPower
             updateMaxError()
             updateCommitState()
         }
@@ -396,7 +396,7 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setMaxPower(event: MaxPowerEvent) {
         // Only events whose sn matches this device's non-null sn update max power.
         if (itemData != null && itemData!!.sn != null && itemData!!.sn == event.sn) {

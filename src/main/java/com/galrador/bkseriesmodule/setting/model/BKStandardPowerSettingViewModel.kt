@@ -10,7 +10,7 @@ import com.galrador.base.BaseLifeViewModel
 import com.galrador.bkseriesmodule.helper.BKDataCenterManager
 import com.galrador.bkseriesmodule.helper.BaseSnModel
 import com.galrador.common.bean.device.DeviceListItemBean
-import deviceconfig.DeviceConfigHelper
+import helper.DeviceConfigHelper
 
 class BKStandardPowerSettingViewModel(application: Application) : BaseLifeViewModel(application) {
 

@@ -15,6 +15,7 @@ import com.galrador.corebiz.databus.bean.ConnectStatus
 import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.corebiz.mqtt.MqttSubscribeUtil
 import mqtt.MqttDeviceCallbackBase
+import listener.ConnectListener
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -33,6 +34,7 @@ object MultiDeviceConnectManager {
 
     private val entries = ConcurrentHashMap<String, Entry>()
     private val listeners = CopyOnWriteArrayList<Listener>()
+    private val connectListeners = CopyOnWriteArrayList<Pair<String, ConnectListener>>()
 
     @JvmStatic
     fun addListener(listener: Listener) {
@@ -42,6 +44,18 @@ object MultiDeviceConnectManager {
     @JvmStatic
     fun removeListener(listener: Listener) {
         listeners.remove(listener)
+    }
+
+    /** Tells the listener the ConnectStatus of device sn alone, each time it changes. */
+    @JvmStatic
+    fun addConnectListener(sn: String?, listener: ConnectListener) {
+        if (sn.isNullOrEmpty()) return
+        connectListeners.addIfAbsent(sn to listener)
+    }
+
+    @JvmStatic
+    fun removeConnectListener(sn: String?, listener: ConnectListener) {
+        connectListeners.remove(sn to listener)
     }
 
     /** Makes the device known (its SN, BLE address and encryption) and follows its online state. */
@@ -109,10 +123,12 @@ object MultiDeviceConnectManager {
         entry.ble = false
         entry.mqtt = false
         for (listener in listeners) listener.onConnectChanged(sn, ConnectStatus(false, false))
+        for ((key, listener) in connectListeners) if (key == sn) listener.onConnectChanged(ConnectStatus(false, false))
     }
 
     private fun changed(sn: String) {
         val status = getConnectStatus(sn)
         for (listener in listeners) listener.onConnectChanged(sn, status)
+        for ((key, listener) in connectListeners) if (key == sn) listener.onConnectChanged(status)
     }
 }
