@@ -9,9 +9,13 @@
  * detail (0x12) answers what it holds; a read answers every kept list. Its state report (state
  * "96/1", an EmsSysReport) takes the settings (0x20 SysParamSet, 0x21 SysBatChgDsgSet), which are
  * acknowledged with the new report after them; a report request (0x01) answers it. bleAnswer gives the answer to one BLE frame.
+ * A DC303 (Dc303Sys in command set 0x70) keeps its report ("112/1", a DcSysReport) and components
+ * ("112/48"); a power request (0x20) switches its report's power and is acknowledged, with the new
+ * report after it.
  */
 package standin.device
 
+import com.galrador.jtmodule.dc.proto.sys.Dc303Sys
 import com.galrador.jtmodule.s1.proto.JtS1Sys
 
 class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
@@ -48,6 +52,7 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
                 mapOf(REPORT to report().toBuilder().setBackupSoc(set.backupSoc).setChgLevel(set.chgLevel)
                     .setDsgLevel(set.dsgLevel).build().toByteArray())
             }
+            DC_POWER -> mapOf(DC_REPORT to dcReport().toBuilder().setPowerOn(Dc303Sys.SysPowerSet.parseFrom(body).on).build().toByteArray())
             PLUG_SWITCH -> {
                 val set = JtS1Sys.PlugSwitchSet.parseFrom(body)
                 val plugs = plugs().map { if (it.sn == set.sn) it.toBuilder().setSwitchState(set.on).build() else it }
@@ -79,6 +84,8 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
                 val ack = JtS1Sys.SysParamSetAck.newBuilder().setKey(key).setResult(if (key in 1..5) 0 else 1).build()
                 linkedMapOf(PARAM to ack.toByteArray(), REPORT to state[REPORT])
             }
+            DC_POWER -> linkedMapOf(DC_POWER to Dc303Sys.SysPowerAck.getDefaultInstance().toByteArray(), DC_REPORT to state[DC_REPORT])
+            DC_REPORT, DC_COMPONENTS -> state[command.key] as? ByteArray ?: ByteArray(0)
             CHG_DSG -> linkedMapOf(CHG_DSG to JtS1Sys.SysBatChgDsgSetAck.getDefaultInstance().toByteArray(), REPORT to state[REPORT])
             REPORT -> state[REPORT] as? ByteArray ?: ByteArray(0)
             TIMER_LIST -> state[TIMER_LIST] as? ByteArray ?: ByteArray(0)
@@ -101,6 +108,9 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
     private fun report(state: Map<String, Any?> = device.state): JtS1Sys.EmsSysReport =
         (state[REPORT] as? ByteArray)?.let { JtS1Sys.EmsSysReport.parseFrom(it) } ?: JtS1Sys.EmsSysReport.getDefaultInstance()
 
+    private fun dcReport(): Dc303Sys.DcSysReport =
+        (device.state[DC_REPORT] as? ByteArray)?.let { Dc303Sys.DcSysReport.parseFrom(it) } ?: Dc303Sys.DcSysReport.getDefaultInstance()
+
     private fun plugs(state: Map<String, Any?> = device.state): List<JtS1Sys.PlugInfo> =
         (state[PLUG_LIST] as? ByteArray)?.let { JtS1Sys.PlugList.parseFrom(it).plugList } ?: emptyList()
 
@@ -114,6 +124,9 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
         const val FEED_LIST = "96/21"
         const val PLUG_LIST = "96/48"
         const val PLUG_SWITCH = "96/49"
+        const val DC_REPORT = "112/1"
+        const val DC_POWER = "112/32"
+        const val DC_COMPONENTS = "112/48"
         private const val EDIT_ADD = 1
         private const val EDIT_DELETE = 3
 

@@ -361,6 +361,13 @@ public final class DeviceNavigator {
                 .withInt("type", type).navigation();
     }
 
+    public static final String GENERAL_EDIT_PAGE = "/JtModule/DcGeneralEditActivity";
+
+    /** A DC303's general setting page (type: 1 its MPPT setting, 2 its time zone). */
+    public static void toGeneralEdit(int type, com.galrador.common.bean.device.DeviceListItemBean device) {
+        ARouter.getInstance().build(GENERAL_EDIT_PAGE).withParcelable("data", device).withInt("type", type).navigation();
+    }
+
     /** The help center, a page of the cloud's site. */
     public static void toHelpCenter() {
         openWebPage(AppUrlConfig.getInstance().getFullUrl("help-center"), "");

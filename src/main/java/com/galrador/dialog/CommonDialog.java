@@ -64,6 +64,14 @@ public class CommonDialog extends AlertDialog {
         return getWindow().getDecorView();
     }
 
+    /** A dialog with its one (positive) button: the negative button is hidden. */
+    public void setSingleButtonStyle() {
+        android.widget.Button negative = getButton(BUTTON_NEGATIVE);
+        if (negative != null) {
+            negative.setVisibility(View.GONE);
+        }
+    }
+
     public static class Builder {
         private final Context context;
         private int iconRes;

@@ -25,7 +25,7 @@ import com.galrador.base.utils.DensityUtils
  * Multi-type adapter: the base class chooses the layout for each row from the type registered in
  * init. The list passed in becomes the adapter's data.
  */
-class JtSpaceSettingItemAdapter(list: MutableList<S1SettingItemBean>) :
+open class JtSpaceSettingItemAdapter(list: MutableList<S1SettingItemBean>) :
     BaseMultiItemQuickAdapter<S1SettingItemBean, BaseViewHolder>(list) {
 
     /**

@@ -19,6 +19,7 @@ import android.view.View
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galrador.base.AppContext
 import com.galrador.base.utils.LogUtils
@@ -46,15 +47,15 @@ import com.galrador.jtmodule.dc.util.DcMqttCmd
 import com.galrador.jtmodule.dc.util.DcNavigator
 import com.galrador.jtmodule.dc.util.DcPvStringSupport
 import com.galrador.jtmodule.dc.util.DcResetRouteImpl
-import com.galrador.jtmodule.dc.util.DcTrackUtil
 import com.galrador.jtmodule.popup.JtConfirmSetPopup
 import com.galrador.jtmodule.popup.JtNameModifyPopup
 import com.galrador.jtmodule.s1.util.S1Cmd
 import com.galrador.jtmodule.s1.util.S1MqttCmd
+import com.galrador.jtmodule.s1.util.TrackUtil
 import com.galrador.jtmodule.space.adapter.DcSpaceSettingItemAdapter
 import com.galrador.reset.activity.ResetEntranceActivity
-import com.galrador.widget.eftoast.EfToast
-import dataparse.DataParser
+import com.galrador.widget.eftoast.EFToast
+import dataparse.DataParse
 import dccache.DcDataCenter
 import dcparse.DcDataParser
 import dcsafety.DcBatterySafetyConfig
@@ -67,7 +68,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
-import router.AppRouter
 import service.ResetRoute
 import service.RouteRegistry
 import session.UserSession
@@ -151,7 +151,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
     /**
      * Builds a new DcDataParser keyed on the device serial on every call.
      */
-    override fun getDataParse(): DataParser {
+    override fun getDataParse(): DataParse {
         return DcDataParser(deviceItemBean?.sn ?: "")
     }
 
@@ -245,12 +245,12 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
                 dismissPowerLoading()
                 pendingPowerOn?.let { isOn ->
                     if (isOn) {
-                        EfToast.showTextToast(
+                        EFToast.showFail(
                             AppContext.getAppContext(),
                             StringUtils.getString(R.string.dc_settings_turn_on_system_fail)
                         )
                     } else {
-                        EfToast.showTextToast(
+                        EFToast.showFail(
                             AppContext.getAppContext(),
                             StringUtils.getString(R.string.dc_settings_turn_off_system_fail)
                         )
@@ -264,7 +264,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
             MSG_PV_TIMEOUT -> {
                 pvPending = false
                 mViewModel.postIdle()
-                EfToast.showResToast(
+                EFToast.showInfo(
                     AppContext.getAppContext(),
                     R.string.dc_settings_string_fail_data
                 )
@@ -273,7 +273,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
             MSG_UPGRADE_TIMEOUT -> {
                 upgradePending = false
                 mViewModel.postIdle()
-                EfToast.showResToast(
+                EFToast.showInfo(
                     AppContext.getAppContext(),
                     R.string.dc_upgrade_error_timeout
                 )
@@ -405,7 +405,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
             "network_set" -> if (mViewModel.isBleConnected()) {
                 deviceItemBean?.let {
                     MultiDeviceConnectManager.setAutoConnect(it.sn, false)
-                    DeviceNavigator.toNetworkConfig(it, false, false, 3, 1, 1, false, false)
+                    DeviceNavigator.toNetworkSetting(it, false, false, 3, 1, 1)
                 }
             } else {
                 showTipDialog(
@@ -427,7 +427,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
 
             "device_share" -> if (checkDeviceReady()) {
                 trackButtonClick("device_share")
-                DeviceNavigator.toDeviceShare(deviceItemBean)
+                DeviceNavigator.toDeviceSharing(deviceItemBean)
             }
 
             "help_center" -> {
@@ -541,9 +541,10 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
         // loadDataWhenResume does.
         electricityCostPending = true
         activity?.let {
-            DcNavigator.toElectricityCost(
+            DcNavigator.openElectricityFee(
                 it,
-                deviceItemBean
+                deviceItemBean,
+                false
             )
         }
     }
@@ -557,7 +558,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
     private fun checkDeviceReady(): Boolean {
         if (!mViewModel.isDeviceOnline()) {
             if (!NetworkUtils2.isNetworkConnected()) {
-                ToastUtils.P(R.string.device_user_signup_get_code_err_no_network)
+                ToastUtils.showShort(R.string.device_user_signup_get_code_err_no_network)
             }
             return false
         }
@@ -573,7 +574,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
     }
 
     private fun dismissPowerLoading() {
-        powerLoadingPopup?.k()
+        powerLoadingPopup?.dismiss()
     }
 
     /**
@@ -629,7 +630,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
                 }
             }
         } else {
-            EfToast.showResToast(
+            EFToast.showInfo(
                 AppContext.getAppContext(),
                 R.string.dc_settings_string_fail_data
             )
@@ -647,7 +648,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
             trackButtonClick("firmware")
             DeviceNavigator.toFirmwareUpgrade(deviceItemBean)
         } else if (result.second == -1) {
-            EfToast.showResToast(
+            EFToast.showInfo(
                 AppContext.getAppContext(),
                 R.string.dc_upgrade_error_timeout
             )
@@ -723,15 +724,15 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
             })
         }
         powerLoadingPopup?.let {
-            if (!it.S()) {
-                it.S1()
-                it.k2()
+            if (!it.isShowing) {
+                it.showPopupWindow()
+                it.startLoading()
                 val tip = if (isPowerOn) {
                     ctx.getString(R.string.dc_settings_turn_off_system_loading)
                 } else {
                     ctx.getString(R.string.dc_settings_turn_on_system_loading)
                 }
-                it.j2(tip)
+                it.setTip(tip)
             }
         }
     }
@@ -766,7 +767,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
     private fun showRenamePopup() {
         val ctx = activity ?: return
         JtNameModifyPopup(ctx).apply {
-            S1()
+            showPopupWindow()
             setFromSpace(true)
             setDevice(deviceItemBean)
             setOnCmdSendListener {
@@ -779,14 +780,14 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
     }
 
     private fun showUnbindPopup() {
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showToast(R.string.common_network_anomaly)
             return
         }
         // The outcome of the unbind request arrives through the getUnbindState observer.
         val ctx = activity ?: return
         JtConfirmSetPopup(ctx).apply {
-            S1()
+            showPopupWindow()
             setTitleText(StringUtils.getString(R.string.device_setting_unbind_title))
             setContentText(StringUtils.getString(R.string.device_setting_unbind_tip))
             setConfirmText(StringUtils.getString(R.string.device_setting_unbind_title))
@@ -807,7 +808,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
      */
     private fun openSpaceSelect() {
         val ctx = activity ?: return
-        AppRouter.getInstance()
+        ARouter.getInstance()
             .build("/mainPage/space/SpaceSelectActivity")
             .withString("systemNo", deviceItemBean?.systemNo ?: "")
             .withParcelable("deviceItemBean", deviceItemBean)
@@ -883,7 +884,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
     private fun showWarningTip(text: String) {
         val ctx = activity ?: return
         CommonDialog.Builder(ctx)
-            .setIconRes(R.drawable.icon_system_warn_40)
+            .setIcon(R.drawable.icon_system_warn_40)
             .setMessage(text)
             .setPositiveButtonRes(R.string.button_ok) { it.dismiss() }
             .build()
@@ -906,7 +907,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
         dialog.setSingleButtonStyle()
     }
 
-    private inner class DismissListener : CommonDialog.OnDismissListener {
+    private inner class DismissListener : CommonDialog.OnDialogClickListener {
         override fun onClick(dialog: CommonDialog?) {
             dialog?.dismiss()
         }
@@ -934,7 +935,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
 
     override fun onPause() {
         super.onPause()
-        DcTrackUtil.onPageEnd("dc303_device_setting")
+        TrackUtil.onPageEnd("dc303_device_setting")
     }
 
     /**
@@ -947,7 +948,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
         }
         super.onResume()
         LogUtils.d(TAG, "onResume")
-        DcTrackUtil.onPageStart("dc303_device_setting")
+        TrackUtil.onPageStart("dc303_device_setting")
         // The list refresh happens only on the first resume while visible. The device detail
         // request and the resume loads run on every resume.
         if (!dataLoaded && !this.isHidden) {
@@ -984,7 +985,7 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
      * 按钮点击埋点
      */
     private fun trackButtonClick(btnName: String) {
-        DcTrackUtil.trackButtonClick("dc303_device_setting", btnName)
+        TrackUtil.trackClick("dc303_device_setting", btnName)
     }
 
     /**
