@@ -2,8 +2,8 @@
  * esm-06, esm-09 and esm-10: the MR521 settings screen (MR521SettingActivity, started by its start
  * Intent) against the stand-in device over MQTT (Mr521DeviceCodec) and the cloud stand-in: a setting
  * switched on the screen reaches the device and its report is what the row shows, power off/on is
- * confirmed, acked and shown on the button, and the clear-data flow (device reset plus the cloud's
- * clear) ends in the success toast; and the generator levels the user sets the wrong way round are
+ * confirmed, acked and shown on the button, the clear-data flow (device reset plus the cloud's
+ * clear) ends in the success toast and unlink closes the screen; and the generator levels the user sets the wrong way round are
  * put right from the charge limits.
  */
 package com.galrador.energyStorageModule.mr521
@@ -21,15 +21,20 @@ import com.galrador.base.utils.SpUtils
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.CacheSettingUtils
 import com.galrador.common.utils.UserInfoStore
+import com.galrador.corebiz.bluetooth.EFBleManager
 import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.corebiz.mqtt.MqttSubscribeUtil
+import com.galrador.base.BaseLifeActivity
 import com.galrador.energyStorageModule.R
+import com.galrador.energyStorageModule.popup.DeviceResetUnLinkPopup
 import com.galrador.energyStorageModule.mr521.setting.MR521SettingActivity
 import com.galrador.energyStorageModule.mr521.setting.MR521SettingViewModel
 import com.galrador.energyStorageModule.view.SettingSwitchItemView
 import com.galrador.energyStorageModule.view.SettingValueItemView
 import com.galrador.iot.IotApplication
+import com.galrador.stub.iotcloud.DeviceCloudHandler
 import com.galrador.stub.iotcloud.IotCloudServer
+import com.google.gson.JsonObject
 import device.AppState
 import device.ConnectionMonitor
 import device.DeviceAckListener
@@ -87,6 +92,10 @@ class Mr521SettingScreenTest {
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
+        // The app's Bluetooth, as IotApplication starts it (the screen's unlink disconnects through it).
+        StandInBleDevice.freshCore(app)
+        StandInBleDevice.prepareHost(app)
+        EFBleManager.init(app)
         PrivacyPolicyHelper.agree()
         UserInfoStore.setUserIdString("42")
         CacheSettingUtils.clearAll()
@@ -183,7 +192,7 @@ class Mr521SettingScreenTest {
     }
 
     @Test
-    fun esm10ClearDataOnTheScreenResetsTheDeviceAndClearsTheCloudRecords() {
+    fun esm10ClearDataOnTheScreenResetsTheDeviceAndClearsTheCloudRecordsThenUnlinkCloses() {
         device.state["acOutFreq"] = 50
         SettingsTracker.requestStatus()
         assertTrue(runUntil { AppState.getDisplayProperty().acOutFreq == 50 })
@@ -197,6 +206,16 @@ class Mr521SettingScreenTest {
         assertEquals(Mr521DeviceCodec.RESET, device.commands.last().key)
         assertEquals(null, device.state["acOutFreq"])
         assertTrue(cloud.requests().any { it.path.endsWith("device/data/clear") && it.body.contains(sn) })
+
+        // Unlink: confirmed in its popup, the cloud unbinds the device and the screen closes.
+        DeviceCloudHandler.devices(cloud.store(), "bound")[sn] = JsonObject().apply { addProperty("sn", sn) }
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+        activity.findViewById<View>(R.id.btn_unlink).performClick()
+        val popup = BaseLifeActivity::class.java.getDeclaredField("popupWindow").apply { isAccessible = true }.get(activity)
+        (popup as DeviceResetUnLinkPopup).confirmText.performClick()
+        assertTrue(runUntil { activity.isFinishing })
+        assertFalse(DeviceCloudHandler.devices(cloud.store(), "bound").containsKey(sn))
     }
 
     @Test
