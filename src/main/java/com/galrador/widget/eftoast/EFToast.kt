@@ -1,6 +1,6 @@
 /*
  * The app's status toasts: show puts a waiting indicator over the top screen until dismiss (or the
- * timeout); showSuccess and showFail tell an outcome in a short toast.
+ * timeout); showSuccess, showInfo and showFail tell an outcome in a short toast.
  */
 package com.galrador.widget.eftoast
 
@@ -45,6 +45,11 @@ object EFToast {
     @JvmStatic
     fun showWithIcon(context: Context, text: CharSequence?, iconRes: Int) {
         Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showInfo(context: Context, textRes: Int) {
+        Toast.makeText(context.applicationContext, textRes, Toast.LENGTH_SHORT).show()
     }
 
     @JvmStatic
