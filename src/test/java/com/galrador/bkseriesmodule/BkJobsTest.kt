@@ -49,6 +49,8 @@ class BkJobsTest {
         state["powerPeriods"] = listOf(mapOf("startHour" to 0, "startMin" to 0, "endHour" to 6, "endMin" to 0, "power" to 300))
         state["periodLimitPower"] = 800
         state["maxPowerLimit"] = 800
+        state["powerLimit"] = 600
+        state["minPowerLimit"] = 100
     }
     private lateinit var broker: StandInBroker
     private lateinit var deviceLink: MqttStandInDevice
@@ -93,8 +95,8 @@ class BkJobsTest {
         else -> emptyList()
     }
 
-    @Test
-    fun aPowerPeriodAddedOnTheScreenIsSavedAndReportedBackByTheDevice() {
+    /** Opens the screen as the device's page does, the device followed (its link and its reports). */
+    private fun openScreen(): EditPeriodActivity {
         // The device page has the device followed: its link state and its reported state.
         MultiDeviceConnectManager.register(bean.toBleDeviceItemBean())
         BKDataCenterManager.follow(sn)
@@ -105,7 +107,12 @@ class BkJobsTest {
         val page = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         EditPeriodActivity.start(page, bean)
         screen = Robolectric.buildActivity(EditPeriodActivity::class.java, shadowOf(page).nextStartedActivity).setup()
-        val activity = screen!!.get()
+        return screen!!.get()
+    }
+
+    @Test
+    fun aPowerPeriodAddedOnTheScreenIsSavedAndReportedBackByTheDevice() {
+        val activity = openScreen()
         val list = activity.findViewById<RecyclerView>(R.id.rvPeriod)
         val save = activity.findViewById<EcoToolbar>(R.id.titleBar).rightView
         assertEquals(listOf("00:00-06:00"), rowTimes(list))
@@ -127,5 +134,34 @@ class BkJobsTest {
         assertEquals(800.0, ((periods[1] as Map<*, *>)["power"] as Number).toDouble(), 0.0)
         assertEquals(listOf("00:00-06:00", "08:00-12:30"), BaseSnModel(sn).getPowerPeriods().map { it.timeKey })
         assertTrue(runUntil { activity.isFinishing })
+    }
+
+    @Test
+    fun aPeriodsPowerAndTheGridLimitAreSetInTheStandardPowerSetting() {
+        val activity = openScreen()
+        val list = activity.findViewById<RecyclerView>(R.id.rvPeriod)
+        rowTimes(list)
+        list.getChildAt(0).findViewById<View>(R.id.tvPower).performClick()
+        assertTrue(runUntil { activity.supportFragmentManager.findFragmentByTag("BKPowerSettingDialogFragment")?.view != null })
+        val dialog = activity.supportFragmentManager.findFragmentByTag("BKPowerSettingDialogFragment")!!.requireView()
+        val bar = dialog.findViewById<com.galrador.rangeseekbar.RangeSeekBar>(R.id.rsSetDischarge)
+        assertTrue(runUntil { bar.leftSeekBar.progress == 300f })
+        assertEquals("100W", dialog.findViewById<TextView>(R.id.tvMinPower).text.toString())
+
+        // The grid limit, lowered below the period's power, goes to the device and caps the bar.
+        dialog.findViewById<View>(R.id.vMaxPowerSetting).performClick()
+        val limitDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        pickers(limitDialog.window!!.decorView).single().value = 15
+        limitDialog.findViewById<View>(R.id.tvConfirm).performClick()
+        assertTrue(runUntil { (device.state["powerLimit"] as? Number)?.toInt() == 250 })
+        assertTrue(runUntil { bar.leftSeekBar.progress == 250f })
+
+        dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        assertTrue(runUntil { rowPowers(list) == listOf("250") })
+    }
+
+    private fun rowPowers(list: RecyclerView): List<String> {
+        rowTimes(list)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPower).text.toString() }
     }
 }

@@ -114,6 +114,15 @@ object MultiDeviceConnectManager {
     @JvmStatic
     fun setDeviceEnabled(sn: String?, enabled: Boolean) = setAutoConnect(sn, enabled)
 
+    /** Closes the device's BLE link (after an unbind); its online state is still followed. */
+    @JvmStatic
+    fun disconnect(sn: String?) {
+        val entry = sn?.let { entries[it] } ?: return
+        if (entry.ble) EFBleManager.disconnect(entry.bean.bleAddress)
+        entry.ble = false
+        changed(entry.bean.sn)
+    }
+
     /** Forgets the device: its BLE link is closed and its online state no longer followed. */
     @JvmStatic
     fun removeDevice(sn: String?) {
