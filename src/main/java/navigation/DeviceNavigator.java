@@ -197,6 +197,11 @@ public final class DeviceNavigator {
         context.startActivity(intent);
     }
 
+    /** Adds a device of the product: its connect page (source says where from; sn and withToken unused there). */
+    public static void navigate(int source, String sn, boolean withToken, int productType, int model) {
+        navigateToConnect(productType, model, source);
+    }
+
     public static void openPairingGuide(int productType, int model, Object from) {
         navigateToConnect(productType, model, from);
     }

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.galrador.DensityUtils
+import com.galrador.base.utils.DensityUtils
 import com.galrador.base.utils.AsyncRunner
 import com.galrador.base.utils.LogUtils
 import com.galrador.common.bean.ConsumeElectricityMeterConfig
