@@ -1,8 +1,9 @@
 /*
  * Stand-in for a YJ751 storage device's protocol (a host; not the maker's firmware), for
  * StandInDevice: its state is the fields of its two reports, by their proto names. A setting
- * (command "254/17") is an APPParaSet whose fields name the report fields they set; battery_heating
- * and ac_switch are kept as they are and reported as their bits of bms_mode_set and show_flag.
+ * (command "254/17") is an APPParaSet whose fields name the report fields they set; battery_heating,
+ * ac_switch and usb_switch are kept as they are and reported as their bits of bms_mode_set and
+ * show_flag.
  * Every command is answered with both reports of the state after it: the show report as "254/21",
  * the parameter report as "254/22".
  */
@@ -22,7 +23,7 @@ class Yj751DeviceCodec : DeviceCodec {
 
     override fun encode(command: DeviceCommand, state: Map<String, Any?>): Any? {
         val reported = HashMap(state)
-        reported["show_flag"] = withBit(state["show_flag"], 0, state["ac_switch"])
+        reported["show_flag"] = withBit(withBit(state["show_flag"], 0, state["ac_switch"]), 5, state["usb_switch"])
         reported["bms_mode_set"] = withBit(state["bms_mode_set"], 0, state["battery_heating"])
         return linkedMapOf(
             SHOW_REPORT to fill(Yj751Sys.APPShowHeartbeatReport.newBuilder(), reported),

@@ -14,17 +14,21 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.galrador.base.utils.LogUtils;
+import com.galrador.base.http.BaseResponse;
 import com.galrador.base.utils.SpUtils;
+import com.galrador.common.bean.SpaceProperties;
 import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import callback.ResponseCallback;
 import com.galrador.common.helper.ConnectionManager;
 import config.ApiHost;
+import io.reactivex.rxjava3.core.Observable;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -106,6 +110,11 @@ public final class ApiManager {
 
     public static DeviceApi deviceApi() {
         return getDeviceApi();
+    }
+
+    /** A space's properties (the keys asked), for callers holding the manager. */
+    public Observable<BaseResponse<List<SpaceProperties>>> getSpaceProperties(String spaceId, List<String> keys) {
+        return getSpaceApi().getSpaceProperties(spaceId, keys);
     }
 
     public static SpaceApi getSpaceApi() {

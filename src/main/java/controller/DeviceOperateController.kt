@@ -14,6 +14,7 @@ class DeviceOperateController(requestType: Int, bleAddress: String?, val sn: Str
 
     companion object {
         private const val TAG = "DeviceOperateController"
+        const val CMD_DEVICE_NODE = 23
         const val CMD_TIME_TASK_LIST = 40
     }
 
@@ -21,6 +22,22 @@ class DeviceOperateController(requestType: Int, bleAddress: String?, val sn: Str
 
     /** Asks for the whole state (the type of data is the screen's; the device reports it all). */
     fun requestBleData(type: Int) = link.requestAll()
+
+    fun requestData(type: Int) = link.requestAll()
+
+    fun stop() = link.stop()
+
+    fun queryTimeTask() = requestTimeTask()
+
+    /** Tells the device the serial numbers of the devices in its system. */
+    fun postDeviceNode(node: Yj751Sys.SystemDeviceNode) = link.sendCommand(CMD_DEVICE_NODE, node.toByteArray())
+
+    fun setUsbOutput(on: Int) = write { setUsbSwitch(on) }
+
+    /** The time zone as hours × 100, and how it was set (1 by hand, 0 from the app). */
+    fun setTimezone(timezone: Int, setType: Int) = write { setSysTimezone(timezone).setTimezoneSettype(setType) }
+
+    fun setTimezoneId(timezoneId: String) = write { setSysTimezoneId(timezoneId) }
 
     /** Asks again for the state the start-up switch and work mode are read from. */
     fun checkSwitchStartWord() = link.requestAll()

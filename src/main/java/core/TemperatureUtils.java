@@ -28,6 +28,15 @@ public final class TemperatureUtils {
         return "°C";
     }
 
+    /** A temperature (°C) in the unit the app shows. */
+    public static int convertTemp(int celsius) {
+        return fahrenheit(null) ? Math.round(celsius * 9 / 5f + 32) : celsius;
+    }
+
+    public static String getTempUnit() {
+        return getTemperatureUnit(null);
+    }
+
     public static String getUnit() {
         return getTemperatureUnit();
     }

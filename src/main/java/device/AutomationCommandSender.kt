@@ -20,6 +20,14 @@ object AutomationCommandSender {
     const val RESULT_SHOW = 1
     const val RESULT_PARA = 3
 
+    /** Keeps a level (%) the app already knows for the device (a cached detail) in its show report. */
+    @JvmStatic
+    fun updateSoc(sn: String, soc: Int, isCharge: Boolean) {
+        val data = BleDeviceCache.getDeviceData(sn)
+        data.showReport = data.showReport.toBuilder().setSoc(soc).build()
+        LogUtils.d(TAG, "$sn soc $soc, charging $isCharge")
+    }
+
     @JvmStatic
     fun handleData(
         sn: String?, version: Int, src: Int, dest: Int, seq: Int, cmdSet: Int, cmdId: Int, payload: ByteArray?

@@ -1,6 +1,7 @@
 /*
  * A YJ751 device's time task list (command 40 of set 254, a TimeTaskList) read into TimeTasks of
- * that device. The list is told by its command alone, whatever the packet's version.
+ * that device, which are kept with its reports (BleDeviceCache). The list is told by its command
+ * alone, whatever the packet's version.
  */
 package device
 
@@ -15,8 +16,11 @@ object AutomationListParser {
         cmdSet == AutomationCommandSender.CMD_SET && cmdId == CMD_TIME_TASK_LIST
 
     @JvmStatic
-    fun parse(payload: ByteArray, sn: String?): List<TimeTask> =
-        Yj751Sys.TimeTaskList.parseFrom(payload).taskList.map {
+    fun parse(payload: ByteArray, sn: String?): List<TimeTask> {
+        val tasks = Yj751Sys.TimeTaskList.parseFrom(payload).taskList.map {
             TimeTask(sn ?: "", it.index, it.enable, it.type, it.startMinute, it.endMinute)
         }
+        if (!sn.isNullOrEmpty()) BleDeviceCache.getDeviceData(sn).timeTasks = tasks
+        return tasks
+    }
 }

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.galrador.base.utils.SpUtils;
 import com.galrador.corebiz.bluetooth.EFBleManager;
 import com.galrador.common.bean.device.DeviceListItemBean;
+import com.galrador.common.bean.device.mr330.EnergyStorageDetailBean;
 import com.galrador.common.utils.UserInfoStore;
 
 import java.util.List;
@@ -28,6 +29,7 @@ public final class UserSession {
     private String bindParam = "";
     private String retryBindParam = "";
     private boolean workModeOn;
+    private final java.util.Map<String, EnergyStorageDetailBean> details = new java.util.concurrent.ConcurrentHashMap<>();
 
     private UserSession() {
     }
@@ -48,6 +50,17 @@ public final class UserSession {
     /** Whether the device is connected over Bluetooth LE (reached by request type 3 and connected). */
     public static boolean isBleConnected(DeviceListItemBean bean) {
         return bean != null && bean.getRequestType() == 3 && bean.isConnected();
+    }
+
+    /** The storage detail last shown for a device (by serial number), or null. */
+    public EnergyStorageDetailBean getDetailBySn(String sn) {
+        return sn == null ? null : details.get(sn);
+    }
+
+    public void putDetail(String sn, EnergyStorageDetailBean bean) {
+        if (sn != null && bean != null) {
+            details.put(sn, bean);
+        }
     }
 
     /** Brings the open device's link state up to date: over Bluetooth LE it is online while connected. */

@@ -11,4 +11,7 @@ object OperateModeHelper {
     fun setBackupSoc(bleAddress: String, backupSoc: Int) {
         DeviceOperateController(3, bleAddress, "").setBackupSoc(backupSoc)
     }
+
+    @JvmStatic
+    fun updateBackupSoc(bleAddress: String, backupSoc: Int) = setBackupSoc(bleAddress, backupSoc)
 }

@@ -26,6 +26,8 @@ public final class ServiceLocator {
         SERVICES.put("IShareDeviceService", "com.galrador.impl.ShareDeviceService");
         SERVICES.put("UserServiceImpl", "com.galrador.http.UserServiceImpl");
         SERVICES.put("AppServiceImpl", "com.galrador.common.service.AppServiceImpl");
+        SERVICES.put("IBatteryHealthyService", "com.galrador.common.service.BatteryHealthyServiceImpl");
+        SERVICES.put("IDevice4GSubscribeService", "com.galrador.common.service.Device4GSubscribeServiceImpl");
     }
 
     private final Map<String, Object> services = new HashMap<>();

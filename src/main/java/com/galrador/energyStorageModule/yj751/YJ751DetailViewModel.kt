@@ -62,9 +62,9 @@ import com.galrador.widget.efbattery.TempType
 import controller.DeviceOperateController
 import core.TemperatureUtils
 import session.UserSession
-import devicedata.AutomationCommandSender
-import devicedata.AutomationListParser
-import devicedata.AutomationListV2Parser
+import device.AutomationCommandSender
+import device.AutomationListParser
+import device.AutomationListV2Parser
 import devicedata.DeviceDataHolder
 import devicedata.DeviceSessionManager
 import org.greenrobot.eventbus.EventBus
@@ -356,7 +356,7 @@ class YJ751DetailViewModel(application: Application) : BaseDetailViewModel(appli
      */
     fun loadSunnovaStatus(sn: String) {
         energyRepository.getSunnovaStatus(sn).to(com.rxjava.rxlife.RxLife.toMain(this))
-            .b(object : io.reactivex.rxjava3.observers.DisposableObserver<BaseResponse<YJ751SunnovaBean>>() {
+            .subscribe(object : io.reactivex.rxjava3.observers.DisposableObserver<BaseResponse<YJ751SunnovaBean>>() {
                 override fun onError(e: Throwable) {
                     AppLogger.debug(TAG, "get sunnova status error")
                     sunnovaLiveData.postValue(YJ751SunnovaBean(false, emptyList()))
@@ -1148,7 +1148,7 @@ class YJ751DetailViewModel(application: Application) : BaseDetailViewModel(appli
         AppLogger.debug(TAG, "getScheduleStrategyData")
         // Seconds since the epoch; timezoneOffset is in units of 100 per hour.
         val dayTime = System.currentTimeMillis() / 1000
-        schedule.getPowerSchedule(sn, productType, timezoneOffset, dayTime)
+        schedule.getScheduleStrategy(sn, productType, timezoneOffset, dayTime)
             .compose(RxTransformers.ResponseTransformer())
             .subscribe(object : ResponseObserver<PowerScheduleResponseBean>() {
                 override fun onResponse(baseResponse: BaseResponse<PowerScheduleResponseBean>) {

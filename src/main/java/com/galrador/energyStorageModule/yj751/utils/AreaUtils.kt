@@ -1,6 +1,6 @@
 /*
  * A storage device's market, from the area code its show report carries (1 America, 2 Japan,
- * 3 Europe; nothing reported yet: unknown).
+ * 3 Europe; nothing reported yet: unknown). The Japan model names its time tasks as list items.
  */
 package com.galrador.energyStorageModule.yj751.utils
 
@@ -17,4 +17,7 @@ object AreaUtils {
             else -> AreaSpecification.AreaUnknown
         }
     }
+
+    @JvmStatic
+    fun isItemTaskType(sn: String?): Boolean = getArea(sn) == AreaSpecification.AreaJapan
 }
