@@ -1,6 +1,6 @@
 /*
  * The app's status toasts: show puts a waiting indicator over the top screen until dismiss (or the
- * timeout); showSuccess and showFail tell an outcome in a short toast.
+ * timeout); showSuccess, showInfo and showFail tell an outcome in a short toast.
  */
 package com.galrador.widget.eftoast
 
@@ -39,6 +39,17 @@ object EFToast {
     @JvmStatic
     fun showSuccess(context: Context, text: CharSequence?) {
         Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /** An outcome toast that comes with an icon; the toast shows its text (a plain toast takes no icon). */
+    @JvmStatic
+    fun showWithIcon(context: Context, text: CharSequence?, iconRes: Int) {
+        Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showInfo(context: Context, textRes: Int) {
+        Toast.makeText(context.applicationContext, textRes, Toast.LENGTH_SHORT).show()
     }
 
     @JvmStatic
