@@ -110,15 +110,15 @@ class SmartPanelScreensTest {
     fun settingsMaxCurrentIsSetOverBleAndTheConfirmedValueShown() {
         connectPanel()
         val device = hosts.openSession(3).apply { isConnected = true }
-        DeviceDataStore.getInstance().update(heartbeat(List(12) { "C$it" }, List(12) { 16 }))
+        DeviceDataStore.getInstance().update(heartbeat(List(12) { "C$it" }, List(12) { 16 }).apply { status.country = "Germany"; status.state = "Berlin" })
         val screen = open(CntlSettingActivity::class.java) { CntlSettingActivity.launch(it, device, null) }
         fun id(name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
         val list = screen.findViewById<RecyclerView>(id("recycler_view"))
         val title = screen.getString(screen.resources.getIdentifier("bc_setting_maxcurrentone", "string", screen.packageName))
-        fun row(): View? {
+        fun row(name: String = title): View? {
             var position = -1
             runUntil {
-                position = screen.adapter.data.indexOfFirst { (it as? SettingWithDialogBean)?.name == title }
+                position = screen.adapter.data.indexOfFirst { (it as? SettingWithDialogBean)?.name == name }
                 if (position >= 0) list.scrollToPosition(position)
                 position >= 0 && list.findViewHolderForAdapterPosition(position) != null && !list.hasPendingAdapterUpdates()
             }
@@ -142,6 +142,11 @@ class SmartPanelScreensTest {
         assertTrue(runUntil { value() == "20A" })
         assertEquals(20, hosts.device.state["ch10.cur"])
         assertEquals(listOf("11/20"), hosts.device.commands.map { it.key })
+
+        // the state row lists the panel's country's states from the bundled countries and states
+        row(screen.getString(screen.resources.getIdentifier("bc_userguide_stepone_states", "string", screen.packageName)))!!.performClick()
+        val states = shadowOf(hosts.app).latestPopupWindow.contentView.findViewById<RecyclerView>(id("rv_content"))
+        assertEquals(listOf("Bavaria", "Berlin", "Hesse"), (states.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data)
     }
 
     @Test
