@@ -27,8 +27,17 @@ public class ConfirmDialog extends Dialog {
         void onClick(@Nullable ConfirmDialog dialog);
     }
 
+    private Button confirmButton;
+
     private ConfirmDialog(Context context) {
         super(context);
+    }
+
+    /** Enables or disables the positive button. */
+    public void setConfirmEnabled(boolean enabled) {
+        if (confirmButton != null) {
+            confirmButton.setEnabled(enabled);
+        }
     }
 
     /** Once shown: the dialog takes most of the screen's width, centred. */
@@ -45,6 +54,13 @@ public class ConfirmDialog extends Dialog {
         if (getWindow() != null) {
             int width = getContext().getResources().getDisplayMetrics().widthPixels;
             getWindow().setLayout(width * 9 / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /** CommonDialogBuilder under the name the MR521 settings screen uses. */
+    public static class Builder extends CommonDialogBuilder {
+        public Builder(Context context) {
+            super(context);
         }
     }
 
@@ -144,6 +160,20 @@ public class ConfirmDialog extends Dialog {
             return setPositiveButton(resId, listener);
         }
 
+        // The MR521 settings screen's names.
+
+        public CommonDialogBuilder setTitleRes(int resId) {
+            return setTitle(resId);
+        }
+
+        public CommonDialogBuilder setMessageText(CharSequence text) {
+            return setMessage(text);
+        }
+
+        public CommonDialogBuilder setPositiveButtonText(CharSequence text, OnButtonClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
         public CommonDialogBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
@@ -173,7 +203,8 @@ public class ConfirmDialog extends Dialog {
                 buttons.addView(button(dialog, negativeText, negativeListener), new LinearLayout.LayoutParams(0, -2, 1));
             }
             if (positiveText != null) {
-                buttons.addView(button(dialog, positiveText, positiveListener), new LinearLayout.LayoutParams(0, -2, 1));
+                dialog.confirmButton = button(dialog, positiveText, positiveListener);
+                buttons.addView(dialog.confirmButton, new LinearLayout.LayoutParams(0, -2, 1));
             }
             root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
             dialog.setContentView(root);
