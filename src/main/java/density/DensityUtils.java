@@ -31,4 +31,8 @@ public final class DensityUtils {
     public static int dpToPx(int dp) {
         return dp2px(dp);
     }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
 }

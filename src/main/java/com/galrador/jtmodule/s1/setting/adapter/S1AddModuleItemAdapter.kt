@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.jtmodule.R
 import com.galrador.jtmodule.s1.bean.AddModuleItemValue
 
-import utils.DensityUtils
+import density.DensityUtils
 
 class S1AddModuleItemAdapter(list: MutableList<AddModuleItemValue>) : BaseMultiItemQuickAdapter<AddModuleItemValue, BaseViewHolder>(list) {
 
