@@ -1,7 +1,8 @@
 /*
  * One row of the charger's settings list (ChargerSettingItemAdapter): the layout (itemType 0 a
  * section title, 1 a switch, 2 a row opening a page, 3 a single button), what it sets (itemTag),
- * its title and right-hand text, its place in its group, and its states.
+ * its title and right-hand text, its place in its group, and its states (with a switch's note).
+ * The S1 charger settings list (Charger307SettingItemAdapter) shows the same rows.
  */
 package com.galrador.cp307module.bean
 
@@ -21,4 +22,5 @@ data class ChargerSettingItemValue(
     var hasItemInfoFlag: Boolean = false,
     var itemSwitchState: Boolean = false,
     var itemEnable: Boolean = true,
+    var itemSwitchTip: String = "",
 ) : MultiItemEntity

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.jtmodule.R
-import com.galrador.jtmodule.s1.bean.Charger307SettingItemBean
-import util.DensityUtils
+import com.galrador.cp307module.bean.ChargerSettingItemValue as Charger307SettingItemBean
+import density.DensityUtils
 
 /**
  * 307充电设置项条目

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.jtmodule.R
-import com.galrador.jtmodule.s1.bean.ChargerCarValue
+import com.galrador.cp307module.bean.ChargeCarValue as ChargerCarValue
 
 class ChargerCarItemAdapter(val carList: MutableList<ChargerCarValue>) :
     BaseMultiItemQuickAdapter<ChargerCarValue, BaseViewHolder>(carList) {

@@ -14,9 +14,9 @@ import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.jtmodule.R
-import com.galrador.jtmodule.s1.bean.ChargerDetailItemValue
+import com.galrador.cp307module.bean.ChargerDataItemValue as ChargerDetailItemValue
 import com.galrador.jtmodule.util.UnitCastUtil
-import util.DensityUtils
+import density.DensityUtils
 
 class ChargerDetailItemAdapter(val itemList:MutableList<ChargerDetailItemValue>) :
     BaseMultiItemQuickAdapter<ChargerDetailItemValue,BaseViewHolder>(itemList) {
@@ -84,16 +84,16 @@ class ChargerDetailItemAdapter(val itemList:MutableList<ChargerDetailItemValue>)
                     // The energy number falls back to "-" when empty and is followed by
                     // itemValueUnit, with dp2px of 20 for the number and 14 for the unit.
                     SpanUtils.with(tvChargerEnergy)
-                        .a(item.itemValue.ifEmpty { "-" }).G(mainTxtColor).D(DensityUtils.dp2px(context,20f))
-                        .a(item.itemValueUnit).G(unitColor).D(DensityUtils.dp2px(context,14f))
-                        .p()
+                        .append(item.itemValue.ifEmpty { "-" }).setForegroundColor(mainTxtColor).setFontSize(DensityUtils.dp2px(context,20f))
+                        .append(item.itemValueUnit).setForegroundColor(unitColor).setFontSize(DensityUtils.dp2px(context,14f))
+                        .create()
                     val tvChargerTime = holder.getViewOrNull<TextView>(R.id.tvChargerTime)
                     // An empty itemValue1 prints "-" followed by the minute unit.
                     if(item.itemValue1.isEmpty()){
                         SpanUtils.with(tvChargerTime)
-                            .a("-").G(mainTxtColor)
-                            .a(context.getString(R.string.unit_minute_long)).G(unitColor).D(DensityUtils.dp2px(context,14f))
-                            .p()
+                            .append("-").setForegroundColor(mainTxtColor)
+                            .append(context.getString(R.string.unit_minute_long)).setForegroundColor(unitColor).setFontSize(DensityUtils.dp2px(context,14f))
+                            .create()
                     }else{
                         // itemValue1 must be an integer string, because toInt throws
                         // NumberFormatException otherwise. The pair is read as hours and minutes:
@@ -102,21 +102,21 @@ class ChargerDetailItemAdapter(val itemList:MutableList<ChargerDetailItemValue>)
                         val timePair = UnitCastUtil.splitHoursMinutes(item.itemValue1.toInt())
                         if(timePair.first.isEmpty()){
                             SpanUtils.with(tvChargerTime)
-                                .a(timePair.second).G(mainTxtColor)
-                                .a(context.getString(R.string.unit_minute_long)).G(unitColor).D(DensityUtils.dp2px(context,14f))
-                                .p()
+                                .append(timePair.second).setForegroundColor(mainTxtColor)
+                                .append(context.getString(R.string.unit_minute_long)).setForegroundColor(unitColor).setFontSize(DensityUtils.dp2px(context,14f))
+                                .create()
                         }else if(timePair.second.isEmpty()){
                             SpanUtils.with(tvChargerTime)
-                                .a(timePair.first).G(mainTxtColor)
-                                .a(context.getString(R.string.unit_hour_long)).G(unitColor).D(DensityUtils.dp2px(context,14f))
-                                .p()
+                                .append(timePair.first).setForegroundColor(mainTxtColor)
+                                .append(context.getString(R.string.unit_hour_long)).setForegroundColor(unitColor).setFontSize(DensityUtils.dp2px(context,14f))
+                                .create()
                         }else{
                             SpanUtils.with(tvChargerTime)
-                                .a(timePair.first).G(mainTxtColor)
-                                .a(context.getString(R.string.unit_hour_long)).G(unitColor).D(DensityUtils.dp2px(context,14f))
-                                .a(timePair.second).G(mainTxtColor)
-                                .a(context.getString(R.string.unit_minute_long)).G(unitColor).D(DensityUtils.dp2px(context,14f))
-                                .p()
+                                .append(timePair.first).setForegroundColor(mainTxtColor)
+                                .append(context.getString(R.string.unit_hour_long)).setForegroundColor(unitColor).setFontSize(DensityUtils.dp2px(context,14f))
+                                .append(timePair.second).setForegroundColor(mainTxtColor)
+                                .append(context.getString(R.string.unit_minute_long)).setForegroundColor(unitColor).setFontSize(DensityUtils.dp2px(context,14f))
+                                .create()
                         }
                     }
 

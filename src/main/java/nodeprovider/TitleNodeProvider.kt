@@ -1,0 +1,22 @@
+/*
+ * Second-level title of a node list (NodeItemAdapter).
+ */
+package nodeprovider
+
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.galrador.jtmodule.R
+import com.galrador.jtmodule.s1.bean.SecondLevelTitleItem
+
+class TitleNodeProvider : BaseNodeProvider() {
+
+    override val itemViewType: Int = 1
+
+    override val layoutId: Int = R.layout.jt_node_title_layout
+
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
+        val node = item as? SecondLevelTitleItem ?: return
+        helper.setText(R.id.tvNodeTitle, node.title)
+    }
+}
