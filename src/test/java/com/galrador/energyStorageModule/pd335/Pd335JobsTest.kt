@@ -237,6 +237,6 @@ class Pd335JobsTest {
 
         switchAuto.performClick()
         assertTrue(StandInBleDevice.runUntil { device.state["wireless_gen_auto"] == true })
-        assertTrue(switchAuto.isChecked)
+        assertTrue(StandInBleDevice.runUntil { looper.idle(); switchAuto.isChecked })
     }
 }

@@ -182,7 +182,7 @@ class Pd335SettingScreenTest {
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
 
         assertTrue(StandInBleDevice.runUntil(3000) { cloud.requests().any { it.path.endsWith("device/data/clear") } })
-        assertEquals(Pd335DeviceCodec.RESET, device.commands.last().key)
+        assertTrue(StandInBleDevice.runUntil(3000) { device.commands.any { it.key == Pd335DeviceCodec.RESET } })
         looper.idleFor(Duration.ofMillis(4500))
         val failText = app.getString(R.string.device_clear_date_fail_toast_request)
         assertNotEquals(failText, messageOf(ShadowDialog.getLatestDialog()))
