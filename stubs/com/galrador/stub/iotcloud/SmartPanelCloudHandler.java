@@ -7,10 +7,16 @@
  * ("panel.bclog": a JSON array of {"log_num", "rtc": {"year", "month", "day", "hour", "min",
  * "sec"}}) ten records a page, as {"hasNext", "nextToken", "list"}: the app sends the page number
  * in days and, from page 2 on, the nextToken of the page before in sn (an unknown one gets 400).
+ * GET app/device/panel/backup-history?sn&page&size pages the panel's backup periods
+ * ("panel.backup.<sn>": {"startTime", "endTime"}) as the event log is paged. GET
+ * app/device/panel/dashboard?sn&kind&energyType&begin&end sums the panel's energy records
+ * ("panel.energy.<sn>": {"time", "energyType", "kwh"}) of that type in [begin, end) as
+ * {"kind", "total", "count"}.
  */
 package com.galrador.stub.iotcloud;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -20,10 +26,13 @@ public final class SmartPanelCloudHandler implements CloudHandler {
     static final String PANEL_LOG = "app/device/panel/event-log";
     static final String BC_LOG = "app/smartpanel/log";
     static final int BC_LOG_PAGE = 10;
+    static final String BACKUP = "app/device/panel/backup-history";
+    static final String DASHBOARD = "app/device/panel/dashboard";
 
     @Override
     public boolean handles(String method, String path) {
-        return "GET".equals(method) && (PANEL_LOG.equals(path) || BC_LOG.equals(path));
+        return "GET".equals(method) && (PANEL_LOG.equals(path) || BC_LOG.equals(path)
+                || BACKUP.equals(path) || DASHBOARD.equals(path));
     }
 
     @Override
@@ -42,6 +51,9 @@ public final class SmartPanelCloudHandler implements CloudHandler {
         if (sn == null || sn.isEmpty()) {
             throw new CloudError(400, "sn missing");
         }
+        if (DASHBOARD.equals(request.path)) {
+            return dashboard(sn, query, store);
+        }
         int page;
         int size;
         try {
@@ -50,7 +62,7 @@ public final class SmartPanelCloudHandler implements CloudHandler {
         } catch (NumberFormatException e) {
             throw new CloudError(400, "page or size not a number");
         }
-        JsonArray log = store.get("panel.log." + sn, new JsonArray());
+        JsonArray log = store.get((BACKUP.equals(request.path) ? "panel.backup." : "panel.log.") + sn, new JsonArray());
         JsonArray content = new JsonArray();
         for (int i = Math.max(0, (page - 1) * size); i < Math.min(log.size(), page * size); i++) {
             content.add(log.get(i));
@@ -58,6 +70,34 @@ public final class SmartPanelCloudHandler implements CloudHandler {
         JsonObject data = new JsonObject();
         data.addProperty("total", log.size());
         data.add("content", content);
+        return data;
+    }
+
+    private static JsonObject dashboard(String sn, Map<String, String> query, CloudStore store) throws CloudError {
+        int energyType;
+        long begin;
+        long end;
+        try {
+            energyType = Integer.parseInt(query.get("energyType"));
+            begin = Long.parseLong(query.get("begin"));
+            end = Long.parseLong(query.get("end"));
+        } catch (NumberFormatException e) {
+            throw new CloudError(400, "energyType, begin or end not a number");
+        }
+        double total = 0;
+        int count = 0;
+        for (JsonElement element : store.get("panel.energy." + sn, new JsonArray())) {
+            JsonObject record = element.getAsJsonObject();
+            long time = record.get("time").getAsLong();
+            if (record.get("energyType").getAsInt() == energyType && time >= begin && time < end) {
+                total += record.get("kwh").getAsDouble();
+                count++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("kind", query.get("kind"));
+        data.addProperty("total", total);
+        data.addProperty("count", count);
         return data;
     }
 

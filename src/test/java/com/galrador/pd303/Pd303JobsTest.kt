@@ -2,17 +2,23 @@
  * Panel (pd303) jobs run through their view models, as their (missing) screens would call them:
  * the device log by day (pd303-device-log) fetched from the cloud stand-in, and the circuit
  * current setting (pd303-circuit-current) written back through CircuitManager; and the automation
- * editor (pd303-automation) opened by its route.
+ * editor (pd303-automation) opened by its route; the energy dashboard (pd303-dashboard) started as
+ * its caller starts it, showing the panel's energy from the cloud stand-in.
  */
 package com.galrador.pd303
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import circuit.CircuitManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galrador.pd303.automation.AutomationConditionSetFragment
 import com.galrador.pd303.automation.AutomationConfigActivity
 import com.galrador.pd303.automation.AutomationScheduleFragment
+import com.galrador.common.bean.device.DeviceListItemBean
+import com.galrador.pd303.dashboard.DashBoardMainFragment
+import com.galrador.pd303.dashboard.MaDashBoardActivity
 import com.galrador.pd303.bean.AutomationConfig
 import com.galrador.pd303.viewmodel.AutomationConfigViewModel
 import com.galrador.iot.IotApplication
@@ -116,5 +122,29 @@ class Pd303JobsTest {
         assertTrue(screen.supportFragmentManager.findFragmentByTag(AutomationConditionSetFragment::class.java.name)!!.isHidden.not())
         screen.onBackPressedDispatcher.onBackPressed()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun dashboardShowsTodaysEnergyOfTheChosenTypeFromTheCloud() {
+        val cloud = hosts.startCloud()
+        val now = System.currentTimeMillis()
+        cloud.store().put("panel.energy.${hosts.sn}", JsonParser.parseString(
+            "[{\"time\":$now,\"energyType\":2,\"kwh\":1.5},{\"time\":$now,\"energyType\":2,\"kwh\":2.0}," +
+                "{\"time\":${now - 2 * 86_400_000L},\"energyType\":2,\"kwh\":9.0},{\"time\":$now,\"energyType\":3,\"kwh\":4.0}]").asJsonArray)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MaDashBoardActivity.start(caller, DeviceListItemBean().apply { sn = hosts.sn }, 2)
+        val screen = Robolectric.buildActivity(MaDashBoardActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
+        fun page() = screen.supportFragmentManager.fragments.filterIsInstance<DashBoardMainFragment>()
+            .firstOrNull { it.isResumed }?.view?.let { (it as TextView).text.toString() }
+
+        // today's grid energy, the older record left out
+        assertTrue(runUntil { page() == "3.5 kWh" })
+        assertEquals("Grid", text(R.id.tvEnergyType))
+        assertEquals("Today", text(R.id.tvTime))
+        // picking the battery reloads the page with the battery's figure
+        screen.selectEnergyType(3)
+        assertTrue(runUntil { page() == "4.0 kWh" })
+        assertEquals("Battery", text(R.id.tvEnergyType))
     }
 }

@@ -24,10 +24,10 @@ import com.galrador.base.utils.SpUtils
 import com.galrador.base.utils.TimeUtils
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.electric.repositories.EleSettingProviderImp
-import com.galrador.pd303.adapter.ViewPagerFragmentAdapter
+import com.galrador.ge305module.adapter.GE305VpFragmentAdapter as ViewPagerFragmentAdapter
 import com.galrador.pd303.popup.SingleChoicePopupWindow
 import com.galrador.pd303.util.SHPCommonUtil
-import com.galrador.pd303.util.Tracker
+import com.galrador.common.tracking.TrackingHelper as Tracker
 import com.galrador.pd303.viewmodel.BackupHistoryViewModel
 import com.galrador.pd303.viewmodel.MaDashBoardViewModel
 import com.galrador.smartpanalmoudle.R
@@ -78,8 +78,8 @@ class MaDashBoardActivity : BaseLifeActivity<Ma100DashboardLayoutBinding, MaDash
      * Adapts DatePatterns.format to the popup's formatter interface, passing the style code
      * through unchanged.
      */
-    class DateFormatter : EFDateSelectPopup.DateFormatProvider {
-        override fun format(date: Date?, dateFormatStyle: Int): String {
+    class DateFormatter : EFDateSelectPopup.Formatter {
+        override fun formatDate(date: Date?, dateFormatStyle: Int): String {
             return DatePatterns.format(date, dateFormatStyle)
         }
     }
@@ -153,8 +153,8 @@ class MaDashBoardActivity : BaseLifeActivity<Ma100DashboardLayoutBinding, MaDash
 
     override fun initView() {
         ImmersionBar.with(this)
-            .C2(false)
-            .P0()
+            .statusBarDarkFont(false)
+            .init()
         viewModel.setDeviceSn(device?.sn ?: "")
         viewModel.changeEnergyType(energyType)
         // The label is looked up after changeEnergyType, so it follows the type the view model
@@ -238,18 +238,18 @@ class MaDashBoardActivity : BaseLifeActivity<Ma100DashboardLayoutBinding, MaDash
     }
 
     /**
-     * Any existing popup is passed to k() before a fresh one replaces it, and the flag and
-     * selected date are set before S1() is called.
+     * Any existing popup is dismissed before a fresh one replaces it, and the flag and
+     * selected date are set before it is shown.
      */
     private fun showDatePopup() {
         if (datePopup != null) {
-            datePopup?.k()
+            datePopup?.dismiss()
         }
 
         createDatePopup().also { datePopup = it }
         datePopup?.setDateFlag(viewModel.dateFlag)
         datePopup?.setSelectedDate(DateHelper.toDate(viewModel.timeMillisList[viewModel.timeType]))
-        datePopup?.S1()
+        datePopup?.showPopupWindow()
     }
 
     /**
@@ -358,7 +358,7 @@ class MaDashBoardActivity : BaseLifeActivity<Ma100DashboardLayoutBinding, MaDash
                 }
             }
         periodSetSingleChoicePopupWindow.setOnItemSelectListener(listener)
-        periodSetSingleChoicePopupWindow.V1(binding.llEnergyType)
+        periodSetSingleChoicePopupWindow.showPopupWindow(binding.llEnergyType)
         // The arrow points up while the popup is open; onDismiss turns it back to 0.
         binding.ivEnergyArrow.rotation = 180f
     }

@@ -57,6 +57,15 @@ class EFDateSelectPopup(context: Context, private val isSelectOneDay: Boolean, p
         date?.let { calendarView.date = it.time }
     }
 
+    /** setWeekMode under the name the panel dashboard uses. */
+    fun setDateFlag(weekMode: Boolean) = setWeekMode(weekMode)
+
+    /** setTimeZone under the name the panel dashboard uses. */
+    fun setPopupFlag(zone: TimeZone) = setTimeZone(zone)
+
+    /** setCurrentDate under the name the panel dashboard uses. */
+    fun setSelectedDate(date: Date?) = setCurrentDate(date)
+
     private fun pick(year: Int, month: Int, day: Int) {
         val picked = Calendar.getInstance(timeZone).apply {
             clear()
