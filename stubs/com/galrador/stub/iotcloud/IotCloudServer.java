@@ -42,6 +42,7 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.SceneCloudHandler",
             "com.galrador.stub.iotcloud.ElectricCloudHandler",
             "com.galrador.stub.iotcloud.ChargeRecordCloudHandler",
+            "com.galrador.stub.iotcloud.BkCloudHandler",
     };
 
     private static final Gson GSON = new Gson();

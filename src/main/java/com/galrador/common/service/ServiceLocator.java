@@ -26,6 +26,7 @@ public final class ServiceLocator {
         SERVICES.put("IShareDeviceService", "com.galrador.impl.ShareDeviceService");
         SERVICES.put("UserServiceImpl", "com.galrador.http.UserServiceImpl");
         SERVICES.put("AppServiceImpl", "com.galrador.common.service.AppServiceImpl");
+        SERVICES.put("BKServiceImpl", "com.galrador.bkseriesmodule.service.BKServiceImpl");
     }
 
     private final Map<String, Object> services = new HashMap<>();

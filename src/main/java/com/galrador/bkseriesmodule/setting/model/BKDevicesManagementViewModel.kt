@@ -35,7 +35,7 @@ class BKDevicesManagementViewModel(application: Application) : BaseLifeViewModel
     val disconnectResult = MutableLiveData<Boolean>()
 
     fun disconnectDevice(systemNo: String, sn: String) {
-        service.disConnectDevice(systemNo, sn).applyRequestTransformer(this).to(RxLife.z(this)).subscribe({
+        service.disConnectDevice(systemNo, sn).applyRequestTransformer(this).to(RxLife.to(this)).subscribe({
             // Success needs both the response flag and data.result to be true, and the reload is
             // requested before true is posted.
             if (it.isSuccess && it.data.result) {
@@ -53,7 +53,7 @@ class BKDevicesManagementViewModel(application: Application) : BaseLifeViewModel
 
     fun loadManageDeviceList(systemNo: String) {
         service.getManageDevice(systemNo).applyRequestScheduler(this, true)
-            .to(RxLife.z(this)).subscribe ({
+            .to(RxLife.to(this)).subscribe ({
             if (it.isSuccess) {
                 if (it.data == null || it.data.systemDeviceList.isEmpty()) {
                     deviceList.value = arrayListOf()

@@ -49,7 +49,7 @@ class BKDevicesProductViewModel(application: Application) :  BaseLifeViewModel(a
         val params = ConnectDeviceQueryBean(systemType = systemType, connectSupport = connectSupport.toString())
         service.getConnectProductList(params)
             .applyRequestScheduler(this, true)
-            .to(RxLife.z(this)).subscribe ({
+            .to(RxLife.to(this)).subscribe ({
             if (it.isSuccess) {
                 // An empty response posts an empty list here, and the code below then posts a
                 // second empty list.

@@ -1,0 +1,23 @@
+/*
+ * The schedulers of a view model's cloud request: the call runs on the IO scheduler and its answer
+ * comes on the main thread. applyRequestScheduler with showLoading, and applyRequestTransformer,
+ * also hold the view model's loadingLiveData true until the request ends.
+ */
+package com.galrador.common.utils
+
+import com.galrador.base.BaseLifeViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+fun <T : Any> Observable<T>.applyRequestScheduler(viewModel: BaseLifeViewModel, showLoading: Boolean = false): Observable<T> {
+    val scheduled = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    return if (showLoading) {
+        scheduled.doOnSubscribe { viewModel.postLoading() }.doFinally { viewModel.postIdle() }
+    } else {
+        scheduled
+    }
+}
+
+fun <T : Any> Observable<T>.applyRequestTransformer(viewModel: BaseLifeViewModel): Observable<T> =
+    applyRequestScheduler(viewModel, true)
