@@ -1,7 +1,7 @@
 /*
  * Glide request options of the app's images: the avatar's (cropped to a circle, a placeholder until
  * loaded), cached on disk as ImageLoaderConfig says; and loading a URL into an image view with
- * them.
+ * them, or a drawable resource (loadResource).
  */
 package image;
 
@@ -27,5 +27,13 @@ public final class ImageLoader2 {
     public static void loadImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).diskCacheStrategy(ImageLoaderConfig.get().isCacheEnabled()
                 ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE).into(imageView);
+    }
+
+    public static void loadUrl(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
+
+    public static void loadResource(Context context, int resId, ImageView imageView) {
+        Glide.with(context).load(resId).into(imageView);
     }
 }

@@ -17,8 +17,8 @@ import com.galrador.bkseriesmodule.R
 import com.galrador.bkseriesmodule.bean.AdapterLabelBean
 import com.galrador.bkseriesmodule.bean.BkConnectProductBean
 import com.galrador.common.helper.DeviceIconHelper
-import deviceinfo.DeviceNameUtils
-import imageloader.ImageLoader2
+import device.DeviceNameUtils
+import image.ImageLoader2
 
 class DeviceAddAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
     init {
@@ -55,7 +55,7 @@ class DeviceAddAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHold
                 } else {
                     ImageLoader2.loadResource(
                         ivLogo.context,
-                        DeviceIconHelper.getIconRes(
+                        DeviceIconHelper.getDeviceIconRes(
                             "",
                             item.productType,
                             item.model
