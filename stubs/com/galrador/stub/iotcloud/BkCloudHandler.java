@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class BkCloudHandler implements CloudHandler {
     static final String DEVICES = "app/system/device-manage";
@@ -66,7 +67,8 @@ public final class BkCloudHandler implements CloudHandler {
         }
         String connectSupport = body.has("connectSupport") ? string(body, "connectSupport") : "0";
         JsonArray list = new JsonArray();
-        for (JsonObject product : store.get("bk.products", new ArrayList<JsonObject>())) {
+        List<JsonObject> products = store.get("bk.products", new ArrayList<>());
+        for (JsonObject product : products) {
             boolean ofSystem = string(product, "systemType").equals(string(body, "systemType"));
             if (ofSystem && ("0".equals(connectSupport) || connectSupport.equals(string(product, "connectDeviceType")))) {
                 list.add(product);

@@ -1,6 +1,7 @@
 /*
  * BK-4: the system's device management lists the system's devices from the cloud stand-in, grouped
- * under their status, and a device detached there leaves the system at the cloud and the list.
+ * under their status, and a device detached there leaves the system at the cloud and the list; the
+ * products connectable to the system's type come grouped by connection type, headed when all are asked.
  */
 package com.galrador.bkseriesmodule
 
@@ -10,7 +11,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.galrador.base.utils.SpUtils
 import com.galrador.bkseriesmodule.bean.AdapterLabelBean
 import com.galrador.bkseriesmodule.bean.BkConnectDeviceBean
+import com.galrador.bkseriesmodule.bean.BkConnectProductBean
 import com.galrador.bkseriesmodule.setting.model.BKDevicesManagementViewModel
+import com.galrador.bkseriesmodule.setting.model.BKDevicesProductViewModel
 import com.galrador.iot.IotApplication
 import com.galrador.stub.iotcloud.DeviceCloudHandler
 import com.galrador.stub.iotcloud.IotCloudServer
@@ -73,5 +76,30 @@ class BkDevicesManagementTest {
 
         model.disconnectDevice("S-1", "BK621ABC00000009")
         assertTrue(runUntil { model.disconnectResult.value == false })
+    }
+
+    @Test
+    fun connectableProductsOfTheSystemTypeComeGroupedByConnectionType() {
+        cloud.store().put("bk.products", listOf(
+            product("Meter A", 2, 7), product("Inverter", 1, 7), product("Plug B", 2, 7),
+            product("Heat pump", 7, 7), product("Other system's", 1, 8)))
+        val app = ApplicationProvider.getApplicationContext<IotApplication>()
+        val model = ViewModelProvider(ViewModelStore(), ViewModelProvider.AndroidViewModelFactory.getInstance(app))[BKDevicesProductViewModel::class.java]
+        fun rows() = model.productList.value!!.map { if (it is AdapterLabelBean) it.label else (it as BkConnectProductBean).skuName }
+
+        model.loadProductList("S-1", 7)
+        assertTrue(runUntil { model.productList.value != null })
+        assertEquals(listOf("Grid connection", "Inverter", "Energy monitoring", "Meter A", "Plug B"), rows())
+
+        model.loadProductList("S-1", 7, 2)
+        assertTrue(runUntil { rows().size == 2 })
+        assertEquals(listOf("Meter A", "Plug B"), rows())
+    }
+
+    private fun product(name: String, connectDeviceType: Int, systemType: Int) = JsonObject().apply {
+        addProperty("productType", 90)
+        addProperty("skuName", name)
+        addProperty("connectDeviceType", connectDeviceType)
+        addProperty("systemType", systemType)
     }
 }
