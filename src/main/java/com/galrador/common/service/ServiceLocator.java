@@ -27,6 +27,8 @@ public final class ServiceLocator {
         SERVICES.put("UserServiceImpl", "com.galrador.http.UserServiceImpl");
         SERVICES.put("AppServiceImpl", "com.galrador.common.service.AppServiceImpl");
         SERVICES.put("BKServiceImpl", "com.galrador.bkseriesmodule.service.BKServiceImpl");
+        SERVICES.put("IBatteryHealthyService", "com.galrador.common.service.BatteryHealthyServiceImpl");
+        SERVICES.put("IDevice4GSubscribeService", "com.galrador.common.service.Device4GSubscribeServiceImpl");
     }
 
     private final Map<String, Object> services = new HashMap<>();
