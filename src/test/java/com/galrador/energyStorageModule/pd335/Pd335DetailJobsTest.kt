@@ -10,20 +10,16 @@ package com.galrador.energyStorageModule.pd335
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.galrador.PrivacyPolicyHelper
-import com.galrador.base.utils.SpUtils
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.CacheSettingUtils
-import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
-import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.energyStorageModule.R
 import com.galrador.energyStorageModule.pd335.detail.PD335DetailViewModel
 import com.galrador.energyStorageModule.pd335.device.parser.DeviceDataParser
 import com.galrador.energyStorageModule.pd335.device.proto.Pd335Sys
 import com.galrador.energyStorageModule.yj751.base.ConnectionObserver
 import com.galrador.iot.IotApplication
-import com.galrador.stub.iotcloud.IotCloudServer
+import com.galrador.energyStorageModule.EsmMqttLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,50 +32,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import packet.AutomationDataItem
 import standin.ble.StandInBleDevice
-import standin.device.MqttStandInDevice
 import standin.device.Pd335DeviceCodec
 import standin.device.StandInDevice
-import standin.mqtt.StandInBroker
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IotApplication::class)
 class Pd335DetailJobsTest {
     private val sn = "PD335JAB12345679"
     private lateinit var app: IotApplication
-    private lateinit var cloud: IotCloudServer
+    private lateinit var link: EsmMqttLink
+    private val cloud get() = link.cloud
     private val device = StandInDevice(sn).apply {
         codec = Pd335DeviceCodec()
         state.putAll(Pd335DeviceCodec.FACTORY)
         state["input_watts"] = 320
         state["output_watts"] = 120
     }
-    private var broker: StandInBroker? = null
-    private var deviceLink: MqttStandInDevice? = null
 
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
-        StandInBleDevice.freshCore(app)
-        PrivacyPolicyHelper.agree()
-        UserInfoStore.setUserIdString("42")
-        cloud = IotCloudServer().start()
-        SpUtils.getInstance().put("service_host", cloud.baseUrl())
-        CacheSettingUtils.clearAll()
-        DeviceDataParser.clear(sn)
-        broker = StandInBroker.start()
-        SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker!!.serverUri())
-        deviceLink = MqttStandInDevice(device, broker!!.serverUri()).start()
-        MqttClient.getInstance().connect(42L)
-        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() })
+        link = EsmMqttLink(app, device) { DeviceDataParser.clear(sn) }
     }
 
     @After
     fun tearDown() {
-        MqttClient.getInstance().release()
-        deviceLink?.close()
-        broker?.close()
-        cloud.stop()
-        StandInBleDevice.freshCore(app)
+        link.close()
     }
 
     /** The view model as the detail screen holds it: bound to the device, hearing its packets. */

@@ -10,16 +10,11 @@ package com.galrador.energyStorageModule.yj751
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.galrador.PrivacyPolicyHelper
-import com.galrador.base.utils.SpUtils
 import com.galrador.common.bean.device.DeviceListItemBean
-import com.galrador.common.utils.CacheSettingUtils
-import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
-import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.energyStorageModule.yj751.base.ConnectionObserver
 import com.galrador.iot.IotApplication
-import com.galrador.stub.iotcloud.IotCloudServer
+import com.galrador.energyStorageModule.EsmMqttLink
 import com.galrador.stub.iotcloud.SyncCloudHandler
 import com.google.gson.JsonObject
 import device.BleDeviceCache
@@ -36,50 +31,32 @@ import org.robolectric.annotation.Config
 import packet.AutomationDataItem
 import session.UserSession
 import standin.ble.StandInBleDevice
-import standin.device.MqttStandInDevice
 import standin.device.StandInDevice
 import standin.device.Yj751DeviceCodec
-import standin.mqtt.StandInBroker
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IotApplication::class)
 class Yj751DetailJobsTest {
     private val sn = "YJ751ZAB12345679"
     private lateinit var app: IotApplication
-    private lateinit var cloud: IotCloudServer
+    private lateinit var link: EsmMqttLink
+    private val cloud get() = link.cloud
     private val device = StandInDevice(sn).apply {
         codec = Yj751DeviceCodec()
         state.putAll(Yj751DeviceCodec.FACTORY)
         state["watts_in_sum"] = 320f
         state["watts_out_sum"] = 120f
     }
-    private var broker: StandInBroker? = null
-    private var deviceLink: MqttStandInDevice? = null
 
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
-        StandInBleDevice.freshCore(app)
-        PrivacyPolicyHelper.agree()
-        UserInfoStore.setUserIdString("42")
-        cloud = IotCloudServer().start()
-        SpUtils.getInstance().put("service_host", cloud.baseUrl())
-        CacheSettingUtils.clearAll()
-        BleDeviceCache.clear(sn)
-        broker = StandInBroker.start()
-        SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker!!.serverUri())
-        deviceLink = MqttStandInDevice(device, broker!!.serverUri()).start()
-        MqttClient.getInstance().connect(42L)
-        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() })
+        link = EsmMqttLink(app, device) { BleDeviceCache.clear(sn) }
     }
 
     @After
     fun tearDown() {
-        MqttClient.getInstance().release()
-        deviceLink?.close()
-        broker?.close()
-        cloud.stop()
-        StandInBleDevice.freshCore(app)
+        link.close()
     }
 
     /** The view model as the detail screen holds it: set up for the device, hearing its packets. */
