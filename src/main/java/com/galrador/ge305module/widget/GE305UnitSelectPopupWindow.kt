@@ -407,10 +407,10 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
     }
 
     /**
-     * Overrides a base popup hook with an Animation built from an AnimationHelper chain: a slide in from the bottom.
+     * Overrides a base popup hook with an Animation built from an AnimationHelper chain: a slide out to the bottom.
      */
-    override fun onCreateShowAnimation(): Animation {
-        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
 
     }
 
@@ -419,8 +419,8 @@ class GE305UnitSelectPopupWindow(context: Context, fuelType: Int = 1, fuelUnitTy
      * Overrides a second base hook with an Animation built from an AnimationHelper chain: a
      * 200 ms scale, the only number set in either chain.
      */
-    override fun onCreateDismissAnimation(): Animation? {
-        return AnimationHelper.asAnimation().withScale(ScaleConfig.BOTTOM_TO_TOP.duration(200L)).toDismiss()
+    override fun onCreateShowAnimation(): Animation? {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.BOTTOM_TO_TOP.duration(200L)).toShow()
     }
 
     /**

@@ -87,8 +87,8 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public Animation onCreateDismissAnimation() {
-        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     /**

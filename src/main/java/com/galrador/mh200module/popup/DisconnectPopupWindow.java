@@ -1,6 +1,6 @@
 /*
  * Bottom-anchored notice with a single confirm button whose handler only calls dismiss(). onViewCreated binds the
- * button, and onCreateDismissAnimation returns the same animation chain used by the battery popups.
+ * button, and onCreateShowAnimation returns the same animation chain used by the battery popups.
  */
 package com.galrador.mh200module.popup;
 
@@ -31,8 +31,8 @@ public class DisconnectPopupWindow extends BasePopupWindow {
      * This is the same builder chain as in the battery popups, so the animation matches theirs.
      */
     @Override
-    public Animation onCreateDismissAnimation() {
-        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override

@@ -79,8 +79,8 @@ public class KT210BatteryDetailPopup extends BasePopupWindow {
     }
 
     @Override
-    public Animation onCreateDismissAnimation() {
-        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     private void onCloseClick(View closeButton) {

@@ -69,10 +69,10 @@ public class KT210SetTimerPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public Animation onCreateDismissAnimation() {
+    public Animation onCreateShowAnimation() {
         return AnimationHelper.asAnimation()
-                .withTranslation(TranslationConfig.TO_BOTTOM)
-                .toDismiss()
+                .withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow()
                 ;
     }
 

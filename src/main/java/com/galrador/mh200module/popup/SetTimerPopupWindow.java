@@ -67,10 +67,10 @@ public class SetTimerPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public Animation onCreateDismissAnimation() {
+    public Animation onCreateShowAnimation() {
         return razerdp.util.animation.AnimationHelper.asAnimation()
-                .withTranslation(razerdp.util.animation.TranslationConfig.TO_BOTTOM)
-                .toDismiss()
+                .withTranslation(razerdp.util.animation.TranslationConfig.FROM_BOTTOM)
+                .toShow()
                 ;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Shows a tip message with a single confirm button that calls dismiss() when tapped. onViewCreated binds the two
- * TextViews. Only onCreateDismissAnimation is overridden, so onCreateShowAnimation comes from BasePopupWindow. The setters and getter
+ * TextViews. Only onCreateShowAnimation is overridden, so onCreateDismissAnimation comes from BasePopupWindow. The setters and getter
  * depend on onViewCreated having run.
  */
 package com.galrador.common.view.popup;
@@ -46,8 +46,8 @@ public class CommonGotItTipPopup extends BasePopupWindow {
 
 
     @Override
-    public Animation onCreateDismissAnimation() {
-        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow();
     }
 
     private void onConfirmClick(View v) {

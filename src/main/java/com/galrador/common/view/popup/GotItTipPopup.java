@@ -37,10 +37,10 @@ public class GotItTipPopup extends BasePopupWindow {
     }
 
     @Override
-    public Animation onCreateDismissAnimation() {
+    public Animation onCreateShowAnimation() {
         return AnimationHelper.asAnimation()
                 .withScale(ScaleConfig.CENTER)
-                .toDismiss();
+                .toShow();
     }
 
     @Override
