@@ -1,6 +1,7 @@
 /*
  * Shows views (VISIBLE) or removes them from the layout (GONE), by one flag or under the names the
- * screens use (visible / show / showViews, gone / hide / hideViews).
+ * screens use (visible / show / showViews / setViewsVisible, gone / hide / hideViews), or sets the
+ * given visibility on each.
  */
 package com.galrador.common.utils;
 
@@ -28,6 +29,18 @@ public final class ViewUtil {
 
     public static void setVisible(View view, boolean visible) {
         setVisible(visible, view);
+    }
+
+    public static void setViewsVisible(boolean visible, View... views) {
+        setVisible(visible, views);
+    }
+
+    public static void setVisibility(int visibility, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visibility);
+            }
+        }
     }
 
     public static void setVisibleOrGone(boolean visible, View... views) {

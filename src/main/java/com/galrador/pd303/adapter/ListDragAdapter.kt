@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.base.utils.LogUtils
@@ -77,7 +77,7 @@ class ListDragAdapter(
                 //单个回路
                 holder.setText(
                     R.id.tvSingleVoltage,
-                    "${item.circuitVoltage}${m1_2.d(R.string.unit_volt)}"
+                    "${item.circuitVoltage}${StringUtils.getString(R.string.unit_volt)}"
                 )
                 holder.setText(R.id.tvSingleCircuitId, "${item.circuitId}")
                 holder.setBackgroundResource(
@@ -87,7 +87,7 @@ class ListDragAdapter(
             }
             1 -> {
                 //拆分的回路
-                holder.setText(R.id.tvSplitVoltage, "${item.circuitVoltage}${item.phaseArray?.get(1)?.circuitVoltage}${m1_2.d(R.string.unit_volt)}")
+                holder.setText(R.id.tvSplitVoltage, "${item.circuitVoltage}${item.phaseArray?.get(1)?.circuitVoltage}${StringUtils.getString(R.string.unit_volt)}")
                 holder.setText(R.id.tvSplitCircuitId1, "${item.phaseArray?.get(0)?.circuitId}")
                 holder.setText(R.id.tvSplitCircuitId2, "${item.phaseArray?.get(1)?.circuitId}")
                 holder.setBackgroundResource(

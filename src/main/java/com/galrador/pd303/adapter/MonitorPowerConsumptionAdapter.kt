@@ -62,13 +62,13 @@ class MonitorPowerConsumptionAdapter(
         val resId = context.resources.getIdentifier("ma_ic_id_$icon","drawable",context.packageName)
         holder.setImageResource(R.id.ivCircuit, resId)
         // 是否拆分
-        val split = (item.circuit?.phaseArray?.let { it.size>1 } ?: false) && (item.circuit?.isNameDefault(context)?:false)
+        val split = (item.circuit?.phaseArray?.let { it.size>1 } ?: false) && (item.circuit?.isNameDefault?:false)
         ViewUtil.setViewsVisible(split,
         holder.getView(R.id.ivConnect),
         holder.getView(R.id.tvCircuitId2))
 
         item.circuit?.let {
-                holder.setText(R.id.tvCircuit, it.getName() )
+                holder.setText(R.id.tvCircuit, it.name )
                 // Here phaseArray is read without a null check. The second phase's id fills
                 // tvCircuitId2, which the code above makes visible only for split rows.
                 if (it.phaseArray.size>1) holder

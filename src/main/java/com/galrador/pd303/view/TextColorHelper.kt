@@ -11,4 +11,7 @@ object TextColorHelper {
     fun setTextColorRes(view: TextView, colorRes: Int) {
         view.setTextColor(ContextCompat.getColor(view.context, colorRes))
     }
+
+    @JvmStatic
+    fun setColorRes(view: TextView, colorRes: Int) = setTextColorRes(view, colorRes)
 }
