@@ -21,13 +21,13 @@ import com.galrador.base.utils.TimeUtils
 import com.galrador.bean.subscription.SubscriptionDetailBean
 import com.galrador.common.utils.ViewUtil
 import com.galrador.usermoudle.R
-import imageloader.ImageLoader2
+import imageloader.ImageOptions
 
 class SubscriptionCardViewAdapter :
     BaseQuickAdapter<SubscriptionDetailBean, BaseViewHolder>(R.layout.item_subscription_card_view) {
     override fun convert(holder: BaseViewHolder, item: SubscriptionDetailBean) {
         Glide.with(context)
-            .r(ImageLoader2.defaultOptions())
+            .applyDefaultRequestOptions(ImageOptions.defaultOptions())
             .load(item.imageUrl)
             .into(holder.getView<ImageView>(R.id.ivIcon))
         holder.setText(

@@ -28,17 +28,17 @@ import com.galrador.base.utils.LogUtils
 import com.galrador.base.utils.OnSingleClickListener
 import com.galrador.base.utils.RegionUtils
 import com.galrador.bean.WarrantyFormBean
-import com.galrador.common.impl.device.platform.ImageLoader
 import com.galrador.usermoudle.R
 import com.galrador.utils.WarrantyUtils
 import com.galrador.widget.efbutton.EFButton
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import engine.PictureImageEngine
+import imageloader.ImageLoader
 import java.text.SimpleDateFormat
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
-import razerdp.util.animation.h
+import razerdp.util.animation.TranslationConfig
 
 /**
  *
@@ -77,21 +77,21 @@ class WarrantyInputConfirmPopup(activity: Activity?) : BasePopupWindow(activity)
     }
 
     override fun onCreateDismissAnimation(): Animation {
-        return AnimationHelper.asAnimation().e(h.D).toDismiss()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
     }
 
     override fun onCreateShowAnimation(): Animation {
-        return AnimationHelper.asAnimation().e(h.z).toShow()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
     /**
      * Notifies the close listener first, then returns whatever the superclass decides.
      */
-    override fun a0(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (closeListener != null) {
             closeListener?.onClose()
         }
-        return super.a0()
+        return super.onBackPressed()
     }
 
     @SuppressLint("SetTextI18n")
@@ -125,7 +125,7 @@ class WarrantyInputConfirmPopup(activity: Activity?) : BasePopupWindow(activity)
         // ic_device_select_unknow is passed along to the loader with it.
         if (deviceIcon != null) {
             deviceIconView?.let {
-                ImageLoader.loadImage(
+                ImageLoader.getInstance().loadImage(
                     context,
                     deviceIcon,
                     it,
@@ -181,14 +181,14 @@ class WarrantyInputConfirmPopup(activity: Activity?) : BasePopupWindow(activity)
         closeIv?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
                 closeListener?.onClose()
-                k()
+                dismiss()
             }
         })
     }
 
     /**
      * After this call a confirm tap only notifies the listener; unlike the handler from
-     * onViewCreated, it no longer calls k().
+     * onViewCreated, it no longer calls dismiss().
      */
     fun setOnConfirmClickListener(onConfirmClickListener: ConfirmClickListener?) {
         confirmListener = onConfirmClickListener
@@ -205,8 +205,8 @@ class WarrantyInputConfirmPopup(activity: Activity?) : BasePopupWindow(activity)
      */
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
-        w1(false)
-        v1(false)
+        setOutSideTouchable(false)
+        setOutSideDismiss(false)
         closeIv = contentView.findViewById<ImageView>(R.id.closeIv)
         accountText = contentView.findViewById<TextView>(R.id.accountTv)
         deviceIconView = contentView.findViewById<ImageView>(R.id.ivDeviceIcon)
@@ -218,18 +218,18 @@ class WarrantyInputConfirmPopup(activity: Activity?) : BasePopupWindow(activity)
         orderNumberText = contentView.findViewById<TextView>(R.id.orderNumberTv)
         pictureList = contentView.findViewById<RecyclerView>(R.id.pictureListRv)
         confirmButton = contentView.findViewById<EFButton>(R.id.btnInputConfirm)
-        // Both default handlers notify the current listener at tap time and then call k(); a null
+        // Both default handlers notify the current listener at tap time and then call dismiss(); a null
         // listener just skips the notification.
         closeIv?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
                 closeListener?.onClose()
-                k()
+                dismiss()
             }
         })
         confirmButton?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
                 confirmListener?.onConfirm()
-                k()
+                dismiss()
             }
         })
         LogUtils.log(TAG, "onViewCreated")

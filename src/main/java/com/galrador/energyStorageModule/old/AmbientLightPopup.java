@@ -1,6 +1,6 @@
 /*
  * A popup for ambient light settings: a horizontal color strip, a five-column effect grid, a
- * brightness seek bar and a switch tied to the screen. `x0` looks up the views from the inflated
+ * brightness seek bar and a switch tied to the screen. `onViewCreated` looks up the views from the inflated
  * content, then `initViews` (run from the constructor) attaches the adapters and `bindListeners`
  * wires the events. Callers push state in through the setters, and user choices flow out through
  * `AmbientLightControlListener`. `colorBeans` and `effectBeans` are the very lists the adapters
@@ -18,15 +18,14 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bg.a_2;
-
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -39,10 +38,10 @@ import com.galrador.rangeseekbar.RangeSeekBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import l80.k_2;
-import l80.l_2;
-
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
+import seekbar.OnRangeChangedListener;
 
 public class AmbientLightPopup extends BasePopupWindow {
     public AmbientLightControlListener listener;
@@ -74,21 +73,21 @@ public class AmbientLightPopup extends BasePopupWindow {
     public Context context;
 
     /**
-     * `initViews` dereferences the view fields assigned in `x0`, so they must be set by the time
+     * `initViews` dereferences the view fields assigned in `onViewCreated`, so they must be set by the time
      * it runs here.
      */
     public AmbientLightPopup(Context context) {
         super(context);
-        Q0(R.layout.device_detail_abmient_light_set);
+        setContentView(R.layout.device_detail_abmient_light_set);
         this.context = context;
         initViews();
     }
 
     private void initViews() {
-        rcyColor.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
+        rcyColor.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         colorAdapter = new ColorAdapter(colorBeans);
         rcyColor.setAdapter(colorAdapter);
-        rcyEffect.setLayoutManager(new GridLayoutManager(p(), 5));
+        rcyEffect.setLayoutManager(new GridLayoutManager(getContext(), 5));
         effectAdapter = new EffectAdapter(effectBeans);
         rcyEffect.setAdapter(effectAdapter);
         // At construction `mode` is still its default 0, so the switch starts unchecked.
@@ -107,25 +106,25 @@ public class AmbientLightPopup extends BasePopupWindow {
         effectAdapter.setOnItemClickListener(this::onEffectItemClick);
         // Only the callback for a finished change reports brightness. The other two callbacks are
         // left empty.
-        lightnessSeekBar.setOnRangeChangedListener(new a_2() {
+        lightnessSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void b(RangeSeekBar view, boolean isFromUser) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
                 // A user change reports the left thumb's value, any other change the right thumb's
                 // value. The listener always gets a float either way.
                 if (listener != null && isFromUser) {
-                    listener.onBrightnessChanged(view.getLeftSeekBar().v());
+                    listener.onBrightnessChanged(view.getLeftSeekBar().getProgress());
                 } else if (listener != null) {
-                    listener.onBrightnessChanged(view.getRightSeekBar().v());
+                    listener.onBrightnessChanged(view.getRightSeekBar().getProgress());
                 }
             }
 
             @Override
-            public void c(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void d(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
 
             }
         });
@@ -148,7 +147,7 @@ public class AmbientLightPopup extends BasePopupWindow {
     }
 
     /**
-     * Tolerates being called before `x0` has found the switch. The field is still stored in that
+     * Tolerates being called before `onViewCreated` has found the switch. The field is still stored in that
      * case.
      */
     public void setMode(int mode) {
@@ -208,13 +207,13 @@ public class AmbientLightPopup extends BasePopupWindow {
     }
 
     @Override
-    public Animation f0() {
-        return razerdp.util.animation.c_2.a().e(razerdp.util.animation.h.D).f();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
-    public Animation j0() {
-        return razerdp.util.animation.c_2.a().e(razerdp.util.animation.h.z).h();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     public void setOnAmbientLightControlListener(AmbientLightControlListener listener) {
@@ -238,11 +237,11 @@ public class AmbientLightPopup extends BasePopupWindow {
     }
 
     /**
-     * Only calls `k()`. Confirming sends nothing to the listener, because every change was already
+     * Only calls `dismiss()`. Confirming sends nothing to the listener, because every change was already
      * reported as it happened.
      */
     public final void onConfirmClick(View view) {
-        this.k();
+        this.dismiss();
     }
 
     public final void onColorItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -255,8 +254,8 @@ public class AmbientLightPopup extends BasePopupWindow {
     }
 
     @Override
-    public void x0(@NonNull View contentView) {
-        super.x0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         confirmBtn = contentView.findViewById(R.id.confirm);
         rcyColor = contentView.findViewById(R.id.rcy_color);
         lightnessSeekBar = contentView.findViewById(R.id.lightness_seek_bar);
@@ -268,13 +267,13 @@ public class AmbientLightPopup extends BasePopupWindow {
         sbAmbientWithScreen = contentView.findViewById(R.id.sb_ambient_with_screen);
         rcyColorCover = contentView.findViewById(R.id.rcy_color_cover);
         TextView titlebtn1 = contentView.findViewById(R.id.mode_all);
-        titlebtn1.setTypeface(ResourcesCompat.getFont(p(), R.font.heebo_bold));
+        titlebtn1.setTypeface(ResourcesCompat.getFont(getContext(), R.font.heebo_bold));
         TextView titlebtn2 = contentView.findViewById(R.id.tv_brightness_title);
-        titlebtn2.setTypeface(ResourcesCompat.getFont(p(), R.font.heebo_bold));
+        titlebtn2.setTypeface(ResourcesCompat.getFont(getContext(), R.font.heebo_bold));
         TextView tv = contentView.findViewById(R.id.tv_effect);
-        tv.setTypeface(ResourcesCompat.getFont(p(), R.font.heebo_bold));
+        tv.setTypeface(ResourcesCompat.getFont(getContext(), R.font.heebo_bold));
         tv = contentView.findViewById(R.id.tv_color_title);
-        tv.setTypeface(ResourcesCompat.getFont(p(), R.font.heebo_bold));
+        tv.setTypeface(ResourcesCompat.getFont(getContext(), R.font.heebo_bold));
     }
 
     public final void onEffectItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -303,12 +302,12 @@ public class AmbientLightPopup extends BasePopupWindow {
      */
     public class ColorAdapter extends BaseQuickAdapter<AmbientLightColorBean, BaseViewHolder> {
 
-        public ColorAdapter(@l_2 List<AmbientLightColorBean> data) {
+        public ColorAdapter(@Nullable List<AmbientLightColorBean> data) {
             super(R.layout.item_abmitne_color, data);
         }
 
         @Override
-        public void convert(@k_2 BaseViewHolder holder, AmbientLightColorBean data) {
+        public void convert(@NonNull BaseViewHolder holder, AmbientLightColorBean data) {
             // The first row rounds its left corners, the last its right corners, and the rest are
             // square. With a single color, position 0 wins and only the left corners are rounded.
             if (holder.getAdapterPosition() == 0) {
@@ -335,11 +334,11 @@ public class AmbientLightPopup extends BasePopupWindow {
             drawable.setCornerRadius(radius);
             // `setCornerRadii` takes x/y pairs in the order top-left, top-right, bottom-right,
             // bottom-left. So this rounds top-left and bottom-left, each with the radius passed
-            // through `v_2.w`.
+            // through `SizeUtils.dp2px`.
             drawable.setCornerRadii(new float[]{
-                    v_2.w(radius), v_2.w(radius),
+                    SizeUtils.dp2px(radius), SizeUtils.dp2px(radius),
                     0f, 0f, 0f, 0f,
-                    v_2.w(radius), v_2.w(radius)
+                    SizeUtils.dp2px(radius), SizeUtils.dp2px(radius)
             });
             drawable.setColor(ContextCompat.getColor(context, color));
             return drawable;
@@ -352,8 +351,8 @@ public class AmbientLightPopup extends BasePopupWindow {
             // By the same pair order, this rounds top-right and bottom-right, and leaves the left
             // corners square.
             drawable.setCornerRadii(new float[]{
-                    0f, 0f, v_2.w(radius), v_2.w(radius),
-                    v_2.w(radius), v_2.w(radius),
+                    0f, 0f, SizeUtils.dp2px(radius), SizeUtils.dp2px(radius),
+                    SizeUtils.dp2px(radius), SizeUtils.dp2px(radius),
                     0f, 0f
             });
             drawable.setColor(ContextCompat.getColor(context, color));
@@ -364,12 +363,12 @@ public class AmbientLightPopup extends BasePopupWindow {
 
     public class EffectAdapter extends BaseQuickAdapter<AmbientLightEffectBean, BaseViewHolder> {
 
-        public EffectAdapter(@l_2 List<AmbientLightEffectBean> data) {
+        public EffectAdapter(@Nullable List<AmbientLightEffectBean> data) {
             super(R.layout.item_abmitne_effect, data);
         }
 
         @Override
-        public void convert(@k_2 BaseViewHolder holder, AmbientLightEffectBean data) {
+        public void convert(@NonNull BaseViewHolder holder, AmbientLightEffectBean data) {
             int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
             // Hides the divider after the last effect only.
             holder.setGone(R.id.divider, holder.getAdapterPosition() == effectBeans.size() - 1);
