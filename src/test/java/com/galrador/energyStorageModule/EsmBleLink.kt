@@ -27,9 +27,8 @@ object EsmBleLink {
     /** Connects the app to the device at mac, its keys from its serial number, as the device page does. */
     fun connect(app: Application, mac: String, device: StandInDevice): StandInBleDevice {
         StandInBleDevice.freshCore(app)
-        StandInBleDevice.prepareHost(app)
         EFBleManager.connectConfig = bleconfig.ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
-        EFBleManager.init(app)
+        startCore(app)
         EFBleManager.registerHandler(BleEncryptHandler())
         EFBleManager.registerHandler(BleAuthHandler())
         EFBleManager.registerHandler(BleAuthMachineHandler())
@@ -65,5 +64,11 @@ object EsmBleLink {
         StandInBleDevice.runUntil { connected.isNotEmpty() }
         assertEquals(listOf<Any>("ok"), connected)
         return ble
+    }
+
+    /** Starts the app's BLE core on a host with Bluetooth on, as IotApplication does, no device linked. */
+    fun startCore(app: Application) {
+        StandInBleDevice.prepareHost(app)
+        EFBleManager.init(app)
     }
 }

@@ -15,13 +15,10 @@ import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.galrador.PrivacyPolicyHelper
-import com.galrador.base.utils.SpUtils
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.CacheSettingUtils
-import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
-import com.galrador.corebiz.mqtt.MqttClient
+import com.galrador.energyStorageModule.EsmMqttLink
 import com.galrador.energyStorageModule.pd335.device.parser.DeviceDataParser
 import com.galrador.energyStorageModule.pd335.device.proto.Pd335Sys
 import com.galrador.energyStorageModule.pd335.generator.GeneratorConnectStatus
@@ -33,7 +30,6 @@ import com.galrador.energyStorageModule.pd335.setting.PD335StormWarningSetActivi
 import com.galrador.energyStorageModule.pd335.setting.ResetResult
 import com.galrador.energyStorageModule.yj751.base.ConnectionObserver
 import com.galrador.iot.IotApplication
-import com.galrador.stub.iotcloud.IotCloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,41 +48,26 @@ import org.robolectric.shadows.ShadowAlertDialog
 import packet.AutomationDataItem
 import session.UserSession
 import standin.ble.StandInBleDevice
-import standin.device.MqttStandInDevice
 import standin.device.Pd335DeviceCodec
 import standin.device.StandInDevice
-import standin.mqtt.StandInBroker
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IotApplication::class)
 class Pd335JobsTest {
     private val sn = "PD335JAB12345678"
     private lateinit var app: IotApplication
-    private lateinit var cloud: IotCloudServer
+    private lateinit var link: EsmMqttLink
     private val device = StandInDevice(sn).apply {
         codec = Pd335DeviceCodec()
         state.putAll(Pd335DeviceCodec.FACTORY)
     }
-    private var broker: StandInBroker? = null
-    private var deviceLink: MqttStandInDevice? = null
     private var screen: ActivityController<PD335StormWarningSetActivity>? = null
     private var generatorScreen: ActivityController<SmartGeneratorActivity>? = null
 
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
-        StandInBleDevice.freshCore(app)
-        PrivacyPolicyHelper.agree()
-        UserInfoStore.setUserIdString("42")
-        cloud = IotCloudServer().start()
-        SpUtils.getInstance().put("service_host", cloud.baseUrl())
-        CacheSettingUtils.clearAll()
-        DeviceDataParser.clear(sn)
-        broker = StandInBroker.start()
-        SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker!!.serverUri())
-        deviceLink = MqttStandInDevice(device, broker!!.serverUri()).start()
-        MqttClient.getInstance().connect(42L)
-        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() })
+        link = EsmMqttLink(app, device) { DeviceDataParser.clear(sn) }
     }
 
     @After
@@ -94,11 +75,7 @@ class Pd335JobsTest {
         screen?.pause()?.stop()?.destroy()
         generatorScreen?.pause()?.stop()?.destroy()
         UserSession.setDeviceData(null)
-        MqttClient.getInstance().release()
-        deviceLink?.close()
-        broker?.close()
-        cloud.stop()
-        StandInBleDevice.freshCore(app)
+        link.close()
     }
 
     private fun bean() = DeviceListItemBean().apply {
@@ -203,7 +180,7 @@ class Pd335JobsTest {
         vm.resetDevice()
         assertTrue(StandInBleDevice.runUntil { vm.getResetEnabled().value == true })
         assertEquals(100, device.state["charge_up_limit"])
-        assertTrue(cloud.requests().any { it.path.endsWith("device/data/clear") && it.body.contains(sn) })
+        assertTrue(link.cloud.requests().any { it.path.endsWith("device/data/clear") && it.body.contains(sn) })
     }
 
     @Test

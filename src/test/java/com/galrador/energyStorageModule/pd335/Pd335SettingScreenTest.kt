@@ -14,21 +14,18 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.galrador.PrivacyPolicyHelper
 import com.galrador.base.utils.SpUtils
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.CacheSettingUtils
-import com.galrador.common.utils.UserInfoStore
-import com.galrador.corebiz.mqtt.MqttClient
-import com.galrador.corebiz.bluetooth.EFBleManager
 import api.ApiManager
+import com.galrador.energyStorageModule.EsmBleLink
+import com.galrador.energyStorageModule.EsmMqttLink
 import com.galrador.energyStorageModule.R
 import com.galrador.energyStorageModule.pd335.device.parser.DeviceDataParser
 import com.galrador.energyStorageModule.pd335.device.proto.Pd335Sys
 import com.galrador.energyStorageModule.pd335.setting.PD335SettingActivity
 import com.galrador.energyStorageModule.pd335.setting.PD335SettingItemAdapter
 import com.galrador.iot.IotApplication
-import com.galrador.stub.iotcloud.IotCloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -45,10 +42,8 @@ import org.robolectric.shadows.ShadowDialog
 import razerdp.basepopup.BasePopupWindow
 import session.UserSession
 import standin.ble.StandInBleDevice
-import standin.device.MqttStandInDevice
 import standin.device.Pd335DeviceCodec
 import standin.device.StandInDevice
-import standin.mqtt.StandInBroker
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,47 +51,30 @@ import java.time.Duration
 class Pd335SettingScreenTest {
     private val sn = "PD335JAB12345678"
     private lateinit var app: IotApplication
-    private lateinit var cloud: IotCloudServer
+    private lateinit var link: EsmMqttLink
+    private val cloud get() = link.cloud
     private val device = StandInDevice(sn).apply {
         codec = Pd335DeviceCodec()
         state.putAll(Pd335DeviceCodec.FACTORY)
     }
-    private var broker: StandInBroker? = null
-    private var deviceLink: MqttStandInDevice? = null
     private var screen: ActivityController<PD335SettingActivity>? = null
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
-        StandInBleDevice.freshCore(app)
+        link = EsmMqttLink(app, device) { DeviceDataParser.clear(sn) }
         // The app starts its BLE core (the unbind drops the device's BLE link through it).
-        StandInBleDevice.prepareHost(app)
-        EFBleManager.init(app)
-        PrivacyPolicyHelper.agree()
-        UserInfoStore.setUserIdString("42")
+        EsmBleLink.startCore(app)
         // Signed in: the rows are enabled.
         SpUtils.getInstance().putString(ApiManager.KEY_LOGIN_TOKEN, "token-42")
-        cloud = IotCloudServer().start()
-        SpUtils.getInstance().put("service_host", cloud.baseUrl())
-        CacheSettingUtils.clearAll()
-        DeviceDataParser.clear(sn)
-        broker = StandInBroker.start()
-        SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker!!.serverUri())
-        deviceLink = MqttStandInDevice(device, broker!!.serverUri()).start()
-        MqttClient.getInstance().connect(42L)
-        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() })
     }
 
     @After
     fun tearDown() {
         screen?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         UserSession.setDeviceData(null)
-        MqttClient.getInstance().release()
-        deviceLink?.close()
-        broker?.close()
-        cloud.stop()
-        StandInBleDevice.freshCore(app)
+        link.close()
     }
 
     private fun bean() = DeviceListItemBean().apply {
