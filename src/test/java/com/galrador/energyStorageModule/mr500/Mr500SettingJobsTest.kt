@@ -12,17 +12,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.galrador.PrivacyPolicyHelper
-import com.galrador.base.utils.SpUtils
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.bean.device.common.DeviceCurBean
-import com.galrador.common.utils.CacheSettingUtils
-import com.galrador.common.utils.UserInfoStore
 import com.galrador.common.view.popup.CommonSettingListPopup
-import com.galrador.corebiz.mqtt.MqttClient
+import com.galrador.energyStorageModule.EsmMqttLink
 import com.galrador.energyStorageModule.R
 import com.galrador.iot.IotApplication
-import com.galrador.stub.iotcloud.IotCloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,9 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import session.UserSession
 import standin.ble.StandInBleDevice
-import standin.device.MqttStandInDevice
 import standin.device.StandInDevice
-import standin.mqtt.StandInBroker
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IotApplication::class)
@@ -47,33 +40,19 @@ class Mr500SettingJobsTest {
     private val sn = "MR500JAB12345678"
     private lateinit var app: IotApplication
     private val device = StandInDevice(sn)
-    private var broker: StandInBroker? = null
-    private var deviceLink: MqttStandInDevice? = null
     private var screen: ActivityController<MR500SettingActivity>? = null
-    private lateinit var cloud: IotCloudServer
+    private lateinit var link: EsmMqttLink
 
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
-        PrivacyPolicyHelper.agree()
-        UserInfoStore.setUserIdString("42")
-        cloud = IotCloudServer().start()
-        SpUtils.getInstance().put("service_host", cloud.baseUrl())
-        CacheSettingUtils.clearAll()
-        broker = StandInBroker.start()
-        SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker!!.serverUri())
-        deviceLink = MqttStandInDevice(device, broker!!.serverUri()).start()
-        MqttClient.getInstance().connect(42L)
-        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() })
+        link = EsmMqttLink(app, device) {}
     }
 
     @After
     fun tearDown() {
         screen?.pause()?.stop()?.destroy()
-        MqttClient.getInstance().release()
-        deviceLink?.close()
-        broker?.close()
-        cloud.stop()
+        link.close()
     }
 
     /** The device's status as the cloud reported it to the device page. */

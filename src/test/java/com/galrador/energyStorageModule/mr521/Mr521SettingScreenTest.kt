@@ -16,15 +16,12 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.galrador.PrivacyPolicyHelper
-import com.galrador.base.utils.SpUtils
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.CacheSettingUtils
-import com.galrador.common.utils.UserInfoStore
-import com.galrador.corebiz.bluetooth.EFBleManager
-import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.corebiz.mqtt.MqttSubscribeUtil
 import com.galrador.base.BaseLifeActivity
+import com.galrador.energyStorageModule.EsmBleLink
+import com.galrador.energyStorageModule.EsmMqttLink
 import com.galrador.energyStorageModule.R
 import com.galrador.energyStorageModule.popup.DeviceResetUnLinkPopup
 import com.galrador.energyStorageModule.mr521.setting.MR521SettingActivity
@@ -33,7 +30,6 @@ import com.galrador.energyStorageModule.view.SettingSwitchItemView
 import com.galrador.energyStorageModule.view.SettingValueItemView
 import com.galrador.iot.IotApplication
 import com.galrador.stub.iotcloud.DeviceCloudHandler
-import com.galrador.stub.iotcloud.IotCloudServer
 import com.google.gson.JsonObject
 import device.AppState
 import device.ConnectionMonitor
@@ -56,12 +52,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import session.UserSession
-import standin.ble.StandInBleDevice
 import standin.ble.StandInBleDevice.Companion.runUntil
-import standin.device.MqttStandInDevice
 import standin.device.Mr521DeviceCodec
 import standin.device.StandInDevice
-import standin.mqtt.StandInBroker
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -70,10 +63,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 class Mr521SettingScreenTest {
     private val sn = "MR521ZEB87654321"
     private lateinit var app: IotApplication
-    private lateinit var cloud: IotCloudServer
+    private lateinit var link: EsmMqttLink
+    private val cloud get() = link.cloud
     private val device = StandInDevice(sn).apply { codec = Mr521DeviceCodec() }
-    private lateinit var broker: StandInBroker
-    private lateinit var deviceLink: MqttStandInDevice
     private val acks = CopyOnWriteArrayList<ResponseAck>()
     private val bean = DeviceListItemBean().apply {
         sn = this@Mr521SettingScreenTest.sn
@@ -92,22 +84,10 @@ class Mr521SettingScreenTest {
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
+        link = EsmMqttLink(app, device) { AppState.resetData() }
         // The app's Bluetooth, as IotApplication starts it (the screen's unlink disconnects through it).
-        StandInBleDevice.freshCore(app)
-        StandInBleDevice.prepareHost(app)
-        EFBleManager.init(app)
-        PrivacyPolicyHelper.agree()
-        UserInfoStore.setUserIdString("42")
-        CacheSettingUtils.clearAll()
-        AppState.resetData()
-        cloud = IotCloudServer().start()
-        SpUtils.getInstance().put("service_host", cloud.baseUrl())
-        broker = StandInBroker.start()
-        SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker.serverUri())
-        deviceLink = MqttStandInDevice(device, broker.serverUri()).start()
+        EsmBleLink.startCore(app)
         UserSession.setDeviceData(bean)
-        MqttClient.getInstance().connect(42L)
-        assertTrue(runUntil { MqttClient.getInstance().isConnected() })
         MqttSubscribeUtil.subscribeDevice(sn)
         ConnectionMonitor.register(ackListener)
     }
@@ -117,11 +97,7 @@ class Mr521SettingScreenTest {
         screen?.pause()?.stop()?.destroy()
         ConnectionMonitor.unregister(ackListener)
         UserSession.setDeviceData(null)
-        MqttClient.getInstance().release()
-        deviceLink.close()
-        broker.close()
-        cloud.stop()
-        StandInBleDevice.freshCore(app)
+        link.close()
     }
 
     /** Opens the settings as the device page does: the session on this device, then start(). */
