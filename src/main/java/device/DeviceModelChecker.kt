@@ -331,4 +331,38 @@ object DeviceModelChecker {
 
     @JvmStatic
     fun isChSocketDevice(sn: String?): Boolean = isSocket(sn) && sn!!.getOrNull(4) == 'C'
+    /**
+     * The BK series (this build's numbers, as BKSystemSettingModel has them): the storage system
+     * (55), the three-phase port unit (56) and the inverter (58), known by the prefix their serial
+     * numbers and model names begin with.
+     */
+    const val BK_STORAGE = 55
+    const val BK_PORT = 56
+    const val BK_INVERTER = 58
+    private val BK_PREFIXES = mapOf("BK621" to BK_STORAGE, "BK622" to BK_PORT, "BK623" to BK_INVERTER)
+
+    /** The product type of a device by its SN (or model name); 0 when this build does not know it. */
+    @JvmStatic
+    fun getProductType(sn: String?): Int =
+        BK_PREFIXES.entries.firstOrNull { sn != null && sn.startsWith(it.key) }?.value ?: 0
+
+    @JvmStatic fun isType55Sn(sn: String?) = getProductType(sn) == BK_STORAGE
+    @JvmStatic fun isType56Sn(sn: String?) = getProductType(sn) == BK_PORT
+    @JvmStatic fun isType58Sn(sn: String?) = getProductType(sn) == BK_INVERTER
+
+    /** A BK device this build knows: its PV inputs are reported one by one. */
+    @JvmStatic
+    fun isSupported(snOrModel: String?): Boolean = getProductType(snOrModel) != 0
+
+    /** The BK products whose output to the home is capped (the storage system and the inverter). */
+    @JvmStatic
+    fun supportsPowerLimit(productType: Int): Boolean = productType == BK_STORAGE || productType == BK_INVERTER
+
+    /** The storage system's settings: feed-in protection, charge limits, operating mode. */
+    @JvmStatic
+    fun showsStorageSettings(productType: Int): Boolean = productType == BK_STORAGE
+
+    /** The port unit manages the devices of its system. */
+    @JvmStatic
+    fun showsSystemManagement(productType: Int): Boolean = productType == BK_PORT
 }

@@ -51,7 +51,7 @@ class Bk622PortAdapter :
     ) {
         // If the holder has no data binding, the row is left as it is.
         val binding = holder.dataBinding ?: return
-        binding.c.text = item.name
+        binding.tvName.text = item.name
 
         val leftPower: TextView
         val leftUnit: TextView
@@ -61,39 +61,39 @@ class Bk622PortAdapter :
         val rightDesc: TextView
         //leftAligned为false时左右两侧的视图互换
         if (leftAligned) {
-            leftPower = binding.f
-            leftUnit = binding.h
-            leftDesc = binding.d
-            rightPower = binding.g
-            rightUnit = binding.i
-            rightDesc = binding.e
+            leftPower = binding.tvLeftPower
+            leftUnit = binding.tvLeftUnit
+            leftDesc = binding.tvLeftDesc
+            rightPower = binding.tvRightPower
+            rightUnit = binding.tvRightUnit
+            rightDesc = binding.tvRightDesc
         } else {
-            leftPower = binding.g
-            leftUnit = binding.i
-            leftDesc = binding.e
-            rightPower = binding.f
-            rightUnit = binding.h
-            rightDesc = binding.d
+            leftPower = binding.tvRightPower
+            leftUnit = binding.tvRightUnit
+            leftDesc = binding.tvRightDesc
+            rightPower = binding.tvLeftPower
+            rightUnit = binding.tvLeftUnit
+            rightDesc = binding.tvLeftDesc
         }
         if (showDetail) {
             // A connected port takes both the value and the unit from the same item.power or
             // item.todayEnergy, so a number and its unit always come from one reading.
             if (item.isConnect) {
-                binding.j.text = FormatUtils.formatValue(item.vol)
-                binding.a.text = FormatUtils.formatValue(item.amp)
-                leftPower.text = PowerFormatUtils.formatPowerValue(item.power)
+                binding.tvVoltage.text = FormatUtils.formatValue(item.vol)
+                binding.tvCurrent.text = FormatUtils.formatValue(item.amp)
+                leftPower.text = PowerFormatUtils.getPowerValue(item.power)
                 TextViewUtil.setTextColorRes(leftPower, R.color.color_ffffff)
-                leftUnit.text = PowerFormatUtils.formatPowerUnit(item.power)
+                leftUnit.text = PowerFormatUtils.getPowerUnit(item.power)
                 rightPower.text = PowerFormatUtils.formatEnergyValue(item.todayEnergy)
                 rightUnit.text = PowerFormatUtils.formatEnergyUnit(item.todayEnergy)
             } else {
-                binding.j.text = "-"
-                binding.a.text = "-"
+                binding.tvVoltage.text = "-"
+                binding.tvCurrent.text = "-"
                 leftPower.text = "-"
                 TextViewUtil.setTextColorRes(leftPower, R.color.color_ffffff_92)
                 // With no reading, the power unit still comes from formatPowerUnit(0), while the
                 // energy unit falls back to the fixed Wh string resource.
-                leftUnit.text = PowerFormatUtils.formatPowerUnit(0)
+                leftUnit.text = PowerFormatUtils.getPowerUnit(0)
                 rightPower.text = "-"
                 TextViewUtil.setTextRes(rightUnit, R.string.unit_wh)
             }
@@ -108,13 +108,13 @@ class Bk622PortAdapter :
         } else {
             // Without detail, every reading becomes a dash and both power texts take the dimmed
             // colour, whatever isConnect holds.
-            binding.j.text = "-"
-            binding.a.text = "-"
+            binding.tvVoltage.text = "-"
+            binding.tvCurrent.text = "-"
             leftPower.text = "-"
             rightPower.text = "-"
             rightPower.text = "-"
             TextViewUtil.setTextColorRes(leftPower, R.color.color_ffffff_92)
-            leftUnit.text = PowerFormatUtils.formatPowerUnit(0)
+            leftUnit.text = PowerFormatUtils.getPowerUnit(0)
             TextViewUtil.setTextColorRes(rightPower, R.color.color_ffffff_92)
             TextViewUtil.setTextRes(rightUnit, R.string.unit_wh)
         }

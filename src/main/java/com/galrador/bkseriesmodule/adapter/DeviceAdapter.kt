@@ -12,8 +12,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import com.blankj.utilcode.util.m1_2
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.galrador.bkseriesmodule.R
@@ -21,7 +21,7 @@ import com.galrador.bkseriesmodule.bean.ElectricalApplianceBean
 import com.galrador.bkseriesmodule.bean.ElectricalBean
 import com.galrador.bkseriesmodule.databinding.BkItemDeviceBinding
 import com.galrador.bkseriesmodule.databinding.BkItemDeviceNoSwipeBinding
-import imageloader.ImageLoader2
+import image.ImageLoader2
 
 class DeviceAdapter(val electricalAppliance: ElectricalApplianceBean) :
     BaseMultiItemQuickAdapter<ElectricalBean, BaseDataBindingHolder<ViewDataBinding>>(
@@ -62,28 +62,28 @@ class DeviceAdapter(val electricalAppliance: ElectricalApplianceBean) :
         when (binding) {
             is BkItemDeviceBinding -> {
                 // Swiping is enabled only while the appliance's isAddDevice flag is set.
-                binding.f.setSwipeEnable(electricalAppliance.isAddDevice)
-                binding.e.setOnClickListener(object : p_2.e_2() {
-                    override fun c(v: View?) {
+                binding.swipeLayout.setSwipeEnable(electricalAppliance.isAddDevice)
+                binding.clItem.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                    override fun onDebouncingClick(v: View) {
                         // layoutPosition is read when the click happens, not at bind time, so it
                         // reflects where the row sits at that moment.
                         mOnDeviceListener?.onItemClick(item, holder.layoutPosition)
                     }
 
                 })
-                deviceIv = binding.c
-                deviceNameTv = binding.g
-                devicePowerTv = binding.h
-                deviceCheckIv = binding.a
-                deviceContainer = binding.d
+                deviceIv = binding.ivDevice
+                deviceNameTv = binding.tvName
+                devicePowerTv = binding.tvPower
+                deviceCheckIv = binding.ivCheck
+                deviceContainer = binding.flCheck
             }
 
             is BkItemDeviceNoSwipeBinding -> {
-                deviceIv = binding.b
-                deviceNameTv = binding.d
-                devicePowerTv = binding.e
-                deviceCheckIv = binding.a
-                deviceContainer = binding.c
+                deviceIv = binding.ivDevice
+                deviceNameTv = binding.tvName
+                devicePowerTv = binding.tvPower
+                deviceCheckIv = binding.ivCheck
+                deviceContainer = binding.flCheck
             }
 
             else -> return
@@ -92,7 +92,7 @@ class DeviceAdapter(val electricalAppliance: ElectricalApplianceBean) :
         deviceNameTv.text = item.name
         // The raw power number is followed directly by the watt text with no space; for example,
         // power 120 shows as "120" followed by the unit.
-        devicePowerTv.text = "${item.power}${m1_2.d(R.string.unit_watt)}"
+        devicePowerTv.text = "${item.power}${StringUtils.getString(R.string.unit_watt)}"
 
         updateCheckIcon(deviceCheckIv, item)
         // Listeners are reassigned on every bind, so a recycled view always acts on the item it
@@ -104,8 +104,8 @@ class DeviceAdapter(val electricalAppliance: ElectricalApplianceBean) :
             updateCheckIcon(deviceCheckIv, item)
             mOnDeviceListener?.onCheckClick(item, holder.layoutPosition)
         }
-        devicePowerTv.setOnClickListener(object : p_2.e_2() {
-            override fun c(v: View?) {
+        devicePowerTv.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View) {
                 mOnDeviceListener?.onPowerClick(item, holder.layoutPosition)
             }
         })

@@ -18,9 +18,9 @@ import com.galrador.bkseriesmodule.R
 import com.galrador.bkseriesmodule.bean.AdapterLabelBean
 import com.galrador.bkseriesmodule.bean.BkConnectDeviceBean
 import com.galrador.common.helper.DeviceIconHelper
-import deviceinfo.DeviceModelChecker
-import deviceinfo.DeviceNameUtils
-import imageloader.ImageLoader2
+import device.DeviceModelChecker
+import device.DeviceNameUtils
+import image.ImageLoader2
 
 class DeviceConnectAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
     init {
@@ -54,10 +54,10 @@ class DeviceConnectAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseView
                     // DeviceModelChecker derives from the sn, with the sn itself also passed.
                     ImageLoader2.loadResource(
                         ivDeviceLogo.context,
-                        DeviceIconHelper.getIconRes(
+                        DeviceIconHelper.getDeviceIconRes(
                             item.sn,
                             DeviceModelChecker.getProductType(item.sn),
-                            DeviceModelChecker.getModel(item.sn)
+                            DeviceModelChecker.getModelBySn(item.sn)
                         ),
                         ivDeviceLogo
                     )

@@ -11,7 +11,7 @@ package com.galrador.bkseriesmodule.adapter
 import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.galrador.bkseriesmodule.R
@@ -42,7 +42,7 @@ class DeviceJoinSystemAdapter :
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Copies the full field text into the item, so the password survives the row being
             // rebound.
-            item.password = binding.c.text.toString()
+            item.password = binding.etPassword.text.toString()
             adapter.textListener?.invoke(item.password)
             adapter.updateLengthWarning(binding, item)
         }
@@ -56,62 +56,62 @@ class DeviceJoinSystemAdapter :
 
         // Listeners are removed before isChecked and the text are set, so these programmatic
         // changes do not fire the previous item's callbacks or overwrite its password.
-        binding.b.setOnCheckedChangeListener(null)
-        binding.a.setOnCheckedChangeListener(null)
-        (binding.c.tag as? TextWatcher)?.let {
-            binding.c.removeTextChangedListener(it)
+        binding.cbPasswordVisible.setOnCheckedChangeListener(null)
+        binding.rbSystem.setOnCheckedChangeListener(null)
+        (binding.etPassword.tag as? TextWatcher)?.let {
+            binding.etPassword.removeTextChangedListener(it)
         }
-        binding.a.isChecked = checkedPosition == holder.absoluteAdapterPosition
+        binding.rbSystem.isChecked = checkedPosition == holder.absoluteAdapterPosition
         // The selected radio is disabled so it cannot be unchecked; the selection changes only
         // when another row is checked.
-        binding.a.isEnabled = checkedPosition != holder.absoluteAdapterPosition
+        binding.rbSystem.isEnabled = checkedPosition != holder.absoluteAdapterPosition
 
-        binding.a.text = item.title
-        binding.g.text = item.subtitle
+        binding.rbSystem.text = item.title
+        binding.tvSubtitle.text = item.subtitle
 
 
         if (holder.absoluteAdapterPosition == checkedPosition) {
-            binding.d.visibility = View.VISIBLE
+            binding.llPassword.visibility = View.VISIBLE
 
             // The watcher is attached only after setText, so restoring the saved password does not
             // echo through it; textListener is called once explicitly below instead.
-            binding.c.setText(item.password)
-            binding.c.inputType =
+            binding.etPassword.setText(item.password)
+            binding.etPassword.inputType =
                 if (item.passwordVisible) (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) else
                     (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
-            binding.c.setSelection(item.password.length)
+            binding.etPassword.setSelection(item.password.length)
 
             updateLengthWarning(binding, item)
 
             textListener?.invoke(item.password)
 
             val watcher = ItemTextWatcher(item, binding, this)
-            binding.c.addTextChangedListener(watcher)
-            binding.c.tag = watcher
+            binding.etPassword.addTextChangedListener(watcher)
+            binding.etPassword.tag = watcher
 
-            binding.b.isChecked = item.passwordVisible
-            binding.b.setOnCheckedChangeListener { _, isChecked ->
-                binding.c.inputType =
+            binding.cbPasswordVisible.isChecked = item.passwordVisible
+            binding.cbPasswordVisible.setOnCheckedChangeListener { _, isChecked ->
+                binding.etPassword.inputType =
                     if (isChecked) (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) else
                         (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 // After switching inputType, the cursor is moved back to the end of the text.
-                binding.c.setSelection(binding.c.text.toString().length)
+                binding.etPassword.setSelection(binding.etPassword.text.toString().length)
                 item.passwordVisible = isChecked
             }
         } else {
-            binding.d.visibility = View.GONE
-            // binding.e is also hidden here because updateLengthWarning runs only for the selected
+            binding.llPassword.visibility = View.GONE
+            // binding.tvLengthWarning is also hidden here because updateLengthWarning runs only for the selected
             // row.
-            binding.e.visibility = View.GONE
+            binding.tvLengthWarning.visibility = View.GONE
         }
 
-        binding.a.setOnCheckedChangeListener { _, isChecked ->
+        binding.rbSystem.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 val before = checkedPosition
                 checkedPosition = holder.absoluteAdapterPosition
                 // The notifications are posted, so they run after this check-change callback
                 // returns rather than rebinding the row from inside its own listener.
-                binding.a.post {
+                binding.rbSystem.post {
                     notifyItemChanged(before)
                     // For example, with row 0 selected and row 2 checked, before is 0 and
                     // checkedPosition becomes 2, so row 0 collapses and row 2 expands.
@@ -125,11 +125,11 @@ class DeviceJoinSystemAdapter :
         // More than 63 characters counts as too long: 64 turns the text red and shows the warning,
         // while 63 keeps the normal colour.
         if (item.password.length > 63) {
-            binding.c.setTextColor(u_2.a(R.color.color_ff3d00))
-            binding.e.visibility = View.VISIBLE
+            binding.etPassword.setTextColor(ColorUtils.getColor(R.color.color_ff3d00))
+            binding.tvLengthWarning.visibility = View.VISIBLE
         } else {
-            binding.c.setTextColor(u_2.a(R.color.color_ffffff_92))
-            binding.e.visibility = View.GONE
+            binding.etPassword.setTextColor(ColorUtils.getColor(R.color.color_ffffff_92))
+            binding.tvLengthWarning.visibility = View.GONE
         }
     }
 }

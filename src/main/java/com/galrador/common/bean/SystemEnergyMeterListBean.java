@@ -6,13 +6,13 @@ package com.galrador.common.bean;
 import java.util.List;
 
 public class SystemEnergyMeterListBean {
-    private List<Object> meterList;
+    private List<SystemEnergyMeter> meterList;
 
-    public List<Object> getMeterList() {
+    public List<SystemEnergyMeter> getMeterList() {
         return meterList;
     }
 
-    public void setMeterList(List<Object> meterList) {
+    public void setMeterList(List<SystemEnergyMeter> meterList) {
         this.meterList = meterList;
     }
 }

@@ -6,13 +6,13 @@ package com.galrador.common.bean;
 import java.util.List;
 
 public class SystemEnergyPlugListBean {
-    private List<Object> plugList;
+    private List<SystemEnergyPlug> plugList;
 
-    public List<Object> getPlugList() {
+    public List<SystemEnergyPlug> getPlugList() {
         return plugList;
     }
 
-    public void setPlugList(List<Object> plugList) {
+    public void setPlugList(List<SystemEnergyPlug> plugList) {
         this.plugList = plugList;
     }
 }

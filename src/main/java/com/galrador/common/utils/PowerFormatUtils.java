@@ -1,6 +1,7 @@
 /*
  * A power in watts as the device pages show it: up to 999 W in watts ("850" and "W"), from 1000 W
- * in kilowatts with one decimal ("1.2" and "kW").
+ * in kilowatts with one decimal ("1.2" and "kW"); an energy in watt-hours the same way ("850" "Wh",
+ * "1.2" "kWh").
  */
 package com.galrador.common.utils;
 
@@ -36,5 +37,13 @@ public final class PowerFormatUtils {
     /** A battery level (%): with one decimal while charging, whole otherwise ("42.6%", "43%"). */
     public static String format(boolean charging, float soc) {
         return charging ? String.format(Locale.US, "%.1f%%", soc) : Math.round(soc) + "%";
+    }
+
+    public static String formatEnergyValue(int wattHours) {
+        return formatNumber(wattHours);
+    }
+
+    public static String formatEnergyUnit(int wattHours) {
+        return getUnit(wattHours) + "h";
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Sets a TextView's text colour from a colour resource.
+ * Sets a TextView's text colour from a colour resource, or its text from a string resource.
  */
 package com.galrador.common.utils
 
@@ -10,5 +10,10 @@ object TextViewUtil {
     @JvmStatic
     fun setTextColorRes(textView: TextView, colorRes: Int) {
         textView.setTextColor(ContextCompat.getColor(textView.context, colorRes))
+    }
+
+    @JvmStatic
+    fun setTextRes(textView: TextView, stringRes: Int) {
+        textView.setText(stringRes)
     }
 }

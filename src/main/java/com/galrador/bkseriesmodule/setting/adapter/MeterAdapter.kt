@@ -27,9 +27,9 @@ class MeterAdapter : BaseQuickAdapter<SystemEnergyMeter, BaseViewHolder>(R.layou
                 .load(item.logoUrl)
                 .into(iv)
         } else {
-            val model = DeviceModelChecker.getModelType(item.sn)
-            val series = DeviceModelChecker.getModelSeries(item.sn)
-            val iconResId = DeviceIconHelper.getIconRes(item.sn, model, series)
+            val model = DeviceModelChecker.getProductType(item.sn)
+            val series = DeviceModelChecker.getModelBySn(item.sn)
+            val iconResId = DeviceIconHelper.getDeviceIconRes(item.sn, model, series)
             Glide.with(iv)
                 .load(iconResId)
                 .into(iv)

@@ -17,9 +17,9 @@ class PlugAdapter : BaseQuickAdapter<SystemEnergyPlug, BaseViewHolder>(R.layout.
 
     override fun convert(holder: BaseViewHolder, item: SystemEnergyPlug) {
 
-        val model = DeviceModelChecker.getModelType(item.sn)
-        val series = DeviceModelChecker.getModelSeries(item.sn)
-        val iconResId = DeviceIconHelper.getIconRes(item.sn, model, series)
+        val model = DeviceModelChecker.getProductType(item.sn)
+        val series = DeviceModelChecker.getModelBySn(item.sn)
+        val iconResId = DeviceIconHelper.getDeviceIconRes(item.sn, model, series)
         val iv = holder.getView<ImageView>(R.id.ivLogo)
 
         // The resource is set directly on the ImageView, with no URL loading as in the meter list.

@@ -6,6 +6,7 @@
 package com.galrador.bkseriesmodule.setting.base
 
 import androidx.recyclerview.widget.DiffUtil
+import settings.SettingItem
 
 class BkSettingDiffUtils : DiffUtil.ItemCallback<SettingItem>() {
     /**

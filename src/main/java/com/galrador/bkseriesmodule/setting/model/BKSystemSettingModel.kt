@@ -11,9 +11,9 @@ package com.galrador.bkseriesmodule.setting.model
 import com.blankj.utilcode.util.StringUtils
 import com.galrador.bkseriesmodule.R
 import com.galrador.bkseriesmodule.helper.BaseSnModel
-import devicemodel.DeviceModelChecker
+import device.DeviceModelChecker
 import settings.SettingItem
-import visibility.PvVisibilityHelper
+import pv.PvVisibilityHelper
 
 class BKSystemSettingModel(devSn: String) : BaseSnModel(devSn) {
 

@@ -14,12 +14,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.base.utils.FormatUtils
 import com.galrador.bkseriesmodule.R
+import com.galrador.bkseriesmodule.bean.PvEfficiencyItem
 import com.galrador.bkseriesmodule.view.PvPowerSettingView
 import com.galrador.common.utils.ViewUtil
-import g5.DeviceModelChecker
+import device.DeviceModelChecker
 import kotlin.math.abs
-import w3.PvVisibilityHelper
-import x3.PvEfficiencyItem
+import pv.PvVisibilityHelper
 
 class BkSolarEfficiencyAdapter :
     BaseQuickAdapter<PvEfficiencyItem, BaseViewHolder>(R.layout.bk_item_pv_efficiency_details) {

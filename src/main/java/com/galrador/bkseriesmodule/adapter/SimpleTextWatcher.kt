@@ -1,0 +1,15 @@
+/*
+ * A TextWatcher whose callbacks do nothing unless overridden.
+ */
+package com.galrador.bkseriesmodule.adapter
+
+import android.text.Editable
+import android.text.TextWatcher
+
+interface SimpleTextWatcher : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(s: Editable?) {}
+}
