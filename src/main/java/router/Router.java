@@ -1,6 +1,7 @@
 /*
  * The app's page router: build(path) gives the route's postcard (ARouter), whose navigation opens
- * the page registered under the path.
+ * the page registered under the path; inject fills a page's @Autowired fields from its extras;
+ * navigation(type) gives the service ARouter holds for that type.
  */
 package router;
 
@@ -19,5 +20,13 @@ public final class Router {
 
     public Postcard build(String path) {
         return ARouter.getInstance().build(path);
+    }
+
+    public void inject(Object target) {
+        ARouter.getInstance().inject(target);
+    }
+
+    public <T> T navigation(Class<? extends T> service) {
+        return ARouter.getInstance().navigation(service);
     }
 }

@@ -44,6 +44,7 @@ public final class IotCloudServer {
             "com.galrador.stub.iotcloud.ChargeRecordCloudHandler",
             "com.galrador.stub.iotcloud.BkCloudHandler",
             "com.galrador.stub.iotcloud.Yj751CloudHandler",
+            "com.galrador.stub.iotcloud.SpaceCloudHandler",
     };
 
     private static final Gson GSON = new Gson();

@@ -1,7 +1,7 @@
 /*
  * Hosts the space data dashboard. It takes the space id, starting tab index, electricity-fee flag
  * and time zone id from the launching intent and supplies four tabs to DashboardBaseActivity,
- * which turns them into pager pages and popup entries. The intent extras are read in initData
+ * which turns them into pager pages and popup entries. The intent extras are read in initInject
  * before Router injection runs over the same fields. Every tab gets the space id and time zone id
  * as arguments, and only the earnings tab also gets the fee flag.
  */
@@ -9,7 +9,7 @@ package com.galrador.homemodule
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.util.StringUtils
 import com.galrador.homemodule.activity.DashboardBaseActivity
 import com.galrador.homemodule.activity.DashboardTab
 import com.galrador.homemodule.fragment.dashboard.IncomeContainerDashboardFragment
@@ -23,7 +23,7 @@ import java.util.TimeZone
 class SpaceDashBoardActivity : DashboardBaseActivity() {
 
     /**
-     * initData replaces this value: when the intent has no space_id extra the field becomes an
+     * initInject replaces this value: when the intent has no space_id extra the field becomes an
      * empty string, so this initializer does not survive that step.
      */
     @JvmField
@@ -43,7 +43,7 @@ class SpaceDashBoardActivity : DashboardBaseActivity() {
     var hasElectricityFee: Boolean = false
 
     /**
-     * Both here and in initData, the device default zone id is used when no extra is given.
+     * Both here and in initInject, the device default zone id is used when no extra is given.
      */
     @JvmField
     @Autowired(name = "space_time_zone_id")
@@ -53,8 +53,8 @@ class SpaceDashBoardActivity : DashboardBaseActivity() {
     override fun getCurrentIndex(): Int = currentIndex
     override fun getTabs(): List<DashboardTab> = createTabs()
 
-    override fun initData() {
-        super.initData()
+    override fun initInject() {
+        super.initInject()
         spaceId = intent?.getStringExtra("space_id") ?: ""
         currentIndex = intent?.getIntExtra("curIndex", 0) ?: 0
         hasElectricityFee = intent?.getBooleanExtra("has_electricity_fee", false) ?: false
@@ -92,7 +92,7 @@ class SpaceDashBoardActivity : DashboardBaseActivity() {
             // The fee flag is turned into the text "true" or "false" with toString, matching the
             // other string argument values.
             DashboardTab(
-                title = m1_2.d(R.string.space_data_earning),
+                title = StringUtils.getString(R.string.space_data_earning),
                 fragmentClass = IncomeContainerDashboardFragment::class.java,
                 args = mapOf(
                     "space_id" to spaceId,
@@ -102,7 +102,7 @@ class SpaceDashBoardActivity : DashboardBaseActivity() {
             ).apply { this@buildList.add(this) }
 
             DashboardTab(
-                title = m1_2.d(R.string.space_data_solar_forecast),
+                title = StringUtils.getString(R.string.space_data_solar_forecast),
                 fragmentClass = SolarPredictionContainerDashboardFragment::class.java,
                 args = mapOf(
                     "space_id" to spaceId,

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.galrador.base.BaseLifeActivity
 import com.galrador.homemodule.databinding.ActivityDashboardBaseBinding
 import com.galrador.homemodule.fragment.dashboard.BaseContainerDashboardFragment
@@ -37,7 +37,9 @@ abstract class DashboardBaseActivity : BaseLifeActivity<ActivityDashboardBaseBin
 
         private fun fragmentsOf(activity: DashboardBaseActivity): List<Fragment> = activity.fragments
 
-        private fun onTabSwitcherClick(view: View) {}
+        private fun onTabSwitcherClick(view: View) {
+            (view.context as? DashboardBaseActivity)?.typeSelectPopup?.showPopupWindow(view)
+        }
 
         /**
          * Positions at or past the tab count are ignored; a valid choice switches the pager
@@ -113,9 +115,9 @@ abstract class DashboardBaseActivity : BaseLifeActivity<ActivityDashboardBaseBin
         fragments = getTabs().map { tab ->
             (tab.fragmentClass.newInstance() as BaseContainerDashboardFragment).apply {
                 arguments = Bundle().apply {
-                    // The tab's args map is passed through f0_2.v and stored under the single key
+                    // The tab's args map is passed through GsonUtils.toJson and stored under the single key
                     // space_data.
-                    putString("space_data", f0_2.v(tab.args))
+                    putString("space_data", GsonUtils.toJson(tab.args))
                 }
             }
         }
@@ -128,9 +130,11 @@ abstract class DashboardBaseActivity : BaseLifeActivity<ActivityDashboardBaseBin
         }
 
         // The subclass's starting index goes to the view model first, and the popup's selection is
-        // then read back from it, replacing the default first-item selection from buildPopupItems.
+        // then read back from it, replacing the default first-item selection from buildPopupItems;
+        // the title and pager then show that tab.
         viewModel.setCurrentIndex(getCurrentIndex())
         typeSelectPopup.setSelectedIndex(viewModel.getCurrentIndex())
+        onTypeSelected(this, binding, viewModel.getCurrentIndex())
     }
 
 }

@@ -69,7 +69,7 @@ internal class HomeDashboardFragment : SpaceBaseDashboardFragment<SpaceHomeDashb
         super.initViews()
         getSpaceBaseBinding().apply {
             tvSourceTitle.text = context?.getString(R.string.space_data_elect_consume_source)
-            tableHeader.title = StringUtils.getString(R.string.space_data_elect_consume_total)
+            tableHeader.setTitle(StringUtils.getString(R.string.space_data_elect_consume_total))
             llBottom.visibility = View.GONE
         }
 

@@ -23,7 +23,7 @@ internal class SolarDashboardFragment : SpaceBaseDashboardFragment<SpaceSolarDas
         super.initViews()
         getSpaceBaseBinding().apply {
             tvSourceTitle.text = context?.getString(R.string.space_data_solar_generate_source)
-            tableHeader.title = StringUtils.getString(R.string.space_data_solar_generate_total)
+            tableHeader.setTitle(StringUtils.getString(R.string.space_data_solar_generate_total))
         }
     }
 
