@@ -58,7 +58,7 @@ class BkJobsTest {
 
     private val bean = DeviceListItemBean().apply {
         sn = this@BkJobsTest.sn
-        productType = 90
+        productType = 55
         deviceName = "Balcony BK"
     }
 
