@@ -71,10 +71,10 @@ class S1SpaceDeviceSubSettingsViewModel(application: Application) : S1SettingVie
         getItemRefresh().value = true
     }
 
-    /** The system's report and the device's firmware news. */
+    /** The system's report (unless one is held: loadDeviceData has asked for it then) and the device's firmware news. */
     fun loadDeviceInfo(sn: String?) {
         if (isBleRequest() && !connected) bleConnectLiveData.value = true
-        requestDeviceParams()
+        refreshSettings()
         requestUpgradeInfo(sn)
     }
 
