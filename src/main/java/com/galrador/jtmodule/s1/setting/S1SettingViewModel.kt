@@ -23,6 +23,8 @@ import com.galrador.corebiz.mqtt.MqttSubscribeUtil
 import com.galrador.jtmodule.R
 import com.galrador.jtmodule.databinding.JtS1SettingLayoutBinding
 import com.galrador.jtmodule.s1.bean.S1SettingItemBean
+import com.galrador.jtmodule.s1.bean.addGroup
+import com.galrador.jtmodule.s1.bean.naviItem
 import com.galrador.jtmodule.s1.proto.JtS1Sys
 import com.galrador.jtmodule.s1.setting.adapter.SettingItemAdapter
 import com.galrador.jtmodule.s1.util.S1Cmd
@@ -162,37 +164,25 @@ open class S1SettingViewModel(application: Application) : BaseLifeViewModel(appl
         val bean = device
         val report = report()
         val rows = ArrayList<S1SettingItemBean>()
-        fun group(title: Int, vararg items: S1SettingItemBean) {
-            rows.add(S1SettingItemBean(0, "", StringUtils.getString(title)))
-            items.forEachIndexed { i, item ->
-                item.isFirstItem = i == 0
-                item.isLastItem = i == items.lastIndex
-                rows.add(item)
-            }
-        }
-        fun navi(tag: String, title: Int, right: String? = null) = S1SettingItemBean(2, tag, StringUtils.getString(title)).apply {
-            hasItemRightText = right != null
-            itemRightText = right
-        }
         fun switch(tag: String, title: Int, on: Boolean) = S1SettingItemBean(1, tag, StringUtils.getString(title)).apply {
             itemSwitchState = on
             showNextArrow = false
         }
-        group(R.string.jt303_setting_device, navi("modifyName", R.string.jt303_setting_name, bean?.deviceName ?: ""),
-            navi("space_set", R.string.jt303_setting_space, bean?.spaceName ?: ""),
-            navi("share_device", R.string.jt303_setting_share))
-        group(R.string.jt303_setting_system,
-            navi("control_mode", R.string.jt303_setting_work_mode, workModeName(report.workMode)),
-            navi("backup_soc", R.string.jt303_setting_backup_soc, "${report.backupSoc}%"),
-            navi("discharge_charge_level", R.string.jt303_setting_charge_level, "${report.chgLevel}%/${report.dsgLevel}%"),
-            navi("sys_brightness", R.string.jt303_setting_brightness, "${report.brightness}%"),
+        rows.addGroup(R.string.jt303_setting_device, naviItem("modifyName", R.string.jt303_setting_name, bean?.deviceName ?: ""),
+            naviItem("space_set", R.string.jt303_setting_space, bean?.spaceName ?: ""),
+            naviItem("share_device", R.string.jt303_setting_share))
+        rows.addGroup(R.string.jt303_setting_system,
+            naviItem("control_mode", R.string.jt303_setting_work_mode, workModeName(report.workMode)),
+            naviItem("backup_soc", R.string.jt303_setting_backup_soc, "${report.backupSoc}%"),
+            naviItem("discharge_charge_level", R.string.jt303_setting_charge_level, "${report.chgLevel}%/${report.dsgLevel}%"),
+            naviItem("sys_brightness", R.string.jt303_setting_brightness, "${report.brightness}%"),
             switch("smart_control", R.string.jt303_smart_control, report.smartControl == 1),
             switch("low_power", R.string.jt303_setting_other_low_power_mode_popup_tittle, report.lowPower == 1),
-            navi("automation_task", R.string.jt303_setting_automation),
-            navi("sys_power_control", if (report.sysRun == 1) R.string.jt303_stopped_running_btn else R.string.jt303_turn_on))
-        group(R.string.jt303_setting_general, navi("upgrade_firmware", R.string.jt303_setting_firmware).apply {
+            naviItem("automation_task", R.string.jt303_setting_automation),
+            naviItem("sys_power_control", if (report.sysRun == 1) R.string.jt303_stopped_running_btn else R.string.jt303_turn_on))
+        rows.addGroup(R.string.jt303_setting_general, naviItem("upgrade_firmware", R.string.jt303_setting_firmware).apply {
             itemUpgradeFlag = upgradeAvailable
-        }, navi("help_center", R.string.jt303_setting_help), navi("device_reset", R.string.jt303_setting_reset))
+        }, naviItem("help_center", R.string.jt303_setting_help), naviItem("device_reset", R.string.jt303_setting_reset))
         rows.add(S1SettingItemBean(3, "unlink", StringUtils.getString(R.string.device_setting_unbind_title)))
         settingItems.value = rows
     }

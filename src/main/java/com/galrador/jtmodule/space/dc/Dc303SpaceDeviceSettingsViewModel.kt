@@ -27,6 +27,8 @@ import com.galrador.jtmodule.dc.bean.DcSettingItemBean
 import com.galrador.jtmodule.dc.proto.sys.Dc303Sys
 import com.galrador.jtmodule.dc.util.DcBleCmd
 import com.galrador.jtmodule.dc.util.DcMqttCmd
+import com.galrador.jtmodule.s1.bean.addGroup
+import com.galrador.jtmodule.s1.bean.naviItem
 import com.galrador.jtmodule.space.adapter.DcSpaceSettingItemAdapter
 import com.rxjava.rxlife.RxLife
 import dccache.DcDataCenter
@@ -197,32 +199,20 @@ class Dc303SpaceDeviceSettingsViewModel(application: Application) : BaseLifeView
     fun refreshSettingItems() {
         val bean = device
         val rows = ArrayList<DcSettingItemBean>()
-        fun group(title: Int, vararg items: DcSettingItemBean) {
-            rows.add(DcSettingItemBean(0, "", StringUtils.getString(title)))
-            items.forEachIndexed { i, item ->
-                item.isFirstItem = i == 0
-                item.isLastItem = i == items.lastIndex
-                rows.add(item)
-            }
-        }
-        fun navi(tag: String, title: Int, right: String? = null) = DcSettingItemBean(2, tag, StringUtils.getString(title)).apply {
-            hasItemRightText = right != null
-            itemRightText = right
-        }
-        group(R.string.jt303_setting_device, navi("modifyName", R.string.jt303_setting_name, bean?.deviceName ?: ""),
-            navi("space_set", R.string.jt303_setting_space, bean?.spaceName ?: ""),
-            navi("device_share", R.string.jt303_setting_share), navi("network_set", R.string.dc_settings_network))
-        group(R.string.jt303_setting_system,
-            navi("sys_power", if (isSystemPowerOn()) R.string.dc_settings_turn_off_system else R.string.dc_settings_turn_on_system),
-            navi("time_zone", R.string.dc_settings_time_zone, timeZone.value ?: ""),
-            navi("mppt_settings", R.string.dc_settings_mppt, mpptSetting.value ?: ""),
-            navi("pv_sys_set", R.string.dc_settings_pv_string), navi("automation", R.string.jt303_setting_automation),
-            navi("sys_component", R.string.dc_settings_components), navi("inverter_param", R.string.dc_settings_inverter),
-            navi("battery_safety", R.string.dc_settings_battery_safety), navi("cost", R.string.dc_settings_cost))
-        group(R.string.jt303_setting_general, navi("upgrade_firmware", R.string.jt303_setting_firmware).apply {
+        rows.addGroup(R.string.jt303_setting_device, naviItem("modifyName", R.string.jt303_setting_name, bean?.deviceName ?: ""),
+            naviItem("space_set", R.string.jt303_setting_space, bean?.spaceName ?: ""),
+            naviItem("device_share", R.string.jt303_setting_share), naviItem("network_set", R.string.dc_settings_network))
+        rows.addGroup(R.string.jt303_setting_system,
+            naviItem("sys_power", if (isSystemPowerOn()) R.string.dc_settings_turn_off_system else R.string.dc_settings_turn_on_system),
+            naviItem("time_zone", R.string.dc_settings_time_zone, timeZone.value ?: ""),
+            naviItem("mppt_settings", R.string.dc_settings_mppt, mpptSetting.value ?: ""),
+            naviItem("pv_sys_set", R.string.dc_settings_pv_string), naviItem("automation", R.string.jt303_setting_automation),
+            naviItem("sys_component", R.string.dc_settings_components), naviItem("inverter_param", R.string.dc_settings_inverter),
+            naviItem("battery_safety", R.string.dc_settings_battery_safety), naviItem("cost", R.string.dc_settings_cost))
+        rows.addGroup(R.string.jt303_setting_general, naviItem("upgrade_firmware", R.string.jt303_setting_firmware).apply {
             itemUpgradeFlag = upgradeAvailable
-        }, navi("specification", R.string.dc_settings_specification), navi("help_center", R.string.jt303_setting_help),
-            navi("reset", R.string.jt303_setting_reset))
+        }, naviItem("specification", R.string.dc_settings_specification), naviItem("help_center", R.string.jt303_setting_help),
+            naviItem("reset", R.string.jt303_setting_reset))
         rows.add(DcSettingItemBean(3, "unlink", StringUtils.getString(R.string.device_setting_unbind_title)))
         settingItemList.value = rows
     }
