@@ -176,11 +176,6 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
         viewModel.postIdle();
     }
 
-    /** How long the screen has been open (ms), for page tracking. */
-    public long getPageDuration() {
-        return System.currentTimeMillis() - pageStartTime;
-    }
-
     public void showPopup(BasePopupWindow popup, int gravity) {
         popup.setPopupGravity(gravity);
         popup.showPopupWindow();
