@@ -54,6 +54,7 @@ import protocol.MainsAck;
 import razerdp.basepopup.BasePopupWindow;
 
 import callback.DeviceCallback;
+import paneldata.CommandFactory;
 import paneldata.DeviceDataStore;
 
 public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseLifeViewModel> extends AppCompatActivity implements Handler.Callback {
@@ -350,11 +351,7 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
                 if (code != BleCallback.CODE_SUCCESS || reply == null) {
                     return;
                 }
-                CommandAck ack = new CommandAck();
-                ack.setSource(reply.getSource());
-                ack.setCmdSet(reply.getCmdSet());
-                ack.setCmdId(command.getCmdId() & 0xFF);
-                ack.setResult(reply.getPayload().length > 0 ? reply.getPayload()[0] : 0);
+                CommandAck ack = CommandFactory.createAck(reply, command.getCmdId() & 0xFF);
                 if (ack.getResult() == 0 && onDone != null) {
                     onDone.run();
                 }

@@ -39,7 +39,7 @@ import java.util.Map;
 import bletask.BleCallback;
 import callback.DeviceCallback;
 import command.BleCommandFactory;
-import event.CommandAck;
+import paneldata.CommandFactory;
 import paneldata.DeviceDataStore;
 
 public class ChannelInfoViewModel extends BaseDetailViewModel {
@@ -204,12 +204,7 @@ public class ChannelInfoViewModel extends BaseDetailViewModel {
             sources.put(channel, source);
             updateChannelData(heartbeat);
             if (deviceCallback != null) {
-                CommandAck ack = new CommandAck();
-                ack.setSource(reply.getSource());
-                ack.setCmdSet(reply.getCmdSet());
-                ack.setCmdId(CMD_SET_SOURCE);
-                ack.setResult(result);
-                deviceCallback.onAck(ack);
+                deviceCallback.onAck(CommandFactory.createAck(reply, CMD_SET_SOURCE));
             }
         }));
     }
