@@ -6,6 +6,7 @@
  */
 package com.galrador.pd303.dashboard
 
+import com.galrador.base.utils.TimeUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -15,7 +16,7 @@ object TimeFormatter {
     fun formatTimeLabel(time: Long, timeType: Int, withYear: Boolean, now: Long): String {
         fun format(pattern: String, at: Long) = SimpleDateFormat(pattern, Locale.US).format(Date(at))
         return when (timeType) {
-            0 -> if (format("yyyy/MM/dd", time) == format("yyyy/MM/dd", now)) "Today" else format("yyyy/MM/dd", time)
+            0 -> if (TimeUtils.isSameDay(Date(time), Date(now))) "Today" else format("yyyy/MM/dd", time)
             1 -> {
                 val start = Calendar.getInstance().apply {
                     timeInMillis = time
