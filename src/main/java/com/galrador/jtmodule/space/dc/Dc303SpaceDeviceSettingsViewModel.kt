@@ -48,7 +48,6 @@ class Dc303SpaceDeviceSettingsViewModel(application: Application) : BaseLifeView
     private val upgradeCheckResult = MutableLiveData<Pair<Boolean, Int>>()
     private var device: DeviceListItemBean? = null
     private var requestType = 0
-    private var productType = 0
     private var connected = false
     private var upgradeAvailable = false
 
@@ -71,7 +70,7 @@ class Dc303SpaceDeviceSettingsViewModel(application: Application) : BaseLifeView
     }
 
     fun setProductType(type: Int) {
-        productType = type
+        // The rows and commands are the same for every DC303 product type: nothing is kept.
     }
 
     fun setConnected(isConnected: Boolean) {
