@@ -32,17 +32,22 @@ public abstract class BaseLifeFragment<VB extends ViewBinding, VM extends ViewMo
     public void initViews() {
     }
 
+    /**
+     * The view model of the page's second type argument: the first superclass, walking up from the
+     * page's class, given with a view model class as its second type argument (so it is found
+     * whether the page extends this class or a generic base of it, such as BaseLifeDeviceFragment).
+     */
     @SuppressWarnings("unchecked")
     public VM getViewModel() {
         if (mViewModel == null) {
-            Class<?> type = getClass();
-            while (type != null && type.getSuperclass() != BaseLifeFragment.class) {
-                type = type.getSuperclass();
-            }
-            if (type != null && type.getGenericSuperclass() instanceof ParameterizedType) {
-                Type vm = ((ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[1];
-                if (vm instanceof Class && ViewModel.class.isAssignableFrom((Class<?>) vm)) {
-                    mViewModel = new ViewModelProvider(this).get((Class<VM>) vm);
+            for (Class<?> type = getClass(); type != null && type != BaseLifeFragment.class;
+                 type = type.getSuperclass()) {
+                if (!(type.getGenericSuperclass() instanceof ParameterizedType)) continue;
+                Type[] args = ((ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments();
+                if (args.length > 1 && args[1] instanceof Class
+                        && ViewModel.class.isAssignableFrom((Class<?>) args[1])) {
+                    mViewModel = new ViewModelProvider(this).get((Class<VM>) args[1]);
+                    break;
                 }
             }
         }

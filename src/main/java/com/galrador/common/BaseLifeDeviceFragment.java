@@ -18,7 +18,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import com.galrador.base.BaseLifeFragment;
@@ -26,9 +25,6 @@ import com.galrador.common.bean.device.DeviceListItemBean;
 import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean;
 import com.galrador.corebiz.databus.bean.ConnectStatus;
 import com.galrador.corebiz.databus.bridge.MultiDeviceConnectManager;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 import dataparse.DataParse;
 import kotlin.Unit;
@@ -38,7 +34,6 @@ public abstract class BaseLifeDeviceFragment<VB extends ViewBinding, VM extends 
         extends BaseLifeFragment<VB, VM> implements Handler.Callback {
     /** Device messages reach handleDeviceMessage with this added to their type. */
     public static final int DEVICE_MESSAGE_OFFSET = 100;
-    protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected Handler mHandler = new Handler(Looper.getMainLooper(), this);
     protected DeviceListItemBean deviceItemBean;
@@ -59,25 +54,6 @@ public abstract class BaseLifeDeviceFragment<VB extends ViewBinding, VM extends 
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mContext = context;
-    }
-
-    /** The view model of the page's second type argument (given on the class that extends this one). */
-    @Override
-    @SuppressWarnings("unchecked")
-    public VM getViewModel() {
-        if (mViewModel == null) {
-            Class<?> type = getClass();
-            while (type != null && type.getSuperclass() != BaseLifeDeviceFragment.class) {
-                type = type.getSuperclass();
-            }
-            if (type != null && type.getGenericSuperclass() instanceof ParameterizedType) {
-                Type vm = ((ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[1];
-                if (vm instanceof Class) {
-                    mViewModel = new ViewModelProvider(this).get((Class<VM>) vm);
-                }
-            }
-        }
-        return mViewModel;
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.galrador.base.BaseLifeFragment
 import com.galrador.base.BaseLifeViewModel
@@ -19,25 +18,13 @@ import event.DeviceFinishEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import java.lang.reflect.ParameterizedType
 
 abstract class AutoBaseFragment<VB : ViewBinding, VM : ViewModel> : BaseLifeFragment<VB, VM>() {
-    protected val TAG: String = javaClass.simpleName
     protected lateinit var mContext: Context
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
-    }
-
-    /** The view model of the page's second type argument, from the fragment's ViewModelProvider. */
-    @Suppress("UNCHECKED_CAST")
-    override fun getViewModel(): VM? {
-        if (mViewModel == null) {
-            val type = (javaClass.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.getOrNull(1)
-            (type as? Class<VM>)?.let { mViewModel = ViewModelProvider(this)[it] }
-        }
-        return mViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
