@@ -6,30 +6,23 @@ package com.galrador.popup;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.galrador.common.R;
+import com.galrador.common.view.popup.TipPopup;
 
-import razerdp.basepopup.BasePopupWindow;
-
-public class WarnPopup extends BasePopupWindow {
-    private TextView titleText;
-    private TextView contentText;
+public class WarnPopup extends TipPopup {
     private View cancelText;
     private OnActionListener listener;
 
     public WarnPopup(Context context) {
         super(context);
-        setContentView(R.layout.common_popup_tip);
     }
 
     @Override
     public void onViewCreated(@NonNull View contentView) {
         super.onViewCreated(contentView);
-        titleText = contentView.findViewById(R.id.tv_tip_title);
-        contentText = contentView.findViewById(R.id.tv_tip_content);
         contentView.findViewById(R.id.tv_tip_confirm).setOnClickListener(v -> {
             dismiss();
             if (listener != null) {
@@ -46,8 +39,7 @@ public class WarnPopup extends BasePopupWindow {
     }
 
     public void setContent(String title, String content) {
-        titleText.setText(title);
-        contentText.setText(content);
+        setTitleAndContent(title, content);
     }
 
     public void showCancelButton() {
