@@ -6,12 +6,10 @@
 package com.galrador.common.utils
 
 import com.galrador.base.BaseLifeViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 fun <T : Any> Observable<T>.applyRequestScheduler(viewModel: BaseLifeViewModel, showLoading: Boolean = false): Observable<T> {
-    val scheduled = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    val scheduled = compose(RxTransformers.ResponseTransformer<T>())
     return if (showLoading) {
         scheduled.doOnSubscribe { viewModel.postLoading() }.doFinally { viewModel.postIdle() }
     } else {
