@@ -11,6 +11,7 @@ import android.os.Looper
 import android.widget.ProgressBar
 import android.widget.Toast
 import com.blankj.utilcode.util.ActivityUtils
+import com.galrador.common.utils.ToastUtil
 
 object EFToast {
     private val main = Handler(Looper.getMainLooper())
@@ -41,10 +42,10 @@ object EFToast {
         Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
     }
 
-    /** An outcome toast that comes with an icon; the toast shows its text (a plain toast takes no icon). */
+    /** An outcome toast that shows its icon beside its text (ToastUtil.showWithIcon). */
     @JvmStatic
     fun showWithIcon(context: Context, text: CharSequence?, iconRes: Int) {
-        Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
+        ToastUtil.showWithIcon(text, iconRes)
     }
 
     @JvmStatic
