@@ -1,6 +1,7 @@
 /*
  * What the panel dashboard last learned of a device's electricity prices (the detail text and the
- * price state's name) and the date the dashboard shows, kept for the dashboard's pages.
+ * price state's name), kept for the dashboard's pages. setDashboardDate keeps nothing: no page reads
+ * the dashboard's date back.
  */
 package store
 
@@ -13,13 +14,10 @@ object ElectricCache {
     }
 
     private val deviceData = DeviceData()
-    private var dashboardDate = Date()
 
     fun getDeviceData(): DeviceData = deviceData
 
+    @Suppress("UNUSED_PARAMETER")
     fun setDashboardDate(date: Date) {
-        dashboardDate = date
     }
-
-    fun getDashboardDate(): Date = dashboardDate
 }
