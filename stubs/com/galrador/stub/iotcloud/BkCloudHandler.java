@@ -52,30 +52,24 @@ public final class BkCloudHandler implements CloudHandler {
             return solarPower(request, store);
         }
         if (DEVICES.equals(request.path)) {
-            String systemNo = request.param("systemNo");
-            if (systemNo.isEmpty()) {
-                throw new CloudError(400, "systemNo missing");
-            }
             JsonArray list = new JsonArray();
-            for (JsonObject device : DeviceCloudHandler.devices(store, "bound").values()) {
-                if (systemNo.equals(string(device, "systemNo"))) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("sn", string(device, "sn"));
-                    row.addProperty("deviceName", string(device, "deviceName"));
-                    row.addProperty("logoUrl", string(device, "logoUrl"));
-                    row.addProperty("connectStatus", 1);
-                    row.addProperty("deviceStatus", device.has("deviceStatus") ? device.get("deviceStatus").getAsInt() : 0);
-                    list.add(row);
-                }
+            for (JsonObject device : systemDevices(store, request.param("systemNo"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("sn", DeviceCloudHandler.string(device, "sn"));
+                row.addProperty("deviceName", DeviceCloudHandler.string(device, "deviceName"));
+                row.addProperty("logoUrl", DeviceCloudHandler.string(device, "logoUrl"));
+                row.addProperty("connectStatus", 1);
+                row.addProperty("deviceStatus", device.has("deviceStatus") ? device.get("deviceStatus").getAsInt() : 0);
+                list.add(row);
             }
             answer.add("systemDeviceList", list);
             return answer;
         }
         JsonObject body = request.json();
         if (DISCONNECT.equals(request.path)) {
-            JsonObject device = DeviceCloudHandler.devices(store, "bound").get(string(body, "sn"));
-            boolean inSystem = device != null && !string(body, "systemNo").isEmpty()
-                    && string(body, "systemNo").equals(string(device, "systemNo"));
+            JsonObject device = DeviceCloudHandler.devices(store, "bound").get(DeviceCloudHandler.string(body, "sn"));
+            boolean inSystem = device != null && !DeviceCloudHandler.string(body, "systemNo").isEmpty()
+                    && DeviceCloudHandler.string(body, "systemNo").equals(DeviceCloudHandler.string(device, "systemNo"));
             if (inSystem) {
                 device.remove("systemNo");
             }
@@ -88,12 +82,12 @@ public final class BkCloudHandler implements CloudHandler {
         if (!body.has("systemType")) {
             throw new CloudError(400, "systemType missing");
         }
-        String connectSupport = body.has("connectSupport") ? string(body, "connectSupport") : "0";
+        String connectSupport = body.has("connectSupport") ? DeviceCloudHandler.string(body, "connectSupport") : "0";
         JsonArray list = new JsonArray();
         List<JsonObject> products = store.get("bk.products", new ArrayList<>());
         for (JsonObject product : products) {
-            boolean ofSystem = string(product, "systemType").equals(string(body, "systemType"));
-            if (ofSystem && ("0".equals(connectSupport) || connectSupport.equals(string(product, "connectDeviceType")))) {
+            boolean ofSystem = DeviceCloudHandler.string(product, "systemType").equals(DeviceCloudHandler.string(body, "systemType"));
+            if (ofSystem && ("0".equals(connectSupport) || connectSupport.equals(DeviceCloudHandler.string(product, "connectDeviceType")))) {
                 list.add(product);
             }
         }
@@ -108,7 +102,7 @@ public final class BkCloudHandler implements CloudHandler {
         }
         List<JsonObject> devices = new ArrayList<>();
         for (JsonObject device : DeviceCloudHandler.devices(store, "bound").values()) {
-            if (systemNo.equals(string(device, "systemNo"))) {
+            if (systemNo.equals(DeviceCloudHandler.string(device, "systemNo"))) {
                 devices.add(device);
             }
         }
@@ -116,15 +110,15 @@ public final class BkCloudHandler implements CloudHandler {
     }
 
     private static Object meters(String path, JsonObject body, CloudStore store) throws CloudError {
-        String systemNo = string(body, "systemNo");
+        String systemNo = DeviceCloudHandler.string(body, "systemNo");
         Map<String, String> chosen = store.get("bk.meter", new HashMap<>());
         store.put("bk.meter", chosen);
         JsonArray list = new JsonArray();
         for (JsonObject device : systemDevices(store, systemNo)) {
-            String sn = string(device, "sn");
+            String sn = DeviceCloudHandler.string(device, "sn");
             boolean meter = DeviceModelChecker.getProductType(sn) == DeviceModelChecker.BK_PORT;
-            if (METER_STATUS.equals(path) && meter && sn.equals(string(body, "sn"))) {
-                if ("1".equals(string(body, "meterStatus"))) {
+            if (METER_STATUS.equals(path) && meter && sn.equals(DeviceCloudHandler.string(body, "sn"))) {
+                if ("1".equals(DeviceCloudHandler.string(body, "meterStatus"))) {
                     chosen.put(systemNo, sn);
                 } else {
                     chosen.remove(systemNo, sn);
@@ -134,8 +128,8 @@ public final class BkCloudHandler implements CloudHandler {
             if (METERS.equals(path) ? meter : DeviceModelChecker.isSocket(sn)) {
                 JsonObject row = new JsonObject();
                 row.addProperty("sn", sn);
-                row.addProperty("name", string(device, "deviceName"));
-                row.addProperty("logoUrl", string(device, "logoUrl"));
+                row.addProperty("name", DeviceCloudHandler.string(device, "deviceName"));
+                row.addProperty("logoUrl", DeviceCloudHandler.string(device, "logoUrl"));
                 row.addProperty("isCheck", sn.equals(chosen.get(systemNo)));
                 list.add(row);
             }
@@ -153,7 +147,7 @@ public final class BkCloudHandler implements CloudHandler {
         store.put("bk.solar", inputs);
         if ("POST".equals(request.method)) {
             for (JsonElement element : JsonParser.parseString(request.body).getAsJsonArray()) {
-                inputs.put(string(element.getAsJsonObject(), "sn"), element.getAsJsonObject());
+                inputs.put(DeviceCloudHandler.string(element.getAsJsonObject(), "sn"), element.getAsJsonObject());
             }
             return true;
         }
@@ -170,14 +164,14 @@ public final class BkCloudHandler implements CloudHandler {
         }
         JsonArray list = new JsonArray();
         for (JsonObject device : devices) {
-            String deviceSn = string(device, "sn");
+            String deviceSn = DeviceCloudHandler.string(device, "sn");
             int productType = DeviceModelChecker.getProductType(deviceSn);
             if (productType == 0 || productType == DeviceModelChecker.BK_PORT) {
                 continue;
             }
             JsonObject row = new JsonObject();
             row.addProperty("sn", deviceSn);
-            row.addProperty("deviceName", string(device, "deviceName"));
+            row.addProperty("deviceName", DeviceCloudHandler.string(device, "deviceName"));
             JsonObject kept = inputs.get(deviceSn);
             for (int i = 1; i <= 4; i++) {
                 String key = "pv" + i + "Input";
@@ -188,9 +182,5 @@ public final class BkCloudHandler implements CloudHandler {
             list.add(row);
         }
         return list;
-    }
-
-    private static String string(JsonObject body, String name) {
-        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
     }
 }

@@ -311,7 +311,7 @@ public final class DeviceCloudHandler implements CloudHandler {
         }
     }
 
-    private static String string(JsonObject body, String name) {
+    static String string(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
     }
 }
