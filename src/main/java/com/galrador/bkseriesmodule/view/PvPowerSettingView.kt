@@ -41,8 +41,6 @@ class PvPowerSettingView @JvmOverloads constructor(context: Context, attrs: Attr
         etPower.setText(if (value != null && value > maxValue) maxValue.toString() else power.orEmpty())
     }
 
-    fun getPowerText(): String = etPower.text.toString()
-
     fun setEtPowerEnabled(enabled: Boolean) {
         etPower.isEnabled = enabled
     }

@@ -18,7 +18,6 @@ import com.galrador.common.bean.device.DeviceListItemBean
 
 class EditPeriodViewModel(application: Application) : BaseLifeViewModel(application) {
 
-    private var device: DeviceListItemBean? = null
     private var model: BaseSnModel? = null
     private var original: List<PowerManagerPowerBean> = emptyList()
     private var originalLimit = DEFAULT_LIMIT
@@ -41,8 +40,8 @@ class EditPeriodViewModel(application: Application) : BaseLifeViewModel(applicat
         }
     }
 
+    /** The screen hands its device here; nothing keeps it, loadData reads the device it is given. */
     fun setDevice(itemData: DeviceListItemBean?) {
-        device = itemData
     }
 
     /** Reads what the device last reported and follows its next reports. */

@@ -63,7 +63,4 @@ class TimeSelectPopup(context: Context) : BasePopupWindow(context) {
         pickers[3].value = timer.endMin
         return this
     }
-
-    /** The pickers, in order start hour, start minute, end hour, end minute. */
-    fun getPickers(): List<NumberPicker> = pickers
 }
