@@ -20,6 +20,7 @@ import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.databus.bridge.MultiDeviceConnectManager
 import com.galrador.corebiz.mqtt.MqttClient
+import com.galrador.corebiz.mqtt.MqttSubscribeUtil
 import com.galrador.iot.IotApplication
 import com.galrador.toolbar.EcoToolbar
 import org.junit.After
@@ -100,7 +101,8 @@ class BkJobsTest {
         // The device page has the device followed: its link state and its reported state.
         MultiDeviceConnectManager.register(bean.toBleDeviceItemBean())
         BKDataCenterManager.follow(sn)
-        BKDataCenterManager.getSendCenter(sn)!!.requestState()
+        // Asks the device for its whole state; it answers with a report.
+        MqttClient.getInstance().publish(sn, MqttSubscribeUtil.thingTopic(sn, "get"), "{}".toByteArray())
         assertTrue(runUntil { BaseSnModel(sn).getPowerPeriods().size == 1 && MultiDeviceConnectManager.getConnectStatus(sn).isConnected() })
 
         // Started from the device's page.

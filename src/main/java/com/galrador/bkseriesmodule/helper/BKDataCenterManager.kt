@@ -1,14 +1,12 @@
 /*
- * Holds each BK device's reported state by serial number and its send center. follow(sn) listens
+ * Holds each BK device's reported state by serial number and gives its send center. follow(sn) listens
  * to the device's reports over MQTT (its property topic and the replies to commands) and merges
  * them into the state, telling the listeners of that device; the send center sends the device's
- * commands (a read of its state, grid power limit, timed power periods) as JSON commands of the BK command set.
+ * commands (grid power limit, timed power periods) as JSON commands of the BK command set.
  */
 package com.galrador.bkseriesmodule.helper
 
 import com.galrador.bkseriesmodule.bean.PowerManagerPowerBean
-import com.galrador.corebiz.mqtt.MqttClient
-import com.galrador.corebiz.mqtt.MqttSubscribeUtil
 import command.DeviceCommandSender
 import org.json.JSONArray
 import org.json.JSONObject
@@ -30,17 +28,16 @@ object BKDataCenterManager {
     }
 
     private val states = ConcurrentHashMap<String, MutableMap<String, Any?>>()
-    private val sendCenters = ConcurrentHashMap<String, SendCenter>()
     private val listeners = CopyOnWriteArrayList<ReportListener>()
 
     @JvmStatic
     fun getState(sn: String): Map<String, Any?> = states[sn] ?: emptyMap()
 
-    /** The device's send center, made on first use and kept; null without a serial number. */
+    /** The device's send center; null without a serial number. */
     @JvmStatic
     fun getSendCenter(sn: String?): SendCenter? {
         if (sn.isNullOrEmpty()) return null
-        return sendCenters.getOrPut(sn) { SendCenter(sn) }
+        return SendCenter(sn)
     }
 
     /** Starts listening to the device's reports (again after the MQTT link was released). */
@@ -80,10 +77,6 @@ object BKDataCenterManager {
     }
 
     class SendCenter(val sn: String) {
-
-        /** Asks the device for its whole state; it answers with a report. */
-        fun requestState() =
-            MqttClient.getInstance().publish(sn, MqttSubscribeUtil.thingTopic(sn, "get"), "{}".toByteArray())
 
         /** The grid power limit, in watts. */
         fun sendCurLimit(curLimit: Int) =
