@@ -7,13 +7,11 @@ package com.galrador.bkseriesmodule.view.popup
 
 import android.graphics.Color
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.galrador.bkseriesmodule.R
 import com.galrador.bkseriesmodule.bean.ScheduledTaskPowerBean
@@ -39,14 +37,7 @@ class BKPowerSettingDialogFragment : DialogFragment() {
             setBackgroundColor(Color.parseColor("#2A2A2E"))
         }
         root.addView(FrameLayout(context).apply { id = R.id.llContent })
-        root.addView(TextView(context).apply {
-            id = R.id.tvConfirm
-            gravity = Gravity.CENTER
-            setPadding(0, 32, 0, 32)
-            setTextColor(Color.parseColor("#39FEE5"))
-            setText(R.string.common_confirm)
-            setOnClickListener { confirm() }
-        })
+        root.addView(button(context, R.id.tvConfirm, R.string.common_confirm) { confirm() })
         return root
     }
 

@@ -7,10 +7,8 @@ package com.galrador.bkseriesmodule.view.popup
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
-import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.NumberPicker
-import android.widget.TextView
 import com.galrador.bkseriesmodule.R
 
 class MaxPowerDialog(context: Context) : Dialog(context) {
@@ -29,14 +27,7 @@ class MaxPowerDialog(context: Context) : Dialog(context) {
             setBackgroundColor(Color.parseColor("#2A2A2E"))
         }
         root.addView(picker)
-        root.addView(TextView(context).apply {
-            id = R.id.tvConfirm
-            gravity = Gravity.CENTER
-            setPadding(0, 32, 0, 32)
-            setTextColor(Color.parseColor("#39FEE5"))
-            setText(R.string.common_confirm)
-            setOnClickListener { listener?.onLimitSelected(min + picker.value * STEP) }
-        })
+        root.addView(button(context, R.id.tvConfirm, R.string.common_confirm) { listener?.onLimitSelected(min + picker.value * STEP) })
         setContentView(root)
     }
 

@@ -45,15 +45,6 @@ class PowerLimitCountryPopupWindow(
         setPowerRange(800, null)
     }
 
-    private fun button(context: Context, id: Int, text: Int, onClick: () -> Unit) = TextView(context).apply {
-        this.id = id
-        gravity = Gravity.CENTER
-        setPadding(0, 32, 0, 32)
-        setTextColor(Color.parseColor("#39FEE5"))
-        setText(text)
-        setOnClickListener { onClick() }
-    }
-
     fun setTitleText(text: String) {
         title.text = text
     }

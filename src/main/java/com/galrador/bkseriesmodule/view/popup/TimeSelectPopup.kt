@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.NumberPicker
-import android.widget.TextView
 import com.galrador.bkseriesmodule.R
 import com.galrador.common.bean.device.common.TimerBean
 import razerdp.basepopup.BasePopupWindow
@@ -36,16 +35,9 @@ class TimeSelectPopup(context: Context) : BasePopupWindow(context) {
         val row = LinearLayout(context)
         pickers.forEach { row.addView(it, LinearLayout.LayoutParams(0, -2, 1f)) }
         root.addView(row)
-        root.addView(TextView(context).apply {
-            id = R.id.tvConfirm
-            gravity = Gravity.CENTER
-            setPadding(0, 32, 0, 32)
-            setTextColor(Color.parseColor("#39FEE5"))
-            setText(R.string.common_confirm)
-            setOnClickListener {
-                listener?.onSelectTimer(TimerBean(pickers[0].value, pickers[1].value, pickers[2].value, pickers[3].value))
-                dismiss()
-            }
+        root.addView(button(context, R.id.tvConfirm, R.string.common_confirm) {
+            listener?.onSelectTimer(TimerBean(pickers[0].value, pickers[1].value, pickers[2].value, pickers[3].value))
+            dismiss()
         })
         setContentView(root)
         popupGravity = Gravity.BOTTOM
