@@ -104,12 +104,17 @@ public class SettingData {
         return channel < currents.size() ? currents.get(channel) + StringUtils.getString(R.string.unit_amp) : "";
     }
 
-    /** The country names of countries.json (the stored copy, else the bundled one), in its order. */
-    public List<String> getCountries() {
+    /** The countries of countries.json (the stored copy, else the bundled one), in its order; null if it holds none. */
+    public List<Countries> getCountryList() {
         String stored = SpUtils.getInstance().getString("bc_countries_info", "");
         String json = TextUtils.isEmpty(stored) ? ResourceUtils.readAssets2String("countries.json") : stored;
-        List<Countries> countries = new Gson().fromJson(json, new TypeToken<ArrayList<Countries>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<Countries>>() {
         }.getType());
+    }
+
+    /** The country names of getCountryList(), in its order. */
+    public List<String> getCountries() {
+        List<Countries> countries = getCountryList();
         List<String> names = new ArrayList<>();
         for (Countries country : countries == null ? new ArrayList<Countries>() : countries) {
             names.add(country.getName());

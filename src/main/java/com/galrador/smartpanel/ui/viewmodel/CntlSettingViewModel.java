@@ -114,11 +114,7 @@ public class CntlSettingViewModel extends BaseDetailViewModel {
      * and falls back to ResourceUtils.readAssets2String("countries.json") when that preference is empty.
      */
     public final int getCountryId() {
-        String countriesInfo = SpUtils.getInstance().getString("bc_countries_info", "");
-        String countriesJson = TextUtils.isEmpty(countriesInfo) ? ResourceUtils.readAssets2String("countries.json") : countriesInfo;
-        Gson gson = new Gson();
-        List<Countries> countriesList = gson.fromJson(countriesJson, new TypeToken<ArrayList<Countries>>() {
-        }.getType());
+        List<Countries> countriesList = settingData.getCountryList();
 
         //根据国家获取其id
         int pos = getCountryIndex();
