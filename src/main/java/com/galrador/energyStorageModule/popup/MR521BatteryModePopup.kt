@@ -30,8 +30,7 @@ class MR521BatteryModePopup(context: Context) : NormalSettingWithDialogPopup(
 
     /** Follows a mode the device reports while the list is open. */
     fun refreshMode(mode: Int, notify: Boolean) {
-        adapter.selectedPosition = mode
-        if (notify) adapter.notifyDataSetChanged()
+        if (notify) setSelectMode(mode) else adapter.selectedPosition = mode
     }
 
     fun setOnModeSelectListener(listener: (Int) -> Unit) {
