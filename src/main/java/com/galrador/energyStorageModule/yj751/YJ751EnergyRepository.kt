@@ -49,7 +49,8 @@ class YJ751EnergyRepository {
     private val show: Yj751Sys.APPShowHeartbeatReport get() = getDataHolder().showReport
     private val para: Yj751Sys.APPParaHeartbeatReport get() = getDataHolder().paraReport
 
-    private fun flag(bit: Int): Boolean = getDataHolder().getFlag(show.showFlag, bit) == 1
+    private fun flag(bit: Int, report: Yj751Sys.APPShowHeartbeatReport = show): Boolean =
+        getDataHolder().getFlag(report.showFlag, bit) == 1
 
     fun getSoc(): Int = show.soc
 
@@ -116,30 +117,36 @@ class YJ751EnergyRepository {
         Yj751Sys.SystemDeviceNode.newBuilder().addSn(sn).addAllSn(show.extraBatteryList.map { it.sn }).build()
 
     fun getDetailBean(getUI: Boolean): EnergyStorageDetailBean {
+        val s = show
         val bean = EnergyStorageDetailBean()
-        bean.soc = show.soc.toFloat()
-        bean.bmsSoc = show.soc.toFloat()
-        bean.extraNum = if (getUI) show.extraBatteryCount else 0
-        bean.inputWatt = show.wattsInSum.toInt()
-        bean.outputWatt = show.wattsOutSum.toInt()
-        bean.setRemainMinutes(show.remainMinutes)
-        bean.temp = show.bmsTemp
+        bean.soc = s.soc.toFloat()
+        bean.bmsSoc = s.soc.toFloat()
+        bean.extraNum = if (getUI) s.extraBatteryCount else 0
+        bean.inputWatt = s.wattsInSum.toInt()
+        bean.outputWatt = s.wattsOutSum.toInt()
+        bean.setRemainMinutes(s.remainMinutes)
+        bean.temp = s.bmsTemp
         bean.isConnected = isOnline()
-        bean.isCharge = show.wattsInSum > show.wattsOutSum
-        bean.isHasError = show.hasError == 1
+        bean.isCharge = s.wattsInSum > s.wattsOutSum
+        bean.isHasError = s.hasError == 1
         UserSession.getInstance().putDetail(sn, bean)
         return bean
     }
 
-    fun getInputBean(getUI: Boolean): YJ751InputBean =
-        YJ751InputBean(show.wattsInSum.toInt(), show.wattsAcIn, show.wattsPv, if (getUI) task(1) else null)
+    fun getInputBean(getUI: Boolean): YJ751InputBean {
+        val s = show
+        return YJ751InputBean(s.wattsInSum.toInt(), s.wattsAcIn, s.wattsPv, if (getUI) task(1) else null)
+    }
 
-    fun getOutputBean(getUI: Boolean): YJ751OutputBean = YJ751OutputBean(
-        show.wattsOutSum.toInt(),
-        YJ751OutputBean.AcGroup(isSwitchOn(), show.wattsAcOut),
-        YJ751OutputBean.UsbGroup(flag(BleDataSource.USB_SWITCH_BIT), show.wattsUsbOut),
-        if (getUI) task(2) else null,
-    )
+    fun getOutputBean(getUI: Boolean): YJ751OutputBean {
+        val s = show
+        return YJ751OutputBean(
+            s.wattsOutSum.toInt(),
+            YJ751OutputBean.AcGroup(flag(BleDataSource.getAcSwitchBit(), s), s.wattsAcOut),
+            YJ751OutputBean.UsbGroup(flag(BleDataSource.USB_SWITCH_BIT, s), s.wattsUsbOut),
+            if (getUI) task(2) else null,
+        )
+    }
 
     private fun task(type: Int): TimeTask? = getDataHolder().timeTasks.firstOrNull { it.enable && it.type == type }
 
