@@ -74,7 +74,7 @@ public final class Yj751CloudHandler implements CloudHandler {
         return map(store, "yj751.devices").computeIfAbsent(sn == null ? "" : sn, k -> new JsonObject());
     }
 
-    public static Map<String, JsonObject> map(CloudStore store, String key) {
+    private static Map<String, JsonObject> map(CloudStore store, String key) {
         Map<String, JsonObject> map = store.get(key, null);
         if (map == null) {
             map = new ConcurrentHashMap<>();
