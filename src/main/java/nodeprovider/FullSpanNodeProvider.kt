@@ -8,10 +8,11 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.jtmodule.R
 import com.galrador.jtmodule.s1.bean.FirstLevelTitle
+import com.galrador.jtmodule.s1.setting.adapter.NodeItemAdapter
 
 class FullSpanNodeProvider : BaseNodeProvider() {
 
-    override val itemViewType: Int = 0
+    override val itemViewType: Int = NodeItemAdapter.TYPE_FIRST_LEVEL_TITLE
 
     override val layoutId: Int = R.layout.jt_node_title_layout
 

@@ -9,10 +9,11 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.jtmodule.R
 import com.galrador.jtmodule.s1.bean.SecondLevelContentItem
+import com.galrador.jtmodule.s1.setting.adapter.NodeItemAdapter
 
 class SecondLevelContentProvider(private val listener: SecondLevelItemClickListener) : BaseNodeProvider() {
 
-    override val itemViewType: Int = 2
+    override val itemViewType: Int = NodeItemAdapter.TYPE_SECOND_LEVEL_CONTENT
 
     override val layoutId: Int = R.layout.jt_node_item_layout
 

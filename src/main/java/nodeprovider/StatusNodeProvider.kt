@@ -8,10 +8,11 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.jtmodule.R
 import com.galrador.jtmodule.s1.bean.SecondLevelExtStatusItem
+import com.galrador.jtmodule.s1.setting.adapter.NodeItemAdapter
 
 class StatusNodeProvider : BaseNodeProvider() {
 
-    override val itemViewType: Int = 5
+    override val itemViewType: Int = NodeItemAdapter.TYPE_SECOND_LEVEL_EXT_STATUS
 
     override val layoutId: Int = R.layout.jt_node_item_layout
 

@@ -8,10 +8,11 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.galrador.jtmodule.R
 import com.galrador.jtmodule.s1.bean.SecondLevelTitleItem
+import com.galrador.jtmodule.s1.setting.adapter.NodeItemAdapter
 
 class TitleNodeProvider : BaseNodeProvider() {
 
-    override val itemViewType: Int = 1
+    override val itemViewType: Int = NodeItemAdapter.TYPE_SECOND_LEVEL_TITLE
 
     override val layoutId: Int = R.layout.jt_node_title_layout
 
