@@ -58,6 +58,7 @@ import com.galrador.energyStorageModule.popup.ScreenLightSettingPopup
 import com.galrador.energyStorageModule.setting.automation.AutomationActivity
 import com.galrador.energyStorageModule.unit.DeviceUnitSetActivity
 import com.galrador.energyStorageModule.util.AnalyticsTracker
+import com.galrador.energyStorageModule.util.Pr708Commands
 import com.galrador.energyStorageModule.util.TimezoneHelper
 import event.BleDisableEvent
 import event.CloudDataEvent
@@ -68,7 +69,9 @@ import event.DormancyEvent
 import event.SpaceChangedEvent
 import event.UnitSettingEvent
 import event.FirmwareEvent
+import mqtt.IncomingMessage
 import mqtt.MqttDeviceCallbackBase
+import mqttutil.MqttJsonUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -1564,6 +1567,23 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         }
 
         override fun onActionFailure(action: Int, asyncActionToken: IMqttToken?, exception: Throwable?) {
+        }
+
+        /**
+         * The device's answer to the factory reset (its command on set_reply) is handed on as the
+         * CommandAck that resetDeviceAck awaits: type 3, result 0 when the device took it.
+         */
+        override fun onDeviceMessage(topic: String, message: IncomingMessage) {
+            if (isPageDestroyed() || !topic.endsWith("/thing/property/set_reply")) return
+            MqttJsonUtils.parseJson(String(message.payload, Charsets.UTF_8)) { reply ->
+                if (reply.optInt("cmdSet") == Pr708Commands.CMD_SET && reply.optInt("id") == Pr708Commands.RESET) {
+                    EventBus.getDefault().post(CommandAck().apply {
+                        cmdType = 3
+                        command = Pr708Commands.RESET
+                        result = if (MqttJsonUtils.isSuccess(reply)) 0 else 1
+                    })
+                }
+            }
         }
     }
 }

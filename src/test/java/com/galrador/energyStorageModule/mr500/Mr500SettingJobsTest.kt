@@ -3,7 +3,9 @@
  * (the device and its reported status), over the cloud (MQTT): the rows show the reported values,
  * a screen timeout chosen in the screen reaches the stand-in device and the row shows it; an AC
  * timeout picked while the AC output starts on its own is refused with the screen's notice.
- * esm-05: the factory reset, confirmed in the screen, reaches the device.
+ * esm-05: the factory reset, confirmed in the screen, reaches the device, whose answer (with the
+ * cloud's check) ends in the reset's result; on firmware too old for it the screen asks for an
+ * upgrade and sends nothing.
  */
 package com.galrador.energyStorageModule.mr500
 
@@ -15,6 +17,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.bean.device.common.DeviceCurBean
 import com.galrador.common.view.popup.CommonSettingListPopup
+import com.galrador.corebiz.mqtt.MqttCallbackAdapter
+import com.galrador.corebiz.mqtt.MqttClient
+import com.galrador.corebiz.mqtt.MqttSubscribeUtil
 import com.galrador.energyStorageModule.EsmMqttLink
 import com.galrador.energyStorageModule.R
 import com.galrador.iot.IotApplication
@@ -29,8 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.eclipse.paho.client.mqttv3.IMqttToken
 import org.robolectric.shadows.ShadowAlertDialog
 import session.UserSession
+import start.Host
 import standin.ble.StandInBleDevice
 import standin.device.StandInDevice
 
@@ -147,13 +154,36 @@ class Mr500SettingJobsTest {
     }
 
     @Test
-    fun factoryResetConfirmedInTheScreenReachesTheDevice() {
+    fun factoryResetConfirmedInTheScreenEndsInTheDevicesAnswer() {
+        // The device page has subscribed its device's topics (its replies reach the screen).
+        val subscribed = java.util.concurrent.atomic.AtomicBoolean()
+        MqttClient.getInstance().addCallback(object : MqttCallbackAdapter() {
+            override fun onActionSuccess(action: Int, asyncActionToken: IMqttToken?) {
+                if (action == MqttClient.ACTION_SUBSCRIBE) subscribed.set(true)
+            }
+        })
+        MqttSubscribeUtil.subscribeDevice(sn)
+        assertTrue(StandInBleDevice.runUntil { subscribed.get() })
         val activity = open(status(acAutoOut = 0, sysVer = 0x01000000))
 
         row(activity, R.string.device_clear_date_title)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
 
-        assertTrue(StandInBleDevice.runUntil { device.commands.any { it.key == "32/40" } })
+        assertTrue(StandInBleDevice.runUntil { Host.toast() == activity.getString(R.string.device_clear_date_finish_toast) })
+        assertTrue(device.commands.any { it.key == "32/40" })
+    }
+
+    @Test
+    fun factoryResetOnOldFirmwareAsksForAnUpgradeAndSendsNothing() {
+        val activity = open(status(acAutoOut = 0, sysVer = 0))
+
+        row(activity, R.string.device_clear_date_title)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(R.string.device_mr500_delet_factory_reset_upgrade),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        StandInBleDevice.runUntil(300) { false }
+        assertTrue(device.commands.none { it.key == "32/40" })
     }
 }
