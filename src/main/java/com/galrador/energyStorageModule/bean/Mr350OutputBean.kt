@@ -3,8 +3,11 @@
  * the device is connected, the AC, USB, DC and Anderson outputs (power in watts and switch), the
  * inverter's output and input types, and up to two extra batteries (or other products on the
  * extra ports: connected, shown, power, their old type or, on the new protocol, product type).
+ * fromReport reads them from the device's report.
  */
 package com.galrador.energyStorageModule.bean
+
+import org.json.JSONObject
 
 class Mr350OutputBean {
     /** The USB outputs: their switch and total power. */
@@ -36,4 +39,24 @@ class Mr350OutputBean {
     var extraBatteryTwoType = 0
     var isTwoSupportNewProtocol = false
     var extraTwoProductType = 0
+
+    companion object {
+        /**
+         * The ports of a connected device as it reports them: the fields named as here (switches 1
+         * on), the USB outputs as usbSwitch and usbWatts; the extra ports are not in its report.
+         */
+        @JvmStatic
+        fun fromReport(report: JSONObject) = Mr350OutputBean().apply {
+            isConnect = true
+            usbPower = UsbPower(report.optInt("usbSwitch") == 1, report.optInt("usbWatts"))
+            acSwitch = report.optInt("acSwitch") == 1
+            acPower = report.optInt("acPower")
+            dcSwitch = report.optInt("dcSwitch") == 1
+            dcPower = report.optInt("dcPower")
+            andersonWatt = report.optInt("andersonWatt")
+            invOutputType = report.optInt("invOutputType")
+            invInputType = report.optInt("invInputType")
+            ext3p8 = report.optInt("ext3p8")
+        }
+    }
 }

@@ -1,8 +1,9 @@
 /*
  * esm-03: the MR350/MR500 output page (Mr350OutputFragment.newInstance, on the device page's
- * activity, whose class the tree lacks: a plain FragmentActivity hosts it) shows the ports its
- * page's view model receives, and a tap on a port's switch reaches the stand-in device: an MR500's
- * AC over the cloud (its JSON command naming the inverter board), another model's USB over BLE.
+ * activity, whose class the tree lacks: a plain FragmentActivity hosts it) shows the ports the
+ * device reports over the cloud, and a tap on a port's switch reaches the stand-in device, whose
+ * report the page then holds, so the next tap sends the other state: an MR350's USB, an MR500's
+ * AC (its JSON command naming the inverter board); over BLE another model's USB.
  */
 package com.galrador.energyStorageModule.mr350
 
@@ -11,12 +12,9 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.galrador.PrivacyPolicyHelper
-import com.galrador.base.utils.SpUtils
 import com.galrador.common.bean.device.DeviceListItemBean
-import com.galrador.common.utils.UserInfoStore
-import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.energyStorageModule.EsmBleLink
+import com.galrador.energyStorageModule.EsmMqttLink
 import com.galrador.energyStorageModule.R
 import com.galrador.energyStorageModule.bean.Mr350OutputBean
 import com.galrador.energyStorageModule.detail.EnergyStorageDetailViewModel
@@ -37,9 +35,7 @@ import org.robolectric.annotation.Config
 import session.UserSession
 import standin.ble.StandInBleDevice
 import standin.ble.StandInBleDevice.Companion.runUntil
-import standin.device.MqttStandInDevice
 import standin.device.StandInDevice
-import standin.mqtt.StandInBroker
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IotApplication::class)
@@ -49,7 +45,7 @@ class Mr350OutputJobsTest {
 
     @After
     fun tearDown() {
-        MqttClient.getInstance().release()
+        UserSession.setDeviceData(null)
         closing.forEach { it.close() }
         StandInBleDevice.freshCore(app)
     }
@@ -77,27 +73,44 @@ class Mr350OutputJobsTest {
         usbPower = Mr350OutputBean.UsbPower(on, 18)
     }
 
+    /** The stand-in device on MQTT, reporting its AC and USB outputs, the app linked to it. */
+    private fun cloudDevice(sn: String): StandInDevice {
+        val device = StandInDevice(sn).apply {
+            state.putAll(mapOf("acSwitch" to 0, "acPower" to 640, "usbSwitch" to 0, "usbWatts" to 18))
+        }
+        val link = EsmMqttLink(app, device) {}
+        closing.add(AutoCloseable { link.close() })
+        return device
+    }
+
+    @Test
+    fun mr350UsbSwitchReachesTheDeviceOverTheCloudAndThePageFollowsItsReport() {
+        val device = cloudDevice("R350ZEB000000002")
+        val (host, fragment) = page(device.sn, 43, 4)
+        val usb = fragment.requireView().findViewById<UsbOutputView>(R.id.usb_view)
+        assertTrue(runUntil { usb.wattView.text.toString() == "18W" })
+
+        usb.switchView.performClick()
+        assertTrue(runUntil { device.state["usbSwitch"] == 1L })
+        val shown = ViewModelProvider(host)[EnergyStorageDetailViewModel::class.java].mr350OutputData
+        assertTrue(runUntil { shown.value!!.usbPower.isOpen() })
+        usb.switchView.performClick()
+        assertTrue(runUntil { device.state["usbSwitch"] == 0L })
+    }
+
     @Test
     fun mr500AcSwitchReachesTheDeviceOverTheCloud() {
-        PrivacyPolicyHelper.agree()
-        UserInfoStore.setUserIdString("42")
-        val device = StandInDevice("MR500ZEB00000001")
-        val broker = StandInBroker.start().also { closing.add(it) }
-        SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker.serverUri())
-        closing.add(MqttStandInDevice(device, broker.serverUri()).start())
-        MqttClient.getInstance().connect(42L)
-        assertTrue(runUntil { MqttClient.getInstance().isConnected() })
+        val device = cloudDevice("MR500ZEB00000001")
         val (host, fragment) = page(device.sn, 40, 4)
-
-        ViewModelProvider(host)[MR500DetailViewModel::class.java].getOutputLiveData().value = ports(false)
-        shadowOf(Looper.getMainLooper()).idle()
         val ac = fragment.requireView().findViewById<OutputPortView>(R.id.ac_view)
-        assertEquals("640W", ac.wattView.text.toString())
+        assertTrue(runUntil { ac.wattView.text.toString() == "640W" })
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.dc_view).visibility)
 
         ac.switchView.performClick()
         assertTrue(runUntil { device.state["acSwitch"] == 1L })
         assertEquals(4L, device.state["moduleType"])
+        val shown = ViewModelProvider(host)[MR500DetailViewModel::class.java].getOutputLiveData()
+        assertTrue(runUntil { shown.value!!.acSwitch })
     }
 
     @Test
