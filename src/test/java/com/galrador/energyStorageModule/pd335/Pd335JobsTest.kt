@@ -6,7 +6,8 @@
  * by its ConnectionObserver: a charge-limit change reaches the device as a ConfigWrite and the
  * device's report is the value read back; a reset waits while the device does not answer and
  * completes with the device reset and its dashboard data cleared at the cloud; the operate-mode
- * view model (esm-21); the smart-generator screen (esm-19) pairing the wireless generator the
+ * screen (esm-21) as the settings open it, whose mode and backup level reach the device (without
+ * the device it closes); the smart-generator screen (esm-19) pairing the wireless generator the
  * device knows and turning its automatic start on.
  */
 package com.galrador.energyStorageModule.pd335
@@ -24,7 +25,8 @@ import com.galrador.energyStorageModule.pd335.device.proto.Pd335Sys
 import com.galrador.energyStorageModule.pd335.generator.GeneratorConnectStatus
 import com.galrador.energyStorageModule.pd335.generator.SmartGeneratorActivity
 import com.galrador.energyStorageModule.pd335.view.GeneratorConnectView
-import com.galrador.energyStorageModule.pd335.setting.PD335OperateModeViewModel
+import com.galrador.energyStorageModule.databinding.Mr330ModulePd335OperateModeBinding
+import com.galrador.energyStorageModule.pd335.setting.PD335OperationModeSetActivity
 import com.galrador.energyStorageModule.pd335.setting.PD335SettingViewModel
 import com.galrador.energyStorageModule.pd335.setting.PD335StormWarningSetActivity
 import com.galrador.energyStorageModule.pd335.setting.ResetResult
@@ -63,6 +65,7 @@ class Pd335JobsTest {
     }
     private var screen: ActivityController<PD335StormWarningSetActivity>? = null
     private var generatorScreen: ActivityController<SmartGeneratorActivity>? = null
+    private var modeScreen: ActivityController<PD335OperationModeSetActivity>? = null
 
     @Before
     fun setUp() {
@@ -74,6 +77,7 @@ class Pd335JobsTest {
     fun tearDown() {
         screen?.pause()?.stop()?.destroy()
         generatorScreen?.pause()?.stop()?.destroy()
+        modeScreen?.pause()?.stop()?.destroy()
         UserSession.setDeviceData(null)
         link.close()
     }
@@ -184,16 +188,27 @@ class Pd335JobsTest {
     }
 
     @Test
-    fun operateModeReachesTheDevice() {
-        val activity = openStormWarning(false)
-        val vm = ViewModelProvider(activity)[PD335OperateModeViewModel::class.java]
-        vm.bindDevice(bean())
+    fun operateModeAndBackupLevelPickedInTheScreenReachTheDevice() {
+        // Without the device the screen closes.
+        val lost = Robolectric.buildActivity(PD335OperationModeSetActivity::class.java,
+            Intent(app, PD335OperationModeSetActivity::class.java)).setup().get()
+        assertTrue(lost.isFinishing)
 
-        vm.setOperateMode(2)
-        assertTrue(StandInBleDevice.runUntil { device.state["ups_ac_prior"] == true })
+        val page = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PD335OperationModeSetActivity.start(page, bean(), 0, "UTC", 1, 10, 90, 20)
+        modeScreen = Robolectric.buildActivity(PD335OperationModeSetActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        val activity = modeScreen!!.get()
+        val binding = Mr330ModulePd335OperateModeBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        assertTrue(binding.rbSelfPowered.isChecked)
+        assertEquals(activity.getString(com.galrador.energyStorageModule.R.string.yj_device_operate_mode_backup_reserve) + "20%", binding.tvBackupSoc.text.toString())
+
+        binding.rbTou.performClick()
+        binding.sbBackupSoc.progress = 25
+        binding.btnSave.performClick()
+
+        assertTrue(activity.isFinishing)
+        assertTrue(StandInBleDevice.runUntil { device.state["ups_ac_prior"] == true && device.state["backup_soc"] == 35 })
         assertEquals(false, device.state["ups_apply"] ?: false)
-        vm.setBackupSoc(35)
-        assertTrue(StandInBleDevice.runUntil { device.state["backup_soc"] == 35 })
     }
 
     @Test
