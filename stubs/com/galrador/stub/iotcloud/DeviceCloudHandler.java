@@ -42,7 +42,6 @@ public final class DeviceCloudHandler implements CloudHandler {
             "POST app/device/user-devices",
             "POST app/device/user-devices/v2",
             "POST app/common/record",
-            "POST app/mr500/dashboard/single",
             "POST app/mr500/dashboard/multi",
             "POST app/mr500/dashboard/single-main",
             "POST app/mr500/dashboard/single-impact",

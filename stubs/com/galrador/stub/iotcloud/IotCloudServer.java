@@ -33,6 +33,7 @@ public final class IotCloudServer {
             // before DeviceCloudHandler, which answers the rest of the WN paths from what it is sent
             "com.galrador.stub.iotcloud.WnCloudHandler",
             "com.galrador.stub.iotcloud.DeviceCloudHandler",
+            "com.galrador.stub.iotcloud.StorageDashboardCloudHandler",
             "com.galrador.stub.iotcloud.DgCloudHandler",
             "com.galrador.stub.iotcloud.SyncCloudHandler",
             "com.galrador.stub.iotcloud.JtCloudHandler",

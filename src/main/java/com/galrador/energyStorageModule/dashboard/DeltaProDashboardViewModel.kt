@@ -8,6 +8,8 @@ package com.galrador.energyStorageModule.dashboard
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.galrador.base.BaseLifeViewModel
+import com.galrador.energyStorageModule.util.DateRangeUtils.PERIODS
+import com.galrador.energyStorageModule.util.DateRangeUtils.periodStart
 import datetime.TimeZoneStore
 import java.util.Calendar
 import java.util.Date
@@ -16,7 +18,6 @@ class DeltaProDashboardViewModel(application: Application) : BaseLifeViewModel(a
     companion object {
         /** Days of history, today included, that show without a subscription. */
         const val FREE_DAYS = 7
-        private val PERIODS = intArrayOf(Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR, Calendar.MONTH, Calendar.YEAR)
     }
 
     private val subscribe = MutableLiveData<Boolean>()
@@ -57,17 +58,6 @@ class DeltaProDashboardViewModel(application: Application) : BaseLifeViewModel(a
     private fun shifted(amount: Int): Long = Calendar.getInstance(TimeZoneStore.getTimeZone()).apply {
         timeInMillis = times[type]
         add(PERIODS[type], amount)
-    }.timeInMillis
-
-    private fun periodStart(time: Long, type: Int): Long = Calendar.getInstance(TimeZoneStore.getTimeZone()).apply {
-        timeInMillis = time
-        if (type == 1) add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - get(Calendar.DAY_OF_WEEK))
-        if (type >= 3) set(Calendar.MONTH, Calendar.JANUARY)
-        if (type >= 2 && type != 1) set(Calendar.DAY_OF_MONTH, 1)
-        set(Calendar.HOUR_OF_DAY, 0)
-        set(Calendar.MINUTE, 0)
-        set(Calendar.SECOND, 0)
-        set(Calendar.MILLISECOND, 0)
     }.timeInMillis
 
     fun canSwitchLast(): Boolean = true
