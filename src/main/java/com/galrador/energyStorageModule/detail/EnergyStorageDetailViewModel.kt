@@ -37,7 +37,7 @@ class EnergyStorageDetailViewModel(application: Application) : BaseLifeViewModel
     }
 
     /** Adds the report to the fields before and hands the input power and output ports to the pages. */
-    fun onReport(report: JSONObject) {
+    private fun onReport(report: JSONObject) {
         report.keys().forEach { reported.put(it, report.get(it)) }
         inputLiveData.value = MR330InputBean(reported.optInt("acWatt"), reported.optInt("chargeWatt"),
             reported.optInt("typeChargeWatt"), reported.optInt("chargeType"))
