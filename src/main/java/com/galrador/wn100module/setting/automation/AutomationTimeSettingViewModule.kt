@@ -2,7 +2,7 @@
  * Turns the AutomationBean held in a LiveData into a short schedule label. getTimeText reads
  * timeMode and decodes the integer timeParam to match it: mode 0 gives a fixed everyday label,
  * mode 1 reads a seven-day bit mask, and mode 3 reads a date packed into bit fields. Any other
- * mode, or a null value, gives an empty string.
+ * mode, or a null value, gives an empty string. save sends the task to the open device.
  */
 package com.galrador.wn100module.setting.automation
 
@@ -21,6 +21,11 @@ class AutomationTimeSettingViewModule(app: Application): BaseLifeViewModel(app) 
      */
     val automationLivedata: MutableLiveData<AutomationBean> by lazy {
         MutableLiveData(AutomationBean())
+    }
+
+    /** Sends the task as set here to the open device, as the task its slot holds. */
+    fun save() {
+        automationLivedata.value?.let { WnAutomationViewModule.send(it.copy(isCfg = true)) }
     }
 
     fun getTimeText():String{
