@@ -1,15 +1,17 @@
 /*
  * AUTO-1..4 against the cloud stand-in: the automation list page (made by the automation screen's
  * pager) lists the user's scenes, runs a one-click scene and switches an automation off at the
- * cloud, and shows its retry overlay when the list can't load; the scene detail view model loads a
- * scene's condition rows, saves, refuses a try without actions and deletes; the device picker
- * hands the picked device to the device-config route as a condition.
+ * cloud, and shows its retry overlay when the list can't load; a scene tapped in the list opens its
+ * page at the scene-detail route, which shows its name and condition and action rows, runs, saves
+ * and deletes it at the cloud, and a new scene (the empty list's create) can't run without actions;
+ * the device picker hands the picked device to the device-config route as a condition.
  */
 package com.galrador.automation
 
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -17,11 +19,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.galrador.automation.adapter.AutoMainFragmentAdapter
+import com.galrador.automation.adapter.AutoRuleListAdapter
 import com.galrador.automation.bean.ConditionParams
 import com.galrador.automation.fragment.AutoCustomizeFragment
 import com.galrador.automation.fragment.AutoDeviceListFragment
 import com.galrador.automation.viewModel.AutoDeviceListModel
-import com.galrador.automation.viewModel.AutomationDetailViewModel
 import com.galrador.base.utils.SpUtils
 import com.galrador.iot.IotApplication
 import com.galrador.stub.iotcloud.IotCloudServer
@@ -127,30 +129,57 @@ class AutomationJobsTest {
     }
 
     @Test
-    fun theSceneDetailLoadsItsConditionsSavesRefusesAnEmptyTryAndDeletes() {
-        val model = AutomationDetailViewModel(app)
-        model.getScene("s2") { throw AssertionError(it) }
-        waitUntil { model.conditionList.value != null }
-        val rows = model.conditionList.value!!.list
-        // Two conditions and no precondition: the logical-mode row first ("any"), then each row.
-        assertEquals(listOf(0, 4, 3), rows.map { it.conditionType })
-        assertEquals(app.getString(R.string.automation_condition_arbitrarily), rows[0].title)
-        assertEquals("Rain,Heavy", rows[1].title)
-        assertEquals("Home", rows[1].desc)
-        assertEquals("Garage", rows[2].desc)
+    fun aSceneOpensFromTheListRunsSavesAndDeletesAndANewOneWithoutActionsCannotRun() {
+        // ARouter, set up by the first app of this test run, starts pages from this test's app
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+        val list = listPage().requireView().findViewById<RecyclerView>(R.id.listView)
+        waitUntil { list.adapter?.itemCount == 2 }
+        fun started(): AutomationDetailActivity {
+            shadowOf(Looper.getMainLooper()).idle()
+            return Robolectric.buildActivity(AutomationDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        }
 
-        val edited = model.sceneInfo.value!!.copy(sceneName = "Storm backup 2")
-        model.modifyScene("s2", edited)
-        waitUntil { model.modifySuccess.value == true }
+        list.row(1).performClick()
+        val detail = started()
+        val conditions = detail.findViewById<RecyclerView>(R.id.rvCondition)
+        waitUntil { conditions.adapter!!.itemCount == 3 }
+        val name = detail.findViewById<EditText>(R.id.etSceneName)
+        assertEquals("Storm backup", name.text.toString())
+        // Two conditions and no precondition: the logical-mode row first ("any"), then each row.
+        assertEquals(app.getString(R.string.automation_condition_arbitrarily), conditions.row(0).findViewById<TextView>(R.id.tvChoiceTitle).text.toString())
+        assertEquals("Rain,Heavy", conditions.row(1).findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("Home", conditions.row(1).findViewById<TextView>(R.id.tvSubTitle).text.toString())
+        assertEquals("Garage", conditions.row(2).findViewById<TextView>(R.id.tvSubTitle).text.toString())
+        assertEquals("Charge to full", detail.findViewById<RecyclerView>(R.id.rvAction).row(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        detail.findViewById<View>(R.id.btnRun).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.automation_log_execution_succeed) }
+        name.setText("Storm backup 2")
+        detail.findViewById<View>(R.id.btnSave).performClick()
+        waitUntil { detail.isFinishing }
         assertEquals("Storm backup 2", scene("s2")!!.get("sceneName").asString)
 
-        model.tryScene(edited.copy(actions = arrayListOf()))
-        waitUntil { model.tryResult.value != null }
-        assertEquals("a scene needs an action", model.tryResult.value)
+        list.row(0).performClick()
+        val oneClick = started()
+        waitUntil { oneClick.findViewById<EditText>(R.id.etSceneName).text.toString() == "Evening" }
+        oneClick.findViewById<View>(R.id.btnDelete).performClick()
+        waitUntil { oneClick.isFinishing }
+        assertNull(scene("s1"))
 
-        model.deleteScene(null, "s2")
-        waitUntil { model.deleteSuccess.value == true }
-        assertNull(scene("s2"))
+        // with no scene left (the other deleted elsewhere) the list offers to create one
+        SceneCloudHandler.scenes(cloud.store()).clear()
+        val empty = listPage().requireView().findViewById<RecyclerView>(R.id.listView)
+        waitUntil { (empty.adapter as? AutoRuleListAdapter)?.data?.isEmpty() == true }
+        empty.row(0).findViewById<View>(R.id.btn).performClick()
+        val created = started()
+        assertEquals(View.GONE, created.findViewById<View>(R.id.btnDelete).visibility)
+        created.findViewById<EditText>(R.id.etSceneName).setText("Morning")
+        created.findViewById<View>(R.id.btnRun).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "a scene needs an action" }
+        created.findViewById<View>(R.id.btnSave).performClick()
+        waitUntil { created.isFinishing }
+        assertEquals("Morning", SceneCloudHandler.scenes(cloud.store()).values.single().get("sceneName").asString)
     }
 
     @Test
