@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider
 import com.galrador.common.bean.device.common.TimerBean
-import com.galrador.common.utils.ToastUtil
 import com.galrador.wn100module.R
 import com.galrador.wn100module.bean.AutomationBean
 
@@ -78,10 +77,6 @@ class WnAutomationSettingActivity : AppCompatActivity() {
             setOnCheckedChangeListener { _, isChecked -> task.isEnable = isChecked }
         }
         findViewById<TextView>(R.id.btnSave).setOnClickListener {
-            if (viewModel.getTimeText().isEmpty()) {
-                ToastUtil.showToast(R.string.wn_automation_choose_days)
-                return@setOnClickListener
-            }
             viewModel.save()
             setResult(RESULT_OK, Intent().putExtra("extra_automation", task))
             finish()

@@ -1,8 +1,8 @@
 /*
  * WN-3: the timed-task list of a WN socket, opened for the device's task list, shows the tasks the
  * device reported; switching one off and deleting another reach the stand-in device over MQTT as
- * Wn511Automation tasks. Adding one opens the editor with the next free slot: a weekly task with no
- * day ticked is refused, then the set time, days and switch are saved to the device, and the list
+ * Wn511Automation tasks. Adding one opens the editor with the next free slot: the set time, days and
+ * switch are saved to the device, and the list
  * shows the task the device reports once its refresh pause is over.
  */
 package com.galrador.wn100module.setting.automation
@@ -88,9 +88,6 @@ class WnAutomationJobTest {
         val editor = Robolectric.buildActivity(WnAutomationSettingActivity::class.java, editorIntent).setup().get()
         editor.findViewById<TimePicker>(R.id.timePicker).apply { hour = 18; minute = 45 }
         editor.findViewById<View>(R.id.rbWeekly).performClick()
-        editor.findViewById<View>(R.id.btnSave).performClick()
-        assertEquals(editor.getString(R.string.wn_automation_choose_days), hosts.toasts().last())
-        assertFalse(editor.isFinishing)
 
         val days = editor.findViewById<LinearLayout>(R.id.llWeekDays)
         days.getChildAt(0).performClick()
