@@ -110,7 +110,7 @@ public class BindDeviceStepActivity extends BaseActivity {
                     // in initStatusData.
                     stepStatusList.get(4).setStatus_Code(STATUS_ALL_OK);
                     stepStatusList.get(4).setStatus_Name(getString(R.string.step_05_registerdevice_success));
-                    stepBaseAdapter.setNewData(stepStatusList);
+                    stepBaseAdapter.setList(stepStatusList);
                     btFinishbind.setClickable(true);
                     // On success the screen goes to MainActivity and closes, so the re-enabled
                     // button is never visible.
@@ -120,7 +120,7 @@ public class BindDeviceStepActivity extends BaseActivity {
                 case STATUS_ERROR_NOCONNECT:
                     stepStatusList.get(4).setStatus_Code(STATUS_ERROR_NOCONNECT);
                     stepStatusList.get(4).setStatus_Name(getString(R.string.step_05_registerdevice_fail));
-                    stepBaseAdapter.setNewData(stepStatusList);
+                    stepBaseAdapter.setList(stepStatusList);
                     btFinishbind.setClickable(true);
                     break;
                 case STATUS_WIFI_ERROR:
@@ -128,7 +128,7 @@ public class BindDeviceStepActivity extends BaseActivity {
                     // (STATUS_ERROR_NOCONNECT), and dialog0 tells the user the device is offline.
                     stepStatusList.get(3).setStatus_Code(STATUS_ERROR_NOCONNECT);
                     stepStatusList.get(3).setStatus_Name(getString(R.string.step_04_registerdevice_fail));
-                    stepBaseAdapter.setNewData(stepStatusList);
+                    stepBaseAdapter.setList(stepStatusList);
                     btFinishbind.setClickable(true);
                     errorDialog0.show();
                     break;
@@ -137,7 +137,7 @@ public class BindDeviceStepActivity extends BaseActivity {
                     // icon, and dialog1 is shown instead of dialog0.
                     stepStatusList.get(3).setStatus_Code(STATUS_ERROR_NOCONNECT);
                     stepStatusList.get(3).setStatus_Name(getString(R.string.step_04_registerdevice_fail));
-                    stepBaseAdapter.setNewData(stepStatusList);
+                    stepBaseAdapter.setList(stepStatusList);
                     btFinishbind.setClickable(true);
                     errorDialog1.show();
                     break;
@@ -306,7 +306,7 @@ public class BindDeviceStepActivity extends BaseActivity {
         stepStatusList.get(1).setStatus_Name(getString(R.string.step_02_running));
         stepStatusList.get(3).setStatus_Name("");
         stepStatusList.get(4).setStatus_Name("");
-        stepBaseAdapter.setNewData(stepStatusList);
+        stepBaseAdapter.setList(stepStatusList);
         Message message = new Message();
         message.what = WAIT_REFRESH;
         handler.sendMessageDelayed(message, 3000);
@@ -386,7 +386,7 @@ public class BindDeviceStepActivity extends BaseActivity {
                 stepStatusBean.setStatus_Code(-1);
             }
         }
-        stepBaseAdapter.setNewData(stepStatusList);
+        stepBaseAdapter.setList(stepStatusList);
     }
 
     /**
@@ -399,7 +399,7 @@ public class BindDeviceStepActivity extends BaseActivity {
         stepStatusList.get(1).setStatus_Code(STATUS_ALL_OK);
         stepStatusList.get(2).setStatus_Name(getString(R.string.step_03_running));
         stepStatusList.get(2).setStatus_Code(STATUS_ERROR);
-        stepBaseAdapter.setNewData(stepStatusList);
+        stepBaseAdapter.setList(stepStatusList);
         String deviceWifiSSID = CurrentDeviceStatusHelper.getInstance(BindDeviceStepActivity.this).getDevice_SSID_NAME();
         String deviceWifiPWD = CurrentDeviceStatusHelper.getInstance(BindDeviceStepActivity.this).getDevice_SSID_PWD();
         OkhttpManager.getInstance(BindDeviceStepActivity.this).setDeviceWifiConifg(deviceWifiSSID, deviceWifiPWD, new RootEcoStringCallback() {
@@ -439,7 +439,7 @@ public class BindDeviceStepActivity extends BaseActivity {
         stepStatusList.get(2).setStatus_Code(STATUS_ALL_OK);
         stepStatusList.get(3).setStatus_Code(STATUS_ERROR);
         stepStatusList.get(3).setStatus_Name(getString(R.string.step_04_registerdevice_runing));
-        stepBaseAdapter.setNewData(stepStatusList);
+        stepBaseAdapter.setList(stepStatusList);
         String deviceWifiSSID = CurrentDeviceStatusHelper.getInstance(BindDeviceStepActivity.this).getDevice_SSID_NAME();
         String deviceWifiPWD = CurrentDeviceStatusHelper.getInstance(BindDeviceStepActivity.this).getDevice_SSID_PWD();
         // The phone leaves the device hotspot and joins the Wi-Fi just given to the device, so it
@@ -489,7 +489,7 @@ public class BindDeviceStepActivity extends BaseActivity {
 
     /**
      * Row 3 is marked done before polling begins. The adapter is only refreshed by the next
-     * setNewData call.
+     * setList call.
      */
     private void startCheckDevicesStatus() {
         stepStatusList.get(3).setStatus_Code(STATUS_ALL_OK);
@@ -548,7 +548,7 @@ public class BindDeviceStepActivity extends BaseActivity {
         // Row 4 is marked in progress, which shows the spinner, while the delayed bind runs.
         stepStatusList.get(4).setStatus_Code(STATUS_ERROR);
         stepStatusList.get(4).setStatus_Name(getString(R.string.step_05_registerdevice));
-        stepBaseAdapter.setNewData(stepStatusList);
+        stepBaseAdapter.setList(stepStatusList);
         // The bind request is sent 10 s after the device reports online, as a single run.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
@@ -601,7 +601,7 @@ public class BindDeviceStepActivity extends BaseActivity {
 
         /**
          * This constructor takes the initial data. The activity uses the layout-only constructor
-         * and fills the list later with setNewData.
+         * and fills the list later with setList.
          */
         public StepBaseAdapter(int layoutResId, List<StepStatusBean> data) {
             super(layoutResId, data);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.chscloud.CloudStore;
+import start.Host;
 
 /**
  * Adding a device over Wi-Fi (chs-add-device), from the device tab's "+": AddDeviceActivity
@@ -54,19 +55,7 @@ public class AddDeviceJobsTest {
         assertEquals("android.settings.WIFI_SETTINGS", ChsDeviceRig.next(add).getAction());
         assertFalse(add.isFinishing());
 
-        // the user joins the device's access point there and comes back
-        ChsDeviceRig.onDeviceAccessPoint();
-        rig.comeBack(add, 100);
-        assertTrue(add.isFinishing());
-        Activity choose = rig.follow(add, 300);
-        assertEquals(ChosseWifiActivity.class, choose.getClass());
-        ChsDeviceRig.await(() -> SN.equals(CurrentDeviceStatusHelper.getInstance(choose).getCurrentSn()));
-        ((EditText) choose.findViewById(R.id.chs_et_wifi_ssid)).setText("Home");
-        ((EditText) choose.findViewById(R.id.chs_et_wifi_password)).setText("home-pass");
-        choose.findViewById(R.id.chs_bt_wifi_next).performClick();
-
-        Activity steps = rig.follow(choose, 3500);
-        ChsDeviceRig.await(() -> "Home".equals(rig.device.wifiSsid));
+        Activity steps = joinAndGiveHomeWifi(add);
         assertEquals("home-pass", rig.device.wifiPassword);
         assertEquals("0A9999", rig.device.deviceName);
         assertEquals("127.0.0.1", rig.device.iotHost);
@@ -79,5 +68,39 @@ public class AddDeviceJobsTest {
         CloudStore.Device bound = rig.store.device(SN);
         assertEquals(ChsDeviceRig.ACCOUNT, bound.owner);
         assertEquals("0A9999", bound.deviceName);
+    }
+
+    @Test
+    public void aDeviceAnotherAccountHoldsEndsOnTheFailedAddStep() throws Exception {
+        rig.store.bindDevice("13900000000", SN, "Theirs", 1, 5, true);
+        MainActivity main = rig.launch();
+        main.findViewById(R.id.iv_actionbaradd).performClick();
+        Activity steps = joinAndGiveHomeWifi(rig.follow(main, 300));
+
+        // the cloud refuses the bind: the last step shows it failed and the screen stays
+        String failed = steps.getString(R.string.step_05_registerdevice_fail);
+        ChsDeviceRig.await(() -> Host.visibleTexts(steps).contains(failed), 40000);
+        assertFalse(steps.isFinishing());
+        assertEquals("13900000000", rig.store.device(SN).owner);
+    }
+
+    /**
+     * From AddDeviceActivity: the user joins the device's access point and comes back, gives the
+     * home Wi-Fi in ChosseWifiActivity, and BindDeviceStepActivity hands it to the device.
+     */
+    private Activity joinAndGiveHomeWifi(Activity add) throws Exception {
+        ChsDeviceRig.onDeviceAccessPoint();
+        rig.comeBack(add, 100);
+        assertTrue(add.isFinishing());
+        Activity choose = rig.follow(add, 300);
+        assertEquals(ChosseWifiActivity.class, choose.getClass());
+        ChsDeviceRig.await(() -> SN.equals(CurrentDeviceStatusHelper.getInstance(choose).getCurrentSn()));
+        ((EditText) choose.findViewById(R.id.chs_et_wifi_ssid)).setText("Home");
+        ((EditText) choose.findViewById(R.id.chs_et_wifi_password)).setText("home-pass");
+        choose.findViewById(R.id.chs_bt_wifi_next).performClick();
+
+        Activity steps = rig.follow(choose, 3500);
+        ChsDeviceRig.await(() -> "Home".equals(rig.device.wifiSsid));
+        return steps;
     }
 }
