@@ -1,10 +1,8 @@
 /*
  * mm100-ac-circuits and mm100-dc-circuits: the output page (MM100OutputActivity) shows the
  * distribution box's circuits as the stand-in MM100 reports them; renaming one in the dialog
- * reaches the device and, once the device confirms, shows on the page. The AC page goes over the
- * session's connect type; the DC page picks its link from the session's product type (3 BLE,
- * 4 MQTT, any other: nothing is sent, so the 5 s timeout reports the failure). A name the device
- * refuses shows the error too.
+ * reaches the device and, once the device confirms, shows on the page. Both pages go over the
+ * session's connect type (3 BLE, 4 MQTT). A name the device refuses shows the error.
  */
 package com.galrador.mm100
 
@@ -19,7 +17,6 @@ import com.galrador.mm100.output.MM100OutputActivity
 import dialog.ChannelEditDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,26 +85,20 @@ class Mm100CircuitJobsTest {
     }
 
     @Test
-    fun dcRenameGoesOverTheLinkTheProductTypeNames() {
-        // reached over MQTT, product type 4: the rename goes over MQTT
-        hosts.openSession(requestType = 4, productType = 4)
+    fun dcRenameGoesOverTheLinkTheSessionConnectsBy() {
+        // the MM100 (product type 30) reached over MQTT: the page shows the device's names, a rename reaches it
+        hosts.openSession(requestType = 4)
         hosts.connectMqtt()
         val page = open(MM100OutputActivity.TYPE_DC)
         assertTrue(Mm100Hosts.runUntil { rows(page).size >= 12 && rows(page)[1] == "Line 2" })
         rename(page, 1, "Pump")
         assertTrue(Mm100Hosts.runUntil { rows(page)[1] == "Pump" })
         assertEquals("Pump", deviceName(1))
-        page.finish()
 
-        // the same device with its own product type (30): the page names no link, nothing is sent
-        hosts.openSession(requestType = 4, productType = 30)
-        val other = open(MM100OutputActivity.TYPE_DC)
-        assertTrue(Mm100Hosts.runUntil { rows(other).size >= 12 })
-        val before = hosts.device.commands.size
-        rename(other, 4, "Heater")
+        // a name the device refuses: the page says so and keeps the row
+        rename(page, 4, " ")
         assertTrue(Mm100Hosts.runUntil { hosts.toasts().contains("Setting failed, please try again") })
-        assertEquals(before, hosts.device.commands.size)
+        assertEquals("Line 5", rows(page)[4])
         assertEquals("Line 5", deviceName(4))
-        assertFalse(rows(other)[4] == "Heater")
     }
 }

@@ -77,7 +77,7 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
     public boolean isdataLoaded;
 
     /**
-     * For product type 3 with a 2000 ms interval, polls run at 0, 2, 4, 6 and 8 s before this 10 s
+     * For connect type 3 with a 2000 ms interval, polls run at 0, 2, 4, 6 and 8 s before this 10 s
      * timeout removes the next pending poll.
      */
     public static final int POLL_TIMEOUT_MS = 10000;
@@ -124,13 +124,13 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == MSG_POLL_CHANNELS) {
-                // The poll re-posts itself only for product types 3 and 4. For any other type it
+                // The poll re-posts itself only for connect types 3 and 4. For any other type it
                 // polls once and stops.
                 mViewModel.refreshChannels();
-                // The polling interval depends on the product type
-                if (UserSession.getInstance().getProductType() == 3) {
+                // The polling interval depends on the connect type
+                if (UserSession.getInstance().getConnectType() == 3) {
                     sendEmptyMessageDelayed(MSG_POLL_CHANNELS, POLL_INTERVAL_MODE3_MS);
-                } else if (UserSession.getInstance().getProductType() == 4) {
+                } else if (UserSession.getInstance().getConnectType() == 4) {
                     sendEmptyMessageDelayed(MSG_POLL_CHANNELS, POLL_INTERVAL_MODE4_MS);
                 }
             } else if (msg.what == MSG_STOP_POLLING) {
@@ -349,17 +349,17 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
     }
 
     /**
-     * Starts an immediate poll plus the 10 s cap, but only when the link for the product type is
+     * Starts an immediate poll plus the 10 s cap, but only when the link for the connect type is
      * up: the session's device connection for type 3, or the MQTT client for type 4. Otherwise
      * nothing is scheduled.
      */
     public final void startPolling() {
-        if (UserSession.getInstance().getProductType() == 3) {
+        if (UserSession.getInstance().getConnectType() == 3) {
             if (UserSession.getInstance().isDeviceConnected()) {
                 mHandler.sendEmptyMessage(MSG_POLL_CHANNELS);
                 mHandler.sendEmptyMessageDelayed(MSG_POLL_TIMEOUT, POLL_TIMEOUT_MS);
             }
-        } else if (UserSession.getInstance().getProductType() == 4) {
+        } else if (UserSession.getInstance().getConnectType() == 4) {
             if (com.galrador.corebiz.mqtt.MqttClient.getInstance().isConnected()) {
                 mHandler.sendEmptyMessage(MSG_POLL_CHANNELS);
                 mHandler.sendEmptyMessageDelayed(MSG_POLL_TIMEOUT, POLL_TIMEOUT_MS);

@@ -4,7 +4,7 @@
  * box: connecting fills in default rows, and disconnecting empties the list.
  * updateChannelsFromDevice copies icons and names from the repository onto rows by index, and
  * saveChannel writes a confirmed edit back. sendChannelInfo sends an edit along a command path
- * chosen by the product type read at construction.
+ * chosen by the connect type read at construction.
  */
 package com.galrador.mm100.output.dialog.fragment;
 
@@ -49,7 +49,7 @@ public class DCCircuitViewModel extends BaseLifeViewModel{
     public int productType;
     public DCCircuitViewModel(@NonNull Application application) {
         super(application);
-        productType = UserSession.getInstance().getProductType();
+        productType = UserSession.getInstance().getConnectType();
     }
     public MutableLiveData<List<InputOutputItemBean>> channelsLiveData = new MutableLiveData<>();
 
