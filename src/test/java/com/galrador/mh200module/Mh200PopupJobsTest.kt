@@ -15,7 +15,6 @@ import com.galrador.kt210module.DevicesHosts
 import com.galrador.kt210module.DevicesHosts.Companion.num
 import com.galrador.kt210module.DevicesHosts.Companion.runUntil
 import com.galrador.kt210module.bean.KT210DeviceStatus
-import com.galrador.kt210module.detail.KT210Controller
 import com.galrador.mh200module.bean.DevicePowerStatusDataBean
 import com.galrador.mh200module.bean.DeviceStatusDataBean
 import com.galrador.mh200module.popup.BatteryStatusPopupWindow
@@ -61,7 +60,7 @@ class Mh200PopupJobsTest {
     }
 
     @Test
-    fun batteryPanelShowsChargingPowerAndCharge() {
+    fun batteryPanelShowsChargingPowerChargeAndTimeLeft() {
         val popup = BatteryStatusPopupWindow(host())
         popup.showPopupWindow()
         popup.updateStatus(gson.fromJson("{batteryWatt:-120,batterySoc:55,batteryDisChargeTime:90}", DevicePowerStatusDataBean::class.java))
@@ -69,6 +68,16 @@ class Mh200PopupJobsTest {
         assertEquals("55", popup.contentView.findViewById<TextView>(R.id.battery_percent).text.toString())
         assertTrue(popup.contentView.findViewById<TextView>(R.id.battery_status_popup_input_watt).text.startsWith("120"))
         assertEquals(View.VISIBLE, popup.contentView.findViewById<View>(R.id.battery_charging_status).visibility)
+        val timeLeft = popup.contentView.findViewById<TextView>(R.id.battery_discharge_time)
+        assertEquals("01h30min", timeLeft.text.toString())
+
+        // a day or more: days and hours
+        popup.updateStatus(gson.fromJson("{batteryWatt:200,batterySoc:40,batteryDisChargeTime:1530}", DevicePowerStatusDataBean::class.java))
+        assertEquals("01d01h", timeLeft.text.toString())
+
+        // no snapshot: the panel closes
+        popup.updateStatus(null)
+        assertTrue(runUntil { !popup.isShowing })
     }
 
     @Test
@@ -191,7 +200,7 @@ class Mh200PopupJobsTest {
 
         KT210DeviceStatus.update(JSONObject(mapOf("sac.batDsgRemainTime" to 600)))
         timer.confirmButton.performClick()
-        assertTrue(runUntil { hosts.lastCommand(KT210Controller.CMD_SET, KT210Controller.ID_TIMER) != null })
-        assertEquals(60, num(hosts.device.state["sac.timeSet"]))
+        // the device records the command before it applies it: wait for the value itself
+        assertTrue(runUntil { num(hosts.device.state["sac.timeSet"]) == 60 })
     }
 }

@@ -6,6 +6,8 @@
  */
 package com.galrador.base.utils
 
+import com.blankj.utilcode.util.StringUtils
+import com.galrador.base.R
 import java.text.DateFormatSymbols
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -135,11 +137,16 @@ class TimeUtils {
         @JvmStatic
         fun formatForFileName(date: Date): String = format("yyyyMMdd_HHmmss", date)
 
-        /** Minutes as "HH:mm" below a day, else as "dd:HH" (days and hours). */
+        /**
+         * Minutes as two digits, their unit, two digits and the second unit: hours and minutes
+         * below a day ("01h30min"), else days and hours ("01d01h").
+         */
         @JvmStatic
         fun formatMinutes(minutes: Int): String =
-            if (minutes >= 24 * 60) twoDigits(minutes / (24 * 60)) + ":" + twoDigits(minutes % (24 * 60) / 60)
-            else twoDigits(minutes / 60) + ":" + twoDigits(minutes % 60)
+            if (minutes >= 24 * 60) twoDigits(minutes / (24 * 60)) + StringUtils.getString(R.string.unit_day) +
+                twoDigits(minutes % (24 * 60) / 60) + StringUtils.getString(R.string.unit_hour)
+            else twoDigits(minutes / 60) + StringUtils.getString(R.string.unit_hour) +
+                twoDigits(minutes % 60) + StringUtils.getString(R.string.unit_minute)
 
         fun parseDate(text: String?): Date? = parse(DATE_PATTERN, text)
 
