@@ -95,14 +95,17 @@ public class Mm100CommandSender extends Mm100Commands {
         send(OP_SET, values("bbcInData.inputAction", 1));
     }
 
-    /** Renames the battery pack at these device addresses. */
+    /**
+     * Renames the battery pack at these device addresses: dSrc is the pack's own module address
+     * (ADDR_BMS for the first), which the frame goes to and the reply comes from.
+     */
     public void setBmsName(String name, int dSrc, int dDst, BleCallback.CommandResultCallback callback) {
-        send(ADDR_BMS, dSrc, dDst, OP_SET_BMS_NAME, values("name", name), callback);
+        send((byte) dSrc, dSrc, dDst, OP_SET_BMS_NAME, values("name", name), callback);
     }
 
     /** Reads the name of the battery pack at these device addresses (the reply's payload). */
     public void getBmsName(int dSrc, int dDst, BleCallback.CommandResultCallback callback) {
-        send(ADDR_BMS, dSrc, dDst, OP_GET_BMS_NAME, new JsonObject(), callback);
+        send((byte) dSrc, dSrc, dDst, OP_GET_BMS_NAME, new JsonObject(), callback);
     }
 
     public void setGenSwitch(int dSrc, int dDst, boolean open) {

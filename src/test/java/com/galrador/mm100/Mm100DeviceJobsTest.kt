@@ -154,30 +154,48 @@ class Mm100DeviceJobsTest {
 
     @Test
     fun systemListsTheBatteryPacksAndRenamesOneOverBle() {
+        // two packs: the first at module address 3, the second at 6 (their custom bytes put them in rows 1 and 4)
         val pack = "BMS0000000000421"
-        hosts.device.state["moduleStateList"] = listOf(mapOf("srcAddr" to 3, "sn" to pack, "custom" to 1,
-            "productDetail" to 1, "appDbgVer" to 2))
-        hosts.device.state["bmsDataList"] = listOf(mapOf("sn" to pack, "soc" to 80, "temp" to 25, "vol" to 52000,
-            "amp" to 1500, "bmsType" to 0, "dsgSetSoc" to 10, "chgSetSoc" to 100, "dSrc" to 3, "dDst" to 32))
+        val second = "BMS0000000000587"
+        hosts.device.state["moduleStateList"] = listOf(
+            mapOf("srcAddr" to 3, "sn" to pack, "custom" to 1, "productDetail" to 1, "appDbgVer" to 2),
+            mapOf("srcAddr" to 3, "sn" to second, "custom" to 2, "productDetail" to 1, "appDbgVer" to 2))
+        hosts.device.state["bmsDataList"] = listOf(
+            mapOf("sn" to pack, "soc" to 80, "temp" to 25, "vol" to 52000, "amp" to 1500, "bmsType" to 0,
+                "dsgSetSoc" to 10, "chgSetSoc" to 100, "dSrc" to 3, "dDst" to 32),
+            mapOf("sn" to second, "soc" to 60, "temp" to 24, "vol" to 51000, "amp" to 1000, "bmsType" to 0,
+                "dsgSetSoc" to 10, "chgSetSoc" to 100, "dSrc" to 6, "dDst" to 32))
         val item = hosts.openSession(requestType = 3)
         hosts.connectBle()
         Mm100CommandSender.getInstance().refreshData()
-        assertTrue(Mm100Hosts.runUntil { data().bmsDataList.isNotEmpty() })
+        assertTrue(Mm100Hosts.runUntil { data().bmsDataList.size == 2 })
 
         val vm = MM100SystemViewModel(hosts.app)
         vm.mItem = item
         vm.initDefaultBatters()
         vm.updateBmsHeartBeat()
         val row = vm.batterListLiveData.value!![1]
+        val secondRow = vm.batterListLiveData.value!![4]
         assertEquals(pack, row.batterSn)
         assertEquals("0421" to "80", row.showSn to row.batterElectricity)
         assertEquals("52.0V", row.voltage)
+        assertEquals("0587" to "60", secondRow.showSn to secondRow.batterElectricity)
         assertEquals(100 to 10, vm.batterLiveData.value!!.chargeElectricity to vm.batterLiveData.value!!.dischargeElectricity)
 
-        vm.changeBmsName("House bank", row)
+        // an empty name: the pack refuses it and the page reads no name back
+        vm.changeBmsName(" ", row)
+        assertTrue(Mm100Hosts.runUntil { bmsOps().isNotEmpty() })
+        vm.changeBmsName("House bank", secondRow)
         assertTrue(Mm100Hosts.runUntil { vm.bindResultLiveData.value == true })
+        assertEquals(listOf("setBmsName", "setBmsName", "getBmsName"), bmsOps())
+        assertEquals(mapOf(second to "House bank"), deviceValue("bmsNames"))
         vm.initBmsName()
         vm.refreshBmsName()
-        assertEquals("House bank", vm.batterListLiveData.value!![1].showSn)
+        assertEquals("0421", vm.batterListLiveData.value!![1].showSn)
+        assertEquals("House bank", vm.batterListLiveData.value!![4].showSn)
     }
+
+    /** The battery-pack name ops the device received, in order. */
+    private fun bmsOps() = hosts.device.commands.mapNotNull { (it.body as? Map<*, *>)?.get("op") }
+        .filter { it.toString().endsWith("BmsName") }
 }
