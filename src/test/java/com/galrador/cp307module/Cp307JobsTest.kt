@@ -141,6 +141,8 @@ class Cp307JobsTest {
         val price = started(ElePriceSettingsActivity::class.java)
         val rows = price.findViewById<androidx.recyclerview.widget.RecyclerView>(com.galrador.electric.R.id.unitListView)
         assertTrue(runUntil { price.findViewById<EditText>(com.galrador.electric.R.id.edtInput).text.toString() == "0.30" })
+        // loaded: the screen shows no network error
+        assertEquals(View.GONE, price.findViewById<View>(com.galrador.electric.R.id.icNetworkError).visibility)
         // the save reads the row's holder, which the list gives once it has laid out the price
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         rows.layout(0, 0, 1080, rows.measuredHeight)
