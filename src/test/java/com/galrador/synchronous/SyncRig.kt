@@ -6,8 +6,9 @@
  * Android for being joined) and whether the phone has internet (PhoneInternet). Once the device
  * has joined the router (the right name and password) and knows the server, the cloud sees it
  * online, bound to nobody yet (as it does once it has wired settings and the server's address).
- * bleSide() gives the same device a Bluetooth side: its network module answers the app's frames
- * and reports its wired link's progress on its own. runUntil lets the
+ * bleSide() gives the same device (or another standIn) a Bluetooth side: it answers the app's
+ * ready checks (authorization and its auth record), its network module answers the app's frames
+ * and reports its link's progress on its own. runUntil lets the
  * screens' timers run (the main looper's clock goes ten times faster than real time) while the
  * device and the cloud answer on their own threads.
  */
@@ -56,14 +57,20 @@ import standin.device.DeviceCommand
 import standin.device.StandInDevice
 import standin.device.SyncDeviceCodec
 import standin.device.TcpStandInDevice
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 
 class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
     val app: Application = ApplicationProvider.getApplicationContext()
     val cloud: IotCloudServer = IotCloudServer().start()
-    val device = object : StandInDevice(sn) {
+    val device = standIn(sn)
+
+    /** A stand-in device with this SN near the router "Home" (password secret123). */
+    fun standIn(sn: String): StandInDevice = object : StandInDevice(sn) {
         override fun handle(command: DeviceCommand): Any? = super.handle(command).also {
-            val wifi = state["wifi.ssid"] == state["router.ssid"] && state["wifi.password"] == state["router.password"] && state["host"] != null
+            val server = state["host"] != null || !(state["url"] as? String).isNullOrEmpty()
+            val wifi = state["wifi.ssid"] == state["router.ssid"] && state["wifi.password"] == state["router.password"] && server
             if (wifi || (state["ethernet"] != null && !(state["url"] as? String).isNullOrEmpty())) {
                 DeviceCloudHandler.devices(cloud.store(), "online")
                     .getOrPut(sn) { JsonObject().apply { addProperty("sn", sn); addProperty("online", 1) } }
@@ -121,16 +128,22 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
         check(runUntil { DeviceManager.getInstance().getParseInfo().parseSn == sn }) { "the device did not describe itself" }
     }
 
-    /** The device's Bluetooth side at this address, the phone's Bluetooth on and the BLE core set up as the app's start sets it up. */
-    fun bleSide(mac: String = MAC): StandInBleDevice {
+    /**
+     * The device's Bluetooth side at this address; on the first call, the phone's Bluetooth on and
+     * the BLE core set up as the app's start sets it up.
+     */
+    fun bleSide(mac: String = MAC, device: StandInDevice = this.device): StandInBleDevice {
+        if (!bleUsed) {
+            StandInBleDevice.freshCore()
+            StandInBleDevice.prepareHost(app)
+            EFBleManager.connectConfig = ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
+            EFBleManager.init(app)
+            EFBleManager.registerHandler(BleEncryptHandler())
+            EFBleManager.registerHandler(BleAuthHandler())
+            EFBleManager.registerHandler(BleAuthMachineHandler())
+        }
         bleUsed = true
-        StandInBleDevice.freshCore()
-        StandInBleDevice.prepareHost(app)
-        EFBleManager.connectConfig = ConnectConfig.Builder().setTimeout(10000L).setRetryCount(0).build()
-        EFBleManager.init(app)
-        EFBleManager.registerHandler(BleEncryptHandler())
-        EFBleManager.registerHandler(BleAuthHandler())
-        EFBleManager.registerHandler(BleAuthMachineHandler())
+        val sn = device.state["sn"] as String
         val ble = StandInBleDevice(mac, "ECO_HOME").install()
         val frames = EcoProtocol().apply {
             encryptType = 1
@@ -138,9 +151,13 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
         }
         ble.answerFrames(frames) { packet ->
             if (packet.cmdSet == SecurityCommands.CMD_SET && packet.cmdId == SecurityCommands.CMD_AUTH) return@answerFrames byteArrayOf(0)
+            // its auth record for binding: random code and signature digest (length, then text), timestamp (8 bytes LE)
+            if (packet.cmdSet == SecurityCommands.CMD_SET && packet.cmdId == SecurityCommands.CMD_AUTH_RECORD) return@answerFrames byteArrayOf(4) +
+                "R042".toByteArray() + byteArrayOf(6) + "digest".toByteArray() +
+                ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(System.currentTimeMillis()).array()
             val reply = device.handle(DeviceCommand(SyncDeviceCodec.key(packet.cmdSet, packet.cmdId), packet.payload)) as? ByteArray
             // the module's own reports follow its reply
-            SyncDeviceCodec.ethernetProgress(packet.cmdId, device.state).forEachIndexed { i, report ->
+            SyncDeviceCodec.moduleProgress(packet.cmdId, device.state).forEachIndexed { i, report ->
                 Handler(Looper.getMainLooper()).postDelayed({
                     // reports go out from the network module addressed to the module's own address
                     ble.notify(frames.encode(BleCommand(packet.dst, packet.dst, packet.cmdSet, SyncCommandSender.CMD_NET_STATE, report)))

@@ -222,13 +222,13 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
         if (itemData != null){
             binding.tvDeviceName.text = DeviceNameUtils.getDeviceName(itemData!!.productType, itemData!!.model)
         }
-        // Shows "<sn label>:<bleSn>", with an empty serial when itemData is null.
+        // Shows "<sn label>:<sn>", with an empty serial when itemData is null.
         binding.tvSn.text =
             String.format(
                 "%s:%s",
                 *arrayOf<Any?>(
                     StringUtils.getString(R.string.device_setting_help_center_sn),
-                    if ((itemData != null)) itemData!!.bleSn else ""
+                    if ((itemData != null)) itemData!!.sn else ""
                 )
             )
         binding.ivDevice.setImageResource(R.drawable.ic_config_ble)

@@ -838,7 +838,7 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
         if (itemData != null) {
             binding.tvDeviceName.text = DeviceNameUtils.getDeviceName(itemData!!.productType, itemData!!.model)
         }
-        binding.tvSn.text = String.format("%s:%s", StringUtils.getString(R.string.device_setting_help_center_sn), if (itemData != null) itemData!!.bleSn else "")
+        binding.tvSn.text = String.format("%s:%s", StringUtils.getString(R.string.device_setting_help_center_sn), if (itemData != null) itemData!!.sn else "")
         setupClickListeners()
     }
 
