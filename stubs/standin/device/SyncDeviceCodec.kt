@@ -10,8 +10,9 @@
  * "port", "url", "ethernet", "staMode", "token"). It joins the router only with its name and
  * password, and reaches the server once it has a host. progress is what it reports on its own
  * once it has a router to join (step 1, joining it; step 2, reaching the server; status 0 = done).
- * Over BLE, once it has its wired settings and the server's URL, its network module reports its
- * wired link's stages on its own (ethernetProgress: router, MQTT secret, MQTT server; status 0).
+ * Over BLE, once it has its wired settings and the server's URL, or a router with the URL, its
+ * network module reports its link's stages on its own (moduleProgress: router, MQTT secret, MQTT
+ * server; status 0, or the router's status when it cannot join it).
  */
 package standin.device
 
@@ -24,7 +25,10 @@ class SyncDeviceCodec : DeviceCodec {
         val body = command.body
         if (body is ByteArray) {
             return when (command.key) {
-                KEY_NETWORK -> mapOf("url" to WnSynchronous.network_message.parseFrom(body).httpsUrl)
+                KEY_NETWORK -> WnSynchronous.network_message.parseFrom(body).let {
+                    if (it.routerSsid.isEmpty()) mapOf("url" to it.httpsUrl)
+                    else mapOf("url" to it.httpsUrl, "wifi.ssid" to it.routerSsid, "wifi.password" to it.routerPwd)
+                }
                 KEY_ETHERNET -> WnSynchronous.net_config_message.parseFrom(body).let {
                     mapOf("ethernet" to mapOf("netMode" to it.netMode, "ip" to it.ip, "netMask" to it.netMask, "gateway" to it.gateway))
                 }
@@ -72,13 +76,6 @@ class SyncDeviceCodec : DeviceCodec {
         return reports
     }
 
-    /** 0 joined; 1 the router refuses the password; 2 no such router around. */
-    private fun wifiStatus(state: Map<String, Any?>): Int = when {
-        state["wifi.ssid"] == null || state["wifi.ssid"] != state["router.ssid"] -> 2
-        state["wifi.password"] != state["router.password"] -> 1
-        else -> 0
-    }
-
     private fun ok(data: Any?) = mapOf("code" to 0, "msg" to "success", "data" to data)
 
     private fun apList(state: Map<String, Any?>): ByteArray {
@@ -97,10 +94,21 @@ class SyncDeviceCodec : DeviceCodec {
 
     companion object {
         /** The network-state reports (stage, status) the module sends after this BLE command, from the state after it. */
-        fun ethernetProgress(cmdId: Byte, state: Map<String, Any?>): List<ByteArray> =
-            if (cmdId.toInt() == 0x11 && state["ethernet"] != null && !(state["url"] as? String).isNullOrEmpty())
-                (1..3).map { byteArrayOf(it.toByte(), 0) }
-            else emptyList()
+        fun moduleProgress(cmdId: Byte, state: Map<String, Any?>): List<ByteArray> = when {
+            (state["url"] as? String).isNullOrEmpty() -> emptyList()
+            cmdId.toInt() == 0x11 && state["ethernet"] != null -> (1..3).map { byteArrayOf(it.toByte(), 0) }
+            cmdId.toInt() == 0x0d && state["wifi.ssid"] != null -> wifiStatus(state).let { joined ->
+                if (joined != 0) listOf(byteArrayOf(1, joined.toByte())) else (1..3).map { byteArrayOf(it.toByte(), 0) }
+            }
+            else -> emptyList()
+        }
+
+        /** 0 joined; 1 the router refuses the password; 2 no such router around. */
+        private fun wifiStatus(state: Map<String, Any?>): Int = when {
+            state["wifi.ssid"] == null || state["wifi.ssid"] != state["router.ssid"] -> 2
+            state["wifi.password"] != state["router.password"] -> 1
+            else -> 0
+        }
 
         const val KEY_WIFI_LIST = "53/12"
         const val KEY_NETWORK = "53/13"

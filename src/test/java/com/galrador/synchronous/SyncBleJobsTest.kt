@@ -8,9 +8,11 @@
 package com.galrador.synchronous
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import blecallback.BleConnectCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galrador.base.utils.SpUtils
@@ -21,7 +23,10 @@ import com.galrador.common.service.ServiceLocator
 import com.galrador.corebiz.bluetooth.EFBleManager
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.iot.IotApplication
+import com.galrador.iot.IotMainActivity
 import com.galrador.stub.iotcloud.DeviceCloudHandler
+import com.galrador.synchronous.adapter.MultipleSynchronousAdapter
+import com.galrador.synchronous.ui.activity.MultipleSynchronousActivity
 import com.galrador.synchronous.ui.activity.MultipleWifiSetUpActivity
 import com.galrador.synchronous.ui.activity.SynchronousSuccessActivity
 import com.galrador.synchronous.ui.activity.ethernet.EthernetSynchronous2Activity
@@ -29,6 +34,7 @@ import com.galrador.synchronous.ui.activity.ethernet.EthernetSynchronousActivity
 import com.galrador.synchronous.ui.viewmodel.MultipleWifiSetUpViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import standin.ble.StandInBleDevice
 import standin.device.SyncDeviceCodec
 import java.time.Duration
@@ -48,9 +55,9 @@ class SyncBleJobsTest {
     @After
     fun tearDown() = rig.close()
 
-    private fun item() = DeviceListItemBean().apply {
-        sn = rig.sn
-        bleAddress = SyncRig.MAC
+    private fun item(sn: String = rig.sn, mac: String = SyncRig.MAC) = DeviceListItemBean().apply {
+        this.sn = sn
+        bleAddress = mac
         encryptType = 1
         productType = 5
         model = 1
@@ -63,12 +70,12 @@ class SyncBleJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun wifiScreen(): MultipleWifiSetUpActivity {
+    private fun wifiScreen(vararg devices: DeviceListItemBean = arrayOf(item())): MultipleWifiSetUpActivity {
         rig.device.state["aps"] = listOf(
             mapOf("ssid" to "Home", "rssi" to -48, "bssid" to "11:22:33:44:55:66", "channel" to 6),
             mapOf("ssid" to "EF_MESH_01", "rssi" to -60, "bssid" to "11:22:33:44:55:77", "channel" to 1))
         rig.bleSide()
-        return open(MultipleWifiSetUpActivity::class.java, { it.withParcelableArray("data", arrayOf(item())) }, "/SynchronousModule/MultipleWifiSetUpActivity")
+        return open(MultipleWifiSetUpActivity::class.java, { it.withParcelableArray("data", arrayOf(*devices)) }, "/SynchronousModule/MultipleWifiSetUpActivity")
     }
 
     @Test
@@ -121,12 +128,23 @@ class SyncBleJobsTest {
     private val wired = NetworkConfig(netMode = 1, ip = "192.168.1.50", netMask = "255.255.255.0", gateway = "192.168.1.1")
 
     @Test
-    fun ethernetSetupConnectsGivesTheWiredSettingsAndBinds() {
+    fun ethernetSetupStartsOnceLinkedGivesTheWiredSettingsAndBinds() {
         rig.bleSide()
-        open(EthernetSynchronousActivity::class.java, {
+        val screen = open(EthernetSynchronousActivity::class.java, {
             it.withParcelable("deviceListItemBean", item()).withSerializable("netConfig", wired)
         }, "/SynchronousModule/EthernetSynchronousActivity")
+        assertEquals("SN:${rig.sn}", screen.findViewById<TextView>(R.id.tvSn).text.toString())
         assertWiredAndBound()
+        // the link came up in time: the setup went straight on, with no timeout shown before
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btnRetry).visibility)
+    }
+
+    @Test
+    fun ethernetSetupWithoutTheDeviceGoesBackHome() {
+        rig.bleSide()
+        open(EthernetSynchronousActivity::class.java, { it.withSerializable("netConfig", wired) }, "/SynchronousModule/EthernetSynchronousActivity")
+        assertEquals(rig.app.getString(R.string.device_bt_add_device_faild), ShadowToast.getTextOfLatestToast())
+        assertTrue(rig.startedScreens().any { it.component?.className == IotMainActivity::class.java.name })
     }
 
     @Test
@@ -146,5 +164,45 @@ class SyncBleJobsTest {
             it.withParcelable("deviceListItemBean", item()).withSerializable("netConfig", wired)
         }, "/SynchronousModule/EthernetSynchronous2Activity")
         assertWiredAndBound()
+    }
+
+    @Test
+    fun severalDevicesGetTheWifiOverBluetoothAndAFailedOneIsRetried() {
+        val farSn = "JT30ZEB4ZE0A5678"
+        val far = rig.standIn(farSn).apply { state["router.ssid"] = "Neighbour" }
+        val screen = wifiScreen(item(), item(farSn, MAC2))
+        rig.bleSide(MAC2, far)
+        val model = ViewModelProvider(screen)[MultipleWifiSetUpViewModel::class.java]
+        assertTrue(StandInBleDevice.runUntil(15_000) { model.ssidListLiveData.value != null })
+        screen.findViewById<EditText>(R.id.edtSsid).setText("Home")
+        screen.findViewById<EditText>(R.id.edtPsd).setText("secret123")
+        screen.findViewById<TextView>(R.id.btnContinue).performClick()
+
+        val intent = rig.startedScreens().last()
+        assertEquals(MultipleSynchronousActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(MultipleSynchronousActivity::class.java, intent).setup().get()
+        val rows = page.findViewById<RecyclerView>(R.id.rvDevice)
+        val states = { (rows.adapter as MultipleSynchronousAdapter).data.map { it.state } }
+        // the device near the router is set up; the one out of its range fails, with retry
+        assertTrue(slowly(30_000) { states() == listOf(1, 2) })
+        val continueButton = page.findViewById<View>(R.id.btnContinue)
+        assertFalse(continueButton.isEnabled)
+        assertTrue(page.findViewById<TextView>(R.id.tvErrorMsg).text.contains(page.getString(R.string.error_paring_step2_title_ap_new_1)))
+        val retry = rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.retry)
+        assertEquals(View.VISIBLE, retry.visibility)
+
+        far.state["router.ssid"] = "Home"
+        retry.performClick()
+        assertTrue(slowly(30_000) { states() == listOf(1, 1) })
+        assertTrue(continueButton.isEnabled)
+        val bound = DeviceCloudHandler.devices(rig.cloud.store(), "bound")
+        assertTrue(bound.containsKey(rig.sn) && bound.containsKey(farSn))
+        assertEquals("Home" to "secret123", far.state["wifi.ssid"] to far.state["wifi.password"])
+        continueButton.performClick()
+        assertEquals(SynchronousSuccessActivity::class.java.name, rig.startedScreens().last().component!!.className)
+    }
+
+    companion object {
+        const val MAC2 = "AA:BB:CC:DD:EE:36"
     }
 }

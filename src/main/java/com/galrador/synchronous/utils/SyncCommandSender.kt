@@ -1,7 +1,8 @@
 /*
  * The network-setup commands the app sends a device's network module over BLE (from the app,
  * address 0x21, to the module and command set 0x35): the cloud's certification URL (0x0d, a
- * network_message with https_url) and the wired settings (0x11, a net_config_message). The module
+ * network_message with https_url, and with the router and its password for a Wi-Fi setup) and the
+ * wired settings (0x11, a net_config_message). The module
  * answers each with one byte, 0 = taken. parseNetConfig reads the settings a module reports.
  */
 package com.galrador.synchronous.utils
@@ -30,6 +31,12 @@ object SyncCommandSender {
 
     fun setCertificationUrl(mac: String?, url: String, callback: BleCallback.CommandResultCallback) =
         setUrl(mac, url, callback)
+
+    /** Sends the router the device is to join, its password, and the certification URL. */
+    fun setWifiConfig(mac: String?, ssid: String, password: String, url: String, callback: BleCallback.CommandResultCallback) {
+        val payload = WnSynchronous.network_message.newBuilder().setRouterSsid(ssid).setRouterPwd(password).setHttpsUrl(url).build().toByteArray()
+        send(mac, CMD_NETWORK, payload, TIMEOUT, callback)
+    }
 
     /** Sends the wired settings to the device the last URL went to. */
     fun setEthernetConfig(config: NetworkConfig, timeout: Long, callback: BleCallback.CommandResultCallback) {
