@@ -70,12 +70,12 @@ class SyncBleJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun wifiScreen(vararg devices: DeviceListItemBean = arrayOf(item())): MultipleWifiSetUpActivity {
+    private fun wifiScreen(devices: Array<DeviceListItemBean> = arrayOf(item())): MultipleWifiSetUpActivity {
         rig.device.state["aps"] = listOf(
             mapOf("ssid" to "Home", "rssi" to -48, "bssid" to "11:22:33:44:55:66", "channel" to 6),
             mapOf("ssid" to "EF_MESH_01", "rssi" to -60, "bssid" to "11:22:33:44:55:77", "channel" to 1))
         rig.bleSide()
-        return open(MultipleWifiSetUpActivity::class.java, { it.withParcelableArray("data", arrayOf(*devices)) }, "/SynchronousModule/MultipleWifiSetUpActivity")
+        return open(MultipleWifiSetUpActivity::class.java, { it.withParcelableArray("data", devices) }, "/SynchronousModule/MultipleWifiSetUpActivity")
     }
 
     @Test
@@ -170,7 +170,7 @@ class SyncBleJobsTest {
     fun severalDevicesGetTheWifiOverBluetoothAndAFailedOneIsRetried() {
         val farSn = "JT30ZEB4ZE0A5678"
         val far = rig.standIn(farSn).apply { state["router.ssid"] = "Neighbour" }
-        val screen = wifiScreen(item(), item(farSn, MAC2))
+        val screen = wifiScreen(arrayOf(item(), item(farSn, MAC2)))
         rig.bleSide(MAC2, far)
         val model = ViewModelProvider(screen)[MultipleWifiSetUpViewModel::class.java]
         assertTrue(StandInBleDevice.runUntil(15_000) { model.ssidListLiveData.value != null })

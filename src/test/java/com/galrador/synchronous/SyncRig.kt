@@ -85,6 +85,9 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
     private val answered = HashSet<ConnectivityManager.NetworkCallback>()
 
     init {
+        // ARouter keeps the first test's app: its navigation without a context starts screens in this one
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
         PhoneInternet.online = true
         if (System.getProperty("sync.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
         SpUtils.init(app)
