@@ -8,6 +8,11 @@
  * categories, points, coupons and redeeming, regions, the app version, common records and function
  * switches, a device's time zone and location, the support work orders, uploads, and the TOU power
  * schedule. What a run or test seeds is read from the store under the keys named at each path.
+ * The accounts that can sign in are kept too ("account.registry": account -> profile,
+ * "account.passwords": account -> password, third-party sign-ins under "account.thirdLogins"): a
+ * sign-in by password, by code or by a linked third party checks them and issues a token, making
+ * that account the signed-in user; an unknown account, a wrong password or code is refused. Without
+ * a session, setting an email's password (sign-up, reset) needs its code checked first.
  */
 package com.galrador.stub.iotcloud;
 
@@ -38,7 +43,9 @@ public final class AccountCloudHandler implements CloudHandler {
             "POST user/password/set", "POST user/code/send", "POST user/code/check", "POST user/code/send-account",
             "GET user/human-machine", "POST user/account/cancellation", "POST user/account/cancellation/revoke",
             "GET user/points", "GET user/points/tasks", "GET user/coupons", "GET user/coupons/websites",
-            "POST user/coupons/redeem", "GET user/notify/config", "POST user/notify/config", "POST user/qr-login/confirm",
+            "POST user/coupons/redeem", "POST user/login", "POST user/login/code", "POST user/login/password",
+            "POST user/login/wechat", "POST user/login/third-party/verify",
+            "GET user/notify/config", "POST user/notify/config", "POST user/qr-login/confirm",
             "GET user/third-link/status", "POST user/third-link/authorize", "GET user/red-dot/list",
             "GET support/work-orders", "GET support/case-types", "POST app/upload", "GET app/regions", "GET app/version",
             "POST app/common/record", "POST app/common/function/toggle", "POST app/device/timezone",
@@ -108,7 +115,7 @@ public final class AccountCloudHandler implements CloudHandler {
                 if (old == null || !old.equals(store.get("account.password", ""))) {
                     throw new CloudError(2001, "The current password is incorrect.");
                 }
-                store.put("account.password", decode(body, "password"));
+                keepPassword(store, decode(body, "password"));
                 return true;
             }
             case "PUT user/birthday":
@@ -119,11 +126,17 @@ public final class AccountCloudHandler implements CloudHandler {
             case "GET user/account/destroy/enable":
                 return store.get("account.destroyEnable", true);
             case "POST user/account/destroy":
+                registry(store).remove(store.get("account.signedIn", ""));
+                user.addProperty("destroyed", "DESTROYING");
+                return true;
             case "POST user/account/cancellation":
                 user.addProperty("destroyed", "DESTROYING");
                 store.put("account.cancellation", body);
                 return true;
             case "POST user/account/cancellation/revoke":
+                if (!user.has("destroyed") || "NORMAL".equals(text(user, "destroyed"))) {
+                    throw new CloudError(3003, "This account is not waiting to be deleted.");
+                }
                 user.addProperty("destroyed", "NORMAL");
                 return true;
             case "POST user/third-party/unbind":
@@ -144,11 +157,11 @@ public final class AccountCloudHandler implements CloudHandler {
                 user.getAsJsonObject("binds").addProperty("wechat", true);
                 return true;
             case "GET user/account/exist":
-                return exist(store.get("account.accounts", Collections.<String>emptyList()).contains(request.param("account")));
+                return exist(registry(store).containsKey(request.param("account")));
             case "GET user/account/bind-check":
                 return exist(store.get("account.boundAccounts", Collections.<String>emptyList()).contains(request.param("account")));
             case "GET user/email/exist":
-                return exist(store.get("account.accounts", Collections.<String>emptyList()).contains(request.param("email")));
+                return exist(registry(store).containsKey(request.param("email")));
             case "POST user/password/check":
                 return Collections.singletonMap("isValidity", store.get("account.password", "").equals(decode(body, "password2")));
             case "POST user/password/verify":
@@ -157,21 +170,56 @@ public final class AccountCloudHandler implements CloudHandler {
                 }
                 return true;
             case "POST user/email/password":
+                if (request.authorization == null || request.authorization.isEmpty()) {
+                    return resetPassword(store, text(body, "email"), decode(body, "password2"));
+                }
                 user.addProperty("email", text(body, "email"));
                 user.addProperty("hasPassword", true);
-                store.put("account.password", decode(body, "password2"));
+                keepPassword(store, decode(body, "password2"));
                 return true;
             case "POST user/password/set":
                 user.addProperty("hasPassword", true);
-                store.put("account.password", decode(body, "password2"));
+                keepPassword(store, decode(body, "password2"));
                 return true;
             case "POST user/code/send":
                 return sendCode(store, text(body, "account"));
-            case "POST user/code/send-account":
-                return sendCode(store, body.has("email") && !text(body, "email").isEmpty() ? text(body, "email") : text(body, "phone"));
-            case "POST user/code/check":
-                return Collections.singletonMap("validity",
-                        text(body, "code").equals(store.get("account.code." + text(body, "account"), null)));
+            case "POST user/code/send-account": {
+                String account = body.has("email") && !text(body, "email").isEmpty() ? text(body, "email") : text(body, "phone");
+                if (body.has("forgetpassword") && body.get("forgetpassword").getAsBoolean()) {
+                    registered(store, account);
+                }
+                return sendCode(store, account);
+            }
+            case "POST user/code/check": {
+                boolean valid = text(body, "code").equals(store.get("account.code." + text(body, "account"), null));
+                if (valid) {
+                    store.put("account.verified." + text(body, "account"), true);
+                }
+                return Collections.singletonMap("validity", valid);
+            }
+            case "POST user/login/password":
+                return signIn(store, text(body, "phone"), withPassword(store, text(body, "phone"), decode(body, "password2")));
+            case "POST user/login/code":
+                checkCode(store, text(body, "phone"), text(body, "code"));
+                return signIn(store, text(body, "phone"), registered(store, text(body, "phone")));
+            case "POST user/login/wechat":
+                checkCode(store, text(body, "phone"), text(body, "code"));
+                return true;
+            case "POST user/login": {
+                String account = store.get("account.thirdLogins", new HashMap<String, String>())
+                        .get(text(body, "userType").toLowerCase() + ":" + text(body, "token"));
+                if (account == null) {
+                    throw new CloudError(2012, "This account is not linked yet: confirm it with your password.");
+                }
+                return signIn(store, account, registered(store, account));
+            }
+            case "POST user/login/third-party/verify": {
+                JsonObject account = withPassword(store, text(body, "email"), text(body, "password"));
+                Map<String, String> thirdLogins = store.get("account.thirdLogins", new HashMap<>());
+                thirdLogins.put(text(body, "userType").toLowerCase() + ":" + text(body, "token"), text(body, "email"));
+                store.put("account.thirdLogins", thirdLogins);
+                return signIn(store, text(body, "email"), account);
+            }
             case "GET user/human-machine":
                 return store.get("account.humanCheck", false);
             case "GET user/points":
@@ -262,6 +310,94 @@ public final class AccountCloudHandler implements CloudHandler {
         strategy.put("strategyMode", body.has("strategyMode") ? body.get("strategyMode").getAsInt() : 0);
         strategy.put("status", status);
         return strategy;
+    }
+
+    private static Map<String, JsonObject> registry(CloudStore store) {
+        Map<String, JsonObject> registry = store.get("account.registry", null);
+        if (registry == null) {
+            registry = new HashMap<>();
+            store.put("account.registry", registry);
+        }
+        return registry;
+    }
+
+    /** The profile of a registered account; an unknown one is refused. */
+    private static JsonObject registered(CloudStore store, String account) throws CloudError {
+        JsonObject profile = registry(store).get(account);
+        if (profile == null) {
+            throw new CloudError(2004, "This account is not registered.");
+        }
+        return profile;
+    }
+
+    /** The profile of a registered account whose password this is; otherwise refused. */
+    private static JsonObject withPassword(CloudStore store, String account, String password) throws CloudError {
+        JsonObject profile = registered(store, account);
+        if (!store.get("account.passwords", new HashMap<String, String>()).getOrDefault(account, "").equals(password)) {
+            throw new CloudError(2003, "Incorrect account or password.");
+        }
+        return profile;
+    }
+
+    private static void checkCode(CloudStore store, String account, String code) throws CloudError {
+        if (code.isEmpty() || !code.equals(store.get("account.code." + account, null))) {
+            throw new CloudError(2005, "The verification code is wrong or has expired.");
+        }
+        store.put("account.code." + account, "");
+    }
+
+    /** Makes the account the signed-in user and answers with a new token and its profile. */
+    private static Map<String, Object> signIn(CloudStore store, String account, JsonObject profile) {
+        if (!profile.has("destroyed")) {
+            profile.addProperty("destroyed", "NORMAL");
+        }
+        if (!profile.has("binds")) {
+            profile.add("binds", new JsonObject());
+        }
+        store.put("account.user", profile);
+        store.put("account.signedIn", account);
+        store.put("account.password", store.get("account.passwords", new HashMap<String, String>()).getOrDefault(account, ""));
+        String token = "token-" + profile.get("userId").getAsString() + "-" + RANDOM.nextInt(1000000);
+        store.put("account.token", token);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("token", token);
+        answer.put("user", profile);
+        return answer;
+    }
+
+    /** The signed-in user's new password, also kept for the account's next sign-in. */
+    private static void keepPassword(CloudStore store, String password) {
+        store.put("account.password", password);
+        String account = store.get("account.signedIn", "");
+        if (!account.isEmpty()) {
+            Map<String, String> passwords = store.get("account.passwords", new HashMap<>());
+            passwords.put(account, password);
+            store.put("account.passwords", passwords);
+        }
+    }
+
+    /**
+     * Without a session: the email's password once its code was checked; an email not yet
+     * registered becomes a new account (sign-up).
+     */
+    private static boolean resetPassword(CloudStore store, String email, String password) throws CloudError {
+        if (!store.get("account.verified." + email, false)) {
+            throw new CloudError(2005, "Verify the code sent to " + email + " first.");
+        }
+        store.put("account.verified." + email, false);
+        JsonObject profile = registry(store).get(email);
+        if (profile == null) {
+            profile = new JsonObject();
+            profile.addProperty("userId", String.valueOf(100 + registry(store).size()));
+            profile.addProperty("name", email.split("@")[0]);
+            profile.addProperty("email", email);
+            profile.addProperty("hasPassword", true);
+            registry(store).put(email, profile);
+        }
+        Map<String, String> passwords = store.get("account.passwords", new HashMap<>());
+        passwords.put(email, password);
+        store.put("account.passwords", passwords);
+        return true;
     }
 
     private static boolean sendCode(CloudStore store, String account) throws CloudError {

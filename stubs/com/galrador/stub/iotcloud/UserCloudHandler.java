@@ -2,20 +2,27 @@
  * Part of the stand-in cloud (IotCloudServer): the account API (com.galrador.http.UserApiService).
  * What the Me tab loads comes from the store, where a run or test seeds it ("me.center",
  * "me.banners", "me.entrances", "me.smartEntrance", "me.subscription", "me.reportSeen",
- * "me.thirdPartyBound"); what the app sends (properties, password and profile changes, rating,
- * red-dot closes, demo-device binds, energy-report marks) is kept in the store under "user.*" keys.
+ * "me.thirdPartyBound"); what the app sends (properties, profile updates, rating, red-dot closes,
+ * demo-device binds, energy-report marks) is kept in the store under "user.*" keys. A path it does
+ * not know gets an error answer.
  */
 package com.galrador.stub.iotcloud;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class UserCloudHandler implements CloudHandler {
+    /** What the app only reports: kept under "user." + path. */
+    private static final List<String> KEPT = Arrays.asList("POST user/info/update", "POST user/app-score/praise",
+            "POST user/app-score/rating", "POST user/app-score/score", "POST user/app-score/show", "POST user/red-dot/close",
+            "POST user/energy-report/shown", "POST user/energy-report/point/clear", "POST user/virtual-device/bind");
+
     @Override
     public boolean handles(String method, String path) {
         return path.startsWith("user/");
@@ -62,7 +69,7 @@ public final class UserCloudHandler implements CloudHandler {
                 return true;
             }
             default:
-                if ("POST".equals(request.method) || "PUT".equals(request.method)) {
+                if (KEPT.contains(key)) {
                     List<String> sent = store.get("user." + request.path, new ArrayList<>());
                     sent.add(request.body);
                     store.put("user." + request.path, sent);

@@ -3,8 +3,9 @@
  * by its route (um-account), Facebook bind and unbind on it (um-3p-bind), changing the password
  * (um-change-pwd: the form's own mismatch check, the cloud's refusal of a wrong old password, then
  * a change), binding an email and setting the password (um-bind-email), deleting the account
- * (um-delete-account), logging out with the MQTT link (um-logout) and forgetting the password
- * (um-forgot-pwd).
+ * after a wrong then a confirmed password and the confirmation (um-delete-account), logging out with
+ * the MQTT link to the sign-in screen (um-logout) and resetting a forgotten password with the code
+ * sent to the account, after a wrong code (um-forgot-pwd).
  */
 package com.galrador.ui;
 
@@ -22,13 +23,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.login.LoginManager;
 import com.galrador.base.utils.SpUtils;
-import com.galrador.bean.AccountCancellationRequest;
 import com.galrador.common.utils.UserInfoStore;
 import com.galrador.corebiz.mqtt.MqttClient;
 import com.galrador.iot.IotApplication;
@@ -38,12 +37,14 @@ import com.galrador.ui.activity.BindEmailActivity;
 import com.galrador.ui.activity.ChangePwdActivity;
 import com.galrador.ui.activity.ForgetCheckProtocolActivity;
 import com.galrador.ui.activity.ForgetPwdActivity;
+import com.galrador.ui.activity.LoginForZhActivity;
 import com.galrador.ui.activity.SetPwdActivity;
 import com.galrador.ui.activity.VerifyPwdActivity;
-import com.galrador.ui.viewmodel.ReasonsCancellationViewModel;
 import com.galrador.usermoudle.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import config.AppConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +63,7 @@ public class UserAccountJobsTest {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
+        AppConfig.proApp = false;
         UserJobHost.end(cloud);
     }
 
@@ -150,7 +152,7 @@ public class UserAccountJobsTest {
     public void emailIsBoundWithAPassword() throws Exception {
         cloud = UserJobHost.signedIn("");
         profile("{\"userId\":\"42\",\"name\":\"Alex\",\"hasPassword\":false,\"binds\":{}}");
-        cloud.store().put("account.accounts", Collections.singletonList("taken@example.com"));
+        UserJobHost.register(cloud, "taken@example.com", "Taken123", "NORMAL");
         AccountMgtActivity page = accountPage();
         waitFor(() -> page.getString(R.string.button_set).equals(((TextView) page.findViewById(R.id.tv_email)).getText().toString()));
         page.findViewById(R.id.rl_bind_email).performClick();
@@ -180,6 +182,9 @@ public class UserAccountJobsTest {
     @Test
     public void accountIsDeletedAfterThePasswordIsConfirmed() throws Exception {
         cloud = UserJobHost.signedIn("Secret123");
+        UserJobHost.register(cloud, "alex@example.com", "Secret123", "NORMAL");
+        cloud.store().put("account.signedIn", "alex@example.com");
+        AppConfig.proApp = true;
         profile("{\"userId\":\"42\",\"name\":\"Alex\",\"email\":\"alex@example.com\",\"hasPassword\":true,\"binds\":{}}");
         AccountMgtActivity page = accountPage();
         waitFor(() -> "alex@example.com".equals(((TextView) page.findViewById(R.id.tv_email)).getText().toString()));
@@ -195,13 +200,11 @@ public class UserAccountJobsTest {
         password.setText("Secret123");
         verify.findViewById(R.id.btnSubmit).performClick();
         waitFor(verify::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
-
-        ReasonsCancellationViewModel reasons = new ViewModelProvider(page).get(ReasonsCancellationViewModel.class);
-        reasons.cancelAccount(new AccountCancellationRequest(Collections.singletonList("not_used"), "moving"), page);
-        waitFor(() -> Boolean.TRUE.equals(reasons.cancelSuccess.getValue()));
+        shadowOf(page).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), null);
+        UserJobHost.dialogButton(page.getString(R.string.privacy_cancel_account_delete)).performClick();
+        waitFor(() -> !cloud.store().get("account.registry", Collections.emptyMap()).containsKey("alex@example.com"));
         assertEquals("DESTROYING", ((JsonObject) cloud.store().get("account.user", null)).get("destroyed").getAsString());
-        assertTrue(SpUtils.getInstance().getBoolean("account_cancelled"));
+        waitFor(() -> SpUtils.getInstance().getString("LOGIN_TOKEN").isEmpty());
     }
 
     @Test
@@ -217,12 +220,18 @@ public class UserAccountJobsTest {
             waitFor(() -> !MqttClient.getInstance().isConnected());
             assertEquals("", SpUtils.getInstance().getString("LOGIN_TOKEN"));
             assertEquals("", UserInfoStore.getUserId());
+            IotApplication app = ApplicationProvider.getApplicationContext();
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent signIn = shadowOf(app).getNextStartedActivity();
+            assertEquals(LoginForZhActivity.class.getName(), signIn.getComponent().getClassName());
         }
     }
 
     @Test
-    public void forgottenPasswordSendsTheResetCode() throws Exception {
+    public void forgottenPasswordIsResetWithTheCodeSentToTheAccount() throws Exception {
         cloud = UserJobHost.signedIn("Secret123");
+        SpUtils.getInstance().put("LOGIN_TOKEN", "");
+        UserJobHost.register(cloud, "alex@example.com", "Secret123", "NORMAL");
         SpUtils.getInstance().put("region", "United States");
         IotApplication app = ApplicationProvider.getApplicationContext();
         ARouter.getInstance().build("/UserModule/ForgetPwdActivity").navigation(app);
@@ -235,7 +244,22 @@ public class UserAccountJobsTest {
         assertTrue(page.findViewById(R.id.btnNext).isEnabled());
         page.findViewById(R.id.btnNext).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        assertEquals(ForgetCheckProtocolActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent checkIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(ForgetCheckProtocolActivity.class.getName(), checkIntent.getComponent().getClassName());
         assertTrue(cloud.store().get("account.code.alex@example.com", "").matches("\\d{6}"));
+
+        ForgetCheckProtocolActivity check = launch(ForgetCheckProtocolActivity.class, checkIntent);
+        EditText first = check.findViewById(R.id.etFirst);
+        first.setText("12345");
+        check.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> check.getString(R.string.device_user_signup_code_err_wrong).equals(((TextView) check.findViewById(R.id.tvFormError)).getText().toString()));
+        first.setText(cloud.store().get("account.code.alex@example.com", ""));
+        check.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> check.findViewById(R.id.etSecond).getVisibility() == android.view.View.VISIBLE);
+        first.setText("Renewed99");
+        ((EditText) check.findViewById(R.id.etSecond)).setText("Renewed99");
+        check.findViewById(R.id.btnSubmit).performClick();
+        waitFor(check::isFinishing);
+        assertEquals("Renewed99", cloud.store().get("account.passwords", Collections.<String, String>emptyMap()).get("alex@example.com"));
     }
 }

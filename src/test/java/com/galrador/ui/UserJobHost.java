@@ -41,7 +41,43 @@ final class UserJobHost {
         UserInfoStore.INSTANCE.setUserIdString("42");
         UserInfoStore.INSTANCE.setAccount("alex@example.com");
         cloud.store().put("account.password", password);
+        // ARouter keeps the first test's application; routes opened without a context start from this one
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, ApplicationProvider.getApplicationContext());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return cloud;
+    }
+
+    /** An account the cloud stand-in knows, to sign in with: its profile (destroyed: its state) and password. */
+    static void register(IotCloudServer cloud, String account, String password, String destroyed) {
+        java.util.Map<String, com.google.gson.JsonObject> registry = cloud.store().get("account.registry", new java.util.HashMap<>());
+        com.google.gson.JsonObject profile = new com.google.gson.JsonObject();
+        profile.addProperty("userId", "7");
+        profile.addProperty("name", "Lin");
+        profile.addProperty(account.contains("@") ? "email" : "phone", account);
+        profile.addProperty("destroyed", destroyed);
+        registry.put(account, profile);
+        cloud.store().put("account.registry", registry);
+        java.util.Map<String, String> passwords = cloud.store().get("account.passwords", new java.util.HashMap<>());
+        passwords.put(account, password);
+        cloud.store().put("account.passwords", passwords);
+    }
+
+    /** The button showing that text in the latest dialog. */
+    static android.widget.Button dialogButton(String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text,
+                android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View view : found) {
+            if (view instanceof android.widget.Button) {
+                return (android.widget.Button) view;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     /**
