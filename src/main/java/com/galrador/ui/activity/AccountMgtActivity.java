@@ -696,6 +696,9 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == VerifyPwdActivity.REQUEST_CODE || requestCode == VerifyCodeActivity.REQUEST_CODE) && resultCode == RESULT_OK) {
+            showCancelAccountDialog();
+        }
         ThirdLoginManager.INSTANCE.handleActivityResult(requestCode, resultCode, data, new ThirdLoginManager.LoginCallback() {
             @Override
             public void onLogin(@NonNull LoginRequestBean loginRequestBean) {

@@ -1,7 +1,8 @@
 /*
  * Before the account is deleted (China): sends a verification code to the user's phone and checks
  * the code the user types (VerifyCodeViewModel); the resend countdown, the cloud's refusal and the
- * result show on the form. A valid code ends the check (RESULT_OK).
+ * result show on the form. A valid code ends the check (RESULT_OK), and the account page goes on
+ * with the deletion.
  */
 package com.galrador.ui.activity
 
@@ -22,9 +23,12 @@ import com.galrador.usermoudle.R
 
 class VerifyCodeActivity : AppCompatActivity() {
     companion object {
+        /** The request code the account page opens the check with; RESULT_OK means it passed. */
+        const val REQUEST_CODE = 32
+
         @JvmStatic
-        fun start(context: Context) {
-            context.startActivity(Intent(context, VerifyCodeActivity::class.java))
+        fun start(context: Activity) {
+            context.startActivityForResult(Intent(context, VerifyCodeActivity::class.java), REQUEST_CODE)
         }
     }
 
@@ -43,10 +47,7 @@ class VerifyCodeActivity : AppCompatActivity() {
         resend.setText(R.string.device_user_signup_resend)
         resend.setOnClickListener { viewModel.sendCode(account) }
         val error = findViewById<TextView>(R.id.tvFormError)
-        viewModel.errorMessage.observe(this) {
-            error.text = it
-            error.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
-        }
+        viewModel.errorMessage.observe(this) { error.showMessage(it) }
         viewModel.countdownState.observe(this) {
             resend.text = it.str
             resend.isEnabled = it.isEnable

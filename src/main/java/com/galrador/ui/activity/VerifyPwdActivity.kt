@@ -1,6 +1,7 @@
 /*
  * Before the account is deleted: the user confirms the account's password (VerifyPwdViewModel); the
- * cloud's refusal shows on the form, a confirmed password ends the check (RESULT_OK).
+ * cloud's refusal shows on the form, a confirmed password ends the check (RESULT_OK), and the
+ * account page goes on with the deletion.
  */
 package com.galrador.ui.activity
 
@@ -9,7 +10,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -22,9 +22,12 @@ import com.galrador.usermoudle.R
 
 class VerifyPwdActivity : AppCompatActivity() {
     companion object {
+        /** The request code the account page opens the check with; RESULT_OK means it passed. */
+        const val REQUEST_CODE = 31
+
         @JvmStatic
-        fun start(context: Context) {
-            context.startActivity(Intent(context, VerifyPwdActivity::class.java))
+        fun start(context: Activity) {
+            context.startActivityForResult(Intent(context, VerifyPwdActivity::class.java), REQUEST_CODE)
         }
     }
 
@@ -39,10 +42,7 @@ class VerifyPwdActivity : AppCompatActivity() {
         password.setHint(R.string.me_profile_password)
         password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         val error = findViewById<TextView>(R.id.tvFormError)
-        viewModel.errorMessage.observe(this) {
-            error.text = it
-            error.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
-        }
+        viewModel.errorMessage.observe(this) { error.showMessage(it) }
         viewModel.verifyResult.observe(this) { result ->
             if (result != null && result.isSuccess) {
                 setResult(Activity.RESULT_OK)
