@@ -1,6 +1,7 @@
 /*
  * Finds who shared a device with the user by reading a JSON list cached in SpUtils under
- * DEVICE_SHARE_LIST. It also forwards clean-up after an unbind to DialogManager.
+ * DEVICE_SHARE_LIST. After an unbind it drops the device's entries from that list and closes the
+ * device's dialog through DialogManager.
  */
 package com.galrador.impl
 
@@ -12,14 +13,29 @@ import com.galrador.base.utils.SpUtils
 import com.galrador.bean.SharingReceivedBean
 import com.galrador.common.service.IShareDeviceService
 import com.galrador.dialog.DialogManager
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 
 class ShareDeviceService : IShareDeviceService {
     /**
-     * A null serial number is ignored and nothing is removed.
+     * A null serial number is ignored and nothing is removed. The other entries are kept as cached;
+     * a list that does not parse is left alone (and logged).
      */
     override fun removeSharedDeviceAfterUnbind(sn: String?) {
-        sn?.let { DialogManager.removeSharedDevice(it) }
+        sn ?: return
+        val json = SpUtils.getInstance().getString("DEVICE_SHARE_LIST")
+        if (!TextUtils.isEmpty(json))
+            try {
+                val kept = JsonArray()
+                JsonParser.parseString(json).asJsonArray
+                    .filterNot { it.isJsonObject && it.asJsonObject.get("sn")?.asString == sn }
+                    .forEach(kept::add)
+                SpUtils.getInstance().put("DEVICE_SHARE_LIST", kept.toString())
+            } catch (e: Exception) {
+                AppLogger.error(TAG, "removeSharedDeviceAfterUnbind error: ${e.message}")
+            }
+        DialogManager.removeSharedDevice(sn)
     }
 
     /**

@@ -2,11 +2,12 @@
  * The IoT app's start-up jobs beside the start itself, run as the program runs them: crash
  * reporting (app-crash) and analytics (app-analytics) start when the user agrees to the privacy
  * policy; the share lookup (app-share-lookup) is the service the device screens get from
- * ServiceLocator; CMN-8 is the cache of setting values the device screens write and read.
+ * ServiceLocator, and a BK device's settings unbind a shared device through it; CMN-8 is the cache of setting values the device screens write and read.
  */
 package com.galrador.iot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,13 +17,17 @@ import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.galrador.ReportDataDelegate;
 import com.galrador.base.utils.SpUtils;
 import com.galrador.base.utils.ThrowableUtils;
+import com.galrador.bkseriesmodule.setting.base.BkBaseSettingViewModel;
+import com.galrador.common.bean.device.DeviceListItemBean;
 import com.galrador.common.service.IShareDeviceService;
 import com.galrador.common.service.ServiceLocator;
 import com.galrador.common.utils.CacheSettingUtils;
+import com.galrador.dialog.DialogManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Collections;
@@ -74,6 +79,23 @@ public class IotCoreJobsTest {
         assertEquals("", shares.getSharedDeviceUserId("OTHER"));
         SpUtils.getInstance().put("DEVICE_SHARE_LIST", "not json");
         assertEquals("", shares.getSharedDeviceUserId("HW51A"));
+    }
+
+    @Test
+    public void unbindingASharedDeviceDropsItFromTheShareListAndClosesItsDialog() {
+        SpUtils.getInstance().put("DEVICE_SHARE_LIST",
+                "[{\"sn\":\"HW51A\",\"userId\":42,\"state\":1},{\"sn\":\"HW51B\",\"userId\":7,\"state\":1}]");
+        android.app.Dialog dialog = new android.app.Dialog(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        DialogManager.show("HW51A", dialog);
+        DeviceListItemBean device = new DeviceListItemBean();
+        device.setSn("HW51A");
+        device.setIsShareDevice(1);
+        new BkBaseSettingViewModel(ApplicationProvider.getApplicationContext()).unbindDevice(device);
+
+        IShareDeviceService shares = (IShareDeviceService) ServiceLocator.getInstance().getService(IShareDeviceService.Companion.getServicePath());
+        assertEquals("", shares.getSharedDeviceUserId("HW51A"));
+        assertEquals("7", shares.getSharedDeviceUserId("HW51B"));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
