@@ -9,7 +9,8 @@
  * (taskIndex 0..9, type, frequency, start and end [y, m, d], days and mask bits, chargeLevel,
  * chargePower, timers [[startHour, startMin, endHour, endMin], ...]; kept as "task<index>", refused
  * without a time window or without a port / channel chosen), 0x53 deletes task taskIndex (kept as
- * null), 0x54 switches it on or off (open 1/0, kept as "task<index>.open"). Over MQTT these are
+ * null), 0x54 switches it on or off (open 1/0, kept as "task<index>.open"); timeTasks reports the
+ * tasks it keeps as its heartbeat carries them. Over MQTT these are
  * the JSON command's fields; over BLE the frame's payload (channel byte first), which bleAnswer
  * reads into the same fields. The state keeps each channel's values as "ch<n>.<field>". A channel
  * outside 0..15 or a zero current is refused. The report is the values the command set; over BLE
@@ -18,6 +19,8 @@
 package standin.device
 
 import blecommand.CommandPacket
+import com.galrador.common.bean.device.common.TimerBean
+import com.galrador.common.bean.device.smartpanel.TimeTaskBean
 import java.nio.charset.StandardCharsets
 
 class SmartPanelDeviceCodec : DeviceCodec {
@@ -61,9 +64,29 @@ class SmartPanelDeviceCodec : DeviceCodec {
         return mapOf("task$index" to fields + dates + ("timers" to timers))
     }
 
-    private fun Any?.asInt(): Int? = (this as? Number)?.toInt() ?: this?.toString()?.toDoubleOrNull()?.toInt()
-
     companion object {
+        private fun Any?.asInt(): Int? = (this as? Number)?.toInt() ?: this?.toString()?.toDoubleOrNull()?.toInt()
+
+        private fun ints(value: Any?): List<Int> = (value as? List<*>).orEmpty().map { it.asInt() ?: 0 }
+
+        /** The panel's heartbeat's task slots from what it keeps (null: an empty slot), with the type each task was sent. */
+        fun timeTasks(state: Map<String, Any?>): List<TimeTaskBean?> = (0..9).map { index ->
+            (state["task$index"] as? Map<*, *>)?.let { task ->
+                TimeTaskBean().apply {
+                    type = task["type"].asInt() ?: 0
+                    isOpen = state["task$index.open"] != false
+                    frequency = task["frequency"].asInt() ?: 0
+                    start = ints(task["start"])
+                    end = ints(task["end"])
+                    days = task["days"].asInt() ?: 0
+                    mask = task["mask"].asInt() ?: 0
+                    task["chargeLevel"].asInt()?.let { chargeLevel = it }
+                    task["chargePower"].asInt()?.let { chargePower = it }
+                    timers = (task["timers"] as? List<*>).orEmpty().map { ints(it).let { w -> TimerBean(w[0], w[1], w[2], w[3]) } }
+                }
+            }
+        }.dropLastWhile { it == null }
+
         /** The device's BLE side: a panel command (set 0x0B) read into fields, answered by its result byte. */
         fun bleAnswer(device: StandInDevice, packet: CommandPacket): ByteArray? {
             if (packet.cmdSet.toInt() != 0x0B) return null

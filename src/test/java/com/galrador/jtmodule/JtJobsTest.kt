@@ -1,8 +1,8 @@
 /*
  * The S1 jobs against the stand-in S1 and cloud: jt-task-list (the task list over BLE, a task
- * switched on from its row and acknowledged), jt-task-save (the editor's view model saves a
- * timed task over BLE and the system's acknowledgement reaches the app; a change of a task the
- * system does not hold is refused), jt-smart-plugs (the plug list over MQTT, a plug switched from
+ * switched on from its row and acknowledged), jt-task-save (the list's editor adds a timed task
+ * over BLE, refusing one that clashes, and deletes it; the list shows what the system holds),
+ * jt-smart-plugs (the plug list over MQTT, a plug switched from
  * its row) and jt-backup-history (the paged outage history and its summary from the cloud).
  */
 package com.galrador.jtmodule
@@ -10,7 +10,9 @@ package com.galrador.jtmodule
 import android.content.Intent
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.galrador.iot.IotApplication
 import com.galrador.jtmodule.s1.dashboard.backup.BackUpHistoryActivity
@@ -21,7 +23,6 @@ import com.galrador.jtmodule.s1.setting.schedule.S1ScheduledTaskConfigActivity
 import com.galrador.jtmodule.s1.util.DeviceConfig
 import com.galrador.base.utils.TimeUtils
 import org.robolectric.shadows.ShadowToast
-import com.galrador.jtmodule.s1.setting.schedule.S1ScheduledTaskConfigViewModel
 import device.DeviceManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.device.JtS1DeviceCodec
 
@@ -75,30 +77,54 @@ class JtJobsTest {
     }
 
     @Test
-    fun timedTaskSavedOverBleIsAcknowledged() {
+    fun timedTaskAddedFromTheListThenDeletedOverBle() {
+        hosts.cloud().store().put("jt.fee.${hosts.sn}.1", mapOf("feeType" to 2, "currency" to "USD",
+            "prices" to mapOf("1" to listOf(0.12, 0.3), "2" to listOf(0.08))))
+        hosts.device.state[JtS1DeviceCodec.TIMER_LIST] = JtS1Sys.EmsTimerTaskCfgList.newBuilder().addCfg(
+            JtS1Sys.EmsTimerTaskCfg.newBuilder().setTaskIndex(2).setTaskRole(1).setType(1).setEnable(true).setTimeMode(1)
+                .addAllTimeParam(listOf(22, 0, 2, 0)).setPower(800)
+        ).build().toByteArray()
         hosts.connectBle()
-        // the task list opens the editor with the device (S1ScheduledTaskConfigActivity.start)
-        val intent = Intent(hosts.app, S1ScheduledTaskConfigActivity::class.java).putExtra("data", hosts.deviceItem(3))
-        val editor = Robolectric.buildActivity(S1ScheduledTaskConfigActivity::class.java, intent).setup().get()
-        val model = ViewModelProvider(editor)[S1ScheduledTaskConfigViewModel::class.java]
+        val intent = Intent(hosts.app, S1TimeTasksListActivity::class.java).putExtra("data", hosts.deviceItem(3))
+        val controller = Robolectric.buildActivity(S1TimeTasksListActivity::class.java, intent).setup()
+        val page = controller.get()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(JtHosts.runUntil { rows(list).size == 1 })
 
-        var acked = 0
-        model.saveTimingTaskData(taskRole = 1, taskId = 3, editType = 1, timeMode = 1, timingTaskType = 1,
-            timeBytes = listOf(8, 0, 10, 30), power = 500) { acked++ }
-        assertTrue(JtHosts.runUntil { acked == 1 })
-        val task = tasks().single()
-        assertEquals(3, task.taskIndex)
-        assertEquals(listOf(8, 0, 10, 30), task.timeParamList)
-        assertEquals(500, task.power)
-        val ack = DeviceManager.getDevice(hosts.sn).timerTaskAck
-        assertEquals(0, ack.sta)
-        assertEquals(3, ack.taskIndex)
+        // "Add a task" opens the editor (S1ScheduledTaskConfigActivity.start) after the highest index, 2
+        page.findViewById<android.view.View>(R.id.clScheduledTaskSet).performClick()
+        val editor = Robolectric.buildActivity(S1ScheduledTaskConfigActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        assertTrue(JtHosts.runUntil { editor.findViewById<TextView>(R.id.tvElectricFee).text.toString() == "Electricity price: 0.08 to 0.3 USD per kWh" })
+        fun type(id: Int, text: String) = editor.findViewById<EditText>(id).setText(text)
+        type(R.id.etStartTime, "23:00")
+        type(R.id.etEndTime, "01:00")
+        type(R.id.etPower, "500")
+        editor.findViewById<ViewGroup>(R.id.llDays).children.take(5).forEach { it.performClick() }
+        // the harmless mistake: a window that clashes with the switched-on daily task is refused
+        editor.findViewById<android.view.View>(R.id.btnSave).performClick()
+        assertEquals("This task clashes with another task.", ShadowToast.getTextOfLatestToast().toString())
+        assertTrue(hosts.device.commands.none { it.key == JtS1DeviceCodec.TIMER_SET })
 
-        // switching off a task the system does not hold: the system refuses, the app keeps its answer
-        model.saveTimingTaskData(taskRole = 1, taskId = 7, editType = 2, isEnable = false) { acked++ }
-        assertTrue(JtHosts.runUntil { acked == 2 })
-        assertEquals(1, DeviceManager.getDevice(hosts.sn).timerTaskAck.sta)
-        assertEquals(listOf(3), tasks().map { it.taskIndex })
+        type(R.id.etStartTime, "8:00")
+        type(R.id.etEndTime, "10:30")
+        editor.findViewById<android.view.View>(R.id.btnSave).performClick()
+        assertTrue(JtHosts.runUntil { editor.isFinishing })
+        assertEquals(listOf(2, 3), tasks().map { it.taskIndex })
+        assertEquals(listOf(8, 0, 10, 30), tasks()[1].timeParamList)
+        controller.pause().resume()
+        assertTrue(JtHosts.runUntil { rows(list).size == 2 })
+        assertEquals("08:00-10:30,Weekdays", rows(list)[1].findViewById<TextView>(R.id.tvTimingTimeDesc).text.toString())
+        assertEquals("Scheduled charging,500W max", rows(list)[1].findViewById<TextView>(R.id.tvTimingPowerDesc).text.toString())
+
+        // tapping the task opens the editor on it (startWithTask); delete removes it from the system
+        rows(list)[1].performClick()
+        val change = Robolectric.buildActivity(S1ScheduledTaskConfigActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        assertEquals("10:30", change.findViewById<EditText>(R.id.etEndTime).text.toString())
+        change.findViewById<android.view.View>(R.id.btnDelete).performClick()
+        assertTrue(JtHosts.runUntil { change.isFinishing })
+        assertEquals(listOf(2), tasks().map { it.taskIndex })
+        controller.pause().resume()
+        assertTrue(JtHosts.runUntil { rows(list).size == 1 })
     }
 
     @Test

@@ -2,25 +2,29 @@
  * Panel (pd303) jobs run through their view models, as their (missing) screens would call them:
  * the device log by day (pd303-device-log) fetched from the cloud stand-in, and the circuit
  * current setting (pd303-circuit-current) written back through CircuitManager; and the automation
- * editor (pd303-automation) opened by its route; the energy dashboard (pd303-dashboard) started as
+ * editor (pd303-automation) opened by its route, set page by page and sent to the stand-in panel
+ * (SmartPanelDeviceCodec) over MQTT; the energy dashboard (pd303-dashboard) started as
  * its caller starts it, showing the panel's energy from the cloud stand-in.
  */
 package com.galrador.pd303
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.Fragment
 import circuit.CircuitManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galrador.pd303.automation.AutomationConditionSetFragment
 import com.galrador.pd303.automation.AutomationConfigActivity
+import com.galrador.pd303.automation.AutomationRepeatFragment
 import com.galrador.pd303.automation.AutomationScheduleFragment
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.pd303.dashboard.DashBoardMainFragment
 import com.galrador.pd303.dashboard.MaDashBoardActivity
 import com.galrador.pd303.bean.AutomationConfig
-import com.galrador.pd303.viewmodel.AutomationConfigViewModel
 import com.galrador.iot.IotApplication
 import com.galrador.smartpanalmoudle.R
 import com.galrador.kt210module.DevicesHosts
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.device.SmartPanelDeviceCodec
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -100,28 +105,52 @@ class Pd303JobsTest {
 
     @Test
     @Config(application = IotApplication::class)
-    fun automationEditorOpensByItsRouteOnTheConditionPageAndGoesBackPageByPage() {
+    fun automationIsSetPageByPageFromItsRouteAndSentToThePanel() {
+        hosts.device.codec = SmartPanelDeviceCodec()
+        hosts.connectMqtt().openSession(4)
         shadowOf(hosts.app).clearNextStartedActivities()
-        val config = AutomationConfig()
-        ARouter.getInstance().build("/SmartPanelModule/AutomationConfigActivity").withSerializable("config", config).navigation(hosts.app)
+        ARouter.getInstance().build("/SmartPanelModule/AutomationConfigActivity").withSerializable("config", AutomationConfig()).navigation(hosts.app)
         val started = shadowOf(hosts.app).nextStartedActivity
         assertEquals(AutomationConfigActivity::class.java.name, started.component!!.className)
         val screen = Robolectric.buildActivity(AutomationConfigActivity::class.java, started).setup().get()
-        fun page() = screen.supportFragmentManager.run { executePendingTransactions(); findFragmentById(R.id.main_layout) }
-        shadowOf(Looper.getMainLooper()).idle()
+        fun page(): Fragment {
+            shadowOf(Looper.getMainLooper()).idle()
+            return screen.supportFragmentManager.fragments.single { !it.isHidden }
+        }
+        fun type(id: Int, text: String) = page().requireView().findViewById<EditText>(id).setText(text)
+        fun tap(id: Int) = page().requireView().findViewById<View>(id).performClick()
 
-        // the condition page first, given the config
+        // the condition page first, given the config; the harmless mistake: no port or circuit
         assertTrue(page() is AutomationConditionSetFragment)
-        assertTrue(page()!!.requireArguments().getSerializable("config") is AutomationConfig)
+        assertTrue(page().requireArguments().getSerializable("config") is AutomationConfig)
+        tap(R.id.btn_next)
+        assertEquals("Enter the ports or circuits and a charge level from 1 to 100.", hosts.toasts().last())
+        assertTrue(page() is AutomationConditionSetFragment)
+        type(R.id.et_targets, "1")
+        type(R.id.et_charge_level, "90")
+        tap(R.id.btn_next)
+        assertTrue(page() is AutomationScheduleFragment)
+        // back returns to the condition page
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(page() is AutomationConditionSetFragment)
+        tap(R.id.btn_next)
 
-        ViewModelProvider(screen).get(AutomationConfigViewModel::class.java).pageIndex.value = 3
-        assertTrue(page()!!.let { it is AutomationScheduleFragment && !it.isHidden })
-        // back returns to the condition page; back on the first page closes the editor
-        screen.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(screen.supportFragmentManager.findFragmentByTag(AutomationConditionSetFragment::class.java.name)!!.isHidden.not())
-        screen.onBackPressedDispatcher.onBackPressed()
+        type(R.id.et_start_date, "2026-12-19")
+        type(R.id.et_end_date, "2027-12-31")
+        type(R.id.et_start_time, "08:00")
+        type(R.id.et_end_time, "10:00")
+        tap(R.id.btn_next)
+        assertTrue(page() is AutomationRepeatFragment)
+        val days = page().requireView().findViewById<ViewGroup>(R.id.ll_days)
+        days.getChildAt(0).performClick()
+        days.getChildAt(2).performClick()
+        tap(R.id.btn_save)
         assertTrue(screen.isFinishing)
+        // the panel keeps it as its charge task in the first free slot: Monday and Wednesday, 08:00-10:00
+        assertTrue(runUntil { hosts.device.state["task0"] != null })
+        val task = hosts.device.state["task0"] as Map<*, *>
+        assertEquals(listOf(1, 1, 5, 1, 90, listOf(2026, 12, 19), listOf(2027, 12, 31), listOf(listOf(8, 0, 10, 0))),
+            listOf("type", "frequency", "days", "mask", "chargeLevel", "start", "end", "timers").map { task[it] })
     }
 
     @Test

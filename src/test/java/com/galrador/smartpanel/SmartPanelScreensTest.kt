@@ -15,8 +15,6 @@ import com.blankj.utilcode.util.EncryptUtils
 import com.galrador.common.bean.device.smartpanel.BcHeartbeatBean
 import com.galrador.common.bean.device.smartpanel.CmdChInfoParam
 import com.galrador.common.bean.device.smartpanel.SplitPhaseBean2
-import com.galrador.common.bean.device.smartpanel.TimeTaskBean
-import com.galrador.common.bean.device.common.TimerBean
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.kt210module.DevicesHosts
 import com.galrador.kt210module.DevicesHosts.Companion.runUntil
@@ -231,23 +229,33 @@ class SmartPanelScreensTest {
     }
 
     @Test
-    fun smartStrategiesFromTheHeartbeatAreSwitchedAndDeletedOverBle() {
+    fun smartStrategiesFromThePanelAreSwitchedDeletedAndEditedAsTheirKindOverBle() {
         connectPanel()
-        val device = hosts.openSession(3)
-        fun task(type: Int, frequency: Int, window: TimerBean) = TimeTaskBean().apply { this.type = type; this.frequency = frequency; timers = listOf(window) }
-        DeviceDataStore.getInstance().update(heartbeat(listOf("Oven", "Dryer"), listOf(16, 16)).apply {
-            status.timeTaskInfo.infoList = listOf(task(0, 0, TimerBean(8, 0, 18, 30)), null, task(1, 1, TimerBean(22, 0, 23, 0)))
+        val device = hosts.openSession(3).apply { isConnected = true }
+        fun task(type: Int, frequency: Int, mask: Int, window: List<Int>) = mapOf("type" to type, "frequency" to frequency,
+            "days" to 2, "mask" to mask, "start" to listOf(2026, 1, 1), "end" to listOf(2030, 1, 1), "timers" to listOf(window))
+        // the panel keeps a charge task (type 1) and a channel task (type 2), and reports them in its heartbeat
+        hosts.device.state["task0"] = task(1, 0, 1, listOf(8, 0, 18, 30))
+        hosts.device.state["task2"] = task(2, 1, 2, listOf(22, 0, 23, 0))
+        fun report() = DeviceDataStore.getInstance().update(heartbeat(listOf("Oven", "Dryer"), listOf(16, 16)).apply {
+            status.timeTaskInfo.infoList = SmartPanelDeviceCodec.timeTasks(hosts.device.state)
         })
-        val screen = open(SmartStrategyActivity::class.java) { SmartStrategyActivity.launch(it, null, device) }
+        report()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SmartStrategyActivity.launch(caller, null, device)
+        val controller = Robolectric.buildActivity(SmartStrategyActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val screen = controller.get()
         val list = screen.findViewById<RecyclerView>(screen.resources.getIdentifier("rv_strategy", "id", screen.packageName))
         fun row(position: Int, id: String): View {
             runUntil { list.findViewHolderForAdapterPosition(position) != null && !list.isComputingLayout && !list.hasPendingAdapterUpdates() }
             return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(screen.resources.getIdentifier(id, "id", screen.packageName))
         }
+        fun texts(position: Int) = listOf("tv_when_text", "tv_when_detail", "tv_then_detail").map { (row(position, it) as TextView).text.toString() }
         fun count() = screen.findViewById<TextView>(screen.resources.getIdentifier("tv_count", "id", screen.packageName)).text.toString()
         assertEquals("3/21", count())
-        assertEquals(listOf("08:00-18:30", "Every day", "Charge"), listOf("tv_when_text", "tv_when_detail", "tv_then_detail").map { (row(1, it) as TextView).text.toString() })
-        assertEquals(listOf("22:00-23:00", "Weekly", "Discharge the power station"), listOf("tv_when_text", "tv_when_detail", "tv_then_detail").map { (row(2, it) as TextView).text.toString() })
+        assertEquals(listOf("08:00-18:30", "Every day", "Charge"), texts(1))
+        assertEquals(View.VISIBLE, row(1, "open").visibility)
+        assertEquals(listOf("22:00-23:00", "Weekly", "Discharge the power station"), texts(2))
 
         row(2, "open").performClick()
         assertTrue(runUntil { hosts.device.state["task2.open"] == false })
@@ -256,11 +264,17 @@ class SmartPanelScreensTest {
         assertTrue(runUntil { hosts.device.state.containsKey("task2") && count() == "2/21" })
         assertEquals(null, hosts.device.state["task2"])
 
-        // a task's row opens the task editor on that task
+        // the charge task's row opens the editor on it as a charge task; saved, the panel keeps it as one
         row(1, "item_main").performClick()
-        val editor = shadowOf(screen).nextStartedActivity
-        assertEquals(TimerStrategySettingActivity::class.java.name, editor.component!!.className)
-        assertEquals(listOf(0, 0), listOf(editor.getIntExtra("index", -1), editor.getIntExtra("type", -1)))
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(listOf(0, 1), listOf(intent.getIntExtra("index", -1), intent.getIntExtra("type", -1)))
+        val editor = Robolectric.buildActivity(TimerStrategySettingActivity::class.java, intent).setup().get()
+        editor.findViewById<View>(editor.resources.getIdentifier("tv_down", "id", editor.packageName)).performClick()
+        assertTrue(runUntil(20_000) { editor.isFinishing })
+        assertEquals(listOf(1, 1, listOf(listOf(8, 0, 18, 30))), (hosts.device.state["task0"] as Map<*, *>).let { listOf(it["type"], it["mask"], it["timers"]) })
+        report()
+        controller.pause().resume()
+        assertEquals(listOf("08:00-18:30", "Every day", "Charge"), texts(1))
     }
 
     @Test

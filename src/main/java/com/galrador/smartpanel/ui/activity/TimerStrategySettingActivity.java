@@ -229,8 +229,9 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
         super.initData();
         int index = getIntent().getIntExtra("index", 0);
         int action = getIntent().getIntExtra("type", 0);
-        // A type of -1 is stored as 1, and any other value is kept as given.
-        viewModel.actionType.postValue(action == -1 ? 1 : action);
+        // A new task (-1) starts as a channel task (action 1); a task's type as the panel keeps it
+        // (1 charge, 2 channels, as save sends it) becomes its action (0 charge, 1 channels).
+        viewModel.actionType.postValue(action == -1 ? 1 : action - 1);
         viewModel.taskIndex = index;
 
         // Connect mode 3 reads task and channel data from local storage and ignores the heartBeat

@@ -86,7 +86,7 @@ public class SmartStrategyViewModel extends BaseDetailViewModel {
             }
             bean.setWhenTime(String.join(", ", windows));
             bean.setWhenDetail(StringUtils.getString(FREQUENCIES[Math.min(task.getFrequency(), 3)]));
-            bean.setThenDetail(StringUtils.getString(task.getType() == 0 ? R.string.bc_strategy_edit_charge : R.string.bc_strategy_edit_then_discharging));
+            bean.setThenDetail(StringUtils.getString(task.getType() == 1 ? R.string.bc_strategy_edit_charge : R.string.bc_strategy_edit_then_discharging));
             bean.setOpen(task.isOpen());
             list.add(bean);
         }

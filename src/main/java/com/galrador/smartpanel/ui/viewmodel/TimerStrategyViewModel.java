@@ -112,8 +112,8 @@ public class TimerStrategyViewModel extends BaseDetailViewModel {
         chargeLevel.setValue(task.getChargeLevel());
         lowerLevel.setValue(task.getChargeLevel() - 5);
         chargePower.setValue(task.getChargePower());
-        port1Selected.setValue(task.getType() == 0 && (task.getMask() & 1) != 0);
-        port2Selected.setValue(task.getType() == 0 && (task.getMask() & 2) != 0);
+        port1Selected.setValue(task.getType() == 1 && (task.getMask() & 1) != 0);
+        port2Selected.setValue(task.getType() == 1 && (task.getMask() & 2) != 0);
     }
 
     private static TimeTaskBean task(BcHeartbeatBean heartbeat, int index) {
@@ -156,7 +156,7 @@ public class TimerStrategyViewModel extends BaseDetailViewModel {
             }
             String name = new String(bytes, 0, end, StandardCharsets.UTF_8).trim();
             ChannelInfoBean channel = new ChannelInfoBean(i, name.isEmpty() ? StringUtils.getString(R.string.bc_userguide_stepone_circuitdefault) + (i + 1) : name);
-            channel.setSelect(task != null && task.getType() == 1 && (task.getMask() & (1 << i)) != 0);
+            channel.setSelect(task != null && task.getType() == 2 && (task.getMask() & (1 << i)) != 0);
             list.add(channel);
         }
         return list;
@@ -194,23 +194,32 @@ public class TimerStrategyViewModel extends BaseDetailViewModel {
     /** Through the cloud: the port task (action 0) or the channel task, as JSON fields. */
     public void saveTask(List<Boolean> days, boolean port1, boolean port2, List<ChannelInfoBean> channels, List<TimerBean> timerList) {
         boolean portTask = actionType.getValue() == null || actionType.getValue() == 0;
-        Map<String, Object> params = new HashMap<>();
-        params.put("cmdSet", 11);
-        params.put("id", portTask ? CMD_CHARGE_TASK : CMD_CHANNEL_TASK);
-        params.put("taskIndex", slot());
-        params.put("type", portTask ? 1 : 2);
-        params.put("frequency", frequency.getValue());
-        int[] dates = dates();
-        params.put("start", new int[]{dates[0], dates[1], dates[2]});
-        params.put("end", new int[]{dates[3], dates[4], dates[5]});
-        params.put("days", dayMask(days));
-        params.put("mask", portTask ? (port1 ? 1 : 0) | (port2 ? 2 : 0) : channelMask(channels));
-        params.put("chargeLevel", chargeLevel.getValue());
-        params.put("chargePower", chargePower.getValue());
         List<int[]> windows = new ArrayList<>();
         for (TimerBean timer : realTimers(timerList)) {
             windows.add(new int[]{timer.getStartHour(), timer.getStartMin(), timer.getEndHour(), timer.getEndMin()});
         }
+        sendTask(slot(), portTask ? 1 : 2, frequency.getValue(), dates(), dayMask(days),
+                portTask ? (port1 ? 1 : 0) | (port2 ? 2 : 0) : channelMask(channels), chargeLevel.getValue(), chargePower.getValue(), windows);
+    }
+
+    /**
+     * A task to the open panel through the cloud's MQTT link: type 1 charges through the ports, 2
+     * switches channels; dates are start and end year, month, day; windows start and end hour and minute.
+     */
+    public static void sendTask(int taskIndex, int type, Integer frequency, int[] dates, int days, int mask,
+                                Integer chargeLevel, Integer chargePower, List<int[]> windows) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("cmdSet", 11);
+        params.put("id", type == 1 ? CMD_CHARGE_TASK : CMD_CHANNEL_TASK);
+        params.put("taskIndex", taskIndex);
+        params.put("type", type);
+        params.put("frequency", frequency);
+        params.put("start", new int[]{dates[0], dates[1], dates[2]});
+        params.put("end", new int[]{dates[3], dates[4], dates[5]});
+        params.put("days", days);
+        params.put("mask", mask);
+        params.put("chargeLevel", chargeLevel);
+        params.put("chargePower", chargePower);
         params.put("timers", windows);
         MqttCommandSender.getInstance().send(params, AppSession.getInstance().getDeviceSn());
     }

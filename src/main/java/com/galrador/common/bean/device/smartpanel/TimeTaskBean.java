@@ -1,7 +1,7 @@
 /*
- * One scheduled task the smart panel keeps, as its heartbeat reports it: its action (type 0 charge
- * through the ports, 1 switch channels), whether it is on, its frequency (0 every day, 1 weekly,
- * 2 monthly, 3 once), its start and end date (year, month, day), its days (bit i: week day or
+ * One scheduled task the smart panel keeps, as its heartbeat reports it: its type as the editor
+ * sends it (1 charge through the ports, 2 switch channels), whether it is on, its frequency (0
+ * every day, 1 weekly, 2 monthly, 3 once), its start and end date (year, month, day), its days (bit i: week day or
  * month day i), its ports or channels (bit i: port i + 1 or channel i), the charge level and power,
  * and its time windows.
  */
