@@ -115,7 +115,8 @@ class Pd303JobsTest {
         val screen = Robolectric.buildActivity(AutomationConfigActivity::class.java, started).setup().get()
         fun page(): Fragment {
             shadowOf(Looper.getMainLooper()).idle()
-            return screen.supportFragmentManager.fragments.single { !it.isHidden }
+            // the page on top, as the user sees it
+            return screen.supportFragmentManager.fragments.last { it.id == R.id.main_layout && !it.isHidden }
         }
         fun type(id: Int, text: String) = page().requireView().findViewById<EditText>(id).setText(text)
         fun tap(id: Int) = page().requireView().findViewById<View>(id).performClick()

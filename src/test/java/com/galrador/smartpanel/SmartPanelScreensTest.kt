@@ -282,7 +282,7 @@ class SmartPanelScreensTest {
         connectPanel()
         val device = hosts.openSession(3).apply { isConnected = true }
         DeviceDataStore.getInstance().update(heartbeat(listOf("Oven", "Dryer", "Kitchen"), listOf(16, 30, 16)))
-        val screen = open(TimerStrategySettingActivity::class.java) { TimerStrategySettingActivity.start(it, 2, 1, null, device) }
+        val screen = open(TimerStrategySettingActivity::class.java) { TimerStrategySettingActivity.start(it, 2, 2, null, device) }
         fun <T : View> view(name: String): T = screen.findViewById(screen.resources.getIdentifier(name, "id", screen.packageName))
         val channels = view<RecyclerView>("rv_channel")
         fun row(list: RecyclerView, position: Int, id: String): View {
