@@ -56,8 +56,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        iwxapi.handleIntent(this.getIntent(), this);
         wxInfoEvent = new WxInfoEvent();
+        iwxapi.handleIntent(this.getIntent(), this);
     }
 
     private void createProgressDialog() {
