@@ -55,13 +55,18 @@ class MqttStandInDevice(val device: StandInDevice, private val serverUri: String
         return this
     }
 
-    /** Reports the device offline and leaves the broker. */
+    /**
+     * Reports the device offline and leaves the broker. Requests still arriving get no answer (send
+     * finds no client), and once the broker has acknowledged the offline report the client leaves
+     * at once: Paho's default disconnect first quiesces for up to 30 s on work still in its callback
+     * (a request being handled as the app went away), longer than the wait here.
+     */
     override fun close() {
         val old = client ?: return
         client = null
         if (old.isConnected) {
             old.publish(statusTopic, status(0), 1, true).waitForCompletion(TIMEOUT_MS)
-            old.disconnect().waitForCompletion(TIMEOUT_MS)
+            old.disconnect(0).waitForCompletion(TIMEOUT_MS)
         }
         old.close()
     }
