@@ -6,16 +6,15 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.galrador.base.AppContext;
 import com.galrador.base.utils.SpUtils;
-import com.galrador.iot.IotApplication;
-import com.galrador.iot.utils.PrivacyPolicyInitializer;
 import com.galrador.stub.iotcloud.IotCloudServer;
 
 /**
- * The start's part for the IoT app (-Dstart.app=com.galrador.iot.IotApplication): its cloud
- * stand-in (IotCloudServer) on 127.0.0.1 with the app's "service_host" setting pointed at it, the
- * start.prefs keys in the app's own settings store too, and, when those say the privacy policy was
- * agreed (PRIVACY_POLICY=bool:true), the agreed part of the app's start, which its onCreate runs on
- * such a phone. The launcher is IotMainActivity.
+ * The start's part for the IoT app (-Dstart.app=com.galrador.iot.IotApplication): before the app's
+ * onCreate (Start.BeforeAppStart), its cloud stand-in (IotCloudServer) on 127.0.0.1 with the app's
+ * "service_host" setting pointed at it and the start.prefs keys in the app's own settings store, as
+ * the phone holds them when the app starts; so a phone where the privacy policy was agreed
+ * (PRIVACY_POLICY=bool:true) gets the agreed start from the app's own onCreate. The launcher is
+ * IotMainActivity.
  */
 final class IotStart {
     static final String LAUNCHER = "com.galrador.iot.IotMainActivity";
@@ -27,13 +26,14 @@ final class IotStart {
         return ApplicationProvider.getApplicationContext() instanceof AppContext;
     }
 
-    /** Starts the IoT cloud stand-in and applies the settings; null when another app runs. */
-    static IotCloudServer begin(String prefs) throws java.io.IOException {
-        if (!isIot()) {
-            return null;
+    private static IotCloudServer cloud;
+
+    /** Before the IoT app's onCreate: starts its cloud stand-in and applies the settings. */
+    static void beforeAppStart(Application app, String prefs) throws java.io.IOException {
+        if (!(app instanceof AppContext)) {
+            return;
         }
-        Application app = ApplicationProvider.getApplicationContext();
-        IotCloudServer cloud = new IotCloudServer().start();
+        cloud = new IotCloudServer().start();
         SpUtils.getInstance().put("service_host", cloud.baseUrl());
         for (String kv : prefs.split(",")) {
             if (kv.contains("=")) {
@@ -44,10 +44,13 @@ final class IotStart {
                 SpUtils.getInstance().put(kv.substring(0, kv.indexOf('=')), v);
             }
         }
-        if (SpUtils.getInstance().getBoolean("PRIVACY_POLICY") && app instanceof IotApplication) {
-            new PrivacyPolicyInitializer((IotApplication) app).start();
+    }
+
+    /** The IoT cloud stand-in started before the app; null when another app runs. */
+    static IotCloudServer begin() {
+        if (cloud != null) {
+            System.out.println("IoT cloud stand-in at " + cloud.baseUrl());
         }
-        System.out.println("IoT cloud stand-in at " + cloud.baseUrl());
         return cloud;
     }
 }

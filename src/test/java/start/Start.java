@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +22,12 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import standin.chscloud.CloudServer;
 import standin.chscloud.CloudStore;
@@ -34,7 +40,8 @@ import standin.chscloud.TicketHandlers;
  *   start.activity  the Activity to launch (default: the old app's launcher, MainActivity)
  *   start.extras    its Intent's extras, key=value,... (value int:5, long:5, bool:true, else text)
  *   start.app       the Application class (default: the manifest's)
- *   start.prefs     SharedPreferences keys to pre-set, key=value,... (same value forms)
+ *   start.prefs     SharedPreferences keys to pre-set, key=value,... (same value forms); the IoT
+ *                   app's are in its settings before its Application starts
  *   start.user      account:password of a user the cloud stand-in holds; the app starts signed in
  *                   as that user unless start.prefs sets SP_LOGIN_TOKEN
  *   start.devices   devices bound to that user, sn:name:model:productType[:online],...
@@ -50,7 +57,24 @@ import standin.chscloud.TicketHandlers;
  * finishes having started another, that one is launched and shown too (up to 4 screens).
  */
 @RunWith(StartRunner.class)
+@Config(shadows = Start.BeforeAppStart.class)
 public class Start {
+
+    /** Runs IotStart.beforeAppStart when the Application's onCreate first calls through super. */
+    @Implements(Application.class)
+    public static class BeforeAppStart extends ShadowApplication {
+        @RealObject
+        private Application app;
+
+        @Implementation
+        protected void onCreate() {
+            try {
+                IotStart.beforeAppStart(app, System.getProperty("start.prefs", ""));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -73,7 +97,7 @@ public class Start {
             }
             putPrefs(System.getProperty("start.prefs", ""));
             System.out.println("cloud stand-in at " + cloud.baseUrl());
-            iotCloud = IotStart.begin(System.getProperty("start.prefs", ""));
+            iotCloud = IotStart.begin();
 
             String name = System.getProperty("start.activity",
                     IotStart.isIot() ? IotStart.LAUNCHER : "com.galrador.mainappchs.activity.MainActivity");
