@@ -60,14 +60,15 @@ class WnForecastShowJobTest {
         val screen = open(7)
         val chart = screen.findViewById<WnForecastShowView>(com.galrador.wn100module.R.id.forecast_show_view)
         val tip = screen.findViewById<View>(com.galrador.wn100module.R.id.layout_tip)
-        // the forecast, the check and the tip state are three requests, answered in any order
-        assertTrue(runUntil { chart.forecastValues.isNotEmpty() && ShadowDialog.getLatestDialog() != null && tip.visibility == View.VISIBLE })
+        val headlineView = screen.findViewById<android.widget.TextView>(com.galrador.wn100module.R.id.tv_power_value)
+        // the forecast, today's generation, the check and the tip state are four requests, answered in any order
+        assertTrue(runUntil { chart.forecastValues.isNotEmpty() && headlineView.text.isNotEmpty() && ShadowDialog.getLatestDialog() != null && tip.visibility == View.VISIBLE })
 
         assertEquals(month.lengthOfMonth(), chart.forecastValues.size)
         assertEquals(listOf(150f, 120f), chart.showData.take(2))
         val today = chart.forecastValues[LocalDate.now().dayOfMonth - 1].toDouble()
         val headline = PowerFormatter.formatEnergyUnit(today)
-        assertEquals(headline.value, screen.findViewById<android.widget.TextView>(com.galrador.wn100module.R.id.tv_power_value).text.toString())
+        assertEquals(headline.value, headlineView.text.toString())
         assertEquals("kWh", screen.findViewById<android.widget.TextView>(com.galrador.wn100module.R.id.tv_power_unit).text.toString())
         // two days reported: the forecast is still learning
         assertEquals(View.VISIBLE, tip.visibility)
