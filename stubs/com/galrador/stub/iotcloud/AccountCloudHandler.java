@@ -206,7 +206,7 @@ public final class AccountCloudHandler implements CloudHandler {
                 checkCode(store, text(body, "phone"), text(body, "code"));
                 return true;
             case "POST user/login": {
-                String account = store.get("account.thirdLogins", new HashMap<String, String>())
+                String account = AccountCloudHandler.<String>kept(store, "account.thirdLogins")
                         .get(text(body, "userType").toLowerCase() + ":" + text(body, "token"));
                 if (account == null) {
                     throw new CloudError(2012, "This account is not linked yet: confirm it with your password.");
@@ -215,9 +215,8 @@ public final class AccountCloudHandler implements CloudHandler {
             }
             case "POST user/login/third-party/verify": {
                 JsonObject account = withPassword(store, text(body, "email"), text(body, "password"));
-                Map<String, String> thirdLogins = store.get("account.thirdLogins", new HashMap<>());
-                thirdLogins.put(text(body, "userType").toLowerCase() + ":" + text(body, "token"), text(body, "email"));
-                store.put("account.thirdLogins", thirdLogins);
+                AccountCloudHandler.<String>kept(store, "account.thirdLogins")
+                        .put(text(body, "userType").toLowerCase() + ":" + text(body, "token"), text(body, "email"));
                 return signIn(store, text(body, "email"), account);
             }
             case "GET user/human-machine":
@@ -312,13 +311,22 @@ public final class AccountCloudHandler implements CloudHandler {
         return strategy;
     }
 
-    private static Map<String, JsonObject> registry(CloudStore store) {
-        Map<String, JsonObject> registry = store.get("account.registry", null);
-        if (registry == null) {
-            registry = new HashMap<>();
-            store.put("account.registry", registry);
+    /** The map kept in the store under the key, made the first time it is asked for. */
+    private static <V> Map<String, V> kept(CloudStore store, String key) {
+        Map<String, V> map = store.get(key, null);
+        if (map == null) {
+            map = new HashMap<>();
+            store.put(key, map);
         }
-        return registry;
+        return map;
+    }
+
+    private static Map<String, JsonObject> registry(CloudStore store) {
+        return kept(store, "account.registry");
+    }
+
+    private static Map<String, String> passwords(CloudStore store) {
+        return kept(store, "account.passwords");
     }
 
     /** The profile of a registered account; an unknown one is refused. */
@@ -333,7 +341,7 @@ public final class AccountCloudHandler implements CloudHandler {
     /** The profile of a registered account whose password this is; otherwise refused. */
     private static JsonObject withPassword(CloudStore store, String account, String password) throws CloudError {
         JsonObject profile = registered(store, account);
-        if (!store.get("account.passwords", new HashMap<String, String>()).getOrDefault(account, "").equals(password)) {
+        if (!passwords(store).getOrDefault(account, "").equals(password)) {
             throw new CloudError(2003, "Incorrect account or password.");
         }
         return profile;
@@ -356,7 +364,7 @@ public final class AccountCloudHandler implements CloudHandler {
         }
         store.put("account.user", profile);
         store.put("account.signedIn", account);
-        store.put("account.password", store.get("account.passwords", new HashMap<String, String>()).getOrDefault(account, ""));
+        store.put("account.password", passwords(store).getOrDefault(account, ""));
         String token = "token-" + profile.get("userId").getAsString() + "-" + RANDOM.nextInt(1000000);
         store.put("account.token", token);
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -370,9 +378,7 @@ public final class AccountCloudHandler implements CloudHandler {
         store.put("account.password", password);
         String account = store.get("account.signedIn", "");
         if (!account.isEmpty()) {
-            Map<String, String> passwords = store.get("account.passwords", new HashMap<>());
-            passwords.put(account, password);
-            store.put("account.passwords", passwords);
+            passwords(store).put(account, password);
         }
     }
 
@@ -394,9 +400,7 @@ public final class AccountCloudHandler implements CloudHandler {
             profile.addProperty("hasPassword", true);
             registry(store).put(email, profile);
         }
-        Map<String, String> passwords = store.get("account.passwords", new HashMap<>());
-        passwords.put(email, password);
-        store.put("account.passwords", passwords);
+        passwords(store).put(email, password);
         return true;
     }
 
