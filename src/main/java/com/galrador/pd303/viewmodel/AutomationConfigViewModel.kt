@@ -36,8 +36,7 @@ class AutomationConfigViewModel : ViewModel() {
 
     fun save() {
         val config = config ?: return
-        val tasks = DeviceDataStore.getInstance().heartbeat?.status?.timeTaskInfo?.infoList.orEmpty()
-        val slot = if (config.taskIndex >= 0) config.taskIndex else tasks.indexOf(null).takeIf { it >= 0 } ?: tasks.size
+        val slot = if (config.taskIndex >= 0) config.taskIndex else TimerStrategyViewModel.freeSlot(DeviceDataStore.getInstance().heartbeat)
         TimerStrategyViewModel.sendTask(slot, config.type, config.frequency, config.dates, config.days, config.mask,
             config.chargeLevel, null, listOf(config.window))
         pageIndex.value = -1

@@ -270,8 +270,14 @@ public class TimerStrategyViewModel extends BaseDetailViewModel {
         if (taskIndex >= 0) {
             return taskIndex;
         }
-        BcHeartbeatBean known = heartbeat != null ? heartbeat : DeviceDataStore.getInstance().getHeartbeat();
-        List<TimeTaskBean> tasks = known == null || known.getStatus() == null ? new ArrayList<>() : known.getStatus().getTimeTaskInfo().getInfoList();
+        return freeSlot(heartbeat != null ? heartbeat : DeviceDataStore.getInstance().getHeartbeat());
+    }
+
+    /** The panel's first free task slot, as its heartbeat lists them (after the last when none is free). */
+    public static int freeSlot(BcHeartbeatBean known) {
+        List<TimeTaskBean> tasks = known == null || known.getStatus() == null || known.getStatus().getTimeTaskInfo() == null
+                || known.getStatus().getTimeTaskInfo().getInfoList() == null
+                ? new ArrayList<>() : known.getStatus().getTimeTaskInfo().getInfoList();
         int free = tasks.indexOf(null);
         return free >= 0 ? free : tasks.size();
     }
