@@ -9,7 +9,6 @@ import android.content.Context
 import android.content.Intent
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
-import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import com.galrador.base.BaseLifeActivity
@@ -51,10 +50,6 @@ class ChangePwdActivity : BaseLifeActivity<MineChangePwdActivityBinding, ChangeP
     }
 
     override fun initData() {
-        viewModel.errorState.observe(this) { error ->
-            val message = error?.second
-            binding.tvPwdError.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
-            binding.tvPwdError.text = message
-        }
+        viewModel.errorState.observe(this) { error -> binding.tvPwdError.showMessage(error?.second) }
     }
 }

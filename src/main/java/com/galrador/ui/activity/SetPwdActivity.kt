@@ -48,10 +48,7 @@ class SetPwdActivity : AppCompatActivity() {
         second.inputType = first.inputType
         second.visibility = View.VISIBLE
         val error = findViewById<TextView>(R.id.tvFormError)
-        viewModel.errorMessage.observe(this) {
-            error.text = it
-            error.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
-        }
+        viewModel.errorMessage.observe(this) { error.showMessage(it) }
         findViewById<Button>(R.id.btnSubmit).setOnClickListener {
             if (intent.getBooleanExtra(EXTRA_WITH_ACCOUNT, true)) {
                 viewModel.setPwdForEmail(email, first.text.toString(), second.text.toString())
