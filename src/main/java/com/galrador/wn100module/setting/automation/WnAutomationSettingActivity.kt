@@ -2,8 +2,7 @@
  * The timed-task editor that the task list opens with a task ("extra_automation"): a new one from
  * its Add rows, or a row to change. It holds the task in AutomationTimeSettingViewModule and shows
  * the time it starts, when it repeats (every day, or the weekdays ticked, with the view model's
- * label), whether it is on, and saves it to the open device. A weekly task with no day ticked has
- * no label and is not saved.
+ * label), whether it is on, and saves it to the open device.
  */
 package com.galrador.wn100module.setting.automation
 
