@@ -126,8 +126,9 @@ public final class AccountCloudHandler implements CloudHandler {
             case "GET user/account/destroy/enable":
                 return store.get("account.destroyEnable", true);
             case "POST user/account/destroy":
-                registry(store).remove(store.get("account.signedIn", ""));
+                // the account's state first: a reader that sees the account gone sees it destroyed
                 user.addProperty("destroyed", "DESTROYING");
+                registry(store).remove(store.get("account.signedIn", ""));
                 return true;
             case "POST user/account/cancellation":
                 user.addProperty("destroyed", "DESTROYING");
