@@ -46,6 +46,10 @@ class MqttStandInDevice(val device: StandInDevice, private val serverUri: String
         })
         val options = MqttConnectOptions().apply {
             isCleanSession = true
+            // each request is answered by two QoS-1 publishes; Paho's default window of 10 unacknowledged
+            // ones fills when the broker is slow, and a publish beyond it throws out of messageArrived,
+            // which ends the connection (and leaves close's offline report waiting)
+            maxInflight = 1000
             setWill(statusTopic, status(0), 1, true)
         }
         newClient.connect(options).waitForCompletion(TIMEOUT_MS)
@@ -60,6 +64,10 @@ class MqttStandInDevice(val device: StandInDevice, private val serverUri: String
      * finds no client), and once the broker has acknowledged the offline report the client leaves
      * at once: Paho's default disconnect first quiesces for up to 30 s on work still in its callback
      * (a request being handled as the app went away), longer than the wait here.
+     * Close it before the app's client leaves the broker: Moquette 0.17 releases a clean session's
+     * unacknowledged messages when it leaves and again on an acknowledgement still queued for it,
+     * and the failure ends that session's event loop, so that the broker never answers the
+     * sessions that share the loop, this device's offline report among them.
      */
     override fun close() {
         val old = client ?: return

@@ -79,8 +79,8 @@ class BkJobsTest {
     fun tearDown() {
         screen?.pause()?.stop()?.destroy()
         MultiDeviceConnectManager.removeDevice(sn)
-        MqttClient.getInstance().release()
         deviceLink.close()
+        MqttClient.getInstance().release()
         broker.close()
     }
 

@@ -39,8 +39,8 @@ class EsmMqttLink(private val app: Application, device: StandInDevice, clearDevi
     }
 
     fun close() {
-        MqttClient.getInstance().release()
         deviceLink.close()
+        MqttClient.getInstance().release()
         broker.close()
         cloud.stop()
         StandInBleDevice.freshCore(app)

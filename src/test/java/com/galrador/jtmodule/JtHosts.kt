@@ -106,8 +106,8 @@ class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
 
     override fun close() {
         runCatching { StandInBleDevice.freshCore() }
-        MqttClient.getInstance().release()
         mqttDevice?.close()
+        MqttClient.getInstance().release()
         broker?.close()
         cloudServer?.stop()
     }

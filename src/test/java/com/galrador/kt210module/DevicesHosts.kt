@@ -125,8 +125,8 @@ class DevicesHosts(val sn: String = "KT21ZE1234567890") : AutoCloseable {
         device.commands.lastOrNull { it.key == "$cmdSet/$id" }?.body as? Map<*, *>
 
     override fun close() {
-        MqttClient.getInstance().release()
         mqttDevice?.close()
+        MqttClient.getInstance().release()
         broker?.close()
         cloud?.stop()
         // the app's Bluetooth is let go by the test that set it up, while its app still runs

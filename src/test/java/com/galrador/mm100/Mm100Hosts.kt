@@ -106,8 +106,8 @@ class Mm100Hosts(val sn: String = "MM10ZEB5ZE0A1234") : AutoCloseable {
 
     override fun close() {
         StandInBleDevice.freshCore(app)
-        MqttClient.getInstance().release()
         mqttDevice?.close()
+        MqttClient.getInstance().release()
         broker?.close()
     }
 

@@ -71,8 +71,8 @@ class MqttCoreStandInTest {
 
     @After
     fun tearDown() {
-        MqttClient.getInstance().release()
         deviceLink.close()
+        MqttClient.getInstance().release()
         broker.close()
     }
 

@@ -88,8 +88,8 @@ class Mr521JobsTest {
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
         StandInBleDevice.freshCore(app)
-        MqttClient.getInstance().release()
         deviceLink.close()
+        MqttClient.getInstance().release()
         broker.close()
     }
 

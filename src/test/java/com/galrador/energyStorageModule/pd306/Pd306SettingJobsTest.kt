@@ -53,8 +53,8 @@ class Pd306SettingJobsTest {
 
     @After
     fun tearDown() {
-        MqttClient.getInstance().release()
         deviceLink.close()
+        MqttClient.getInstance().release()
         broker.close()
     }
 

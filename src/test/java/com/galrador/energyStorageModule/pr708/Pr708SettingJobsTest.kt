@@ -84,8 +84,8 @@ class Pr708SettingJobsTest {
     @After
     fun tearDown() {
         screen?.pause()?.stop()?.destroy()
-        MqttClient.getInstance().release()
         deviceLink?.close()
+        MqttClient.getInstance().release()
         broker?.close()
         StandInBleDevice.freshCore(app)
         cloud.stop()

@@ -67,8 +67,8 @@ class EnergyStorageSettingJobsTest {
 
     @After
     fun tearDown() {
-        MqttClient.getInstance().release()
         deviceLink?.close()
+        MqttClient.getInstance().release()
         broker?.close()
         StandInBleDevice.freshCore(app)
     }

@@ -57,9 +57,9 @@ class LabFeaturesJobsTest {
 
     @After
     fun tearDown() {
+        closing.asReversed().forEach { it.close() }
         MqttClient.getInstance().release()
         ConnectionManager.getInstance().release()
-        closing.forEach { it.close() }
         StandInBleDevice.freshCore(app)
     }
 
