@@ -12,7 +12,9 @@
  * "account.passwords": account -> password, third-party sign-ins under "account.thirdLogins"): a
  * sign-in by password, by code or by a linked third party checks them and issues a token, making
  * that account the signed-in user; an unknown account, a wrong password or code is refused. Without
- * a session, setting an email's password (sign-up, reset) needs its code checked first.
+ * a session, setting an email's password (sign-up, reset) needs its code checked first. A pending
+ * deletion is taken back for the account whose token the request carries ("account.tokens": token
+ * -> account); without one it is refused.
  */
 package com.galrador.stub.iotcloud;
 
@@ -134,12 +136,20 @@ public final class AccountCloudHandler implements CloudHandler {
                 user.addProperty("destroyed", "DESTROYING");
                 store.put("account.cancellation", body);
                 return true;
-            case "POST user/account/cancellation/revoke":
-                if (!user.has("destroyed") || "NORMAL".equals(text(user, "destroyed"))) {
+            case "POST user/account/cancellation/revoke": {
+                // the account whose sign-in issued the token the request carries
+                String account = AccountCloudHandler.<String>kept(store, "account.tokens")
+                        .get(String.valueOf(request.authorization).replaceFirst("^Bearer ", ""));
+                if (account == null) {
+                    throw new CloudError(401, "Sign in first: the request carried no session token.");
+                }
+                JsonObject profile = registered(store, account);
+                if (!profile.has("destroyed") || "NORMAL".equals(text(profile, "destroyed"))) {
                     throw new CloudError(3003, "This account is not waiting to be deleted.");
                 }
-                user.addProperty("destroyed", "NORMAL");
+                profile.addProperty("destroyed", "NORMAL");
                 return true;
+            }
             case "POST user/third-party/unbind":
                 user.getAsJsonObject("binds").addProperty(text(body, "source").toLowerCase(), false);
                 return true;
@@ -368,6 +378,7 @@ public final class AccountCloudHandler implements CloudHandler {
         store.put("account.password", passwords(store).getOrDefault(account, ""));
         String token = "token-" + profile.get("userId").getAsString() + "-" + RANDOM.nextInt(1000000);
         store.put("account.token", token);
+        AccountCloudHandler.<String>kept(store, "account.tokens").put(token, account);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("token", token);
         answer.put("user", profile);

@@ -51,6 +51,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -212,9 +213,9 @@ public interface UserApiService {
     @POST("user/account/cancellation")
     Observable<BaseResponse<Object>> cancelAccount(@Body AccountCancellationRequest body);
 
-    /** Takes back a pending account deletion. */
+    /** Takes back the pending account deletion of the account the session token names (null: none sent). */
     @POST("user/account/cancellation/revoke")
-    Observable<BaseResponse<Object>> revokeCancellation();
+    Observable<BaseResponse<Object>> revokeCancellation(@Header("Authorization") String token);
 
     @GET("user/points")
     Observable<BaseResponse<UserPointDetailBean>> getUserPoints();

@@ -118,7 +118,10 @@ public class UserSignInJobsTest {
         keep.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> shadowOf((IotApplication) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
         next(LoginForZhActivity.class);
-        assertEquals("NORMAL", ((JsonObject) cloud.store().get("account.user", null)).get("destroyed").getAsString());
+        assertEquals("Bearer " + cloud.store().get("account.token", ""), cloud.requests().stream()
+                .filter(r -> r.path.endsWith("user/account/cancellation/revoke")).findFirst().get().authorization);
+        Map<String, JsonObject> registry = cloud.store().get("account.registry", null);
+        assertEquals("NORMAL", registry.get("13800138000").get("destroyed").getAsString());
     }
 
     @Test

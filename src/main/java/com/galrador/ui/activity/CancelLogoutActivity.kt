@@ -1,8 +1,8 @@
 /*
  * The page of an account waiting to be deleted, which the China sign-in opens by its route (with
  * the session token, LOGIN_TOKEN) instead of entering the app: keeping the account takes the
- * deletion back at the cloud (CancelLogoutViewModel), which then sends the user to sign in again;
- * a refusal shows as a toast.
+ * deletion back at the cloud (CancelLogoutViewModel, with that token), which then sends the user to
+ * sign in again; a refusal shows as a toast.
  */
 package com.galrador.ui.activity
 
@@ -31,6 +31,7 @@ class CancelLogoutActivity : AppCompatActivity() {
         val keep = findViewById<Button>(R.id.btnSubmit)
         keep.setText(R.string.me_cancel_logout_keep)
         viewModel.isLoading.observe(this) { keep.isEnabled = it != true }
+        viewModel.logoutRepository.token = intent.getStringExtra("LOGIN_TOKEN")
         keep.setOnClickListener { viewModel.cancelLogout() }
     }
 }

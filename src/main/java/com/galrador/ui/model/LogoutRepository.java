@@ -1,6 +1,6 @@
 /*
- * Takes back the user's pending account deletion (ApiClient); the reply is delivered on the main
- * thread.
+ * Takes back the pending account deletion of the account whose session token it is given
+ * (ApiClient); the reply is delivered on the main thread.
  */
 package com.galrador.ui.model;
 
@@ -11,8 +11,10 @@ import com.galrador.http.ApiClient;
 import io.reactivex.rxjava3.core.Observable;
 
 public class LogoutRepository {
+    /** The session token of the account to keep (the page's LOGIN_TOKEN extra; the pref is not written). */
+    public String token;
 
     public Observable<BaseResponse<Object>> cancel() {
-        return ApiClient.getApi().revokeCancellation().compose(new RxTransformers.ResponseTransformer<>());
+        return ApiClient.getApi().revokeCancellation(token).compose(new RxTransformers.ResponseTransformer<>());
     }
 }
