@@ -12,9 +12,9 @@
  * "account.passwords": account -> password, third-party sign-ins under "account.thirdLogins"): a
  * sign-in by password, by code or by a linked third party checks them and issues a token, making
  * that account the signed-in user; an unknown account, a wrong password or code is refused. Without
- * a session, setting an email's password (sign-up, reset) needs its code checked first. A pending
- * deletion is taken back for the account whose token the request carries ("account.tokens": token
- * -> account); without one it is refused.
+ * a session, setting an email's password (sign-up, reset) needs its code checked first, and a new
+ * password whose two copies differ is refused. A pending deletion is taken back for the account
+ * whose token the request carries ("account.tokens": token -> account); without one it is refused.
  */
 package com.galrador.stub.iotcloud;
 
@@ -181,6 +181,9 @@ public final class AccountCloudHandler implements CloudHandler {
                 }
                 return true;
             case "POST user/email/password":
+                if (!String.valueOf(decode(body, "password2")).equals(decode(body, "confirmPassword2"))) {
+                    throw new CloudError(2006, "The two passwords do not match.");
+                }
                 if (request.authorization == null || request.authorization.isEmpty()) {
                     return resetPassword(store, text(body, "email"), decode(body, "password2"));
                 }

@@ -5,7 +5,7 @@
  * a change), binding an email and setting the password (um-bind-email), deleting the account
  * after a wrong then a confirmed password and the confirmation (um-delete-account), logging out with
  * the MQTT link to the sign-in screen (um-logout) and resetting a forgotten password with the code
- * sent to the account, after a wrong code (um-forgot-pwd).
+ * sent to the account, after a wrong code and a new password typed differently twice (um-forgot-pwd).
  */
 package com.galrador.ui;
 
@@ -257,6 +257,9 @@ public class UserAccountJobsTest {
         check.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> check.findViewById(R.id.etSecond).getVisibility() == android.view.View.VISIBLE);
         first.setText("Renewed99");
+        ((EditText) check.findViewById(R.id.etSecond)).setText("Renewed98");
+        check.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> "The two passwords do not match.".equals(((TextView) check.findViewById(R.id.tvFormError)).getText().toString()));
         ((EditText) check.findViewById(R.id.etSecond)).setText("Renewed99");
         check.findViewById(R.id.btnSubmit).performClick();
         waitFor(check::isFinishing);
