@@ -11,7 +11,8 @@
  * acknowledged with the new report after them; a report request (0x01) answers it. bleAnswer gives the answer to one BLE frame.
  * A DC303 (Dc303Sys in command set 0x70) keeps its report ("112/1", a DcSysReport) and components
  * ("112/48"); a power request (0x20) switches its report's power and is acknowledged, with the new
- * report after it.
+ * report after it. Its network module (command set 0x35: the Wi-Fi list 0x0c, the network settings
+ * 0x0d) answers as the network-setup stand-in's (SyncDeviceCodec), from the same state.
  */
 package standin.device
 
@@ -19,10 +20,12 @@ import com.galrador.jtmodule.dc.proto.sys.Dc303Sys
 import com.galrador.jtmodule.s1.proto.JtS1Sys
 
 class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
+    private val network = SyncDeviceCodec()
 
     override fun decode(command: DeviceCommand): Map<String, Any?> {
         val body = command.body as? ByteArray ?: return emptyMap()
         return when (command.key) {
+            SyncDeviceCodec.KEY_WIFI_LIST, SyncDeviceCodec.KEY_NETWORK -> network.decode(command)
             TIMER_SET -> {
                 val set = JtS1Sys.EmsTimerTaskCfgSet.parseFrom(body)
                 val held = tasks()
@@ -66,6 +69,7 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
         val body = command.body as? ByteArray ?: ByteArray(0)
         return when (command.key) {
             "" -> state.filterValues { it is ByteArray }
+            SyncDeviceCodec.KEY_WIFI_LIST, SyncDeviceCodec.KEY_NETWORK -> network.encode(command, state)
             TIMER_SET -> {
                 val cfg = JtS1Sys.EmsTimerTaskCfgSet.parseFrom(body)
                 val held = tasks(state).any { it.taskIndex == cfg.cfg.taskIndex }

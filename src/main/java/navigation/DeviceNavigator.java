@@ -359,11 +359,16 @@ public final class DeviceNavigator {
         toDeviceSharing(device);
     }
 
-    /** The device's network setup (Wi-Fi configuration), opened from its settings. */
+    public static final String WIFI_SETUP_PAGE = "/SynchronousModule/MultipleWifiSetUpActivity";
+
+    /**
+     * The device's network setup, opened from its settings: the Wi-Fi choice for the device (which hands
+     * it and the chosen Wi-Fi on to WIFI_CONFIG_PAGE); from 1 leaves the settings' BLE link open after it.
+     */
     public static void toNetworkSetting(com.galrador.common.bean.device.DeviceListItemBean device, boolean fromAdd,
                                         boolean clearTop, int source, int step, int type) {
-        ARouter.getInstance().build(WIFI_CONFIG_PAGE).withParcelable("data", device).withInt("source", source)
-                .withInt("type", type).navigation();
+        ARouter.getInstance().build(WIFI_SETUP_PAGE).withParcelableArray("data", new DeviceListItemBean[]{device})
+                .withInt("from", 1).navigation();
     }
 
     public static final String GENERAL_EDIT_PAGE = "/JtModule/DcGeneralEditActivity";

@@ -1,11 +1,14 @@
 /*
  * Test helper: a stand-in S1 (StandInDevice with JtS1DeviceCodec) reached as its pages reach it,
  * over BLE (StandInBleDevice, connected through EFBleManager with the app's encryption) or over
- * MQTT (the stand-in broker, MqttClient connected as the user), and the stand-in cloud.
+ * MQTT (the stand-in broker, MqttClient connected as the user), and the stand-in cloud. Over BLE its
+ * network module reports its link's stages on its own after the network settings, as the
+ * network-setup stand-in's does (SyncDeviceCodec.moduleProgress).
  */
 package com.galrador.jtmodule
 
 import android.app.Application
+import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import blecallback.BleConnectCallback
@@ -20,9 +23,11 @@ import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.bluetooth.EFBleManager
 import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
+import com.galrador.corebiz.bluetooth.protocol.BleCommand
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.stub.iotcloud.IotCloudServer
+import com.galrador.synchronous.utils.SyncCommandSender
 import device.DeviceManager
 import device.DeviceModelChecker
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +35,7 @@ import standin.ble.StandInBleDevice
 import standin.device.JtS1DeviceCodec
 import standin.device.MqttStandInDevice
 import standin.device.StandInDevice
+import standin.device.SyncDeviceCodec
 import standin.mqtt.StandInBroker
 import java.time.Duration
 
@@ -80,7 +86,14 @@ class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
         }
         ble.answerFrames(codec) { packet ->
             if (packet.cmdSet == SecurityCommands.CMD_SET && packet.cmdId == SecurityCommands.CMD_AUTH) byteArrayOf(0)
-            else JtS1DeviceCodec.bleAnswer(device, packet.cmdSet.toInt() and 0xFF, packet.cmdId.toInt() and 0xFF, packet.payload)
+            else JtS1DeviceCodec.bleAnswer(device, packet.cmdSet.toInt() and 0xFF, packet.cmdId.toInt() and 0xFF, packet.payload).also {
+                if (packet.cmdSet != SyncCommandSender.NET_MODULE) return@also
+                SyncDeviceCodec.moduleProgress(packet.cmdId, device.state).forEachIndexed { i, report ->
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        ble.notify(codec.encode(BleCommand(packet.dst, packet.dst, packet.cmdSet, SyncCommandSender.CMD_NET_STATE, report)))
+                    }, 500L * (i + 1))
+                }
+            }
         }
         var connected = false
         EFBleManager.instance.connectWithProtocol(BleDeviceItemBean(sn, mac, 1), EcoProtocol(), object : BleConnectCallback {
