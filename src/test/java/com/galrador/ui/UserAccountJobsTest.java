@@ -3,7 +3,9 @@
  * by its route (um-account), Facebook bind and unbind on it (um-3p-bind), changing the password
  * (um-change-pwd: the form's own mismatch check, the cloud's refusal of a wrong old password, then
  * a change), binding an email and setting the password (um-bind-email), deleting the account
- * after a wrong then a confirmed password and the confirmation (um-delete-account), logging out with
+ * after a wrong then a confirmed password and the confirmation in the Pro app, and in the consumer app
+ * on the reasons page, Confirm waiting for a reason and the agreement, after which signing in to
+ * that account offers to keep it (um-delete-account), logging out with
  * the MQTT link to the sign-in screen (um-logout) and resetting a forgotten password with the code
  * sent to the account, after a wrong code (um-forgot-pwd).
  */
@@ -20,7 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -34,10 +39,12 @@ import com.galrador.iot.IotApplication;
 import com.galrador.stub.iotcloud.IotCloudServer;
 import com.galrador.ui.activity.AccountMgtActivity;
 import com.galrador.ui.activity.BindEmailActivity;
+import com.galrador.ui.activity.CancelLogoutActivity;
 import com.galrador.ui.activity.ChangePwdActivity;
 import com.galrador.ui.activity.ForgetCheckProtocolActivity;
 import com.galrador.ui.activity.ForgetPwdActivity;
 import com.galrador.ui.activity.LoginForZhActivity;
+import com.galrador.ui.activity.ReasonsCancellationActivity;
 import com.galrador.ui.activity.SetPwdActivity;
 import com.galrador.ui.activity.VerifyPwdActivity;
 import com.galrador.usermoudle.R;
@@ -53,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.Map;
 
 import standin.mqtt.StandInBroker;
 
@@ -205,6 +213,53 @@ public class UserAccountJobsTest {
         waitFor(() -> !cloud.store().get("account.registry", Collections.emptyMap()).containsKey("alex@example.com"));
         assertEquals("DESTROYING", ((JsonObject) cloud.store().get("account.user", null)).get("destroyed").getAsString());
         waitFor(() -> SpUtils.getInstance().getString("LOGIN_TOKEN").isEmpty());
+    }
+
+    @Test
+    public void consumerAppDeletesTheAccountWithItsReasonsThenSignInOffersToKeepIt() throws Exception {
+        cloud = UserJobHost.signedIn("Secret123");
+        UserJobHost.register(cloud, "13800138000", "Secret123", "NORMAL");
+        JsonObject account = cloud.store().<Map<String, JsonObject>>get("account.registry", null).get("13800138000");
+        account.addProperty("email", "alex@example.com");
+        cloud.store().put("account.user", account);
+        cloud.store().put("account.signedIn", "13800138000");
+        AccountMgtActivity page = accountPage();
+        page.findViewById(R.id.rl_account_cancellation).performClick();
+        Intent verifyIntent = shadowOf(page).getNextStartedActivity();
+        VerifyPwdActivity verify = launch(VerifyPwdActivity.class, verifyIntent);
+        ((EditText) verify.findViewById(R.id.etFirst)).setText("Secret123");
+        verify.findViewById(R.id.btnSubmit).performClick();
+        waitFor(verify::isFinishing);
+        shadowOf(page).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), null);
+        UserJobHost.dialogButton(page.getString(R.string.privacy_cancel_account_delete)).performClick();
+
+        ReasonsCancellationActivity reasons = opened(ReasonsCancellationActivity.class);
+        Button confirm = reasons.findViewById(R.id.btnConfirm);
+        reasons.findViewById(R.id.cbAgree).performClick();
+        assertFalse(confirm.isEnabled());
+        CheckBox reason = (CheckBox) ((LinearLayout) reasons.findViewById(R.id.llReasons)).getChildAt(1);
+        reason.performClick();
+        assertTrue(confirm.isEnabled());
+        ((EditText) reasons.findViewById(R.id.etRemark)).setText("Moving abroad");
+        confirm.performClick();
+        LoginForZhActivity signIn = opened(LoginForZhActivity.class);
+        String body = sent(cloud, "POST", "user/account/cancellation").get(0);
+        assertTrue(body, body.contains(reason.getText().toString()) && body.contains("Moving abroad"));
+        assertEquals("DESTROYING", account.get("destroyed").getAsString());
+
+        ((EditText) signIn.findViewById(R.id.etLoginPhone)).setText("13800138000");
+        ((EditText) signIn.findViewById(R.id.etLoginSecret)).setText("Secret123");
+        signIn.findViewById(R.id.btnLogin).performClick();
+        opened(CancelLogoutActivity.class);
+    }
+
+    /** The screen the app opens next (by its route), started by that Intent. */
+    private static <A extends Activity> A opened(Class<A> screen) throws InterruptedException {
+        IotApplication app = ApplicationProvider.getApplicationContext();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return launch(screen, started);
     }
 
     @Test

@@ -112,7 +112,8 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
     /**
      * Only the pro app sends the request. There, an unsuccessful response or an error posts false,
      * and a success posts whatever Boolean the server returned. In other apps the loading state is
-     * cleared right away and accountDestroyStatus is never written.
+     * cleared right away, accountDestroyStatus is never written, and the reasons page opens
+     * (ReasonsCancellationActivity), which deletes the account.
      */
     public void requestAccountDestroy() {
         if(AppConfig.INSTANCE.isProApp()) {
@@ -140,6 +141,7 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
                     });
         }else{
             postIdle();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/UserModule/ReasonsCancellationActivity").navigation();
         }
     }
 
