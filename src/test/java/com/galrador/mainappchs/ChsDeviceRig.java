@@ -177,17 +177,17 @@ public final class ChsDeviceRig {
         return started.get(started.size() - 1);
     }
 
-    /** Runs the app until the condition holds (10 s at most). */
-    public static void await(BooleanSupplier condition) {
-        await(condition, 10000);
+    /** Runs the app until the condition holds (10 s at most); `what` says what it waits for. */
+    public static void await(String what, BooleanSupplier condition) {
+        await(what, condition, 10000);
     }
 
-    /** Runs the app until the condition holds (ms at most). */
-    public static void await(BooleanSupplier condition, long ms) {
+    /** Runs the app until the condition holds (ms at most), failing with what it waited for. */
+    public static void await(String what, BooleanSupplier condition, long ms) {
         long end = System.currentTimeMillis() + ms;
         Host.run(50);
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
+            if (System.currentTimeMillis() > end) fail("timed out after " + ms + " ms waiting for " + what);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(20);

@@ -63,7 +63,7 @@ public class AddDeviceJobsTest {
 
         // the device joins the home Wi-Fi and reaches the cloud; the phone goes back online
         rig.store.reportOnline(SN, 1, 5);
-        ChsDeviceRig.await(steps::isFinishing, 40000);
+        ChsDeviceRig.await("the add steps to finish", steps::isFinishing, 40000);
         assertEquals(MainActivity.class.getName(), ChsDeviceRig.next(steps).getComponent().getClassName());
         CloudStore.Device bound = rig.store.device(SN);
         assertEquals(ChsDeviceRig.ACCOUNT, bound.owner);
@@ -79,7 +79,7 @@ public class AddDeviceJobsTest {
 
         // the cloud refuses the bind: the last step shows it failed and the screen stays
         String failed = steps.getString(R.string.step_05_registerdevice_fail);
-        ChsDeviceRig.await(() -> Host.visibleTexts(steps).contains(failed), 40000);
+        ChsDeviceRig.await("the add steps to show \"" + failed + "\"", () -> Host.visibleTexts(steps).contains(failed), 40000);
         assertFalse(steps.isFinishing());
         assertEquals("13900000000", rig.store.device(SN).owner);
     }
@@ -94,13 +94,13 @@ public class AddDeviceJobsTest {
         assertTrue(add.isFinishing());
         Activity choose = rig.follow(add, 300);
         assertEquals(ChosseWifiActivity.class, choose.getClass());
-        ChsDeviceRig.await(() -> SN.equals(CurrentDeviceStatusHelper.getInstance(choose).getCurrentSn()));
+        ChsDeviceRig.await("the device's SN " + SN + " read by the app", () -> SN.equals(CurrentDeviceStatusHelper.getInstance(choose).getCurrentSn()));
         ((EditText) choose.findViewById(R.id.chs_et_wifi_ssid)).setText("Home");
         ((EditText) choose.findViewById(R.id.chs_et_wifi_password)).setText("home-pass");
         choose.findViewById(R.id.chs_bt_wifi_next).performClick();
 
         Activity steps = rig.follow(choose, 3500);
-        ChsDeviceRig.await(() -> "Home".equals(rig.device.wifiSsid));
+        ChsDeviceRig.await("the Wi-Fi \"Home\" at the device", () -> "Home".equals(rig.device.wifiSsid));
         return steps;
     }
 }

@@ -82,7 +82,7 @@ public class BleJobsTest {
         station.accept();
         Host.run(300);
         test.findViewById(R.id.bt_sendCommand).performClick();
-        ChsDeviceRig.await(() -> !rig.device.commands().isEmpty());
+        ChsDeviceRig.await("a command at the device", () -> !rig.device.commands().isEmpty());
         DeviceFrames.Frame sent = rig.device.commands().get(0);
         assertEquals(0x32, sent.dst);
         assertEquals(0x05, sent.cmd);

@@ -53,7 +53,7 @@ public class ControlJobsTest {
         MainActivity main = rig.launch();
         ChsDeviceRig.tapInRow(main, R.id.rv_deviceslist, 0, R.id.rl_itemcontent);
         ControlActivity control = (ControlActivity) rig.follow(main, 1500);
-        ChsDeviceRig.await(() -> TcpManager.getInstance(control).isConneted && Host.visibleTexts(control).contains(rig.device.soc + "%"));
+        ChsDeviceRig.await("the link up and the dash showing " + rig.device.soc + "%", () -> TcpManager.getInstance(control).isConneted && Host.visibleTexts(control).contains(rig.device.soc + "%"));
         return control;
     }
 
@@ -82,7 +82,7 @@ public class ControlJobsTest {
         assertTrue(texts.toString(), texts.contains("80%") && texts.contains(rig.device.temp + "°C") && texts.contains("0 W"));
 
         acSwitch(control).performClick();
-        ChsDeviceRig.await(() -> rig.device.acSwitch == 1);
+        ChsDeviceRig.await("the AC output on at the device", () -> rig.device.acSwitch == 1);
         DeviceFrames.Frame sent = last(rig.device.commands(), 0x42);
         assertEquals(4, sent.dst);
         assertArrayEquals(new byte[]{1, -1, -1, -1, -1, -1, -1}, sent.payload);
@@ -93,9 +93,9 @@ public class ControlJobsTest {
 
         // the light: on (low), then high
         control.findViewById(R.id.ll_light_control).findViewById(R.id.sb_item_control).performClick();
-        ChsDeviceRig.await(() -> rig.device.ledState == 1);
+        ChsDeviceRig.await("the light on (low) at the device", () -> rig.device.ledState == 1);
         control.findViewById(R.id.rb_light_high).performClick();
-        ChsDeviceRig.await(() -> rig.device.ledState == 2);
+        ChsDeviceRig.await("the light on high at the device", () -> rig.device.ledState == 2);
     }
 
     @Test
@@ -120,14 +120,14 @@ public class ControlJobsTest {
         int port = rig.device.tcpPort();
 
         rig.device.stop();
-        ChsDeviceRig.await(() -> ShadowDialog.getLatestDialog() instanceof ReconnectView && ShadowDialog.getLatestDialog().isShowing());
+        ChsDeviceRig.await("the reconnect dialog shown", () -> ShadowDialog.getLatestDialog() instanceof ReconnectView && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(TcpManager.getInstance(control).isConneted);
 
         StandInDevice back = new StandInDevice(SN).start(port, 0, 0);
         try {
             back.soc = 81;
-            ChsDeviceRig.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-            ChsDeviceRig.await(() -> Host.visibleTexts(control).contains("81%"));
+            ChsDeviceRig.await("the reconnect dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+            ChsDeviceRig.await("the dash showing 81%", () -> Host.visibleTexts(control).contains("81%"));
             assertEquals(0x41, back.commands().get(0).cmd);
             assertTrue(TcpManager.getInstance(control).isConneted);
         } finally {

@@ -66,10 +66,10 @@ public class DeviceDataJobsTest {
         tcp.store.addEvent(0x42, "交流输出已设置", "AC output set");
         control = ControlJobsTest.openOverTcp(tcp);
         control.findViewById(R.id.ll_ac_control).findViewById(R.id.sb_item_control).performClick();
-        ChsDeviceRig.await(() -> tcp.device.acSwitch == 1);
+        ChsDeviceRig.await("the AC output on at the device", () -> tcp.device.acSwitch == 1);
         control.findViewById(R.id.iv_dcmessage).performClick();
         Activity log = tcp.follow(control, 1000);
-        ChsDeviceRig.await(() -> Host.visibleTexts(log).contains("AC output set"));
+        ChsDeviceRig.await("the log to show \"AC output set\"", () -> Host.visibleTexts(log).contains("AC output set"));
         assertTrue(Host.visibleTexts(log).contains("0X0"));
     }
 

@@ -65,9 +65,9 @@ public class UpgradeJobsTest {
 
         Activity update = rig.follow(control, 100);
         assertEquals(UpdateActivity.class, update.getClass());
-        ChsDeviceRig.await(() -> ((ProgressBar) update.findViewById(R.id.pb_upgrade)).getProgress() > 0);
+        ChsDeviceRig.await("the upgrade's progress above 0", () -> ((ProgressBar) update.findViewById(R.id.pb_upgrade)).getProgress() > 0);
         assertEquals(View.GONE, update.findViewById(R.id.bt_abort).getVisibility());
-        ChsDeviceRig.await(() -> update.isFinishing());
+        ChsDeviceRig.await("the upgrade screen to finish", () -> update.isFinishing());
 
         Activity result = rig.follow(update, 1000);
         assertEquals(UpgradeResultActivity.class, result.getClass());
@@ -95,7 +95,7 @@ public class UpgradeJobsTest {
         View abort = update.findViewById(R.id.bt_abort);
         assertEquals(View.VISIBLE, abort.getVisibility());
         abort.performClick();
-        ChsDeviceRig.await(() -> update.isFinishing());
+        ChsDeviceRig.await("the upgrade screen to finish", () -> update.isFinishing());
         assertNull(garage.upgradeState);
 
         Activity result = rig.follow(update, 1000);

@@ -88,7 +88,7 @@ public class DeviceListJobsTest {
         assertEquals(ControlType.TCP_CONTROL, helper.getControlType());
         assertTrue(DeviceConfigFactory.getInstance(main).getmDeviceConfig() instanceof TCPConfigHelper);
         // the link asks the device for its serial number as soon as it is up
-        ChsDeviceRig.await(() -> TcpManager.getInstance(main).isConneted && !rig.device.commands().isEmpty());
+        ChsDeviceRig.await("the link up and a command at the device", () -> TcpManager.getInstance(main).isConneted && !rig.device.commands().isEmpty());
         assertEquals(0x41, rig.device.commands().get(0).cmd);
     }
 

@@ -70,7 +70,7 @@ public class SettingsJobsTest {
         assertFalse(hz60.isSelected());
 
         hz60.performClick();
-        ChsDeviceRig.await(() -> rig.device.outFreq == 2);
+        ChsDeviceRig.await("60 Hz (2) at the device", () -> rig.device.outFreq == 2);
         assertTrue(hz60.isSelected());
 
         // turning X-Boost on asks first
@@ -78,7 +78,7 @@ public class SettingsJobsTest {
         xboost.performClick();
         Host.run(100);
         ChsDeviceRig.tapInDialog(control, R.id.bt_gdialog_confirm);
-        ChsDeviceRig.await(() -> rig.device.xboost == 1);
+        ChsDeviceRig.await("X-Boost on at the device", () -> rig.device.xboost == 1);
     }
 
     @Test
@@ -105,11 +105,11 @@ public class SettingsJobsTest {
         ControlActivity control = ControlJobsTest.openOverTcp(rig);
         openPanel(control, 2);
         // the panel asks the device for its LCD timeout (300 s) every second
-        ChsDeviceRig.await(() -> CurrentDeviceStatusHelper.getInstance(control).getLcdTime() == 300);
+        ChsDeviceRig.await("the app to hold the LCD timeout 300 s", () -> CurrentDeviceStatusHelper.getInstance(control).getLcdTime() == 300);
 
         RangeSeekBar lcd = control.findViewById(R.id.seekbar_lst);
         drag(lcd, 3); // 60 s
-        ChsDeviceRig.await(() -> rig.device.lcdTime == 60 && CurrentDeviceStatusHelper.getInstance(control).getLcdTime() == 60);
+        ChsDeviceRig.await("the LCD timeout 60 s at the device and in the app", () -> rig.device.lcdTime == 60 && CurrentDeviceStatusHelper.getInstance(control).getLcdTime() == 60);
         closePanel(control);
         openPanel(control, 2);
         assertEquals(3, (int) ((RangeSeekBar) control.findViewById(R.id.seekbar_lst)).getRightSeekBar().getProgress());
@@ -118,7 +118,7 @@ public class SettingsJobsTest {
         SwitchView beep = control.findViewById(R.id.sb_beep);
         assertTrue(beep.isOpened());
         beep.performClick();
-        ChsDeviceRig.await(() -> rig.device.beep == 1);
+        ChsDeviceRig.await("the beep off (1) at the device", () -> rig.device.beep == 1);
 
         control.findViewById(R.id.rb_fahrenheit).performClick();
         Host.run(300);
@@ -128,7 +128,7 @@ public class SettingsJobsTest {
         control.findViewById(R.id.bt_restore).performClick();
         Host.run(100);
         ChsDeviceRig.tapInDialog(control, R.id.bt_cdialog_yes);
-        ChsDeviceRig.await(() -> rig.device.beep == 0 && rig.device.lcdTime == 300);
+        ChsDeviceRig.await("the device restored (beep 0, LCD timeout 300 s)", () -> rig.device.beep == 0 && rig.device.lcdTime == 300);
         assertEquals(control.getString(R.string.device_has_restore), Host.toast());
     }
 
