@@ -128,7 +128,10 @@ public class ControlJobsTest {
             back.soc = 81;
             ChsDeviceRig.await("the reconnect dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
             ChsDeviceRig.await("the dash showing 81%", () -> Host.visibleTexts(control).contains("81%"));
-            assertEquals(0x41, back.commands().get(0).cmd);
+            // the new link asks for the serial number as it comes up; a heartbeat poll may reach the
+            // device first (the heartbeat runs on through the drop, and restarts just before the ask)
+            ChsDeviceRig.await("the serial number request (0x41) at the device that came back",
+                    () -> back.commands().stream().anyMatch(f -> f.cmd == 0x41));
             assertTrue(TcpManager.getInstance(control).isConneted);
         } finally {
             back.stop();

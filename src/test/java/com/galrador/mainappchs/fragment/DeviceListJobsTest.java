@@ -87,9 +87,10 @@ public class DeviceListJobsTest {
         CurrentDeviceStatusHelper helper = CurrentDeviceStatusHelper.getInstance(main);
         assertEquals(ControlType.TCP_CONTROL, helper.getControlType());
         assertTrue(DeviceConfigFactory.getInstance(main).getmDeviceConfig() instanceof TCPConfigHelper);
-        // the link asks the device for its serial number as soon as it is up
-        ChsDeviceRig.await("the link up and a command at the device", () -> TcpManager.getInstance(main).isConneted && !rig.device.commands().isEmpty());
-        assertEquals(0x41, rig.device.commands().get(0).cmd);
+        // the link asks the device for its serial number as soon as it is up (a heartbeat poll,
+        // started just before on its own timer, may reach the device first)
+        ChsDeviceRig.await("the link up and the serial number request (0x41) at the device", () ->
+                TcpManager.getInstance(main).isConneted && rig.device.commands().stream().anyMatch(f -> f.cmd == 0x41));
     }
 
     @Test
