@@ -96,15 +96,18 @@ public final class Host {
 
     /**
      * Lets the main thread run (as run does) until the condition holds, while the stand-ins
-     * answer, for at most about ten seconds; whether it came to hold.
+     * answer, for at most about ten seconds; whether it came to hold. The main thread runs before
+     * the first check too, as it does on a phone between two taps: ButterKnife's click filter
+     * takes the next click only once the main thread has run, and a stand-in on another thread
+     * may have made the condition hold already.
      */
     public static boolean runUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
+        do {
             run(50);
-        }
-        return true;
+            if (condition.getAsBoolean()) return true;
+        } while (System.currentTimeMillis() <= end);
+        return false;
     }
 
     /** The texts the screen shows: every shown TextView's text, an empty EditText's hint in brackets. */
