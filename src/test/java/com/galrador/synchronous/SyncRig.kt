@@ -38,6 +38,7 @@ import com.galrador.common.ble.handler.BleEncryptHandler
 import com.galrador.common.ble.handler.SecurityCommands
 import com.galrador.common.helper.ConnectionManager
 import com.galrador.common.helper.DeviceManager
+import com.galrador.common.room.UsersDatabase
 import com.galrador.common.utils.EventBusUtil
 import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.bluetooth.EFBleManager
@@ -47,6 +48,8 @@ import com.galrador.stub.iotcloud.DeviceCloudHandler
 import com.galrador.stub.iotcloud.IotCloudServer
 import com.galrador.synchronous.utils.SyncCommandSender
 import com.google.gson.JsonObject
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -93,6 +96,9 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
         SpUtils.init(app)
         UserInfoStore.setUserIdString("42")
         UserInfoStore.setAccount("alex@example.com")
+        // The app's device store is one database for the whole test run (its instance is static):
+        // each test starts with it empty, so that no test finds the devices another one stored.
+        Completable.fromAction { UsersDatabase.getInstance().deviceItemDao().deleteAllItems() }.subscribeOn(Schedulers.io()).blockingAwait()
         SpUtils.getInstance().put("service_host", cloud.baseUrl())
         SpUtils.getInstance().put(ConnectionManager.KEY_HOST, "127.0.0.1")
         SpUtils.getInstance().put(ConnectionManager.KEY_PORT, tcp.port)
