@@ -18,6 +18,7 @@ import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
 import com.galrador.corebiz.bluetooth.protocol.BleCommand
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import standin.ble.StandInBleDevice
 import standin.device.DeviceCommand
 import standin.device.StandInDevice
@@ -61,7 +62,7 @@ object EsmBleLink {
                 connected.add(status)
             }
         }, 1, 10_000, false)
-        StandInBleDevice.runUntil { connected.isNotEmpty() }
+        assertTrue("timed out waiting for the Bluetooth link's outcome", StandInBleDevice.runUntil { connected.isNotEmpty() })
         assertEquals(listOf<Any>("ok"), connected)
         return ble
     }

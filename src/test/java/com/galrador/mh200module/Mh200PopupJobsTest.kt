@@ -36,7 +36,6 @@ import command.DeviceCommandSender
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,8 +144,7 @@ class Mh200PopupJobsTest {
         runUntil(300) { false }
         assertTrue(disconnect.isShowing)
         disconnect.contentView.findViewById<View>(R.id.disconnect_popup_confirm).performClick()
-        runUntil(1000) { !disconnect.isShowing }
-        assertFalse(disconnect.isShowing)
+        assertTrue("timed out waiting for the popup to close", runUntil(1000) { !disconnect.isShowing })
     }
 
     @Test
@@ -163,8 +161,7 @@ class Mh200PopupJobsTest {
         water.showPopupWindow()
         runUntil(300) { false }
         water.contentView.findViewById<View>(R.id.btnOk).performClick()
-        runUntil(1000) { !water.isShowing }
-        assertFalse(water.isShowing)
+        assertTrue("timed out waiting for the tip to close", runUntil(1000) { !water.isShowing })
     }
 
     @Test

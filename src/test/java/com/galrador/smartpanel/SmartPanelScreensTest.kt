@@ -115,18 +115,18 @@ class SmartPanelScreensTest {
         val title = screen.getString(screen.resources.getIdentifier("bc_setting_maxcurrentone", "string", screen.packageName))
         fun row(name: String = title): View? {
             var position = -1
-            runUntil {
+            assertTrue("timed out waiting for the row $name", runUntil {
                 position = screen.adapter.data.indexOfFirst { (it as? SettingWithDialogBean)?.name == name }
                 if (position >= 0) list.scrollToPosition(position)
                 position >= 0 && list.findViewHolderForAdapterPosition(position) != null && !list.hasPendingAdapterUpdates()
-            }
+            })
             return if (position < 0) null else list.findViewHolderForAdapterPosition(position)?.itemView
         }
         fun value() = row()?.findViewById<TextView>(id("value"))?.text.toString()
         fun choose(option: Int) {
             row()!!.performClick()
             val options = shadowOf(hosts.app).latestPopupWindow.contentView.findViewById<RecyclerView>(id("rv_content"))
-            runUntil { options.findViewHolderForAdapterPosition(option) != null && !options.hasPendingAdapterUpdates() }
+            assertTrue("timed out waiting for option $option", runUntil { options.findViewHolderForAdapterPosition(option) != null && !options.hasPendingAdapterUpdates() })
             options.findViewHolderForAdapterPosition(option)!!.itemView.performClick()
         }
         // power station 1's maximum current is channel 10's rating: 13, 16 or 20 A, 16 A now
@@ -199,7 +199,7 @@ class SmartPanelScreensTest {
         val screen = open(SplitPhaseSettingActivity::class.java) { SplitPhaseSettingActivity.launch(it, device) }
         val list = screen.mBindingList()
         fun row(position: Int): View {
-            runUntil { list.findViewHolderForAdapterPosition(position) != null && !list.isComputingLayout && !list.hasPendingAdapterUpdates() }
+            assertTrue("timed out waiting for row $position", runUntil { list.findViewHolderForAdapterPosition(position) != null && !list.isComputingLayout && !list.hasPendingAdapterUpdates() })
             return list.findViewHolderForAdapterPosition(position)!!.itemView
         }
         fun text(position: Int, id: String) = row(position).findViewById<TextView>(screen.resources.getIdentifier(id, "id", screen.packageName)).text.toString()
@@ -207,9 +207,9 @@ class SmartPanelScreensTest {
             row(1).findViewById<View>(screen.resources.getIdentifier(side, "id", screen.packageName)).performClick()
             val options = screen.choicePopup.recyclerView
             val index = screen.selectAdapter.data.map { it.toString() }.indexOf(channel)
-            runUntil { options.findViewHolderForAdapterPosition(index) != null && !options.hasPendingAdapterUpdates() }
+            assertTrue("timed out waiting for option $channel", runUntil { options.findViewHolderForAdapterPosition(index) != null && !options.hasPendingAdapterUpdates() })
             options.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-            runUntil { !screen.choicePopup.isShowing }
+            assertTrue("timed out waiting for the choice to close", runUntil { !screen.choicePopup.isShowing })
         }
         assertTrue(runUntil { list.adapter!!.itemCount == 2 })
         assertEquals(listOf("1", "3"), listOf(text(0, "tv_left"), text(0, "tv_right")))
@@ -247,7 +247,7 @@ class SmartPanelScreensTest {
         val screen = controller.get()
         val list = screen.findViewById<RecyclerView>(screen.resources.getIdentifier("rv_strategy", "id", screen.packageName))
         fun row(position: Int, id: String): View {
-            runUntil { list.findViewHolderForAdapterPosition(position) != null && !list.isComputingLayout && !list.hasPendingAdapterUpdates() }
+            assertTrue("timed out waiting for row $position", runUntil { list.findViewHolderForAdapterPosition(position) != null && !list.isComputingLayout && !list.hasPendingAdapterUpdates() })
             return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(screen.resources.getIdentifier(id, "id", screen.packageName))
         }
         fun texts(position: Int) = listOf("tv_when_text", "tv_when_detail", "tv_then_detail").map { (row(position, it) as TextView).text.toString() }
@@ -286,7 +286,7 @@ class SmartPanelScreensTest {
         fun <T : View> view(name: String): T = screen.findViewById(screen.resources.getIdentifier(name, "id", screen.packageName))
         val channels = view<RecyclerView>("rv_channel")
         fun row(list: RecyclerView, position: Int, id: String): View {
-            runUntil { list.findViewHolderForAdapterPosition(position) != null && !list.hasPendingAdapterUpdates() }
+            assertTrue("timed out waiting for row $position", runUntil { list.findViewHolderForAdapterPosition(position) != null && !list.hasPendingAdapterUpdates() })
             return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(screen.resources.getIdentifier(id, "id", screen.packageName))
         }
         fun pickDate(field: View) {

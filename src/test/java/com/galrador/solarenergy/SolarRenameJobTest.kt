@@ -21,6 +21,7 @@ import com.galrador.common.utils.UserInfoStore
 import com.galrador.solarenergy.widget.SolarEnergyModifyNamePopup
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +66,7 @@ class SolarRenameJobTest {
     fun renamesTheCurrentDeviceAndRefusesAnEmptyName() {
         var stored = false
         service().insertTcpData(DeviceListItemBean().apply { this.sn = this@SolarRenameJobTest.sn; deviceName = "Roof panel" }) { stored = true }
-        runUntil { stored }
+        assertTrue("timed out waiting for the device to be stored", runUntil { stored })
         UserSession.getInstance().setCurrentSn(sn)
         UserSession.getInstance().devicename = "Roof panel"
 
@@ -90,7 +91,6 @@ class SolarRenameJobTest {
         popup.confirmButton!!.performClick()
         assertEquals(listOf("Roof array"), confirmed)
         assertEquals("Roof array", UserSession.getInstance().devicename)
-        runUntil { service().getDeviceBySn(sn).blockingFirst().firstOrNull()?.deviceName == "Roof array" }
-        assertEquals("Roof array", service().getDeviceBySn(sn).blockingFirst().first().deviceName)
+        assertTrue("timed out waiting for the new name to be stored", runUntil { service().getDeviceBySn(sn).blockingFirst().firstOrNull()?.deviceName == "Roof array" })
     }
 }

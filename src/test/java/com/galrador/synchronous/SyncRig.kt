@@ -127,7 +127,7 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
 
     /** Runs until the app opens this screen; its Intent. */
     fun awaitScreen(type: Class<*>, timeoutMillis: Long = 15_000): Intent? {
-        runUntil(timeoutMillis) { startedScreens().any { it.component?.className == type.name } }
+        check(runUntil(timeoutMillis) { startedScreens().any { it.component?.className == type.name } }) { "the app did not open ${type.simpleName}" }
         return startedScreens().lastOrNull { it.component?.className == type.name }
     }
 

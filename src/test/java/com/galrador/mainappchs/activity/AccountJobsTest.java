@@ -99,7 +99,7 @@ public class AccountJobsTest {
 
         click(main, R.id.bt_logout);
         click(main, R.id.bt_cdialog_yes);
-        Host.runUntil(() -> cloud.requests().contains("DELETE /v3/aliases/" + PHONE));
+        assertTrue("timed out waiting for the push alias to be dropped", Host.runUntil(() -> cloud.requests().contains("DELETE /v3/aliases/" + PHONE)));
 
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), Host.started(main).get(0).getComponent().getClassName());
@@ -128,7 +128,7 @@ public class AccountJobsTest {
         focusOn(name, R.id.et_editname);
         ((LoginStyleInputView) name.findViewById(R.id.et_editname)).setText("Cleo");
         click(name, R.id.iv_actionbaradd);
-        Host.runUntil(name::isFinishing);
+        assertTrue("timed out waiting for the name screen to close", Host.runUntil(name::isFinishing));
         assertEquals("Cleo", account.name);
 
         // the password: the old one must be right
@@ -142,7 +142,7 @@ public class AccountJobsTest {
         assertTrue(Host.runUntil(() -> "The old password is wrong".equals(Host.toast())));
         ((LoginStyleInputView) password.findViewById(R.id.et_pw_old)).setText("secret1");
         click(password, R.id.iv_actionbaradd);
-        Host.runUntil(password::isFinishing);
+        assertTrue("timed out waiting for the password screen to close", Host.runUntil(password::isFinishing));
         assertEquals("secret2", account.password);
     }
 
@@ -159,7 +159,7 @@ public class AccountJobsTest {
         assertFalse(admin.isChecked());
 
         admin.performClick();
-        Host.runUntil(() -> SPUtils.getInstance().getInt("adminLogin", -1) == 1);
+        assertTrue("timed out waiting for the switched permission to be kept", Host.runUntil(() -> SPUtils.getInstance().getInt("adminLogin", -1) == 1));
 
         assertEquals(Integer.valueOf(1), account.permissions.get("adminLogin"));
     }
@@ -168,13 +168,13 @@ public class AccountJobsTest {
     public void thePushSwitchShowsAndChangesTheCloudsOption() {
         account.pushEnabled = false;
         NotifycationActivity notifications = open(NotifycationActivity.class, null);
-        Host.runUntil(() -> cloud.requests().contains("GET /api/v1/users/pushOptions"));
+        assertTrue("timed out waiting for the screen to ask for the push option", Host.runUntil(() -> cloud.requests().contains("GET /api/v1/users/pushOptions")));
         Host.run(200);
         CompoundButton push = notifications.findViewById(R.id.sb_notifycation);
         assertFalse(push.isChecked());
 
         push.performClick();
-        Host.runUntil(() -> account.pushEnabled);
+        assertTrue("timed out waiting for the cloud to take the push option", Host.runUntil(() -> account.pushEnabled));
 
         assertTrue(account.pushEnabled);
         assertTrue(push.isEnabled());
@@ -185,7 +185,7 @@ public class AccountJobsTest {
         LanguageActivity language = open(LanguageActivity.class, null);
         RecyclerView rows = language.findViewById(R.id.rv_language);
         rows.getChildAt(1).performClick(); // Chinese
-        Host.runUntil(() -> "zh-CN".equals(account.language));
+        assertTrue("timed out waiting for the cloud to take the language", Host.runUntil(() -> "zh-CN".equals(account.language)));
 
         assertEquals("zh", SPUtils.getInstance().getString("SP_LANGUAGE"));
         Intent restart = Host.started(language).get(0);

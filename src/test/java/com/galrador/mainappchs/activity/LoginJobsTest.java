@@ -58,7 +58,7 @@ public class LoginJobsTest {
         ((LoginStyleInputView) login.findViewById(R.id.et_input_account)).setText(account);
         ((LoginStyleInputView) login.findViewById(R.id.et_input_pwd)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
-        Host.runUntil(() -> login.isFinishing() || Host.toast() != null);
+        assertTrue("timed out waiting for the sign-in to go on or show a toast", Host.runUntil(() -> login.isFinishing() || Host.toast() != null));
         return login;
     }
 

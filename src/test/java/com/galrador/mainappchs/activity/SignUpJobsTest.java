@@ -66,14 +66,14 @@ public class SignUpJobsTest {
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, Host.started(login).get(0)).setup().get();
         type(sign, R.id.et_sg_account, phone);
         sign.findViewById(R.id.tv_sendcode).performClick();
-        Host.runUntil(() -> store.sentCode(phone) != null);
+        assertTrue("timed out waiting for the SMS code", Host.runUntil(() -> store.sentCode(phone) != null));
         type(sign, R.id.et_sg_name, "Bo");
         type(sign, R.id.et_vertify, store.sentCode(phone));
         type(sign, R.id.et_sg_pwd, password);
         type(sign, R.id.et_sg_repwd, again);
         ((CheckBox) sign.findViewById(R.id.ck_sgsubmit)).setChecked(true);
         sign.findViewById(R.id.bt_fg_submit).performClick();
-        Host.runUntil(() -> sign.isFinishing() || Host.toast() != null);
+        assertTrue("timed out waiting for the sign-up to go on or show a toast", Host.runUntil(() -> sign.isFinishing() || Host.toast() != null));
         return sign;
     }
 
@@ -109,12 +109,12 @@ public class SignUpJobsTest {
 
         type(forget, R.id.et_fg_account, "13800000000");
         forget.findViewById(R.id.tv_fg_sendcode).performClick();
-        Host.runUntil(() -> store.sentCode("13800000000") != null);
+        assertTrue("timed out waiting for the SMS code", Host.runUntil(() -> store.sentCode("13800000000") != null));
         type(forget, R.id.et_fg_pwd, "new222");
         type(forget, R.id.et_fg_cp, "new222");
         type(forget, R.id.et_fg_vertify, store.sentCode("13800000000"));
         forget.findViewById(R.id.bt_fg_submit).performClick();
-        Host.runUntil(forget::isFinishing);
+        assertTrue("timed out waiting for the reset screen to close", Host.runUntil(forget::isFinishing));
 
         assertEquals("new222", store.account("13800000000").password);
         shadowOf(login).receiveResult(asked.intent, shadowOf(forget).getResultCode(), shadowOf(forget).getResultIntent());

@@ -86,7 +86,7 @@ public class SocialLoginJobsTest {
         Storage.getInstance(login).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
         shadowOf(login).receiveResult(asked.intent, Activity.RESULT_OK,
                 new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
-        Host.runUntil(login::isFinishing);
+        assertTrue("timed out waiting for the sign-in screen to close", Host.runUntil(login::isFinishing));
 
         assertEquals(MainActivity.class.getName(), startedClass(login));
         assertTrue(login.isFinishing());
@@ -103,7 +103,7 @@ public class SocialLoginJobsTest {
 
         shadowOf(login).receiveResult(asked.intent, Activity.RESULT_OK,
                 new Intent().putExtra("access_token", SignInHosts.facebookToken("1000123")));
-        Host.runUntil(login::isFinishing);
+        assertTrue("timed out waiting for the sign-in screen to close", Host.runUntil(login::isFinishing));
 
         assertEquals(MainActivity.class.getName(), startedClass(login));
         assertTrue(cloud.requests().toString(), cloud.requests().contains("GET /me"));
@@ -117,7 +117,7 @@ public class SocialLoginJobsTest {
         // WeChat hands its answer (a code) to WXEntryActivity
         Intent fromWechat = new Intent(context, WXEntryActivity.class).putExtra("errCode", 0).putExtra("code", "c1");
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWechat).setup().get();
-        Host.runUntil(entry::isFinishing);
+        assertTrue("timed out waiting for WeChat's answer to go on", Host.runUntil(entry::isFinishing));
         List<Intent> started = Host.started(entry);
         assertEquals(BindPhoneActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals("wxu-c1", started.get(0).getStringExtra("unionId"));
@@ -125,10 +125,10 @@ public class SocialLoginJobsTest {
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, started.get(0)).setup().get();
         ((LoginStyleInputView) bind.findViewById(R.id.et_bp_phone)).setText("13900000000");
         bind.findViewById(R.id.tv_fg_sendcode).performClick();
-        Host.runUntil(() -> store.sentCode("13900000000") != null);
+        assertTrue("timed out waiting for the SMS code", Host.runUntil(() -> store.sentCode("13900000000") != null));
         ((LoginStyleInputView) bind.findViewById(R.id.et_fg_vertify)).setText(store.sentCode("13900000000"));
         bind.findViewById(R.id.bt_fg_submit).performClick();
-        Host.runUntil(bind::isFinishing);
+        assertTrue("timed out waiting for the phone screen to close", Host.runUntil(bind::isFinishing));
         started = Host.started(bind);
         assertEquals(SetpwActivity.class.getName(), started.get(0).getComponent().getClassName());
 
@@ -136,14 +136,14 @@ public class SocialLoginJobsTest {
         ((LoginStyleInputView) setpw.findViewById(R.id.et_bp_pwd)).setText("secret9");
         ((LoginStyleInputView) setpw.findViewById(R.id.et_bp_cp)).setText("secret9");
         setpw.findViewById(R.id.bt_fg_submit).performClick();
-        Host.runUntil(setpw::isFinishing);
+        assertTrue("timed out waiting for the password screen to close", Host.runUntil(setpw::isFinishing));
         assertEquals(MainActivity.class.getName(), startedClass(setpw));
         assertEquals("wxu-c1", store.account("13900000000").wechatUnionId);
         assertEquals("secret9", store.account("13900000000").password);
 
         SPUtils.getInstance().put("SP_LOGIN_TOKEN", "");
         WXEntryActivity again = Robolectric.buildActivity(WXEntryActivity.class, fromWechat).setup().get();
-        Host.runUntil(again::isFinishing);
+        assertTrue("timed out waiting for WeChat's answer to go on", Host.runUntil(again::isFinishing));
         assertEquals(MainActivity.class.getName(), startedClass(again));
         assertEquals("13900000000", store.accountOf(SPUtils.getInstance().getString("SP_LOGIN_TOKEN")));
     }
