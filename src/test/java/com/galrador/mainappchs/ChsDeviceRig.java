@@ -22,7 +22,9 @@ import com.galrador.mainappchs.activity.MainActivity;
 import com.galrador.mainappchs.helper.CurrentDeviceStatusHelper;
 import com.galrador.mainappchs.manager.DeviceConfigFactory;
 import com.galrador.mainappchs.manager.TcpManager;
+import com.galrador.mainappchs.utils.ParseCommandUtils;
 import com.galrador.stub.device.StandInDevice;
+import com.vilyever.socketclient.SocketClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import standin.chscloud.CloudServer;
@@ -41,8 +44,8 @@ import start.Host;
 /**
  * What the device screens' tests share: an account signed in at the cloud stand-in, the
  * stand-in power station, the settings that point the app at both, the device tab as the
- * launcher opens it, and the screens a test started (destroyed again at the end, so that no
- * screen keeps listening to the next test's events).
+ * launcher opens it, and the screens a test started (destroyed again at the end, and the app's
+ * device link ended, so that neither keeps acting in the next test).
  */
 public final class ChsDeviceRig {
     public static final String ACCOUNT = "13800000000";
@@ -56,10 +59,7 @@ public final class ChsDeviceRig {
         // utilcode's SPUtils keeps its preferences object across the tests' Applications, and
         // the app's singletons their device: each test starts as a new process would
         SPUtils.getInstance().clear();
-        for (Class<?> c : new Class<?>[]{CurrentDeviceStatusHelper.class, DeviceConfigFactory.class, TcpManager.class}) {
-            ReflectionHelpers.setStaticField(c, "mInstance", null);
-        }
-        ReflectionHelpers.setStaticField(CurrentDeviceStatusHelper.class, "stastusInfo", null);
+        endLink();
         cloud = Host.startCloud();
         store = cloud.store();
         Host.pointAt(cloud);
@@ -86,8 +86,36 @@ public final class ChsDeviceRig {
             }
         }
         Host.run(100);
+        endLink();
         cloud.stop();
         device.stop();
+    }
+
+    /**
+     * Ends the app's device link as the end of its process would (the heartbeat, the clients and
+     * their listeners), and drops the singletons that hold the device and the parser's leftovers:
+     * else the link of a test that is over goes on in the next one, reconnecting to the next
+     * test's device (the address settings are read anew) and acting on its screens.
+     */
+    private static void endLink() {
+        TcpManager tcp = ReflectionHelpers.getStaticField(TcpManager.class, "mInstance");
+        if (tcp != null) {
+            Timer heartbeat = ReflectionHelpers.getField(tcp, "timer");
+            if (heartbeat != null) heartbeat.cancel();
+            for (String link : new String[]{"Ecoclient", "bindDeviceClient"}) {
+                SocketClient client = ReflectionHelpers.getField(tcp, link);
+                if (client == null) continue;
+                ReflectionHelpers.<List<?>>getField(client, "delegates").clear();
+                client.disconnect();
+            }
+        }
+        for (Class<?> c : new Class<?>[]{CurrentDeviceStatusHelper.class, DeviceConfigFactory.class, TcpManager.class}) {
+            ReflectionHelpers.setStaticField(c, "mInstance", null);
+        }
+        ReflectionHelpers.setStaticField(CurrentDeviceStatusHelper.class, "stastusInfo", null);
+        for (String leftover : new String[]{"saveByte", "oldCommand"}) {
+            ReflectionHelpers.setStaticField(ParseCommandUtils.class, leftover, null);
+        }
     }
 
     /** Starts a screen with the Intent its caller sent, and lets it run for ms. */

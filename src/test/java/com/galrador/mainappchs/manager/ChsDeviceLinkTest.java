@@ -1,16 +1,15 @@
 package com.galrador.mainappchs.manager;
 
+import static com.galrador.mainappchs.ChsDeviceRig.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.galrador.mainappchs.ChsDeviceRig;
 import com.galrador.mainappchs.bean.StatusInfoBean;
 import com.galrador.mainappchs.global.ControlType;
 import com.galrador.mainappchs.global.DeviceConstants;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The old app's local link to a power station, through its own classes as DeviceListFragment and
@@ -36,20 +34,19 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ChsDeviceLinkTest {
     private static final String SN = "R6STANDIN0000001";
-    private StandInDevice device;
+    private ChsDeviceRig rig;
 
     @After
     public void tearDown() {
-        device.stop();
+        rig.stop();
     }
 
     @Test
     public void statusIsDecodedAndASwitchReachesTheDevice() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        device = new StandInDevice(SN).start(0, 0, 0);
-        SPUtils.getInstance().put("SP_DEVICE_IP", StandInDevice.HOST);
-        SPUtils.getInstance().put("SP_DEVICE_PORT", device.tcpPort());
-        SPUtils.getInstance().put("SP_DEVICE_HTTP", device.httpBase());
+        // the stand-in device and the settings that point the app at it; an earlier test's link ended
+        rig = new ChsDeviceRig(SN);
+        StandInDevice device = rig.device;
         SPUtils.getInstance().put("SP_BASE_IP_WIFI", "iot.example");
         // as DeviceListFragment opens a device found on the LAN
         CurrentDeviceStatusHelper helper = CurrentDeviceStatusHelper.getInstance(app);
@@ -59,22 +56,22 @@ public class ChsDeviceLinkTest {
 
         // the serial number answer and the status polls are decoded into the current state
         StatusInfoBean state = helper.getStastusInfo();
-        await(() -> SN.equals(helper.getCurrentSn()) && state.getPd().getSoc_sum() == 80);
+        await("the SN and the state of charge (80) decoded", () -> SN.equals(helper.getCurrentSn()) && state.getPd().getSoc_sum() == 80);
         assertEquals(5, helper.getCurrentProductType());
         assertEquals(0, state.getInv().getInv_switch());
-        await(() -> "iot.example".equals(device.iotHost));
+        await("the IoT host iot.example at the device", () -> "iot.example".equals(device.iotHost));
         assertEquals(6500, device.iotPort);
 
         // the AC switch, as ControlActivity sends it
         DeviceConfigFactory.getInstance(app).getmDeviceConfig().setACEnable(DeviceConstants.ENABLE_ON);
-        await(() -> device.acSwitch == 1);
+        await("the AC output on at the device", () -> device.acSwitch == 1);
         DeviceFrames.Frame sent = last(device.commands(), 0x42);
         assertEquals(DeviceFrames.APP, sent.src);
         assertEquals(DeviceConstants.ADDR_INV, sent.dst);
         assertEquals(DeviceConstants.GER_SETTING, sent.cmdSet);
         assertArrayEquals(new byte[]{1, -1, -1, -1, -1, -1, -1}, sent.payload);
         assertEquals(0, device.rejectedFrames());
-        await(() -> state.getInv().getInv_switch() == 1 && state.getPd().getWatts_out_sum() == 100);
+        await("the AC output on (100 W) in the decoded state", () -> state.getInv().getInv_switch() == 1 && state.getPd().getWatts_out_sum() == 100);
     }
 
     private static DeviceFrames.Frame last(List<DeviceFrames.Frame> frames, int cmd) {
@@ -84,16 +81,5 @@ public class ChsDeviceLinkTest {
             }
         }
         throw new AssertionError("no command " + cmd);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
