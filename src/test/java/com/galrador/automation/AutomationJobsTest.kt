@@ -69,13 +69,13 @@ class AutomationJobsTest {
     @After
     fun tearDown() = cloud.stop()
 
-    private fun waitUntil(check: () -> Boolean) {
+    private fun waitUntil(what: String, check: () -> Boolean) {
         for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(10)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out waiting for $what")
     }
 
     private fun scene(id: String): JsonObject? = SceneCloudHandler.scenes(cloud.store())[id]
@@ -97,23 +97,23 @@ class AutomationJobsTest {
     fun aOneClickSceneRunsAndAnAutomationIsSwitchedOffAtTheCloud() {
         val page = listPage()
         val list = page.requireView().findViewById<RecyclerView>(R.id.listView)
-        waitUntil { list.adapter?.itemCount == 2 }
+        waitUntil("the two scenes listed") { list.adapter?.itemCount == 2 }
         val oneClick = list.row(0)
         assertEquals("Evening", oneClick.findViewById<TextView>(R.id.taskTitle).text.toString())
         assertEquals(View.VISIBLE, oneClick.findViewById<View>(R.id.title).visibility)
 
         oneClick.findViewById<View>(R.id.clickArea).performClick()
-        waitUntil { scene("s1")!!.has("runs") && ShadowToast.getTextOfLatestToast() != null }
+        waitUntil("the scene run at the cloud and its toast") { scene("s1")!!.has("runs") && ShadowToast.getTextOfLatestToast() != null }
         assertEquals(1, scene("s1")!!.get("runs").asInt)
         assertEquals(app.getString(R.string.automation_log_execution_succeed), ShadowToast.getTextOfLatestToast())
 
         list.row(1).findViewById<View>(R.id.switchBtn).performClick()
-        waitUntil { !scene("s2")!!.get("enable").asBoolean }
+        waitUntil("the automation switched off at the cloud") { !scene("s2")!!.get("enable").asBoolean }
 
         // A scene the cloud won't run (here, one deleted meanwhile) answers with its message.
         SceneCloudHandler.scenes(cloud.store()).remove("s1")
         list.row(0).findViewById<View>(R.id.clickArea).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "no scene s1" }
+        waitUntil("the cloud's refusal shown") { ShadowToast.getTextOfLatestToast() == "no scene s1" }
     }
 
     @Test
@@ -122,10 +122,10 @@ class AutomationJobsTest {
         cloud.stop()
         val page = listPage()
         val overlay = page.requireView().findViewById<View>(R.id.netError)
-        waitUntil { overlay.visibility == View.VISIBLE }
+        waitUntil("the retry overlay shown") { overlay.visibility == View.VISIBLE }
         cloud = IotCloudServer().start(port)
         overlay.findViewById<View>(R.id.btn).performClick()
-        waitUntil { overlay.visibility == View.GONE }
+        waitUntil("the retry overlay gone") { overlay.visibility == View.GONE }
     }
 
     @Test
@@ -134,7 +134,7 @@ class AutomationJobsTest {
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, app)
         val list = listPage().requireView().findViewById<RecyclerView>(R.id.listView)
-        waitUntil { list.adapter?.itemCount == 2 }
+        waitUntil("the two scenes listed") { list.adapter?.itemCount == 2 }
         fun started(): AutomationDetailActivity {
             shadowOf(Looper.getMainLooper()).idle()
             return Robolectric.buildActivity(AutomationDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -143,7 +143,7 @@ class AutomationJobsTest {
         list.row(1).performClick()
         val detail = started()
         val conditions = detail.findViewById<RecyclerView>(R.id.rvCondition)
-        waitUntil { conditions.adapter!!.itemCount == 3 }
+        waitUntil("the scene's conditions") { conditions.adapter!!.itemCount == 3 }
         val name = detail.findViewById<EditText>(R.id.etSceneName)
         assertEquals("Storm backup", name.text.toString())
         // Two conditions and no precondition: the logical-mode row first ("any"), then each row.
@@ -154,31 +154,31 @@ class AutomationJobsTest {
         assertEquals("Charge to full", detail.findViewById<RecyclerView>(R.id.rvAction).row(0).findViewById<TextView>(R.id.tvTitle).text.toString())
 
         detail.findViewById<View>(R.id.btnRun).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.automation_log_execution_succeed) }
+        waitUntil("the run's success toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.automation_log_execution_succeed) }
         name.setText("Storm backup 2")
         detail.findViewById<View>(R.id.btnSave).performClick()
-        waitUntil { detail.isFinishing }
+        waitUntil("the saved scene's page to close") { detail.isFinishing }
         assertEquals("Storm backup 2", scene("s2")!!.get("sceneName").asString)
 
         list.row(0).performClick()
         val oneClick = started()
-        waitUntil { oneClick.findViewById<EditText>(R.id.etSceneName).text.toString() == "Evening" }
+        waitUntil("the one-click scene's name") { oneClick.findViewById<EditText>(R.id.etSceneName).text.toString() == "Evening" }
         oneClick.findViewById<View>(R.id.btnDelete).performClick()
-        waitUntil { oneClick.isFinishing }
+        waitUntil("the deleted scene's page to close") { oneClick.isFinishing }
         assertNull(scene("s1"))
 
         // with no scene left (the other deleted elsewhere) the list offers to create one
         SceneCloudHandler.scenes(cloud.store()).clear()
         val empty = listPage().requireView().findViewById<RecyclerView>(R.id.listView)
-        waitUntil { (empty.adapter as? AutoRuleListAdapter)?.data?.isEmpty() == true }
+        waitUntil("the empty list") { (empty.adapter as? AutoRuleListAdapter)?.data?.isEmpty() == true }
         empty.row(0).findViewById<View>(R.id.btn).performClick()
         val created = started()
         assertEquals(View.GONE, created.findViewById<View>(R.id.btnDelete).visibility)
         created.findViewById<EditText>(R.id.etSceneName).setText("Morning")
         created.findViewById<View>(R.id.btnRun).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "a scene needs an action" }
+        waitUntil("the no-action refusal") { ShadowToast.getTextOfLatestToast() == "a scene needs an action" }
         created.findViewById<View>(R.id.btnSave).performClick()
-        waitUntil { created.isFinishing }
+        waitUntil("the new scene's page to close") { created.isFinishing }
         assertEquals("Morning", SceneCloudHandler.scenes(cloud.store()).values.single().get("sceneName").asString)
     }
 
@@ -202,7 +202,7 @@ class AutomationJobsTest {
         }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val grid = page.requireView().findViewById<RecyclerView>(R.id.rvDevice)
-        waitUntil { grid.adapter?.itemCount == 2 }
+        waitUntil("the two devices listed") { grid.adapter?.itemCount == 2 }
         assertEquals(View.GONE, grid.row(0).findViewById<View>(R.id.tvDisconnectedTip).visibility)
         assertEquals(View.VISIBLE, grid.row(1).findViewById<View>(R.id.tvDisconnectedTip).visibility)
 

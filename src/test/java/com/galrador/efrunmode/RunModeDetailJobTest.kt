@@ -64,13 +64,13 @@ class RunModeDetailJobTest {
         return Robolectric.buildActivity(EFRunModeDetailActivity::class.java, intent).setup().get()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
+    private fun waitUntil(what: String, check: () -> Boolean) {
         for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(10)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out waiting for $what")
     }
 
     private fun EFRunModeDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -84,7 +84,7 @@ class RunModeDetailJobTest {
             add("data", JsonArray().apply { add(hour(2, 0, 0)); add(hour(0, 1500, 0)); add(hour(1, -800, 300)) })
         }
         val page = start("SN-RUN-1")
-        waitUntil { page.findViewById<View>(R.id.nsvContent).visibility == View.VISIBLE }
+        waitUntil("the schedule shown") { page.findViewById<View>(R.id.nsvContent).visibility == View.VISIBLE }
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter!!
         assertEquals(3, adapter.itemCount)
@@ -109,11 +109,11 @@ class RunModeDetailJobTest {
     fun showsWhyThereIsNoSchedule() {
         RunModeCloudHandler.schedules(cloud.store())["SN-RUN-2"] = JsonObject().apply { addProperty("code", 104) }
         val page = start("SN-RUN-2")
-        waitUntil { page.findViewById<View>(R.id.ivDetailError).visibility == View.VISIBLE }
+        waitUntil("the error code's message") { page.findViewById<View>(R.id.ivDetailError).visibility == View.VISIBLE }
         assertEquals(page.getString(R.string.ai_ditail_page_error_104), page.text(R.id.tvDetailErrorMsg))
 
         val none = start("SN-RUN-3")
-        waitUntil { none.findViewById<View>(R.id.ivDetailError).visibility == View.VISIBLE }
+        waitUntil("the no-schedule message") { none.findViewById<View>(R.id.ivDetailError).visibility == View.VISIBLE }
         assertEquals(none.getString(R.string.device_clear_date_fail_toast_request), none.text(R.id.tvDetailErrorMsg))
     }
 }

@@ -78,13 +78,13 @@ class BatteryInfoJobTest {
         return Robolectric.buildActivity(EFBatteryInfoActivity::class.java, intent).setup().get()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
+    private fun waitUntil(what: String, check: () -> Boolean) {
         for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(10)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out waiting for $what")
     }
 
     private fun EFBatteryInfoActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -102,7 +102,7 @@ class BatteryInfoJobTest {
     @Test
     fun showsChoosesAndInitialisesBatteries() {
         val page = start(newSn, unsetSn)
-        waitUntil { page.text(R.id.tvUseDate) != "-" }
+        waitUntil("the battery's use date") { page.text(R.id.tvUseDate) != "-" }
         assertEquals(newSn, page.text(R.id.tvSN))
         assertEquals("2024-06-15", page.text(R.id.tvCreateDate))
         assertTrue(page.text(R.id.tvUseDate), page.text(R.id.tvUseDate).startsWith("2024") && page.text(R.id.tvUseDate).endsWith("(UTC0.0)"))
@@ -115,7 +115,9 @@ class BatteryInfoJobTest {
         val adapter = list.adapter!!
         val row = adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 1) }
         row.itemView.performClick()
-        waitUntil { BatteryCloudHandler.details(cloud.store())[unsetSn]!!.has("fixBmsLaunchDate") && page.text(R.id.tvUseDate) != "-" }
+        waitUntil("the second battery's use date at the cloud and on the page") {
+            BatteryCloudHandler.details(cloud.store())[unsetSn]!!.has("fixBmsLaunchDate") && page.text(R.id.tvUseDate) != "-"
+        }
         assertEquals(unsetSn, page.text(R.id.tvSN))
         assertEquals(View.GONE, page.findViewById<View>(R.id.btnInitBattery).visibility)
 
@@ -125,20 +127,20 @@ class BatteryInfoJobTest {
         val before = System.currentTimeMillis() / 1000
         page.findViewById<View>(R.id.btnInitBattery).performClick()
         clickDialogButton(page.getString(R.string.button_reset))
-        waitUntil { BatteryCloudHandler.details(cloud.store())[newSn]!!.get("fixBmsLaunchDate").asLong >= before }
+        waitUntil("the reset use date at the cloud") { BatteryCloudHandler.details(cloud.store())[newSn]!!.get("fixBmsLaunchDate").asLong >= before }
     }
 
     @Test
     fun detailRowOpensOnlyForBatteriesMadeAfterTheProductionDate() {
         val page = start(oldSn, newSn)
-        waitUntil { page.text(R.id.tvUseDate) != "-" }
+        waitUntil("the battery's use date") { page.text(R.id.tvUseDate) != "-" }
         page.findViewById<View>(R.id.llBatteryInfoDetail).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, shadowOf(page).nextStartedActivity)
         assertNotNull(ShadowDialog.getLatestDialog())
 
         page.setCurrentSn(newSn)
-        waitUntil { ViewModelProvider(page)[BatteryInfoViewModel::class.java].alreadyGetBatteryInfoSnSet.contains(newSn) }
+        waitUntil("the second battery's info") { ViewModelProvider(page)[BatteryInfoViewModel::class.java].alreadyGetBatteryInfoSnSet.contains(newSn) }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         page.findViewById<View>(R.id.llBatteryInfoDetail).performClick()
         val next = shadowOf(page).nextStartedActivity

@@ -88,12 +88,12 @@ public class IotMeTabTest {
         cloud.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     @Test
@@ -109,11 +109,11 @@ public class IotMeTabTest {
         assertEquals("V1.0.22", ((TextView) root.findViewById(R.id.tv_user_content)).getText().toString());
 
         SettingItemView subscription = root.findViewById(R.id.setting_subscription);
-        waitFor(() -> subscription.getVisibility() == View.VISIBLE && subscription.isDotVisible());
+        waitFor("the subscription row with its dot", () -> subscription.getVisibility() == View.VISIBLE && subscription.isDotVisible());
         assertEquals(View.GONE, root.findViewById(R.id.settingEnergyReport).getVisibility());
-        waitFor(() -> root.findViewById(R.id.meBannerView).getVisibility() == View.VISIBLE);
+        waitFor("the banner", () -> root.findViewById(R.id.meBannerView).getVisibility() == View.VISIBLE);
         SettingItemView update = root.findViewById(R.id.setting_app_update);
-        waitFor(update::isDotVisible);
+        waitFor("the update row's dot", update::isDotVisible);
         assertTrue(((SettingItemView) root.findViewById(R.id.setting_contact)).isDotVisible());
         assertEquals(View.VISIBLE, root.findViewById(R.id.setting_sn_history).getVisibility());
 

@@ -95,14 +95,14 @@ public class UserAccountJobsTest {
         profile("{\"userId\":\"42\",\"name\":\"Alex\",\"email\":\"alex@example.com\",\"birthday\":\"1990-05-04\",\"hasPassword\":true,\"binds\":{}}");
         AccountMgtActivity page = accountPage();
         TextView name = page.findViewById(R.id.tv_user_name);
-        waitFor(() -> "1990-05-04".equals(((TextView) page.findViewById(R.id.tv_birthday)).getText().toString()));
+        waitFor("the birthday", () -> "1990-05-04".equals(((TextView) page.findViewById(R.id.tv_birthday)).getText().toString()));
         assertEquals("Alex", name.getText().toString());
         assertEquals(page.getString(R.string.me_profile_change_pwd), ((TextView) page.findViewById(R.id.tvHasPwd)).getText().toString());
 
         page.findViewById(R.id.ll_modify_name).performClick();
         page.namePopup.getEditText().setText("Sam");
         page.namePopup.getContentView().findViewById(R.id.confirm).performClick();
-        waitFor(() -> "Sam".equals(name.getText().toString()));
+        waitFor("the new nickname", () -> "Sam".equals(name.getText().toString()));
         assertTrue(sent(cloud, "PUT", "user/info").get(0).contains("\"userName\":\"Sam\""));
         assertEquals("Sam", SpUtils.getInstance().getString("name"));
     }
@@ -113,18 +113,18 @@ public class UserAccountJobsTest {
         profile("{\"userId\":\"42\",\"name\":\"Alex\",\"email\":\"alex@example.com\",\"hasPassword\":true,\"binds\":{}}");
         AccountMgtActivity page = accountPage();
         TextView label = page.findViewById(R.id.tv_bind_facebook);
-        waitFor(() -> page.getString(R.string.me_third_account_bind).equals(label.getText().toString()));
+        waitFor("the bind label", () -> page.getString(R.string.me_third_account_bind).equals(label.getText().toString()));
 
         page.findViewById(R.id.ll_bind_facebook).performClick();
         Intent signIn = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(LoginManager.ACTION_LOGIN, signIn.getAction());
         page.onActivityResult(LoginManager.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("access_token", "fb-token-1"));
-        waitFor(() -> page.getString(R.string.me_third_account_unbind).equals(label.getText().toString()));
+        waitFor("the unbind label", () -> page.getString(R.string.me_third_account_unbind).equals(label.getText().toString()));
         assertTrue(sent(cloud, "POST", "user/third-party/bind").get(0).contains("fb-token-1"));
 
         page.findViewById(R.id.ll_bind_facebook).performClick();
         page.unbindPopup.getConfirmButton().performClick();
-        waitFor(() -> page.getString(R.string.me_third_account_bind).equals(label.getText().toString()));
+        waitFor("the bind label again", () -> page.getString(R.string.me_third_account_bind).equals(label.getText().toString()));
         assertTrue(sent(cloud, "POST", "user/third-party/unbind").get(0).contains("FACEBOOK"));
     }
 
@@ -141,18 +141,18 @@ public class UserAccountJobsTest {
         fresh.setText("NewPass22");
         confirm.setText("NewPass23");
         page.findViewById(R.id.tvFinishBtn).performClick();
-        waitFor(() -> page.getString(R.string.me_profile_set_fail_new_pwd_mismatch).equals(error.getText().toString()));
+        waitFor("the mismatch error", () -> page.getString(R.string.me_profile_set_fail_new_pwd_mismatch).equals(error.getText().toString()));
         assertTrue(sent(cloud, "PUT", "user/password").isEmpty());
 
         old.setText("Wrong999");
         confirm.setText("NewPass22");
         page.findViewById(R.id.tvFinishBtn).performClick();
-        waitFor(() -> "The current password is incorrect.".equals(error.getText().toString()));
+        waitFor("the wrong-password error", () -> "The current password is incorrect.".equals(error.getText().toString()));
         assertEquals("Secret123", cloud.store().get("account.password", ""));
 
         old.setText("Secret123");
         page.findViewById(R.id.tvFinishBtn).performClick();
-        waitFor(page::isFinishing);
+        waitFor("the page to close", page::isFinishing);
         assertEquals("NewPass22", cloud.store().get("account.password", ""));
     }
 
@@ -162,7 +162,7 @@ public class UserAccountJobsTest {
         profile("{\"userId\":\"42\",\"name\":\"Alex\",\"hasPassword\":false,\"binds\":{}}");
         UserJobHost.register(cloud, "taken@example.com", "Taken123", "NORMAL");
         AccountMgtActivity page = accountPage();
-        waitFor(() -> page.getString(R.string.button_set).equals(((TextView) page.findViewById(R.id.tv_email)).getText().toString()));
+        waitFor("the email row's set label", () -> page.getString(R.string.button_set).equals(((TextView) page.findViewById(R.id.tv_email)).getText().toString()));
         page.findViewById(R.id.rl_bind_email).performClick();
         Intent bindIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(BindEmailActivity.class.getName(), bindIntent.getComponent().getClassName());
@@ -172,16 +172,16 @@ public class UserAccountJobsTest {
         TextView error = bind.findViewById(R.id.tvError);
         email.setText("taken@example.com");
         bind.findViewById(R.id.tvConfirm).performClick();
-        waitFor(() -> bind.getString(R.string.me_enter_email_wrong).equals(error.getText().toString()));
+        waitFor("the taken-email error", () -> bind.getString(R.string.me_enter_email_wrong).equals(error.getText().toString()));
         email.setText("new@example.com");
         bind.findViewById(R.id.tvConfirm).performClick();
-        waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        waitFor("the password page", () -> shadowOf(bind).peekNextStartedActivity() != null);
 
         SetPwdActivity setPwd = launch(SetPwdActivity.class, shadowOf(bind).getNextStartedActivity());
         ((EditText) setPwd.findViewById(R.id.etFirst)).setText("Fresh1234");
         ((EditText) setPwd.findViewById(R.id.etSecond)).setText("Fresh1234");
         setPwd.findViewById(R.id.btnSubmit).performClick();
-        waitFor(setPwd::isFinishing);
+        waitFor("the password page to close", setPwd::isFinishing);
         JsonObject user = cloud.store().get("account.user", null);
         assertEquals("new@example.com", user.get("email").getAsString());
         assertEquals("Fresh1234", cloud.store().get("account.password", ""));
@@ -195,7 +195,7 @@ public class UserAccountJobsTest {
         AppConfig.proApp = true;
         profile("{\"userId\":\"42\",\"name\":\"Alex\",\"email\":\"alex@example.com\",\"hasPassword\":true,\"binds\":{}}");
         AccountMgtActivity page = accountPage();
-        waitFor(() -> "alex@example.com".equals(((TextView) page.findViewById(R.id.tv_email)).getText().toString()));
+        waitFor("the email", () -> "alex@example.com".equals(((TextView) page.findViewById(R.id.tv_email)).getText().toString()));
         page.findViewById(R.id.rl_account_cancellation).performClick();
         Intent verifyIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(VerifyPwdActivity.class.getName(), verifyIntent.getComponent().getClassName());
@@ -204,15 +204,15 @@ public class UserAccountJobsTest {
         EditText password = verify.findViewById(R.id.etFirst);
         password.setText("Secret000");
         verify.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> "Incorrect password.".equals(((TextView) verify.findViewById(R.id.tvFormError)).getText().toString()));
+        waitFor("the wrong-password error", () -> "Incorrect password.".equals(((TextView) verify.findViewById(R.id.tvFormError)).getText().toString()));
         password.setText("Secret123");
         verify.findViewById(R.id.btnSubmit).performClick();
-        waitFor(verify::isFinishing);
+        waitFor("the check to close", verify::isFinishing);
         shadowOf(page).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), null);
         UserJobHost.dialogButton(page.getString(R.string.privacy_cancel_account_delete)).performClick();
-        waitFor(() -> !cloud.store().get("account.registry", Collections.emptyMap()).containsKey("alex@example.com"));
+        waitFor("the account gone at the cloud", () -> !cloud.store().get("account.registry", Collections.emptyMap()).containsKey("alex@example.com"));
         assertEquals("DESTROYING", ((JsonObject) cloud.store().get("account.user", null)).get("destroyed").getAsString());
-        waitFor(() -> SpUtils.getInstance().getString("LOGIN_TOKEN").isEmpty());
+        waitFor("the token cleared", () -> SpUtils.getInstance().getString("LOGIN_TOKEN").isEmpty());
     }
 
     @Test
@@ -229,7 +229,7 @@ public class UserAccountJobsTest {
         VerifyPwdActivity verify = launch(VerifyPwdActivity.class, verifyIntent);
         ((EditText) verify.findViewById(R.id.etFirst)).setText("Secret123");
         verify.findViewById(R.id.btnSubmit).performClick();
-        waitFor(verify::isFinishing);
+        waitFor("the check to close", verify::isFinishing);
         shadowOf(page).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), null);
         UserJobHost.dialogButton(page.getString(R.string.privacy_cancel_account_delete)).performClick();
 
@@ -256,7 +256,7 @@ public class UserAccountJobsTest {
     /** The screen the app opens next (by its route), started by that Intent. */
     private static <A extends Activity> A opened(Class<A> screen) throws InterruptedException {
         IotApplication app = ApplicationProvider.getApplicationContext();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return launch(screen, started);
@@ -268,15 +268,15 @@ public class UserAccountJobsTest {
         try (StandInBroker broker = StandInBroker.start()) {
             SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker.serverUri());
             MqttClient.getInstance().connect(42L);
-            waitFor(() -> MqttClient.getInstance().isConnected());
+            waitFor("the MQTT connection", () -> MqttClient.getInstance().isConnected());
             AccountMgtActivity page = accountPage();
             page.findViewById(R.id.btnLogOut).performClick();
             page.logoutPopup.getConfirmButton().performClick();
-            waitFor(() -> !MqttClient.getInstance().isConnected());
+            waitFor("the MQTT link closed", () -> !MqttClient.getInstance().isConnected());
             assertEquals("", SpUtils.getInstance().getString("LOGIN_TOKEN"));
             assertEquals("", UserInfoStore.getUserId());
             IotApplication app = ApplicationProvider.getApplicationContext();
-            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            waitFor("the sign-in screen", () -> shadowOf(app).peekNextStartedActivity() != null);
             Intent signIn = shadowOf(app).getNextStartedActivity();
             assertEquals(LoginForZhActivity.class.getName(), signIn.getComponent().getClassName());
         }
@@ -298,7 +298,7 @@ public class UserAccountJobsTest {
         account.setText("alex@example.com");
         assertTrue(page.findViewById(R.id.btnNext).isEnabled());
         page.findViewById(R.id.btnNext).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        waitFor("the code page", () -> shadowOf(page).peekNextStartedActivity() != null);
         Intent checkIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(ForgetCheckProtocolActivity.class.getName(), checkIntent.getComponent().getClassName());
         assertTrue(cloud.store().get("account.code.alex@example.com", "").matches("\\d{6}"));
@@ -307,17 +307,17 @@ public class UserAccountJobsTest {
         EditText first = check.findViewById(R.id.etFirst);
         first.setText("12345");
         check.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> check.getString(R.string.device_user_signup_code_err_wrong).equals(((TextView) check.findViewById(R.id.tvFormError)).getText().toString()));
+        waitFor("the wrong-code error", () -> check.getString(R.string.device_user_signup_code_err_wrong).equals(((TextView) check.findViewById(R.id.tvFormError)).getText().toString()));
         first.setText(cloud.store().get("account.code.alex@example.com", ""));
         check.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> check.findViewById(R.id.etSecond).getVisibility() == android.view.View.VISIBLE);
+        waitFor("the new password fields", () -> check.findViewById(R.id.etSecond).getVisibility() == android.view.View.VISIBLE);
         first.setText("Renewed99");
         ((EditText) check.findViewById(R.id.etSecond)).setText("Renewed98");
         check.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> "The two passwords do not match.".equals(((TextView) check.findViewById(R.id.tvFormError)).getText().toString()));
+        waitFor("the mismatch error", () -> "The two passwords do not match.".equals(((TextView) check.findViewById(R.id.tvFormError)).getText().toString()));
         ((EditText) check.findViewById(R.id.etSecond)).setText("Renewed99");
         check.findViewById(R.id.btnSubmit).performClick();
-        waitFor(check::isFinishing);
+        waitFor("the page to close", check::isFinishing);
         assertEquals("Renewed99", cloud.store().get("account.passwords", Collections.<String, String>emptyMap()).get("alex@example.com"));
     }
 }

@@ -106,12 +106,12 @@ final class UserJobHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     /** The bodies the app sent to one path, oldest first. */

@@ -94,13 +94,13 @@ public class UserModuleJobsTest {
         assertFalse(expired.findViewById(com.galrador.R.id.btnConfirm).isEnabled());
         expired.findViewById(com.galrador.R.id.ivCheck).performClick();
         expired.findViewById(com.galrador.R.id.btnConfirm).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the expired-account dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("This QR code has expired.", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
         ScanLoginActivity valid = scanLogin("web-session-7");
         valid.findViewById(com.galrador.R.id.ivCheck).performClick();
         valid.findViewById(com.galrador.R.id.btnConfirm).performClick();
-        waitFor(valid::isFinishing);
+        waitFor("the page to close", valid::isFinishing);
         assertEquals("web-session-7", cloud.store().get("account.qrLoggedIn", ""));
     }
 
@@ -143,7 +143,7 @@ public class UserModuleJobsTest {
         LinearLayout zones = (LinearLayout) ((ViewGroup) content.getChildAt(2)).getChildAt(0);
         zones.findViewWithTag("Asia/Kolkata").performClick();
         content.getChildAt(1).performClick();
-        waitFor(page::isFinishing);
+        waitFor("the page to close", page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("Asia/Kolkata", shadowOf(page).getResultIntent().getStringExtra("utcTimezoneId"));
         assertEquals(500, shadowOf(page).getResultIntent().getIntExtra("utcTimezone", 0));
@@ -172,11 +172,11 @@ public class UserModuleJobsTest {
         cloud.store().put("support.caseTypes", json("[\"repair\",\"return\"]"));
         WorkOrderListViewModel orders = new WorkOrderListViewModel(ApplicationProvider.getApplicationContext());
         orders.reload(0, "");
-        waitFor(() -> orders.getWorkOrderList().getValue() != null);
+        waitFor("the work orders", () -> orders.getWorkOrderList().getValue() != null);
         assertEquals(1, orders.getWorkOrderList().getValue().getRecords().size());
         assertEquals("Fan noise", orders.getWorkOrderList().getValue().getRecords().get(0).getTitle());
         orders.loadSupportTypes();
-        waitFor(() -> SpUtils.getInstance().getString("work_order_support_type").contains("return"));
+        waitFor("the support types kept", () -> SpUtils.getInstance().getString("work_order_support_type").contains("return"));
     }
 
     @Test
@@ -202,7 +202,7 @@ public class UserModuleJobsTest {
             update.setFiles(Arrays.asList(UserJobHost.url(store, "/fw/app1.bin"), UserJobHost.url(store, "/fw/app2.bin")));
             model.dataBeanLiveData.setValue(update);
             model.downloadFirmware(0);
-            waitFor(() -> Integer.valueOf(100).equals(model.uploadProgress.getValue()));
+            waitFor("the upload at 100%", () -> Integer.valueOf(100).equals(model.uploadProgress.getValue()));
 
             model.initFirmwarePaths("WM1");
             model.filePath = model.firmwarePath1;
@@ -213,7 +213,7 @@ public class UserModuleJobsTest {
                 model.calcProgress();
             }
             model.finishUpgrade();
-            waitFor(() -> module.getCommands().stream().anyMatch(c -> c.getKey().equals("ota/3")));
+            waitFor("the module's ota/3 command", () -> module.getCommands().stream().anyMatch(c -> c.getKey().equals("ota/3")));
             ByteArrayOutputStream received = new ByteArrayOutputStream();
             for (DeviceCommand command : module.getCommands()) {
                 if (command.getKey().equals("ota/2") || command.getKey().equals("ota/9")) {
@@ -233,7 +233,7 @@ public class UserModuleJobsTest {
     private static <T> T first(io.reactivex.rxjava3.core.Observable<T> call) throws InterruptedException {
         java.util.concurrent.atomic.AtomicReference<T> answer = new java.util.concurrent.atomic.AtomicReference<>();
         call.subscribe(answer::set);
-        waitFor(() -> answer.get() != null);
+        waitFor("the cloud's answer", () -> answer.get() != null);
         return answer.get();
     }
 

@@ -77,17 +77,17 @@ public class UserSignInJobsTest {
         signedOut();
         UserJobHost.register(cloud, "13800138000", "Secret123", "NORMAL");
         DeviceNavigator.toLogin(true);
-        waitFor(() -> shadowOf((IotApplication) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
+        waitFor("the sign-in screen", () -> shadowOf((IotApplication) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
         LoginForZhActivity page = next(LoginForZhActivity.class);
         EditText phone = page.findViewById(R.id.etLoginPhone);
         EditText secret = page.findViewById(R.id.etLoginSecret);
         phone.setText("13800138000");
         secret.setText("Secret000");
         page.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> "Incorrect account or password.".equals(text(page, R.id.tvLoginError)));
+        waitFor("the sign-in error", () -> "Incorrect account or password.".equals(text(page, R.id.tvLoginError)));
         secret.setText("Secret123");
         page.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> !SpUtils.getInstance().getString("LOGIN_TOKEN").isEmpty());
+        waitFor("the token", () -> !SpUtils.getInstance().getString("LOGIN_TOKEN").isEmpty());
         assertEquals("Bearer " + cloud.store().get("account.token", ""), SpUtils.getInstance().getString("LOGIN_TOKEN"));
         assertEquals("7", UserInfoStore.getUserId());
 
@@ -96,10 +96,10 @@ public class UserSignInJobsTest {
         page.findViewById(R.id.btnLogin).performClick();
         assertEquals(page.getString(R.string.me_login_err_code_empty), text(page, R.id.tvLoginError));
         page.findViewById(R.id.tvLoginSendCode).performClick();
-        waitFor(() -> page.getString(R.string.me_login_code_sent).equals(text(page, R.id.tvLoginError)));
+        waitFor("the code-sent line", () -> page.getString(R.string.me_login_code_sent).equals(text(page, R.id.tvLoginError)));
         secret.setText(cloud.store().get("account.code.13800138000", ""));
         page.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> !SpUtils.getInstance().getString("LOGIN_TOKEN").isEmpty());
+        waitFor("the token", () -> !SpUtils.getInstance().getString("LOGIN_TOKEN").isEmpty());
         assertEquals("Bearer " + cloud.store().get("account.token", ""), SpUtils.getInstance().getString("LOGIN_TOKEN"));
     }
 
@@ -111,12 +111,12 @@ public class UserSignInJobsTest {
         ((EditText) page.findViewById(R.id.etLoginPhone)).setText("13800138000");
         ((EditText) page.findViewById(R.id.etLoginSecret)).setText("Secret123");
         page.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf((IotApplication) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
+        waitFor("the keep-my-account page", () -> shadowOf((IotApplication) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
         assertEquals("", SpUtils.getInstance().getString("LOGIN_TOKEN"));
 
         CancelLogoutActivity keep = next(CancelLogoutActivity.class);
         keep.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> shadowOf((IotApplication) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf((IotApplication) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
         next(LoginForZhActivity.class);
         assertEquals("Bearer " + cloud.store().get("account.token", ""), cloud.requests().stream()
                 .filter(r -> r.path.endsWith("user/account/cancellation/revoke")).findFirst().get().authorization);
@@ -135,21 +135,21 @@ public class UserSignInJobsTest {
         google.setToken("google-token");
         google.setEmail("lin@example.com");
         login.login(google);
-        waitFor(() -> !UserJobHost.sent(cloud, "POST", "user/login").isEmpty());
+        waitFor("the Google sign-in sent", () -> !UserJobHost.sent(cloud, "POST", "user/login").isEmpty());
         assertEquals("", SpUtils.getInstance().getString("LOGIN_TOKEN"));
 
         BindVerifyPwdViewModel verify = new androidx.lifecycle.ViewModelProvider(page).get(BindVerifyPwdViewModel.class);
         google.setPassword("Secret000");
         verify.verifyThirdPartyLogin(google);
-        waitFor(() -> verify.errorState.getValue().first == 2003);
+        waitFor("the error 2003", () -> verify.errorState.getValue().first == 2003);
         google.setPassword("Secret123");
         verify.verifyThirdPartyLogin(google);
-        waitFor(() -> "7".equals(UserInfoStore.getUserId()));
+        waitFor("the user id 7", () -> "7".equals(UserInfoStore.getUserId()));
         Map<String, String> links = cloud.store().get("account.thirdLogins", null);
         assertEquals("lin@example.com", links.get("google:google-token"));
 
         login.login(google);
-        waitFor(() -> !SpUtils.getInstance().getString("LOGIN_TOKEN").isEmpty());
+        waitFor("the token", () -> !SpUtils.getInstance().getString("LOGIN_TOKEN").isEmpty());
         assertEquals("Bearer " + cloud.store().get("account.token", ""), SpUtils.getInstance().getString("LOGIN_TOKEN"));
     }
 
@@ -163,18 +163,18 @@ public class UserSignInJobsTest {
         assertFalse(page.findViewById(R.id.btnRegister).isEnabled());
         page.findViewById(R.id.cbRegisterAgree).performClick();
         page.findViewById(R.id.btnRegister).performClick();
-        waitFor(() -> page.getString(R.string.user_signup_get_code_email_exist).equals(text(page, R.id.tvRegisterError)));
+        waitFor("the email-exists error", () -> page.getString(R.string.user_signup_get_code_email_exist).equals(text(page, R.id.tvRegisterError)));
         ((EditText) page.findViewById(R.id.etRegisterEmail)).setText("new@example.com");
         page.findViewById(R.id.btnRegister).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        waitFor("the code page", () -> shadowOf(page).peekNextStartedActivity() != null);
 
         ForgetCheckProtocolActivity check = launch(ForgetCheckProtocolActivity.class, shadowOf(page).getNextStartedActivity());
         ((EditText) check.findViewById(R.id.etFirst)).setText("12345");
         check.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> check.getString(R.string.device_user_signup_code_err_wrong).equals(text(check, R.id.tvFormError)));
+        waitFor("the wrong-code error", () -> check.getString(R.string.device_user_signup_code_err_wrong).equals(text(check, R.id.tvFormError)));
         ((EditText) check.findViewById(R.id.etFirst)).setText(cloud.store().get("account.code.new@example.com", ""));
         check.findViewById(R.id.btnSubmit).performClick();
-        waitFor(check::isFinishing);
+        waitFor("the page to close", check::isFinishing);
         Map<String, String> passwords = cloud.store().get("account.passwords", null);
         assertEquals("Fresh1234", passwords.get("new@example.com"));
         assertTrue(((Map<?, ?>) cloud.store().get("account.registry", null)).containsKey("new@example.com"));
@@ -186,12 +186,12 @@ public class UserSignInJobsTest {
         UserInfoStore.INSTANCE.setAccount("");
         AccountNameActivity page = launch(AccountNameActivity.class);
         page.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> "No account to send the code to.".equals(text(page, R.id.tvFormError)));
+        waitFor("the no-account error", () -> "No account to send the code to.".equals(text(page, R.id.tvFormError)));
 
         UserInfoStore.INSTANCE.savePhone("13800138000");
         AccountNameActivity named = launch(AccountNameActivity.class);
         named.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> named.getString(R.string.me_account_name_code_sent, "13800138000").equals(text(named, R.id.tvFormError)));
+        waitFor("the code-sent line", () -> named.getString(R.string.me_account_name_code_sent, "13800138000").equals(text(named, R.id.tvFormError)));
         assertTrue(cloud.store().get("account.code.13800138000", "").matches("\\d{6}"));
     }
 }

@@ -75,6 +75,7 @@ public class DeviceLogJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        assertTrue("timed out waiting for the log's load to end", viewModel.getNotifyData().getValue() != before);
     }
 
     @Test
@@ -113,7 +114,7 @@ public class DeviceLogJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(DeviceCloudHandler.eventLog(cloud.store(), SN).isEmpty());
+        assertTrue("timed out waiting for the log cleared at the cloud", DeviceCloudHandler.eventLog(cloud.store(), SN).isEmpty());
     }
 
     @Test

@@ -50,12 +50,12 @@ public class LogServiceTest {
         cloud.stop();
     }
 
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+    private static void runUntil(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     private JsonObject wifiLogAtCloud() {
@@ -77,14 +77,14 @@ public class LogServiceTest {
         SpUtils.getInstance().put("service_host", "http://127.0.0.1:9/");
         for (int i = 0; i < 2; i++) {
             logService.postWifiLog(List.of(seen), "home", "HW52ZEH4SF6J0042", 1, "E12", "1.0.2", "2026-01-02 10:00");
-            runUntil(() -> !PrefsManager.getInstance().getString("WIFI_LOG_INFO", "").isEmpty());
+            runUntil("the failed log kept", () -> !PrefsManager.getInstance().getString("WIFI_LOG_INFO", "").isEmpty());
         }
         String backlog = PrefsManager.getInstance().getString("WIFI_LOG_INFO", "");
         assertEquals(1, backlog.split("HW52ZEH4SF6J0042", -1).length - 1);
 
         SpUtils.getInstance().put("service_host", cloud.baseUrl());
         logService.uploadSynchronousLog();
-        runUntil(() -> PrefsManager.getInstance().getString("WIFI_LOG_INFO", "x").isEmpty());
+        runUntil("the kept log sent", () -> PrefsManager.getInstance().getString("WIFI_LOG_INFO", "x").isEmpty());
 
         JsonObject sent = wifiLogAtCloud();
         assertEquals("HW52ZEH4SF6J0042", sent.get("sn").getAsString());

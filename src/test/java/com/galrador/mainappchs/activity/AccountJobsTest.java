@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.blankj.utilcode.util.SPUtils;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.view.LoginStyleInputView;
+import com.lzy.okgo.OkGo;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -168,8 +169,12 @@ public class AccountJobsTest {
     public void thePushSwitchShowsAndChangesTheCloudsOption() {
         account.pushEnabled = false;
         NotifycationActivity notifications = open(NotifycationActivity.class, null);
-        assertTrue("timed out waiting for the screen to ask for the push option", Host.runUntil(() -> cloud.requests().contains("GET /api/v1/users/pushOptions")));
-        Host.run(200);
+        // The cloud's answer sets the switch; coming after the tap, it would turn it back off and the listener
+        // would send that. OkGo hands the answer to the main thread before OkHttp counts the call finished.
+        assertTrue("timed out waiting for the cloud's answer to the push option", Host.runUntil(() ->
+                cloud.requests().contains("GET /api/v1/users/pushOptions") && OkGo.getOkHttpClient().dispatcher().runningCalls()
+                        .stream().noneMatch(call -> call.request().url().encodedPath().endsWith("/pushOptions"))));
+        Host.run(0);
         CompoundButton push = notifications.findViewById(R.id.sb_notifycation);
         assertFalse(push.isChecked());
 
