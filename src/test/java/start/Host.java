@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.SPUtils;
 import com.facebook.FacebookSdk;
 import com.galrador.mainappchs.global.URL;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+
 import standin.chscloud.AccountHandlers;
 import standin.chscloud.CloudServer;
 import standin.chscloud.CloudStore;
@@ -36,9 +39,10 @@ import standin.chscloud.LaunchHandlers;
 import standin.chscloud.TicketHandlers;
 
 /**
- * What the start and the old app's tests share: the cloud stand-in with its handlers, the
- * server setting pointed at it (as ServerSettingActivity's "other" address does), letting the
- * answers and posted work run, and reading what a screen shows.
+ * What the start and the old app's tests share: the cloud stand-in with its handlers (and its
+ * end, which ends the app's requests still under way), the server setting pointed at it (as
+ * ServerSettingActivity's "other" address does), letting the answers and posted work run, and
+ * reading what a screen shows.
  */
 public final class Host {
 
@@ -53,6 +57,30 @@ public final class Host {
         TicketHandlers.register(cloud);
         DeviceHandlers.register(cloud);
         return cloud.start();
+    }
+
+    /**
+     * Ends a test's cloud: the app's requests still under way are cancelled and their network
+     * threads waited for (OkGo's convertResponse runs there and may toast or open a screen), so
+     * none of them reaches the next test, which Robolectric sets up while they run; then the
+     * stand-in stops.
+     */
+    public static void stopCloud(CloudServer cloud) {
+        Dispatcher calls = OkGo.getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app's cancelled requests to end: " + calls.runningCalls());
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        cloud.stop();
     }
 
     /**

@@ -87,7 +87,7 @@ public final class ChsDeviceRig {
         }
         Host.run(100);
         endLink();
-        cloud.stop();
+        Host.stopCloud(cloud);
         device.stop();
     }
 

@@ -69,7 +69,7 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         Host.run(0); // ButterKnife's click filter waits for the main thread before it takes another click
-        cloud.stop();
+        Host.stopCloud(cloud);
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -65,7 +65,7 @@ public class FeedbackJobsTest {
 
     @After
     public void tearDown() {
-        cloud.stop();
+        Host.stopCloud(cloud);
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {

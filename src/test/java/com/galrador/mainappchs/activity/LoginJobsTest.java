@@ -49,7 +49,7 @@ public class LoginJobsTest {
     @After
     public void tearDown() {
         Host.run(0); // ButterKnife's click filter waits for the main thread before it takes another click
-        cloud.stop();
+        Host.stopCloud(cloud);
     }
 
     private LoginActivity signIn(String account, String password) {

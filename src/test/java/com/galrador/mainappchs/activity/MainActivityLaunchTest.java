@@ -43,7 +43,7 @@ public class MainActivityLaunchTest {
 
     @After
     public void tearDown() {
-        cloud.stop();
+        Host.stopCloud(cloud);
     }
 
     private MainActivity launch() {

@@ -53,7 +53,7 @@ public class SignUpJobsTest {
     @After
     public void tearDown() {
         Host.run(0); // ButterKnife's click filter waits for the main thread before it takes another click
-        cloud.stop();
+        Host.stopCloud(cloud);
     }
 
     private static void type(android.app.Activity activity, int id, String text) {

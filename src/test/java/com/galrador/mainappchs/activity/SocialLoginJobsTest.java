@@ -59,7 +59,7 @@ public class SocialLoginJobsTest {
     @After
     public void tearDown() {
         Host.run(0); // ButterKnife's click filter waits for the main thread before it takes another click
-        cloud.stop();
+        Host.stopCloud(cloud);
     }
 
     private LoginActivity login() {

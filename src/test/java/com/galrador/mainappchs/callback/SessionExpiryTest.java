@@ -58,7 +58,7 @@ public class SessionExpiryTest {
     @After
     public void tearDown() {
         Host.run(0);
-        cloud.stop();
+        Host.stopCloud(cloud);
     }
 
     private void assertSentToSignIn(Activity front) {
