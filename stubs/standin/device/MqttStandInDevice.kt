@@ -15,9 +15,11 @@ import com.google.gson.GsonBuilder
 import com.google.gson.ToNumberPolicy
 import com.google.protobuf.ByteString
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.IMqttToken
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient
 import org.eclipse.paho.client.mqttv3.MqttCallback
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.MqttException
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import protoparser.HeaderParser
@@ -52,11 +54,27 @@ class MqttStandInDevice(val device: StandInDevice, private val serverUri: String
             maxInflight = 1000
             setWill(statusTopic, status(0), 1, true)
         }
-        newClient.connect(options).waitForCompletion(TIMEOUT_MS)
-        newClient.subscribe(arrayOf("/app/+/$sn/thing/property/get", "/app/+/$sn/thing/property/set"), intArrayOf(1, 1))
-            .waitForCompletion(TIMEOUT_MS)
-        newClient.publish(statusTopic, status(1), 1, true).waitForCompletion(TIMEOUT_MS)
+        val requests = arrayOf("/app/+/$sn/thing/property/get", "/app/+/$sn/thing/property/set")
+        newClient.connect(options).await("the broker's CONNACK")
+        // Moquette 0.17 takes a SUBSCRIBE only once the CONNACK's write listener has marked the
+        // connection connected; that listener can run after the CONNACK has reached us (when the
+        // broker's session thread is held up, as on a busy machine), and a SUBSCRIBE read before it
+        // is answered by closing the connection (32109). The broker's session thread writes the
+        // UNSUBACK after the listener is in place, so subscribing once it is in is safe; unsubscribing
+        // topics the new session does not hold changes nothing.
+        newClient.unsubscribe(requests).await("the broker's UNSUBACK")
+        newClient.subscribe(requests, intArrayOf(1, 1)).await("the broker's SUBACK")
+        newClient.publish(statusTopic, status(1), 1, true).await("the broker's PUBACK of the online status")
         return this
+    }
+
+    private fun IMqttToken.await(what: String) {
+        try {
+            waitForCompletion(TIMEOUT_MS)
+        } catch (e: MqttException) {
+            if (e.reasonCode != MqttException.REASON_CODE_CLIENT_TIMEOUT.toInt()) throw e
+            throw IllegalStateException("stand-in device $sn: no $what within $TIMEOUT_MS ms", e)
+        }
     }
 
     /**
@@ -73,8 +91,8 @@ class MqttStandInDevice(val device: StandInDevice, private val serverUri: String
         val old = client ?: return
         client = null
         if (old.isConnected) {
-            old.publish(statusTopic, status(0), 1, true).waitForCompletion(TIMEOUT_MS)
-            old.disconnect(0).waitForCompletion(TIMEOUT_MS)
+            old.publish(statusTopic, status(0), 1, true).await("the broker's PUBACK of the offline status")
+            old.disconnect(0).await("the disconnect to complete")
         }
         old.close()
     }
