@@ -118,6 +118,9 @@ class LabFeaturesJobsTest {
     @Test
     fun acAutoOutReachesTheDeviceOverMqttAndACancelledQuestionSendsNothing() {
         val broker = StandInBroker.start().also { closing.add(it) }
+        // closed in reverse: the device, then the app's client, then the broker (a broker stopped under
+        // a connected client sets its automatic reconnect going)
+        closing.add(AutoCloseable { MqttClient.getInstance().release() })
         SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker.serverUri())
         closing.add(MqttStandInDevice(device, broker.serverUri()).start())
         MqttClient.getInstance().connect(42L)
