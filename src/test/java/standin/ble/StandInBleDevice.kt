@@ -36,12 +36,15 @@ import android.os.SystemClock
 import blecommand.CommandPacket
 import com.galrador.bluetooth.base.MultiBleManager
 import com.galrador.bluetooth.protocol.ProtocolBleManager
+import com.galrador.common.ble.handler.SecurityCommands
 import com.galrador.corebiz.bluetooth.EFBleManager
 import bletask.BleProtocol
 import com.galrador.corebiz.bluetooth.protocol.BleCommand
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothGatt
 import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -221,6 +224,20 @@ class StandInBleDevice(val mac: String, val name: String) {
             val reply = BleCommand(command.dst, command.src, command.cmdSet, command.cmdId, payload, command.dDst, command.dSrc)
             reply.seq = command.seq
             return codec.encode(reply)
+        }
+
+        /**
+         * The device's side of the app's device-ready steps (BleAuthHandler, BleAuthMachineHandler):
+         * the signed-in user may use it (status 0), and its auth record for binding (random code and
+         * signature digest, each a length byte then text, then the timestamp, 8 bytes LE). Null for
+         * any other command. Unanswered, each ready step waits out its time-outs before the connect ends.
+         */
+        fun securityAnswer(command: CommandPacket): ByteArray? = when {
+            command.cmdSet != SecurityCommands.CMD_SET -> null
+            command.cmdId == SecurityCommands.CMD_AUTH -> byteArrayOf(0)
+            command.cmdId == SecurityCommands.CMD_AUTH_RECORD -> byteArrayOf(4) + "R042".toByteArray() + byteArrayOf(6) +
+                "digest".toByteArray() + ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(System.currentTimeMillis()).array()
+            else -> null
         }
 
         /** Bluetooth on, BLE present and the Bluetooth permissions granted, as on a phone set up for the app. */

@@ -18,7 +18,6 @@ import com.galrador.base.utils.SpUtils
 import com.galrador.common.ble.handler.BleAuthHandler
 import com.galrador.common.ble.handler.BleAuthMachineHandler
 import com.galrador.common.ble.handler.BleEncryptHandler
-import com.galrador.common.ble.handler.SecurityCommands
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.bluetooth.EFBleManager
@@ -85,8 +84,7 @@ class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
             setKeys(listOf(EncryptUtils.encryptMD5(sn.toByteArray()), CipherHelper.deriveIv(sn.toByteArray())))
         }
         ble.answerFrames(codec) { packet ->
-            if (packet.cmdSet == SecurityCommands.CMD_SET && packet.cmdId == SecurityCommands.CMD_AUTH) byteArrayOf(0)
-            else JtS1DeviceCodec.bleAnswer(device, packet.cmdSet.toInt() and 0xFF, packet.cmdId.toInt() and 0xFF, packet.payload).also {
+            StandInBleDevice.securityAnswer(packet) ?: JtS1DeviceCodec.bleAnswer(device, packet.cmdSet.toInt() and 0xFF, packet.cmdId.toInt() and 0xFF, packet.payload).also {
                 if (packet.cmdSet != SyncCommandSender.NET_MODULE) return@also
                 SyncDeviceCodec.moduleProgress(packet.cmdId, device.state).forEachIndexed { i, report ->
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -96,15 +94,19 @@ class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
             }
         }
         var connected = false
+        var failure: String? = null
+        val startedAt = android.os.SystemClock.uptimeMillis()
         EFBleManager.instance.connectWithProtocol(BleDeviceItemBean(sn, mac, 1), EcoProtocol(), object : BleConnectCallback {
             override fun onSuccess(device: android.bluetooth.BluetoothDevice) {
                 connected = true
             }
 
             override fun onFailed(device: android.bluetooth.BluetoothDevice?, status: Int, msg: String) {
+                failure = "failed with $status ($msg)"
             }
         }, 1, 10_000, false)
-        check(StandInBleDevice.runUntil { connected }) { "BLE connect" }
+        StandInBleDevice.runUntil { connected || failure != null }
+        check(connected) { "BLE connect: ${failure ?: "no result after ${android.os.SystemClock.uptimeMillis() - startedAt} ms of the main looper's clock"}" }
     }
 
     /** Connects the S1 and the app (as user 42) to the stand-in broker. */

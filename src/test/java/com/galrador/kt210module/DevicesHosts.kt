@@ -18,7 +18,6 @@ import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.ble.handler.BleAuthHandler
 import com.galrador.common.ble.handler.BleAuthMachineHandler
 import com.galrador.common.ble.handler.BleEncryptHandler
-import com.galrador.common.ble.handler.SecurityCommands
 import com.galrador.common.utils.CacheSettingUtils
 import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.bluetooth.EFBleManager
@@ -96,19 +95,22 @@ class DevicesHosts(val sn: String = "KT21ZE1234567890") : AutoCloseable {
             setKeys(listOf(EncryptUtils.encryptMD5(sn.toByteArray()), CipherHelper.deriveIv(sn.toByteArray())))
         }
         ble.answerFrames(codec) { packet ->
-            if (packet.cmdSet == SecurityCommands.CMD_SET && packet.cmdId == SecurityCommands.CMD_AUTH) byteArrayOf(0)
-            else ModuleJsonDeviceCodec.bleAnswer(device, packet)
+            StandInBleDevice.securityAnswer(packet) ?: ModuleJsonDeviceCodec.bleAnswer(device, packet)
         }
         var connected = false
+        var failure: String? = null
+        val startedAt = android.os.SystemClock.uptimeMillis()
         EFBleManager.instance.connectWithProtocol(BleDeviceItemBean(sn, mac, 1), EcoProtocol(), object : BleConnectCallback {
             override fun onSuccess(device: android.bluetooth.BluetoothDevice) {
                 connected = true
             }
 
             override fun onFailed(device: android.bluetooth.BluetoothDevice?, status: Int, msg: String) {
+                failure = "failed with $status ($msg)"
             }
         }, 1, 10_000, false)
-        check(StandInBleDevice.runUntil { connected }) { "BLE connect" }
+        StandInBleDevice.runUntil { connected || failure != null }
+        check(connected) { "BLE connect: ${failure ?: "no result after ${android.os.SystemClock.uptimeMillis() - startedAt} ms of the main looper's clock"}" }
         return ble
     }
 

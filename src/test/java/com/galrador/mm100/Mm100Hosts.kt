@@ -16,7 +16,6 @@ import com.galrador.base.utils.SpUtils
 import com.galrador.common.ble.handler.BleAuthHandler
 import com.galrador.common.ble.handler.BleAuthMachineHandler
 import com.galrador.common.ble.handler.BleEncryptHandler
-import com.galrador.common.ble.handler.SecurityCommands
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.bluetooth.EFBleManager
@@ -78,19 +77,22 @@ class Mm100Hosts(val sn: String = "MM10ZEB5ZE0A1234") : AutoCloseable {
         }
         // the device knows the signed-in user (the link's auth step), and answers its own frames
         ble.answerFrames(codec) { packet ->
-            if (packet.cmdSet == SecurityCommands.CMD_SET && packet.cmdId == SecurityCommands.CMD_AUTH) byteArrayOf(0)
-            else Mm100DeviceCodec.bleAnswer(device, packet)
+            StandInBleDevice.securityAnswer(packet) ?: Mm100DeviceCodec.bleAnswer(device, packet)
         }
         var connected = false
+        var failure: String? = null
+        val startedAt = android.os.SystemClock.uptimeMillis()
         EFBleManager.instance.connectWithProtocol(BleDeviceItemBean(sn, mac, 1), EcoProtocol(), object : BleConnectCallback {
             override fun onSuccess(device: android.bluetooth.BluetoothDevice) {
                 connected = true
             }
 
             override fun onFailed(device: android.bluetooth.BluetoothDevice?, status: Int, msg: String) {
+                failure = "failed with $status ($msg)"
             }
         }, 1, 10_000, false)
-        check(StandInBleDevice.runUntil { connected }) { "BLE connect" }
+        StandInBleDevice.runUntil { connected || failure != null }
+        check(connected) { "BLE connect: ${failure ?: "no result after ${android.os.SystemClock.uptimeMillis() - startedAt} ms of the main looper's clock"}" }
         return ble
     }
 
