@@ -35,7 +35,6 @@ import com.galrador.base.utils.SpUtils
 import com.galrador.common.ble.handler.BleAuthHandler
 import com.galrador.common.ble.handler.BleAuthMachineHandler
 import com.galrador.common.ble.handler.BleEncryptHandler
-import com.galrador.common.ble.handler.SecurityCommands
 import com.galrador.common.helper.ConnectionManager
 import com.galrador.common.helper.DeviceManager
 import com.galrador.common.room.UsersDatabase
@@ -60,8 +59,6 @@ import standin.device.DeviceCommand
 import standin.device.StandInDevice
 import standin.device.SyncDeviceCodec
 import standin.device.TcpStandInDevice
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
 
 class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
@@ -159,11 +156,7 @@ class SyncRig(val sn: String = "JT30ZEB4ZE0A1234") : AutoCloseable {
             setKeys(listOf(EncryptUtils.encryptMD5(sn.toByteArray()), CipherHelper.deriveIv(sn.toByteArray())))
         }
         ble.answerFrames(frames) { packet ->
-            if (packet.cmdSet == SecurityCommands.CMD_SET && packet.cmdId == SecurityCommands.CMD_AUTH) return@answerFrames byteArrayOf(0)
-            // its auth record for binding: random code and signature digest (length, then text), timestamp (8 bytes LE)
-            if (packet.cmdSet == SecurityCommands.CMD_SET && packet.cmdId == SecurityCommands.CMD_AUTH_RECORD) return@answerFrames byteArrayOf(4) +
-                "R042".toByteArray() + byteArrayOf(6) + "digest".toByteArray() +
-                ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(System.currentTimeMillis()).array()
+            StandInBleDevice.securityAnswer(packet)?.let { return@answerFrames it }
             val reply = device.handle(DeviceCommand(SyncDeviceCodec.key(packet.cmdSet, packet.cmdId), packet.payload)) as? ByteArray
             // the module's own reports follow its reply
             SyncDeviceCodec.moduleProgress(packet.cmdId, device.state).forEachIndexed { i, report ->
