@@ -39,6 +39,6 @@ class DeviceUnitSetActivity : AppCompatActivity() {
 
     companion object {
         /** 0 Celsius, 1 Fahrenheit, per product type. */
-        const val KEY_TEMP_UNIT = "device_temp_unit_"
+        const val KEY_TEMP_UNIT = "temp_unit_product_"
     }
 }

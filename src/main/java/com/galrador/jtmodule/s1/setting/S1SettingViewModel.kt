@@ -1,8 +1,9 @@
 /*
  * View model of the S1 settings screen (S1SettingActivity): it builds the setting rows from the
- * system's last state report (DeviceManager) and the device, and sends the settings the screen
- * takes (work mode, brightness, low power, smart control, run/stop as SysParamSet; backup SOC and
- * the charge/discharge levels as SysBatChgDsgSet) over BLE (request type 3, S1Cmd) or MQTT (4,
+ * system's last state report (DeviceManager), the device and the temperature unit chosen for its
+ * product (set on the unit page), and sends the settings the screen takes (work mode, brightness,
+ * low power, smart control, run/stop as SysParamSet; backup SOC and the charge/discharge levels as
+ * SysBatChgDsgSet) over BLE (request type 3, S1Cmd) or MQTT (4,
  * S1MqttCmd). The system's answers reach the screen through the parser (S1BaseActivity's hooks).
  * Firmware news and unbinding go to the cloud.
  */
@@ -32,6 +33,7 @@ import com.galrador.jtmodule.s1.util.S1MqttCmd
 import com.rxjava.rxlife.RxLife
 import config.AppConfig
 import device.DeviceManager
+import device.LengthUnitManager
 import io.reactivex.rxjava3.schedulers.Schedulers
 import observer.ResponseObserver
 
@@ -170,19 +172,27 @@ open class S1SettingViewModel(application: Application) : BaseLifeViewModel(appl
         }
         rows.addGroup(R.string.jt303_setting_device, naviItem("modifyName", R.string.jt303_setting_name, bean?.deviceName ?: ""),
             naviItem("space_set", R.string.jt303_setting_space, bean?.spaceName ?: ""),
-            naviItem("share_device", R.string.jt303_setting_share))
+            naviItem("share_device", R.string.jt303_setting_share), naviItem("internet_connection", R.string.dc_settings_network))
         rows.addGroup(R.string.jt303_setting_system,
             naviItem("control_mode", R.string.jt303_setting_work_mode, workModeName(report.workMode)),
             naviItem("backup_soc", R.string.jt303_setting_backup_soc, "${report.backupSoc}%"),
+            naviItem("reserve_soc", R.string.jt303_setting_reserve_soc),
             naviItem("discharge_charge_level", R.string.jt303_setting_charge_level, "${report.chgLevel}%/${report.dsgLevel}%"),
             naviItem("sys_brightness", R.string.jt303_setting_brightness, "${report.brightness}%"),
             switch("smart_control", R.string.jt303_smart_control, report.smartControl == 1),
             switch("low_power", R.string.jt303_setting_other_low_power_mode_popup_tittle, report.lowPower == 1),
-            naviItem("automation_task", R.string.jt303_setting_automation),
+            naviItem("electric_priority", R.string.jt303_setting_energy_priority),
+            naviItem("automation_task", R.string.jt303_setting_automation), naviItem("tou_set", R.string.jt303_setting_tou),
+            naviItem("feed_time_task", R.string.jt303_setting_feed_time_task), naviItem("kd_task", R.string.jt303_setting_cost_feed_task),
+            naviItem("system_info", R.string.jt303_setting_system_info), naviItem("sys_component", R.string.dc_settings_components),
+            naviItem("battery_safety", R.string.dc_settings_battery_safety), naviItem("cost", R.string.dc_settings_cost),
             naviItem("sys_power_control", if (report.sysRun == 1) R.string.jt303_stopped_running_btn else R.string.jt303_turn_on))
         rows.addGroup(R.string.jt303_setting_general, naviItem("upgrade_firmware", R.string.jt303_setting_firmware).apply {
             itemUpgradeFlag = upgradeAvailable
-        }, naviItem("help_center", R.string.jt303_setting_help), naviItem("device_reset", R.string.jt303_setting_reset))
+        }, naviItem("specification", R.string.dc_settings_specification),
+            naviItem("temp_unit", R.string.common_setting_temperature_unit, LengthUnitManager.getInstance().getDeviceTempUnitString(productType)),
+            naviItem("length_unit", R.string.jt303_setting_length_unit), naviItem("weight_unit", R.string.jt303_setting_weight_unit),
+            naviItem("help_center", R.string.jt303_setting_help), naviItem("device_reset", R.string.jt303_setting_reset))
         rows.add(S1SettingItemBean(3, "unlink", StringUtils.getString(R.string.device_setting_unbind_title)))
         settingItems.value = rows
     }
