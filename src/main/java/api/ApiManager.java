@@ -1,6 +1,6 @@
 /*
  * The app's cloud API client: one Retrofit over OkHttp for the base URL in ApiHost, with Gson bodies
- * and RxJava 3 calls, and the sign-in token sent as the Authorization header. create gives the
+ * and RxJava 3 calls, the stored sign-in token as Authorization where none is set. create gives the
  * typed service for an API interface; getApi, getApiService and getService are the app-wide
  * ApiService. The client is rebuilt when the base URL setting changes. buildMapBody (createRequestBody)
  * and buildSingleBody make the JSON request bodies the services take; a call typed String takes the
@@ -69,7 +69,7 @@ public final class ApiManager {
                     .addInterceptor(chain -> {
                         Request.Builder request = chain.request().newBuilder();
                         String token = SpUtils.getInstance().getString(KEY_LOGIN_TOKEN);
-                        if (!TextUtils.isEmpty(token)) {
+                        if (!TextUtils.isEmpty(token) && chain.request().header("Authorization") == null) {
                             request.header("Authorization", token);
                         }
                         return chain.proceed(request.build());

@@ -1,7 +1,8 @@
 /*
  * The sign-in and sign-up jobs of the user module, each from its start with the cloud stand-in: the
  * China sign-in by its route (um-login-cn: a wrong password refused, then a password and a code
- * sign-in), an account waiting to be deleted kept from its page (um-delete-account's cancel), the
+ * sign-in), an account waiting to be deleted kept from its page while the phone holds another's
+ * session (um-delete-account's cancel), the
  * third-party sign-in finished with the password (um-3p-verify), the overseas sign-up (a used
  * email refused, a wrong code, then the new account) and the account-name page's code.
  */
@@ -105,14 +106,17 @@ public class UserSignInJobsTest {
 
     @Test
     public void anAccountWaitingToBeDeletedIsKeptFromItsPage() throws Exception {
-        signedOut();
+        // the phone still holds the session of alex, another account waiting to be deleted
+        cloud = UserJobHost.signedIn("");
+        UserJobHost.register(cloud, "alex@example.com", "Alex1234", "DESTROYING");
+        cloud.store().put("account.tokens", new java.util.HashMap<>(java.util.Collections.singletonMap("token-42", "alex@example.com")));
         UserJobHost.register(cloud, "13800138000", "Secret123", "DESTROYING");
         LoginForZhActivity page = launch(LoginForZhActivity.class);
         ((EditText) page.findViewById(R.id.etLoginPhone)).setText("13800138000");
         ((EditText) page.findViewById(R.id.etLoginSecret)).setText("Secret123");
         page.findViewById(R.id.btnLogin).performClick();
         waitFor("the keep-my-account page", () -> shadowOf((IotApplication) ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
-        assertEquals("", SpUtils.getInstance().getString("LOGIN_TOKEN"));
+        assertEquals("Bearer token-42", SpUtils.getInstance().getString("LOGIN_TOKEN"));
 
         CancelLogoutActivity keep = next(CancelLogoutActivity.class);
         keep.findViewById(R.id.btnSubmit).performClick();
@@ -122,6 +126,7 @@ public class UserSignInJobsTest {
                 .filter(r -> r.path.endsWith("user/account/cancellation/revoke")).findFirst().get().authorization);
         Map<String, JsonObject> registry = cloud.store().get("account.registry", null);
         assertEquals("NORMAL", registry.get("13800138000").get("destroyed").getAsString());
+        assertEquals("DESTROYING", registry.get("alex@example.com").get("destroyed").getAsString());
     }
 
     @Test
