@@ -4,8 +4,8 @@
  * (um-change-pwd: the form's own mismatch check, the cloud's refusal of a wrong old password, then
  * a change), binding an email and setting the password (um-bind-email), deleting the account
  * after a wrong then a confirmed password and the confirmation in the Pro app, and in the consumer app
- * on the reasons page, Confirm waiting for a reason and the agreement, after which signing in to
- * that account offers to keep it (um-delete-account), logging out with
+ * on the reasons page, Confirm waiting for a reason and the agreement, after which the stored session
+ * is gone and signing in to that account offers to keep it (um-delete-account), logging out with
  * the MQTT link to the sign-in screen (um-logout) and resetting a forgotten password with the code
  * sent to the account, after a wrong code and a new password typed differently twice (um-forgot-pwd).
  */
@@ -243,6 +243,8 @@ public class UserAccountJobsTest {
         ((EditText) reasons.findViewById(R.id.etRemark)).setText("Moving abroad");
         confirm.performClick();
         LoginForZhActivity signIn = opened(LoginForZhActivity.class);
+        assertEquals("", SpUtils.getInstance().getString("LOGIN_TOKEN"));
+        assertEquals("", UserInfoStore.getUserId() + UserInfoStore.getEmail() + SpUtils.getInstance().getString("name"));
         String body = sent(cloud, "POST", "user/account/cancellation").get(0);
         assertTrue(body, body.contains(reason.getText().toString()) && body.contains("Moving abroad"));
         assertEquals("DESTROYING", account.get("destroyed").getAsString());
