@@ -13,8 +13,9 @@ import com.galrador.stub.iotcloud.IotCloudServer;
  * onCreate (Start.BeforeAppStart), its cloud stand-in (IotCloudServer) on 127.0.0.1 with the app's
  * "service_host" setting pointed at it and the start.prefs keys in the app's own settings store, as
  * the phone holds them when the app starts; so a phone where the privacy policy was agreed
- * (PRIVACY_POLICY=bool:true) gets the agreed start from the app's own onCreate. The launcher is
- * IotMainActivity.
+ * (PRIVACY_POLICY=bool:true) gets the agreed start from the app's own onCreate, and one with a stored
+ * sign-in token (LOGIN_TOKEN=…) is signed in. The launcher is IotMainActivity: with no one signed in it
+ * goes on to the sign-in screen.
  */
 final class IotStart {
     static final String LAUNCHER = "com.galrador.iot.IotMainActivity";

@@ -1,8 +1,8 @@
 /*
- * um-me, through the IoT start: with the privacy policy agreed, the launcher shows the Me tab
- * (MeFragment with its view model and binding), filled from the (stand-in) cloud and the app's own
- * state: the user's name, the account line, banners, the entries the cloud turns on with their red
- * dots, the unread-push dot; a row tap opens its page.
+ * um-me, through the IoT start: with the privacy policy agreed and a user signed in, the launcher
+ * shows the Me tab (MeFragment with its view model and binding), filled from the (stand-in) cloud
+ * and the app's own state: the user's name, the account line, banners, the entries the cloud turns
+ * on with their red dots, the unread-push dot; a row tap opens its page.
  */
 package com.galrador.iot;
 
@@ -51,6 +51,7 @@ public class IotMeTabTest {
     private IotApplication agreedStart() throws java.io.IOException {
         IotApplication app = ApplicationProvider.getApplicationContext();
         PrivacyPolicyHelper.agree();
+        SpUtils.getInstance().put("LOGIN_TOKEN", "token-42");
         UserInfoStore.INSTANCE.setUserIdString("42");
         UserInfoStore.INSTANCE.setAccount("alex@example.com");
         SpUtils.getInstance().put("name", "Alex");

@@ -5,9 +5,10 @@
  * a change), binding an email and setting the password (um-bind-email), deleting the account
  * after a wrong then a confirmed password and the confirmation in the Pro app, and in the consumer app
  * on the reasons page, Confirm waiting for a reason and the agreement, after which the stored session
- * is gone and signing in to that account offers to keep it (um-delete-account), logging out with
- * the MQTT link to the sign-in screen (um-logout) and resetting a forgotten password with the code
- * sent to the account, after a wrong code and a new password typed differently twice (um-forgot-pwd).
+ * is gone, the app's next start opens sign-in and signing in to that account offers to keep it
+ * (um-delete-account), logging out with the MQTT link to the sign-in screen (um-logout) and
+ * resetting a forgotten password with the code sent to the account, after a wrong code and a new
+ * password typed differently twice (um-forgot-pwd).
  */
 package com.galrador.ui;
 
@@ -36,6 +37,7 @@ import com.galrador.base.utils.SpUtils;
 import com.galrador.common.utils.UserInfoStore;
 import com.galrador.corebiz.mqtt.MqttClient;
 import com.galrador.iot.IotApplication;
+import com.galrador.iot.IotMainActivity;
 import com.galrador.stub.iotcloud.IotCloudServer;
 import com.galrador.ui.activity.AccountMgtActivity;
 import com.galrador.ui.activity.BindEmailActivity;
@@ -242,12 +244,16 @@ public class UserAccountJobsTest {
         assertTrue(confirm.isEnabled());
         ((EditText) reasons.findViewById(R.id.etRemark)).setText("Moving abroad");
         confirm.performClick();
-        LoginForZhActivity signIn = opened(LoginForZhActivity.class);
+        opened(LoginForZhActivity.class);
         assertEquals("", SpUtils.getInstance().getString("LOGIN_TOKEN"));
         assertEquals("", UserInfoStore.getUserId() + UserInfoStore.getEmail() + SpUtils.getInstance().getString("name"));
         String body = sent(cloud, "POST", "user/account/cancellation").get(0);
         assertTrue(body, body.contains(reason.getText().toString()) && body.contains("Moving abroad"));
         assertEquals("DESTROYING", account.get("destroyed").getAsString());
+
+        // the app started again: no one is signed in, so the launcher goes on to sign-in, not the Me tab
+        assertTrue(launch(IotMainActivity.class).isFinishing());
+        LoginForZhActivity signIn = opened(LoginForZhActivity.class);
 
         ((EditText) signIn.findViewById(R.id.etLoginPhone)).setText("13800138000");
         ((EditText) signIn.findViewById(R.id.etLoginSecret)).setText("Secret123");
