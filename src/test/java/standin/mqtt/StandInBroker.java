@@ -9,6 +9,7 @@ import io.moquette.broker.Server;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Properties;
@@ -21,13 +22,30 @@ public final class StandInBroker implements AutoCloseable {
         this.port = port;
     }
 
+    /**
+     * Starts the broker on a free port. The probe frees its port before Moquette binds it, and
+     * another socket may take it between ("Cannot bind to port"): the broker then starts again on
+     * a newly probed port.
+     */
     public static StandInBroker start() {
-        int port;
+        for (int attempt = 1; ; attempt++) {
+            try {
+                return start(freePort());
+            } catch (RuntimeException e) {
+                if (!(e.getCause() instanceof BindException) || attempt == 5) throw e;
+            }
+        }
+    }
+
+    private static int freePort() {
         try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            port = probe.getLocalPort();
+            return probe.getLocalPort();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private static StandInBroker start(int port) {
         StandInBroker broker = new StandInBroker(port);
         Properties config = new Properties();
         config.setProperty("host", "127.0.0.1");
@@ -43,6 +61,9 @@ public final class StandInBroker implements AutoCloseable {
             broker.server.startServer(config);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (RuntimeException e) {
+            broker.server.stopServer();
+            throw e;
         }
         return broker;
     }
