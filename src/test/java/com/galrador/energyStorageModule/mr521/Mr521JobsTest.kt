@@ -88,9 +88,9 @@ class Mr521JobsTest {
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
         StandInBleDevice.freshCore(app)
-        deviceLink.close()
+        if (::deviceLink.isInitialized) deviceLink.close()
         MqttClient.getInstance().release()
-        broker.close()
+        if (::broker.isInitialized) broker.close()
     }
 
     private fun openAts(): AtsSettingActivity {
