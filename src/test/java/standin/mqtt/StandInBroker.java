@@ -6,17 +6,25 @@
 package standin.mqtt;
 
 import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptConnectMessage;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandInBroker implements AutoCloseable {
     private final Server server = new Server();
     private final int port;
+    /** The clients whose connections the broker has marked connected (see hasConnected). */
+    private final Set<String> connected = ConcurrentHashMap.newKeySet();
 
     private StandInBroker(int port) {
         this.port = port;
@@ -58,7 +66,7 @@ public final class StandInBroker implements AutoCloseable {
         config.setProperty("use_bugsnag", "false");
         config.setProperty("netty.epoll", "false");
         try {
-            broker.server.startServer(config);
+            broker.server.startServer(new MemoryConfig(config), Collections.singletonList(broker.new Connections()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (RuntimeException e) {
@@ -72,8 +80,35 @@ public final class StandInBroker implements AutoCloseable {
         return "tcp://127.0.0.1:" + port;
     }
 
+    /**
+     * Whether the broker has marked a connection of a client whose id starts with clientIdPrefix
+     * connected. Moquette 0.17 does so in the CONNACK's write listener, which can run after the
+     * CONNACK has reached the client (a busy machine), and answers a SUBSCRIBE read before it by
+     * closing the connection (32109); once the connect is seen here the client may subscribe.
+     */
+    public boolean hasConnected(String clientIdPrefix) {
+        return connected.stream().anyMatch(id -> id.startsWith(clientIdPrefix));
+    }
+
     @Override
     public void close() {
         server.stopServer();
+    }
+
+    /** Keeps connected: Moquette reports a connect to its interceptors from that listener, after marking it. */
+    private final class Connections extends AbstractInterceptHandler {
+        @Override
+        public String getID() {
+            return "stand-in connections";
+        }
+
+        @Override
+        public void onConnect(InterceptConnectMessage msg) {
+            connected.add(msg.getClientID());
+        }
+
+        @Override
+        public void onSessionLoopError(Throwable error) {
+        }
     }
 }

@@ -72,7 +72,7 @@ class BkJobsTest {
         SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker.serverUri())
         deviceLink = MqttStandInDevice(device, broker.serverUri()).start()
         MqttClient.getInstance().connect(42L)
-        assertTrue(runUntil { MqttClient.getInstance().isConnected() })
+        assertTrue(runUntil { MqttClient.getInstance().isConnected() && broker.hasConnected("app_42_") })
     }
 
     @After

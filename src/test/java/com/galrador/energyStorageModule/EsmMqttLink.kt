@@ -35,7 +35,7 @@ class EsmMqttLink(private val app: Application, device: StandInDevice, clearDevi
         SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker.serverUri())
         deviceLink = MqttStandInDevice(device, broker.serverUri()).start()
         MqttClient.getInstance().connect(42L)
-        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() })
+        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() && broker.hasConnected("app_42_") })
     }
 
     fun close() {

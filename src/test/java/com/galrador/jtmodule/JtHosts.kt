@@ -116,7 +116,7 @@ class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
         SpUtils.getInstance().put(MqttClient.KEY_SERVER_URI, started.serverUri())
         mqttDevice = MqttStandInDevice(device, started.serverUri()).start()
         MqttClient.getInstance().connect(42L)
-        check(runUntil { MqttClient.getInstance().isConnected() }) { "MQTT connect" }
+        check(runUntil { MqttClient.getInstance().isConnected() && started.hasConnected("app_42_") }) { "MQTT connect" }
     }
 
     override fun close() {

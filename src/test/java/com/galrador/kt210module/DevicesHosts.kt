@@ -78,7 +78,7 @@ class DevicesHosts(val sn: String = "KT21ZE1234567890") : AutoCloseable {
         SpUtils.getInstance().put(MqttClient.KEY_SERVER_URI, started.serverUri())
         mqttDevice = MqttStandInDevice(device, started.serverUri()).start()
         MqttClient.getInstance().connect(42L)
-        check(runUntil { MqttClient.getInstance().isConnected() }) { "MQTT connect" }
+        check(runUntil { MqttClient.getInstance().isConnected() && started.hasConnected("app_42_") }) { "MQTT connect" }
         return this
     }
 

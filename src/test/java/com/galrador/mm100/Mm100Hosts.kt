@@ -103,7 +103,7 @@ class Mm100Hosts(val sn: String = "MM10ZEB5ZE0A1234") : AutoCloseable {
         SpUtils.getInstance().put(MqttClient.KEY_SERVER_URI, started.serverUri())
         mqttDevice = MqttStandInDevice(device, started.serverUri()).start()
         MqttClient.getInstance().connect(42L)
-        check(runUntil { MqttClient.getInstance().isConnected() }) { "MQTT connect" }
+        check(runUntil { MqttClient.getInstance().isConnected() && started.hasConnected("app_42_") }) { "MQTT connect" }
     }
 
     override fun close() {

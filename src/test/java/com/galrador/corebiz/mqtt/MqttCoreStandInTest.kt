@@ -98,7 +98,7 @@ class MqttCoreStandInTest {
         val client = MqttClient.getInstance()
         client.addCallback(recorder)
         client.connect(userId)
-        waitFor("connect") { MqttClient.ACTION_CONNECT in recorder.successes }
+        waitFor("connect") { MqttClient.ACTION_CONNECT in recorder.successes && broker.hasConnected("app_${userId}_") }
         MqttSubscribeUtil.subscribeDevice(sn)
         waitFor("subscribe") { MqttClient.ACTION_SUBSCRIBE in recorder.successes }
     }

@@ -80,7 +80,7 @@ class Mr521JobsTest {
             online = 1
         })
         MqttClient.getInstance().connect(42L)
-        assertTrue(runUntil { MqttClient.getInstance().isConnected() })
+        assertTrue(runUntil { MqttClient.getInstance().isConnected() && broker.hasConnected("app_42_") })
         MqttSubscribeUtil.subscribeDevice(sn)
     }
 

@@ -68,7 +68,7 @@ class Pd306SettingJobsTest {
         SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker.serverUri())
         deviceLink = MqttStandInDevice(device, broker.serverUri()).start()
         MqttClient.getInstance().connect(42L)
-        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() })
+        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() && broker.hasConnected("app_42_") })
         val bean = DeviceListItemBean().apply {
             sn = this@Pd306SettingJobsTest.sn
             productType = 47

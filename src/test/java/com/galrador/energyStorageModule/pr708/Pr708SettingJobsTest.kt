@@ -163,7 +163,7 @@ class Pr708SettingJobsTest {
         SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker!!.serverUri())
         deviceLink = MqttStandInDevice(device, broker!!.serverUri()).start()
         MqttClient.getInstance().connect(42L)
-        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() })
+        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() && broker!!.hasConnected("app_42_") })
     }
 
     /** Opens the screen as the device's detail page does: the session on this device, then start(). */

@@ -94,7 +94,7 @@ class EnergyStorageSettingJobsTest {
         SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker!!.serverUri())
         deviceLink = MqttStandInDevice(device, broker!!.serverUri()).start()
         MqttClient.getInstance().connect(42L)
-        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() })
+        assertTrue(StandInBleDevice.runUntil { MqttClient.getInstance().isConnected() && broker!!.hasConnected("app_42_") })
         val vm = open(4)
         val reports = Reports().also { EventBus.getDefault().register(it) }
         try {

@@ -124,7 +124,7 @@ class LabFeaturesJobsTest {
         SpUtils.getInstance().putString(MqttClient.KEY_SERVER_URI, broker.serverUri())
         closing.add(MqttStandInDevice(device, broker.serverUri()).start())
         MqttClient.getInstance().connect(42L)
-        assertTrue(runUntil { MqttClient.getInstance().isConnected() })
+        assertTrue(runUntil { MqttClient.getInstance().isConnected() && broker.hasConnected("app_42_") })
         val screen = open(4, 2)
 
         tapSwitch(screen)
