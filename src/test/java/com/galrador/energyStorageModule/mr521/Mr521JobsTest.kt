@@ -80,7 +80,7 @@ class Mr521JobsTest {
             online = 1
         })
         MqttClient.getInstance().connect(42L)
-        assertTrue(runUntil { MqttClient.getInstance().isConnected() })
+        assertTrue(runUntil { MqttClient.getInstance().isConnected() && broker.hasConnected("app_42_") })
         MqttSubscribeUtil.subscribeDevice(sn)
     }
 
@@ -88,9 +88,9 @@ class Mr521JobsTest {
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
         StandInBleDevice.freshCore(app)
-        deviceLink.close()
+        if (::deviceLink.isInitialized) deviceLink.close()
         MqttClient.getInstance().release()
-        broker.close()
+        if (::broker.isInitialized) broker.close()
     }
 
     private fun openAts(): AtsSettingActivity {
