@@ -8,22 +8,15 @@
  */
 package com.galrador.jtmodule
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.galrador.iot.IotApplication
 import com.galrador.jtmodule.dc.proto.sys.Dc303Sys
 import com.galrador.jtmodule.space.dc.Dc303SpaceDetailFragment
-import com.galrador.synchronous.adapter.MultipleSynchronousAdapter
-import com.galrador.synchronous.ui.activity.MultipleSynchronousActivity
-import com.galrador.synchronous.ui.activity.MultipleWifiSetUpActivity
-import com.galrador.synchronous.ui.viewmodel.MultipleWifiSetUpViewModel
 import device.DeviceModelChecker
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,8 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -81,20 +72,9 @@ class JtDcSettingsJobsTest {
         assertEquals(0, dccache.DcDataCenter.getDeviceData(hosts.sn).getSysPowerAck())
     }
 
-    /** The screen the app opened last, which must be of this type, started with its Intent. */
-    private fun <T : Activity> opened(type: Class<T>): ActivityController<T> {
-        val intent = shadowOf(hosts.app).nextStartedActivity
-        assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildActivity(type, intent).setup()
-    }
-
     @Test
     fun dc303NetworkSetFromItsSpaceSettingsRowOverBle() {
-        // ARouter keeps the first test's app: its navigation without a context starts screens in this one
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, hosts.app)
-        hosts.device.state.putAll(mapOf("router.ssid" to "Home", "router.password" to "secret123",
-            "aps" to listOf(mapOf("ssid" to "Home", "rssi" to -48, "bssid" to "11:22:33:44:55:66", "channel" to 6))))
+        hosts.homeWifi()
         hosts.cloud()
         hosts.connectBle()
         val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -106,27 +86,6 @@ class JtDcSettingsJobsTest {
         assertTrue("the network row", JtHosts.runUntil { row(list, "Internet connection") != null })
         row(list, "Internet connection")!!.performClick()
 
-        val wifi = opened(MultipleWifiSetUpActivity::class.java).get()
-        val model = ViewModelProvider(wifi)[MultipleWifiSetUpViewModel::class.java]
-        assertTrue("the DC303's Wi-Fi list", JtHosts.runUntil { model.ssidListLiveData.value?.map { it.ssid } == listOf("Home") })
-        val setUp = { password: String ->
-            wifi.findViewById<EditText>(R.id.edtSsid).setText("Home")
-            wifi.findViewById<EditText>(R.id.edtPsd).setText(password)
-            wifi.findViewById<View>(R.id.btnContinue).performClick()
-            opened(MultipleSynchronousActivity::class.java)
-        }
-        val states = { p: Activity -> (p.findViewById<RecyclerView>(R.id.rvDevice).adapter as MultipleSynchronousAdapter).data.map { it.state } }
-
-        val refused = setUp("wrongpass1")
-        assertTrue("the setup failed", JtHosts.runUntil(30_000) { states(refused.get()) == listOf(2) })
-        val error = refused.get().findViewById<TextView>(R.id.tvErrorMsg).text.toString()
-        assertTrue(error, error.endsWith("Device could not join the Wi-Fi-1"))
-        refused.get().onBackPressed()
-        refused.pause().stop().destroy()
-
-        val joined = setUp("secret123").get()
-        assertTrue("the setup done", JtHosts.runUntil(30_000) { states(joined) == listOf(1) })
-        assertEquals("Home" to "secret123", hosts.device.state["wifi.ssid"] to hosts.device.state["wifi.password"])
-        assertTrue(joined.findViewById<View>(R.id.btnContinue).isEnabled)
+        hosts.joinHomeWifi()
     }
 }

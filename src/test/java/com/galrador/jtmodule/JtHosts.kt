@@ -3,13 +3,20 @@
  * over BLE (StandInBleDevice, connected through EFBleManager with the app's encryption) or over
  * MQTT (the stand-in broker, MqttClient connected as the user), and the stand-in cloud. Over BLE its
  * network module reports its link's stages on its own after the network settings, as the
- * network-setup stand-in's does (SyncDeviceCodec.moduleProgress).
+ * network-setup stand-in's does (SyncDeviceCodec.moduleProgress); joinHomeWifi drives the Wi-Fi
+ * setup that a settings screen's network row opens.
  */
 package com.galrador.jtmodule
 
+import android.app.Activity
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import blecallback.BleConnectCallback
 import blecipher.CipherHelper
@@ -26,10 +33,18 @@ import com.galrador.corebiz.bluetooth.protocol.BleCommand
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.stub.iotcloud.IotCloudServer
+import com.galrador.synchronous.adapter.MultipleSynchronousAdapter
+import com.galrador.synchronous.ui.activity.MultipleSynchronousActivity
+import com.galrador.synchronous.ui.activity.MultipleWifiSetUpActivity
+import com.galrador.synchronous.ui.viewmodel.MultipleWifiSetUpViewModel
 import com.galrador.synchronous.utils.SyncCommandSender
 import device.DeviceManager
 import device.DeviceModelChecker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.ble.StandInBleDevice
 import standin.device.JtS1DeviceCodec
 import standin.device.MqttStandInDevice
@@ -117,6 +132,51 @@ class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
         mqttDevice = MqttStandInDevice(device, started.serverUri()).start()
         MqttClient.getInstance().connect(42L)
         check(runUntil { MqttClient.getInstance().isConnected() && started.hasConnected("app_42_") }) { "MQTT connect" }
+    }
+
+    /** The stand-in's network module sees one Wi-Fi, Home (secret123); ARouter starts screens in this test's app. */
+    fun homeWifi() {
+        // ARouter keeps the first test's app: its navigation without a context starts screens in this one
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+        device.state.putAll(mapOf("router.ssid" to "Home", "router.password" to "secret123",
+            "aps" to listOf(mapOf("ssid" to "Home", "rssi" to -48, "bssid" to "11:22:33:44:55:66", "channel" to 6))))
+    }
+
+    /** The screen the app opened last, which must be of this type, started with its Intent. */
+    fun <T : Activity> opened(type: Class<T>): ActivityController<T> {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /**
+     * After a click on a network row (with homeWifi): the Wi-Fi choice lists Home, the setup with a
+     * wrong password ends in the device's refusal shown on the page, and with the right one it joins.
+     */
+    fun joinHomeWifi() {
+        val wifi = opened(MultipleWifiSetUpActivity::class.java).get()
+        val model = ViewModelProvider(wifi)[MultipleWifiSetUpViewModel::class.java]
+        assertTrue("the device's Wi-Fi list", runUntil { model.ssidListLiveData.value?.map { it.ssid } == listOf("Home") })
+        val setUp = { password: String ->
+            wifi.findViewById<EditText>(R.id.edtSsid).setText("Home")
+            wifi.findViewById<EditText>(R.id.edtPsd).setText(password)
+            wifi.findViewById<View>(R.id.btnContinue).performClick()
+            opened(MultipleSynchronousActivity::class.java)
+        }
+        val states = { p: Activity -> (p.findViewById<RecyclerView>(R.id.rvDevice).adapter as MultipleSynchronousAdapter).data.map { it.state } }
+
+        val refused = setUp("wrongpass1")
+        assertTrue("the setup failed", runUntil(30_000) { states(refused.get()) == listOf(2) })
+        val error = refused.get().findViewById<TextView>(R.id.tvErrorMsg).text.toString()
+        assertTrue(error, error.endsWith("Device could not join the Wi-Fi-1"))
+        refused.get().onBackPressed()
+        refused.pause().stop().destroy()
+
+        val joined = setUp("secret123").get()
+        assertTrue("the setup done", runUntil(30_000) { states(joined) == listOf(1) })
+        assertEquals("Home" to "secret123", device.state["wifi.ssid"] to device.state["wifi.password"])
+        assertTrue(joined.findViewById<View>(R.id.btnContinue).isEnabled)
     }
 
     override fun close() {

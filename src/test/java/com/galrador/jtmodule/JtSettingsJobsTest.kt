@@ -10,24 +10,17 @@
  */
 package com.galrador.jtmodule
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.galrador.iot.IotApplication
 import com.galrador.jtmodule.s1.proto.JtS1Sys
 import com.galrador.jtmodule.s1.setting.S1SettingActivity
 import com.galrador.jtmodule.space.S1SpaceDetailFragment
-import com.galrador.synchronous.adapter.MultipleSynchronousAdapter
-import com.galrador.synchronous.ui.activity.MultipleSynchronousActivity
-import com.galrador.synchronous.ui.activity.MultipleWifiSetUpActivity
-import com.galrador.synchronous.ui.viewmodel.MultipleWifiSetUpViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import standin.device.JtS1DeviceCodec
 
 @RunWith(RobolectricTestRunner::class)
@@ -118,20 +110,9 @@ class JtSettingsJobsTest {
         assertTrue(JtHosts.runUntil { switch().isChecked })
     }
 
-    /** The screen the app opened last, which must be of this type, started with its Intent. */
-    private fun <T : Activity> opened(type: Class<T>): ActivityController<T> {
-        val intent = shadowOf(hosts.app).nextStartedActivity
-        assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildActivity(type, intent).setup()
-    }
-
     @Test
     fun s1NetworkSetFromItsSettingsRowOverBle() {
-        // ARouter keeps the first test's app: its navigation without a context starts screens in this one
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, hosts.app)
-        hosts.device.state.putAll(mapOf("router.ssid" to "Home", "router.password" to "secret123",
-            "aps" to listOf(mapOf("ssid" to "Home", "rssi" to -48, "bssid" to "11:22:33:44:55:66", "channel" to 6))))
+        hosts.homeWifi()
         hosts.cloud()
         hosts.connectBle()
         val intent = Intent(hosts.app, S1SettingActivity::class.java).putExtra("data", hosts.deviceItem(3))
@@ -139,23 +120,6 @@ class JtSettingsJobsTest {
         assertTrue("the network row", JtHosts.runUntil { row(list, "Internet connection") != null })
         row(list, "Internet connection")!!.performClick()
 
-        val wifi = opened(MultipleWifiSetUpActivity::class.java).get()
-        val model = ViewModelProvider(wifi)[MultipleWifiSetUpViewModel::class.java]
-        assertTrue("the S1's Wi-Fi list", JtHosts.runUntil { model.ssidListLiveData.value?.map { it.ssid } == listOf("Home") })
-        val setUp = { password: String ->
-            wifi.findViewById<EditText>(R.id.edtSsid).setText("Home")
-            wifi.findViewById<EditText>(R.id.edtPsd).setText(password)
-            wifi.findViewById<View>(R.id.btnContinue).performClick()
-            opened(MultipleSynchronousActivity::class.java)
-        }
-        val states = { p: Activity -> (p.findViewById<RecyclerView>(R.id.rvDevice).adapter as MultipleSynchronousAdapter).data.map { it.state } }
-
-        val refused = setUp("wrongpass1")
-        assertTrue("the setup failed", JtHosts.runUntil(30_000) { states(refused.get()) == listOf(2) })
-        refused.get().onBackPressed()
-        refused.pause().stop().destroy()
-        val joined = setUp("secret123").get()
-        assertTrue("the setup done", JtHosts.runUntil(30_000) { states(joined) == listOf(1) })
-        assertEquals("Home" to "secret123", hosts.device.state["wifi.ssid"] to hosts.device.state["wifi.password"])
+        hosts.joinHomeWifi()
     }
 }
