@@ -33,11 +33,14 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import blecallback.BleConnectCallback
 import blecommand.CommandPacket
 import com.galrador.bluetooth.base.MultiBleManager
 import com.galrador.bluetooth.protocol.ProtocolBleManager
 import com.galrador.common.ble.handler.SecurityCommands
 import com.galrador.corebiz.bluetooth.EFBleManager
+import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
+import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import bletask.BleProtocol
 import com.galrador.corebiz.bluetooth.protocol.BleCommand
 import org.robolectric.Shadows.shadowOf
@@ -238,6 +241,24 @@ class StandInBleDevice(val mac: String, val name: String) {
             command.cmdId == SecurityCommands.CMD_AUTH_RECORD -> byteArrayOf(4) + "R042".toByteArray() + byteArrayOf(6) +
                 "digest".toByteArray() + ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(System.currentTimeMillis()).array()
             else -> null
+        }
+
+        /** Connects the app (EFBleManager, the Eco protocol) to the stand-in device sn at mac; a connect that fails says why. */
+        fun connectApp(sn: String, mac: String) {
+            var connected = false
+            var failure: String? = null
+            val startedAt = SystemClock.uptimeMillis()
+            EFBleManager.instance.connectWithProtocol(BleDeviceItemBean(sn, mac, 1), EcoProtocol(), object : BleConnectCallback {
+                override fun onSuccess(device: BluetoothDevice) {
+                    connected = true
+                }
+
+                override fun onFailed(device: BluetoothDevice?, status: Int, msg: String) {
+                    failure = "failed with $status ($msg)"
+                }
+            }, 1, 10_000, false)
+            runUntil { connected || failure != null }
+            check(connected) { "BLE connect: ${failure ?: "no result after ${SystemClock.uptimeMillis() - startedAt} ms of the main looper's clock"}" }
         }
 
         /** Bluetooth on, BLE present and the Bluetooth permissions granted, as on a phone set up for the app. */

@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import blecallback.BleConnectCallback
 import blecipher.CipherHelper
 import com.blankj.utilcode.util.EncryptUtils
 import com.galrador.base.utils.SpUtils
@@ -28,7 +27,6 @@ import com.galrador.common.ble.handler.BleEncryptHandler
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.bluetooth.EFBleManager
-import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
 import com.galrador.corebiz.bluetooth.protocol.BleCommand
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.corebiz.mqtt.MqttClient
@@ -108,20 +106,7 @@ class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
                 }
             }
         }
-        var connected = false
-        var failure: String? = null
-        val startedAt = android.os.SystemClock.uptimeMillis()
-        EFBleManager.instance.connectWithProtocol(BleDeviceItemBean(sn, mac, 1), EcoProtocol(), object : BleConnectCallback {
-            override fun onSuccess(device: android.bluetooth.BluetoothDevice) {
-                connected = true
-            }
-
-            override fun onFailed(device: android.bluetooth.BluetoothDevice?, status: Int, msg: String) {
-                failure = "failed with $status ($msg)"
-            }
-        }, 1, 10_000, false)
-        StandInBleDevice.runUntil { connected || failure != null }
-        check(connected) { "BLE connect: ${failure ?: "no result after ${android.os.SystemClock.uptimeMillis() - startedAt} ms of the main looper's clock"}" }
+        StandInBleDevice.connectApp(sn, mac)
     }
 
     /** Connects the S1 and the app (as user 42) to the stand-in broker. */

@@ -9,7 +9,6 @@ package com.galrador.kt210module
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import blecallback.BleConnectCallback
 import blecipher.CipherHelper
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.Utils
@@ -21,7 +20,6 @@ import com.galrador.common.ble.handler.BleEncryptHandler
 import com.galrador.common.utils.CacheSettingUtils
 import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.bluetooth.EFBleManager
-import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.corebiz.mqtt.MqttClient
 import com.galrador.stub.iotcloud.IotCloudServer
@@ -97,20 +95,7 @@ class DevicesHosts(val sn: String = "KT21ZE1234567890") : AutoCloseable {
         ble.answerFrames(codec) { packet ->
             StandInBleDevice.securityAnswer(packet) ?: ModuleJsonDeviceCodec.bleAnswer(device, packet)
         }
-        var connected = false
-        var failure: String? = null
-        val startedAt = android.os.SystemClock.uptimeMillis()
-        EFBleManager.instance.connectWithProtocol(BleDeviceItemBean(sn, mac, 1), EcoProtocol(), object : BleConnectCallback {
-            override fun onSuccess(device: android.bluetooth.BluetoothDevice) {
-                connected = true
-            }
-
-            override fun onFailed(device: android.bluetooth.BluetoothDevice?, status: Int, msg: String) {
-                failure = "failed with $status ($msg)"
-            }
-        }, 1, 10_000, false)
-        StandInBleDevice.runUntil { connected || failure != null }
-        check(connected) { "BLE connect: ${failure ?: "no result after ${android.os.SystemClock.uptimeMillis() - startedAt} ms of the main looper's clock"}" }
+        StandInBleDevice.connectApp(sn, mac)
         return ble
     }
 

@@ -9,7 +9,6 @@ package com.galrador.mm100
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import blecallback.BleConnectCallback
 import blecipher.CipherHelper
 import com.blankj.utilcode.util.EncryptUtils
 import com.galrador.base.utils.SpUtils
@@ -19,7 +18,6 @@ import com.galrador.common.ble.handler.BleEncryptHandler
 import com.galrador.common.bean.device.DeviceListItemBean
 import com.galrador.common.utils.UserInfoStore
 import com.galrador.corebiz.bluetooth.EFBleManager
-import com.galrador.corebiz.bluetooth.bean.BleDeviceItemBean
 import com.galrador.corebiz.bluetooth.protocol.EcoProtocol
 import com.galrador.corebiz.mqtt.MqttClient
 import org.robolectric.Shadows.shadowOf
@@ -79,20 +77,7 @@ class Mm100Hosts(val sn: String = "MM10ZEB5ZE0A1234") : AutoCloseable {
         ble.answerFrames(codec) { packet ->
             StandInBleDevice.securityAnswer(packet) ?: Mm100DeviceCodec.bleAnswer(device, packet)
         }
-        var connected = false
-        var failure: String? = null
-        val startedAt = android.os.SystemClock.uptimeMillis()
-        EFBleManager.instance.connectWithProtocol(BleDeviceItemBean(sn, mac, 1), EcoProtocol(), object : BleConnectCallback {
-            override fun onSuccess(device: android.bluetooth.BluetoothDevice) {
-                connected = true
-            }
-
-            override fun onFailed(device: android.bluetooth.BluetoothDevice?, status: Int, msg: String) {
-                failure = "failed with $status ($msg)"
-            }
-        }, 1, 10_000, false)
-        StandInBleDevice.runUntil { connected || failure != null }
-        check(connected) { "BLE connect: ${failure ?: "no result after ${android.os.SystemClock.uptimeMillis() - startedAt} ms of the main looper's clock"}" }
+        StandInBleDevice.connectApp(sn, mac)
         return ble
     }
 
