@@ -1,6 +1,7 @@
 /*
  * The length unit (0 metres, 1 feet) kept for a user or for a product type, and the one a product
- * type's device last reported (-1 when none), in the app's settings.
+ * type's device last reported (-1 when none), in the app's settings; the temperature and weight
+ * units a product type's device shows.
  */
 package device;
 
@@ -21,6 +22,10 @@ public class LengthUnitManager {
 
     public int getLengthUnit(int productType) {
         return SpUtils.getInstance().getInt("length_unit_product_" + productType, 0);
+    }
+
+    public void setLengthUnit(int productType, int unit) {
+        SpUtils.getInstance().put("length_unit_product_" + productType, unit);
     }
 
     public int getStoredLengthUnit(int productType) {
@@ -47,6 +52,11 @@ public class LengthUnitManager {
     /** The temperature unit a product type's device shows (0 Celsius, 1 Fahrenheit) as its text. */
     public String getDeviceTempUnitString(int productType) {
         return SpUtils.getInstance().getInt("temp_unit_product_" + productType, 0) == 1 ? "°F" : "°C";
+    }
+
+    /** The weight unit a product type's device shows (0 kilograms, 1 pounds) as its text. */
+    public String getDeviceWeightUnitString(int productType) {
+        return SpUtils.getInstance().getInt("weight_unit_product_" + productType, 0) == 1 ? "lb" : "kg";
     }
 
     /** Keeps the length unit a product type's device reported (-1: forget it). */

@@ -1,7 +1,8 @@
 /*
  * The display units of a storage device (route /EnergyStorageModule/DeviceUnitSetActivity): the
- * temperature unit, Celsius or Fahrenheit, kept per product type; a change is announced with
- * DeviceUnitChangeEvent so the open screens redraw.
+ * temperature unit, Celsius or Fahrenheit, or with the int extra data = 4 the weight unit, kilograms
+ * or pounds, kept per product type; a change is announced with DeviceUnitChangeEvent so the open
+ * screens redraw.
  */
 package com.galrador.energyStorageModule.unit
 
@@ -21,9 +22,10 @@ class DeviceUnitSetActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val key = KEY_TEMP_UNIT + UserSession.getInstance().getProductType()
+        val weight = intent.getIntExtra("data", 0) == 4
+        val key = (if (weight) KEY_WEIGHT_UNIT else KEY_TEMP_UNIT) + UserSession.getInstance().getProductType()
         val group = RadioGroup(this)
-        listOf(R.string.unit_cel, R.string.unit_fahrenheit).forEachIndexed { index, text ->
+        (if (weight) listOf(R.string.unit_kg, R.string.unit_lb) else listOf(R.string.unit_cel, R.string.unit_fahrenheit)).forEachIndexed { index, text ->
             group.addView(RadioButton(this).apply {
                 id = index + 1
                 setText(text)
@@ -40,5 +42,8 @@ class DeviceUnitSetActivity : AppCompatActivity() {
     companion object {
         /** 0 Celsius, 1 Fahrenheit, per product type. */
         const val KEY_TEMP_UNIT = "temp_unit_product_"
+
+        /** 0 kilograms, 1 pounds, per product type. */
+        const val KEY_WEIGHT_UNIT = "weight_unit_product_"
     }
 }

@@ -1,9 +1,9 @@
 /*
  * View model of the S1 settings screen (S1SettingActivity): it builds the setting rows from the
- * system's last state report (DeviceManager), the device and the temperature unit chosen for its
- * product (set on the unit page), and sends the settings the screen takes (work mode, brightness,
- * low power, smart control, run/stop as SysParamSet; backup SOC and the charge/discharge levels as
- * SysBatChgDsgSet) over BLE (request type 3, S1Cmd) or MQTT (4,
+ * system's last state report (DeviceManager), the device and the temperature, length and weight
+ * units chosen for its product (set on the unit pages), and sends the settings the screen takes
+ * (work mode, brightness, low power, smart control, run/stop as SysParamSet; backup SOC and the
+ * charge/discharge levels as SysBatChgDsgSet) over BLE (request type 3, S1Cmd) or MQTT (4,
  * S1MqttCmd). The system's answers reach the screen through the parser (S1BaseActivity's hooks).
  * Firmware news and unbinding go to the cloud.
  */
@@ -191,7 +191,8 @@ open class S1SettingViewModel(application: Application) : BaseLifeViewModel(appl
             itemUpgradeFlag = upgradeAvailable
         }, naviItem("specification", R.string.dc_settings_specification),
             naviItem("temp_unit", R.string.common_setting_temperature_unit, LengthUnitManager.getInstance().getDeviceTempUnitString(productType)),
-            naviItem("length_unit", R.string.jt303_setting_length_unit), naviItem("weight_unit", R.string.jt303_setting_weight_unit),
+            naviItem("length_unit", R.string.jt303_setting_length_unit, if (LengthUnitManager.getInstance().getLengthUnit(productType) == 1) "ft" else "m"),
+            naviItem("weight_unit", R.string.jt303_setting_weight_unit, LengthUnitManager.getInstance().getDeviceWeightUnitString(productType)),
             naviItem("help_center", R.string.jt303_setting_help), naviItem("device_reset", R.string.jt303_setting_reset))
         rows.add(S1SettingItemBean(3, "unlink", StringUtils.getString(R.string.device_setting_unbind_title)))
         settingItems.value = rows
