@@ -119,11 +119,13 @@ class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
         check(runUntil { MqttClient.getInstance().isConnected() && started.hasConnected("app_42_") }) { "MQTT connect" }
     }
 
+    /** ARouter keeps the first test's app: its navigation without a context starts screens in this one. */
+    fun routeHere() = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        .apply { isAccessible = true }.set(null, app)
+
     /** The stand-in's network module sees one Wi-Fi, Home (secret123); ARouter starts screens in this test's app. */
     fun homeWifi() {
-        // ARouter keeps the first test's app: its navigation without a context starts screens in this one
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
+        routeHere()
         device.state.putAll(mapOf("router.ssid" to "Home", "router.password" to "secret123",
             "aps" to listOf(mapOf("ssid" to "Home", "rssi" to -48, "bssid" to "11:22:33:44:55:66", "channel" to 6))))
     }

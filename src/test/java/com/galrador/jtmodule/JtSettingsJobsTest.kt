@@ -6,7 +6,8 @@
  * jt-s1-space-settings (the settings tab of an S1 in a space, S1SpaceDetailSubSettingsFragment held
  * by its S1SpaceDetailFragment with the device as "data": smart control switched on over MQTT), and
  * the S1's network row over BLE: the Wi-Fi choice lists the S1's networks, a wrong password fails
- * and the right one joins.
+ * and the right one joins; and the S1's weight and length rows: their pages' choices (lb, feet)
+ * show on the rows on return, the temperature row unchanged.
  */
 package com.galrador.jtmodule
 
@@ -17,8 +18,10 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.galrador.energyStorageModule.unit.DeviceUnitSetActivity
 import com.galrador.iot.IotApplication
 import com.galrador.jtmodule.s1.proto.JtS1Sys
+import com.galrador.jtmodule.s1.setting.JtLengthUnitSetActivity
 import com.galrador.jtmodule.s1.setting.S1SettingActivity
 import com.galrador.jtmodule.space.S1SpaceDetailFragment
 import org.junit.After
@@ -121,5 +124,26 @@ class JtSettingsJobsTest {
         row(list, "Internet connection")!!.performClick()
 
         hosts.joinHomeWifi()
+    }
+
+    @Test
+    fun s1WeightAndLengthUnitsSetFromTheirRows() {
+        hosts.routeHere()
+        val intent = Intent(hosts.app, S1SettingActivity::class.java).putExtra("data", hosts.deviceItem(4, connected = true))
+        val page = Robolectric.buildActivity(S1SettingActivity::class.java, intent).setup()
+        val list = page.get().findViewById<RecyclerView>(R.id.rvSettings)
+        val units = { listOf("Temperature unit", "Length unit", "Weight unit").map {
+            row(list, it)?.findViewById<TextView>(R.id.tv_item_next)?.text?.toString() } }
+        assertTrue(JtHosts.runUntil { units() == listOf("°C", "m", "kg") })
+        for ((title, type, choice) in listOf(Triple("Weight unit", DeviceUnitSetActivity::class.java, "lb"),
+                Triple("Length unit", JtLengthUnitSetActivity::class.java, "ft"))) {
+            row(list, title)!!.performClick()
+            page.pause()
+            val unitPage = hosts.opened(type)
+            find(unitPage.get().window.decorView, choice)!!.performClick()
+            unitPage.pause().stop().destroy()
+            page.resume()
+        }
+        assertTrue(JtHosts.runUntil { units() == listOf("°C", "ft", "lb") })
     }
 }
