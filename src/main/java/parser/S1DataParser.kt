@@ -1,5 +1,6 @@
 /*
- * Reads an S1 system's messages (command set 0x60, JtS1Sys) into DeviceManager: its state report,
+ * Reads an S1 system's messages (command set 0x60, JtS1Sys) into DeviceManager: its state report
+ * (whose battery modules it keeps in ModuleInfoUtil),
  * the acknowledgements of its settings and tasks, its task lists and details and its smart plugs.
  * Each stored message tells DeviceManager's listeners its type (TYPE_*); listeners added here hear
  * the types of this system only.
@@ -7,6 +8,7 @@
 package parser
 
 import com.galrador.jtmodule.s1.proto.JtS1Sys
+import com.galrador.jtmodule.s1.util.ModuleInfoUtil
 import com.galrador.jtmodule.s1.util.S1Cmd
 import dataparse.DataParse
 import device.DeviceManager
@@ -22,6 +24,7 @@ class S1DataParser(private val sn: String) : DataParse {
                 S1Cmd.CMD_REPORT -> {
                     data.report = JtS1Sys.EmsSysReport.parseFrom(payload)
                     data.hasReport = true
+                    ModuleInfoUtil.setModuleSns(data.report.modulesList.map { it.moduleSn })
                     TYPE_EMS
                 }
                 S1Cmd.CMD_PARAM -> {

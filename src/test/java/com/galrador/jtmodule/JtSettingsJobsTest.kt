@@ -6,7 +6,8 @@
  * jt-s1-space-settings (the settings tab of an S1 in a space, S1SpaceDetailSubSettingsFragment held
  * by its S1SpaceDetailFragment with the device as "data": smart control switched on over MQTT), and
  * the S1's network row over BLE: the Wi-Fi choice lists the S1's networks, a wrong password fails
- * and the right one joins.
+ * and the right one joins, and its battery safety row over BLE: the page lists the battery modules
+ * the S1 reports and loads them from the cloud.
  */
 package com.galrador.jtmodule
 
@@ -17,10 +18,13 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.galrador.efsafety.EFBatteryInfoActivity
 import com.galrador.iot.IotApplication
 import com.galrador.jtmodule.s1.proto.JtS1Sys
 import com.galrador.jtmodule.s1.setting.S1SettingActivity
 import com.galrador.jtmodule.space.S1SpaceDetailFragment
+import com.galrador.stub.iotcloud.BatteryCloudHandler
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -121,5 +125,26 @@ class JtSettingsJobsTest {
         row(list, "Internet connection")!!.performClick()
 
         hosts.joinHomeWifi()
+    }
+
+    @Test
+    fun s1BatterySafetyListsTheReportedModulesOverBle() {
+        val sns = listOf("HJ32240615000123", "HJ32240615000124")
+        sns.forEach { BatteryCloudHandler.details(hosts.cloud().store())[it] = JsonObject().apply { addProperty("sn", it); addProperty("fixBmsLaunchDate", 1718409600L) } }
+        hosts.device.state[JtS1DeviceCodec.REPORT] = JtS1Sys.EmsSysReport.newBuilder().setWorkMode(1)
+            .addAllModules(sns.map { JtS1Sys.ModuleInfo.newBuilder().setModuleSn(it).build() }).build().toByteArray()
+        hosts.connectBle()
+        val intent = Intent(hosts.app, S1SettingActivity::class.java).putExtra("data", hosts.deviceItem(3))
+        val list = Robolectric.buildActivity(S1SettingActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.rvSettings)
+        assertTrue("the report", JtHosts.runUntil { row(list, "Work mode")?.findViewById<TextView>(R.id.tv_item_next)?.text?.toString() == "Backup" })
+        row(list, "Battery safety")!!.performClick()
+
+        val page = hosts.opened(EFBatteryInfoActivity::class.java).get()
+        assertTrue("the first module's details", JtHosts.runUntil { page.findViewById<TextView>(R.id.tvUseDate).text.toString() != "-" })
+        page.findViewById<View>(R.id.tvSN).performClick()
+        val popup = shadowOf(hosts.app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rvSelectList)
+        popup.measure(0, 0)
+        popup.layout(0, 0, 1080, 2000)
+        assertEquals(sns, (0 until popup.childCount).map { popup.getChildAt(it).findViewById<TextView>(R.id.tvSelectContent).text.toString() })
     }
 }

@@ -4,12 +4,15 @@
  */
 package com.galrador.jtmodule.s1.util
 
-import java.util.concurrent.CopyOnWriteArrayList
-
 object ModuleInfoUtil {
     class ModuleInfo(val moduleSn: String)
 
-    private val modules = CopyOnWriteArrayList<ModuleInfo>()
+    @Volatile private var modules: List<ModuleInfo> = emptyList()
 
     fun getModuleInfoList(): List<ModuleInfo> = modules
+
+    /** The modules of the system's latest report, by serial number. */
+    fun setModuleSns(sns: List<String>) {
+        modules = sns.map { ModuleInfo(it) }
+    }
 }
