@@ -52,7 +52,7 @@ class JtSettingsJobsTest {
     @Test
     fun s1SettingSmartControlSwitchedOverMqtt() {
         hosts.device.state[JtS1DeviceCodec.REPORT] = JtS1Sys.EmsSysReport.newBuilder().setWorkMode(1).setSysRun(1)
-            .setBackupSoc(15).build().toByteArray()
+            .setBackupSoc(15).setReserveSoc(20).build().toByteArray()
         hosts.connectMqtt()
         val intent = Intent(hosts.app, S1SettingActivity::class.java).putExtra("data", hosts.deviceItem(4, connected = true))
         val page = Robolectric.buildActivity(S1SettingActivity::class.java, intent).setup().get()
@@ -60,6 +60,7 @@ class JtSettingsJobsTest {
         // the system's report reaches the rows
         assertTrue(JtHosts.runUntil { row(list, "Work mode")?.findViewById<TextView>(R.id.tv_item_next)?.text?.toString() == "Backup" })
         assertEquals("15%", row(list, "Backup reserve")!!.findViewById<TextView>(R.id.tv_item_next).text.toString())
+        assertEquals("20%", row(list, "Reserve SOC")!!.findViewById<TextView>(R.id.tv_item_next).text.toString())
         assertTrue(!row(list, "Smart control")!!.findViewById<CheckBox>(R.id.cb_item_switch).isChecked)
 
         row(list, "Smart control")!!.findViewById<CheckBox>(R.id.cb_item_switch).performClick()

@@ -176,7 +176,7 @@ open class S1SettingViewModel(application: Application) : BaseLifeViewModel(appl
         rows.addGroup(R.string.jt303_setting_system,
             naviItem("control_mode", R.string.jt303_setting_work_mode, workModeName(report.workMode)),
             naviItem("backup_soc", R.string.jt303_setting_backup_soc, "${report.backupSoc}%"),
-            naviItem("reserve_soc", R.string.jt303_setting_reserve_soc),
+            naviItem("reserve_soc", R.string.jt303_setting_reserve_soc, "${report.reserveSoc}%"),
             naviItem("discharge_charge_level", R.string.jt303_setting_charge_level, "${report.chgLevel}%/${report.dsgLevel}%"),
             naviItem("sys_brightness", R.string.jt303_setting_brightness, "${report.brightness}%"),
             switch("smart_control", R.string.jt303_smart_control, report.smartControl == 1),
