@@ -1,11 +1,12 @@
 /*
  * The DeviceCodec of the stand-in S1 (JT303 home storage; a host, not the maker's firmware): its
  * protocol as the jtmodule code speaks it, JtS1Sys messages in command set 0x60. It keeps its timed
- * tasks (state "96/17", an EmsTimerTaskCfgList) and its smart plugs (state "96/48", a PlugList).
- * A task setting (0x10) adds, changes or deletes a task and is acknowledged (sta 1 for a change of
- * a task it does not hold); a plug switch (0x31) switches a plug it holds and is acknowledged (result 1 for
+ * tasks (state "96/17", an EmsTimerTaskCfgList), its feed-in tasks ("96/21", the same) and its smart
+ * plugs (state "96/48", a PlugList). A task setting (0x10, 0x14 for a feed-in task) adds, changes or
+ * deletes a task of that kind and is acknowledged (sta 1 for a change of a task it does not hold); a
+ * plug switch (0x31) switches a plug it holds and is acknowledged (result 1 for
  * an unknown plug), with its plug list after it; a plug list request (0x30) answers the module's
- * plugs; a task list request (0x11, 0x15 for feed-in tasks, of which it has none) or a task's
+ * plugs; a task list request (0x11, or 0x15 and 0x16 for the feed-in tasks' list and detail) or a task's
  * detail (0x12) answers what it holds; a read answers every kept list. Its state report (state
  * "96/1", an EmsSysReport) takes the settings (0x20 SysParamSet, 0x21 SysBatChgDsgSet), which are
  * acknowledged with the new report after them; a report request (0x01) answers it. bleAnswer gives the answer to one BLE frame.
@@ -26,16 +27,16 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
         val body = command.body as? ByteArray ?: return emptyMap()
         return when (command.key) {
             SyncDeviceCodec.KEY_WIFI_LIST, SyncDeviceCodec.KEY_NETWORK -> network.decode(command)
-            TIMER_SET -> {
+            TIMER_SET, FEED_SET -> {
                 val set = JtS1Sys.EmsTimerTaskCfgSet.parseFrom(body)
-                val held = tasks()
+                val held = tasks(list = taskList(command.key))
                 val tasks = held.filter { it.taskIndex != set.cfg.taskIndex }
                 val next = when {
                     set.editType == EDIT_DELETE -> tasks
                     set.editType == EDIT_ADD || tasks.size < held.size -> tasks + set.cfg
                     else -> held
                 }
-                mapOf(TIMER_LIST to JtS1Sys.EmsTimerTaskCfgList.newBuilder().addAllCfg(next).build().toByteArray())
+                mapOf(taskList(command.key) to JtS1Sys.EmsTimerTaskCfgList.newBuilder().addAllCfg(next).build().toByteArray())
             }
             PARAM -> {
                 val set = JtS1Sys.SysParamSet.parseFrom(body)
@@ -70,9 +71,9 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
         return when (command.key) {
             "" -> state.filterValues { it is ByteArray }
             SyncDeviceCodec.KEY_WIFI_LIST, SyncDeviceCodec.KEY_NETWORK -> network.encode(command, state)
-            TIMER_SET -> {
+            TIMER_SET, FEED_SET -> {
                 val cfg = JtS1Sys.EmsTimerTaskCfgSet.parseFrom(body)
-                val held = tasks(state).any { it.taskIndex == cfg.cfg.taskIndex }
+                val held = tasks(state, taskList(command.key)).any { it.taskIndex == cfg.cfg.taskIndex }
                 val done = if (cfg.editType == EDIT_DELETE) !held else held
                 JtS1Sys.EmsTimerTaskCfgAck.newBuilder().setSta(if (done) 0 else 1)
                     .setTaskIndex(cfg.cfg.taskIndex).setType(cfg.cfg.type).build().toByteArray()
@@ -92,11 +93,10 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
             DC_REPORT, DC_COMPONENTS -> state[command.key] as? ByteArray ?: ByteArray(0)
             CHG_DSG -> linkedMapOf(CHG_DSG to JtS1Sys.SysBatChgDsgSetAck.getDefaultInstance().toByteArray(), REPORT to state[REPORT])
             REPORT -> state[REPORT] as? ByteArray ?: ByteArray(0)
-            TIMER_LIST -> state[TIMER_LIST] as? ByteArray ?: ByteArray(0)
-            FEED_LIST -> ByteArray(0)
-            TIMER_GET -> {
+            TIMER_LIST, FEED_LIST -> state[command.key] as? ByteArray ?: ByteArray(0)
+            TIMER_GET, FEED_GET -> {
                 val index = JtS1Sys.EmsTimerTaskGet.parseFrom(body).taskIndex
-                tasks(state).firstOrNull { it.taskIndex == index }?.toByteArray() ?: ByteArray(0)
+                tasks(state, taskList(command.key)).firstOrNull { it.taskIndex == index }?.toByteArray() ?: ByteArray(0)
             }
             PLUG_LIST -> {
                 val module = JtS1Sys.PlugListGet.parseFrom(body).moduleAddr
@@ -106,8 +106,11 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
         }
     }
 
-    private fun tasks(state: Map<String, Any?> = device.state): List<JtS1Sys.EmsTimerTaskCfg> =
-        (state[TIMER_LIST] as? ByteArray)?.let { JtS1Sys.EmsTimerTaskCfgList.parseFrom(it).cfgList } ?: emptyList()
+    private fun tasks(state: Map<String, Any?> = device.state, list: String = TIMER_LIST): List<JtS1Sys.EmsTimerTaskCfg> =
+        (state[list] as? ByteArray)?.let { JtS1Sys.EmsTimerTaskCfgList.parseFrom(it).cfgList } ?: emptyList()
+
+    /** The list a task command acts on: the feed-in tasks' for 96/20 and 96/22, else the timed tasks'. */
+    private fun taskList(key: String) = if (key == FEED_SET || key == FEED_GET) FEED_LIST else TIMER_LIST
 
     private fun report(state: Map<String, Any?> = device.state): JtS1Sys.EmsSysReport =
         (state[REPORT] as? ByteArray)?.let { JtS1Sys.EmsSysReport.parseFrom(it) } ?: JtS1Sys.EmsSysReport.getDefaultInstance()
@@ -125,7 +128,9 @@ class JtS1DeviceCodec(private val device: StandInDevice) : DeviceCodec {
         const val TIMER_SET = "96/16"
         const val TIMER_LIST = "96/17"
         const val TIMER_GET = "96/18"
+        const val FEED_SET = "96/20"
         const val FEED_LIST = "96/21"
+        const val FEED_GET = "96/22"
         const val PLUG_LIST = "96/48"
         const val PLUG_SWITCH = "96/49"
         const val DC_REPORT = "112/1"
