@@ -1,7 +1,8 @@
 /*
- * The S1 jobs against the stand-in S1 and cloud: jt-task-list (the task list over BLE, a task
- * switched on from its row and acknowledged), jt-task-save (the list's editor adds a timed task
- * over BLE, refusing one that clashes, and deletes it; the list shows what the system holds),
+ * The S1 jobs against the stand-in S1 and cloud: jt-task-list (the task list over BLE, a timed task
+ * switched on from its row and acknowledged, a feed-in task switched off and on), jt-task-save (the
+ * list's editor adds a timed task over BLE, refusing one that clashes, and deletes it; the list shows
+ * what the system holds),
  * jt-smart-plugs (the plug list over MQTT, a plug switched from
  * its row) and jt-backup-history (the paged outage history and its summary from the cloud).
  */
@@ -49,7 +50,7 @@ class JtJobsTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun tasks() = (hosts.device.state[JtS1DeviceCodec.TIMER_LIST] as? ByteArray)
+    private fun tasks(list: String = JtS1DeviceCodec.TIMER_LIST) = (hosts.device.state[list] as? ByteArray)
         ?.let { JtS1Sys.EmsTimerTaskCfgList.parseFrom(it).cfgList }.orEmpty()
 
     @Test
@@ -59,11 +60,16 @@ class JtJobsTest {
                 .addAllTimeParam(listOf(22, 0, 2, 0)).setPower(800)
                 .setTimeZone(TimeUtils.parseTimeZoneOffset(DeviceConfig.getTimeZone()))
         ).build().toByteArray()
+        hosts.device.state[JtS1DeviceCodec.FEED_LIST] = JtS1Sys.EmsTimerTaskCfgList.newBuilder().addCfg(
+            JtS1Sys.EmsTimerTaskCfg.newBuilder().setTaskIndex(5).setEnable(true).setTimeMode(1)
+                .addAllTimeParam(listOf(12, 0, 14, 0)).setPower(600)
+                .setTimeZone(TimeUtils.parseTimeZoneOffset(DeviceConfig.getTimeZone()))
+        ).build().toByteArray()
         hosts.connectBle()
         val intent = Intent(hosts.app, S1TimeTasksListActivity::class.java).putExtra("data", hosts.deviceItem(3))
         val page = Robolectric.buildActivity(S1TimeTasksListActivity::class.java, intent).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(JtHosts.runUntil { rows(list).size == 1 })
+        assertTrue(JtHosts.runUntil { rows(list).size == 2 })
         val row = { rows(list)[0] }
         assertEquals("22:00-02:00(+1),Daily", row().findViewById<TextView>(R.id.tvTimingTimeDesc).text.toString())
         assertEquals("Scheduled charging,800W max", row().findViewById<TextView>(R.id.tvTimingPowerDesc).text.toString())
@@ -74,6 +80,16 @@ class JtJobsTest {
         assertTrue(JtHosts.runUntil(3_000) { hosts.device.commands.count { it.key == JtS1DeviceCodec.TIMER_GET } >= 1 })
         assertTrue(row().findViewById<CheckBox>(R.id.cbTimingTaskSwitch).isChecked)
         assertEquals(listOf(22, 0, 2, 0), tasks().single().timeParamList)
+
+        // the feed-in task (96/20, 96/22) switches off, then on again
+        val feed = { rows(list)[1].findViewById<CheckBox>(R.id.cbTimingTaskSwitch) }
+        assertEquals("12:00-14:00,Daily", rows(list)[1].findViewById<TextView>(R.id.tvTimingTimeDesc).text.toString())
+        for ((n, on) in listOf(false, true).withIndex()) {
+            feed().performClick()
+            assertTrue(JtHosts.runUntil { tasks(JtS1DeviceCodec.FEED_LIST).single().enable == on })
+            assertTrue(JtHosts.runUntil(3_000) { hosts.device.commands.count { it.key == JtS1DeviceCodec.FEED_GET } > n })
+            assertEquals(on, feed().isChecked)
+        }
     }
 
     @Test

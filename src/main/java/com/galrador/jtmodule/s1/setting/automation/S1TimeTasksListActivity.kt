@@ -235,9 +235,9 @@ class S1TimeTasksListActivity :
     }
 
     /**
-     * The device task configs decide only whether there are tasks and what firstTaskIndex is; the
-     * list rows come from TimingTaskUtil.getTimingTasks, built with the default isTimerTask=false,
-     * so every row has itemType 2 and taskType 3.
+     * The device task configs decide only whether there are timed tasks and what firstTaskIndex is;
+     * their rows come from TimingTaskUtil.getTimingTasks, built with the default isTimerTask=false
+     * (itemType 2, taskType 3), and the feed-in tasks follow as rows of itemType 3 and taskType 4.
      */
     private fun loadTimingTasks() {
         val list = mutableListOf<AutomationTaskValue>()
@@ -262,6 +262,7 @@ class S1TimeTasksListActivity :
             // returned tasks, so the add limit counts 0.
             firstTaskIndex = 0
         }
+        list.addAll(buildAutomationTasks(DeviceManager.getDevice(deviceSn()).feedTasks.map { TimingTaskUtil.toValue(it) }, true))
         automationTasks.clear()
         automationTasks.addAll(list)
         // The section title is shown only when there is at least one row.
