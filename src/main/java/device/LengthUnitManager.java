@@ -1,6 +1,6 @@
 /*
  * The length unit (0 metres, 1 feet) kept for a user or for a product type, and the one a product
- * type's device last reported (-1 when none), in the app's settings; the temperature and weight
+ * type's device last reported (-1 when none), in the app's settings; the length, temperature and weight
  * units a product type's device shows.
  */
 package device;
@@ -47,6 +47,11 @@ public class LengthUnitManager {
 
     public String getTempUnitText(String userId) {
         return SpUtils.getInstance().getInt("temp_unit_user_" + userId, 0) == 1 ? "°F" : "°C";
+    }
+
+    /** The length unit a product type's device shows (0 metres, 1 feet) as its text. */
+    public String getDeviceLengthUnitString(int productType) {
+        return getLengthUnit(productType) == 1 ? "ft" : "m";
     }
 
     /** The temperature unit a product type's device shows (0 Celsius, 1 Fahrenheit) as its text. */

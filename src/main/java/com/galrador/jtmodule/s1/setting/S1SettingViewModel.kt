@@ -191,7 +191,7 @@ open class S1SettingViewModel(application: Application) : BaseLifeViewModel(appl
             itemUpgradeFlag = upgradeAvailable
         }, naviItem("specification", R.string.dc_settings_specification),
             naviItem("temp_unit", R.string.common_setting_temperature_unit, LengthUnitManager.getInstance().getDeviceTempUnitString(productType)),
-            naviItem("length_unit", R.string.jt303_setting_length_unit, if (LengthUnitManager.getInstance().getLengthUnit(productType) == 1) "ft" else "m"),
+            naviItem("length_unit", R.string.jt303_setting_length_unit, LengthUnitManager.getInstance().getDeviceLengthUnitString(productType)),
             naviItem("weight_unit", R.string.jt303_setting_weight_unit, LengthUnitManager.getInstance().getDeviceWeightUnitString(productType)),
             naviItem("help_center", R.string.jt303_setting_help), naviItem("device_reset", R.string.jt303_setting_reset))
         rows.add(S1SettingItemBean(3, "unlink", StringUtils.getString(R.string.device_setting_unbind_title)))
