@@ -91,7 +91,7 @@ public class UserModuleJobsTest {
         cloud = UserJobHost.signedIn("Secret123");
         cloud.store().put("account.qrLogins", new ArrayList<>(Arrays.asList("web-session-7")));
         ScanLoginActivity expired = scanLogin("web-session-1");
-        assertEquals("I have read and agree to the User Agreement & Privacy Policy & Privacy Policy", ((TextView) expired.findViewById(com.galrador.R.id.tvProtocol)).getText().toString());
+        assertEquals("I have read and agree to the User Agreement & User Privacy Notice & Privacy Policy", ((TextView) expired.findViewById(com.galrador.R.id.tvProtocol)).getText().toString());
         assertFalse(expired.findViewById(com.galrador.R.id.btnConfirm).isEnabled());
         expired.findViewById(com.galrador.R.id.ivCheck).performClick();
         expired.findViewById(com.galrador.R.id.btnConfirm).performClick();
