@@ -1,6 +1,7 @@
 /*
  * The S1 jobs against the stand-in S1 and cloud: jt-task-list (the task list over BLE, a timed task
- * switched on from its row and acknowledged, a feed-in task switched off and on), jt-task-save (the
+ * switched on from its row and acknowledged, a clashing feed-in task refused, another switched off
+ * and on keeping its role), jt-task-save (the
  * list's editor adds a timed task over BLE, refusing one that clashes, and deletes it; the list shows
  * what the system holds),
  * jt-smart-plugs (the plug list over MQTT, a plug switched from
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import device.DeviceManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +63,10 @@ class JtJobsTest {
                 .setTimeZone(TimeUtils.parseTimeZoneOffset(DeviceConfig.getTimeZone()))
         ).build().toByteArray()
         hosts.device.state[JtS1DeviceCodec.FEED_LIST] = JtS1Sys.EmsTimerTaskCfgList.newBuilder().addCfg(
-            JtS1Sys.EmsTimerTaskCfg.newBuilder().setTaskIndex(5).setEnable(true).setTimeMode(1)
+            JtS1Sys.EmsTimerTaskCfg.newBuilder().setTaskIndex(6).setEnable(false).setTimeMode(1).addAllTimeParam(listOf(23, 0, 1, 0))
+                .setTimeZone(TimeUtils.parseTimeZoneOffset(DeviceConfig.getTimeZone()))
+        ).addCfg(
+            JtS1Sys.EmsTimerTaskCfg.newBuilder().setTaskIndex(5).setTaskRole(1).setEnable(true).setTimeMode(1)
                 .addAllTimeParam(listOf(12, 0, 14, 0)).setPower(600)
                 .setTimeZone(TimeUtils.parseTimeZoneOffset(DeviceConfig.getTimeZone()))
         ).build().toByteArray()
@@ -69,7 +74,7 @@ class JtJobsTest {
         val intent = Intent(hosts.app, S1TimeTasksListActivity::class.java).putExtra("data", hosts.deviceItem(3))
         val page = Robolectric.buildActivity(S1TimeTasksListActivity::class.java, intent).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(JtHosts.runUntil { rows(list).size == 2 })
+        assertTrue(JtHosts.runUntil { rows(list).size == 3 })
         val row = { rows(list)[0] }
         assertEquals("22:00-02:00(+1),Daily", row().findViewById<TextView>(R.id.tvTimingTimeDesc).text.toString())
         assertEquals("Scheduled charging,800W max", row().findViewById<TextView>(R.id.tvTimingPowerDesc).text.toString())
@@ -81,15 +86,24 @@ class JtJobsTest {
         assertTrue(row().findViewById<CheckBox>(R.id.cbTimingTaskSwitch).isChecked)
         assertEquals(listOf(22, 0, 2, 0), tasks().single().timeParamList)
 
-        // the feed-in task (96/20, 96/22) switches off, then on again
-        val feed = { rows(list)[1].findViewById<CheckBox>(R.id.cbTimingTaskSwitch) }
-        assertEquals("12:00-14:00,Daily", rows(list)[1].findViewById<TextView>(R.id.tvTimingTimeDesc).text.toString())
+        // a feed-in task overlapping the switched-on timed task is refused: the switch goes back, nothing is sent
+        assertTrue(JtHosts.runUntil { DeviceManager.getDevice(hosts.sn).timerTasks.single().enable })
+        val clash = { rows(list)[1].findViewById<CheckBox>(R.id.cbTimingTaskSwitch) }
+        clash().performClick()
+        assertEquals("This task clashes with another task.", ShadowToast.getTextOfLatestToast().toString())
+        assertFalse(clash().isChecked)
+        assertTrue(hosts.device.commands.none { it.key == JtS1DeviceCodec.FEED_SET })
+
+        // the other feed-in task (96/20, 96/22) switches off, then on again, keeping its role
+        val feed = { rows(list)[2].findViewById<CheckBox>(R.id.cbTimingTaskSwitch) }
+        assertEquals("12:00-14:00,Daily", rows(list)[2].findViewById<TextView>(R.id.tvTimingTimeDesc).text.toString())
         for ((n, on) in listOf(false, true).withIndex()) {
             feed().performClick()
-            assertTrue(JtHosts.runUntil { tasks(JtS1DeviceCodec.FEED_LIST).single().enable == on })
+            assertTrue(JtHosts.runUntil { tasks(JtS1DeviceCodec.FEED_LIST).last().enable == on })
             assertTrue(JtHosts.runUntil(3_000) { hosts.device.commands.count { it.key == JtS1DeviceCodec.FEED_GET } > n })
             assertEquals(on, feed().isChecked)
         }
+        assertEquals(1, tasks(JtS1DeviceCodec.FEED_LIST).last().taskRole)
     }
 
     @Test

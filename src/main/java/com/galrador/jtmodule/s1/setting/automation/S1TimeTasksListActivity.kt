@@ -302,7 +302,8 @@ class S1TimeTasksListActivity :
                         return@setOnItemChildClickListener
                     }
                     val isTimerTask = item.taskType == 4
-                    val timeTask = timingTasks.stream().filter { t -> t.taskId == item.id }.findFirst().orElse(null)
+                    val tasks = if (isTimerTask) DeviceManager.getDevice(deviceSn()).feedTasks.map { TimingTaskUtil.toValue(it) } else timingTasks
+                    val timeTask = tasks.stream().filter { t -> t.taskId == item.id }.findFirst().orElse(null)
                     // An expired task cannot be toggled either way; a toast explains why and the
                     // switch goes back to its old state.
                     if (timeTask != null && TimingTaskUtil.isExpired(timeTask)) {
