@@ -153,6 +153,8 @@ public class UserSignInJobsTest {
         Map<String, String> links = cloud.store().get("account.thirdLogins", null);
         assertEquals("lin@example.com", links.get("google:google-token"));
 
+        // the confirmation stored its own token: the wait is for the second sign-in's
+        SpUtils.getInstance().put("LOGIN_TOKEN", "");
         login.login(google);
         waitFor("the token", () -> !SpUtils.getInstance().getString("LOGIN_TOKEN").isEmpty());
         assertEquals("Bearer " + cloud.store().get("account.token", ""), SpUtils.getInstance().getString("LOGIN_TOKEN"));
