@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.galrador.mainappchs.activity.MainActivity;
 import com.galrador.mainappchs.helper.CurrentDeviceStatusHelper;
@@ -178,11 +179,17 @@ public final class ChsDeviceRig {
         }
     }
 
-    /** The old app as the launcher starts it, signed in: the device tab. */
+    /**
+     * The old app as the launcher starts it, signed in: the device tab. On the device's own Wi-Fi
+     * (192.168.4.x) the tab finds the device by a broadcast answered on another thread: it runs
+     * until the device's row shows.
+     */
     public MainActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class);
-        return show(MainActivity.class, launcher, 1500);
+        MainActivity main = show(MainActivity.class, launcher, 1500);
+        if (NetworkUtils.getIpAddressByWifi().contains("192.168.4.")) await("the device's row (SN/" + device.sn + ")", () -> Host.visibleTexts(main).contains("SN/" + device.sn));
+        return main;
     }
 
     /** Taps row `position` of a list. */
