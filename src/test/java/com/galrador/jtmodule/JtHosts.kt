@@ -51,10 +51,9 @@ import standin.device.SyncDeviceCodec
 import standin.mqtt.StandInBroker
 import java.time.Duration
 
-class JtHosts(val sn: String = "JT30ZEB5ZE0A0001") : AutoCloseable {
+class JtHosts(val sn: String = "JT30ZEB5ZE0A0001", val mac: String = "AA:BB:CC:DD:EE:30") : AutoCloseable {
     val app: Application = ApplicationProvider.getApplicationContext()
     val device = StandInDevice(sn).also { it.codec = JtS1DeviceCodec(it) }
-    val mac = "AA:BB:CC:DD:EE:30"
     private var broker: StandInBroker? = null
     private var mqttDevice: MqttStandInDevice? = null
     private var cloudServer: IotCloudServer? = null

@@ -8,7 +8,8 @@
  * the S1's network row over BLE: the Wi-Fi choice lists the S1's networks, a wrong password fails
  * and the right one joins; the S1's weight and length rows: their pages' choices (lb, feet)
  * show on the rows on return, the temperature row unchanged; and its battery safety row over BLE:
- * the page lists the battery modules the S1 reports and loads them from the cloud.
+ * the page lists the battery modules the S1 reports and loads them from the cloud; once those
+ * settings close, another S1's list none ("No data") until its own report comes.
  */
 package com.galrador.jtmodule
 
@@ -154,22 +155,42 @@ class JtSettingsJobsTest {
 
     @Test
     fun s1BatterySafetyListsTheReportedModulesOverBle() {
-        val sns = listOf("HJ32240615000123", "HJ32240615000124")
+        val sns = listOf("HJ32240615000123", "HJ32240615000124", "HJ32240615000125")
         sns.forEach { BatteryCloudHandler.details(hosts.cloud().store())[it] = JsonObject().apply { addProperty("sn", it); addProperty("fixBmsLaunchDate", 1718409600L) } }
-        hosts.device.state[JtS1DeviceCodec.REPORT] = JtS1Sys.EmsSysReport.newBuilder().setWorkMode(1)
-            .addAllModules(sns.map { JtS1Sys.ModuleInfo.newBuilder().setModuleSn(it).build() }).build().toByteArray()
+        val report = { modules: List<String> -> JtS1Sys.EmsSysReport.newBuilder().setWorkMode(1)
+            .addAllModules(modules.map { JtS1Sys.ModuleInfo.newBuilder().setModuleSn(it).build() }).build().toByteArray() }
+        hosts.device.state[JtS1DeviceCodec.REPORT] = report(sns.take(2))
         hosts.connectBle()
-        val intent = Intent(hosts.app, S1SettingActivity::class.java).putExtra("data", hosts.deviceItem(3))
-        val list = Robolectric.buildActivity(S1SettingActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.rvSettings)
-        assertTrue("the report", JtHosts.runUntil { row(list, "Work mode")?.findViewById<TextView>(R.id.tv_item_next)?.text?.toString() == "Backup" })
+        val settings = { s1: JtHosts -> Robolectric.buildActivity(S1SettingActivity::class.java, Intent(hosts.app, S1SettingActivity::class.java).putExtra("data", s1.deviceItem(3))).setup() }
+        val first = settings(hosts)
+        val list = first.get().findViewById<RecyclerView>(R.id.rvSettings)
+        val reported = { rows: RecyclerView -> JtHosts.runUntil { row(rows, "Work mode")?.findViewById<TextView>(R.id.tv_item_next)?.text?.toString() == "Backup" } }
+        assertTrue("the report", reported(list))
         row(list, "Battery safety")!!.performClick()
 
         val page = hosts.opened(EFBatteryInfoActivity::class.java).get()
         assertTrue("the first module's details", JtHosts.runUntil { page.findViewById<TextView>(R.id.tvUseDate).text.toString() != "-" })
-        page.findViewById<View>(R.id.tvSN).performClick()
-        val popup = shadowOf(hosts.app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rvSelectList)
-        popup.measure(0, 0)
-        popup.layout(0, 0, 1080, 2000)
-        assertEquals(sns, (0 until popup.childCount).map { popup.getChildAt(it).findViewById<TextView>(R.id.tvSelectContent).text.toString() })
+        val listed = { p: EFBatteryInfoActivity ->
+            p.findViewById<View>(R.id.tvSN).performClick()
+            val popup = shadowOf(hosts.app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rvSelectList)
+            popup.measure(0, 0)
+            popup.layout(0, 0, 1080, 2000)
+            (0 until popup.childCount).map { popup.getChildAt(it).findViewById<TextView>(R.id.tvSelectContent).text.toString() }
+        }
+        assertEquals(sns.take(2), listed(page))
+
+        // another S1's settings once the first's have closed: no modules until its own report (held back)
+        first.pause().stop().destroy()
+        val other = JtHosts("JT30ZEB5ZE0A0002", "AA:BB:CC:DD:EE:31").apply { device.state[JtS1DeviceCodec.REPORT] = report(sns.drop(2)); connectBle() }
+        other.device.answering = false
+        val second = settings(other).get().findViewById<RecyclerView>(R.id.rvSettings)
+        row(second, "Battery safety")!!.performClick()
+        val empty = hosts.opened(EFBatteryInfoActivity::class.java).get().findViewById<TextView>(R.id.tvNoTitle)
+        assertTrue("No data", empty.isShown && empty.text.toString() == "No data")
+        other.device.answering = true
+        assertTrue("its report", reported(second))
+        row(second, "Battery safety")!!.performClick()
+        assertEquals(sns.drop(2), listed(hosts.opened(EFBatteryInfoActivity::class.java).get()))
+        other.close()
     }
 }

@@ -805,6 +805,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
         // Pairs with startSync in onPageCreate and stopSync in onPageFinish to end this page's
         // device data lifecycle.
         DeviceManager.getInstance().clear()
+        ModuleInfoUtil.setModuleSns(emptyList())
     }
 
     override fun onResume() {
