@@ -341,7 +341,7 @@ class S1TimeTasksListActivity :
                         mViewModel.postLoading()
                         handler.sendEmptyMessageDelayed(MSG_TASK_TIMEOUT, MESSAGE_DELAY_MS)
                         mViewModel.setTaskPending(deviceSn(), item.taskType, item.id, enable)
-                        mViewModel.setTimingTaskEnable(item.id.toInt(), 2, enable) {
+                        mViewModel.setTimingTaskEnable(timeTask?.taskRole ?: 0, item.id.toInt(), 2, enable) {
                             updateSetFeedTimeTaskAck()
                         }
                     }

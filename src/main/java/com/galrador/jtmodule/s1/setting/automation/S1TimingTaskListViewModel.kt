@@ -81,10 +81,9 @@ class S1TimingTaskListViewModel(application: Application) : BaseLifeViewModel(ap
         setting(S1Cmd.CMD_TIMER_SET, set, 3, block) { DeviceManager.getDevice(deviceSn).timerTaskAck.sta }
     }
 
-    /** Switches the feed-in task taskId, keeping the role the system holds for it; block hears the system's answer. */
-    fun setTimingTaskEnable(taskId: Int, editType: Int, enable: Boolean, block: () -> Unit) {
-        val role = DeviceManager.getDevice(deviceSn).feedTasks.firstOrNull { it.taskIndex == taskId }?.taskRole ?: 0
-        val set = S1Cmd.timerTaskSet(deviceSn, role, taskId, editType, enable, null, null, null, null, null, feed = true)
+    /** Switches the feed-in task taskId, keeping its role taskRole; block hears the system's answer. */
+    fun setTimingTaskEnable(taskRole: Int, taskId: Int, editType: Int, enable: Boolean, block: () -> Unit) {
+        val set = S1Cmd.timerTaskSet(deviceSn, taskRole, taskId, editType, enable, null, null, null, null, null, feed = true)
         setting(S1Cmd.CMD_FEED_SET, set, 4, block) { DeviceManager.getDevice(deviceSn).feedTaskAck.sta }
     }
 
