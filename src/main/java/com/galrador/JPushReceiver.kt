@@ -84,7 +84,7 @@ class JPushReceiver : JPushMessageReceiver() {
             PushManager.showMessage(context, customMessage.title, customMessage.message, extra!!)
 
         } catch (e: Exception) {
-            PushManager.showMessage(context, customMessage.title, customMessage.message, extra!!)
+            LogUtils.info(TAG, "onMessage error: ${e.message}")
         }
     }
 
