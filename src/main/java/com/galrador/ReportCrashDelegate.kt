@@ -51,8 +51,8 @@ class ReportCrashDelegate {
     fun initCrashReport() {
         val strategy = CrashReport.UserStrategy(AppContext.getContext())
         strategy.isEnableCatchAnrTrace = true
-        // The third argument, true, is Bugly's debug-mode flag.
-        CrashReport.initCrashReport(AppContext.getApplication(), pickAppId(), true, strategy)
+        // The third argument, AppUtils.isAppDebug(), is Bugly's debug-mode flag.
+        CrashReport.initCrashReport(AppContext.getApplication(), pickAppId(), AppUtils.isAppDebug(), strategy)
     }
 
 
