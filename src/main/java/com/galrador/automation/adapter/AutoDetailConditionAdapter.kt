@@ -9,6 +9,7 @@
  */
 package com.galrador.automation.adapter
 
+import android.content.res.ColorStateList
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -48,6 +49,7 @@ class AutoDetailConditionAdapter :
 
                 // Every bind of a condition row is logged with the whole item.
                 LogUtils.d(LOG_TAG, "convert item: $item")
+                resetDetailRow(holder)
                 if (!DateUtils2.isEmpty(item.iconUrl)) {
                     ImageLoader2.loadImage(
                         context,
@@ -168,4 +170,24 @@ class AutoDetailConditionAdapter :
 
     }
 
+}
+
+/**
+ * Gives an auto_item_detail row back the title and subtitle colours, icon padding and clickable
+ * container it was inflated with, which a bind for an unbound or offline device changes, so a
+ * recycled row does not keep them.
+ */
+internal fun resetDetailRow(holder: BaseViewHolder) {
+    val title = holder.getView<TextView>(R.id.tvTitle)
+    val subTitle = holder.getView<TextView>(R.id.tvSubTitle)
+    val icon = holder.getView<ImageView>(R.id.ivIcon)
+    val container = holder.getView<ConstraintLayout>(R.id.itemContainer)
+    val defaults = holder.itemView.getTag(R.id.itemContainer) as? Array<*> ?: arrayOf(
+        title.textColors, subTitle.textColors, icon.paddingLeft, icon.paddingTop,
+        icon.paddingRight, icon.paddingBottom, container.isClickable
+    ).also { holder.itemView.setTag(R.id.itemContainer, it) }
+    title.setTextColor(defaults[0] as ColorStateList)
+    subTitle.setTextColor(defaults[1] as ColorStateList)
+    icon.setPadding(defaults[2] as Int, defaults[3] as Int, defaults[4] as Int, defaults[5] as Int)
+    container.isClickable = defaults[6] as Boolean
 }
