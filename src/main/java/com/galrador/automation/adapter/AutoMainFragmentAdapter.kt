@@ -1,8 +1,9 @@
 /*
  * Supplies ViewPager2 pages by building each class in params through its no-argument constructor.
- * Instances are cached by position in a SparseArray, so later calls for the same position return
- * the same object. If building a page fails, the error is logged and a new AutoCustomizeFragment
- * is returned; it is not cached, so the next call tries again.
+ * Instances are cached by position in a SparseArray; a cached instance is returned again only while
+ * it is still added, otherwise a new one is built and cached. If building a page fails, the error
+ * is logged and a new AutoCustomizeFragment is returned; it is not cached, so the next call tries
+ * again.
  */
 package com.galrador.automation.adapter
 
@@ -29,7 +30,7 @@ class AutoMainFragmentAdapter(
     override fun getItemCount(): Int = params.size
 
     override fun createFragment(position: Int): Fragment {
-        return if (fragments.indexOfKey(position) >= 0) {
+        return if (fragments.indexOfKey(position) >= 0 && fragments[position].isAdded) {
             fragments[position]
         } else {
             try {
