@@ -372,10 +372,10 @@ class AutomationDetailViewModel(app: Application) : BaseLifeViewModel(app) {
         }
         LogUtils.d(TAG, "type temp  $temp")
 
-        // A null value leaves both parts of the converted pair null, and the two strings below
-        // then fall back to empty.
-        val temperatureValue = temp.value?.let {
-            TempCommonUtils.convertTemp(it.toDouble())
+        // A null or non-numeric value leaves both parts of the converted pair null, and the two
+        // strings below then fall back to empty.
+        val temperatureValue = temp.value?.toDoubleOrNull()?.let {
+            TempCommonUtils.convertTemp(it)
         }
         val tempUnit = TempCommonUtils.getTempUnit()
         val lowTemp = temperatureValue?.first ?: ""
