@@ -18,6 +18,7 @@ class IntentExtraDelegate<T>(private val key: String, private val default: T?) :
         (thisRef.intent?.extras?.get(key) as T?) ?: default as T
 
     override fun setValue(thisRef: Activity, property: KProperty<*>, value: T) {
+        if (value == null) thisRef.intent.removeExtra(key)
         val extras = Bundle()
         putValue(extras, key, value)
         thisRef.intent.putExtras(extras)
