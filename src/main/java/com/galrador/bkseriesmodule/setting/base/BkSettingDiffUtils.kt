@@ -1,6 +1,6 @@
 /*
  * Tells DiffUtil how to compare SettingItem rows. Both identity and content are decided by the
- * same nine detail fields, except that rows with itemType 1 always count as the same item. Any
+ * same nine detail fields, except that two rows with itemType 1 always count as the same item. Any
  * content change yields one shared payload object, so the adapter can rebind a row in place.
  */
 package com.galrador.bkseriesmodule.setting.base
@@ -28,8 +28,8 @@ class BkSettingDiffUtils : DiffUtil.ItemCallback<SettingItem>() {
         oldItem: SettingItem,
         newItem: SettingItem
     ): Boolean {
-        // 类型为 1 的 item 一律视为同一个 item，交给内容比较处理
-        if (oldItem.itemType == 1) return true
+        // 新旧都为类型 1 的 item 一律视为同一个 item，交给内容比较处理
+        if (oldItem.itemType == 1 && newItem.itemType == 1) return true
 
         // Identity uses the same fields as areContentsTheSame, so for types other than 1 an edited
         // row is treated as a removal plus an insertion. Only itemType 1 rows can reach
