@@ -87,7 +87,7 @@ class BKStandardPowerSettingFragment : BaseLifeFragment<
                 StringUtils.getString(R.string.unit_watt)
             }"
         )
-        mViewDataBinding.rsSetDischarge.setSteps((mViewModel.defaultLimit - mViewModel.maxLimit) / 10)
+        mViewDataBinding.rsSetDischarge.setSteps((mViewModel.maxLimit - mViewModel.minLimit) / 10)
         mViewDataBinding.rsSetDischarge.setOnRangeChangedListener(object : OnRangeChangedListener {
             override fun onRangeChanged(
                 view: RangeSeekBar?,
