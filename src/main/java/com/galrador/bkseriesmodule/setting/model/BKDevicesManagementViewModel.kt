@@ -57,6 +57,7 @@ class BKDevicesManagementViewModel(application: Application) : BaseLifeViewModel
             if (it.isSuccess) {
                 if (it.data == null || it.data.systemDeviceList.isEmpty()) {
                     deviceList.value = arrayListOf()
+                    return@subscribe
                 }
                 // Grouping keeps each device's original order within its status, and devices whose
                 // status is neither 0 nor 1 never reach the list.
