@@ -839,7 +839,12 @@ class MultiBleManager : BleManagerApi {
 		}
 		// getRemoteDevice only builds a device object for the address; it does not check that the
 		// device is reachable.
-		val result: BluetoothDevice? = bluetoothAdapter?.getRemoteDevice(mac)
+		val result: BluetoothDevice? = try {
+			bluetoothAdapter?.getRemoteDevice(mac)
+		} catch (e: IllegalArgumentException) {
+			Logger.error("Bluetooth mac is invalid: $mac")
+			null
+		}
 		if (result != null) {
 			connect(result, { multiBleController.create(result) }, bleConnectCallback, retryCount, timeout, autoConnect)
 		} else {
@@ -1110,7 +1115,11 @@ class MultiBleManager : BleManagerApi {
 	private fun clearAndUnregisterReceiver() {
 		adapterStateListeners.clear()
 		val adapterStateReceiver = adapterStateReceiver
-		application?.unregisterReceiver(adapterStateReceiver)
+		try {
+			application?.unregisterReceiver(adapterStateReceiver)
+		} catch (e: IllegalArgumentException) {
+			Logger.info(TAG, "unregisterReceiver: receiver not registered")
+		}
 	}
 
 	fun getConnectedDevices(): List<BluetoothDevice> {
