@@ -50,6 +50,7 @@ import com.galrador.bluetooth.protocol.control.ControlBleManager
 import event.EventBean
 import readyhandle.ReadyHandleCallback
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet
 
 object ProtocolBleManager : BleManager {
@@ -59,7 +60,7 @@ object ProtocolBleManager : BleManager {
     private var application: Application? = null
     private var multi = MultiBleManager()
     private val devices = ConcurrentHashMap<String, BleDevice>()
-    private val pendingConnects = ConcurrentHashMap<String, Pair<BleConnectCallback?, Long>>()
+    private val pendingConnects = ConcurrentHashMap<String, MutableList<Pair<BleConnectCallback?, Long>>>()
     private val listenerMacs = ConcurrentHashMap<BleDeviceCallback, MutableSet<String>>()
     private val globalListeners = CopyOnWriteArraySet<BleDeviceCallback>()
     private val deviceListeners = ConcurrentHashMap<String, BleDeviceCallback>()
@@ -271,27 +272,32 @@ object ProtocolBleManager : BleManager {
 
     /** Holds the caller's callback until the device is ready; failures reach it at once. */
     private fun track(mac: String, callback: BleConnectCallback?): BleConnectCallback {
-        pendingConnects[mac] = callback to SystemClock.elapsedRealtime()
+        val entry = callback to SystemClock.elapsedRealtime()
+        pendingConnects.getOrPut(mac) { CopyOnWriteArrayList() }.add(entry)
         return object : BleConnectCallback {
             override fun onSuccess(device: BluetoothDevice) {
                 if (devices[mac]?.isReady == true) finishConnect(device, 0)
             }
 
             override fun onFailed(device: BluetoothDevice?, status: Int, msg: String) {
-                val pending = pendingConnects.remove(mac) ?: return
-                report(mac, status, pending.second)
-                pending.first?.onFailed(device, status, msg)
+                if (pendingConnects[mac]?.remove(entry) != true) return
+                report(mac, status, entry.second)
+                entry.first?.onFailed(device, status, msg)
             }
         }
     }
 
-    private fun finishConnect(device: BluetoothDevice, reason: Int) {
-        val pending = pendingConnects.remove(device.address) ?: return
-        report(device.address, reason, pending.second)
-        if (reason == 0) {
-            pending.first?.onSuccess(device)
-        } else {
-            pending.first?.onFailed(device, reason, BleErrorMessages.getErrorMessage(reason))
+    private fun finishConnect(device: BluetoothDevice, reason: Int) = settle(device.address, device, reason)
+
+    private fun settle(mac: String, device: BluetoothDevice?, reason: Int) {
+        val pending = pendingConnects.remove(mac) ?: return
+        pending.forEach { (callback, startedAt) ->
+            report(mac, reason, startedAt)
+            if (reason == 0 && device != null) {
+                callback?.onSuccess(device)
+            } else {
+                callback?.onFailed(device, reason, BleErrorMessages.getErrorMessage(reason))
+            }
         }
     }
 
@@ -366,7 +372,7 @@ object ProtocolBleManager : BleManager {
         if (mac.isNullOrEmpty() || !isInitialized()) return false
         val record = devices.remove(mac)
         record?.taskTransfer?.detach()
-        pendingConnects.remove(mac)
+        settle(mac, remoteDevice(mac), -1)
         return multi.multiBleController.remove(mac) || record != null
     }
 
