@@ -29,9 +29,8 @@ class CommonDeviceLogAdapter(val logs: MutableList<DeviceLogBean>) : BaseMultiIt
             // 日期项
             1 -> {
                 // Only the header at the very top of the list hides its connector line.
-                if (holder.absoluteAdapterPosition == 0) {
-                    holder.getView<View>(R.id.vParentLine).visibility = View.INVISIBLE
-                }
+                holder.getView<View>(R.id.vParentLine).visibility =
+                    if (holder.absoluteAdapterPosition == 0) View.INVISIBLE else View.VISIBLE
                 holder.setText(R.id.tvParentTitle, item.parentTime)
             }
 
