@@ -20,7 +20,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.os.PersistableBundle
 import android.provider.Settings
 import android.text.Editable
 import android.text.TextWatcher
@@ -627,12 +626,11 @@ class GoogleSelectPlacesActivity :
    * Reads back the location and camera position that onSaveInstanceState wrote under the same
    * keys.
    */
-  override fun onRestoreInstanceState(savedInstanceState: Bundle?,
-                                      persistentState: PersistableBundle?) {
-    super.onRestoreInstanceState(savedInstanceState, persistentState)
+  override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+    super.onRestoreInstanceState(savedInstanceState)
     // Restore the last location and camera position.
 
-    savedInstanceState?.let {
+    savedInstanceState.let {
       lastLocation = it.getParcelable(LOCATION_KEY)
       cameraPosition = it.getParcelable(CAMERA_POSITION_KEY)
     }
