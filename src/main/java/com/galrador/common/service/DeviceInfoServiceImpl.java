@@ -251,7 +251,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
                     }
                     // The response is re-emitted unchanged, so subscribers see the failing code as
                     // well as a success.
-                    return Observable.create(emitter -> emitter.onNext(data));
+                    return Observable.just(data);
                 });
     }
 
@@ -269,7 +269,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
                     } else {
                         updateDeviceUploadState(deviceRequest.getSn());
                     }
-                    return Observable.create(emitter -> emitter.onNext(data));
+                    return Observable.just(data);
                 });
     }
 
@@ -1175,10 +1175,10 @@ public class DeviceInfoServiceImpl implements LogReporter {
                         LogUtils.warn(TAG, "getDevice error: " + data.getCode() + ", message: " + data.getMessage());
                         return new BindDeviceListResponse(data.isSuccess(), new ArrayList<>());
                     }
-                    Map<String, DeviceListItemBean> bound = data.getData().getBound();
-                    Map<String, DeviceListItemBean> share = data.getData().getShare();
-                    Map<String, MatterDeviceItem> matter = data.getData().getMatter();
-                    Map<String, DeviceListItemBean> thirdDevice = data.getData().getThird();
+                    Map<String, DeviceListItemBean> bound = data.getData().getBound() == null ? new HashMap<>() : data.getData().getBound();
+                    Map<String, DeviceListItemBean> share = data.getData().getShare() == null ? new HashMap<>() : data.getData().getShare();
+                    Map<String, MatterDeviceItem> matter = data.getData().getMatter() == null ? new HashMap<>() : data.getData().getMatter();
+                    Map<String, DeviceListItemBean> thirdDevice = data.getData().getThird() == null ? new HashMap<>() : data.getData().getThird();
                     // The LinkedHashMap keeps insertion order: bound, share, Matter, third-party.
                     // A later putAll replaces an earlier entry with the same key. So an SN present
                     // in both bound and share keeps the shared bean, but it is still classified as
