@@ -99,7 +99,7 @@ class LogService : LogReporter {
         // Each merged bean goes through the normal post path, so a failure re-saves it; nothing is
         // cleared from storage before posting.
         map.forEach {
-            postPd303ControlLog(logBean = it.value)
+            postPd303ControlLog(it.value, localPd303LogList.filter { log -> log.sn == it.key })
         }
     }
 
@@ -107,6 +107,10 @@ class LogService : LogReporter {
      * 上报pd303日志
      */
     fun postPd303ControlLog(logBean: DeviceLogRequestBean) {
+        postPd303ControlLog(logBean, listOf(logBean))
+    }
+
+    private fun postPd303ControlLog(logBean: DeviceLogRequestBean, sentLogs: List<DeviceLogRequestBean>) {
         // 网络没有连接
         if (!NetworkUtils2.isConnected()) {
             AppLogger.i(
@@ -135,12 +139,12 @@ class LogService : LogReporter {
         postPd303ControlLog(logBean.sn, body).subscribe(object : DisposableObserver<BaseResponse<Any>>() {
             override fun onNext(objectBaseResponse: BaseResponse<Any>) {
                 val code = objectBaseResponse.code
-                // A non-success response re-queues the bean. A success clears the entire stored
-                // PD303 backlog, not only the entry just sent.
+                // A non-success response re-queues the bean. A success removes from the stored
+                // PD303 backlog only the entries that went into this post.
                 if (!objectBaseResponse.isSuccess) {
                     savePd303ControlLog(logBean)
                 } else {
-                    PrefsManager.getInstance().putString("PD303_DATA_LOG_INFO", "")
+                    removePd303ControlLog(sentLogs)
                 }
                 AppLogger.d(
                     TAG,
@@ -230,12 +234,10 @@ class LogService : LogReporter {
                         .subscribe(object : DisposableObserver<BaseResponse<Any>>() {
                             override fun onNext(response: BaseResponse<Any>) {
                                 if (response.isSuccess) {
-                                    // The bean is marked uploaded, then storage is rewritten from
-                                    // the whole list. This drops every entry marked so far and
-                                    // writes back every entry still unmarked, including ones whose
-                                    // responses haven't arrived yet.
+                                    // The matching entry is removed from the list as currently
+                                    // stored, then the bean is marked uploaded.
+                                    removeWifiLog(logBean)
                                     logBean?.isUpload = true
-                                    updateWifiLogInfo(list)
                                 }
                                 AppLogger.d(
                                     TAG,
@@ -326,6 +328,20 @@ class LogService : LogReporter {
         AppLogger.d(TAG, "savePd303ControlLog add: $logBean")
         // The whole list, with the new bean appended, replaces the stored JSON.
         PrefsManager.getInstance().putString("PD303_DATA_LOG_INFO", GsonUtils.toJson(localPd303LogList))
+    }
+
+    @Synchronized
+    private fun removePd303ControlLog(sentLogs: List<DeviceLogRequestBean>) {
+        val localPd303LogList = getLocalPd303LogList()
+        localPd303LogList.removeAll { saveLog -> sentLogs.any { it.id == saveLog.id } }
+        PrefsManager.getInstance().putString("PD303_DATA_LOG_INFO", GsonUtils.toJson(localPd303LogList))
+    }
+
+    @Synchronized
+    private fun removeWifiLog(sentLog: WifiLogBean) {
+        val logBeans = getLocalWifiLogList()
+        logBeans.removeAll { sentLog.isSame(it) }
+        updateWifiLogInfo(logBeans)
     }
 
     private fun postPd303ControlLog(sn: String, body: RequestBody): RxObservable<BaseResponse<Any>> {
