@@ -61,13 +61,17 @@ class EFEventTrackManager private constructor() {
 
     private val started = java.util.concurrent.ConcurrentHashMap<String, Long>()
 
+    private val startParams = java.util.concurrent.ConcurrentHashMap<String, Map<String, Any?>>()
+
     fun startTimedEvent(event: String, params: Map<String, Any?>?) {
+        if (params != null) startParams[event] = params else startParams.remove(event)
         started[event] = System.currentTimeMillis()
     }
 
     fun endTimedEvent(event: String, params: Map<String, Any?>?) {
+        val startAttributes = startParams.remove(event)
         val start = started.remove(event) ?: return
-        send(event, mapOf("duration" to System.currentTimeMillis() - start) + (params ?: emptyMap()))
+        send(event, mapOf("duration" to System.currentTimeMillis() - start) + (startAttributes ?: emptyMap()) + (params ?: emptyMap()))
     }
 
     fun startDurationEvent(event: String, params: Map<String, Any?>?) = startTimedEvent(event, params)
