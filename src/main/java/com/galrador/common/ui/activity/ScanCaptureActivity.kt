@@ -259,13 +259,14 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
 
     private fun handleAnalyzeResults(result: List<ScannedCode>) {
         if (!CollectionUtils.isNotEmpty(result)) return
-        // Unlike onAnalyzeResult, this loop does not stop after the first value, so every
-        // non-empty value is passed to deliverResult in order.
+        // Like onAnalyzeResult, this loop stops after the first non-empty value, which is passed
+        // to deliverResult.
         for (img in result) {
             val data = img.getValue()
             if (!TextUtils.isEmpty(data)) {
                 deliverResult(data)
                 LogUtils.debug(TAG, data)
+                break
             }
         }
     }
