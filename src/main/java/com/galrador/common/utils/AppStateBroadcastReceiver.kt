@@ -49,10 +49,11 @@ class AppStateBroadcastReceiver : BroadcastReceiver() {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
-        // From Android 14, receivers registered through a context for non-system broadcasts must
-        // declare whether they are exported. Older versions use the two-argument overload.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            activity?.registerReceiver(this, filter, Context.RECEIVER_EXPORTED)
+        // From Android 13, receivers registered through a context can declare whether they are
+        // exported; this one is kept internal to the app, which sends both actions itself. Older
+        // versions use the two-argument overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity?.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             activity?.registerReceiver(this, filter)
         }
