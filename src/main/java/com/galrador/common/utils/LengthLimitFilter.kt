@@ -25,12 +25,13 @@ class LengthLimitFilter(private val maxBytes: Int) : InputFilter {
         }
         var index = start
         while (index < end) {
-            val size = bytes(source.subSequence(index, index + 1))
+            val step = if (index + 1 < end && Character.isSurrogatePair(source[index], source[index + 1])) 2 else 1
+            val size = bytes(source.subSequence(index, index + step))
             if (size > room) {
                 break
             }
             room -= size
-            index++
+            index += step
         }
         onLimit?.invoke(index != end)
         return if (index == end) null else source.subSequence(start, index)
