@@ -220,7 +220,7 @@ public class UpgradeView extends View {
         // The width is measured from the START label plus 40dp of extra room, whatever mode is
         // current.
         int width = (int) paint.measureText(StringUtils.getString(R.string.device_setting_upgrade_start)) + DensityUtils.dp2px(getContext(), 40);
-        setMeasuredDimension(Math.max(width, widthMeasureSpec), heightMeasureSpec);
+        setMeasuredDimension(Math.max(width, getMeasuredWidth()), getMeasuredHeight());
     }
 
     @Override
