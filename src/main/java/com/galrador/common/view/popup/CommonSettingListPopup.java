@@ -61,12 +61,16 @@ public class CommonSettingListPopup extends BasePopupWindow {
         adapter.setOnItemClickListener((a, view, position) -> onItemTap(position));
         confirmView.setOnClickListener(v -> {
             int checked = getCheckedPosition();
+            dismissed = true;
             dismiss();
             if (checked >= 0 && listener != null) {
                 listener.onItemSelect(adapter.getItem(checked), checked);
             }
         });
-        cancelView.setOnClickListener(v -> dismiss());
+        cancelView.setOnClickListener(v -> {
+            dismissed = true;
+            dismiss();
+        });
     }
 
     private void onItemTap(int position) {
@@ -75,6 +79,7 @@ public class CommonSettingListPopup extends BasePopupWindow {
         }
         if (!confirmVisible || !itemsEnabled) {
             if (itemsEnabled) {
+                dismissed = true;
                 dismiss();
             }
             if (listener != null) {
