@@ -109,6 +109,7 @@ public class DisplayTimeSettingPopup extends BasePopupWindow {
             });
         } else {
             // Later calls keep the adapter and its listeners and only replace the data.
+            selectedItem = null;
             adapter.setList(items);
         }
     }
