@@ -142,6 +142,9 @@ class CP100ChargerDataItemAdapter(val list: MutableList<ChargerDataItemValue>) :
                 if (item.itemDpuStyle) {
                     holder.setTextColor(R.id.tvChargerItemTitle, ContextCompat.getColor(context, R.color.color_FFFFFF_34))
                     holder.setTextColor(R.id.tvChargerItemValue, ContextCompat.getColor(context, R.color.color_FFFFFF_50))
+                } else if (item.itemEnable) {
+                    holder.setTextColor(R.id.tvChargerItemTitle, ContextCompat.getColor(context, item.itemTitleColor))
+                    holder.setTextColor(R.id.tvChargerItemValue, ContextCompat.getColor(context, item.itemValueTxtColor))
                 }
             }
 
@@ -149,6 +152,7 @@ class CP100ChargerDataItemAdapter(val list: MutableList<ChargerDataItemValue>) :
                 holder.setImageResource(R.id.ivChargerItemImg, item.itemImgId)
                 // A disabled timing row shows a dash as its value and dims the title.
                 if (!item.itemEnable) {
+                    holder.setText(R.id.tvChargerItemTitle, item.itemTitle)
                     holder.setTextColor(R.id.tvChargerItemTitle, ContextCompat.getColor(context, R.color.color_FFFFFF_34))
                     holder.setText(R.id.tvChargerItemValue, "-")
                     holder.setTextColor(R.id.tvChargerItemValue, ContextCompat.getColor(context, R.color.color_FFFFFF_50))
