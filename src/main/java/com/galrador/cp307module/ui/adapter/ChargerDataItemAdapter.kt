@@ -44,6 +44,7 @@ class ChargerDataItemAdapter(val list: MutableList<ChargerDataItemValue>) : Base
         when (item.itemTag) {
             "tag_timing" -> {
                 holder.setImageResource(R.id.ivChargerItemImg, item.itemImgId)
+                holder.setGone(R.id.ivChargerItemSolarInfo, true)
                 holder.setText(R.id.tvChargerItemTitle, item.itemTitle)
                 // 插槽时长标签
                 if (item.itemTitle1.isNotEmpty()) {
@@ -65,6 +66,7 @@ class ChargerDataItemAdapter(val list: MutableList<ChargerDataItemValue>) : Base
 
             "tag_charge_mode" -> {
                 holder.setImageResource(R.id.ivChargerItemImg, item.itemImgId)
+                holder.setGone(R.id.tvChargerItemDesc, true)
                 holder.setText(R.id.tvChargerItemTitle, item.itemTitle)
                 if (item.itemEnable) {
                     holder.setTextColor(R.id.tvChargerItemValue, ContextCompat.getColor(context, R.color.color_ffffff_92))
