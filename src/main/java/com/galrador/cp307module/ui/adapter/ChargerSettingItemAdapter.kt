@@ -139,6 +139,8 @@ class ChargerSettingItemAdapter(val list: MutableList<ChargerSettingItemValue>) 
             1 -> {
                 if (item.hasItemInfoFlag) {
                     holder.setVisible(R.id.ivSettingItemTip, true)
+                } else {
+                    holder.setGone(R.id.ivSettingItemTip, true)
                 }
 
                 // The checkbox's checked and enabled states are copied from the item on every
