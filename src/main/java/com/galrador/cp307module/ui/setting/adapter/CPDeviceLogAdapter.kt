@@ -83,7 +83,7 @@ class CPDeviceLogAdapter(layoutResId: Int, sectionHeadResId: Int, data: MutableL
         val exeResultIv = holder.getView<ImageView>(R.id.exeResultIv)
         val stateIv = holder.getView<ImageView>(R.id.stateIv)
         val status = holder.getView<TextView>(R.id.status)
-        // A null type gives an empty title and leaves the icons untouched. A null detail under an
+        // A null type gives an empty title and hides the icons. A null detail under an
         // add gives the pause-charge title.
         val operateType = item.operateType?.toInt()
         val operateDetail = item.operateDetail?.toInt()
@@ -117,6 +117,8 @@ class CPDeviceLogAdapter(layoutResId: Int, sectionHeadResId: Int, data: MutableL
                 }
             }
             else -> {
+                setIconsVisible(startExeIv, exeIv, exeResultIv, false)
+                stateIv.visibility = View.GONE
                 ""
             }
 
@@ -151,8 +153,8 @@ class CPDeviceLogAdapter(layoutResId: Int, sectionHeadResId: Int, data: MutableL
     }
 
     /**
-     * Uses the same mapping as the after icon, but a code outside 1, 2, 3 and 5 keeps the view's
-     * current image instead of clearing it.
+     * Uses the same mapping as the after icon, and a code outside 1, 2, 3 and 5 clears the
+     * image.
      */
     fun setAfterIcon(imageView: ImageView, after: Int) {
         when (after) {
@@ -168,6 +170,7 @@ class CPDeviceLogAdapter(layoutResId: Int, sectionHeadResId: Int, data: MutableL
             afterCodeFive -> {
                 imageView.setImageResource(R.drawable.cp307_log_1)
             }
+            else -> imageView.setImageDrawable(null)
         }
     }
 
