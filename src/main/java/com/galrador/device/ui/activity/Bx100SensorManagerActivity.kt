@@ -86,13 +86,12 @@ class Bx100SensorManagerActivity : BaseLifeActivity<DeviceActivityBx100SensorBin
             }
             if (isChecked) {
                 trackButtonResult("container", "open")
-                // Subtracting 2 clears bit 1 when it is set, so 22 becomes 20. Adding 2 sets it
-                // again.
-                sendorAdv.element -= 2 //开启
+                // Clearing bit 1 turns 22 into 20. Setting it turns 20 back into 22.
+                sendorAdv.element = sendorAdv.element and 2.inv() //开启
                 DeviceCommand.setSensorAdv(sendorAdv.element)
             } else {
                 trackButtonResult("container", "close")
-                sendorAdv.element += 2 //关闭
+                sendorAdv.element = sendorAdv.element or 2 //关闭
                 DeviceCommand.setSensorAdv(sendorAdv.element)
             }
         }
@@ -103,11 +102,11 @@ class Bx100SensorManagerActivity : BaseLifeActivity<DeviceActivityBx100SensorBin
             if (isChecked) {
                 trackButtonResult("water_level", "open")
                 // Weight 4 is bit 2, the water level bit read above.
-                sendorAdv.element -= 4 //开启
+                sendorAdv.element = sendorAdv.element and 4.inv() //开启
                 DeviceCommand.setSensorAdv(sendorAdv.element)
             } else {
                 trackButtonResult("water_level", "close")
-                sendorAdv.element += 4 //关闭
+                sendorAdv.element = sendorAdv.element or 4 //关闭
                 DeviceCommand.setSensorAdv(sendorAdv.element)
             }
         }
@@ -118,11 +117,11 @@ class Bx100SensorManagerActivity : BaseLifeActivity<DeviceActivityBx100SensorBin
             if (isChecked) {
                 trackButtonResult("water_temp", "open")
                 // Weight 16 is bit 4, the water temperature bit read above.
-                sendorAdv.element -= 16 //开启
+                sendorAdv.element = sendorAdv.element and 16.inv() //开启
                 DeviceCommand.setSensorAdv( sendorAdv.element)
             } else {
                 trackButtonResult("water_temp", "close")
-                sendorAdv.element += 16 //关闭
+                sendorAdv.element = sendorAdv.element or 16 //关闭
                 DeviceCommand.setSensorAdv(sendorAdv.element)
             }
         }
