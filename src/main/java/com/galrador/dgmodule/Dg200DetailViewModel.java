@@ -356,10 +356,10 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
                 batteryBean.setSecondText(String.valueOf(hour));
             }
             batteryBean.setSecondUnit(StringUtils.getString(R.string.unit_hour));
-        } else if (remain_time > 60) {
+        } else if (remain_time >= 60) {
             //小时 分钟
             int hour = remain_time / 60;
-            // Covers 61 to 1440 minutes, shown as hours and minutes.
+            // Covers 60 to 1440 minutes, shown as hours and minutes.
             if (hour < 10) {
                 String hour_text = "0" + hour;
                 batteryBean.setFirstText(hour_text);
