@@ -271,7 +271,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         DirectOilHeartbeatPack oilHeartbeat = DeviceManager.getInstance().getOilHeartbeat();
         int motorState = BitUtils.toInt(oilHeartbeat.getMotorState());
         // postValue is applied asynchronously. So updateButtonsByErrorCode further down still sees
-        // the previous motorOn value when it enables the AC switch.
+        // the previous motorOn value, and the AC switch is then set again from this reading.
         motorOn.postValue(motorState == 1);
 
         int dcState = BitUtils.toInt(oilHeartbeat.getDcState());
@@ -322,6 +322,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         int errContent = BitUtils.toInt(oilHeartbeat.getErrCode());
         errorCode.postValue(errContent);
         updateButtonsByErrorCode(errContent, binding);
+        if (errContent == 0) binding.acSwitch.setEnabled(motorState == 1);
 
         // The run time is in minutes and is stored in seconds. For example, 125 minutes is
         // recorded as 7500. A zero reading is skipped, so a cleared counter never overwrites a
@@ -492,6 +493,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
         int errContent = deviceCur.getStatus().getOil().getError_code();
         errorCode.postValue(errContent);
         updateButtonsByErrorCode(errContent, binding);
+        if (errContent == 0) binding.acSwitch.setEnabled(motorState == 1);
 
         // Uses the same minutes-to-seconds conversion and the same zero skip as the heartbeat
         // path.
@@ -753,7 +755,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
     }
     /**
      * Re-reads storage and clears needUpload on the first stored entry whose sn equals the
-     * uploaded one, then saves the whole list back.
+     * uploaded one, if its use time is still the uploaded one, then saves the whole list back.
      */
     private void clearUploadFlag(OilLinkTimeBean linkTime) {
         if (linkTime == null) return;
@@ -767,7 +769,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
 
         for (OilLinkTimeBean sg : list) {
             if (sg.getSn().equals(linkTime.getSn())) {
-                sg.setNeedUpload(false);
+                if (Long.valueOf(sg.getUseTime()).equals(linkTime.getUseTime())) sg.setNeedUpload(false);
                 break; // 更新后即可退出循环
             }
         }
@@ -795,7 +797,7 @@ public class Dg100DetailViewModel extends BaseLifeViewModel {
             batteryBean.setSecondText(String.valueOf((remainTime % (24 * 60)) / 60 >= 10 ? (remainTime % (24 * 60)) / 60 :
                     ("0" + (remainTime % (24 * 60)) / 60)));
             batteryBean.setSecondUnit(StringUtils.getString(R.string.unit_hour));
-        } else if (remainTime > 60) {
+        } else if (remainTime >= 60) {
             // Single digits are zero-padded. String.valueOf receives either the int or the already
             // padded string.
             batteryBean.setFirstText(String.valueOf(remainTime / 60 >= 10 ? remainTime / 60 : "0" +
