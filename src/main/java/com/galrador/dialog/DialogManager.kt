@@ -13,7 +13,7 @@ object DialogManager {
 
     @JvmStatic
     fun show(key: String, dialog: Dialog) {
-        dialogs.put(key, dialog)?.dismiss()
+        dialogs.put(key, dialog)?.takeIf { it !== dialog }?.dismiss()
         dialog.setOnDismissListener { dialogs.remove(key, dialog) }
         dialog.show()
     }
