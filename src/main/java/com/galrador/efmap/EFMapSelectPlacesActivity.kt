@@ -1062,6 +1062,12 @@ class EFMapSelectPlacesActivity :
         }
     }
 
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        lastLocation = savedInstanceState.getParcelable(KEY_LOCATION)
+        cameraPosition = savedInstanceState.getParcelable(KEY_CAMERA_POSITION)
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         // Nothing is saved while googleMap is null, so with hideMap set neither value survives.
         googleMap?.let { map ->
