@@ -180,7 +180,7 @@ class EFRunModeDetailActivity : BaseLifeActivity<EfRunModeDetailLayoutBinding, E
         // Zero means success and is skipped. Any other code replaces the loading state with the
         // error panel and cancels the timeout.
         mViewModel.errorCode.observe(this) { error ->
-            if (error == null || error != 0) {
+            if (error != null && error != 0) {
                 showErrorMessage(error!!)
             }
         }
