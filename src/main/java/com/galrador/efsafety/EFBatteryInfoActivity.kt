@@ -189,7 +189,9 @@ class EFBatteryInfoActivity : BaseLifeActivity<EfactivityBatteryInfoBinding, Bat
             if (batteryDetailInfo != null) {
                 alreadyGetBatteryInfoSnSet.add(batteryDetailInfo.sn)
                 localBatteryInfoMap[batteryDetailInfo.sn] = batteryDetailInfo
-                showBatteryDetail(batteryDetailInfo)
+                if (batteryDetailInfo.sn == curSelectSn.value) {
+                    showBatteryDetail(batteryDetailInfo)
+                }
             } else {
                 LogUtils.d(logTag, "initObserver: 获取失败")
             }
@@ -600,11 +602,11 @@ class EFBatteryInfoActivity : BaseLifeActivity<EfactivityBatteryInfoBinding, Bat
         val timeZoneId = viewModel.timezoneId.takeIf { !it.isNullOrEmpty() }
             ?: TimeZone.getDefault().id
         val timeZone = TimeZone.getTimeZone(timeZoneId)
-        // The offset is the raw offset plus the zone's DST saving, in hours as a float. For
-        // example, rawOffset 28800000 with dstSavings 0 gives 8.0 and "(UTC+8.0)". For a negative
+        // The offset is the zone's total offset at the use date, in hours as a float. For
+        // example, an offset of 28800000 gives 8.0 and "(UTC+8.0)". For a negative
         // offset such as -5.0, the minus sign comes from the number itself and gives "(UTC-5.0)".
         // A zero offset gives "(UTC0.0)".
-        val hours = (timeZone.rawOffset + timeZone.dstSavings) / (1000 * 60 * 60.0f)
+        val hours = timeZone.getOffset(useDateTimestamp) / (1000 * 60 * 60.0f)
         val launchDateStr = DateTimeUtils.formatWithTimeZone(timeZoneId, 1, useDateTimestamp)
         val resultStr = if (hours > 0) {
             "$launchDateStr(UTC+$hours)"
