@@ -190,10 +190,9 @@ class DeltaProDashboardActivity :
                 R.string.output
             )
         }
-        // postValue applies the value on a later main-thread pass, so getValue() calls in the rest
-        // of initViews still return the earlier value, including the dispatchType call in
-        // setupPages.
-        viewModel.subscribeLiveData().postValue(intent.getBooleanExtra("IS_SUBSCRIBE", false))
+        // setValue applies the value at once, so getValue() calls in the rest of initViews,
+        // including the dispatchType call in setupPages, already see it.
+        viewModel.subscribeLiveData().setValue(intent.getBooleanExtra("IS_SUBSCRIBE", false))
 
         setupPages()
 
