@@ -21,6 +21,7 @@ public class ItemInputBinding extends ViewDataBinding {
     public final TextView tvPowerItemInput;
     public final TextView tvUnitItemInput;
     private InputBean item;
+    private boolean dirty;
 
     public ItemInputBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -32,6 +33,7 @@ public class ItemInputBinding extends ViewDataBinding {
 
     public void setItem(InputBean item) {
         this.item = item;
+        dirty = true;
         requestRebind();
     }
 
@@ -41,6 +43,7 @@ public class ItemInputBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         if (item == null) {
             return;
         }
@@ -54,11 +57,12 @@ public class ItemInputBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
