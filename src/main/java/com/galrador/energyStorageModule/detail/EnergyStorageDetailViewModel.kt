@@ -17,6 +17,7 @@ import com.galrador.energyStorageModule.bean.Mr350OutputBean
 import command.DeviceCommandSender
 import org.json.JSONObject
 import session.UserSession
+import java.util.concurrent.atomic.AtomicReference
 
 class EnergyStorageDetailViewModel(application: Application) : BaseLifeViewModel(application) {
     @JvmField
@@ -28,10 +29,14 @@ class EnergyStorageDetailViewModel(application: Application) : BaseLifeViewModel
     /** The device's report fields as last received. */
     private val reported = JSONObject()
 
+    /** Passes the device's reports on to this model until it is cleared. */
+    private val reportSink = AtomicReference<((JSONObject) -> Unit)?>({ report: JSONObject -> onReport(report) })
+
     init {
         val session = UserSession.getInstance()
         if (session.getRequestType() == 4) {
-            DeviceCommandSender.getInstance().followReports(session.getDeviceSn(), "EnergyStorageDetail") { onReport(it) }
+            val sink = reportSink
+            DeviceCommandSender.getInstance().followReports(session.getDeviceSn(), "EnergyStorageDetail") { sink.get()?.invoke(it) }
             refreshDeviceInfo()
         }
     }
@@ -51,5 +56,10 @@ class EnergyStorageDetailViewModel(application: Application) : BaseLifeViewModel
             val sn = session.getDeviceSn() ?: return
             MqttClient.getInstance().publish(sn, MqttSubscribeUtil.thingTopic(sn, "get"), "{}".toByteArray())
         }
+    }
+
+    override fun onCleared() {
+        reportSink.set(null)
+        super.onCleared()
     }
 }
