@@ -67,15 +67,16 @@ public class Mr600InputFragment extends BaseFragment<Mr330ModuleFragmentDeviceIn
     }
 
     /**
-     * Logged in, the backing list is emptied and then filled with the view model's automations
-     * through `addData`. Logged out, the list is emptied and fully redrawn, so no stale
+     * Logged in, the backing list is emptied, filled with the view model's automations and fully
+     * redrawn. Logged out, the list is emptied and fully redrawn, so no stale
      * automations stay visible.
      */
     private void refreshAutomationList() {
         if (UserSession.getInstance().isLoggedIn()) {
             List<AutomationBean> list = mViewModel.getAutomationList();
             automationAdapter.getData().clear();
-            automationAdapter.addData(list);
+            automationAdapter.getData().addAll(list);
+            automationAdapter.notifyDataSetChanged();
         } else {
             automationAdapter.getData().clear();
             automationAdapter.notifyDataSetChanged();
