@@ -228,6 +228,7 @@ class Mr350OutputFragment : BaseFragment<Mr330ModuleFragmentDeviceOutputMr350Bin
         // duplicates.
         val automationList = viewModel.getAvailableAutomations()
         automationAdapter.data.clear()
+        automationAdapter.notifyDataSetChanged()
         automationAdapter.addData(automationList)
     }
 
