@@ -238,7 +238,6 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         viewModel.setDeviceCur(curBean as? DeviceCurBean)
         viewModel.refreshSettingItems()
 
-        initObserver()
         // requestType 3 picks the Bluetooth listener; any other value, null included, picks MQTT
         // keyed by the device serial number.
         if (device?.requestType == 3) {
@@ -1372,9 +1371,12 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                 if (NetworkUtils2.isConnected()) {
                     viewModel.setCheckPassed(null)
                     // With a network, verifyDevice is started and its callback shows the result,
-                    // which may come before the 5 s timeout.
+                    // which may come before the 5 s timeout; once the timeout has shown it, the
+                    // callback shows nothing more.
                     viewModel.verifyDevice {
-                        showClearDateResult()
+                        if (handler.hasMessages(MSG_RESET_TIMEOUT)) {
+                            showClearDateResult()
+                        }
                     }
                     handler.sendEmptyMessageDelayed(MSG_RESET_TIMEOUT, RESET_TIMEOUT_MS)
                 } else {
@@ -1561,6 +1563,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         override fun onActionSuccess(action: Int, asyncActionToken: IMqttToken?) {
             if (isPageDestroyed()) return
             if (action == 16) {
+                handler.removeMessages(MSG_DISCONNECTED)
                 UserSession.getInstance().setDeviceOnline(true)
                 viewModel.refreshSettingItems()
             }
