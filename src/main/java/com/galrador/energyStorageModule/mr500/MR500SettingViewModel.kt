@@ -1270,9 +1270,8 @@ class MR500SettingViewModel(application: Application) :
             3 -> {
                 Mr500Store.getInstance().setAcFrequency(freq)
             }
-            // Unlike the other setters, only types 4, 3 and 1 send anything; other types just
-            // update the cache.
-            1 -> {
+            // Like the other setters, every type other than 4 and 3 sends through TempUnitHelper.
+            else -> {
                 TempUnitHelper.setAcFrequency(freq)
             }
         }
