@@ -244,6 +244,7 @@ class DeviceTimeSettingActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeMessages(MSG_REFRESH)
         // Closes the popup if it is still open when the activity is destroyed.
         if (commonPopup.isShowing()) {
             commonPopup.dismiss()
