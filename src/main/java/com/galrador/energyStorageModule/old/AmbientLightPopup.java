@@ -138,8 +138,8 @@ public class AmbientLightPopup extends BasePopupWindow {
     }
 
     /**
-     * Same effect as `setSelectedColorIndex`. Both store the argument in `selectColor` and redraw
-     * the color strip.
+     * Stores the color in `selectColor` and redraws the color strip. `setSelectedColorIndex` does
+     * the same for the color at a row index.
      */
     public void setSelectedColor(int color) {
         this.selectColor = color;
@@ -153,7 +153,7 @@ public class AmbientLightPopup extends BasePopupWindow {
     public void setMode(int mode) {
         this.mode = mode;
         if (sbAmbientWithScreen != null) {
-            sbAmbientWithScreen.setChecked(mode == 1);
+            sbAmbientWithScreen.setCheckedNoEvent(mode == 1);
         }
     }
 
@@ -189,7 +189,8 @@ public class AmbientLightPopup extends BasePopupWindow {
 
 
     public void setSelectedColorIndex(int index) {
-        this.selectColor = index;
+        this.selectColor = index >= 0 && index < colorBeans.size()
+                ? ColorUtils.toColorInt(colorBeans.get(index).getColor()) : 0;
         colorAdapter.notifyDataSetChanged();
     }
 
@@ -248,6 +249,7 @@ public class AmbientLightPopup extends BasePopupWindow {
         // `position` indexes `colorBeans` directly, so the adapter list and `colorBeans` must stay
         // the same list.
         this.selectColor = ColorUtils.toColorInt(colorBeans.get(position).getColor());
+        colorAdapter.notifyDataSetChanged();
         if (listener != null) {
             listener.onColorSelected(selectColor);
         }
