@@ -58,6 +58,7 @@ public class InputAdapter extends BaseQuickAdapter<InputBean, BaseDataBindingHol
                 imageView.setImageTintList(ColorStateList.valueOf(ColorUtils.getColor(R.color.color_e3e3e3)));
                 helper.setTextColor(R.id.tv_name_item_input, ColorUtils.getColor(R.color.color_e3e3e3));
                 helper.setVisible(R.id.tv_power_item_input, true);
+                helper.setVisible(R.id.tv_unit_item_input, true);
             } else {
                 imageView.setImageTintList(ColorStateList.valueOf(ColorUtils.getColor(R.color.color_9da1a9)));
                 helper.setTextColor(R.id.tv_name_item_input, ColorUtils.getColor(R.color.color_9da1a9));
@@ -71,6 +72,7 @@ public class InputAdapter extends BaseQuickAdapter<InputBean, BaseDataBindingHol
                 imageView.setImageTintList(ColorStateList.valueOf(ColorUtils.getColor(R.color.color_e3e3e3)));
                 helper.setTextColor(R.id.tv_name_item_input, ColorUtils.getColor(R.color.color_e3e3e3));
                 helper.setVisible(R.id.tv_power_item_input, true);
+                helper.setVisible(R.id.tv_unit_item_input, true);
             } else {
                 imageView.setImageTintList(ColorStateList.valueOf(ColorUtils.getColor(R.color.color_9da1a9)));
                 helper.setTextColor(R.id.tv_name_item_input, ColorUtils.getColor(R.color.color_9da1a9));
