@@ -801,7 +801,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
         int bmsModel = 0;
         if (deviceType == 4 && iotDataBean != null) {
             bmsModel = iotDataBean.getBmsEmsStatusbmsModel();
-        } else if (deviceType == 3) {
+        } else if (deviceType == 3 && HeartbeatManager.getInstance().getEmsDeltaPack() != null) {
             bmsModel = BitUtils.toInt(HeartbeatManager.getInstance().getEmsDeltaPack().getBms_model());
         }
         switch (bmsModel) {
@@ -1402,9 +1402,8 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     }
 
     /**
-     * For type 4 with telemetry, the telemetry value is returned directly, so the
-     * "ac_standby_time" cache entry is consulted only on the type 3 path and when iotDataBean is
-     * null.
+     * For type 4 with telemetry, the telemetry value is the fallback for the
+     * "ac_standby_time" cache entry, as on the type 3 path.
      */
     public int getAcStandbyTime() {
         int acStandbyTime = 0;
@@ -1415,7 +1414,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
                 acStandbyTime = BitUtils.toInt(acDevice.getAcStandbyMin());
             }
         } else if (deviceType == 4) {
-            if (iotDataBean != null) return iotDataBean.getMpptacStandbyMins();
+            if (iotDataBean != null) acStandbyTime = iotDataBean.getMpptacStandbyMins();
         }
         return CacheSettingUtils.INSTANCE.getRecentValue("ac_standby_time", acStandbyTime);
     }
