@@ -75,7 +75,11 @@ class DetailRepository {
     fun isTaskActive(task: PD335TimeTask): Boolean {
         val now = Calendar.getInstance()
         val minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)
-        return task.enabled && minute >= task.startMinute && minute < task.endMinute
+        return task.enabled && (if (task.startMinute <= task.endMinute) {
+            minute >= task.startMinute && minute < task.endMinute
+        } else {
+            minute >= task.startMinute || minute < task.endMinute
+        })
     }
 
     fun isTimeTaskActive(task: PD335TimeTask): Boolean = isTaskActive(task)
