@@ -68,6 +68,7 @@ import io.reactivex.rxjava3.core.Flowable
 import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 import kotlin.math.roundToInt
 
 /**
@@ -114,7 +115,7 @@ class PD335DetailViewModel(application: Application) : BaseDetailViewModel(appli
     val operateModeLiveData = MutableLiveData<PD335OperateModeData>()
 
     /** 当前时区（时区值 = 整数小时数 * 100，如 +8:00 → 800，+5:30 → 550） */
-    var timezone = TimeUtils.getTimezoneOffsetHours().toInt() * 100
+    var timezone = (TimeUtils.getTimezoneOffsetHours() * 100).toInt()
 
     // ==================== 设备控制 ====================
     private var deviceController: DeviceController? = null
@@ -1099,7 +1100,7 @@ class PD335DetailViewModel(application: Application) : BaseDetailViewModel(appli
     private fun formatUtcOffset(): String {
         val value = timezone
         val hour = value / 100
-        val minuteStr = if (value / 10 % 10 == 5) "30" else "00"
+        val minuteStr = if (abs(value) / 10 % 10 == 5) "30" else "00"
         val timezoneOffset = "GMT${if (hour < 0) "" else "+"}$hour:$minuteStr"
         return timezoneOffset
     }
