@@ -34,7 +34,7 @@ object DeviceDataParser {
                     RESULT_UPDATED
                 }
                 DeviceController.CMD_FACTORY_RESET -> {
-                    if (Pd335Sys.FactoryResetAck.parseFrom(data).success) RESULT_RESET_SUCCESS else RESULT_RESET_FAIL
+                    if (Pd335Sys.FactoryResetAck.parseFrom(data.copyOf(minOf(dataLen, data.size))).success) RESULT_RESET_SUCCESS else RESULT_RESET_FAIL
                 }
                 else -> RESULT_NONE
             }
