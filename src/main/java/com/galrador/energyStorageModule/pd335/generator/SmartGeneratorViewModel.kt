@@ -147,6 +147,8 @@ class SmartGeneratorViewModel(application: Application) : BaseLifeViewModel(appl
         } else if (paired == false && pendingConnect != null) {
             pendingConnect = null
             connectStatus.postValue(GeneratorConnectStatus.BLE_CONNECT_FAIL)
+        } else if (paired == false && connectStatus.value == GeneratorConnectStatus.SUCCESS) {
+            connectStatus.postValue(GeneratorConnectStatus.DEFAULT)
         } else if (generatorLive.value == null && deviceId.isNotEmpty()) {
             generatorLive.postValue(GeneratorData(deviceId = deviceId, type = 1))
         }
