@@ -1152,6 +1152,7 @@ class PD335SettingActivity :
         acTimeoutPopup?.let { if (it.isShowing) it.dismiss() }
         dcTimeoutPopup?.let { if (it.isShowing) it.dismiss() }
         chargeDischargePopup?.let { if (it.isShowing) it.dismiss() }
+        autoTimeoutPopup?.let { if (it.isShowing) it.dismiss() }
 
     }
 
@@ -1436,9 +1437,9 @@ class PD335SettingActivity :
                 setTipVisible(false)
                 setOnItemSelectListener(object : PD335CommonSettingListPopup.OnItemSelectListener {
                     override fun onItemSelect(item: ListItemBean, position: Int) {
-                        // Both arguments come from the tapped position, and showFrequencyConfirm
+                        // The checked item and the tapped item are passed, and showFrequencyConfirm
                         // compares their itemValue.
-                        this@PD335SettingActivity.showFrequencyConfirm(item, getFreqList()[position], position)
+                        this@PD335SettingActivity.showFrequencyConfirm(getFreqList().firstOrNull { it.isChecked }, getFreqList()[position], position)
                     }
                 })
             }
