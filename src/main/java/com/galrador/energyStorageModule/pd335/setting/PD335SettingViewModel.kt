@@ -1429,7 +1429,7 @@ class PD335SettingViewModel(application: Application) : BaseLifeViewModel(applic
             // and never calls it.
             if (baseResponse != null && baseResponse.isSuccess) {
                 val longitudeLatitudeBean = baseResponse.data
-                if (longitudeLatitudeBean.latitude != null && longitudeLatitudeBean.longitude != null) {
+                if (longitudeLatitudeBean?.latitude != null && longitudeLatitudeBean.longitude != null) {
                     callback.invoke(longitudeLatitudeBean.latitude, longitudeLatitudeBean.longitude)
                 } else {
                     // If either coordinate is missing, both are passed as null so callers never
