@@ -42,6 +42,7 @@ class GeneratorSeekbarView @JvmOverloads constructor(context: Context, attrs: At
     fun setProgressValues(max: Int, min: Int, left: Int, right: Int) {
         this.min = min
         listOf(leftBar, rightBar).forEach { it.max = (max - min).coerceAtLeast(0) }
+        rightBar.progress = right - min
         leftBar.progress = left - min
         rightBar.progress = right - min
         showValues()
