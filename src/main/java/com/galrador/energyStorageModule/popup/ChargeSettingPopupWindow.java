@@ -176,7 +176,7 @@ public class ChargeSettingPopupWindow extends BasePopupWindow {
                 } else {
                     seekBar.setProgressDefaultColor(Color.parseColor("#A6FFFFFF"));
                 }
-
+                snapProgress(rangeSeekBar, maxProcess, scopeSplit);
             }
 
             @Override
