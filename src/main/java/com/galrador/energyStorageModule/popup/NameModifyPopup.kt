@@ -94,7 +94,10 @@ class NameModifyPopup(context: Context) : BasePopupWindow(context) {
             } else {
                 ToastUtils.showShort(R.string.device_mt_server_error)
             }
-        }, { LogUtils.e(TAG, "rename failed: ${it.message}") })
+        }, {
+            LogUtils.e(TAG, "rename failed: ${it.message}")
+            ToastUtils.showShort(R.string.device_mt_server_error)
+        })
     }
 
     private fun onRenamed(sn: String, name: String) {
