@@ -755,8 +755,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     }
 
     private fun applyUnitTimeout(item: ListItemBean) {
-        // When the timeout is locked a notice is shown, but the comparison and save below still
-        // run after it.
+        // When the timeout is locked a notice is shown and nothing is saved.
         if (viewModel.hasOutputCapability()) {
             val unitTimeoutNotice = CommonDialog.Builder(this)
                 .setTitle(R.string.pop_title_notice)
@@ -769,6 +768,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 }
                 .build()
             unitTimeoutNotice.show()
+            return
         }
         // This path saves without calling refreshSettingItems.
         if (viewModel.isDeviceStandbyChanged(item)) {
@@ -824,10 +824,10 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     private fun confirmFreqChange(
         item: ListItemBean?, p: Int
     ) {
-        // Returns early when the chosen item's value equals that of the entry at position p.
+        // Returns early when the chosen item's value equals that of the current frequency.
         if (item != null && TextUtils.equals(
                 item.itemValue,
-                getAfFreqData()[p].itemValue
+                (if (viewModel.getAcFrequency() == 50) 1 else 2).toString()
             )
         ) {
             return
@@ -1131,7 +1131,8 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     /**
      * MSG_REFRESH_UI shows the connection overlay, updates its loading state, marks BLE as
      * disconnected in the session and rebuilds the list. MSG_REFRESH_DATA rebuilds the list and
-     * passes a PdUpdateEvent to EventBus. Any other message code falls through.
+     * passes a PdUpdateEvent to EventBus. MSG_DELAYED_REFRESH and MSG_DEVICE_READY rebuild the
+     * list. Any other message code falls through.
      */
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
@@ -1145,6 +1146,10 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             MSG_REFRESH_DATA -> {
                 viewModel.refreshSettingItems()
                 EventBus.getDefault().post(PdUpdateEvent())
+            }
+
+            MSG_DELAYED_REFRESH, MSG_DEVICE_READY -> {
+                viewModel.refreshSettingItems()
             }
         }
         // Returning false lets Handler go on to its own handleMessage, which does nothing on a
