@@ -349,7 +349,8 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
         if (deviceType == 4 && iotData != null) {
             bmsModel = iotData!!.bmsEmsStatusbmsModel
         } else if (deviceType == 3) {
-            bmsModel = BitUtils.toInt(BleDataManager.getInstance().getDeltaHeartbeatPack().getBms_model())
+            val pack = BleDataManager.getInstance().getDeltaHeartbeatPack()
+            if (pack != null) bmsModel = BitUtils.toInt(pack.getBms_model())
         }
         return bmsModel == 2 || bmsModel == 3 || bmsModel == 4 || bmsModel == 8 || bmsModel == 9
     }
@@ -823,9 +824,9 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
     }
 
     /**
-     * The automation disable and the standby cache write happen immediately. Here only the cached
-     * standby value is set to 0; no standby command is sent. The auto-AC command, its cache write
-     * and the list refresh run later as a task through runSequentially.
+     * The automation disable, the standby command and the standby cache write happen immediately.
+     * The auto-AC command, its cache write and the list refresh run later as a task through
+     * runSequentially.
      */
     fun setAutoAcSwitch(enabled: Boolean) {
         val tasks = ArrayList<() -> Unit>()
@@ -833,6 +834,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
             BleCommandUtil.getInstance().disableAutomation(2)
         }
         if (!isAcStandbyOff()) {
+            BleCommandUtil.getInstance().setAcStandbyTime(0)
             CacheSettingUtils.putValue("ac_standby_time", 0)
         }
         tasks.add {
