@@ -1820,7 +1820,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
         ApiManager.create(BatterySafetyService.class)
                 .getBatteryIsShow(sn)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .to(RxLife.toMain(this))
                 .subscribe(new ResponseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResponse<Boolean> response) {
