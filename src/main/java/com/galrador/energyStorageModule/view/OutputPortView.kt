@@ -40,6 +40,7 @@ open class OutputPortView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setWideMode() {
         orientation = HORIZONTAL
+        titleView.visibility = View.VISIBLE
     }
 
     fun setCompactMode() {
