@@ -988,9 +988,9 @@ class YJ751DetailViewModel(application: Application) : BaseDetailViewModel(appli
                                 } else {
                                     zone.rawOffset
                                 }
-                                // Integer division truncates. Example: -14400000 ms → -14400 s →
-                                // -4 h → -400. 19800000 ms → 5 h → 500.
-                                val timezone = offsetMs / 1000 / 3600 * 100
+                                // Converts to minutes, then to 100 per hour. Example: -14400000 ms
+                                // → -240 min → -400. 19800000 ms → 330 min → 550.
+                                val timezone = offsetMs / 1000 / 60 * 100 / 60
                                 AppLogger.debug(TAG,
                                     "setTimeZone: timezoneId $timezoneId, timezone $timezone")
                                 // Sends the numeric offset, then the zone id, over BLE, and saves
@@ -1303,7 +1303,7 @@ class YJ751DetailViewModel(application: Application) : BaseDetailViewModel(appli
      */
     private fun buildTimezoneId(timezoneOffset: Int): String {
         val hours = timezoneOffset / 100
-        val minutes = if ((timezoneOffset / 10) % 10 == 5) "30" else "00"
+        val minutes = if (Math.abs((timezoneOffset / 10) % 10) == 5) "30" else "00"
         val prefix = if (hours >= 0) "GMT+" else "GMT"
         return "$prefix$hours:$minutes"
     }
