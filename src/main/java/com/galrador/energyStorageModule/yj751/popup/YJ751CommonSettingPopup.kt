@@ -141,6 +141,7 @@ class YJ751CommonSettingPopup(context: Context) : BasePopupWindow(context) {
                     )
                 }
             } else {
+                selectedItem = list.firstOrNull { it.isChecked }
                 adapter?.setList(list)
             }
         }
