@@ -100,9 +100,10 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
                     }
                     ((TextView) helper.getView(R.id.tv_setting_item)).setAlpha(1);
                 } else if (type == 1) {
-                    // Visitors never see the switch; only the visibility of the tip line is
-                    // updated from the bean's tip text.
+                    // Visitors never see the switch; only the text and visibility of the tip
+                    // line are updated from the bean's tip text.
                     helper.setGone(R.id.cb_item_switch, true);
+                    helper.setText(R.id.tv_tip, s.getTipText());
                     View tvTip = helper.getView(R.id.tv_tip);
 
                     if (StringUtils.isEmpty(s.getTipText())) {
@@ -147,6 +148,9 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
                         } else {
                             tvSettingItem.setAlpha(0.3f);
                         }
+                    } else {
+                        helper.setEnabled(R.id.scl_setting_item, true);
+                        ((TextView) helper.getView(R.id.tv_setting_item)).setAlpha(1);
                     }
 
                     // Extend text appears only for the listed tags; any other tag gets empty
@@ -213,9 +217,9 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
                     }
                     helper.setGone(R.id.ivTip,!isShowTip);
                 } else if(type == wirelessSwitchItemType){
-                    helper.setGone(R.id.tv_remain, true);
-                    helper.setGone(R.id.tv_used, true);
-                    helper.setGone(R.id.wireless_progress_bar, true);
+                    helper.setGone(R.id.tv_remain, false);
+                    helper.setGone(R.id.tv_used, false);
+                    helper.setGone(R.id.wireless_progress_bar, false);
                     helper.setGone(R.id.tv_tip, true);
                     helper.setText(R.id.tv_tip, s.getTipText());
                     SwitchButton switchButton = (SwitchButton) helper.getView(R.id.cb_item_switch);
