@@ -1467,9 +1467,10 @@ class YJ751SettingViewModel(application: Application) : BaseLifeViewModel(applic
                                 loadWirelessData(this@YJ751SettingViewModel.endPointId!!)
                             }
                         } else {
-                            loadWirelessData(
-                                this@YJ751SettingViewModel.endPointId!!
-                            )
+                            val cachedEndPointId = this@YJ751SettingViewModel.endPointId
+                            if (!cachedEndPointId.isNullOrBlank()) {
+                                loadWirelessData(cachedEndPointId)
+                            }
                         }
                     }
 
