@@ -10,7 +10,7 @@ import com.galrador.ge305module.R
 import com.galrador.ge305module.bean.SettingSingleSelectBean
 
 class GE305SettingSingleSelectAdapter(data: List<SettingSingleSelectBean>) :
-    BaseQuickAdapter<SettingSingleSelectBean, BaseViewHolder>(R.layout.ge305_setting_single_select_item, null) {
+    BaseQuickAdapter<SettingSingleSelectBean, BaseViewHolder>(R.layout.ge305_setting_single_select_item, data.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder, item: SettingSingleSelectBean) {
         holder.setText(R.id.tvText, item.text)
