@@ -18,9 +18,9 @@ class GE305RepairDetailViewModel(application: Application) : BaseLifeViewModel(a
     fun getResetResult(): LiveData<Boolean> = resetResult
 
     fun resetMaintainTime(sn: String?, itemFlag: String?) {
-        repository.resetMaintainItem(sn, itemFlag).subscribe(
+        addDisposable(repository.resetMaintainItem(sn, itemFlag).subscribe(
             { resetResult.value = it.isSuccess },
             { resetResult.value = false }
-        )
+        ))
     }
 }
