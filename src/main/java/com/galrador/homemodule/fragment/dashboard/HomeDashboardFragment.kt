@@ -14,6 +14,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
@@ -50,7 +51,7 @@ internal class HomeDashboardFragment : SpaceBaseDashboardFragment<SpaceHomeDashb
 
     /**
      * One entrance binding is reused across observer updates; setupSourceEntrance attaches its
-     * root only while it has no parent.
+     * root only while it is not already in the current content column.
      */
     private val entranceBindingLazy = lazy {
         PowerConsumptionProportionEntranceBinding.inflate(layoutInflater)
@@ -175,6 +176,7 @@ internal class HomeDashboardFragment : SpaceBaseDashboardFragment<SpaceHomeDashb
                 )
                 hintView.layoutParams = this
             }
+            (hintView.parent as? ViewGroup)?.removeView(hintView)
             root.addView(hintView)
             // Cloning after addView captures the hint as a child. The set pins the hint to the top
             // and both sides of the root and moves the dashboard content's top below it.
@@ -207,7 +209,8 @@ internal class HomeDashboardFragment : SpaceBaseDashboardFragment<SpaceHomeDashb
         val entranceView = getEntranceBinding().root
         // The parent check keeps repeated initViews calls from adding the reused entrance view a
         // second time.
-        if (entranceView.parent == null) {
+        if (entranceView.parent !== (getSpaceBaseBinding() as SpaceBaseFragmentBinding).llContent) {
+            (entranceView.parent as? ViewGroup)?.removeView(entranceView)
             LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
