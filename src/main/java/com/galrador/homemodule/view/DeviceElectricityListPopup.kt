@@ -37,8 +37,8 @@ class DeviceElectricityListPopup(activity: FragmentActivity?) : BasePopupWindow(
      */
     private var deviceAdapter: BaseQuickAdapter<SpacePlanEffectiveDeviceBean, BaseViewHolder>? = null
     /**
-     * Holds the device given to the listener on confirm; binding or tapping sets it, and nothing
-     * in this class resets it to null.
+     * Holds the device given to the listener on confirm; binding or tapping sets it, and
+     * updateDeviceList resets it to null.
      */
     private var selectedDevice: SpacePlanEffectiveDeviceBean? = null
     private var setLaterView: TextView? = null
@@ -64,6 +64,7 @@ class DeviceElectricityListPopup(activity: FragmentActivity?) : BasePopupWindow(
      */
     fun updateDeviceList(spacePlanEffectiveDeviceList: List<SpacePlanEffectiveDeviceBean>) {
         deviceList.clear()
+        selectedDevice = null
         deviceAdapter?.notifyDataSetChanged()
         deviceList.addAll(spacePlanEffectiveDeviceList)
         deviceAdapter?.setList(deviceList)
