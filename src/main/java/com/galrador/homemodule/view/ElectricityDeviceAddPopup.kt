@@ -196,19 +196,25 @@ class ElectricityDeviceAddPopup(
             }
         }
         val energyStorageDevicesInfoList = mutableListOf<MeterDeviceInfo>()
-        // Energy storage entries are copied without the unknown-name filter; that check happens
-        // only at bind time in energyStorageAdapter.
+        // Energy storage entries whose product type and model map to the unknown-device name are
+        // dropped here as well.
         consumeElectricityMeterConfig.energyStorageDevices?.forEach { energyStorageDevice ->
             LogUtils.d(
                 TAG,
                 "parseMeterDeviceConfigAndShowData energyStorageDevice.productType: ${energyStorageDevice.productType} energyStorageDevice.model: ${energyStorageDevice.model}"
             )
-            energyStorageDevicesInfoList.add(
-                MeterDeviceInfo(
-                    energyStorageDevice.productType,
-                    energyStorageDevice.model
-                )
+            val storageName = DeviceNameUtils.getDeviceName(
+                energyStorageDevice.productType ?: 0,
+                energyStorageDevice.model ?: 0
             )
+            if (storageName.toString() != StringUtils.getString(R.string.devicename_unknow)) {
+                energyStorageDevicesInfoList.add(
+                    MeterDeviceInfo(
+                        energyStorageDevice.productType,
+                        energyStorageDevice.model
+                    )
+                )
+            }
         }
         // The adapter update is handed back through AsyncRunner.post instead of running inside the
         // parsing runnable.
