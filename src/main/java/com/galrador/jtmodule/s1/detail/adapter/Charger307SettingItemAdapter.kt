@@ -122,6 +122,8 @@ class Charger307SettingItemAdapter(val items: MutableList<Charger307SettingItemB
             1 -> {
                 if (item.hasItemInfoFlag) { //是否显示帮助信息
                     holder.setVisible(R.id.iv_setting_item_tip, true)
+                } else {
+                    holder.setGone(R.id.iv_setting_item_tip, true)
                 }
 
                 // The checked state and the enabled flag are pushed from the item on each bind.
@@ -161,6 +163,12 @@ class Charger307SettingItemAdapter(val items: MutableList<Charger307SettingItemB
                         // changed margin takes effect.
                         holder.getView<LinearLayout>(R.id.ll_setting_single_btn)
                             .layoutParams = layoutParams
+                    }
+                    else -> {
+                        val btnView = holder.getView<LinearLayout>(R.id.ll_setting_single_btn)
+                        val params = btnView.layoutParams as RecyclerView.LayoutParams
+                        params.bottomMargin = 0
+                        btnView.layoutParams = params
                     }
                 }
             }
