@@ -50,6 +50,9 @@ class ChargerDetailItemAdapter(val itemList:MutableList<ChargerDetailItemValue>)
                 if(!item.itemEnable){
                     holder.setTextColor(R.id.tvChargerItemTitle,ContextCompat.getColor(context,R.color.color_FFFFFF_34))
                     holder.setTextColor(R.id.tvChargerItemValue,ContextCompat.getColor(context,R.color.color_FFFFFF_50))
+                }else{
+                    holder.setTextColor(R.id.tvChargerItemTitle,ContextCompat.getColor(context,item.itemTitleColor))
+                    holder.setTextColor(R.id.tvChargerItemValue,ContextCompat.getColor(context,item.itemValueTxtColor))
                 }
             }
             "tag_timing" ->{
