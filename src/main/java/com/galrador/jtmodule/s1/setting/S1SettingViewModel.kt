@@ -126,9 +126,11 @@ open class S1SettingViewModel(application: Application) : BaseLifeViewModel(appl
     }
 
     fun unbindDevice(sn: String, bleAddress: String?, spaceId: String?) {
-        MqttSubscribeUtil.unsubscribeDevice(sn)
         DeviceSpaceHelper.Builder().setSn(sn).setOnStart { postLoading() }.setOnFinish { postIdle() }.setOwner(this)
-            .setStateLiveData(unbindState).setOnResult { unbindResult.value = it }.build().unbind()
+            .setStateLiveData(unbindState).setOnResult {
+                if (it) MqttSubscribeUtil.unsubscribeDevice(sn)
+                unbindResult.value = it
+            }.build().unbind()
     }
 
     // Settings sent to the system.
