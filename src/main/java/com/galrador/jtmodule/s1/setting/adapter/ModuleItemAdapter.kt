@@ -40,11 +40,13 @@ class ModuleItemAdapter(list: MutableList<ModuleItemValue>) : BaseMultiItemQuick
                 holder.setText(R.id.tvItemSn, item.getItemShowSn())
                 holder.setText(R.id.tvItemDesc, item.getItemDesc())
                 // A row that is both first and last gets fully rounded corners, and a row that is
-                // only first gets rounded top corners.
+                // only first gets rounded top corners. Other rows have none, as in the layout.
                 if (item.getItemFirstFlag() && item.getItemLastFlag()) {
                     holder.setBackgroundResource(R.id.llItemRoot, R.drawable.bg_corner_1d1d1f_12)
                 } else if (item.getItemFirstFlag()) {
                     holder.setBackgroundResource(R.id.llItemRoot, R.drawable.bg_corner_1d1d1f_12_top)
+                } else {
+                    holder.getView<View>(R.id.llItemRoot).background = null
                 }
             }
             1 -> {
