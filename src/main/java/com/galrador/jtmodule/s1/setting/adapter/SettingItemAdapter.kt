@@ -54,6 +54,11 @@ class SettingItemAdapter(list: MutableList<S1SettingItemBean>) : BaseMultiItemQu
                 // on any screen density.
                 lp.bottomMargin = DensityUtils.dp2px(context, 60f)
                 llSingleBtn.layoutParams = lp
+            } else {
+                val llSingleBtn = holder.getView<LinearLayout>(R.id.ll_setting_single_btn)
+                val lp = llSingleBtn.layoutParams as RecyclerView.LayoutParams
+                lp.bottomMargin = 0
+                llSingleBtn.layoutParams = lp
             }
         } else {
             val tvSettingItem = R.id.tv_setting_item
@@ -168,10 +173,11 @@ class SettingItemAdapter(list: MutableList<S1SettingItemBean>) : BaseMultiItemQu
                     }
 
                     1 -> {
-                        // The info icon is only ever made visible here, when hasItemInfoFlag is
-                        // set.
+                        // The info icon follows hasItemInfoFlag.
                         if (item.hasItemInfoFlag) {
                             holder.setVisible(R.id.iv_setting_item_tip, true)
+                        } else {
+                            holder.setGone(R.id.iv_setting_item_tip, true)
                         }
                         if (item.isFirstItem && item.isLastItem) {
                             holder.setGone(R.id.vItemSplitLine, true)
@@ -195,6 +201,7 @@ class SettingItemAdapter(list: MutableList<S1SettingItemBean>) : BaseMultiItemQu
                         // listener, and the new state appears when the bean is updated and the row
                         // is bound again.
                         val checkBox = holder.getView<CheckBox>(R.id.cb_item_switch)
+                        holder.setGone(R.id.cb_item_switch, false)
                         checkBox.isChecked = item.itemSwitchState
                     }
                 }
@@ -267,6 +274,8 @@ class SettingItemAdapter(list: MutableList<S1SettingItemBean>) : BaseMultiItemQu
                 } else if (item.layoutType == 1) { //开关
                     if (item.hasItemInfoFlag) {
                         holder.setVisible(R.id.iv_setting_item_tip, true)
+                    } else {
+                        holder.setGone(R.id.iv_setting_item_tip, true)
                     }
                     if (item.isFirstItem && item.isLastItem) {
                         holder.setGone(R.id.vItemSplitLine, true)
