@@ -278,7 +278,7 @@ class S1TimeTasksListActivity :
         if (adapter == null) {
             adapter = S1AutomationAdapter(automationTasks)
             binding.recyclerView.adapter = adapter
-            adapter!!.addChildClickViewIds(R.id.cbTaskSwitch)
+            adapter!!.addChildClickViewIds(R.id.cbTimingTaskSwitch)
             // A row click opens the editor, but only for taskType 3 rows; see
             // onAutomationItemClicked.
             adapter!!.setOnItemClickListener { adapter, view, position ->
