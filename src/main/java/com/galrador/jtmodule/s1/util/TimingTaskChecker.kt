@@ -27,7 +27,7 @@ object TimingTaskChecker {
                 date != null && other.taskTimeMode == 4 -> date == other.taskTimeOnceDate
                 else -> days.intersect(otherDays).isNotEmpty()
             }
-            sameDay && overlaps(timeParam.orEmpty(), other.taskTimeParam.orEmpty())
+            sameDay && overlaps(timeParam.orEmpty(), other.taskTimeParam.orEmpty(), runsNextDay(days, otherDays), runsNextDay(otherDays, days))
         }
         return clashes to (clashes.firstOrNull()?.taskId ?: "")
     }
@@ -42,8 +42,19 @@ object TimingTaskChecker {
         else -> null
     }
 
-    private fun overlaps(a: List<TimingTaskValue.TimeParam>, b: List<TimingTaskValue.TimeParam>): Boolean =
-        a.any { x -> b.any { y -> intersects(span(x), span(y)) } }
+    /** Whether b runs on the day after one that a runs on, where a's ranges past midnight meet b's. */
+    private fun runsNextDay(a: Set<Int>?, b: Set<Int>?): Boolean = a.orEmpty().any { (it + 1) % 7 in b.orEmpty() }
+
+    private fun overlaps(
+        a: List<TimingTaskValue.TimeParam>, b: List<TimingTaskValue.TimeParam>, aIntoB: Boolean, bIntoA: Boolean,
+    ): Boolean =
+        a.any { x -> b.any { y ->
+            val s = span(x)
+            val t = span(y)
+            intersects(s, t) || aIntoB && intersects(s, nextDay(t)) || bIntoA && intersects(nextDay(s), t)
+        } }
+
+    private fun nextDay(r: IntRange): IntRange = (r.first + 24 * 60)..(r.last + 24 * 60)
 
     private fun span(time: TimingTaskValue.TimeParam): IntRange {
         val start = TimingTaskUtil.minutes(time.startTime)
