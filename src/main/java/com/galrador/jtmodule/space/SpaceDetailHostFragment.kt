@@ -13,8 +13,19 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 
 open class SpaceDetailHostFragment(private val newSettingsFragment: () -> Fragment) : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+    private var containerId = 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (containerId == 0) {
+            containerId = savedInstanceState?.getInt(CONTAINER_ID_KEY)?.takeIf { it != 0 } ?: View.generateViewId()
+        }
+        return FrameLayout(inflater.context).apply { id = containerId }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (containerId != 0) outState.putInt(CONTAINER_ID_KEY, containerId)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (childFragmentManager.findFragmentByTag(SETTINGS_TAG) == null) {
@@ -31,5 +42,6 @@ open class SpaceDetailHostFragment(private val newSettingsFragment: () -> Fragme
 
     companion object {
         const val SETTINGS_TAG = "settings"
+        private const val CONTAINER_ID_KEY = "space_detail_container_id"
     }
 }
