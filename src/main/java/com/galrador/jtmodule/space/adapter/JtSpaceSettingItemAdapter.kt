@@ -69,6 +69,12 @@ open class JtSpaceSettingItemAdapter(list: MutableList<S1SettingItemBean>) :
                 // DensityUtils.dp2px.
                 params.bottomMargin = DensityUtils.dp2px(context, 60.0f)
                 llSingleButton.layoutParams = params
+            } else {
+                val llSingleButton = holder.getView<LinearLayout>(R.id.ll_setting_single_btn)
+                val params: RecyclerView.LayoutParams =
+                    llSingleButton.layoutParams as RecyclerView.LayoutParams
+                params.bottomMargin = 0
+                llSingleButton.layoutParams = params
             }
         } else {
             // Title rows (type 0) only get their text set. No branch in either when block matches
@@ -201,10 +207,8 @@ open class JtSpaceSettingItemAdapter(list: MutableList<S1SettingItemBean>) :
                     // Switch rows in edit mode use the same grouped background and split-line
                     // rules as navigation rows. The checkbox then shows itemSwitchState.
                     1 -> {
-                        // The info icon is only ever set visible here, never hidden.
-                        if (item.hasItemInfoFlag) {
-                            holder.setVisible(R.id.iv_setting_item_tip, true)
-                        }
+                        // The info icon follows hasItemInfoFlag.
+                        holder.setGone(R.id.iv_setting_item_tip, !item.hasItemInfoFlag)
                         if (item.isFirstItem && item.isLastItem) {
                             holder.setGone(R.id.vItemSplitLine, true)
                             holder.setBackgroundResource(
@@ -236,6 +240,7 @@ open class JtSpaceSettingItemAdapter(list: MutableList<S1SettingItemBean>) :
                         }
                         // Setting isChecked here only mirrors the bean. Any change the user makes
                         // reaches the code through the child-click listener on cb_item_switch.
+                        holder.setVisible(R.id.cb_item_switch, true)
                         val switchCheckBox = holder.getView<CheckBox>(R.id.cb_item_switch)
                         switchCheckBox.isChecked = item.itemSwitchState
 
@@ -330,9 +335,7 @@ open class JtSpaceSettingItemAdapter(list: MutableList<S1SettingItemBean>) :
                     }
 
                     1 -> {
-                        if (item.hasItemInfoFlag) {
-                            holder.setVisible(R.id.iv_setting_item_tip, true)
-                        }
+                        holder.setGone(R.id.iv_setting_item_tip, !item.hasItemInfoFlag)
                         if (item.isFirstItem && item.isLastItem) {
                             holder.setGone(R.id.vItemSplitLine, true)
                             holder.setBackgroundResource(
@@ -399,8 +402,15 @@ open class JtSpaceSettingItemAdapter(list: MutableList<S1SettingItemBean>) :
                 val arrowView: ImageView = holder.getView(R.id.tv_item_arrow)
                 val itemNextTextView: TextView = holder.getView(R.id.tv_item_next)
 
-                // A navigation row whose tag is empty keeps whatever alpha and right-text color
-                // its view already had.
+                // Title and arrow start from the computed alpha and the right text from
+                // itemEnable; tagged rows may override this below.
+                titleView.alpha = alpha
+                arrowView.alpha = alpha
+                itemNextTextView.setTextColor(
+                    ContextCompat.getColor(
+                        context, if (item.itemEnable) R.color.color_64646d else R.color.color_FFFFFF_34
+                    )
+                )
                 if (!TextUtils.isEmpty(item.itemTag)) {
                     // "space_set" is always shown at full opacity with the normal right-text
                     // color, whatever editMode or itemEnable say.
