@@ -330,21 +330,21 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
                 2 -> ToastUtil.showToast(R.string.common_network_anomaly)
             }
         }
-        mViewModel.getPowerResult().observe(this) { onPowerResult(it) }
-        mViewModel.getRefreshEvent().observe(this) { if (it == true) mViewModel.refreshSettingItems() }
+        mViewModel.getPowerResult().observe(viewLifecycleOwner) { onPowerResult(it) }
+        mViewModel.getRefreshEvent().observe(viewLifecycleOwner) { if (it == true) mViewModel.refreshSettingItems() }
         // Time zone and MPPT values become the right-hand text of the rows tagged "time_zone" and
         // "mppt_settings".
-        mViewModel.getTimeZone().observe(this) { updateItemRightText(it, "time_zone") }
+        mViewModel.getTimeZone().observe(viewLifecycleOwner) { updateItemRightText(it, "time_zone") }
         mViewModel.getMpptSetting()
-            .observe(this) { updateItemRightText(it, "mppt_settings") }
-        mViewModel.getPvStringResult().observe(this) { onPvStringConfigResult(it) }
-        mViewModel.getUpgradeCheckResult().observe(this) { onUpgradeResult(it) }
+            .observe(viewLifecycleOwner) { updateItemRightText(it, "mppt_settings") }
+        mViewModel.getPvStringResult().observe(viewLifecycleOwner) { onPvStringConfigResult(it) }
+        mViewModel.getUpgradeCheckResult().observe(viewLifecycleOwner) { onUpgradeResult(it) }
     }
 
     /**
      * The first list creates the adapter, wires row clicks and attaches it to the RecyclerView.
-     * Later lists only replace its data. The online flag is set on both paths, so enabled states
-     * follow the latest connection.
+     * Later lists replace its data (and attach it to a recreated view's RecyclerView). The online
+     * flag is set on both paths, so enabled states follow the latest connection.
      */
     private fun setupAdapter(list: List<DcSettingItemBean>) {
         if (settingAdapter == null) {
@@ -361,6 +361,9 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
         } else {
             settingAdapter?.setDeviceOnline(mViewModel.isDeviceOnline())
             settingAdapter?.setList(list)
+            if (mViewDataBinding.recyclerView.adapter !== settingAdapter) {
+                mViewDataBinding.recyclerView.adapter = settingAdapter
+            }
         }
     }
 
