@@ -113,6 +113,9 @@ class Dc303SpaceDeviceSettingsViewModel(application: Application) : BaseLifeView
         DcBleCmd.send(cmdId, payload) { code, packet ->
             if (code == BleCallback.CODE_SUCCESS && packet != null) {
                 DcDataParser(sn).parse(packet.cmdSet.toInt() and 0xFF, packet.cmdId.toInt() and 0xFF, packet.payload)
+            } else if (cmdId == DcBleCmd.CMD_POWER) {
+                postIdle()
+                powerResult.postValue(false)
             }
         }
     }
