@@ -468,7 +468,7 @@ object UnitCastUtil {
                 resultBuilder.append(" ").append(sec.toString())
                 resultBuilder.append(StringUtils.getString(R.string.unit_second))
             }
-        } else if (timeLen >= (60 * 60) && timeLen <= (60 * 60 * 24)) { //小时
+        } else if (timeLen >= (60 * 60) && timeLen < (60 * 60 * 24)) { //小时
             val hour = timeLen / (60 * 60)
             // Here min holds the leftover seconds within the hour. For 3725 it is 125, which gives
             // "1" hour, " 2" minutes and " 5" seconds.
