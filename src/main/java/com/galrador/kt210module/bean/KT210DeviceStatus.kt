@@ -20,6 +20,8 @@ object KT210DeviceStatus {
     var sac: KT210SACBean = KT210SACBean()
         private set
 
+    private var followedSn: String? = null
+
     @Synchronized
     fun update(report: JSONObject) {
         for ((key, value) in JsonParser.parseString(report.toString()).asJsonObject.entrySet()) {
@@ -30,6 +32,15 @@ object KT210DeviceStatus {
 
     /** Takes the reports of device sn that arrive over MQTT. */
     fun follow(sn: String?) {
-        DeviceCommandSender.getInstance().followReports(sn, "kt210") { update(it) }
+        synchronized(this) {
+            if (followedSn != null && sn != followedSn) {
+                reported.entrySet().map { it.key }.forEach { reported.remove(it) }
+                sac = KT210SACBean()
+            }
+            followedSn = sn
+        }
+        DeviceCommandSender.getInstance().followReports(sn, "kt210") {
+            synchronized(KT210DeviceStatus) { if (sn == followedSn) update(it) }
+        }
     }
 }
