@@ -172,6 +172,9 @@ class ChatWindowFragment : Fragment(), BackHandler {
   }
 
   private fun initWebViewDeferred(container: ViewGroup) {
+    if (!isAdded || view == null) {
+      return
+    }
     initWebView(container)
   }
 
