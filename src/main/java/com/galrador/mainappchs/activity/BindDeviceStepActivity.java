@@ -156,6 +156,9 @@ public class BindDeviceStepActivity extends BaseActivity {
     private int testTime;
     private AnimationDrawable animationDrawable;
     private DialogPlus errorDialog1;
+    private Timer netCheckTimer;
+    private Timer bindTimer;
+    private boolean stopChecking;
 
     @Override
     protected void setContentView() {
@@ -249,11 +252,19 @@ public class BindDeviceStepActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Only the online-polling timer is cancelled here. The animation is stopped only if it is
-        // still running.
+        // The timers and pending handler messages are cancelled here. The animation is stopped
+        // only if it is still running.
+        stopChecking = true;
         if (testOnlineTimer != null) {
             testOnlineTimer.cancel();
         }
+        if (netCheckTimer != null) {
+            netCheckTimer.cancel();
+        }
+        if (bindTimer != null) {
+            bindTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         if (animationDrawable != null && animationDrawable.isRunning()) {
             animationDrawable.stop();
         }
@@ -376,14 +387,14 @@ public class BindDeviceStepActivity extends BaseActivity {
     }
 
     /**
-     * Ends the flow by turning every in-progress row (STATUS_ERROR) into -1. No case in convert
-     * matches -1, so the adapter leaves that row's icon as it was last bound.
+     * Ends the flow by turning every in-progress row (STATUS_ERROR) into STATUS_ERROR_NOCONNECT,
+     * so the adapter shows that row as failed.
      */
     private void stopStep() {
         btFinishbind.setClickable(true);
         for (StepStatusBean stepStatusBean : stepStatusList) {
             if (stepStatusBean.getStatus_Code() == STATUS_ERROR) {
-                stepStatusBean.setStatus_Code(-1);
+                stepStatusBean.setStatus_Code(STATUS_ERROR_NOCONNECT);
             }
         }
         stepBaseAdapter.setList(stepStatusList);
@@ -422,9 +433,8 @@ public class BindDeviceStepActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
-                // On a network error only the button is re-enabled. The in-progress row is not
-                // changed here, unlike in stopStep.
-                btFinishbind.setClickable(true);
+                // On a network error the flow ends through stopStep, as on a failed reply.
+                stopStep();
                 EcoExceptionMessage ecoExceptionMessage = new EcoExceptionMessage(1, CurrentDeviceStatusHelper.getInstance(getApplicationContext()).getCurrentSn(), SPUtils.getInstance().getString("SP_BASE_IP")
                         , CurrentDeviceStatusHelper.getInstance(getApplicationContext()).getDevice_SSID_NAME(), "******", "配网流程_设置设备的WIFI信息_失败");
                 CrashReport.postCatchedException(new EcoException(ecoExceptionMessage.toString()));
@@ -454,7 +464,8 @@ public class BindDeviceStepActivity extends BaseActivity {
     private void netWorkChecked() {
         // First check after 8 s, then every 5 s. Ten tries cover 8 + 9 × 5 = 53 s. The 11th run,
         // at 58 s, reports STATUS_WIFI_NO_CONNECT.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        netCheckTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -465,9 +476,9 @@ public class BindDeviceStepActivity extends BaseActivity {
                     if (NetworkUtils.isAvailable()) {
                         LogUtils.d(TAG, "配网流程_手机连接上了网络");
                         handler.sendEmptyMessage(STATUS_OK);
-                        // cancel() here stops only this TimerTask. It runs on the timer thread, so
+                        // timer.cancel() here stops the whole Timer. It runs on the timer thread, so
                         // the UI change goes through the handler.
-                        cancel();
+                        timer.cancel();
                     } else {
                         if (NetworkUtils.getWifiEnabled()) {
                             // While Wi-Fi is on but there is no network, the join is retried on
@@ -477,7 +488,7 @@ public class BindDeviceStepActivity extends BaseActivity {
                     }
                 } else {
                     handler.sendEmptyMessage(STATUS_WIFI_NO_CONNECT);
-                    cancel();
+                    timer.cancel();
                     EcoExceptionMessage ecoExceptionMessage = new EcoExceptionMessage(1, CurrentDeviceStatusHelper.getInstance(getApplicationContext()).getCurrentSn(), SPUtils.getInstance().getString("SP_BASE_IP")
                             , CurrentDeviceStatusHelper.getInstance(getApplicationContext()).getDevice_SSID_NAME(), "******", "配网流程_连接不上WIFI");
                     CrashReport.postCatchedException(new EcoException(ecoExceptionMessage.toString()));
@@ -523,7 +534,8 @@ public class BindDeviceStepActivity extends BaseActivity {
                                 // "data" is a JSON string nested inside the body, so it is parsed
                                 // a second time.
                                 boolean online = JSONObject.parseObject(JSONObject.parseObject(response.body().toString()).getString("data")).getBoolean("connected");
-                                if (online) {
+                                if (online && !stopChecking) {
+                                    stopChecking = true;
                                     LogUtils.d(TAG, "配网流程_判断设备现在状态_在线");
                                     startStep5();
                                     // startStep5 is called before the timer is cancelled. A tick
@@ -550,10 +562,12 @@ public class BindDeviceStepActivity extends BaseActivity {
         stepStatusList.get(4).setStatus_Name(getString(R.string.step_05_registerdevice));
         stepBaseAdapter.setList(stepStatusList);
         // The bind request is sent 10 s after the device reports online, as a single run.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        bindTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 OkhttpManager.getInstance(getApplicationContext()).bindDevice(CurrentDeviceStatusHelper.getInstance(getApplicationContext()).getCurrentSn(), CurrentDeviceStatusHelper.getInstance(getApplicationContext()).getCustom_deviceName(), new EcoStringCallBack() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -630,10 +644,12 @@ public class BindDeviceStepActivity extends BaseActivity {
                     break;
                 case STATUS_ALL_OK:
                     imageView.setVisibility(View.VISIBLE);
+                    imageView.clearAnimation();
                     Glide.with(getContext()).load(getResources().getDrawable(R.drawable.ok_icon)).into(imageView);
                     break;
                 case STATUS_ERROR_NOCONNECT:
                     imageView.setVisibility(View.VISIBLE);
+                    imageView.clearAnimation();
                     GlideApp.with(getContext()).load(getResources().getDrawable(R.drawable.error_icon)).into(imageView);
                     break;
             }
