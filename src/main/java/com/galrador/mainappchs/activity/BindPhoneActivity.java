@@ -62,6 +62,7 @@ public class BindPhoneActivity extends BaseActivity {
     private String mName;
     private String mAccess_token;
     private String mOpenId;
+    private CountDownTimer timer;
 
     @Override
     protected void setContentView() {
@@ -146,14 +147,9 @@ public class BindPhoneActivity extends BaseActivity {
                                     break;
 
                             }
-                            // This check runs after the switch, so a code of 1024 shows the
-                            // verify-code toast twice and 1002 shows its message and then the
-                            // generic error.
-                            if (code == 1024) {
-                                loadingView.dismiss();
-                                ToastUtils.showShort(getString(R.string.vertifycode_error));
-
-                            } else if (code != 0) {
+                            // This check runs after the switch and covers only the codes the
+                            // switch does not handle.
+                            if (code != 0 && code != 1002 && code != 1024) {
                                 loadingView.dismiss();
                                 ToastUtils.showShort(getString(R.string.error));
 
@@ -173,6 +169,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onError(Response response) {
                 loadingView.dismiss();
+                ToastUtils.showShort(getString(R.string.network_error));
             }
         });
 
@@ -253,7 +250,7 @@ public class BindPhoneActivity extends BaseActivity {
                         } else {
                             // 60-second lockout, ticking each second, so the label counts down
                             // from about 59S; onTick clears clickability again on every tick.
-                            CountDownTimer timer = new CountDownTimer(60000, 1000) {
+                            timer = new CountDownTimer(60000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     tvFgSendcode.setClickable(false);
@@ -272,7 +269,7 @@ public class BindPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response) {
-
+                        ToastUtils.showShort(getString(R.string.network_error));
                     }
                 });
             }
@@ -287,6 +284,14 @@ public class BindPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Bound again here after setContentView has already bound the views once.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.bt_fg_submit, R.id.tv_back_login})
@@ -362,6 +367,12 @@ public class BindPhoneActivity extends BaseActivity {
 
 
                         }
+                    }
+
+                    @Override
+                    public void onError(Response response) {
+                        loadingView.dismiss();
+                        ToastUtils.showShort(getString(R.string.network_error));
                     }
 
                 });
