@@ -104,8 +104,10 @@ public class BleManagerActivity extends BaseActivity {
                 LogUtils.d(TAG, "ConnectDevice_onConnectFail");
 
                 // Reconnects at once with no limit or delay, so a device that keeps failing is
-                // retried forever.
-                connectDevice(bleDevice);
+                // retried until the screen is destroyed (onDestroy's disconnect ends here too).
+                if (!isDestroyed()) {
+                    connectDevice(bleDevice);
+                }
             }
 
             @Override
@@ -126,7 +128,11 @@ public class BleManagerActivity extends BaseActivity {
                 }
                 // Assumes the third service carries the protocol: its characteristic 0 is written
                 // and characteristic 1 sends notifications. A device with fewer services or
-                // characteristics throws here.
+                // characteristics is not used.
+                if (serviceList.size() < 3 || serviceList.get(2).getCharacteristics().size() < 2) {
+                    LogUtils.d(TAG, "ConnectDevice_serviceNotFound");
+                    return;
+                }
                 uuid_service = gatt.getServices().get(2).getUuid().toString();
                 uuid_incate = gatt.getServices().get(2).getCharacteristics().get(1).getUuid().toString();
                 uuid_write = gatt.getServices().get(2).getCharacteristics().get(0).getUuid().toString();
@@ -224,6 +230,12 @@ public class BleManagerActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        BleManager.getInstance().disconnectAllDevice();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.bt_scan, R.id.bt_connect, R.id.bt_disconnect, R.id.bt_sendCommand})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -265,7 +277,6 @@ public class BleManagerActivity extends BaseActivity {
         }
     }
 
-    @OnClick
     public void onViewClicked() {
     }
 }
