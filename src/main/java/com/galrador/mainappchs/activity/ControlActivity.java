@@ -884,7 +884,9 @@ public class ControlActivity extends BaseActivity {
                 SendDelayRefreshMessage();
                 // Light on is sent as state 1 (low), matching the low radio button being checked
                 // below.
-                DeviceConfigFactory.getInstance(getBaseContext()).getmDeviceConfig().setLightStates(sb_lightSControl.isOpened() ? 1 : 0);
+                if (DeviceConfigFactory.getInstance(getBaseContext()).getmDeviceConfig() != null) {
+                    DeviceConfigFactory.getInstance(getBaseContext()).getmDeviceConfig().setLightStates(sb_lightSControl.isOpened() ? 1 : 0);
+                }
                 llLightModule.setVisibility(sb_lightSControl.isOpened() ? View.VISIBLE : View.GONE);
                 if (sb_lightSControl.isOpened()) {
                     rbLightLow.setChecked(true);
@@ -993,7 +995,7 @@ public class ControlActivity extends BaseActivity {
                 sb_acControl.setOpened(deviceStatusHelper.getStastusInfo().getInv().getInv_switch() == 1 ? true : false);
             }
         }
-        if (deviceStatusHelper.getCurrentProductType() == 13) {
+        if (deviceStatusHelper.getCurrentProductType() == 13 && pd != null) {
             sb_dcSControl.setOpened(deviceStatusHelper.getStastusInfo().getPd().getDc_out_state() == 1 ? true : false);
         } else {
             if (pd != null) {
@@ -1683,6 +1685,7 @@ public class ControlActivity extends BaseActivity {
      * dialog初始化，内含upgradeViewpager
      */
     private void initUpgradeDialog() {
+        updateCurrentIndex = 0;
         dialogUpgrade = DialogPlus.newDialog(this).
                 setContentHolder(new ViewHolder(R.layout.dialog_updates)).
                 setGravity(Gravity.CENTER).setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT).
