@@ -58,8 +58,8 @@ public class EcoCaptureActivity extends CaptureActivity {
                 break;
             case R.id.iv_flash:
                 // The icon's selected state is the only record of whether the torch is on. It is
-                // flipped before the camera call and never read back from the camera, so it stays
-                // flipped even when the catch below swallows a failure.
+                // flipped before the camera call and never read back from the camera; only a failed
+                // switch-on flips it back.
                 if(ivFlash.isSelected()){
                     ivFlash.setSelected( false );
                     //关闭闪光灯
@@ -75,7 +75,8 @@ public class EcoCaptureActivity extends CaptureActivity {
                     try {
                         getCameraScan().enableTorch(true);
                     }catch (Exception e){
-                        // camera not available; ignore
+                        // camera not available; the torch stays off
+                        ivFlash.setSelected(false);
                     }
                 }
                 break;
