@@ -670,12 +670,12 @@ public class FeedBackDetailActivity extends BaseActivity {
         loadingView = new LoadingView(this, R.style.MyDialogStyle);
         tvTopbartitle.setText(getString(R.string.tv_fbd_details));
         ivActionbaradd.setVisibility(View.GONE);
-        // Pull-to-refresh reloads the current ticket by its id, so feedbackListbean must already
-        // be set; the refresh spinner is stopped at once, not when the response arrives.
+        // Pull-to-refresh reloads the current ticket by its id, or by the launching service id
+        // while no ticket is loaded; the refresh spinner is stopped at once, not when the response arrives.
         srFbd.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                getTicketDetail(feedbackListbean.get_id());
+                getTicketDetail(feedbackListbean != null ? feedbackListbean.get_id() : getIntent().getStringExtra("serviceId"));
                 srFbd.finishRefresh();
             }
         });
@@ -716,6 +716,12 @@ public class FeedBackDetailActivity extends BaseActivity {
      * @return boolean
      */
     private boolean sendTicket() {
+        // A ticket whose fetch failed is not loaded yet: the reply waits for a refresh.
+        if (feedbackListbean == null) {
+            loadingView.dismiss();
+            ToastUtils.showShort(getString(R.string.network_error));
+            return true;
+        }
         // An empty reply text or ticket id stops here: the loading view shown by the click handler
         // is dismissed and a toast asks for input. Every path returns true, and onViewClicked
         // ignores the result.
@@ -780,6 +786,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
+                loadingView.dismiss();
                 // The error text is read through the current foreground activity from
                 // EfActivityManager instead of this activity.
                 ToastUtils.showShort(EfActivityManager.getInstance().getCurrentActivity().getBaseContext().getString(R.string.network_error));
@@ -799,6 +806,11 @@ public class FeedBackDetailActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 LogUtils.d("editTicket", response.body().toString());
                 LogUtils.d(TAG, "serviceId==" + serviceId);
+                int code = JSON.parseObject(response.body().toString()).getInteger("code");
+                if (code != 0) {
+                    ToastUtils.showShort(JSON.parseObject(response.body().toString()).getString("message"));
+                    return;
+                }
                 getTicketDetail(serviceId);
                 etFbdRetry.setText("");
             }
