@@ -66,6 +66,7 @@ public class FeedBackListActivity extends BaseActivity {
      */
     private final int PAGE_SIZE = 10;
     private int currentPage;
+    private int listRequestId;
 
     @Override
     protected void setContentView() {
@@ -82,6 +83,7 @@ public class FeedBackListActivity extends BaseActivity {
         // starts so returning from a detail screen shows current state.
         if (baseFeedbackListAdapter != null){
             currentPage = 0;
+            listRequestId++;
             baseFeedbackListAdapter.setNewData(null);
             getFeedBackList(currentPage);
         }
@@ -114,9 +116,10 @@ public class FeedBackListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 0;
-                // Clears the backing list in place before refetching page 0; the refresh indicator
+                listRequestId++;
+                // Clears the list through the adapter before refetching page 0; the refresh indicator
                 // is dismissed immediately, not when the request completes.
-                baseFeedbackListAdapter.getData().clear();
+                baseFeedbackListAdapter.setNewData(null);
                 getFeedBackList(currentPage);
                 srFblist.finishRefresh();
             }
@@ -161,9 +164,13 @@ public class FeedBackListActivity extends BaseActivity {
     }
 
     private void getFeedBackList(int skip) {
+        final int requestId = listRequestId;
         OkhttpManager.getInstance(this).getFeedBackTickList(skip, PAGE_SIZE, new EcoStringCallBack() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (requestId != listRequestId) {
+                    return;
+                }
                 LogUtils.d(TAG, "onSuccess", "getFeedBackTickList"
                         , SPUtils.getInstance().getString("SP_BASE_IP")
                         , response.body().toString());
@@ -182,7 +189,7 @@ public class FeedBackListActivity extends BaseActivity {
                         LogUtils.e(TAG, "数据异常", e.toString(), e.getMessage().toString());
                     }
                     // The adapter returns the next page value from the current one, the page size
-                    // and the rows received; onError leaves the load-more state untouched.
+                    // and the rows received; onError marks the load-more as failed.
                     currentPage = baseFeedbackListAdapter.loadMoreData(currentPage, PAGE_SIZE, false, feedBackListBeans);
                     LogUtils.d(TAG, "currentPage", currentPage);
                 } else {
@@ -192,7 +199,10 @@ public class FeedBackListActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
-
+                if (requestId != listRequestId) {
+                    return;
+                }
+                baseFeedbackListAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -235,9 +245,12 @@ public class FeedBackListActivity extends BaseActivity {
                 ivFbStatus.setVisibility(clientRead == 0 ? View.VISIBLE : View.INVISIBLE);
             }
 
+            helper.setText(R.id.tv_fblist_time, "");
+            helper.setText(R.id.tv_fblist_account, "");
+            helper.setImageDrawable(R.id.iv_fblist_version, null);
             try {
                 // Any failure here, such as a null date or os, leaves the time, state and platform
-                // icon unset for that row and any earlier values stay.
+                // icon blank for that row from the point of failure.
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
                 String txtTime = inputFormat.format(item.getCreatedAt());
                 helper.setText(R.id.tv_fblist_time, txtTime);
