@@ -69,6 +69,11 @@ public class ForgetpwActivity extends BaseActivity {
      */
     private boolean isPassWordSame;
 
+    /**
+     * The running resend countdown, or null when none is running.
+     */
+    private CountDownTimer countDownTimer;
+
     private LoadingView loadingView;
     @BindView(R.id.tv_fg_pwwarm)
     TextView tvFgPwwarm;
@@ -117,7 +122,7 @@ public class ForgetpwActivity extends BaseActivity {
                     //设置获取验证码为可点击
                     tvFgSendcode.setBackground(getResources().getDrawable(R.drawable.shape_send_code_bg));
                     tvFgSendcode.setTextColor(getResources().getColor(R.color.white));
-                    tvFgSendcode.setClickable(true);
+                    tvFgSendcode.setClickable(countDownTimer == null);
                 } else {
                     tvPhoneWarm.setVisibility(View.VISIBLE);
                     isEmailVerity = false;
@@ -227,7 +232,7 @@ public class ForgetpwActivity extends BaseActivity {
                         String message = JSON.parseObject(response.body().toString()).getString("message");
                         if (code == 0) {
                             //success
-                            CountDownTimer timer = new CountDownTimer(60000, 1000) {
+                            countDownTimer = new CountDownTimer(60000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     tvFgSendcode.setClickable(false);
@@ -239,11 +244,12 @@ public class ForgetpwActivity extends BaseActivity {
                                     // When the countdown ends, the text becomes clickable again
                                     // and shows its normal label, so another code can be
                                     // requested.
+                                    countDownTimer = null;
                                     tvFgSendcode.setClickable(true);
                                     tvFgSendcode.setText(getString(R.string.sendcode));
                                 }
                             };
-                            timer.start();
+                            countDownTimer.start();
                         } else {
                             // A failure message that contains "url" in any letter case is replaced
                             // with a fixed busy string; any other server message is shown as it
@@ -384,5 +390,14 @@ public class ForgetpwActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
