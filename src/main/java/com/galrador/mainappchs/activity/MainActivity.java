@@ -284,23 +284,41 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // times counts calls to switchFragment, including the initial one below.
+        // times counts calls to switchFragment, including the initial one below when it runs.
         times = 0;
         navigation.enableAnimation(false);
         navigation.enableShiftingMode(false);
         navigation.enableItemShiftingMode(false);
 
 
-        deviceListFragment = new DeviceListFragment();
-        userAgeFragment = new UseageFragment();
-        userFragment = new UserFragment();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof DeviceListFragment) {
+                deviceListFragment = (DeviceListFragment) restored;
+            } else if (restored instanceof UseageFragment) {
+                userAgeFragment = (UseageFragment) restored;
+            } else if (restored instanceof UserFragment) {
+                userFragment = (UserFragment) restored;
+            }
+        }
+        boolean restoredTabs = deviceListFragment != null;
+        if (deviceListFragment == null) {
+            deviceListFragment = new DeviceListFragment();
+        }
+        if (userAgeFragment == null) {
+            userAgeFragment = new UseageFragment();
+        }
+        if (userFragment == null) {
+            userFragment = new UserFragment();
+        }
         fragmentList = new ArrayList();
         fragmentList.add(deviceListFragment);
         fragmentList.add(userAgeFragment);
         fragmentList.add(userFragment);
         // The device list tab is shown first, so it is added to the container before any tab is
-        // selected.
-        switchFragment(deviceListFragment);
+        // selected. Restored fragments keep their own shown and hidden state.
+        if (!restoredTabs) {
+            switchFragment(deviceListFragment);
+        }
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
