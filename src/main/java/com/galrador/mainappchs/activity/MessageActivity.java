@@ -278,10 +278,11 @@ public class MessageActivity extends BaseActivity {
                     deviceEventBeanList = JSONArray.parseArray(eventData, DeviceEventBean.class);
                 }
                 deviceMessageList = DeviceMessageBeans;
-                deviceMessageAdapter = new DeviceMessageAdapter(R.layout.layout_items_message);
-                // Builds a new adapter and empty view on every poll; load-more stays off because
-                // the control type is not HTTP here.
-                initAdapter();
+                // Builds the adapter and empty view only on the first poll; load-more stays off
+                // because the control type is not HTTP here.
+                if (deviceMessageAdapter == null) {
+                    initAdapter();
+                }
                 deviceMessageAdapter.setNewData(deviceMessageList);
             }
         });
@@ -289,7 +290,7 @@ public class MessageActivity extends BaseActivity {
 
     /**
      * Two-step chain: fetches the event catalogue, caches it, then requests event page number
-     * page; a nonzero code or an error stops the chain before the page request.
+     * page; a nonzero code or an error still requests the page, keeping the previous catalogue.
      */
     private void initMessageData(String queryStr, boolean isrefresh) {
         OkhttpManager.getInstance(this).getSystemEvent(new EcoStringCallBack() {
@@ -305,11 +306,15 @@ public class MessageActivity extends BaseActivity {
                     // Reads the field page rather than taking an argument, so callers set it to 0
                     // before a refresh.
                     getMessageData(page, queryStr, isrefresh);
+                } else {
+                    // Rows fall back to the previous catalogue or the bare message id.
+                    getMessageData(page, queryStr, isrefresh);
                 }
             }
 
             @Override
             public void onError(Response response) {
+                getMessageData(page, queryStr, isrefresh);
             }
         });
     }
@@ -469,6 +474,7 @@ public class MessageActivity extends BaseActivity {
             helper.setText(R.id.tv_message_ec, "0X" + Integer.toHexString(item.getErr_code()));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             TextView tvDescText = helper.getView(R.id.tv_messages_desc);
+            helper.setText(R.id.tv_message_time, "");
             // Under TCP control this shows getCreatedAtInt as a raw number; under HTTP control
             // only the server tab formats createdAt as yyyy/MM/dd HH:mm, and the device tab sets
             // no time here.
@@ -498,7 +504,8 @@ public class MessageActivity extends BaseActivity {
 
             String language = SPUtils.getInstance().getString("SP_LANGUAGE");
             // Scans the whole catalogue: if several entries share the msgId the last one wins, and
-            // if none match, the description is not set.
+            // if none match, the bare message id stays as the description.
+            tvDescText.setText("" + item.getMsgId());
             for (DeviceEventBean deviceEventBean : deviceEventBeanList) {
                 if (deviceEventBean.getMsgId() == item.getMsgId()) {
                     // "auto" follows the device locale: zh and en pick their own text, and any
