@@ -262,6 +262,7 @@ public class MyAcountActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onError(Response<String> response) {
+                            ToastUtils.showShort(getString(R.string.network_error));
                         }
                     });
                 }
@@ -456,7 +457,8 @@ public class MyAcountActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Sends one key/value pair to the server. On any success response the edit dialog closes, even
-     * if the body reports a failure. The info is only reloaded when the body contains "success".
+     * if the body reports a failure. The info is reloaded afterwards either way, so the screen
+     * drops any value the server did not save.
      */
     private void EditUserInfo(String key, String value) {
         OkhttpManager.getInstance(this).editUserInfo(key, value, new EcoStringCallBack() {
@@ -465,16 +467,14 @@ public class MyAcountActivity extends BaseActivity implements View.OnClickListen
                 if (etNameDialog != null)
                     etNameDialog.dismiss();
                 LogUtils.d(TAG, response.body().toString());
-                if (response.body().toString().contains("success")) {
-                    /**
-                     * Success, then get the userinfo.
-                     */
-                    getUserInfo();
-                }
+                // Saved or not, the info is reloaded so the screen shows what the server holds.
+                getUserInfo();
             }
 
             @Override
             public void onError(Response<String> response) {
+                ToastUtils.showShort(getString(R.string.network_error));
+                getUserInfo();
             }
         });
     }
