@@ -515,8 +515,10 @@ public class NewFeedBackActivity extends BaseActivity {
         } else {
             // The first entry decides the upload path. A video goes through compression before
             // upload, while images are sent directly.
-            if (MediaFileUtil.isVideoFileType(selectList.get(0).getPath())) {
-                comPressVideo2Send(selectList.get(0).getPath(),
+            String firstPath = TextUtils.isEmpty(selectList.get(0).getRealPath())
+                    ? selectList.get(0).getPath() : selectList.get(0).getRealPath();
+            if (MediaFileUtil.isVideoFileType(firstPath)) {
+                comPressVideo2Send(firstPath,
                         sn,
                         subject,
                         description,
@@ -578,10 +580,11 @@ public class NewFeedBackActivity extends BaseActivity {
             public void onFail() {
                 // On Failure occurred while compressing video
                 long compressEndTimeStamp = System.currentTimeMillis();
-                // When compression fails no upload happens. Only the loading view is closed, and
-                // the user gets no message.
+                // When compression fails no upload happens. The loading view is closed, and
+                // the user is told the video could not be compressed.
                 LogUtils.d(TAG, "onFail", compressEndTimeStamp);
                 loadingView.dismiss();
+                ToastUtils.showShort(getString(R.string.text_video_compress_fail));
             }
 
             @Override
