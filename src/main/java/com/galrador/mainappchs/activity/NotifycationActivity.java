@@ -63,9 +63,8 @@ public class NotifycationActivity extends BaseActivity {
     protected void initViews() {
         ivActionbaradd.setVisibility(View.GONE);
         tvTopbartitle.setText(getString(R.string.notifications));
-        // The request runs asynchronously. If its response arrives after the toggle listener below
-        // is attached, a setChecked that changes the state also reaches that listener and posts
-        // the value back to the server.
+        // The request runs asynchronously. Its response is applied without posting the value back
+        // to the server, even when it arrives after the toggle listener below is attached.
         OkhttpManager.getInstance(this).getPushOptionStatus(new EcoStringCallBack() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -76,7 +75,7 @@ public class NotifycationActivity extends BaseActivity {
                     // "data" is itself parsed as a JSON object, and its "enabled" boolean becomes
                     // the switch state.
                     Boolean enabled = JSONObject.parseObject(JSONObject.parseObject(response.body().toString()).getString("data")).getBoolean("enabled");
-                    sbNotifycation.setChecked(enabled);
+                    sbNotifycation.setCheckedNoEvent(enabled);
                 }
             }
 
@@ -93,18 +92,15 @@ public class NotifycationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.d(TAG,response.body().toString());
-                        // The switch is disabled on every response and enabled again only when
-                        // code is 0, so a non-zero code leaves it locked until the screen is
-                        // reopened.
-                        sbNotifycation.setEnabled(false);
-                        if(JSONObject.parseObject(response.body().toString()).getInteger("code")==0){
-                            sbNotifycation.setEnabled(true);
+                        // A non-zero code restores the switch's previous state.
+                        if(JSONObject.parseObject(response.body().toString()).getInteger("code")!=0){
+                            sbNotifycation.setCheckedNoEvent(!isChecked);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        sbNotifycation.setCheckedNoEvent(!isChecked);
                     }
                 });
 
