@@ -92,10 +92,8 @@ public class SetUserInfoActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 LogUtils.d(TAG, "keyCode", keyCode);
-                // Key 1 is handled the same way as Enter on key down, so typing "1" in the confirm
-                // field also submits the form.
-                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN
-                        || (keyCode == KeyEvent.KEYCODE_1 && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // Enter on key down in the confirm field submits the form.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     // getCurrentFocus can return null when no view has focus, and this call would
                     // then throw.
@@ -104,8 +102,7 @@ public class SetUserInfoActivity extends BaseActivity {
                     //点击了回车键
                     fastEdit();
                 }
-                // Returning false lets the key still reach the field, so the "1" is typed into it
-                // as well.
+                // Returning false lets the key still reach the field.
                 return false;
             }
         });
