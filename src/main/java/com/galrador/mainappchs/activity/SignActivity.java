@@ -75,6 +75,7 @@ public class SignActivity extends BaseActivity {
     @BindView(R.id.tv_phone_warm)
     TextView tvPhoneWarm;
     private LoadingView loadingView;
+    private CountDownTimer countDownTimer;
     /**
      * Set by the password watchers; stays false until one field's text equals the other field's
      * text, so fastSign sends nothing before either field is edited.
@@ -231,6 +232,14 @@ public class SignActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.et_sg_country, R.id.bt_fg_submit, R.id.tv_pp, R.id.tv_termsofuser, R.id.tv_sendcode})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -240,9 +249,9 @@ public class SignActivity extends BaseActivity {
                 ccp.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
                     @Override
                     public void onCountrySelected() {
-                        // Shows the selected country's name followed by getDefaultCountryCode() in
+                        // Shows the selected country's name followed by getSelectedCountryCode() in
                         // brackets, and fastSign sends this whole text as the country.
-                        etSgCountry.setText(ccp.getSelectedCountryName() + "(" + ccp.getDefaultCountryCode() + ")");
+                        etSgCountry.setText(ccp.getSelectedCountryName() + "(" + ccp.getSelectedCountryCode() + ")");
 
                     }
                 });
@@ -283,7 +292,7 @@ public class SignActivity extends BaseActivity {
                         if (code == 0) {
                             // Starts a 60 s countdown with 1 s ticks, e.g. it shows "59S" down to
                             // "1S", and blocks resending until onFinish restores the label.
-                            new CountDownTimer(60000, 1000) {
+                            countDownTimer = new CountDownTimer(60000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     tvSendcode.setClickable(false);
@@ -310,11 +319,11 @@ public class SignActivity extends BaseActivity {
 
                     }
 
-                    // Network errors are ignored here; the loading dialog is still closed by
+                    // Network errors show a message; the loading dialog is still closed by
                     // onFinish above.
                     @Override
                     public void onError(Response response) {
-
+                        ToastUtils.showShort(getString(R.string.network_error));
                     }
                 });
                 break;
