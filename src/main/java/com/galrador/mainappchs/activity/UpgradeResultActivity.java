@@ -265,7 +265,7 @@ public class UpgradeResultActivity extends BaseActivity {
         switch (status) {
             case 0://升级成功
                 t = true;
-                Glide.with(this).load(R.drawable.ok_icon).into(imageView);
+                Glide.with(ContextHolder.getContext()).load(R.drawable.ok_icon).into(imageView);
                 break;
             case 1:
             case 2:
@@ -273,10 +273,10 @@ public class UpgradeResultActivity extends BaseActivity {
             case 4:
             default:
                 t = false;
-                Glide.with(this).load(R.drawable.error_icon).into(imageView);
+                Glide.with(ContextHolder.getContext()).load(R.drawable.error_icon).into(imageView);
                 break;
             case 11://不需要升级
-                Glide.with(this).load(R.drawable.skip_upgrade).into(imageView);
+                Glide.with(ContextHolder.getContext()).load(R.drawable.skip_upgrade).into(imageView);
                 t = true;
                 break;
 
