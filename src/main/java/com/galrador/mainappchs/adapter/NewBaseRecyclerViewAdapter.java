@@ -23,7 +23,7 @@ public abstract class NewBaseRecyclerViewAdapter<T, VH extends BaseViewHolder> e
     public int loadMoreData(int page, int pageSize, boolean isRefresh, List<T> data) {
         if (isRefresh || page == 0) {
             setNewInstance(data);
-        } else {
+        } else if (data != null) {
             addData(data);
         }
         if (data == null || data.size() < pageSize) {
