@@ -62,7 +62,7 @@ public class ConfigDeviceCallBack implements Callback<String> {
         } else {
             try {
                 // getInteger returns an Integer, and unboxing it to int throws when "code" is
-                // missing; the catch below swallows that, so a body without a code shows nothing.
+                // missing; the catch below logs that and shows an error toast.
                 int code = JSONObject.parseObject(response.body().toString()).getInteger("code");
                 String message = JSONObject.parseObject(response.body().toString()).getString("message");
                 //单点登录验证
@@ -104,6 +104,8 @@ public class ConfigDeviceCallBack implements Callback<String> {
                 }
 
             } catch (Exception exception) {
+                LogUtils.e(TAG, exception);
+                ToastUtils.showShort(R.string.set_error);
             }
         }
     }
