@@ -48,7 +48,7 @@ public abstract class EcoStringCallBack implements Callback<String>, EcoNetWorkC
         Context baseContext = EfActivityManager.getInstance().getCurrentActivity().getBaseContext();
         try {
             //单点登录验证
-            int code = JSON.parseObject(ecoString).getInteger("code");
+            int code = JSON.parseObject(ecoString).getIntValue("code");
             String message = JSON.parseObject(ecoString).getString("message");
             // Nonzero codes other than 401 are ignored here; unlike ConfigDeviceCallBack, no
             // message toast is shown.
@@ -143,19 +143,10 @@ public abstract class EcoStringCallBack implements Callback<String>, EcoNetWorkC
                 return responseStr;
             } catch (IOException e) {
                 LogUtils.d(TAG, "解析失败");
-
+                return null;
             }
         }
-        // Reached only when the body was null or reading it failed; when the body is null, this
-        // dereference throws.
-        try {
-            return response.body().string();
-        } catch (IOException e) {
-            e.printStackTrace();
-            LogUtils.d(TAG, "解析失败1");
-
-        }
-        // Returned after a read failure, so the success callback can receive null.
+        // Reached only when the body was null, so the success callback can receive null.
         return null;
     }
 
