@@ -238,7 +238,7 @@ public class DeviceListFragment extends SimpleImmersionFragment implements View.
 
 
                                     } catch (Exception e) {
-                                        LogUtils.e(TAG, e.getMessage().toString());
+                                        LogUtils.e(TAG, e);
                                     }
 
                                 }
@@ -395,15 +395,20 @@ public class DeviceListFragment extends SimpleImmersionFragment implements View.
 
     }
 
+    private static ConnectivityManager.NetworkCallback wifiCallback;
+
     /**
-     * Each call registers a new network callback that is never unregistered. Whenever a Wi-Fi
-     * network becomes available, the callback makes it the process default network.
+     * Each call replaces the previously registered network callback with a new one. Whenever a
+     * Wi-Fi network becomes available, the callback makes it the process default network.
      */
     public static void stayOnWifi(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        connectivityManager.registerNetworkCallback(builder.build(), new ConnectivityManager.NetworkCallback() {
+        if (wifiCallback != null) {
+            connectivityManager.unregisterNetworkCallback(wifiCallback);
+        }
+        wifiCallback = new ConnectivityManager.NetworkCallback() {
 
 
             @Override
@@ -411,7 +416,8 @@ public class DeviceListFragment extends SimpleImmersionFragment implements View.
                 // 保持WIFI连接。
                 ConnectivityManager.setProcessDefaultNetwork(network);
             }
-        });
+        };
+        connectivityManager.registerNetworkCallback(builder.build(), wifiCallback);
     }
 
     /**
@@ -618,18 +624,20 @@ public class DeviceListFragment extends SimpleImmersionFragment implements View.
                 // The IoT address line is hidden unless the debugDeviceData flag is 1.
                 if (SPUtils.getInstance().getInt("debugDeviceData") != 1) {
                     tv_wifi_iot.setVisibility(View.GONE);
+                } else {
+                    tv_wifi_iot.setVisibility(View.VISIBLE);
                 }
                 llWifiInfo1.setVisibility(View.VISIBLE);
                 llWifiInfo2.setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_wifi_version, String.format(getString(R.string.wifi_version), wifi_version));
                 helper.setText(R.id.tv_wifi_macaddress, wifiAddress);
 
-                // With no IoT host known yet, the stored SP_BASE_IP_WIFI value is shown. Once a
-                // host is known, it is shown and a new lookup is requested.
+                // With no IoT host known yet, the stored SP_BASE_IP_WIFI value is shown and a
+                // lookup is requested. Once a host is known, it is shown.
                 if (TextUtils.isEmpty(wifi_iot_address)) {
+                    getIotAddress();
                     helper.setText(R.id.tv_wifi_iot, SPUtils.getInstance().getString("SP_BASE_IP_WIFI"));
                 } else {
-                    getIotAddress();
 
                     helper.setText(R.id.tv_wifi_iot, wifi_iot_address);
                 }
