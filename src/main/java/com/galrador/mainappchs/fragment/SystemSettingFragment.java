@@ -239,7 +239,12 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
                 LogUtils.d(TAG, view.getRightSeekBar().getProgress());
                 // The right thumb's progress is cast to an int step, then mapped to the device
                 // value, e.g. step 3 sends 120.
-                DeviceConfigFactory.getInstance(getContext()).getmDeviceConfig().setStandMode(
+                DeviceConfig deviceConfig =
+                    DeviceConfigFactory.getInstance(getContext()).getmDeviceConfig();
+                if (deviceConfig == null) {
+                    return;
+                }
+                deviceConfig.setStandMode(
                     getMapValue((int) view.getRightSeekBar().getProgress(), standTimeMap));
             }
         });
@@ -261,15 +266,19 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 LogUtils.d(TAG, view.getRightSeekBar().getProgress());
-                DeviceConfigFactory.getInstance(getContext()).getmDeviceConfig().setLcdTime(
+                DeviceConfig deviceConfig =
+                    DeviceConfigFactory.getInstance(getContext()).getmDeviceConfig();
+                if (deviceConfig == null) {
+                    return;
+                }
+                deviceConfig.setLcdTime(
                     getMapValue((int) view.getRightSeekBar().getProgress(), lcdTimeMap));
             }
         });
     }
 
     /**
-     * Expects a non-null status. pd is null-checked only on the non-Delta path. The Delta path
-     * reads getPd() directly.
+     * Expects a non-null status. pd may be missing on either path, and its values then read as 0.
      */
     private void refreshRemoteData(StatusInfoBean statusInfoBean) {
 
@@ -280,8 +289,8 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
         //MR310
         if (DeviceInfoUtils.IsDeltaSeries(productType)) {
 
-            // On Delta series the standby value is read directly from pd, with no null check.
-            int standbyMode = statusInfoBean.getPd().getStandby_mode();
+            // On Delta series the standby value is read from pd, or 0 when pd is missing.
+            int standbyMode = pd != null ? pd.getStandby_mode() : 0;
             seekbarStandytime.setProgress(1, getMapKey(standbyMode, standTimeMap));
 
         } else {
@@ -325,7 +334,7 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
             if (DeviceInfoUtils.IsDeltaSeries(
                 CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance())
                     .getCurrentProductType())) {
-                seekbarLst.setProgress(1, getMapKey(statusInfoBean.getPd().getLcd_off_sec(),
+                seekbarLst.setProgress(1, getMapKey(pd != null ? pd.getLcd_off_sec() : 0,
                     lcdTimeMap));
 
             } else {
@@ -340,10 +349,10 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
                     .getCurrentProductType())) {
 
                 LogUtils.d(TAG, "statusInfoBean.getPd().getLcd_off_sec()",
-                    statusInfoBean.getPd().getLcd_off_sec());
+                    pd != null ? pd.getLcd_off_sec() : 0);
 
                 seekbarLst.setProgress(1,
-                    getMapKey(statusInfoBean.getPd().getLcd_off_sec(), lcdTimeMap));
+                    getMapKey(pd != null ? pd.getLcd_off_sec() : 0, lcdTimeMap));
             } else {
                 getLcdTime();
             }
@@ -418,6 +427,7 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initUpgradeDialog() {
+        updateCurrentIndex = 0;
         dialogUpgrade = DialogPlus.newDialog(getContext())
             .setContentHolder(new ViewHolder(R.layout.dialog_updates))
             .setGravity(Gravity.CENTER)
@@ -831,6 +841,9 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
 
             case R.id.sb_qc:
 
+                if (DeviceConfigFactory.getInstance(getContext()).getmDeviceConfig() == null) {
+                    break;
+                }
                 // Sends ENABLE_ON when the switch reads open after the tap.
                 DeviceConfigFactory.getInstance(getContext()).getmDeviceConfig()
                     .setWorkMode(sbQc.isOpened() ? DeviceConstants.ENABLE_ON
@@ -838,6 +851,9 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
                 break;
 
             case R.id.sb_beep:
+                if (DeviceConfigFactory.getInstance(getContext()).getmDeviceConfig() == null) {
+                    break;
+                }
                 // Inverted compared with QC: an open switch sends ENABLE_OFF, matching
                 // refreshRemoteData, which shows beep value 1 as closed.
                 DeviceConfigFactory.getInstance(getContext()).getmDeviceConfig()
@@ -916,7 +932,11 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onClick(View view) {
 
-                DeviceConfigFactory.getInstance(getContext()).getmDeviceConfig().setRestoreDevices();
+                DeviceConfig deviceConfig =
+                    DeviceConfigFactory.getInstance(getContext()).getmDeviceConfig();
+                if (deviceConfig != null) {
+                    deviceConfig.setRestoreDevices();
+                }
                 restoreDialog.dismiss();
             }
         });
@@ -968,12 +988,17 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
                             == 0) {
                             UpgradeInfoBean infoBean =
                                 JSONObject.parseObject(packetInfo, UpgradeInfoBean.class);
-                            upgradeInfoBeanList.add(infoBean);
+                            if (infoBean != null) {
+                                upgradeInfoBeanList.add(infoBean);
+                            }
                         } else if (getJSONType(packetInfo)
                             == 1) {
                             upgradeInfoBeanList = JSONArray.parseArray(packetInfo, UpgradeInfoBean.class);
                         }
 
+                        if (!isAdded()) {
+                            return;
+                        }
                         int listSize = upgradeInfoBeanList.size();
                         LogUtils.d("getUpdateInfo", listSize);
                         if (listSize == 0) {
@@ -1042,6 +1067,9 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     public void onClick(View v) {
+        if (DeviceConfigFactory.getInstance(getContext()).getmDeviceConfig() == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.rb_al_on:
 
