@@ -90,13 +90,18 @@ public class UseageFragment extends SimpleImmersionFragment {
             if (!isAdded()){
                 return;
             }
-            // Any exception, such as a null name, a serial shorter than six characters, or null
-            // data, leaves the row partly filled instead of crashing the list.
+            // The row is cleared first, so any exception, such as a serial shorter than six
+            // characters or null data, leaves its fields blank instead of showing the device that
+            // the recycled row showed before, and does not crash the list.
+            helper.setText(R.id.tv_itemusage_sn, "");
+            helper.setText(R.id.tv_itemusage_total, "");
+            helper.setText(R.id.tv_itemusage_devicename, "");
+            Glide.with(getActivity()).clear((View) helper.getView(R.id.iv_itemusage_icon));
             try {
                 helper.setText(R.id.tv_itemusage_name, item.getDeviceName());
                 // A blank name falls back to the last six characters of the serial number, e.g.
                 // "ABCDEF123456" shows "123456".
-                if (TextUtils.isEmpty(item.getDeviceName().trim())) {
+                if (item.getDeviceName() == null || TextUtils.isEmpty(item.getDeviceName().trim())) {
                     helper.setText(R.id.tv_itemusage_name, item.getSn().substring(item.getSn().length() - 6, item.getSn().length()));
                 }
                 helper.setText(R.id.tv_itemusage_sn, String.format(getString(R.string.sn_usage), item.getSn()));
@@ -201,8 +206,7 @@ public class UseageFragment extends SimpleImmersionFragment {
                     baseDeviceUsageAdapter.setNewData(deviceUsageBeanList);
                     usageTotal = 0.0;
 
-                    // A device with null data throws here and leaves the header text unchanged for
-                    // this fetch.
+                    // A device with null data throws here and hides the total row for this fetch.
                     try {
                         for (DeviceUsageBean usageBean : deviceUsageBeanList) {
                             usageTotal += Double.valueOf(usageBean.getData().getDsgPowerDC() + usageBean.getData().getDsgPowerAC()) / 1000;
@@ -214,7 +218,7 @@ public class UseageFragment extends SimpleImmersionFragment {
                         usageTotalBigDecimal = usageTotalBigDecimal.setScale(2, RoundingMode.UP);
                         tvUsageTotal.setText(String.format(getString(R.string.usage_total), usageTotalBigDecimal.doubleValue() + ""));
                     }catch (Exception e){
-
+                        rlTotalKws.setVisibility(View.GONE);
                     }
                 }
             }
