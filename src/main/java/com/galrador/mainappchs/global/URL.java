@@ -12,7 +12,7 @@ public class URL {
 
 
 
-    private static URL mInstance;
+    private static volatile URL mInstance;
     /**
      * These three are static but not final, so any code can reassign them at runtime.
      */
