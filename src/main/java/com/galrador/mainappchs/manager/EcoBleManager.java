@@ -98,10 +98,12 @@ public class EcoBleManager {
      * 扫描连接Eco设备主动连接设备
      */
     public void scanAndConnnect(BleDevice bleDevice, EcoBleConnectCallBack connectCallBack) {
-        // The bleDevice argument is used only for logging, and connectCallBack is never called;
-        // the match target comes from the recorded device.
+        // connectCallBack receives the result of the reconnect; the match target comes from the
+        // recorded device, or from the bleDevice argument when none is recorded yet.
         BleManager.getInstance()
             .scanAndConnect(new BleScanAndConnectCallback() {
+                private boolean matched;
+
                 @Override
                 public void onScanStarted(boolean success) {
                     LogUtils.d(TAG, "onScanStarted", bleDevice.getName(), bleDevice.getMac());
@@ -110,14 +112,18 @@ public class EcoBleManager {
                 @Override
                 public void onScanning(BleDevice bleDeviceResult) {
                     LogUtils.d(TAG, "onScanning", bleDeviceResult.getName(), bleDeviceResult.getMac());
-                    // The scanned MAC is compared against the recorded device, so getEcoBleDevice
-                    // must be non-null before scanning or this throws NullPointerException; every
-                    // matching scan result starts its own connect attempt.
-                    if (bleDeviceResult.getMac().equals(getEcoBleDevice().getMac())) {
+                    // The scanned MAC is compared against the recorded device, falling back to the
+                    // bleDevice argument; only the first matching scan result starts a connect.
+                    BleDevice target = getEcoBleDevice() != null ? getEcoBleDevice() : bleDevice;
+                    if (!matched && bleDeviceResult.getMac().equals(target.getMac())) {
+                        matched = true;
                         connectDevice(bleDeviceResult, new EcoBleConnectCallBack() {
                             @Override
                             public void onBLeConnectCallback(boolean success) {
                                 LogUtils.d(TAG, "ConnectDevice_onDisConnected1", success ? "重连成功" : "重连失败");
+                                if (connectCallBack != null) {
+                                    connectCallBack.onBLeConnectCallback(success);
+                                }
                             }
                         });
                     }
@@ -127,6 +133,10 @@ public class EcoBleManager {
                 @Override
                 public void onScanFinished(BleDevice scanResult) {
                     LogUtils.d(TAG, "onScanFinished", bleDevice.getName(), bleDevice.getMac());
+                    // A scan that found no match is a failed reconnect.
+                    if (!matched && connectCallBack != null) {
+                        connectCallBack.onBLeConnectCallback(false);
+                    }
                 }
 
                 @Override
@@ -256,9 +266,11 @@ public class EcoBleManager {
      * 发送数据
      */
     public void sendData(String command) {
-        // Unlike EcoWriteData there is no null check here, so calling this before a successful
-        // connect throws NullPointerException on the log line.
+        // Like EcoWriteData, sends are dropped silently until a device has been recorded.
         BleDevice bleDevice = getEcoBleDevice();
+        if (bleDevice == null) {
+            return;
+        }
         byte[] data = ComandUtils.parseHexStr2Byte(command);
         LogUtils.d(TAG, "bleDevice", bleDevice.getName(), bleDevice.getMac(), bleDevice.getRssi());
         BleManager.getInstance().write(
