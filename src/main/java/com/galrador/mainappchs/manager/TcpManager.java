@@ -97,10 +97,13 @@ public class TcpManager implements TcpDataCallBack {
     }
 
     /**
-     * Opens a fresh client every call; a previous bindDeviceClient is replaced without being
-     * disconnected here.
+     * Opens a fresh client every call; a previous bindDeviceClient is disconnected first. The
+     * parser closes the link once it has read the serial number.
      */
     public void statrtConnectForDeviceInfo() {
+        if (bindDeviceClient != null) {
+            bindDeviceClient.disconnect();
+        }
         bindDeviceClient = new SocketClient();
         bindDeviceClient.getAddress().setRemoteIP(SPUtils.getInstance().getString("SP_DEVICE_IP", "192.168.4.1"));
         bindDeviceClient.getAddress().setRemotePort(SPUtils.getInstance().getInt("SP_DEVICE_PORT", 8055));
@@ -124,7 +127,7 @@ public class TcpManager implements TcpDataCallBack {
             public void onDisconnected(SocketClient client) {
                 // Clearing the field lets the null checks in onConnected stop further sends once
                 // the link has dropped.
-                if (bindDeviceClient!=null) {
+                if (bindDeviceClient!=null && bindDeviceClient == client) {
                     bindDeviceClient.disconnect();
                     bindDeviceClient = null;
                 }
