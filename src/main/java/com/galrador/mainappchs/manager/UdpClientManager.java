@@ -26,7 +26,7 @@ public class UdpClientManager  {
     public static final String TAG = UdpClientManager.class.getSimpleName();
     private static UdpClientManager mInstance;
     private static final int BROADCAST_PORT = 8888;
-    private static final String BROADCAST_IP = "192.168.4.255:6099";
+    private static final String BROADCAST_IP = "192.168.4.255";
 
     private InetSocketAddress serverAddress;
     private DatagramSocket clientSocket;
@@ -51,14 +51,21 @@ public class UdpClientManager  {
         return mInstance;
     }
 
+    private synchronized DatagramSocket obtainReceiverSocket() throws SocketException {
+        if (receiverSocket == null) {
+            receiverSocket = new DatagramSocket(BROADCAST_PORT);
+        }
+        return receiverSocket;
+    }
+
     //初始化
     public void initUdpClient() {
         //建立UDP socket
         try {
 
-            // Binds the local port 8888, so a second call fails with a SocketException while this
-            // socket stays open; it is never closed.
-            DatagramSocket clientSocket = new DatagramSocket(BROADCAST_PORT);
+            // Binds the local port 8888 once; the socket is kept for receiving replies and is
+            // reused by later calls.
+            DatagramSocket clientSocket = obtainReceiverSocket();
 
             //发送数据
             Map commandMap = new HashMap<>();
@@ -66,7 +73,7 @@ public class UdpClientManager  {
             String commandstr = JSON.toJSONString(commandMap);
             byte[] data = commandstr.getBytes();
 
-            // The port suffix is part of the host string passed to name resolution, not a port.
+            // The broadcast host is resolved here; the destination port is BROADCAST_PORT.
             InetAddress ipAddress = InetAddress.getByName(BROADCAST_IP);
             DatagramPacket sendPacket = new DatagramPacket(data, data.length, ipAddress, BROADCAST_PORT);
             clientSocket.send(sendPacket);
@@ -94,8 +101,13 @@ public class UdpClientManager  {
                 // are truncated.
                 receiverPacket = new DatagramPacket(buf, buf.length);
 
-                // stopReceiver is never set true here, and receiverSocket must be assigned before
-                // this runs or receive throws.
+                // stopReceiver is never set true here; receiverSocket is bound before the loop.
+                try {
+                    obtainReceiverSocket();
+                } catch (SocketException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 while (!stopReceiver) {
                     try {
                         //接收数据
@@ -176,11 +188,14 @@ public class UdpClientManager  {
                     DatagramPacket packet = new DatagramPacket(data, data.length, serverAddress);
                     clientSocket.send(packet);
                     clientSocket.setBroadcast(true);
-                    clientSocket.close();
                 } catch (SocketException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (clientSocket != null) {
+                        clientSocket.close();
+                    }
                 }
 
             }
