@@ -25,7 +25,7 @@ public class DeviceInfoUtils {
      * Lazily created singleton; the first caller's context is kept for the process lifetime and
      * later context arguments are ignored.
      */
-    private static DeviceInfoUtils mInstance = null;
+    private static volatile DeviceInfoUtils mInstance = null;
     public static DeviceInfoUtils getInstance(Context context) {
         if (mInstance == null) {
             synchronized (DeviceInfoUtils.class) {
