@@ -80,9 +80,8 @@ public class EcoFileUtils {
         long size = 0;
         if (file.exists()) {
             try (FileInputStream fis = new FileInputStream(file)) {
-                // available() returns an int estimate, so files larger than Integer.MAX_VALUE
-                // bytes are not measured exactly.
-                size = fis.available();
+                // length() gives the full size as a long, so large files are measured exactly.
+                size = file.length();
             }
         } else {
             file.createNewFile();
@@ -96,9 +95,11 @@ public class EcoFileUtils {
      */
     private static long getFileSizes(File f) throws Exception {
         long size = 0;
-        // listFiles returns null for an unreadable folder; the resulting exception ends in the
-        // caller's catch and a size of 0.
+        // listFiles returns null for an unreadable folder; such a folder counts as size 0.
         File flist[] = f.listFiles();
+        if (flist == null) {
+            return size;
+        }
         for (int i = 0; i < flist.length; i++) {
             if (flist[i].isDirectory()) {
                 size = size + getFileSizes(flist[i]);
