@@ -96,6 +96,12 @@ public class ParseCommandUtils {
              * 识别标识0xAA
              * */
             if (realBytes[index] == (byte) 0xAA) {
+                if (index + 6 >= realBytes.length) {
+                    if (saveByte == null) {
+                        saveByte = Arrays.copyOfRange(realBytes, index, realBytes.length);
+                    }
+                    break;
+                }
                 if (index + 4 < realBytes.length) {
                     /**
                      * 获取数据长度
@@ -353,7 +359,7 @@ public class ParseCommandUtils {
 
             CurrentDeviceStatusHelper.getInstance(FacebookSdk.getApplicationContext()).setDeviceParamsDataBeanList(deviceParamsDataBeanList1);
         } catch (Exception e) {
-
+            LogUtils.e(TAG, "bytetoParamsList", e);
         }
 
 
@@ -386,7 +392,7 @@ public class ParseCommandUtils {
             case 1://uint8
                 return ByteArraryUtils.bytes2Uint8(copyOfByte);
             case 2://int8
-                return ByteArraryUtils.bytes2Uint8(copyOfByte);
+                return (int) copyOfByte[0];
             case 3://uint16
                 return ByteArraryUtils.bytes2Uint16(copyOfByte);
             case 4://int16
@@ -466,14 +472,14 @@ public class ParseCommandUtils {
                 + ((data[3] & 0xFF)<<24);
 
         devicemessageBean.setCreatedAtInt(incodedTime);
-        devicemessageBean.setCreatedAt(new Date(incodedTime));
+        devicemessageBean.setCreatedAt(new Date((incodedTime & 0xFFFFFFFFL) * 1000L));
         byte[] msgIdCopyByte = Arrays.copyOfRange(data, 4, 6);
         int msgIdCopyByteNum = bytesToInt(msgIdCopyByte);
         devicemessageBean.setMsgId(msgIdCopyByteNum);
 
 
         byte[] err_codeCopyByte = Arrays.copyOfRange(data, 6, 10);
-        int err_codeCopyByteNum = bytesToInt(err_codeCopyByte);
+        int err_codeCopyByteNum = bytes4ArrraystoInt(err_codeCopyByte);
         devicemessageBean.setErr_code(err_codeCopyByteNum);
 
         return devicemessageBean;
@@ -732,7 +738,7 @@ public class ParseCommandUtils {
         bean.setYaw_aim_speed(c3Num);
         bean.setYaw_fb_speed(c4Num);
         bean.setYaw_current(c5Num);
-        bean.setErrorBytes(new int[4]);
+        bean.setErrorBytes(new int[]{errorCopyByte[0] & 0xFF, errorCopyByte[1] & 0xFF, errorCopyByte[2] & 0xFF, errorCopyByte[3] & 0xFF});
         bean.setMachine_state(machine_stateNum);
         bean.setLimit_switchBytes(new int[4]);
         bean.setWind_speeds(wind_speedsNum);
@@ -1709,7 +1715,7 @@ public class ParseCommandUtils {
         data.setCycles(cyclesNum);
         data.setMax_chg_soc(max_charge_soc);
         int curVolStart = 32;
-        if (copyOfData.length > 32 && copyOfData.length < 50) {
+        if (copyOfData.length > 32) {
             //最大单片电压
             byte[] max_cell_volCopyByte = Arrays.copyOfRange(copyOfData, 32, 34);
             int max_cell_volNum = bytesToInt(max_cell_volCopyByte);
