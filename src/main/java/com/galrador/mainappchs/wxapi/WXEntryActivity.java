@@ -139,6 +139,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     openid = jsonObject.getString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.dismiss();
+                    ToastUtils.showShort(R.string.network_error);
+                    finish();
+                    return;
                 }
                 wxInfoEvent.setAccess_token(access_token);
                 wxInfoEvent.setOpenid(openid);
@@ -160,6 +164,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onFailure(Call call, IOException e) {
                 mProgressDialog.dismiss();
+                ToastUtils.showShort(R.string.network_error);
+                finish();
             }
 
             @Override
@@ -181,6 +187,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void wxLoginLogic(WxInfoEvent wxLoginEvent) {
         LogUtils.d(TAG, "onWechatLoginBack",wxLoginEvent.toString());
         if (wxLoginEvent == null||TextUtils.isEmpty(wxLoginEvent.getUnionId())) {
+            mProgressDialog.dismiss();
+            finish();
             return;
         }
         LogUtils.d(TAG, "onWechatLoginBack");
@@ -188,6 +196,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         OkhttpManager.getInstance(this).checkAcccountStatus(wxLoginEvent.getUnionId(), new EcoStringCallBack() {
             @Override
             public void onError(com.lzy.okgo.model.Response response) {
+                mProgressDialog.dismiss();
+                finish();
             }
 
             @Override
@@ -197,6 +207,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(message);
                 String string = object.getString("data");
                 com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(string);
+                if (jsonObject == null || jsonObject.getBoolean("isExist") == null) {
+                    mProgressDialog.dismiss();
+                    finish();
+                    return;
+                }
                 boolean isExist = jsonObject.getBoolean("isExist");
                 if (!isExist) {//未绑定，跳到绑定页面
                     //未绑定账号
