@@ -38,7 +38,7 @@ public class KT210SetTimerPopupWindow extends BasePopupWindow {
     public Button confirmButton;
     public Button cancelButton;
     /**
-     * Stays 0 until onPickerChanged runs, and onConfirmClick does nothing while it is 0.
+     * Set for the preselected row in onViewCreated and updated by onPickerChanged; onConfirmClick does nothing while it is 0.
      */
     public int selectedMinutes = 0;
     public KT210Controller timerController;
@@ -63,6 +63,7 @@ public class KT210SetTimerPopupWindow extends BasePopupWindow {
         pickerView.setItems(KT210TimerPickerItem.buildTimerItems(getContext().getString(R.string.unit_hour_long), getContext().getString(R.string.unit_minute_long)), KT210SetTimerPopupWindow::logItem);
         // Row 4 is the one labelled 2 hours 30 minutes, which onPickerChanged maps to 150 minutes.
         pickerView.setSelectedItemPosition(4);
+        selectedMinutes = 30 + 4 * 30;
         pickerView.setOnSelectedItemChangedListener(this::onPickerChanged);
         cancelButton.setOnClickListener(this::onCancelClick);
         confirmButton.setOnClickListener(this::onConfirmClick);
