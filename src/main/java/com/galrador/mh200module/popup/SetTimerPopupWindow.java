@@ -41,7 +41,7 @@ public class SetTimerPopupWindow extends BasePopupWindow {
     public Button confirmButton;
     public Button cancelButton;
     /**
-     * Stays 0 until onPickerChanged runs, and onConfirmClick ignores 0.
+     * Set from the preselected row in onViewCreated, then by onPickerChanged; onConfirmClick ignores 0.
      */
     public int selectedMinutes = 0;
 
@@ -60,6 +60,7 @@ public class SetTimerPopupWindow extends BasePopupWindow {
         pickerView.setItems(TimerPickerItem.buildTimerItems(getContext().getString(R.string.unit_hour_long), getContext().getString(R.string.unit_minute_long)), SetTimerPopupWindow::logItem);
         // Row 4 is labelled 2 hours 30 minutes, which onPickerChanged maps to 150 minutes.
         pickerView.setSelectedItemPosition(4);
+        selectedMinutes = 30 + 4 * 30;
         pickerView.setOnSelectedItemChangedListener(this::onPickerChanged);
         cancelButton.setOnClickListener(this::onCancelClick);
         confirmButton.setOnClickListener(this::onConfirmClick);
