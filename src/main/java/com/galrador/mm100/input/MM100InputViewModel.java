@@ -645,11 +645,12 @@ public class MM100InputViewModel extends BaseDetailViewModel {
             // With no generator module reported, the whole cache is cleared.
             oilPackMap.clear();
             if (!datas.isEmpty()) {
-                // Removes the entry at index 5 size - 6 times, which brings the list back to six
-                // rows. For example, eight rows lose the entry at index 5 twice.
+                // Removes the entry at index 4 size - 6 times, which drops the extra generator rows
+                // and brings the list back to six rows. For example, eight rows lose the entry at
+                // index 4 twice.
                 if (datas.size() > 6) {
                     for (int i = 0, size = datas.size() - 6; i < size; i++) {
-                        datas.remove(5);
+                        datas.remove(4);
                     }
                 }
                 // Index 3 is then reset to a disconnected placeholder with zero readings; this
@@ -707,16 +708,16 @@ public class MM100InputViewModel extends BaseDetailViewModel {
             } else {
                 return;
             }
-            // AC is taken from index 4 when the list has more than four rows, otherwise from index
-            // 3.
+            // AC is taken from the second-to-last row (at least index 4) when the list has more
+            // than four rows, otherwise from index 3.
             InputOutputItemBean acInputItem = datas.get(3);
             if (datas.size() > 4) {
-                acInputItem = datas.get(4);
+                acInputItem = datas.get(Math.max(4, datas.size() - 2));
             }
             updateAcInputItem(acInputItem);
-            // The 48V data goes to index 5 when it exists. With five or fewer rows,
-            // refresh48VInputData writes into the same object as the AC row.
-            int item48VIndex = 5;
+            // The 48V data goes to the last row (at least index 5) when it exists. With five or
+            // fewer rows, refresh48VInputData writes into the same object as the AC row.
+            int item48VIndex = Math.max(5, datas.size() - 1);
             InputOutputItemBean item48VInput = acInputItem;
             if (datas.size() > item48VIndex) {
                 item48VInput = datas.get(item48VIndex);
@@ -1241,6 +1242,12 @@ public class MM100InputViewModel extends BaseDetailViewModel {
                             } else {
                                 itemPv2.setItemName(StringUtils.getString(R.string.device_setting_about_input_solar) + " 03");
                             }
+                        } else if (!bypassSlave) {
+                            itemPv2.setItemName(StringUtils.getString(R.string.device_setting_about_input_solar) + " 02");
+                        } else if (sccModule5.getPv1WorkMode() == 2) {
+                            itemPv2.setItemName(StringUtils.getString(R.string.device_setting_about_input_solar));
+                        } else {
+                            itemPv2.setItemName(StringUtils.getString(R.string.device_setting_about_input_solar) + " 02");
                         }
                     }
                     return;
@@ -2302,18 +2309,20 @@ public class MM100InputViewModel extends BaseDetailViewModel {
                     }
                 }
             }
-            InputOutputTotalDataBean bean = totalLiveData.getValue();
-            if (bean == null) {
-                bean = new InputOutputTotalDataBean();
-            }
             String dailyEnergy = CableLengthConverter.getInstance().formatEnergy(inputEnergy);
             String dailyEnergyUnit = CableLengthConverter.getInstance().getEnergyUnit(inputEnergy);
-            bean.setInputDailyEnergy(dailyEnergy);
-            bean.setInputDailyEnergyUnit(dailyEnergyUnit);
 
-            // Reuses the totals bean so the power fields are kept, and posts it because this runs
-            // off the main thread.
-            totalLiveData.postValue(bean);
+            // Reuses the totals bean so the power fields are kept, and updates it on the main
+            // thread, where refreshInputPowerTotal also writes it.
+            ThreadUtils.runOnUiThread(() -> {
+                InputOutputTotalDataBean bean = totalLiveData.getValue();
+                if (bean == null) {
+                    bean = new InputOutputTotalDataBean();
+                }
+                bean.setInputDailyEnergy(dailyEnergy);
+                bean.setInputDailyEnergyUnit(dailyEnergyUnit);
+                totalLiveData.setValue(bean);
+            });
         }
     }
 
