@@ -24,6 +24,8 @@ public class InputOutputItemAdapter extends BaseQuickAdapter<InputOutputItemBean
         holder.setText(R.id.tvItemName, item.getItemName());
         if (item.getItemDrawableId() != 0) {
             holder.setImageResource(R.id.ivItemIcon, item.getItemDrawableId());
+        } else {
+            holder.setImageDrawable(R.id.ivItemIcon, null);
         }
         String power = item.getItemPower();
         holder.setText(R.id.tvItemPower, power == null ? "" : power + (item.getItemPowerUnit() == null ? "" : item.getItemPowerUnit()));
