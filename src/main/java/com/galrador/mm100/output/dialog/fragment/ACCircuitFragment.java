@@ -67,8 +67,8 @@ public class ACCircuitFragment extends BaseFragment<Mm100ModuleAcCircuitLayoutBi
     public static final int SAVE_TIMEOUT_MS = 5000;
 
     /**
-     * Set after the first visible onResume, so registration and the connection sync run once per
-     * instance.
+     * Set after the first visible onResume, so listener registration and the connection sync run
+     * once per instance; later visible resumes register the data callback again.
      */
     public boolean started;
     public MM100OutputActivity outputActivity;
@@ -165,7 +165,8 @@ public class ACCircuitFragment extends BaseFragment<Mm100ModuleAcCircuitLayoutBi
 
     /**
      * A null list becomes an empty one so the empty view shows. The first call creates the adapter
-     * and the click handler, and later calls only swap the list.
+     * and the click handler, and later calls attach it to a recreated view if needed and swap the
+     * list.
      */
     private void bindChannelList(List<InputOutputItemBean> channels) {
         if (channels == null) {
@@ -186,6 +187,9 @@ public class ACCircuitFragment extends BaseFragment<Mm100ModuleAcCircuitLayoutBi
                 }
             });
         } else {
+            if (((Mm100ModuleAcCircuitLayoutBinding) binding).recyclerView.getAdapter() != channelAdapter) {
+                ((Mm100ModuleAcCircuitLayoutBinding) binding).recyclerView.setAdapter(channelAdapter);
+            }
             channelAdapter.setList(channels);
         }
     }
@@ -297,6 +301,7 @@ public class ACCircuitFragment extends BaseFragment<Mm100ModuleAcCircuitLayoutBi
                 ((ACCircuitViewModel) viewModel).postIdle();
                 applyChannelInfo();
             } else if (msg.what == MSG_SAVE_FAIL) {
+                removeMessages(MSG_SAVE_FAIL);
                 ToastUtils.showShort(getText(R.string.bc_userguide_error_msg));
                 ((ACCircuitViewModel) viewModel).postIdle();
             } else if (msg.what == MSG_REFRESH) {
@@ -350,6 +355,8 @@ public class ACCircuitFragment extends BaseFragment<Mm100ModuleAcCircuitLayoutBi
             }
             syncConnectionState();
             started = true;
+        } else if (started && !isHidden() && outputActivity != null) {
+            outputActivity.setDataCallback(this);
         }
     }
 
