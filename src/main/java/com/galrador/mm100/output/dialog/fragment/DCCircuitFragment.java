@@ -71,8 +71,8 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
 
     public MM100OutputActivity mActivity;
     /**
-     * Once set, this flag is never cleared in this class, so only the first visible resume
-     * registers the listeners and syncs the channels.
+     * Set on the first visible resume and cleared in onDestroyView, so each view's first visible
+     * resume registers the listeners and syncs the channels.
      */
     public boolean isdataLoaded;
 
@@ -269,7 +269,8 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
     }
     /**
      * The first call builds the adapter, attaches it, and sets the empty layout and click
-     * listener. Later calls only replace the data. A null list becomes an empty one so that the
+     * listener. Later calls replace the data and reattach the adapter to a recreated list view.
+     * A null list becomes an empty one so that the
      * empty layout shows.
      */
     private void setChannelList(List<InputOutputItemBean> circuitList) {
@@ -293,6 +294,9 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
                 }
             });
         } else {
+            if (binding.recyclerView.getAdapter() != mItemAdapter) {
+                binding.recyclerView.setAdapter(mItemAdapter);
+            }
             mItemAdapter.setList(circuitList);
         }
     }
@@ -318,6 +322,7 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
             }
         } else {
             if (mHandler != null) {
+                mHandler.removeMessages(MSG_SET_TIMEOUT);
                 mHandler.sendEmptyMessage(MSG_SET_TIMEOUT);
             }
         }
@@ -400,6 +405,7 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
             mActivity.setDeviceStateListener(null);
             mActivity.setOutputPageListener(null);
         }
+        isdataLoaded = false;
         super.onDestroyView();
     }
 
