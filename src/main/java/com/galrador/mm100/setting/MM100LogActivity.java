@@ -112,7 +112,7 @@ public class MM100LogActivity extends MM100BaseActivity<Mm100LogActivityBinding,
         logAdapter.addData(list);
         logAdapter.notifyDataSetChanged();
         binding.refreshLayout.finishRefresh();
-
+        binding.refreshLayout.finishLoadMore();
     }
 
     public final void onLoadMore(RefreshLayout rl) {
