@@ -88,6 +88,8 @@ public class MM100LogViewModel extends BaseDetailViewModel {
                                 } catch (Exception e) {
                                     AppLogger.log(TAG, "getIotLogData exception: " + e.getMessage());
                                 }
+                            } else {
+                                logLiveData.setValue(buildDisplayList());
                             }
                         }
                     }
@@ -97,6 +99,7 @@ public class MM100LogViewModel extends BaseDetailViewModel {
                     public void onFailure(Throwable err) {
                         super.onFailure(err);
                         AppLogger.log(TAG, "getIotLogData throwable: " + (err != null ? err.getMessage() : ""));
+                        logLiveData.setValue(buildDisplayList());
                     }
                 });
     }
