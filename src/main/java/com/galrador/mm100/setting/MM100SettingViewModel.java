@@ -1060,7 +1060,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
 
         // The stored value comes first, then spaceManagerName, then deviceItem's space name, which
         // requires deviceItem to be set by then.
-        String tempSpaceName =SpUtils.getInstance().getString(deviceItem+"mm100_space_name_flag");
+        String tempSpaceName =SpUtils.getInstance().getString(sn+"mm100_space_name_flag");
         if (TextUtils.isEmpty(tempSpaceName)) {
             tempSpaceName = spaceManagerName.getValue();
             if (TextUtils.isEmpty(tempSpaceName)) {
