@@ -76,6 +76,7 @@ public class MM100SpecificationsItemFragment extends BaseFragment<Mm100FragSpeci
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
 
     }
 
