@@ -147,10 +147,12 @@ public class SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingItemBea
                     // The tip icon is removed unless isShowItemTip is true, and the checkbox
                     // mirrors isSwitchChecked.
                     holder.setGone(R.id.ivSettingRequest, !settingItemBean.isShowItemTip());
+                    holder.setGone(R.id.cb_item_switch, false);
                     final CheckBox checkBox = holder.getView(R.id.cb_item_switch);
                     checkBox.setChecked(settingItemBean.isSwitchChecked());
                 }else if (itemType == 7) {
                     holder.setGone(R.id.ivSettingRequestSwitch, !settingItemBean.isShowItemTip());
+                    holder.setGone(R.id.cb_item_switch_disable, false);
                     final CheckBox checkBox = holder.getView(R.id.cb_item_switch_disable);
                     checkBox.setChecked(settingItemBean.isSwitchChecked());
                 }
