@@ -37,10 +37,11 @@ class DeviceLogAdapter(dataList: MutableList<DeviceLogBean>) : BaseMultiItemQuic
                 holder.getView<View>(R.id.lineBottom).visibility = View.VISIBLE
                 // The entry at position 1 hides its upper line, and the last entry hides its lower
                 // one. For a list holding one header and one entry, position 1 is also the last,
-                // and the else-if leaves only the upper line hidden.
+                // and both lines are hidden.
                 if(holder.absoluteAdapterPosition == 1) {
                     holder.getView<View>(R.id.lineUp).visibility = View.INVISIBLE
-                }else if(holder.absoluteAdapterPosition == data.size - 1){
+                }
+                if(holder.absoluteAdapterPosition == data.size - 1){
                     holder.getView<View>(R.id.lineBottom).visibility = View.INVISIBLE
                 }
                 // An entry with a suggestion shows it in up to two lines and colours the content
