@@ -87,7 +87,8 @@ class ListDragAdapter(
             }
             1 -> {
                 //拆分的回路
-                holder.setText(R.id.tvSplitVoltage, "${item.circuitVoltage}${item.phaseArray?.get(1)?.circuitVoltage}${StringUtils.getString(R.string.unit_volt)}")
+                // A split row spans two phases, so its voltage is the sum of both, e.g. 240 for 120 + 120.
+                holder.setText(R.id.tvSplitVoltage, "${item.circuitVoltage + item.phaseArray[1].circuitVoltage}${StringUtils.getString(R.string.unit_volt)}")
                 holder.setText(R.id.tvSplitCircuitId1, "${item.phaseArray?.get(0)?.circuitId}")
                 holder.setText(R.id.tvSplitCircuitId2, "${item.phaseArray?.get(1)?.circuitId}")
                 holder.setBackgroundResource(
