@@ -29,7 +29,8 @@ class AutomationConfigActivity :
     BaseLifeActivity<AutomationConfigLayoutBinding, AutomationConfigViewModel>() {
     private var fragmentManager: FragmentManager? = null
     /**
-     * Fragment last shown or added by showOrAddFragment; the next showFragment call hides it
+     * Fragment last shown or added by showOrAddFragment, or exposed again by a back stack change;
+     * the next showFragment call hides it
      * before revealing another page.
      */
     private var currentFragment: Fragment? = null
@@ -90,7 +91,15 @@ class AutomationConfigActivity :
     }
 
     fun createBackStackListener(): FragmentManager.OnBackStackChangedListener {
-        return FragmentManager.OnBackStackChangedListener { notifyTopFragmentResume() }
+        return FragmentManager.OnBackStackChangedListener {
+            val top = supportFragmentManager.backStackEntryCount - 1
+            if (top >= 0) {
+                supportFragmentManager.getBackStackEntryAt(top).name?.let {
+                    currentFragment = supportFragmentManager.findFragmentByTag(it)
+                }
+            }
+            notifyTopFragmentResume()
+        }
     }
 
     private fun observeViewModel() {
