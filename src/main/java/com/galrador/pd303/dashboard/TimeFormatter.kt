@@ -23,7 +23,7 @@ object TimeFormatter {
                     add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - get(Calendar.DAY_OF_WEEK))
                 }.timeInMillis
                 val pattern = if (withYear) "yyyy/MM/dd" else "MM/dd"
-                format(pattern, start) + "-" + format(pattern, start + 6 * 24 * 3600_000L)
+                format(pattern, start) + "-" + format(pattern, Calendar.getInstance().apply { timeInMillis = start; add(Calendar.DAY_OF_MONTH, 6) }.timeInMillis)
             }
             2 -> format("yyyy/MM", time)
             else -> format("yyyy", time)
