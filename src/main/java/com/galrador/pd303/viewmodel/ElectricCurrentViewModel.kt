@@ -94,8 +94,10 @@ class ElectricCurrentViewModel(application: Application) : BaseLifeViewModel(app
                     return@forEach
                 }
                 // A split-phase circuit takes its settings from its paired circuit
-                if (existingCircuit.bySplitPhase) {
-                    // This runs on the first bean whose id differs. The partner's values are new
+                if (existingCircuit.bySplitPhase &&
+                    val2DataTemp.none { it.circuit.circuitId == existingCircuit.circuitId }
+                ) {
+                    // This runs only when no bean has this circuit's id. The partner's values are new
                     // only if the partner came earlier in existingCircuits. For example, with
                     // circuit 1 edited and split circuit 2 paired to it, circuit 1 is updated
                     // first and circuit 2 then copies its new values.
