@@ -210,10 +210,10 @@ class TimeZoneSettingActivity : EFBaseTimeZoneSetActivity() {
             } else {
                 tz.rawOffset
             }
-        // Milliseconds are turned into whole hours with integer division, then multiplied by 100.
-        // For example, 28,800,000 ms gives 28800 s, then 8 h, then 800. A zone at -5 h gives -500.
-        // A +5:30 zone (19,800,000 ms) becomes 5 and then 500, because the half hour is dropped.
-        return offsetMs / 1000 / 3600 * 100
+        // Milliseconds are turned into hours x 100, as the devices store an offset.
+        // For example, 28,800,000 ms gives 800. A zone at -5 h gives -500.
+        // A +5:30 zone (19,800,000 ms) gives 550.
+        return offsetMs / 36000
     }
 
     companion object {
