@@ -91,6 +91,8 @@ public class CircuitInfoAdapter extends BaseMultiItemQuickAdapter<ItemCircuitInf
                 } else {
                     baseViewHolder.setText(R.id.tv_item_circuit_noltage, item.getCircuitVoltage() + " " + StringUtils.getString(R.string.unit_volt));
                     baseViewHolder.setTextColor(R.id.tv_item_circuit_name, ContextCompat.getColor(getContext(), com.galrador.smartpanalmoudle.R.color.white));
+                    baseViewHolder.setTextColor(R.id.tv_item_circuit_noltage, ContextCompat.getColor(getContext(), com.galrador.smartpanalmoudle.R.color.white));
+                    baseViewHolder.setBackgroundResource(R.id.cl_circuit_split_phase, R.drawable.bg_solid_20_697286);
 
                 }
                 baseViewHolder.setText(R.id.tv_item_circuit_name, item.getCircuitName());
