@@ -259,7 +259,7 @@ public abstract class BcBaseActivity<B extends ViewDataBinding, VM extends BaseL
     /** The panel's Bluetooth link. */
     public class ConnectionManager {
         public void connect() {
-            DeviceListItemBean device = deviceBean != null ? deviceBean : deviceListItemBean != null ? deviceListItemBean : BcBaseActivity.this.device;
+            DeviceListItemBean device = deviceBean != null ? deviceBean : deviceListItemBean != null ? deviceListItemBean : BcBaseActivity.this.device != null ? BcBaseActivity.this.device : mDeviceListItemBean;
             if (device != null && !EFBleManager.instance.isConnected(device.getBleAddress())) {
                 EFBleManager.instance.connect(device.getBleAddress(), new EcoProtocol(), null);
             }
