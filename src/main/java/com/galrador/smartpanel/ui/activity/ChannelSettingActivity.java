@@ -335,10 +335,9 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
                 retryCount = 2;
                 handler.sendEmptyMessageDelayed(MSG_FINISH, 3000);
             }
-            // This branch does not check ackResult, so even a failed cmdId 32 acknowledgement
-            // moves on to the enable-state write. The save retries are cancelled first so the two
-            // chains do not interleave.
-            if (cmdId == 32) {
+            // Only a successful cmdId 32 acknowledgement moves on to the enable-state write. The
+            // save retries are cancelled first so the two chains do not interleave.
+            if (ackResult == 0 && cmdId == 32) {
                 retryCount = 2;
                 handler.removeMessages(MSG_SAVE_CHANNEL);
                 viewModel.setChannelEnableState(getBleAddress());
