@@ -211,13 +211,15 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
                 return;
             }
             // A queued MSG_FREQUENCY_TIMEOUT means a frequency change sent by onFrequencySelected
-            // is still waiting. The ack counts as success, so that message is removed and the
-            // restart page opens 500 ms later. The switch in handleMessage has no case for
-            // MSG_FREQUENCY_TIMEOUT, so the queued message acts only as this marker.
+            // is still waiting. That message is removed, and unless the ack reports a failure
+            // (result 2 or 3) the restart page opens 500 ms later. The switch in handleMessage has
+            // no case for MSG_FREQUENCY_TIMEOUT, so the queued message acts only as this marker.
             if (handler.hasMessages(MSG_FREQUENCY_TIMEOUT)) {
                 handler.removeMessages(MSG_FREQUENCY_TIMEOUT);
-                handler.sendEmptyMessageDelayed(MSG_RESTART_PAGE, 500);
-                LogUtils.d(tag, "修改频率成功!!!,进入重启页面");
+                if (ack.getResult() != 2 && ack.getResult() != 3) {
+                    handler.sendEmptyMessageDelayed(MSG_RESTART_PAGE, 500);
+                    LogUtils.d(tag, "修改频率成功!!!,进入重启页面");
+                }
             }
 
             // Result 2 shows the allowed ranges as fixed text, 100-250 V and 50-60 Hz. Result 3
@@ -974,8 +976,7 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             if ("Taiwan".equals(viewModel.getRegion())) {
                 voltageOptions.add("110");
             } else if ("Hong Kong".equals(viewModel.getRegion())) {
-                voltageOptions.add("200");
-                voltageOptions.add("220");
+                voltageOptions.add(0, "200");
             }
         } else if ("Brazil".equals(viewModel.getCountryValue())) {
             voltageOptions.add("110");
@@ -1028,9 +1029,10 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
             }
         } else if ("Taiwan".equals(viewModel.getRegion())) {
             if (voltage == 110) {
-                pop.setSelectedIndex(0);
+                pop.setSelectedIndex(1);
+            } else {
+                current = 0;
             }
-            current = 0;
         } else if ("Hong Kong".equals(viewModel.getRegion())) {
             if (voltage == 200) {
                 pop.setSelectedIndex(0);
