@@ -251,10 +251,14 @@ public class SmartStrategyActivity extends BcBaseActivity<ActSmartStrategyBindin
         @Override
         public void onConnected() {
             if (weakActivity.get() != null) {
-                weakActivity.get().handler.sendEmptyMessage(101);
-                // Clears every pending message on the handler, including a DEFAULT_STATE timeout
-                // scheduled by a delete or toggle.
+                boolean timeoutPending = weakActivity.get().handler.hasMessages(DEFAULT_STATE);
+                // Clears every pending message on the handler; a DEFAULT_STATE timeout scheduled
+                // by a delete or toggle is scheduled again.
                 weakActivity.get().handler.removeCallbacksAndMessages(null);
+                weakActivity.get().handler.sendEmptyMessage(101);
+                if (timeoutPending) {
+                    weakActivity.get().handler.sendEmptyMessageDelayed(DEFAULT_STATE, TIMEOUT_MS);
+                }
                 weakActivity.get().viewModel.refreshStrategies();
             }
         }
