@@ -187,11 +187,7 @@ public class SplitPhaseSettingActivity extends BcBaseActivity<ActSplitPhaseBindi
 
         @Override
         public void onHeartbeat(BcHeartbeatBean data) {
-            // Any heartbeat cancels a pending save timeout, even a null one, since this runs
-            // before the null check.
-            handler.removeMessages(MSG_ERROR);
-            // Heartbeats with null data or null status are dropped after the timer is already
-            // cancelled.
+            // Heartbeats with null data or null status are dropped.
             if (data == null || data.getStatus() == null) return;
             viewModel.updateHeartbeat(data);
         }
@@ -209,8 +205,7 @@ public class SplitPhaseSettingActivity extends BcBaseActivity<ActSplitPhaseBindi
         switch (msg.what) {
             case MSG_ERROR:
                 LogUtils.error("bc_userguide_error_msg: ");
-                // Reached when no command-18 ack or heartbeat cancelled the timer within 5000 ms
-                // after save.
+                // Reached when no command-18 ack cancelled the timer within 5000 ms after save.
                 ToastUtils.showShort(R.string.bc_userguide_error_msg);
                 viewModel.postIdle();
                 break;
@@ -244,11 +239,13 @@ public class SplitPhaseSettingActivity extends BcBaseActivity<ActSplitPhaseBindi
             // Clearing before adding swaps the option list for the tapped side, e.g. left options
             // replace right options shown earlier.
             selectAdapter.getData().clear();
+            selectAdapter.notifyDataSetChanged();
             selectAdapter.addData(viewModel.getLeftOptions());
             viewModel.selectSide(position, true);
             choicePopup.showPopupWindow();
         } else if (id == R.id.cl_right) {
             selectAdapter.getData().clear();
+            selectAdapter.notifyDataSetChanged();
             selectAdapter.addData(viewModel.getRightOptions());
             viewModel.selectSide(position, false);
             choicePopup.showPopupWindow();
@@ -269,6 +266,7 @@ public class SplitPhaseSettingActivity extends BcBaseActivity<ActSplitPhaseBindi
     private void onPhasesLoaded(List<SplitPhaseBean2> splitPhaseBeans2) {
         viewModel.postIdle();
         phaseAdapter.getData().clear();
+        phaseAdapter.notifyDataSetChanged();
         phaseAdapter.addData(splitPhaseBeans2);
         // At 5 or more rows the footer's views are removed; under 5 footerView is re-added only
         // when the layout is empty, so no second copy appears. Example: 5 rows hide it, deleting
