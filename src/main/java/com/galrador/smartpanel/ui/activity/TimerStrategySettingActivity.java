@@ -553,10 +553,12 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
         // row is preset.
         String currentString = binding.slCharging.getRightTextView().getText().toString().split(StringUtils.getString(R.string.unit_watt))[0];
         pickerPopup.setPicker(options1Items);
+        selectedPickerIndex = 0;
         for (int i = 0; i < options1Items.size(); i++) {
             PickerViewData stateList = options1Items.get(i);
             if (StringUtils.equals(stateList.getValue(), currentString)) { // 设置初始化
                 pickerPopup.setSelectOptions(i);
+                selectedPickerIndex = i;
                 break;
             }
         }
