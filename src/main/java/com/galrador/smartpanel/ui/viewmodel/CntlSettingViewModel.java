@@ -370,9 +370,9 @@ public class CntlSettingViewModel extends BaseDetailViewModel {
         } else if (AppSession.getInstance().getConnectType() == 3) {
             MasterVersionBean deviceVersion = DeviceDataStore.getInstance().getMasterVersion();
             LogUtils.info(TAG, "isDisplayChargeUpperLimit bluetooth version: " + deviceVersion.toString());
-            // Over Bluetooth the row is shown only when appTestVer is at least 2 and appDbgVer is
-            // at least 14. Every other connect type always shows it.
-            goneSettingCharge = !(deviceVersion.getAppTestVer() >= 2 && deviceVersion.getAppDbgVer() >= 14);
+            // Over Bluetooth the row is shown only when appTestVer is above 2, or equals 2 with
+            // appDbgVer at least 14. Every other connect type always shows it.
+            goneSettingCharge = !(deviceVersion.getAppTestVer() > 2 || (deviceVersion.getAppTestVer() == 2 && deviceVersion.getAppDbgVer() >= 14));
 
         } else {
             goneSettingCharge = false;
