@@ -147,7 +147,7 @@ public class CurrentChannelIconViewModel extends BaseDetailViewModel {
             BleCommand bleCommand = BleCommandFactory.getInstance().buildSetEnable(channelIndex, channelEnabled.getValue());
             BleCallback bleCallback = new BleCallback<>(bleCommand, this::sendEnableResult);
             EFBleManager.Companion.sendCommand(deviceSn, bleCallback);
-        } else {
+        } else if (4 == deviceType) {
             HashMap<Object, Object> battleMap = new HashMap<>();
             battleMap.put("cmdSet", 11);
             battleMap.put("id", 0x1a);
