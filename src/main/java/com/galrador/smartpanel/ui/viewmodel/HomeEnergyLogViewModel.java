@@ -32,6 +32,7 @@ import com.galrador.smartpanel.bean.HomeEnergyLogDetailBean;
 
 import session.AppSession;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -52,12 +53,13 @@ public class HomeEnergyLogViewModel extends BaseDetailViewModel {
 
     /**
      * Token from the last response that reported another page, passed to getBcLog by loadLogs. It
-     * changes only when a response succeeds and has a next page; loadInitialLogs sends an empty
-     * token instead.
+     * changes when a response succeeds and has a next page, and is cleared when a successful first
+     * page has none; loadInitialLogs sends an empty token instead.
      */
     public String nextToken;
     /**
-     * Page number sent by loadLogs. parseInitialLogPage sets it to 2 after the first page, and
+     * Page number sent by loadLogs. parseInitialLogPage sets it to 2 after the first page (1 when
+     * that page has no successor), and
      * parseLogPage adds one after each later page that has a successor; it stays at 0 until one of
      * them runs.
      */
@@ -79,8 +81,15 @@ public class HomeEnergyLogViewModel extends BaseDetailViewModel {
      * call it after updating paging state.
      */
     public final ResponseMapper logConverter = new ResponseMapper();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public HomeEnergyLogViewModel(@NonNull Application application) {
         super(application);
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
     /**
@@ -101,12 +110,12 @@ public class HomeEnergyLogViewModel extends BaseDetailViewModel {
 
             // Call order: subscription posts loading, map updates nextToken and page before
             // converting, then success or error rebuilds and posts the list, and doFinally posts
-            // idle after either outcome. The returned Disposable is not kept, so this class never
-            // cancels the request.
-            deviceInfoService.getBcLog(nextToken, page, false).map(this::parseLogPage)
+            // idle after either outcome. The returned Disposable is kept and disposed when the
+            // ViewModel is cleared.
+            disposables.add(deviceInfoService.getBcLog(nextToken, page, false).map(this::parseLogPage)
                     .doOnSubscribe(this::onLogsSubscribe)
                     .doFinally(this::onLogsFinally)
-                    .subscribe(this::onLogsLoaded, this::onLogsError);
+                    .subscribe(this::onLogsLoaded, this::onLogsError));
         }
     }
 
@@ -260,6 +269,9 @@ public class HomeEnergyLogViewModel extends BaseDetailViewModel {
         if (response.isSuccess() && ((BcLogMqBean) response.getData()).isHasNext()) {
             nextToken = ((BcLogMqBean) response.getData()).getNextToken();
             page = 2;
+        } else if (response.isSuccess()) {
+            nextToken = "";
+            page = 1;
         }
         return logConverter.convert(response);
     }
@@ -304,10 +316,10 @@ public class HomeEnergyLogViewModel extends BaseDetailViewModel {
     public void loadInitialLogs() {
         DeviceInfoServiceImpl deviceInfoService = (DeviceInfoServiceImpl) ServiceLocator.getInstance().getService(DeviceInfoServiceImpl.TAG);
 
-        deviceInfoService.getBcLog("", 1, false).map(this::parseInitialLogPage)
+        disposables.add(deviceInfoService.getBcLog("", 1, false).map(this::parseInitialLogPage)
                 .doOnSubscribe(this::onInitialSubscribe)
                 .doFinally(this::onInitialFinally)
-                .subscribe(this::onInitialLogsLoaded, this::onInitialError);
+                .subscribe(this::onInitialLogsLoaded, this::onInitialError));
     }
 
     /**
