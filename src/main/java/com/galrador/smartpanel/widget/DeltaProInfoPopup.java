@@ -82,6 +82,8 @@ public class DeltaProInfoPopup extends BasePopupWindow {
     //防止开关 频繁异常回弹而增加的标记位。
     public boolean switchBusy = false;
 
+    private Runnable switchBusyReset;
+
     public DeltaProInfoPopup(Context context) {
         super(context);
         setContentView(R.layout.bc_popup_delta_pro_info);
@@ -128,7 +130,8 @@ public class DeltaProInfoPopup extends BasePopupWindow {
                 sendControl(deviceSn, sta, ctrlMode);
 
                 //触发自动回弹 保护机制。
-                useSwitch.postDelayed(new Runnable() {
+                useSwitch.removeCallbacks(switchBusyReset);
+                useSwitch.postDelayed(switchBusyReset = new Runnable() {
                     @Override
                     public void run() {
                         switchBusy = false;
