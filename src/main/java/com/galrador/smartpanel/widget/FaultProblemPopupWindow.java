@@ -62,6 +62,7 @@ public class FaultProblemPopupWindow extends BasePopupWindow {
     public void setErrorList(List<ErrorInfo> errorList) {
         List<ErrorInfo> list = errorAdapter.getData();
         list.clear();
+        errorAdapter.notifyDataSetChanged();
         errorAdapter.addData(errorList);
     }
 
