@@ -60,6 +60,7 @@ class SettingItemAdapter(list: MutableList<SettingItemBean>) :
         if (UserSession.getInstance().isDeviceOnline()) {
             when (item.layoutType) {
                 1 -> {
+                    holder.setGone(R.id.cb_item_switch, false)
                     val buttonSwitch: SwitchButton = holder.getView(R.id.cb_item_switch)
                     buttonSwitch.setChecked(item.itemSwitchState)
                 }
