@@ -723,6 +723,10 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
     override fun onBackPressed() {
         // Routes the system back press through the back view's click handler, so the syncing rule
         // in onBackClicked also applies here.
+        if (syncing) {
+            // 同步中不允许退出
+            return
+        }
         super.onBackPressed()
         binding?.rlBack?.performClick()
     }
