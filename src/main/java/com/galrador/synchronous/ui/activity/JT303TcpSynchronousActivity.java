@@ -338,7 +338,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
                 host = split[0];
                 port = Integer.parseInt(split[1]);
             } else {
-                host = "10.10.11.109";
+                host = split[0];
             }
         } else {
             // With nothing stored, the host depends on RegionUtils.isChinaRegion() and the port
@@ -703,6 +703,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
                 viewModel.requestStatus("getServerConnectStatus");
             } else {
                 handler.removeMessages(26);
+                handler.removeMessages(25);
                 startStep2_2();
             }
         } else if (action.equals("getWifiConnectStatus")) {
@@ -812,6 +813,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
     private void startConnectivityPolling() {
         // Each call creates a new Timer. The counter sits in a one-element array because the
         // anonymous TimerTask cannot assign a captured local.
+        cancelPollTimer();
         this.pollTimer = new Timer();
         final int[] pollCounter = {0};
 
