@@ -177,9 +177,8 @@ class Dc303SpaceDeviceSettingsViewModel(application: Application) : BaseLifeView
     }
 
     fun unbindDevice(sn: String) {
-        MqttSubscribeUtil.unsubscribeDevice(sn)
         DeviceSpaceHelper.Builder().setSn(sn).setOnStart { postLoading() }.setOnFinish { postIdle() }.setOwner(this)
-            .setStateLiveData(unbindState).build().unbind()
+            .setStateLiveData(unbindState).setOnResult { if (it) MqttSubscribeUtil.unsubscribeDevice(sn) }.build().unbind()
     }
 
     fun updateFirmwareItem(adapter: DcSpaceSettingItemAdapter?, available: Boolean) {
