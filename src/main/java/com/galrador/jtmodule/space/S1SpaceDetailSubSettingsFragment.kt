@@ -611,8 +611,8 @@ class S1SpaceDetailSubSettingsFragment :
 
     /**
      * The first call builds the adapter, wires both click listeners and attaches it to the
-     * RecyclerView. Later calls only update edit mode and replace the items, so the listeners are
-     * set exactly once.
+     * RecyclerView. Later calls update edit mode and replace the items (attaching the adapter to a
+     * recreated view's RecyclerView), so the listeners are set exactly once.
      */
     private fun updateAdapter(items: List<S1SettingItemBean>) {
         val adapter = settingAdapter
@@ -964,6 +964,9 @@ class S1SpaceDetailSubSettingsFragment :
             adapter.editMode = mViewModel.isEditable()
             // Edit mode is set again before the new list, so rows are drawn with the current mode.
             adapter.setList(items)
+            if (mViewDataBinding.recyclerView.adapter !== adapter) {
+                mViewDataBinding.recyclerView.adapter = adapter
+            }
         }
     }
 
