@@ -134,6 +134,12 @@ class JtJobsTest {
         editor.findViewById<android.view.View>(R.id.btnSave).performClick()
         assertEquals("This task clashes with another task.", ShadowToast.getTextOfLatestToast().toString())
         assertTrue(hosts.device.commands.none { it.key == JtS1DeviceCodec.TIMER_SET })
+        // so is one in the early hours that the daily task, running past midnight, still covers
+        ShadowToast.reset()
+        type(R.id.etStartTime, "01:00")
+        type(R.id.etEndTime, "03:00")
+        editor.findViewById<android.view.View>(R.id.btnSave).performClick()
+        assertEquals("This task clashes with another task.", ShadowToast.getTextOfLatestToast()?.toString())
 
         type(R.id.etStartTime, "8:00")
         type(R.id.etEndTime, "10:30")
