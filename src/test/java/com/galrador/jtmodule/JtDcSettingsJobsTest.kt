@@ -73,6 +73,20 @@ class JtDcSettingsJobsTest {
     }
 
     @Test
+    fun dc303SpaceSettingsTabShownAgainAfterTheScreenTurns() {
+        hosts.connectMqtt()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, Dc303SpaceDetailFragment().apply {
+            arguments = bundleOf("data" to hosts.deviceItem(4, connected = true).apply { productType = DeviceModelChecker.DC303 }, "SystemSubTabType" to 3)
+        }).commitNow()
+        assertTrue(JtHosts.runUntil { controller.get().findViewById<RecyclerView>(R.id.recyclerView) != null })
+
+        controller.recreate()
+        val list = { controller.get().findViewById<RecyclerView>(R.id.recyclerView) }
+        assertTrue(JtHosts.runUntil { list() != null && row(list(), "Internet connection") != null })
+    }
+
+    @Test
     fun dc303NetworkSetFromItsSpaceSettingsRowOverBle() {
         hosts.homeWifi()
         hosts.cloud()
