@@ -150,6 +150,7 @@ class CP100ChargerDataItemAdapter(val list: MutableList<ChargerDataItemValue>) :
 
             "tag_timing" -> {
                 holder.setImageResource(R.id.ivChargerItemImg, item.itemImgId)
+                holder.setGone(R.id.ivChargerItemSolarInfo, true)
                 // A disabled timing row shows a dash as its value and dims the title.
                 if (!item.itemEnable) {
                     holder.setText(R.id.tvChargerItemTitle, item.itemTitle)
