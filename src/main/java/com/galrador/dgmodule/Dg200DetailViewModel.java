@@ -619,7 +619,8 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
                 .subscribe(new DisposableObserver<BaseResponse<Object>>() {
                     @Override
                     public void onNext(BaseResponse<Object> response) {
-                        // The stored entry is matched by serial, not by use time.
+                        // The stored entry is matched by serial and use time, so a newer reading
+                        // stays flagged.
                         markLinkTimeUploaded(timeBean);
                     }
 
@@ -978,8 +979,9 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
     }
 
     /**
-     * Clears needUpload on the first entry with the same serial, then writes the whole list back.
-     * If no serial matches, the list is rewritten unchanged.
+     * Clears needUpload on the first entry with the same serial, if its use time is still the
+     * uploaded one, then writes the whole list back. If no serial matches, the list is rewritten
+     * unchanged.
      */
     public static void markEntryUploaded(OilLinkTimeBean oilLinkTimeBean, List list) {
         if (list == null || list.isEmpty()) {
@@ -988,7 +990,7 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
         for (Object object : list) {
             OilLinkTimeBean item = (OilLinkTimeBean) object;
             if (TextUtils.equals(item.getSn(), oilLinkTimeBean.getSn())) {
-                item.setNeedUpload(false);
+                if (item.getUseTime() == oilLinkTimeBean.getUseTime()) item.setNeedUpload(false);
                 break;
             }
         }
