@@ -25,6 +25,7 @@ public class ItemCurrentChannelIconBinding extends ViewDataBinding {
     /** The icon this row shows. */
     public void setBean(ChannelIconBean bean) {
         mBean = bean;
+        executeBindings();
     }
 
     public ChannelIconBean getBean() {
