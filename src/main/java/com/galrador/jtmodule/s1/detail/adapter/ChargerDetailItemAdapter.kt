@@ -57,15 +57,16 @@ class ChargerDetailItemAdapter(val itemList:MutableList<ChargerDetailItemValue>)
             }
             "tag_timing" ->{
                 holder.setImageResource(R.id.ivChargerItemImg,item.itemImgId)
-                // A disabled row replaces the value with "-" and greys the title without setting
-                // its text. An enabled row takes its title and value colors from the item's own
-                // resource ids, which must be valid color resources.
+                holder.setGone(R.id.ivChargerItemSolarInfo,true)
+                holder.setText(R.id.tvChargerItemTitle,item.itemTitle)
+                // A disabled row replaces the value with "-" and greys the title. An enabled row
+                // takes its title and value colors from the item's own resource ids, which must be
+                // valid color resources.
                 if(!item.itemEnable){
                     holder.setTextColor(R.id.tvChargerItemTitle,ContextCompat.getColor(context,R.color.color_FFFFFF_34))
                     holder.setText(R.id.tvChargerItemValue,"-")
                     holder.setTextColor(R.id.tvChargerItemValue,ContextCompat.getColor(context,R.color.color_FFFFFF_50))
                 }else{
-                    holder.setText(R.id.tvChargerItemTitle,item.itemTitle)
                     holder.setTextColor(R.id.tvChargerItemTitle,ContextCompat.getColor(context,item.itemTitleColor))
                     holder.setText(R.id.tvChargerItemValue,item.itemValue)
                     holder.setTextColor(R.id.tvChargerItemValue,ContextCompat.getColor(context,item.itemValueTxtColor))
