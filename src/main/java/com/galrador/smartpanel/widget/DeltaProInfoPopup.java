@@ -197,7 +197,7 @@ public class DeltaProInfoPopup extends BasePopupWindow {
     }
 
     /**
-     * time is counted in minutes. Above one day it shows days and leftover hours, and above one
+     * time is counted in minutes. Above one day it shows days and leftover hours, and from one
      * hour it shows hours and minutes. Otherwise it shows 00 hours and the minutes. Each number
      * below 10 is padded with a leading zero.
      */
@@ -211,7 +211,7 @@ public class DeltaProInfoPopup extends BasePopupWindow {
             var hour = time % (24 * 60) / 60;
             minuteText.setText(String.valueOf(hour >= 10 ? hour : "0" + hour));
             unitMinuteText.setText(StringUtils.getString(com.galrador.common.R.string.unit_hour));
-        } else if (time > 60) {
+        } else if (time >= 60) {
             // 大于一个小时，分钟转成小时
             var hour = time / 60;
             hourText.setText(String.valueOf(hour >= 10 ? hour : "0" + hour));
