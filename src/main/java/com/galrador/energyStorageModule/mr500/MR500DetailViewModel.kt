@@ -15,6 +15,7 @@ import com.galrador.energyStorageModule.bean.Mr350OutputBean
 import command.DeviceCommandSender
 import org.json.JSONObject
 import session.UserSession
+import java.util.concurrent.atomic.AtomicReference
 
 class MR500DetailViewModel(application: Application) : BaseLifeViewModel(application) {
     private val outputLiveData = MutableLiveData<Mr350OutputBean>()
@@ -22,16 +23,25 @@ class MR500DetailViewModel(application: Application) : BaseLifeViewModel(applica
     /** The device's report fields as last received. */
     private val reported = JSONObject()
 
+    /** Passes the device's reports on to this model until it is cleared. */
+    private val reportSink = AtomicReference<((JSONObject) -> Unit)?>({ report: JSONObject ->
+        report.keys().forEach { reported.put(it, report.get(it)) }
+        outputLiveData.value = Mr350OutputBean.fromReport(reported)
+    })
+
     init {
         val session = UserSession.getInstance()
         if (session.getRequestType() == 4) {
-            DeviceCommandSender.getInstance().followReports(session.getDeviceSn(), "MR500Detail") { report ->
-                report.keys().forEach { reported.put(it, report.get(it)) }
-                outputLiveData.value = Mr350OutputBean.fromReport(reported)
-            }
+            val sink = reportSink
+            DeviceCommandSender.getInstance().followReports(session.getDeviceSn(), "MR500Detail") { sink.get()?.invoke(it) }
             session.getDeviceSn()?.let { sn -> MqttClient.getInstance().publish(sn, MqttSubscribeUtil.thingTopic(sn, "get"), "{}".toByteArray()) }
         }
     }
 
     fun getOutputLiveData(): MutableLiveData<Mr350OutputBean> = outputLiveData
+
+    override fun onCleared() {
+        reportSink.set(null)
+        super.onCleared()
+    }
 }
