@@ -102,6 +102,18 @@ class Bx100JobsTest {
     }
 
     @Test
+    fun aSensorCheckTurnedOnBeforeTheDeviceReportedItsMaskSendsAValidMask() {
+        hosts.openSession(4)
+        hosts.connectMqtt()
+        Bx100DeviceStatus.update(JSONObject().put("pd.sensorAdv", JSONObject.NULL))
+        val page = Robolectric.buildActivity(Bx100SensorManagerActivity::class.java).setup().get()
+
+        tap(page.findViewById(R.id.basketSwitch))
+        assertTrue(runUntil { hosts.device.commands.isNotEmpty() })
+        assertEquals(0, num((hosts.device.commands[0].body as Map<*, *>)["sensorAdv"]))
+    }
+
+    @Test
     fun zoneTemperatureFromTheDialogIsCachedAndShown() {
         CacheSettingUtils.putValue("right_set_temp", 4)
         val page = Robolectric.buildActivity(Bx100DetailActivity::class.java).setup().get()
