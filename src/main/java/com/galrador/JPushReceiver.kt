@@ -10,6 +10,8 @@ package com.galrador
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import cn.jpush.android.api.CmdMessage
 import cn.jpush.android.api.CustomMessage
@@ -139,6 +141,13 @@ class JPushReceiver : JPushMessageReceiver() {
      */
     override fun onAliasOperatorResult(context: Context, jPushMessage: JPushMessage) {
         super.onAliasOperatorResult(context, jPushMessage)
+        // 6002 is a timeout: the same alias is set again after 6 s.
+        if (jPushMessage.errorCode == 6002) {
+            val app = context.applicationContext
+            Handler(Looper.getMainLooper()).postDelayed({
+                JPushInterface.setAlias(app, jPushMessage.sequence, jPushMessage.alias)
+            }, 6000)
+        }
         // Whatever the alias outcome, the current registration ID is re-read, saved under
         // jpush_reg_id and uploaded with the type argument "1". A null ID throws at the !! before
         // the upload.

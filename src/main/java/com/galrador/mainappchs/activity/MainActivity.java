@@ -166,8 +166,7 @@ public class MainActivity extends BaseActivity {
                 this.finish();
             } else {
                 String loginAccount = SPUtils.getInstance().getString("SP_LOGIN_ACCOUNT");
-                // The alias is set through the handler so that the timeout retry in mAliasCallback
-                // can post the same message again.
+                // The alias is set through the handler; JPushReceiver sets it again after a timeout.
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, loginAccount));
 
                 String LangType = OkhttpManager.getInstance(getBaseContext()).getLangType();
