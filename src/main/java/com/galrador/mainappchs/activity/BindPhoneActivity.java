@@ -203,7 +203,7 @@ public class BindPhoneActivity extends BaseActivity {
                     tvPhoneWarm.setVisibility(View.GONE);
                     tvFgSendcode.setBackground(getResources().getDrawable(R.drawable.shape_send_code_bg));
                     tvFgSendcode.setTextColor(getResources().getColor(R.color.white));
-                    tvFgSendcode.setClickable(true);
+                    tvFgSendcode.setClickable(timer == null);
                 } else {
                     tvPhoneWarm.setVisibility(View.VISIBLE);
                     tvFgSendcode.setBackground(getResources().getDrawable(R.drawable.shape_sendcode_unbg));
@@ -259,6 +259,7 @@ public class BindPhoneActivity extends BaseActivity {
 
                                 @Override
                                 public void onFinish() {
+                                    timer = null;
                                     tvFgSendcode.setClickable(true);
                                     tvFgSendcode.setText(getString(R.string.sendcode));
                                 }
