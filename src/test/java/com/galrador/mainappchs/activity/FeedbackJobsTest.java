@@ -1,6 +1,7 @@
 package com.galrador.mainappchs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,5 +187,19 @@ public class FeedbackJobsTest {
         JSONObject reply = TicketHandlers.tickets(cloud).get(0).getJSONArray("data").getJSONObject(1);
         assertEquals("Here is a photo.", reply.getString("description"));
         assertEquals(photo.getName(), reply.getJSONArray("files").getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void aReplyOnANotifiedTicketThatFailedToLoadIsNotSent() {
+        FeedBackDetailActivity detail = start(FeedBackDetailActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                FeedBackDetailActivity.class).putExtra("PUSH_TYPE", 1).putExtra("serviceId", "000000000000000000000009"));
+        Host.run(1000);
+        type(detail, R.id.et_fbd_retry, "Still loud.");
+        click(detail, R.id.bt_reply);
+        Host.run(500);
+
+        assertEquals(detail.getString(R.string.network_error), Host.toast());
+        assertFalse(detail.isFinishing());
+        assertFalse(cloud.requests().toString(), cloud.requests().contains("POST /api/editFeedback"));
     }
 }
