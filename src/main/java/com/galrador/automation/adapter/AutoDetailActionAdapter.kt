@@ -45,6 +45,7 @@ class AutoDetailActionAdapter(context: Context, list: MutableList<SceneInfo.Acti
 
 
     override fun convert(holder: BaseViewHolder, item: SceneInfo.Action) {
+        resetDetailRow(holder)
         //后台返回的iconUrl也可能是空的，所以需要手动设置响应的产量的icon
         val localActionIcon =
             DeviceImageHelper.getDeviceIcon(item.productType, item.model, true)
