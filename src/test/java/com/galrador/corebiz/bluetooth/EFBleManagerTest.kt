@@ -139,6 +139,17 @@ class EFBleManagerTest {
     }
 
     @Test
+    fun twoConnectsToOneDeviceBothHearTheOutcome() {
+        // A second screen connects the same device before the first connect has settled.
+        val device = StandInBleDevice("AA:BB:CC:DD:EE:06", "ECO_HOME").install()
+        val first = connect(device)
+        val second = connect(device)
+        assertTrue(StandInBleDevice.runUntil { first.results.isNotEmpty() && second.results.isNotEmpty() })
+        assertEquals(listOf<Any>("ok"), first.results)
+        assertEquals(listOf<Any>("ok"), second.results)
+    }
+
+    @Test
     fun commandsWithoutReplyOrConnectionFail() {
         val device = StandInBleDevice("AA:BB:CC:DD:EE:05", "ECO_HOME").install()
         val connected = connect(device)
