@@ -186,6 +186,7 @@ public class SmartStrategyActivity extends BcBaseActivity<ActSmartStrategyBindin
                 // Class-level lock guards the adapter data update
                 synchronized (SmartStrategyActivity.class) {
                     strategyAdapter.getData().clear();
+                    strategyAdapter.notifyDataSetChanged();
                     strategyAdapter.addData(smartStrategyBeans);
                     // Count is shown against the cap of 21 that onAddClick also enforces, e.g. 5
                     // strategies shows "5/21".
