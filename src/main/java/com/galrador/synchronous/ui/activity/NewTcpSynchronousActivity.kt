@@ -197,16 +197,14 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
             }
         } else {
             val args = spLink.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
-            mqttUrl = if (args.size > 1) {
+            if (args.size > 1) {
                 try {
                     mqttPort = args[1].toInt()
                 } catch (e: Exception) {
                     LogUtils.error(logTag, "sendDeviceConfigInfo parse error: ${e.message}")
                 }
-                args[0]
-            } else {
-                "10.10.11.109"
             }
+            mqttUrl = args[0]
         }
         val newMqttUrl = mqttUrl.replace(Regex("https://|http://|:8086"), "")
 
