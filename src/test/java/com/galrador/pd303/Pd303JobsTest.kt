@@ -142,6 +142,8 @@ class Pd303JobsTest {
         type(R.id.et_end_time, "10:00")
         tap(R.id.btn_next)
         assertTrue(page() is AutomationRepeatFragment)
+        // only the page on top shows; the condition page, shown again by back, is hidden once left
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it.id == R.id.main_layout && !it.isHidden })
         val days = page().requireView().findViewById<ViewGroup>(R.id.ll_days)
         days.getChildAt(0).performClick()
         days.getChildAt(2).performClick()

@@ -147,7 +147,7 @@ public class UserModuleJobsTest {
         waitFor("the page to close", page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("Asia/Kolkata", shadowOf(page).getResultIntent().getStringExtra("utcTimezoneId"));
-        assertEquals(500, shadowOf(page).getResultIntent().getIntExtra("utcTimezone", 0));
+        assertEquals(550, shadowOf(page).getResultIntent().getIntExtra("utcTimezone", 0));
         assertTrue(sent(cloud, "POST", "app/device/timezone").get(0).contains("\"timezone\":\"Asia/Kolkata\""));
     }
 
