@@ -858,21 +858,15 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
     }
 
     /**
-     * Type 3 reads an MpptExtPack's AC standby minutes, otherwise 0. That value then goes through
-     * the "ac_standby_time" cache lookup.
+     * Type 3 reads an MpptExtPack's AC standby minutes, type 4 its IoT snapshot's, otherwise 0.
+     * That value then goes through the "ac_standby_time" cache lookup.
      */
     fun getAcStandbyMinutes(): Int {
         val minutes = if (deviceType == 3) {
             val data = BleDataManager.getInstance().getMpptPack()
             if (data is MpptExtPack) BitUtils.toInt(data.getAcStandbyMins()) else 0
         } else {
-            // The IoT value is returned as is, without the cached override
-            if (deviceType == 4) {
-                iotData?.let { return it.mpptacStandbyMins }
-            }
-            // Reached only when the type is not 4 or no snapshot exists. The 0 then still goes
-            // through the cache lookup.
-            0
+            if (deviceType == 4) iotData?.mpptacStandbyMins ?: 0 else 0
         }
         return CacheSettingUtils.getRecentValue("ac_standby_time", minutes)
     }
