@@ -1291,7 +1291,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
         int bmsModel = 0;
         if (deviceType == 4 && iotDataBean != null) {
             bmsModel = iotDataBean.getBmsEmsStatusbmsModel();
-        } else if (deviceType == 3) {
+        } else if (deviceType == 3 && HeartbeatManager.getInstance().getEmsDeltaPack() != null) {
             bmsModel = BitUtils.toInt(HeartbeatManager.getInstance().getEmsDeltaPack().getBms_model());
         }
         return bmsModel == 2 || bmsModel == 3 || bmsModel == 4 || bmsModel == 8 || bmsModel == 9;
