@@ -1473,8 +1473,8 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
     }
 
     /**
-     * Type 3 reads Mr330 AC standby or the inverter pack; type 4 returns the IoT inverter or MPPT
-     * field directly, skipping the cache.
+     * Type 3 reads Mr330 AC standby or the inverter pack; type 4 the IoT inverter or MPPT field.
+     * That value then goes through the "ac_standby_time" cache lookup.
      */
     public int getAcTimeout() {
         int acTimeout = 0;
@@ -1491,9 +1491,9 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
             if (iotDataBean != null) {
                 if (DeviceModelChecker.hasDualCarInput(UserSession.getInstance().getProductType()) ||
                         DeviceModelChecker.hasScreenBrightness(UserSession.getInstance().getProductType())) {
-                    return iotDataBean.getInvstandbyMin();
+                    acTimeout = iotDataBean.getInvstandbyMin();
                 } else {
-                    return iotDataBean.getMpptacStandbyMins();
+                    acTimeout = iotDataBean.getMpptacStandbyMins();
                 }
             }
         }
