@@ -191,7 +191,7 @@ class YJ751DetailViewModel(application: Application) : BaseDetailViewModel(appli
     // ============ TOU 状态 ============
 
     // 设备时区偏移（单位 100 = 1 小时，例如 -400 表示 GMT-4:00）
-    var timezoneOffset = TimeUtils.getTimezoneOffsetHours().toInt() * 100
+    var timezoneOffset = (TimeUtils.getTimezoneOffsetHours() * 100).toInt()
 
     // 上次读取的备用电量，用于判断是否需要校准
     var deviceBackupSoc = 5
