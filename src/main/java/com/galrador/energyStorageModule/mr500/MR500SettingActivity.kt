@@ -1083,11 +1083,11 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         freqPopup.setItemEnabled(false)
         freqPopup.setNoteVisible(false)
         freqPopup.setConfirmVisible(false)
-        // The listener gets the previously selected item and the tapped one, looked up by position
-        // in freqList.
+        // confirmFreqChange gets the checked item and the tapped one, looked up by position in
+        // freqList.
         freqPopup
-            .setOnItemSelectListener { lastSelectedItem: ListItemBean?, position: Int ->
-                confirmFreqChange(lastSelectedItem, freqList[position], position)
+            .setOnItemSelectListener { _: ListItemBean?, position: Int ->
+                confirmFreqChange(freqList.firstOrNull { it.isChecked }, freqList[position], position)
             }
 
         val response = viewModel.acFrequency
