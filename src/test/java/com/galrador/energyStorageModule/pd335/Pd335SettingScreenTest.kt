@@ -151,6 +151,21 @@ class Pd335SettingScreenTest {
     }
 
     @Test
+    fun frequencyRowChangesTheDevicesAcFrequency() {
+        val activity = openSettings()
+        tapRow("freq")
+        val rows = field<BasePopupWindow>("freqPopup", activity).findViewById<RecyclerView>(com.galrador.common.R.id.rv_list)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 2000)
+        // The device runs at 60 Hz; the 50 Hz row is tapped and the confirm dialog accepted.
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        looper.idle()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue(StandInBleDevice.runUntil { device.state["ac_frequency"] == 50 })
+    }
+
+    @Test
     fun resetTimesOutAfterFiveSecondsWhenTheDeviceDoesNotAnswer() {
         openSettings()
         device.answering = false
