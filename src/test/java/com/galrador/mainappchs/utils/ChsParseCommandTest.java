@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /**
  * ParseCommandUtils' frame checks: a frame whose header check (CRC-8) fails is dropped and not
  * kept for later, and each good frame that follows is decoded once, as soon as it has arrived.
@@ -65,5 +67,19 @@ public class ChsParseCommandTest {
         parser.getHexDataList(pdStatus(56));
         assertEquals(56, helper.getStastusInfo().getPd().getSoc_sum());
         assertEquals(2, statusEvents);
+    }
+
+    @Test
+    public void aFrameSplitInsideItsHeaderIsDecodedWhenTheRestArrives() {
+        Context app = ApplicationProvider.getApplicationContext();
+        CurrentDeviceStatusHelper helper = CurrentDeviceStatusHelper.getInstance(app);
+        helper.setCurrentProductType(5);
+        ParseCommandUtils parser = ParseCommandUtils.getInstance(app);
+
+        byte[] frame = pdStatus(57);
+        parser.getHexDataList(Arrays.copyOfRange(frame, 0, 3));
+        parser.getHexDataList(Arrays.copyOfRange(frame, 3, frame.length));
+        assertEquals(57, helper.getStastusInfo().getPd().getSoc_sum());
+        assertEquals(1, statusEvents);
     }
 }
