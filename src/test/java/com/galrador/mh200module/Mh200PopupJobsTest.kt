@@ -100,6 +100,15 @@ class Mh200PopupJobsTest {
     }
 
     @Test
+    fun aTimerConfirmedOnTheRowThePopupOpensWithReachesTheDevice() {
+        overMqtt()
+        val timer = SetTimerPopupWindow(host())
+        timer.confirmButton.performClick()
+        // the device records the command before it applies it: wait for the value itself
+        assertTrue(runUntil { num(hosts.device.state["timingSetValue"]) == 150 })
+    }
+
+    @Test
     fun renameGoesToTheCloudAndTheSessionAndRefusesAnEmptyName() {
         overMqtt()
         val cloud = hosts.startCloud()
