@@ -23,7 +23,7 @@ import java.util.List;
  * caller of getInstance; one instance covers one device at a time.
  */
 public class CurrentDeviceStatusHelper {
-    private static CurrentDeviceStatusHelper mInstance;
+    private static volatile CurrentDeviceStatusHelper mInstance;
     private Context mContext;
     public static final String TAG = CurrentDeviceStatusHelper.class.getSimpleName();
     private ControlType controlType;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class DeviceConfigFactory {
     private Context mContext;
-    private static DeviceConfigFactory mInstance;
+    private static volatile DeviceConfigFactory mInstance;
     public static final String TAG = DeviceConfigFactory.class.getSimpleName();
     public DeviceConfig mDeviceConfig;
 

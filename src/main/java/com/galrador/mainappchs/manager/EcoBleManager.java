@@ -41,7 +41,7 @@ public class EcoBleManager {
 
     private static final String TAG = EcoBleManager.class.getCanonicalName();
 
-    private static EcoBleManager mInstance;
+    private static volatile EcoBleManager mInstance;
 
     private final Context mContext;
 
@@ -69,7 +69,7 @@ public class EcoBleManager {
 
 
     /**
-     * Double-checked locking on a non-volatile field. The first caller's context is kept for the
+     * Double-checked locking on a volatile field. The first caller's context is kept for the
      * life of the process; passing an application context avoids holding an Activity.
      */
     public static EcoBleManager getInstance(Context context) {

@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class OkhttpManager {
 
-    private static OkhttpManager mInstance;
+    private static volatile OkhttpManager mInstance;
     private final Context mContext;
 
     private OkhttpManager(Context context) {

@@ -39,7 +39,7 @@ import java.util.TimerTask;
  */
 public class TcpManager implements TcpDataCallBack {
     public static final String TAG = TcpManager.class.getSimpleName();
-    private static TcpManager mInstance;
+    private static volatile TcpManager mInstance;
     private Context mContext;
     private SocketClient Ecoclient;
     private SocketClient bindDeviceClient;
@@ -82,7 +82,7 @@ public class TcpManager implements TcpDataCallBack {
     }
 
     /**
-     * Double-checked lazy init; mInstance is not volatile, and only the first caller's Context is
+     * Double-checked lazy init on a volatile field; only the first caller's Context is
      * kept, later ones are ignored.
      */
     public static TcpManager getInstance(Context context) {

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class UdpClientManager  {
     public static final String TAG = UdpClientManager.class.getSimpleName();
-    private static UdpClientManager mInstance;
+    private static volatile UdpClientManager mInstance;
     private static final int BROADCAST_PORT = 8888;
     private static final String BROADCAST_IP = "192.168.4.255";
 

@@ -44,7 +44,7 @@ public class ParseCommandUtils {
     private Context mContext;
 
     private static byte[] saveByte;
-    private static ParseCommandUtils mInstance;
+    private static volatile ParseCommandUtils mInstance;
 
     private ArrayList<DeviceMessageBean> messageBeanList;
 
