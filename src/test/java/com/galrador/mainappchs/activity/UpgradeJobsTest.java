@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.galrador.mainappchs.ChsDeviceRig;
 import com.galrador.mainappchs.R;
@@ -17,10 +19,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import standin.chscloud.CloudServer;
 import standin.chscloud.CloudStore;
 import standin.chscloud.DeviceHandlers;
 import start.Host;
@@ -100,5 +107,25 @@ public class UpgradeJobsTest {
 
         Activity result = rig.follow(update, 1000);
         assertTrue(Host.visibleTexts(result).contains(result.getString(R.string.upgrade_fail_tip)));
+    }
+
+    @Test
+    public void theResultLeftBeforeTheCloudAnswersTakesTheAnswerWithoutACrash() {
+        CountDownLatch left = new CountDownLatch(1);
+        rig.cloud.route("GET", "/api/v1/devices/getDeviceData", call -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return CloudServer.Reply.ok(JSON.parseObject("{\"upgradeResult\":{\"pd\":{\"curVer\":\"1.0.2.3\","
+                    + "\"newVer\":\"1.0.3.0\",\"result\":0},\"startTime\":0,\"endTime\":60000}}"));
+        });
+        ActivityController<UpgradeResultActivity> screen = Robolectric.buildActivity(UpgradeResultActivity.class).setup();
+        screen.pause().stop().destroy(); // the user goes back while the cloud is slow
+        left.countDown();
+
+        TextView result = screen.get().findViewById(R.id.tv_upgrade_result);
+        assertTrue(Host.runUntil(() -> result.getContext().getString(R.string.upgrade_success).equals(result.getText().toString())));
     }
 }
