@@ -59,23 +59,16 @@ open class JtSpaceSettingItemAdapter(list: MutableList<S1SettingItemBean>) :
         // Single-button rows get no title or background handling here. Only the "unlink" row
         // changes its spacing.
         if (itemType == 3) {
-            if (item.itemTag.equals("unlink")) {
-                val llSingleButton = holder.getView<LinearLayout>(R.id.ll_setting_single_btn)
-                // The cast assumes ll_setting_single_btn is the item's root view, placed directly
-                // in the RecyclerView. If it is wrapped in another view, the cast throws.
-                val params: RecyclerView.LayoutParams =
-                    llSingleButton.layoutParams as RecyclerView.LayoutParams
-                // Gives the "unlink" button 60 dp of space below it, converted to pixels through
-                // DensityUtils.dp2px.
-                params.bottomMargin = DensityUtils.dp2px(context, 60.0f)
-                llSingleButton.layoutParams = params
-            } else {
-                val llSingleButton = holder.getView<LinearLayout>(R.id.ll_setting_single_btn)
-                val params: RecyclerView.LayoutParams =
-                    llSingleButton.layoutParams as RecyclerView.LayoutParams
-                params.bottomMargin = 0
-                llSingleButton.layoutParams = params
-            }
+            val llSingleButton = holder.getView<LinearLayout>(R.id.ll_setting_single_btn)
+            // The cast assumes ll_setting_single_btn is the item's root view, placed directly
+            // in the RecyclerView. If it is wrapped in another view, the cast throws.
+            val params: RecyclerView.LayoutParams =
+                llSingleButton.layoutParams as RecyclerView.LayoutParams
+            // Gives the "unlink" button 60 dp of space below it, converted to pixels through
+            // DensityUtils.dp2px; any other button gets none.
+            params.bottomMargin =
+                if (item.itemTag.equals("unlink")) DensityUtils.dp2px(context, 60.0f) else 0
+            llSingleButton.layoutParams = params
         } else {
             // Title rows (type 0) only get their text set. No branch in either when block matches
             // them.
