@@ -326,10 +326,10 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
         val wifiPassword = binding.edtPsd.text.toString()
         binding.btnContinue.isEnabled = !StringUtils.isEmpty(wifiName) &&
                 (StringUtils.isEmpty(wifiPassword) || !StringUtils.isEmpty(wifiPassword) && wifiPassword.length > 7)
-        // Shows the 63-character warning when the password is over 63, together with
+        // Shows the 63-character warning when the password reaches 63, together with
         // LengthLimitFilter's listener.
         updatePasswordWarning(
-            !StringUtils.isEmpty(wifiPassword) && wifiPassword.length > 63
+            !StringUtils.isEmpty(wifiPassword) && wifiPassword.length >= 63
         )
     }
 
@@ -440,6 +440,7 @@ class MultipleWifiSetUpActivity : BaseLifeActivity<ActivityMultipleWifiSetUpBind
         bssid = ssidBeanItem.bssid ?: ""
         routerChannel = ssidBeanItem.routerChannel
         rssi = ssidBeanItem.rssi
+        authType = ssidBeanItem.auth
         updateSignalIcon(rssi)
         LogUtils.debug(
             TAG,
