@@ -338,8 +338,8 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
             30 -> {
                 viewModel?.queryCommand("getServerConnectStatus")
                 // The network check is scheduled 20 seconds later only once the server timeout has
-                // already fired, so that 26 is no longer pending.
-                if (handler?.hasMessages(26) == false) {
+                // already fired, so that 26 is no longer pending, and only while no check (27) is.
+                if (handler?.hasMessages(26) == false && handler?.hasMessages(27) == false) {
                     handler?.sendEmptyMessageDelayed(27, 20000L)
                 }
             }
