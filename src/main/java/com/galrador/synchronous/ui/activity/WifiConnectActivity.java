@@ -226,10 +226,10 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
         // Clears any loading state left behind, for example from before the user went to system
         // settings.
         loader.postIdle();
-        // This check is armed only by checkLocationPermission (checkOnResume) and runs on the
-        // settings path, or after the MSG_WAIT_WIFI fallback set wifiSettingsOpened. JT303 in
-        // direct-connect mode is always checked; other devices only when isDeviceWifiConnected
-        // holds.
+        // This check is armed by checkLocationPermission or the MSG_WAIT_WIFI fallback
+        // (checkOnResume) and runs on the settings path, or after the MSG_WAIT_WIFI fallback set
+        // wifiSettingsOpened. JT303 in direct-connect mode is always checked; other devices only
+        // when isDeviceWifiConnected holds.
         if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P || RomUtils.isHuawei() || RomUtils.isXiaomi() || wifiSettingsOpened) && checkOnResume) {
             if (deviceItem != null && AppConfig.INSTANCE.isDirectConnectMode() && DeviceModelChecker.isJt303(deviceItem.getProductType())) {
                 checkConnectionState();
@@ -243,13 +243,13 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
         }
         String ipAddressByWifi = NetworkUtils2.getIpAddressByWifi();
         LogUtils.d(TAG, "onResume: ipAddressByWifi = " + ipAddressByWifi);
-        // On a resume armed by Next, help is shown when the Wi‑Fi IP does not contain "192.168.4."
+        // On an armed resume, help is shown when the Wi‑Fi IP does not contain "192.168.4."
         // and the product supports help.
         if (checkOnResume && !ipAddressByWifi.contains("192.168.4.") && deviceItem != null
                 && DeviceModelChecker.isHelpSupported(deviceItem.getProductType())) {
             binding.help.setVisibility(View.VISIBLE);
         }
-        // Disarms the check so later resumes do nothing until Next is tapped again.
+        // Disarms the check so later resumes do nothing until it is armed again.
         checkOnResume = false;
     }
 
@@ -318,7 +318,7 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
                     checkCpuIdAndDiscover();
                     // Sets an overall deadline of 6100 ms for the CPU ID. On the in-app path,
                     // checkCpuIdAndDiscover has just queued another check at 3000 ms, so two
-                    // checks are pending.
+                    // checks are pending; the first to run drops the other.
                     handler.sendEmptyMessageDelayed(MSG_CPU_ID_CHECK, CPU_ID_TIMEOUT_MS);
                 } else {
                     // cpu id 存在，直接进入下一步
@@ -524,24 +524,26 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
             }
         } else if (msg.what == MSG_WAIT_WIFI) {
             // Runs 3000 ms after onAvailable. If the device network is not confirmed, it
-            // disconnects, sets wifiSettingsOpened and sends the user to settings, so the onResume
-            // check picks up from there.
+            // disconnects, sets wifiSettingsOpened and checkOnResume and sends the user to settings,
+            // so the onResume check picks up from there.
             String ipAddressByWifi = NetworkUtils2.getIpAddressByWifi();
             if (NetworkUtils2.isDeviceWifiConnected() || DeviceIpChecker.INSTANCE.isDeviceIp(ipAddressByWifi)) {
                 checkConnectionState();
             } else {
                 EventBusUtil.disconnect();
                 wifiSettingsOpened = true;
+                checkOnResume = true;
                 openWifiSettings();
             }
         } else if (msg.what == MSG_CPU_ID_CHECK) {
-            // The CPU ID deadline. Without an ID the 1000 ms poll is stopped and an error dialog
-            // is shown, kept in errorDialog so onDestroy can dismiss it. With an ID the flow moves
-            // on.
+            // The CPU ID deadline. It stops any other pending check and the 1000 ms poll. Without
+            // an ID an error dialog is shown, kept in errorDialog so onDestroy can dismiss it. With
+            // an ID the flow moves on.
             String cpuId = SpUtils.getInstance().getString("DEVICE_TCP_CPU_ID");
             loader.postIdle();
+            handler.removeMessages(MSG_CPU_ID_CHECK);
+            handler.removeMessages(MSG_CPU_ID_RETRY);
             if (StringUtils.isEmpty(cpuId)) {
-                handler.removeMessages(MSG_CPU_ID_RETRY);
                 errorDialog = new CommonDialog.Builder(this)
                         .setTitle(R.string.error_paring_obtain_sn_title)
                         .setMessage(R.string.error_paring_obtain_sn_content)
@@ -558,6 +560,7 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
             // is empty, moving on to WifiSetUpActivity.
             String cpuId = SpUtils.getInstance().getString("DEVICE_TCP_CPU_ID");
             if (!StringUtils.isEmpty(cpuId)) {
+                handler.removeMessages(MSG_CPU_ID_CHECK);
                 // cpu id 存在，直接进入下一步
                 WifiSetUpActivity.start(this, NetworkUtils.getSSID(), deviceItem);
             } else {
