@@ -271,7 +271,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                     removeMessagesForWhat(9)
                     handler!!.sendEmptyMessageDelayed(9, 10000)
                     val protocol = EFBleManager.instance.getProtocol(itemData!!.bleAddress) as EcoProtocol?
-                        ?: EcoProtocol()
+                        ?: EcoProtocol().also { it.addEventListener(protocolListener) }
                     EFBleManager.instance.connect(itemData!!.bleAddress, protocol, null, 3, 3000)
                 } else {
                     LogUtils.d(tag, "ble isConnected")
@@ -944,11 +944,12 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
             tag,
             "getNetWorkState netWorkState: $netWorkState, type: $netWorkType, currentState: " + viewModel.currentState()
         )
-        // Router connected: taken only while no message 4 is pending, so repeated reports do not
-        // rearm it. It cancels the 90 s router timer and gives the device 60 s to report its key.
+        // Router connected: taken only while no message 4 is pending and before the key report
+        // (state 5), so repeated reports neither rearm it nor move the state back. It cancels the
+        // 90 s router timer and gives the device 60 s to report its key.
         if (netWorkState == 0 && netWorkType == 1 && !handler!!.hasMessages(
                 4
-            )
+            ) && viewModel.currentState() < 5
         ) {
             LogUtils.d(tag, "getNetWorkState 已经链接上路由，下一步获取mqtt密钥")
             errorCodeList?.clear()
