@@ -259,7 +259,7 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
         SyncCommandSender.setEthernetConfig(netConfig!!, TIMEOUT_MS, object : BleCallback.CommandResultCallback {
             override fun onCommandResult(code: Int, packet: CommandPacket?) {
                 LogUtils.i(TAG, "startOne cmd setEthernetConfig")
-                handleSetNetConfigResult(packet)
+                runOnUiThread { handleSetNetConfigResult(packet) }
             }
         })
     }
@@ -914,7 +914,6 @@ class EthernetSynchronousActivity : BaseLifeActivity<ActEthernetSynchronousLayou
      * setup is running.
      */
     override fun onBackPressed() {
-        trackButtonClickEvent("back")
         binding.ivBack.performClick()
     }
 
