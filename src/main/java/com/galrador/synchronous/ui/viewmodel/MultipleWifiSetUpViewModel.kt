@@ -3,7 +3,8 @@
  * remembered SSIDs and passwords, records connected devices and tracks how many devices were
  * chosen. Scan data flows from parsePayload into two private lists, one for normal networks and
  * one for "EF_MESH" access points. The mesh list goes to DeviceInfoServiceImpl.meshLiteAp, and
- * only its reply, whether success or failure, posts the normal list to ssidListLiveData.
+ * its reply, whether success or failure, posts the normal list to ssidListLiveData; a scan that
+ * fails to parse posts the normal list gathered so far.
  * saveWifiInfo writes the same "SP_WIFI_INFO" JSON list that EthernetViewModel updates, while
  * cached lookups go through WifiInfoStore.
  */
@@ -89,8 +90,8 @@ class MultipleWifiSetUpViewModel (application: Application) : BaseLifeViewModel(
                 //mac 是6位长度字符串，需要转换成 mac 地址格式
                 val mac: ByteString = apMessage.routerBssid
                 // routerBssid holds six raw bytes; each is turned to hex and joined with colons.
-                // Fewer than six bytes makes byteAt throw, the outer catch swallows it, and
-                // nothing is posted for that scan.
+                // Fewer than six bytes makes byteAt throw, and the outer catch posts the
+                // networks gathered so far for that scan.
                 var bssid: String = BitUtils.byteToHex(mac.byteAt(0)) + ":"
                 bssid += BitUtils.byteToHex(mac.byteAt(1)) + ":"
                 bssid += BitUtils.byteToHex(mac.byteAt(2)) + ":"
@@ -132,11 +133,12 @@ class MultipleWifiSetUpViewModel (application: Application) : BaseLifeViewModel(
                 }
             }
 
-            // Called even when no mesh access points were found, because ssidListLiveData is
-            // posted only from this request's callbacks.
+            // Called even when no mesh access points were found, because after a successful
+            // parse ssidListLiveData is posted only from this request's callbacks.
             requestMeshLiteAp(apList2)
         } catch (exception: Exception) {
             exception.printStackTrace()
+            ssidListLiveData.postValue(normalSsidList)
         }
     }
 
