@@ -212,12 +212,13 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
      */
     public boolean isNeedPopView = false;
     /**
-     * The Boolean is ignored: initBody reloads the avatar and cached user info whatever the
-     * outcome.
+     * initBody reloads the avatar and cached user info whatever the outcome; the points toast is
+     * tried only when the update reports true, and a false (the profile fetch of a user without
+     * an avatar) leaves the upload waiting for its own result.
      */
     public final void onIconUploadResult(Boolean aBoolean) {
         initBody();
-        if (isNeedPopView) {
+        if (isNeedPopView && Boolean.TRUE.equals(aBoolean)) {
             isNeedPopView = false;
             showIntegrationTaskToast(1);
         }
