@@ -101,7 +101,7 @@ class NewVersionActivity : BaseLifeActivity<MineActNewVersionBinding, NewVersion
     }
 
     override fun onDestroy() {
-        viewModel.cancelDownload()
+        if (!isChangingConfigurations) viewModel.cancelDownload()
         super.onDestroy()
     }
 }
