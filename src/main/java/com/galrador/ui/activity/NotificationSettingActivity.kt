@@ -60,9 +60,10 @@ class NotificationSettingActivity: BaseLifeActivity<ActivityNotificationSettingB
             // Tracking above runs before this check, so a toggle that gets reset is still tracked
             // with the value the user chose.
             if (!PermissionUtils.isGranted(this@NotificationSettingActivity, "android.permission.NOTIFICATION_SERVICE")) { // 权限未打开时，提示去系统设置开启
-                // On a fast click the listener returns here, before the dialog is shown and before
-                // the switch is reset.
+                // On a fast click the switch is reset and the listener returns here, before the
+                // dialog is shown.
                 if (fastClickFilter.isFastClick()) {
+                    buttonView.isChecked = !isChecked
                     return@OnCheckedChangeListener
                 }
                 showPermissionDialog()
@@ -143,12 +144,11 @@ class NotificationSettingActivity: BaseLifeActivity<ActivityNotificationSettingB
         // stored only under the SpUtils key, never through the view model.
         bindingv.cbCustomService.setOnClickListener {
             if (!PermissionUtils.isGranted(this, "android.permission.NOTIFICATION_SERVICE")) { // 权限未打开时，提示去系统设置开启
-                if (fastClickFilter.isFastClick()) {
-                    return@setOnClickListener
-                }
                 // Without permission the switch is forced off rather than flipped back.
                 bindingv.cbCustomService.isChecked = false
-                showPermissionDialog()
+                if (!fastClickFilter.isFastClick()) {
+                    showPermissionDialog()
+                }
             } else {
                 val isChecked = bindingv.cbCustomService.isChecked
                 SpUtils.getInstance().put("NOTIFY_SETTING_CUSTOMER_SERVICE_SETTING", isChecked)
