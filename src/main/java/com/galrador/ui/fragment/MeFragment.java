@@ -270,12 +270,14 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
             return;
         }
         List<BannerDataBean> bannerDataBeans1 = new ArrayList<>();
+        List<BannerResultBean> shownBannerBeans = new ArrayList<>();
         for (BannerResultBean bannerDataBean : bannerDataBeans) {
             if (bannerDataBean.getContent() != null) {
                 int jumpType = bannerDataBean.getJumpType();
                 BannerDataBean contentBeans = bannerDataBean.getContent();
                 contentBeans.setJumpType(jumpType);
                 bannerDataBeans1.add(contentBeans);
+                shownBannerBeans.add(bannerDataBean);
             }
         }
         if (bannerDataBeans1.isEmpty()) {
@@ -288,9 +290,9 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
         ((ConstraintLayout.LayoutParams) binding.banner.getLayoutParams()).height = (ScreenUtils.getScreenWidth() - DisplayUtils.dp2px(getActivity(), 25) * 2) * 3 / 7;
         binding.banner.setIndicator(new CircleIndicator(getActivity()));
         binding.banner.setAdapter(new ImageAdapter(bannerDataBeans1));
-        // The click and exposure callbacks receive the unfiltered wrapper list, and
-        // reportBannerEvent reads the id and name from it by position.
-        binding.banner.setOnBannerListener((data, position) -> onBannerClick(bannerDataBeans, data, position));
+        // The click and exposure callbacks receive the wrappers kept by the filter, and
+        // reportBannerEvent reads the id and name from them by position.
+        binding.banner.setOnBannerListener((data, position) -> onBannerClick(shownBannerBeans, data, position));
         binding.banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -300,7 +302,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
             @Override
             public void onPageSelected(int position) {
                 LogUtils.d(TAG, "initBannerView onPageSelected: " + position);
-                reportBannerEvent(bannerDataBeans, position, "exposure");
+                reportBannerEvent(shownBannerBeans, position, "exposure");
             }
 
             @Override
@@ -309,7 +311,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
             }
         });
         // Reports the first page once at setup. Later pages are reported as onPageSelected fires.
-        reportBannerEvent(bannerDataBeans, 0, "exposure");
+        reportBannerEvent(shownBannerBeans, 0, "exposure");
     }
 
     /**
@@ -681,8 +683,8 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
             trackProfileButton("rate_us");
             launchAppRating();
         } else if (v.getId() == R.id.tv_user_content) {
-            // The bind screen opens only when the stored email is empty.
-            if (UserInfoStore.getEmail().isEmpty()) {
+            // The bind screen opens only when the stored email is empty or "NA".
+            if (UserInfoStore.getEmail().isEmpty() || UserInfoStore.getEmail().equals("NA")) {
                 BindEmailActivity.start(context, 1);
             }
         } else if (v.getId() == R.id.third_part) {
