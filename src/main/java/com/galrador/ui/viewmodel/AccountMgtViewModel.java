@@ -506,8 +506,10 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
                         if (response.isSuccess()) {
                             UserInfoStore.INSTANCE.saveName(name);
                             UserInfoResponse value = userInfoLiveData.getValue();
-                            value.setName(name);
-                            userInfoLiveData.setValue(value);
+                            if (value != null) {
+                                value.setName(name);
+                                userInfoLiveData.setValue(value);
+                            }
                             nameChanged.setValue(true);
                         }else {
                             ToastUtils.showShort(response.getMessage());
