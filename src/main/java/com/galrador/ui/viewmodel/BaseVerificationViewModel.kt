@@ -41,7 +41,10 @@ open class BaseVerificationViewModel(application: Application) :
         mSignModel.sendVerificationCode(weChatBean)
             .subscribeOn(Schedulers.io())
             .observeOn(ObserveSchedulers.scheduler())
-            .doOnSubscribe { postLoading() }
+            .doOnSubscribe {
+                addDisposable(it)
+                postLoading()
+            }
             .doFinally { postIdle() }
             .subscribe(object : ResponseObserver<Any>(){
                 override fun onResponse(baseResponse: BaseResponse<Any>) {
