@@ -116,17 +116,19 @@ public class ChangePwdViewModel extends BaseLifeViewModel {
 
     /**
      * Returns false when the new or confirm password fails PasswordValidator, or when both pass
-     * but differ. The empty-old and same-as-old checks above set their flags and messages but do
-     * not return. Example: old "a1", new "b2", confirm "b3", with both passing the validator,
+     * but differ. The empty-old and same-as-old checks set their flags and messages and also
+     * return false. Example: old "a1", new "b2", confirm "b3", with both passing the validator,
      * gives the mismatch message and false.
      */
     public boolean validateForm(String oldPwd, String newPwd, String confirmPw) {
         if(StringUtils.isEmpty(oldPwd)){
             oldPasswordEmpty.setValue(true);
+            return false;
         }
         if(StringUtils.equals(oldPwd,newPwd)){
             newPasswordError.postValue(StringUtils.getString(R.string.device_user_login_err_same_pw));
             newPasswordInvalid.setValue(true);
+            return false;
         }
         String newPasswordErrorMsg = PasswordValidator.validate(newPwd);
         // When old and new are equal, the same-password text already posted is kept, and the
