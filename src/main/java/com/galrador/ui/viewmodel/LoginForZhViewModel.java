@@ -141,11 +141,12 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                                     UserInfoStore.INSTANCE.setUserIdString(objectBaseResponse.getData().getUser().getUserId());
                                     PrefsManager.getInstance().put("name", objectBaseResponse.getData().getUser().getName());
                                 }
-                                // Only a destroyed value of exactly "NORMAL" saves the token and
-                                // enters the app. Any other value, null included, takes the
+                                // Only a destroyed value of exactly "NORMAL", or a reply without a
+                                // user, saves the token and enters the app. Any other value, null
+                                // included, takes the
                                 // cancel-logout route, where the token goes to the next screen but
                                 // is never written to LOGIN_TOKEN.
-                                if (TextUtils.equals(objectBaseResponse.getData().getUser().getDestroyed(), "NORMAL")) {
+                                if (objectBaseResponse.getData().getUser() == null || TextUtils.equals(objectBaseResponse.getData().getUser().getDestroyed(), "NORMAL")) {
                                     // The token is stored before the main page opens and before
                                     // LoginSuccessEvent is posted.
                                     PrefsManager.getInstance().put("LOGIN_TOKEN", token);
@@ -404,7 +405,7 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                             // localized too-many-codes text; any other message is posted
                             // unchanged. weChatLoginResult is set synchronously, so observers see
                             // false before the errorInfo post arrives.
-                            if (objectBaseResponse.getMessage().toLowerCase().equals("url")) {
+                            if (objectBaseResponse.getMessage() != null && objectBaseResponse.getMessage().toLowerCase().equals("url")) {
                                 // 短信频繁
                                 errorInfo.postValue(new Pair<>(objectBaseResponse.getCode(), StringUtils.getString(R.string.device_user_signup_get_code_too_many)));
                             } else {
