@@ -49,7 +49,7 @@ public class LoginRegisterBaseViewModel extends BaseLifeViewModel {
                     public void onResponse(BaseResponse<Boolean> response) {
                         super.onResponse(response);
                         LogUtils.info(TAG, "checkHumanMachine: " + response);
-                        humanMachineResult.setValue(new HumanMachineVerificationBean(type, response != null && response.isSuccess() && response.getData()));
+                        humanMachineResult.setValue(new HumanMachineVerificationBean(type, response != null && response.isSuccess() && Boolean.TRUE.equals(response.getData())));
                     }
 
                     @Override
