@@ -33,6 +33,8 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
 
     private VerifyCodeModel verifyRepository = new VerifyCodeModel();
 
+    private Disposable countdownDisposable;
+
     public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
     public MutableLiveData<String> errorMessage = new MutableLiveData<>("");
 
@@ -43,7 +45,8 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
         super(application);
     }
 
-    private static void onSendStart(Disposable d) throws Throwable {
+    private void onSendStart(Disposable d) throws Throwable {
+        addDisposable(d);
     }
 
     private static Long remainingSeconds(Long it) throws Throwable {
@@ -103,9 +106,9 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
     public void sendCode(String account) {
         SendVerifyCodeRequestParams sendVerifyCodeRequestParams = new SendVerifyCodeRequestParams(account, "ACCOUNT_CANCELLATION_VERIFICATION_CODE");
         verifyRepository.sendVerifyCode(sendVerifyCodeRequestParams)
-                .doOnSubscribe(VerifyCodeViewModel::onSendStart)
                 .doFinally(this::postIdle)
                 .compose(new RxTransformers.ResponseTransformer<>())
+                .doOnSubscribe(this::onSendStart)
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
                     public void onResult(BaseResponse<Object> t2) {
@@ -134,11 +137,22 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
      */
     public void startCountdown() {
         // 使用 RxJava 的 take(61) 来定时调用，秒数会从0 开始到 60结束，共计61次。
-        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        countdownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(61)
                 .map(VerifyCodeViewModel::remainingSeconds)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateCountdown);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
     }
 }
