@@ -6,7 +6,9 @@ package com.galrador.view.banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -24,6 +26,7 @@ import java.util.List;
 
 public class BannerView extends FrameLayout {
     private final ViewPager2 pager;
+    private final GestureDetector tapDetector;
     private final List<OnPageChangeListener> pageListeners = new ArrayList<>();
     private CircleIndicator indicator;
     private ImageAdapter adapter;
@@ -36,6 +39,13 @@ public class BannerView extends FrameLayout {
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager2(context);
+        tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                performBannerClick();
+                return true;
+            }
+        });
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -95,6 +105,12 @@ public class BannerView extends FrameLayout {
     public void setOnBannerListener(OnBannerListener<BannerDataBean> listener) {
         this.bannerListener = listener;
         setOnClickListener(v -> performBannerClick());
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        tapDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     /** A tap on the current page. */
