@@ -71,7 +71,7 @@ class EFDateSelectPopup(context: Context, private val isSelectOneDay: Boolean, p
             clear()
             set(year, month, day)
         }
-        val weekStart = if (weekMode || isSelectOneDay) Calendar.getInstance(timeZone).apply {
+        val weekStart = if (weekMode) Calendar.getInstance(timeZone).apply {
             timeInMillis = picked.timeInMillis
             add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - get(Calendar.DAY_OF_WEEK))
         }.time else null
