@@ -94,8 +94,11 @@ class EFIncomeIndicatorAdapter(dates: MutableList<BillItem?>) :
             style = Paint.Style.FILL
         }
 
+        private var drawAlpha: Int = 255
+
         override fun draw(canvas: Canvas) {
             paint.color = color // 使用类属性颜色
+            paint.alpha = (color ushr 24) * drawAlpha / 255
             // Coordinates start at 0,0 rather than bounds.left and bounds.top. For 20x10 bounds
             // the points are (10,0), (0,10) and (20,10).
             val path = Path()
@@ -113,6 +116,7 @@ class EFIncomeIndicatorAdapter(dates: MutableList<BillItem?>) :
         }
 
         override fun setAlpha(alpha: Int) {
+            drawAlpha = alpha
             paint.alpha = alpha
         }
 
