@@ -92,6 +92,7 @@ class EFIncomeViewAdapter(dates: MutableList<IncomeDay?>) :
             // Disabled cells get centred day text in the disabled colour and a plain
             // default-colour background with no stroke.
             holder.setVisible(R.id.txtCalendarDayBill, true)
+            holder.setText(R.id.txtCalendarDayBill, "")
             val txtDay = holder.getViewOrNull(R.id.txtCalendarDay) as TextView?
             if (txtDay != null) {
                 txtDay.gravity = Gravity.CENTER
@@ -144,6 +145,8 @@ class EFIncomeViewAdapter(dates: MutableList<IncomeDay?>) :
                         backgroundInt = parseColor(style.selectedColor),
                         colorInt = parseColor(style.selectedColor)
                     )
+                } else {
+                    txtDay.setBackgroundResource(R.color.transparent)
                 }
             }
 
