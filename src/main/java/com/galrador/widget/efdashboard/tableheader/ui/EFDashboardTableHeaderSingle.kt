@@ -155,6 +155,11 @@ class EFDashboardTableHeaderSingle : ConstraintLayout {
 
     fun setPopLayoutOnClickListener(listener: PopLayoutClickListener) {
         this.popLayoutClickListener = listener
+        popLayout.setOnClickListener(object : ViewClickListener() {
+            override fun onViewClick(v: View?) {
+                popLayoutClickListener?.onClick(v)
+            }
+        })
     }
 
     fun setPopLeftImage(image: Drawable) {
