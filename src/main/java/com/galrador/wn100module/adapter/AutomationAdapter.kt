@@ -29,8 +29,8 @@ class AutomationAdapter :
         } else {
             holder.setBackgroundResource(R.id.iv_switch, R.drawable.icon_common_switch_off)
         }
-        // Only types 1001 to 1004 set ivRightLight. Any other type sets nothing, so a reused row
-        // keeps the background it already had.
+        // Only types 1001 to 1004 show an ivRightLight icon. Any other type clears the background
+        // of ivRightLight.
         when (item.type) {
             1001, 1002 -> {
                 holder.setBackgroundResource(R.id.ivRightLight, R.drawable.wn_module_automation_plug)
@@ -44,7 +44,9 @@ class AutomationAdapter :
                 )
             }
 
-            else -> {}
+            else -> {
+                holder.setBackgroundResource(R.id.ivRightLight, 0)
+            }
         }
     }
 
