@@ -58,11 +58,12 @@ class WnFirmwareAdapter :
 
                 1 -> {
                     // State 1 is selectable: the checkbox mirrors item.isChecked, and
-                    // tvNewDetail's text is left as it was.
+                    // tvNewDetail shows item.note.
                     holder.setGone(R.id.checkbox, false)
                     holder.setGone(R.id.btnUpdate, true)
                     holder.setGone(R.id.flUpgrading, true)
                     checkbox.isChecked = item.isChecked
+                    holder.setText(R.id.tvNewDetail, item.note)
                     holder.setGone(R.id.update_fail_title, true)
                     holder.setGone(R.id.update_fail_content, true)
                 }
