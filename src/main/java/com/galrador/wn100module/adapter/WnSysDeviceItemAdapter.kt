@@ -73,6 +73,13 @@ class WnSysDeviceItemAdapter : BaseMultiItemQuickAdapter<WnSysDeviceItemBean, Ba
                     else -> {
                         holder.setVisible(R.id.sys_title_layout_online, true)
                         holder.setVisible(R.id.wn_content_layout, true)
+                        holder.setVisible(R.id.wnHomeTitle, true)
+                        holder.setVisible(R.id.wnHomePowerLayout, true)
+                        holder.setVisible(R.id.wnSolarOneTitle, true)
+                        holder.setVisible(R.id.wnSolarOneLayout, true)
+                        holder.setVisible(R.id.wnSolarTwoTitle, true)
+                        holder.setVisible(R.id.wnSolarTwoLayout, true)
+                        holder.setVisible(R.id.llSecondContainer, true)
                         holder.setGone(R.id.sys_title_layout_offline, true)
                         holder.setGone(R.id.wn_fold, true)
                     }
@@ -240,7 +247,7 @@ class WnSysDeviceItemAdapter : BaseMultiItemQuickAdapter<WnSysDeviceItemBean, Ba
 
         // Socket mode replaces the derived figure with pvToInvWatts.
         val finalSolarPower = if (AutomationStore.isSocketMode()) {
-            (item.wnData?.pvToInvWatts ?: 0).toLong()
+            ((item.wnData?.pvToInvWatts ?: 0) / 10.0).roundToLong()
         } else {
             solarPower
         }
