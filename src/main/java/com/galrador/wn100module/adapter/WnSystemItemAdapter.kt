@@ -497,8 +497,8 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                 TAG,
                                 "allWNPower:$allWNPower allLoadPower:$allLoadPower"
                             )
-                            // Needs a meter. When this flow starts, it also calls playAnimation() on invToPlug
-                            // if either plug flow is active.
+                            // Needs a meter. When this flow starts, it also calls playAnimation() on the
+                            // active plug flow, invGridToPlug or invToPlug.
                             val invToLoadState =
                                 if ((allWNPower > 0L) && (allLoadPower > 0L) && isMeterExists) 1 else 0
                             if (invToLoadState != wnSystemWattBean.invToLoadState) {
@@ -508,7 +508,7 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                     invToLoad.setAnimation("inv_to_load.json")
                                     invToLoad.playAnimation()
                                     if (invGridToPlugState > 0) {
-                                        invToPlug.playAnimation()
+                                        invGridToPlug.playAnimation()
                                     }
                                     if (invToPlugState > 0) {
                                         invToPlug.playAnimation()
@@ -534,8 +534,8 @@ class WnSystemItemAdapter : BaseMultiItemQuickAdapter<WnSystemItemBean, BaseView
                                     invToGrid.visibility = View.VISIBLE
                                     invToGrid.setAnimation("inv_to_grid.json")
                                     invToGrid.playAnimation()
-                                    // Same follow-up as for invToLoad: invToPlug gets playAnimation() when
-                                    // either plug flow is active.
+                                    // invToPlug gets playAnimation() when either plug flow is
+                                    // active.
                                     if (invGridToPlugState > 0) {
                                         invToPlug.playAnimation()
                                     }
