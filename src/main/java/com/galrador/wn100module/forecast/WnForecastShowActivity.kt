@@ -122,7 +122,7 @@ class WnForecastShowActivity : BaseLifeActivity<WnActivityForecastShowBinding, W
             // A missing groupId extra falls back to -1. The group id and init timestamp stored
             // here are what both calibration paths pass on.
             viewModel.setGroupId(it.getIntExtra("groupId", -1))
-            viewModel.setDeviceInitTimestamp(it.getStringExtra("deviceInitTimestamp").toString())
+            viewModel.setDeviceInitTimestamp(it.getStringExtra("deviceInitTimestamp").orEmpty())
             LogUtils.d(TAG, "initPrepare groupId:${viewModel.getGroupId()}")
         }
         binding.titleBar.setTitle(StringUtils.getString(R.string.device_wn511_generation_forecasting_title))
