@@ -97,11 +97,9 @@ class WnForecastShowGuideActivity :
             }else{
                 it
             }
-            // updateConfirmState runs only on this branch, and it reads the text that was just
+            // updateConfirmState runs for every value, and it reads the text that was just
             // set.
-            if (needLocation){
-                updateConfirmState()
-            }
+            updateConfirmState()
         }
     }
 
@@ -214,14 +212,15 @@ class WnForecastShowGuideActivity :
     }
 
     /**
-     * The button is enabled only when the location text is non-empty and the checkbox is checked.
-     * For example, checked with text set gives enabled, while unchecked gives disabled. The event
-     * is recorded on every call made while the checkbox is checked, not just once.
+     * The button is enabled only when a location is set (the placeholder does not count) and the
+     * checkbox is checked. For example, checked with a location gives enabled, while unchecked or
+     * the placeholder gives disabled. The event is recorded on every call made while the checkbox
+     * is checked, not just once.
      */
     private fun updateConfirmState() {
         val location = binding.tvLocation.text
         val agree = binding.cbAgreement.isChecked
         if (agree) EventLogger.record("wn511PowerPredict")
-        binding.btnExperience.isEnabled = !TextUtils.isEmpty(location) && agree
+        binding.btnExperience.isEnabled = !needLocation && !TextUtils.isEmpty(location) && agree
     }
 }
