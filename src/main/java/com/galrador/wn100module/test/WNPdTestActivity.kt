@@ -488,7 +488,7 @@ class WNPdTestActivity : AppCompatActivity() {
                 MqttCommandSender.getInstance().sendCommand(secondarySn, cmdPack.toByteArray())
             }
 
-            // Same permanent_watts_pack command with the value 50, sent under cmdId 130.
+            // Same permanent_watts_pack command with the value 50, sent under cmdId 129.
             R.id.send_normal_power_50 -> {
                 val permanentWatts = Wn511Sys.permanent_watts_pack.newBuilder()
                     .setPermanentWatts(50)
@@ -499,7 +499,7 @@ class WNPdTestActivity : AppCompatActivity() {
                     .setSeq(291)
                     .setNeedAck(1)
                     .setCmdFunc(20)
-                    .setCmdId(130)
+                    .setCmdId(129)
                     .setDeviceSn(secondarySn)
                     .setDataLen(permanentWatts.toByteString().size())
                     .setPdata(permanentWatts.toByteString())
@@ -510,7 +510,7 @@ class WNPdTestActivity : AppCompatActivity() {
                 MqttCommandSender.getInstance().sendCommand(secondarySn, cmdPack.toByteArray())
             }
 
-            // Same permanent_watts_pack command with the value 100, sent under cmdId 131.
+            // Same permanent_watts_pack command with the value 100, sent under cmdId 129.
             R.id.send_normal_power_100 -> {
                 val permanentWatts = Wn511Sys.permanent_watts_pack.newBuilder()
                     .setPermanentWatts(100)
@@ -521,7 +521,7 @@ class WNPdTestActivity : AppCompatActivity() {
                     .setSeq(291)
                     .setNeedAck(1)
                     .setCmdFunc(20)
-                    .setCmdId(131)
+                    .setCmdId(129)
                     .setDeviceSn(secondarySn)
                     .setDataLen(permanentWatts.toByteString().size())
                     .setPdata(permanentWatts.toByteString())
