@@ -53,7 +53,7 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
      */
     private val adapter = TestAdapter()
     /**
-     * Starts as a fresh EcoProtocol that is handed to connect for the first tapped device.
+     * Starts as a fresh EcoProtocol; each connect gets its own new instance.
      * onItemClick then replaces it with the instance the manager returns for the selected address.
      */
     private var protocol: EcoProtocol = EcoProtocol()
@@ -101,7 +101,7 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
             LogUtils.d(tag, "开始链接")
             statusText = selectedAddress + "开始链接"
             binding.connectStatusText.text = statusText
-            EFBleManager.instance.connect(selectedAddress, protocol, null);
+            EFBleManager.instance.connect(selectedAddress, EcoProtocol(), null);
         } else {
             statusText = selectedAddress + "已链接"
             binding.connectStatusText.text = statusText
@@ -360,8 +360,9 @@ class WNTestActivity : AppCompatActivity(),View.OnClickListener,OnItemClickListe
                     val data = packet?.payload
                     val ap_list_message = WnSynchronous.ap_list_message.parseFrom(data)
                     val ap_messageList = ap_list_message.apListList
-                    // The first access point supplies the BSSID for the log line, so the reply
-                    // must hold at least one entry.
+                    // The first access point supplies the BSSID for the log line; a reply with no
+                    // entries only updates apListText.
+                    if (ap_messageList.isEmpty()) { binding.apListText.text = ap_list_message.toString(); return }
                     val routerBssid = ap_messageList[0].routerBssid
                     val sb = java.lang.StringBuilder()
 
