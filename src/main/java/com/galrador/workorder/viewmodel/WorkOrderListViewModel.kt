@@ -105,6 +105,6 @@ class WorkOrderListViewModel(application: Application) :
     // 重置页码，重新加载数据
     fun reload(caseStatus: Int?, searchKey: String = "") {
         pageIndex = 0
-        loadData(pageIndex, searchKey, caseStatus)
+        loadData(pageIndex++, searchKey, caseStatus)
     }
 }
