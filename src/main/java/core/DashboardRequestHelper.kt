@@ -22,7 +22,8 @@ object DashboardRequestHelper {
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
         val start = calendar.timeInMillis
-        return Pair(start, start + 24 * 3600 * 1000L - 1000L)
+        calendar.add(Calendar.DATE, 1)
+        return Pair(start, calendar.timeInMillis - 1000L)
     }
 
     /** The request for a device's figures of a time range (dimension, period kind and grain as given). */
