@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -61,6 +62,9 @@ public class DgDeviceController {
         }
         OilBean reported = bean.getStatus().getOil();
         JsonObject fields = reported == null ? new JsonObject() : GSON.toJsonTree(reported).getAsJsonObject();
+        for (String key : new ArrayList<>(oil.keySet())) {
+            oil.remove(key);
+        }
         for (String key : fields.keySet()) {
             oil.add(key, fields.get(key));
         }
