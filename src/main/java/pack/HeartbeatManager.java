@@ -114,6 +114,7 @@ public final class HeartbeatManager {
         heartbeatPack = new HeartbeatPack(null);
         invPack = new DirectInvHeartbeatPack(null);
         powerInfo = new PowerInfo(null);
+        productConfig = new ProductConfig(null);
         automations.clear();
     }
 
