@@ -83,12 +83,12 @@ class S1DataParser(private val sn: String) : DataParse {
 
     override fun addListener(listener: (Int) -> Unit) {
         val own = DeviceManager.Listener { from, type -> if (from == sn) listener(type) }
-        LISTENERS[listener] = own
+        LISTENERS.put(sn to listener, own)?.let { DeviceManager.removeListener(it) }
         DeviceManager.addListener(own)
     }
 
     override fun removeListener(listener: (Int) -> Unit) {
-        LISTENERS.remove(listener)?.let { DeviceManager.removeListener(it) }
+        LISTENERS.remove(sn to listener)?.let { DeviceManager.removeListener(it) }
     }
 
     companion object {
@@ -107,6 +107,6 @@ class S1DataParser(private val sn: String) : DataParse {
         const val TYPE_PLUGS = 30
         const val TYPE_PLUG_ACK = 31
 
-        private val LISTENERS = ConcurrentHashMap<(Int) -> Unit, DeviceManager.Listener>()
+        private val LISTENERS = ConcurrentHashMap<Pair<String, (Int) -> Unit>, DeviceManager.Listener>()
     }
 }
