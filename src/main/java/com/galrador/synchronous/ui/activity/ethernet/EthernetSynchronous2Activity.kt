@@ -1191,10 +1191,9 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
 
     /**
      * super is not called, so the back action goes through ivBack's listener. That listener
-     * records its own back event as well and finishes only when no attempt is running.
+     * records the back event and finishes only when no attempt is running.
      */
     override fun onBackPressed() {
-        trackSetupClick("back")
         binding.ivBack.performClick()
     }
 
