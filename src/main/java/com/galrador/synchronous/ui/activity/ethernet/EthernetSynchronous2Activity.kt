@@ -284,8 +284,8 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
 
     /**
      * Second step, reached only after the URL was acknowledged. The result callback hands the
-     * reply to handleSetNetConfigPacket, which either arms the 90 s router timer or goes through
-     * retryOrFail.
+     * reply to handleSetNetConfigPacket on the UI thread, which either arms the 90 s router
+     * timer or goes through retryOrFail.
      */
     fun setDeviceNetConfig() {
         if (null != netConfig) {
@@ -299,7 +299,7 @@ class EthernetSynchronous2Activity : BaseLifeActivity<ActEthernetSynchronousLayo
                         tag,
                         "startOne setEthernetConfig result code=" + code + " packet=" + packet
                     )
-                    handleSetNetConfigPacket(packet)
+                    runOnUiThread { handleSetNetConfigPacket(packet) }
                 }
             })
         }
