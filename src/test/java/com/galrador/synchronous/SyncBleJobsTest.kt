@@ -71,10 +71,10 @@ class SyncBleJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun wifiScreen(devices: Array<DeviceListItemBean> = arrayOf(item())): MultipleWifiSetUpActivity {
+    private fun wifiScreen(devices: Array<DeviceListItemBean> = arrayOf(item()), other: String = "EF_MESH_01", otherBssid: String = "11:22:33:44:55:77"): MultipleWifiSetUpActivity {
         rig.device.state["aps"] = listOf(
             mapOf("ssid" to "Home", "rssi" to -48, "bssid" to "11:22:33:44:55:66", "channel" to 6),
-            mapOf("ssid" to "EF_MESH_01", "rssi" to -60, "bssid" to "11:22:33:44:55:77", "channel" to 1))
+            mapOf("ssid" to other, "rssi" to -60, "bssid" to otherBssid, "channel" to 1))
         rig.bleSide()
         return open(MultipleWifiSetUpActivity::class.java, { it.withParcelableArray("data", devices) }, "/SynchronousModule/MultipleWifiSetUpActivity")
     }
@@ -95,6 +95,14 @@ class SyncBleJobsTest {
         next.performClick()
         val saved = SpUtils.getInstance().getString("SP_WIFI_INFO", "")
         assertTrue(saved, saved.contains("\"Home\"") && saved.contains("secret123"))
+    }
+
+    @Test
+    fun aScanWithAShortAccessPointAddressStillListsTheNetworksBeforeIt() {
+        val screen = wifiScreen(other = "Cafe", otherBssid = "11:22:33")
+        val model = ViewModelProvider(screen)[MultipleWifiSetUpViewModel::class.java]
+        assertTrue(StandInBleDevice.runUntil(15_000) { model.ssidListLiveData.value != null })
+        assertEquals(listOf("Home"), model.ssidListLiveData.value!!.map { it.ssid })
     }
 
     @Test
