@@ -106,6 +106,15 @@ class SyncBleJobsTest {
     }
 
     @Test
+    fun aPastedPasswordOverTheLimitIsCutWithTheWarningShown() {
+        val screen = wifiScreen()
+        val password = screen.findViewById<EditText>(R.id.edtPsd)
+        password.setText("p".repeat(70))
+        assertEquals(63, password.text.length)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tvPsdOverThreshold).visibility)
+    }
+
+    @Test
     fun addingWithoutWifiStoresTheDeviceForBluetooth() {
         val screen = wifiScreen()
         assertTrue(StandInBleDevice.runUntil(15_000) { EFBleManager.instance.isConnected(SyncRig.MAC) })
