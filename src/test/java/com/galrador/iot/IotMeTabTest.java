@@ -2,7 +2,8 @@
  * um-me, through the IoT start: with the privacy policy agreed and a user signed in, the launcher
  * shows the Me tab (MeFragment with its view model and binding), filled from the (stand-in) cloud
  * and the app's own state: the user's name, the account line, banners, the entries the cloud turns
- * on with their red dots, the unread-push dot; a row tap opens its page.
+ * on with their red dots, the unread-push dot; a row tap opens its page, and the bind-email prompt
+ * (the "NA" account) opens the bind screen.
  */
 package com.galrador.iot;
 
@@ -23,6 +24,7 @@ import com.galrador.common.utils.UserInfoStore;
 import com.galrador.iot.utils.PrivacyPolicyInitializer;
 import com.galrador.stub.iotcloud.CloudRequest;
 import com.galrador.stub.iotcloud.IotCloudServer;
+import com.galrador.ui.activity.BindEmailActivity;
 import com.galrador.ui.activity.UserMoreSettingsActivity;
 import com.galrador.ui.fragment.MeFragment;
 import com.galrador.usermoudle.R;
@@ -127,6 +129,23 @@ public class IotMeTabTest {
         shadowOf(app).clearNextStartedActivities();
         root.findViewById(R.id.setting_more).performClick();
         assertEquals(UserMoreSettingsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindEmailPromptOpensTheBindScreen() throws Exception {
+        IotApplication app = agreedStart();
+        UserInfoStore.INSTANCE.setAccount("NA");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, IotMainActivity.class);
+        IotMainActivity home = Robolectric.buildActivity(IotMainActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MeFragment me = (MeFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
+        TextView prompt = me.requireView().findViewById(R.id.tv_user_content);
+        assertEquals(app.getString(R.string.me_account_bind_email), prompt.getText().toString());
+
+        shadowOf(app).clearNextStartedActivities();
+        prompt.performClick();
+        assertEquals(BindEmailActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
