@@ -1,8 +1,8 @@
 /*
  * The account jobs of the user module, each from its start as the app reaches it: the account page
  * by its route (um-account), Facebook bind and unbind on it (um-3p-bind), changing the password
- * (um-change-pwd: the form's own mismatch check, the cloud's refusal of a wrong old password, then
- * a change), binding an email and setting the password (um-bind-email), deleting the account
+ * (um-change-pwd: the form's own mismatch and same-password checks, the cloud's refusal of a wrong
+ * old password, then a change), binding an email and setting the password (um-bind-email), deleting the account
  * after a wrong then a confirmed password and the confirmation in the Pro app, and in the consumer app
  * on the reasons page, Confirm waiting for a reason and the agreement, after which the stored session
  * is gone, the app's next start opens sign-in and signing in to that account offers to keep it
@@ -146,10 +146,18 @@ public class UserAccountJobsTest {
         waitFor("the mismatch error", () -> page.getString(R.string.me_profile_set_fail_new_pwd_mismatch).equals(error.getText().toString()));
         assertTrue(sent(cloud, "PUT", "user/password").isEmpty());
 
+        fresh.setText("Secret123");
+        confirm.setText("Secret123");
+        page.findViewById(R.id.tvFinishBtn).performClick();
+        TextView sameError = page.findViewById(R.id.tvNewPwdError);
+        waitFor("the same-password error", () -> page.getString(R.string.device_user_login_err_same_pw).equals(sameError.getText().toString()));
+
         old.setText("Wrong999");
+        fresh.setText("NewPass22");
         confirm.setText("NewPass22");
         page.findViewById(R.id.tvFinishBtn).performClick();
         waitFor("the wrong-password error", () -> "The current password is incorrect.".equals(error.getText().toString()));
+        assertEquals(1, sent(cloud, "PUT", "user/password").size());
         assertEquals("Secret123", cloud.store().get("account.password", ""));
 
         old.setText("Secret123");
