@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -147,5 +149,25 @@ public class IotMeTabTest {
         prompt.performClick();
         assertEquals(BindEmailActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnTheBannerOpensItsPage() throws Exception {
+        IotApplication app = agreedStart();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, IotMainActivity.class);
+        IotMainActivity home = Robolectric.buildActivity(IotMainActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View banner = ((MeFragment) home.getSupportFragmentManager().findFragmentByTag("f0")).requireView().findViewById(R.id.meBannerView);
+        waitFor("the banner laid out", () -> banner.getVisibility() == View.VISIBLE && banner.getHeight() > 0);
+        shadowOf(app).clearNextStartedActivities();
+
+        long t = SystemClock.uptimeMillis();
+        float x = banner.getWidth() / 2f, y = banner.getHeight() / 2f;
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertTrue("the tap opened nothing", opened != null);
+        assertTrue(opened.getDataString(), opened.getDataString().contains("spring-offer/?source_from=2"));
     }
 }
