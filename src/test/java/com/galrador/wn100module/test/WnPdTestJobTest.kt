@@ -1,7 +1,7 @@
 /*
  * WN-6: the MQTT protobuf test bench, started as WNTestActivity starts it, reads the stand-in
  * socket's data, switches it on and sees its report, and sets the stand-in inverter's supply
- * priority: each message goes as a Common.Header over the broker to the shared stand-in device
+ * priority and its permanent watts: each message goes as a Common.Header over the broker to the shared stand-in device
  * (with the WN511 codec), whose answers the bench decodes onto its screen.
  */
 package com.galrador.wn100module.test
@@ -60,5 +60,10 @@ class WnPdTestJobTest {
         bench.findViewById<android.view.View>(R.id.send_supply_1).performClick()
         assertTrue(runUntil { inverter.state["supplyPriority"] == 1 })
         assertEquals("20/130", inverter.commands.last().key)
+
+        // the power buttons send the permanent watts under their own command, not the supply priority's
+        bench.findViewById<android.view.View>(R.id.send_normal_power_50).performClick()
+        assertTrue(runUntil { inverter.state["permanentWatts"] == 50 })
+        assertEquals(1, inverter.state["supplyPriority"])
     }
 }
