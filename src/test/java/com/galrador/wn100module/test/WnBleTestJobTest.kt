@@ -1,8 +1,8 @@
 /*
  * WN-5: the BLE test bench scans (with the Bluetooth permissions and GPS on), lists the stand-in
  * WN device, connects to it through the one EFBleManager when its row is tapped, and asks it for
- * the access points it sees (a BleCommand to the network module, 0x35/0x0c): the device's answer is
- * decoded onto the screen.
+ * the access points it sees (a BleCommand to the network module, 0x35/0x0c): the device's answer,
+ * an empty one too, is decoded onto the screen.
  */
 package com.galrador.wn100module.test
 
@@ -74,5 +74,14 @@ class WnBleTestJobTest {
         val apList = bench.findViewById<TextView>(R.id.ap_list_text)
         assertTrue(StandInBleDevice.runUntil { apList.text.contains("HomeNet") })
         assertTrue(bench.findViewById<TextView>(R.id.bssid_text).text.contains("bssid:0A:1B:2C:3D"))
+
+        // a device that sees no access point answers an empty list, which the bench shows as such
+        device.answerFrames(EcoProtocol()) { command ->
+            if (command.cmdSet.toInt() == 0x35 && command.cmdId.toInt() == 0x0c) {
+                WnSynchronous.ap_list_message.getDefaultInstance().toByteArray()
+            } else null
+        }
+        bench.findViewById<View>(R.id.get_wifi).performClick()
+        assertTrue(StandInBleDevice.runUntil { apList.text.isEmpty() })
     }
 }
