@@ -86,9 +86,13 @@ public class WnForecastGuideJobTest {
         assertTrue(views(again).cbAgreement.isChecked());
         assertEquals("Town Hall, 1 Main St, Springfield", views(again).tvLocation.getText().toString());
         assertFalse(views(again).layoutLocation.isClickable());
+        assertTrue(views(again).btnExperience.isEnabled());
 
         WnForecastShowGuideActivity otherGroup = openByRoute(8);
         assertFalse(views(otherGroup).cbAgreement.isChecked());
+        assertFalse(views(otherGroup).btnExperience.isEnabled());
+        // the agreement alone, with the placeholder in place of a location, does not open the forecast
+        views(otherGroup).cbAgreement.performClick();
         assertFalse(views(otherGroup).btnExperience.isEnabled());
     }
 }
