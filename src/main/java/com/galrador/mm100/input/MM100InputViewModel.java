@@ -2277,12 +2277,13 @@ public class MM100InputViewModel extends BaseDetailViewModel {
 
         // 缓存
         List<EnergyDataBean> energyData = DeviceDataRepository.getInstance().getMm100DataBySn(deviceItem.getSn()).getEnergyDataList();
-        // 当天 24 小时的时间点
+        // 当天每小时的时间点
         Map<String, Integer> timePoints = new HashMap<>();
 
-        // Builds 24 hour labels from the day's start, startMillis + i * 3600000 for i 0 to 23,
-        // formatted in the dashboard time zone. These labels define which hours count as today.
-        for (int i = 0; i < 24; i++) {
+        // Builds the day's hour labels, startMillis + i * 3600000 up to the day's end (23 to 25
+        // hours on a daylight-saving change), formatted in the dashboard time zone. These labels
+        // define which hours count as today.
+        for (int i = 0; i * 3600 * 1000L + startMillis <= range.getSecond(); i++) {
             timePoints.put(DashboardRequestHelper.INSTANCE.formatHour(i * 3600 * 1000L + startMillis,
                     timeZoneId), 0);
         }
