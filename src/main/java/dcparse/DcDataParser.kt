@@ -46,12 +46,12 @@ class DcDataParser(private val sn: String) : DataParse {
 
     override fun addListener(listener: (Int) -> Unit) {
         val own = DcDataCenter.Listener { from, type -> if (from == sn) listener(type) }
-        LISTENERS[listener] = own
+        LISTENERS.put(sn to listener, own)?.let { DcDataCenter.removeListener(it) }
         DcDataCenter.addListener(own)
     }
 
     override fun removeListener(listener: (Int) -> Unit) {
-        LISTENERS.remove(listener)?.let { DcDataCenter.removeListener(it) }
+        LISTENERS.remove(sn to listener)?.let { DcDataCenter.removeListener(it) }
     }
 
     companion object {
@@ -60,6 +60,6 @@ class DcDataParser(private val sn: String) : DataParse {
         const val TYPE_REPORT = 19
         const val TYPE_POWER_ACK = 20
 
-        private val LISTENERS = ConcurrentHashMap<(Int) -> Unit, DcDataCenter.Listener>()
+        private val LISTENERS = ConcurrentHashMap<Pair<String, (Int) -> Unit>, DcDataCenter.Listener>()
     }
 }
