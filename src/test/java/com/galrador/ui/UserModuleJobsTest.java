@@ -4,7 +4,7 @@
  * one confirmed), the live chat page and its JS bridge (livechat-chat), the device time zone
  * (rn-timezone) and the emoji share popup (rn-share-emoji) through their own entry points as the
  * React Native side calls them, and through their view models or models: the work-order list
- * (wo-list), the Wi-Fi module upgrade at the stand-in module (upg-wifi-ota) and the TOU schedule
+ * (wo-list, its next page after a reload), the Wi-Fi module upgrade at the stand-in module (upg-wifi-ota) and the TOU schedule
  * (widget-tou).
  */
 package com.galrador.ui;
@@ -178,6 +178,16 @@ public class UserModuleJobsTest {
         assertEquals("Fan noise", orders.getWorkOrderList().getValue().getRecords().get(0).getTitle());
         orders.loadSupportTypes();
         waitFor("the support types kept", () -> SpUtils.getInstance().getString("work_order_support_type").contains("return"));
+    }
+
+    @Test
+    public void workOrdersNextPageAfterAReloadIsTheSecondPage() throws Exception {
+        cloud = UserJobHost.signedIn("Secret123");
+        WorkOrderListViewModel orders = new WorkOrderListViewModel(ApplicationProvider.getApplicationContext());
+        orders.reload(0, "");
+        waitFor("the first page", () -> orders.getWorkOrderList().getValue() != null);
+        orders.loadNextPage(0, "");
+        waitFor("the second page", () -> orders.getWorkOrderList().getValue().getPage() == 1);
     }
 
     @Test
