@@ -4,7 +4,8 @@
  * the parts that are due, and the default list when the cloud can't be reached; the operating
  * guide's three steps (dg-04), with the DG200's own pictures; the DG200's detail (dg-01): its
  * engine switched at the stand-in generator over MQTT and reported back, its run time uploaded,
- * its maintenance list and the MQTT certificate fetched from the cloud; the DG100's detail (dg-02)
+ * its maintenance list and the MQTT certificate fetched from the cloud, and a second generator's
+ * page keeping none of the first's readings; the DG100's detail (dg-02)
  * over the cloud: its readings from a full read, the engine started and the AC switched on at the
  * stand-in generator and reported back, its run time uploaded; and on the generator's own Wi-Fi,
  * its engine started over the hotspot link and its heartbeat shown.
@@ -143,6 +144,20 @@ class DgJobsTest {
         assertTrue(runUntil { model.maintainItems.value != null })
         model.fetchMqttCertificate()
         assertTrue(runUntil { SpUtils.getInstance().getString("42mqtt_login_certificate") == "cert-42" })
+    }
+
+    @Test
+    fun dg200DetailOfASecondGeneratorKeepsNoneOfTheFirstsReadings() {
+        val model = Dg200DetailViewModel(hosts.app)
+        val first = DeviceCurBean()
+        first.status = DeviceCurBean.Status()
+        first.status.oil = Gson().fromJson("{motor_state:1,oil_val:70}", OilBean::class.java)
+        model.onDeviceUpdated(first)
+        // the next generator's page, before its oil board has come
+        val second = DeviceCurBean()
+        second.status = DeviceCurBean.Status()
+        model.onDeviceUpdated(second)
+        assertEquals(listOf(0, 0), listOf(model.deviceBean.status.oil.oil_val, model.deviceController.motorState))
     }
 
     @Test
