@@ -274,14 +274,17 @@ public class MM100InputViewModel extends BaseDetailViewModel {
         CableLengthConverter.getInstance().getEnergyUnit(powerStore.getTotalInputEnergy());
         // Reusing the current bean keeps the daily-energy fields written by the dashboard loaders;
         // only the two power fields are replaced here.
-        InputOutputTotalDataBean data = totalLiveData.getValue();
-        if (data == null) {
-            data = new InputOutputTotalDataBean();
-        }
+        InputOutputTotalDataBean data = currentTotals();
         data.setInputPower(total);
         data.setInputPowerUnit(unit);
 
         totalLiveData.setValue(data);
+    }
+
+    /** The totals bean being shown, or a new one before the first: its other fields are kept. */
+    private InputOutputTotalDataBean currentTotals() {
+        InputOutputTotalDataBean data = totalLiveData.getValue();
+        return data != null ? data : new InputOutputTotalDataBean();
     }
 
 
@@ -2240,10 +2243,7 @@ public class MM100InputViewModel extends BaseDetailViewModel {
                                 if (data.getIndexValue() == null) {
                                     continue;
                                 }
-                                InputOutputTotalDataBean bean = totalLiveData.getValue();
-                                if (bean == null) {
-                                    bean = new InputOutputTotalDataBean();
-                                }
+                                InputOutputTotalDataBean bean = currentTotals();
                                 String dailyEnergy = CableLengthConverter.getInstance().formatEnergy(data.getIndexValue().intValue());
                                 String dailyEnergyUnit = CableLengthConverter.getInstance().getEnergyUnit(data.getIndexValue().intValue());
                                 bean.setInputDailyEnergy(dailyEnergy);
@@ -2280,12 +2280,11 @@ public class MM100InputViewModel extends BaseDetailViewModel {
         // 当天每小时的时间点
         Map<String, Integer> timePoints = new HashMap<>();
 
-        // Builds the day's hour labels, startMillis + i * 3600000 up to the day's end (23 to 25
-        // hours on a daylight-saving change), formatted in the dashboard time zone. These labels
+        // Builds the day's hour labels, from startMillis an hour apart up to the day's end (23 to
+        // 25 hours on a daylight-saving change), formatted in the dashboard time zone. These labels
         // define which hours count as today.
-        for (int i = 0; i * 3600 * 1000L + startMillis <= range.getSecond(); i++) {
-            timePoints.put(DashboardRequestHelper.INSTANCE.formatHour(i * 3600 * 1000L + startMillis,
-                    timeZoneId), 0);
+        for (long hour = startMillis; hour <= range.getSecond(); hour += 3600 * 1000L) {
+            timePoints.put(DashboardRequestHelper.INSTANCE.formatHour(hour, timeZoneId), 0);
         }
         // 说明有缓存
         if (energyData != null && energyData.size() > 0) {
@@ -2316,10 +2315,7 @@ public class MM100InputViewModel extends BaseDetailViewModel {
             // Reuses the totals bean so the power fields are kept, and updates it on the main
             // thread, where refreshInputPowerTotal also writes it.
             ThreadUtils.runOnUiThread(() -> {
-                InputOutputTotalDataBean bean = totalLiveData.getValue();
-                if (bean == null) {
-                    bean = new InputOutputTotalDataBean();
-                }
+                InputOutputTotalDataBean bean = currentTotals();
                 bean.setInputDailyEnergy(dailyEnergy);
                 bean.setInputDailyEnergyUnit(dailyEnergyUnit);
                 totalLiveData.setValue(bean);
