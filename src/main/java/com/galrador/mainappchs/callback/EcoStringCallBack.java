@@ -123,7 +123,7 @@ public abstract class EcoStringCallBack implements Callback<String>, EcoNetWorkC
      * callback.
      */
     @Override
-    public String convertResponse(okhttp3.Response response) {
+    public String convertResponse(okhttp3.Response response) throws IOException {
         /**
          * response !=null
          * onEcoSuccess 会回调 String
@@ -143,7 +143,9 @@ public abstract class EcoStringCallBack implements Callback<String>, EcoNetWorkC
                 return responseStr;
             } catch (IOException e) {
                 LogUtils.d(TAG, "解析失败");
-                return null;
+                // A body that fails to read fails the request (onError), as the sibling callbacks'
+                // conversions do; onSuccess callers read the body without a null check.
+                throw e;
             }
         }
         // Reached only when the body was null, so the success callback can receive null.
