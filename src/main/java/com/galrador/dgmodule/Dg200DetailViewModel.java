@@ -48,6 +48,7 @@ import dgapi.OilMaintainApi;
 import dgcore.DgDeviceController;
 import dgcore.ToastHelper;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -65,8 +66,6 @@ import io.reactivex.rxjava3.core.Observable;
 import observer.ResponseObserver;
 
 import session.UserSession;
-
-import uischedulers.UiSchedulers;
 
 /**
  * Views observe the public LiveData fields. Most are filled with postValue, so the status methods
@@ -134,7 +133,7 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
     }
 
     /**
-     * Receives the result of parseLinkTimes on the UiSchedulers.mainThread() scheduler.
+     * Receives the result of parseLinkTimes on the AndroidSchedulers.mainThread() scheduler.
      */
     public interface ResultCallback<R> {
         void invoke(R value);
@@ -154,7 +153,7 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))
                 .subscribe(new DisposableObserver<List<OilLinkTimeBean>>() {
                     @Override

@@ -18,9 +18,9 @@ import com.galrador.base.utils.SpUtils
 import com.galrador.common.bean.common.CommonRecordRequestParams
 import com.galrador.common.bean.common.ToggleFunctionRequest
 import api.ApiManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import observer.ResponseObserver
-import rxscheduler.ObserveSchedulers
 
 class AISettingViewModel(application: Application) : BaseLifeViewModel(application) {
 
@@ -60,7 +60,7 @@ class AISettingViewModel(application: Application) : BaseLifeViewModel(applicati
     fun requestAISwitch() {
         ApiManager.getApiService().queryCommonRecord(CommonRecordRequestParams("function_ai_assistant_of_setting"))
             .subscribeOn(Schedulers.io())
-            .observeOn(ObserveSchedulers.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<Boolean>() {
                 override fun onResponse(baseResponse: BaseResponse<Boolean>) {
                     LogUtils.debug(TAG, "getAISwitch onResponse: ${baseResponse.data}")
@@ -87,7 +87,7 @@ class AISettingViewModel(application: Application) : BaseLifeViewModel(applicati
         // Uses the same record key that requestAISwitch reads; the server reply is only logged.
         ApiManager.getApiService().toggleFunction(toggleFunctionRequest)
             .subscribeOn(Schedulers.io())
-            .observeOn(ObserveSchedulers.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<Boolean>() {
                 override fun onResponse(baseResponse: BaseResponse<Boolean>) {
                     LogUtils.debug(TAG, "saveAISwitch onResponse: ${baseResponse.data}")

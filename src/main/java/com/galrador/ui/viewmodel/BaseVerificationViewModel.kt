@@ -14,10 +14,10 @@ import com.galrador.bean.VerificationResultBean
 import com.galrador.bean.WeChatBean
 import com.galrador.ui.model.AccountRepository
 import com.galrador.usermoudle.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 import observer.ResponseObserver
-import rxscheduler.ObserveSchedulers
 
 open class BaseVerificationViewModel(application: Application) :
     LoginRegisterBaseViewModel(application) {
@@ -40,7 +40,7 @@ open class BaseVerificationViewModel(application: Application) :
         this.weChatBean = weChatBean
         mSignModel.sendVerificationCode(weChatBean)
             .subscribeOn(Schedulers.io())
-            .observeOn(ObserveSchedulers.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 addDisposable(it)
                 postLoading()

@@ -17,10 +17,10 @@ import com.galrador.base.utils.SpUtils
 import com.galrador.http.ApiClient
 import com.galrador.workorder.bean.OrderStatus
 import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import model.WorkOrderPage
 import observer.ResponseObserver
-import uischedulers.UiSchedulers
 
 class WorkOrderListViewModel(application: Application) :
     WorkOrderBaseViewModel(application) {
@@ -46,7 +46,7 @@ class WorkOrderListViewModel(application: Application) :
         ApiClient.getService()
             .getWorkOrderList(page, PAGE_SIZE, content, caseStatus)
             .subscribeOn(Schedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .to(RxLife.toMain(this))
             .subscribe(object : ResponseObserver<WorkOrderPage?>() {
                 override fun onSuccess(baseResponse: BaseResponse<WorkOrderPage?>?) {
@@ -82,7 +82,7 @@ class WorkOrderListViewModel(application: Application) :
     fun loadSupportTypes() {
         ApiClient.getService().getSupportCaseTypes()
             .subscribeOn(Schedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .to(RxLife.toMain(this))
             .subscribe(object : ResponseObserver<List<*>>() {
                 override fun onSuccess(baseResponse: BaseResponse<List<*>>?) {

@@ -15,6 +15,7 @@ import android.app.Application
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import api.ApiManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
@@ -62,7 +63,6 @@ import packet.AutomationDataItem
 import observer.ResponseObserver
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import uischedulers.UiSchedulers
 import session.UserSession
 import io.reactivex.rxjava3.core.Flowable
 import java.util.Date
@@ -493,7 +493,7 @@ class PD335DetailViewModel(application: Application) : BaseDetailViewModel(appli
         // refetches for the device bound at that moment.
         refreshTimer = Flowable.interval(initialDelay, refreshIntervalMillis, TimeUnit.MILLISECONDS)
             .onBackpressureDrop()
-            .observeOn(UiSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Any> {
                 override fun accept(t: Any) {
                     val delta = (t as Number).toLong()

@@ -47,13 +47,13 @@ import com.galrador.energyStorageModule.yj751.setting.bean.SettingItemBean
 import command.DeviceController
 import config.TimeoutOptions
 import event.DeviceNameChangedEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import observer.ResponseObserver
 import org.greenrobot.eventbus.EventBus
 import device.DeviceModelChecker
 import device.DeviceNameUtils
 import device.LengthUnitManager
 import packet.AutomationDataItem
-import scheduler.AppSchedulers
 import session.UserSession
 
 /**
@@ -1273,7 +1273,7 @@ class PD335SettingViewModel(application: Application) : BaseLifeViewModel(applic
     fun checkBatteryInfoVisible(sn: String) {
         ApiManager.create(BatterySafetyService::class.java).getBatteryIsShow(sn)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(AppSchedulers.observeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<Boolean>() {
 
                     override fun onResponse(baseResponse: BaseResponse<Boolean>) {
