@@ -10,17 +10,17 @@ import com.galrador.bkseriesmodule.R
 
 import kotlin.Pair
 
-import qj.ColorHelper
+import androidx.core.content.ContextCompat
 
 class LegendAdapter : BaseQuickAdapter<Pair<Int, String>, BaseViewHolder>(R.layout.bk_item_legend) {
     /**
-     * item.first is resolved through ColorHelper with the adapter's context before it is applied
+     * item.first is resolved through ContextCompat.getColor with the adapter's context before it is applied
      * as the swatch background.
      */
     override fun convert(holder: BaseViewHolder, item: Pair<Int, String>) {
         holder.setText(R.id.tvName, item.second)
             .setBackgroundColor(
-                R.id.view, ColorHelper.getColor(context, item.first)
+                R.id.view, ContextCompat.getColor(context, item.first)
             )
     }
 }
