@@ -99,7 +99,7 @@ public interface ApiService {
     @POST("app/push/registration")
     Observable<BaseResponse<Object>> uploadRegistrationId(@Body RequestBody body);
 
-    // The device, system and energy endpoints of DeviceInfoServiceImpl (CMN-4).
+    // The device, system and energy endpoints of DeviceInfoServiceImpl.
 
     @POST("app/device/bind/ble-auth")
     Observable<BindDeviceResultBean> bindDeviceWithBleAuth(@Body DeviceRequest request);
@@ -407,7 +407,7 @@ public interface ApiService {
     @GET("app/device/manual")
     Observable<BaseResponse<UserManualRepBean>> getUserManual(@Query("sn") String sn);
 
-    // The diagnostics LogService uploads (CMN-5).
+    // The diagnostics LogService uploads.
 
     @POST("app/device/iot-version")
     Observable<BaseResponse<Object>> syncIotVersion(@Body IOTVersionReq request);
@@ -421,7 +421,7 @@ public interface ApiService {
     @POST("app/device/wifi-log")
     Observable<BaseResponse<Object>> uploadWifiLog(@Body RequestBody body);
 
-    // A device's event log (DeviceLogViewModel, CMN-3).
+    // A device's event log (DeviceLogViewModel).
 
     @GET("app/device/event-log")
     Observable<BaseResponse<DeviceLogResponseBean>> getDeviceEventLog(@Query("sn") String sn, @Query("page") int page, @Query("size") int size);
@@ -434,7 +434,7 @@ public interface ApiService {
     @POST("app/device/event-log/clear")
     Observable<BaseResponse<Object>> clearDeviceEventLog(@Body RequestBody body);
 
-    // The user module's calls (issue 7): a function switch, a device's time zone and location.
+    // The user module's calls: a function switch, a device's time zone and location.
 
     @POST("app/common/function/toggle")
     Observable<BaseResponse<Boolean>> toggleFunction(@Body ToggleFunctionRequest body);

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in cloud (IotCloudServer): the user module's calls (issue 7). It keeps one
+ * Part of the stand-in cloud (IotCloudServer): the user module's calls. It keeps one
  * signed-in user in the store ("account.user": profile, third-party binds, password, deleted), and
  * answers from it: the profile, birthday, name and avatar changes, password change (refused when
  * the old password is wrong), password checks, email use, third-party bind and unbind, verification
