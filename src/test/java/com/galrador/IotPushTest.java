@@ -1,5 +1,5 @@
 /*
- * app-push: what the push service delivers reaches PushManager through the manifest's JPushReceiver.
+ * What the push service delivers reaches PushManager through the manifest's JPushReceiver.
  * Setting up push for a signed-in user uploads the phone's registration id to the (stand-in) cloud;
  * an arriving notification counts as unread and posts NotifyArrivedEvent; a custom message is shown
  * as a notification; opening a notification clears the unread count.

@@ -1,5 +1,5 @@
 /*
- * AUTO-1..4 against the cloud stand-in: the automation list page (made by the automation screen's
+ * The automation jobs against the cloud stand-in: the automation list page (made by the automation screen's
  * pager) lists the user's scenes, runs a one-click scene and switches an automation off at the
  * cloud, and shows its retry overlay when the list can't load; a scene tapped in the list opens its
  * page at the scene-detail route, which shows its name and condition and action rows, runs, saves

@@ -1,5 +1,5 @@
 /*
- * BK-4: the system's device management lists the system's devices from the cloud stand-in, grouped
+ * The system's device management lists the system's devices from the cloud stand-in, grouped
  * under their status, and a device detached there leaves the system at the cloud and the list; the
  * products connectable to the system's type come grouped by connection type, headed when all are asked.
  */

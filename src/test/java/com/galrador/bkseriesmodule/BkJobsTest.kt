@@ -1,5 +1,5 @@
 /*
- * BK-1: the period editing screen, started by EditPeriodActivity.start with the device, shows the
+ * The period editing screen, started by EditPeriodActivity.start with the device, shows the
  * periods the stand-in device reported over MQTT; a period added in the time popup is saved to the
  * device, which reports it back, and the screen says so and closes.
  */

@@ -1,7 +1,7 @@
 /*
- * BK-3: a BK device's settings rows (BKSystemSettingModel) run through the settings list's diff
+ * A BK device's settings rows (BKSystemSettingModel) run through the settings list's diff
  * (BkSettingDiffUtils): a firmware update puts the red point on the firmware row alone, which the
- * list rebinds in place. BK-5: the BK622 port rows show a connected port's readings and dashes for
+ * list rebinds in place. The BK622 port rows show a connected port's readings and dashes for
  * an unconnected one, and swap the power and energy groups when not left-aligned.
  */
 package com.galrador.bkseriesmodule

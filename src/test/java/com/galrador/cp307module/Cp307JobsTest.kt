@@ -1,5 +1,5 @@
 /*
- * CP-1, CP-2 and ELE-1: the charger's display settings, started as CP307DisplaySettingsActivity's
+ * The charger's display settings, started as CP307DisplaySettingsActivity's
  * Launcher starts it, read from the stand-in charger over MQTT and a brightness and a switch sent
  * back to it; a fault the charger reports turns a setting into a failure. The
  * charger's electricity hub, started as its Launcher starts it, shows the prices the cloud

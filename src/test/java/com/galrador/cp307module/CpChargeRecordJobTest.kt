@@ -1,5 +1,5 @@
 /*
- * CP-3 (run through its view model; the records screen is not in the tree): the charger's cars
+ * The charge records (run through its view model; the records screen is not in the tree): the charger's cars
  * and a month's charge sessions and summary from the cloud stand-in, the grid's share being what
  * solar and battery leave of 100; a refused request leaves no cars and no sessions behind.
  */

@@ -1,5 +1,5 @@
 /*
- * BX100 jobs (dev-01..03): the chose-item screen's car-battery protection over BLE
+ * BX100 jobs: the chose-item screen's car-battery protection over BLE
  * (DeviceCommandManager), the ice maker's sensor checks over MQTT with the mask the screen's
  * header describes (a check is on when its bit is 0), and a zone's set temperature from
  * SetTemperatureDialog cached and shown again through TemperatureSetListener.

@@ -1,11 +1,11 @@
 /*
  * Generator jobs run through their view models, as their (missing) screens would call them: the
- * maintenance checklist (dg-03) built from the service record the cloud stand-in keeps, marking
+ * maintenance checklist built from the service record the cloud stand-in keeps, marking
  * the parts that are due, and the default list when the cloud can't be reached; the operating
- * guide's three steps (dg-04), with the DG200's own pictures; the DG200's detail (dg-01): its
+ * guide's three steps, with the DG200's own pictures; the DG200's detail: its
  * engine switched at the stand-in generator over MQTT and reported back, its run time uploaded,
  * its maintenance list and the MQTT certificate fetched from the cloud, and a second generator's
- * page keeping none of the first's readings; the DG100's detail (dg-02)
+ * page keeping none of the first's readings; the DG100's detail
  * over the cloud: its readings from a full read, the engine started and the AC switched on at the
  * stand-in generator and reported back, its run time uploaded; and on the generator's own Wi-Fi,
  * its engine started over the hotspot link and its heartbeat shown.

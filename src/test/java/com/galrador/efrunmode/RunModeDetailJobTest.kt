@@ -1,5 +1,5 @@
 /*
- * ERM-1: the run-mode detail page started as EFRunModeDetailActivity.start does, with the cloud
+ * The run-mode detail page started as EFRunModeDetailActivity.start does, with the cloud
  * schedule source named by class: the schedule the cloud stand-in holds is shown hour by hour
  * (charging, discharging, idle, the feed-in) with its CT fault tip; a schedule the cloud couldn't
  * make shows its reason, and a device without one the failed request.

@@ -1,5 +1,5 @@
 /*
- * BAT-1: the battery information page started with the batteries its caller lists, against the
+ * The battery information page started with the batteries its caller lists, against the
  * cloud stand-in: the first battery's details are loaded and shown, a battery without a use date
  * gets today's written by the app, another battery is chosen from the SN list, a battery is
  * initialised; the detail row opens the detail page only for a battery made after its prefix's

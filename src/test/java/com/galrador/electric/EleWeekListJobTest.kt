@@ -1,5 +1,5 @@
 /*
- * ELE-3 (time-of-use weekdays): a season's weekday groups edited in EleWeekListAdapter, as the
+ * Time-of-use weekdays: a season's weekday groups edited in EleWeekListAdapter, as the
  * time-of-use setting page (missing from the tree) would show them: a new group takes the days no
  * group has, a day picked in one group leaves the others, a deleted group's days are free again
  * (the season's view model says when every day is set), and an eighth group is refused.

@@ -1,5 +1,5 @@
 /*
- * Generator maintenance detail (GE-1): the page opened by its route, as the maintenance list opens
+ * Generator maintenance detail: the page opened by its route, as the maintenance list opens
  * it, shows the item's gauge and its last maintenance time; the reset confirmed in its dialog
  * reaches the cloud stand-in's service record and closes the page; a reset the cloud refuses
  * (no device serial) keeps the page open with the timeout toast.

@@ -1,5 +1,5 @@
 /*
- * HOME-1 and HOME-2: the space dashboard, started by its route, shows on each of its four tabs
+ * The space dashboard, started by its route, shows on each of its four tabs
  * (picked through its type choice) the figures the cloud stand-in sums for the space over the
  * page's period; a space with no meter offers, from the consumption tab, to add one, and a meter
  * picked there opens the connect page for its product.

@@ -1,8 +1,8 @@
 /*
  * The IoT app's start-up jobs beside the start itself, run as the program runs them: crash
- * reporting (app-crash) and analytics (app-analytics) start when the user agrees to the privacy
- * policy; the share lookup (app-share-lookup) is the service the device screens get from
- * ServiceLocator, and a BK device's settings unbind a shared device through it; CMN-8 is the cache of setting values the device screens write and read.
+ * reporting and analytics start when the user agrees to the privacy
+ * policy; the share lookup is the service the device screens get from
+ * ServiceLocator, and a BK device's settings unbind a shared device through it; and the cache of setting values the device screens write and read.
  */
 package com.galrador.iot;
 

@@ -1,5 +1,5 @@
 /*
- * um-me, through the IoT start: with the privacy policy agreed and a user signed in, the launcher
+ * The Me tab, through the IoT start: with the privacy policy agreed and a user signed in, the launcher
  * shows the Me tab (MeFragment with its view model and binding), filled from the (stand-in) cloud
  * and the app's own state: the user's name, the account line, banners, the entries the cloud turns
  * on with their red dots, the unread-push dot; a row tap opens its page, and the bind-email prompt

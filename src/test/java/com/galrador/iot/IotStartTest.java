@@ -1,5 +1,5 @@
 /*
- * app-startup: the IoT app started as the program starts it (IotApplication, then the launcher's
+ * The IoT app started as the program starts it (IotApplication, then the launcher's
  * Intent). Without an agreement only the privacy policy shows: the launcher closes and the policy
  * screen is what is started. Agreeing records it and opens the home screen.
  */

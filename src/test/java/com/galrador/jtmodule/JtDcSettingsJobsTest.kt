@@ -1,5 +1,5 @@
 /*
- * jt-dc303-space-settings against the stand-in system: the settings tab of a DC303 in a space
+ * The DC303's space settings against the stand-in system: the settings tab of a DC303 in a space
  * (Dc303SpaceDetailSettingsFragment held by its Dc303SpaceDetailFragment with the device as "data"),
  * over MQTT: the power row offers what the system's report allows, and turning the system off from it
  * reaches the system, whose acknowledgement and new report show on the tab; and its network row over

@@ -1,11 +1,11 @@
 /*
- * The S1 jobs against the stand-in S1 and cloud: jt-task-list (the task list over BLE, a timed task
+ * The S1 jobs against the stand-in S1 and cloud: the task list (over BLE, a timed task
  * switched on from its row and acknowledged, a clashing feed-in task refused, another switched off
- * and on keeping its role), jt-task-save (the
+ * and on keeping its role), the task editor (the
  * list's editor adds a timed task over BLE, refusing one that clashes, and deletes it; the list shows
  * what the system holds),
- * jt-smart-plugs (the plug list over MQTT, a plug switched from
- * its row) and jt-backup-history (the paged outage history and its summary from the cloud).
+ * the smart plugs (the plug list over MQTT, a plug switched from
+ * its row) and the backup history (the paged outage history and its summary from the cloud).
  */
 package com.galrador.jtmodule
 

@@ -1,9 +1,9 @@
 /*
- * The S1 settings jobs against the stand-in S1: jt-s1-settings (S1SettingActivity started as
+ * The S1 settings jobs against the stand-in S1: the settings screen (S1SettingActivity started as
  * S1SettingActivity.start starts it, over MQTT: the rows show what the system reports, and smart
  * control switched on from its row reaches the system, whose new report shows on the row), and the
  * stop rule it rests on (a stop is confirmed only once the system reports it stopped), and
- * jt-s1-space-settings (the settings tab of an S1 in a space, S1SpaceDetailSubSettingsFragment held
+ * the space settings (the settings tab of an S1 in a space, S1SpaceDetailSubSettingsFragment held
  * by its S1SpaceDetailFragment with the device as "data": smart control switched on over MQTT), and
  * the S1's network row over BLE: the Wi-Fi choice lists the S1's networks, a wrong password fails
  * and the right one joins; the S1's weight and length rows: their pages' choices (lb, feet)

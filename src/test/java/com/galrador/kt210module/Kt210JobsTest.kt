@@ -1,5 +1,5 @@
 /*
- * KT210 jobs (kt210-01..05): the setting screens started by their Intents, driven as a user does,
+ * KT210 jobs: the setting screens started by their Intents, driven as a user does,
  * their commands reaching the stand-in KT210 over MQTT and its reports coming back to
  * KT210DeviceStatus; the settings view model's beep and unbind at the device and the cloud.
  */

@@ -1,5 +1,5 @@
 /*
- * The MH200 and KT210 popups (mh200-01..05, kt210-p1..p5) shown on a screen as their hosts show
+ * The MH200 and KT210 popups shown on a screen as their hosts show
  * them: panels that show the device's state, and choices that reach the stand-in device over MQTT
  * (eco temperature, timers, standby/off, sub-mode) or the cloud stand-in (rename), with the
  * checks their code makes (a KT210 timer past the battery's time, an empty name).

@@ -1,5 +1,5 @@
 /*
- * mm100-ac-circuits and mm100-dc-circuits: the output page (MM100OutputActivity) shows the
+ * The output page (MM100OutputActivity) shows the
  * distribution box's circuits as the stand-in MM100 reports them; renaming one in the dialog
  * reaches the device and, once the device confirms, shows on the page. Both pages go over the
  * session's connect type (3 BLE, 4 MQTT). A name the device refuses shows the error.

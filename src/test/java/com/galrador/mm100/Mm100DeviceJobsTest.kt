@@ -1,5 +1,5 @@
 /*
- * mm100-input, mm100-settings, mm100-lab and mm100-system through their view models as their pages call them
+ * The MM100's input, settings, lab and system jobs through their view models as their pages call them
  * (the pages are not in the tree), against the stand-in MM100: what it reports fills the rows, a
  * setting reaches it over the link the session names and comes back in its report, and what a
  * page checks before sending (a standby time that is not a number) sends nothing. The input page's

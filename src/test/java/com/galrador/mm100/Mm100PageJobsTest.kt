@@ -1,5 +1,5 @@
 /*
- * mm100-log, mm100-specs and mm100-passcode: the log page (MM100LogActivity, started with the
+ * The log page (MM100LogActivity, started with the
  * device as its start() sends it) lists the device's log by day from the cloud stand-in when the
  * device is reached through the cloud, or what the device keeps when reached over BLE, and a
  * disconnection opens its handling advice; a specifications page shows its rows; the DC settings

@@ -1,9 +1,9 @@
 /*
  * Panel (pd303) jobs run through their view models, as their (missing) screens would call them:
- * the device log by day (pd303-device-log) fetched from the cloud stand-in, and the circuit
- * current setting (pd303-circuit-current) written back through CircuitManager; and the automation
- * editor (pd303-automation) opened by its route, set page by page and sent to the stand-in panel
- * (SmartPanelDeviceCodec) over MQTT; the energy dashboard (pd303-dashboard) started as
+ * the device log by day fetched from the cloud stand-in, and the circuit
+ * current setting written back through CircuitManager; and the automation
+ * editor opened by its route, set page by page and sent to the stand-in panel
+ * (SmartPanelDeviceCodec) over MQTT; the energy dashboard started as
  * its caller starts it, showing the panel's energy from the cloud stand-in.
  */
 package com.galrador.pd303

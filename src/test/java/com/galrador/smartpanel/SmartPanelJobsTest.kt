@@ -1,5 +1,5 @@
 /*
- * Smart panel jobs: the panel's event log by day (sp-event-log) run through
+ * Smart panel jobs: the panel's event log by day run through
  * HomeEnergyLogViewModel, as its (missing) screen would call it, paging through the log the cloud
  * stand-in keeps for the signed-in user's panel.
  */

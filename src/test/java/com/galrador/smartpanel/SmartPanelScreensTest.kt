@@ -1,8 +1,8 @@
 /*
  * Smart panel screens started by the Intent their callers send, against the stand-in panel
  * (StandInDevice with SmartPanelDeviceCodec) over BLE (session type 3) or MQTT (type 4): the
- * panel settings (sp-settings), a circuit's detail (sp-channel-info), the channel set-up (sp-channel-setup), the split-phase pairs (sp-split-phase), the smart-strategy list
- * (sp-strategies), the scheduled-task editor (sp-timer-strategy) and the power-station popup (sp-powerstation-popup), which no
+ * panel settings, a circuit's detail, the channel set-up, the split-phase pairs, the smart-strategy list,
+ * the scheduled-task editor and the power-station popup, which no
  * screen of the tree opens yet, shown over a running activity.
  */
 package com.galrador.smartpanel

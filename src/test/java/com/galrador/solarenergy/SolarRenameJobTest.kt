@@ -1,5 +1,5 @@
 /*
- * SOL-1: renaming the current device with SolarEnergyModifyNamePopup, shown on a plain screen as
+ * Renaming the current device with SolarEnergyModifyNamePopup, shown on a plain screen as
  * its host (missing from the tree) would: the field shows the session's name, an empty name is
  * refused without reaching the host, and a confirmed name goes to the session and the account's
  * device store.

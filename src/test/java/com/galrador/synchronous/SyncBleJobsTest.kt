@@ -1,9 +1,9 @@
 /*
  * The network setups over Bluetooth, each screen started by its route as its callers start it,
  * against the stand-in device's Bluetooth side and the cloud stand-in: choosing the Wi-Fi for a
- * device from the networks it sees (sync-ble-wifi) and giving it to several devices, one out of the
- * router's range until retried, adding it without Wi-Fi (sync-ble-add-nowifi), and the wired setups
- * (sync-eth-v1 connecting itself, or sent home without a device; sync-eth-v2 on a link already up),
+ * device from the networks it sees and giving it to several devices, one out of the
+ * router's range until retried, adding it without Wi-Fi, and the wired setups
+ * (the first connecting itself, or sent home without a device; the second on a link already up),
  * which give the device the server and its wired settings, follow its reports and bind it.
  */
 package com.galrador.synchronous

@@ -1,9 +1,9 @@
 /*
- * sync-hotspot: the screen that joins the device's hotspot, started as its caller starts it for a
+ * The screen that joins the device's hotspot, started as its caller starts it for a
  * product (startWithBean). Next asks for the location permission, asks Android for the hotspot and,
  * once the phone is on it, reads who the device is over the hotspot link (its CPU id) and goes on to
  * the Wi-Fi setup for that device and hotspot; a device that does not say its CPU id gets one
- * error. The reset guide (sync-reset-guide), given the SN the device is to have, goes on once the
+ * error. The reset guide, given the SN the device is to have, goes on once the
  * reset is ticked to the same screen, which closes both once the device on the hotspot has that SN.
  */
 package com.galrador.synchronous

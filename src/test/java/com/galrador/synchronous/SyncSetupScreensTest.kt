@@ -1,10 +1,9 @@
 /*
  * The network-setup jobs whose screens the tree lacks, run through their view models and adapters
- * as those screens would call them: the 4G setup (sync-4g) from the device's network report to the
+ * as those screens would call them: the 4G setup from the device's network report to the
  * SIM's activation at the cloud stand-in and the bind, with the device's SIM error shown in words;
- * picking the devices to set up (sync-multi-select) and their progress rows (sync-multi-progress);
- * and the layouts of the screens that only have their bindings (sync-eth-form, sync-net-home,
- * sync-reset-guide, sync-matter-notes) holding every view their bindings require.
+ * picking the devices to set up and their progress rows;
+ * and the layouts of the screens that only have their bindings holding every view their bindings require.
  */
 package com.galrador.synchronous
 

@@ -1,5 +1,5 @@
 /*
- * The Wi-Fi setups over a device's hotspot (sync-tcp-new, sync-tcp-old, sync-tcp-jt303), each
+ * The Wi-Fi setups over a device's hotspot, each
  * started as its caller starts it, from the screen the phone is on once it is linked to the
  * device's hotspot: the stand-in device takes the router and the server it is sent, the phone goes
  * back to its own network, the cloud stand-in sees the device online and binds it to the user, and

@@ -1,14 +1,14 @@
 /*
  * The account jobs of the user module, each from its start as the app reaches it: the account page
- * by its route (um-account), Facebook bind and unbind on it (um-3p-bind), changing the password
- * (um-change-pwd: the form's own mismatch and same-password checks, the cloud's refusal of a wrong
- * old password, then a change), binding an email and setting the password (um-bind-email), deleting the account
+ * by its route, Facebook bind and unbind on it, changing the password
+ * (the form's own mismatch and same-password checks, the cloud's refusal of a wrong
+ * old password, then a change), binding an email and setting the password, deleting the account
  * after a wrong then a confirmed password and the confirmation in the Pro app, and in the consumer app
  * on the reasons page, Confirm waiting for a reason and the agreement, after which the stored session
- * is gone, the app's next start opens sign-in and signing in to that account offers to keep it
- * (um-delete-account), logging out with the MQTT link to the sign-in screen (um-logout) and
+ * is gone, the app's next start opens sign-in and signing in to that account offers to keep it,
+ * logging out with the MQTT link to the sign-in screen and
  * resetting a forgotten password with the code sent to the account, after a wrong code and a new
- * password typed differently twice (um-forgot-pwd).
+ * password typed differently twice.
  */
 package com.galrador.ui;
 

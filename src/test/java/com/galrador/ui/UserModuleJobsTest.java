@@ -1,11 +1,10 @@
 /*
- * The other modules' jobs of the user part, each from its start: the QR-code sign-in (iot-qr-login:
+ * The other modules' jobs of the user part, each from its start: the QR-code sign-in (the
  * confirm disabled until the agreements are ticked, an expired code refused by the cloud, a valid
- * one confirmed), the live chat page and its JS bridge (livechat-chat), the device time zone
- * (rn-timezone) and the emoji share popup (rn-share-emoji) through their own entry points as the
+ * one confirmed), the live chat page and its JS bridge, the device time zone
+ * and the emoji share popup through their own entry points as the
  * React Native side calls them, and through their view models or models: the work-order list
- * (wo-list, its next page after a reload), the Wi-Fi module upgrade at the stand-in module (upg-wifi-ota) and the TOU schedule
- * (widget-tou).
+ * (its next page after a reload), the Wi-Fi module upgrade at the stand-in module and the TOU schedule.
  */
 package com.galrador.ui;
 

@@ -1,9 +1,9 @@
 /*
  * The sign-in and sign-up jobs of the user module, each from its start with the cloud stand-in: the
- * China sign-in by its route (um-login-cn: a wrong password refused, then a password and a code
+ * China sign-in by its route (a wrong password refused, then a password and a code
  * sign-in), an account waiting to be deleted kept from its page while the phone holds another's
- * session (um-delete-account's cancel), the
- * third-party sign-in finished with the password (um-3p-verify), the overseas sign-up (a used
+ * session (the deletion cancelled), the
+ * third-party sign-in finished with the password, the overseas sign-up (a used
  * email refused, a wrong code, then the new account) and the account-name page's code.
  */
 package com.galrador.ui;

@@ -1,5 +1,5 @@
 /*
- * The multi-device layer under EFBleManager (job BLE-1): a scan with IotApplication's kind of
+ * The multi-device layer under EFBleManager: a scan with IotApplication's kind of
  * filters reports the devices that match and no other, two devices are connected and answer
  * commands at the same time, and the connection limit refuses one device too many.
  */

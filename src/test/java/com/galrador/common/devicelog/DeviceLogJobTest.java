@@ -1,5 +1,5 @@
 /*
- * CMN-3: a device's event log, run through DeviceLogViewModel as its screen (not in the tree) would:
+ * A device's event log, run through DeviceLogViewModel as its screen (not in the tree) would:
  * the events the cloud stand-in holds are loaded, grouped by day and shown by
  * CommonDeviceLogAdapter as a timeline; clearing the log clears it at the cloud.
  */

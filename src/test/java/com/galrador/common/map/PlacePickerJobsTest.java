@@ -1,5 +1,5 @@
 /*
- * CMN-2 and MAP-1: the place pickers search the Places service (its stand-in, standin.places) as the
+ * The place pickers search the Places service (its stand-in, standin.places) as the
  * user types, and a tapped result goes back to the caller as the screen's result. The map itself
  * shows nothing under Robolectric, so the pickers are driven through their search.
  */

@@ -1,5 +1,5 @@
 /*
- * CMN-6: the per-user device store. A device stored through DeviceItemService (as ServiceLocator
+ * The per-user device store. A device stored through DeviceItemService (as ServiceLocator
  * hands it out) is read back for the same account, and the next account, with its own database file
  * after cleanDatabaseInstance, does not see it.
  */

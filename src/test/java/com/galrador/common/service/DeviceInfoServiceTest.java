@@ -1,5 +1,5 @@
 /*
- * CMN-4: DeviceInfoServiceImpl, the cloud facade the device screens call, reaches the cloud
+ * DeviceInfoServiceImpl, the cloud facade the device screens call, reaches the cloud
  * stand-in and hands back what it answers: a device renamed and unbound at the cloud, the merged
  * device list, the legacy encrypted bind with its key refresh on code 7060.
  */

@@ -1,5 +1,5 @@
 /*
- * CMN-5: LogService, reached through ServiceLocator, reports a device's Wi-Fi setup attempt to the
+ * LogService, reached through ServiceLocator, reports a device's Wi-Fi setup attempt to the
  * cloud; one it could not send is kept (once, however often it fails) and goes out on the next
  * upload run, which then empties the backlog.
  */

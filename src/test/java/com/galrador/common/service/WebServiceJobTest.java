@@ -1,5 +1,5 @@
 /*
- * CMN-9: once the user agrees to the privacy policy, the IoT app's optional start-up starts the
+ * Once the user agrees to the privacy policy, the IoT app's optional start-up starts the
  * WebView pre-warm service (declared in the manifest, its own process); the service builds its
  * WebView on creation and can't be bound.
  */

@@ -1,5 +1,5 @@
 /*
- * esm-01: the energy dashboard started with the Intent of its start(): with a subscription the
+ * The energy dashboard started with the Intent of its start(): with a subscription the
  * previous-day arrow steps the day page back and its page shows that day's output energy from the
  * cloud stand-in, its total and its hours, from the readings the cloud holds (readings of other
  * days or of the input left out); without one, a tap on a locked period (the month tab) keeps the

@@ -1,5 +1,5 @@
 /*
- * esm-02: the MR600 input page (Mr600InputFragment.newInstance, on the device page's activity, whose
+ * The MR600 input page (Mr600InputFragment.newInstance, on the device page's activity, whose
  * class the tree lacks: a plain FragmentActivity hosts it) shows the live input power the device
  * reports over the cloud (the stand-in device on MQTT), car or solar by the charge type, and the
  * automations the device runs; a signed-out user sees no readings.

@@ -1,5 +1,5 @@
 /*
- * esm-03: the MR350/MR500 output page (Mr350OutputFragment.newInstance, on the device page's
+ * The MR350/MR500 output page (Mr350OutputFragment.newInstance, on the device page's
  * activity, whose class the tree lacks: a plain FragmentActivity hosts it) shows the ports the
  * device reports over the cloud, and a tap on a port's switch reaches the stand-in device, whose
  * report the page then holds, so the next tap sends the other state: an MR350's USB, an MR500's

@@ -1,9 +1,9 @@
 /*
- * esm-04: the MR500 settings screen, started with the Intent MR500SettingActivity.start builds
+ * The MR500 settings screen, started with the Intent MR500SettingActivity.start builds
  * (the device and its reported status), over the cloud (MQTT): the rows show the reported values,
  * a screen timeout chosen in the screen reaches the stand-in device and the row shows it; an AC
  * timeout picked while the AC output starts on its own is refused with the screen's notice.
- * esm-05: the factory reset, confirmed in the screen, reaches the device, whose answer (with the
+ * The factory reset, confirmed in the screen, reaches the device, whose answer (with the
  * cloud's check) ends in the reset's result; on firmware too old for it the screen asks for an
  * upgrade and sends nothing.
  */

@@ -1,5 +1,5 @@
 /*
- * esm-07, esm-08 and esm-11: the MR521's ATS and auto-timeout screens, started as
+ * The MR521's ATS and auto-timeout screens, started as
  * MR521SettingActivity starts them, and the output and input view models as their screens call
  * them, against the stand-in device over MQTT
  * (Mr521DeviceCodec): a choice reaches the device, the device's report reaches AppState, and the

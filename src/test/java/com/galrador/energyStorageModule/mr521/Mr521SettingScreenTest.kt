@@ -1,5 +1,5 @@
 /*
- * esm-06, esm-09 and esm-10: the MR521 settings screen (MR521SettingActivity, started by its start
+ * The MR521 settings screen (MR521SettingActivity, started by its start
  * Intent) against the stand-in device over MQTT (Mr521DeviceCodec) and the cloud stand-in: a setting
  * switched on the screen reaches the device and its report is what the row shows, power off/on is
  * confirmed, acked and shown on the button, the clear-data flow (device reset plus the cloud's

@@ -1,5 +1,5 @@
 /*
- * esm-14: the PD306-family settings, run through Pd306SettingViewModel as its screen would call
+ * The PD306-family settings, run through Pd306SettingViewModel as its screen would call
  * it (the screen is not in the tree). Over MQTT the device's reported properties build the rows
  * and the setters reach the stand-in device; an empty standby time sends nothing.
  */

@@ -1,5 +1,5 @@
 /*
- * The PD335 detail job (esm-16) through its view model, as the detail screen (not in the tree)
+ * The PD335 detail job through its view model, as the detail screen (not in the tree)
  * would drive it: bound to the device, with the device's packets handed to it by a
  * ConnectionObserver, against the stand-in device on MQTT. The device's report reaches the live
  * data; the AC switch reaches the device and its report is the state shown; an error code the

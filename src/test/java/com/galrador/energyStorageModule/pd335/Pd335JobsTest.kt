@@ -1,13 +1,13 @@
 /*
- * The PD335's jobs against the stand-in device on MQTT (issue 9): the storm-warning screen (esm-20)
+ * The PD335's jobs against the stand-in device on MQTT: the storm-warning screen
  * started with the Intent its caller sends, whose switch reaches the device, or, when the device's
  * time zone follows the phone, asks for the time-zone setting and sends nothing; the settings view
- * model (esm-17, esm-18) as the settings screen drives it, with the device's packets handed to it
+ * model as the settings screen drives it, with the device's packets handed to it
  * by its ConnectionObserver: a charge-limit change reaches the device as a ConfigWrite and the
  * device's report is the value read back; a reset waits while the device does not answer and
  * completes with the device reset and its dashboard data cleared at the cloud; the operate-mode
- * screen (esm-21) as the settings open it, whose mode and backup level reach the device (without
- * the device it closes); the smart-generator screen (esm-19) pairing the wireless generator the
+ * screen as the settings open it, whose mode and backup level reach the device (without
+ * the device it closes); the smart-generator screen pairing the wireless generator the
  * device knows and turning its automatic start on.
  */
 package com.galrador.energyStorageModule.pd335

@@ -1,7 +1,7 @@
 /*
- * The PD335 settings screen (issue 9) started by PD335SettingActivity.start's Intent, linked to the
- * stand-in device over MQTT: esm-17, the charge-limit row's popup reaches the device as a
- * ConfigWrite and the row shows the value the device reports; esm-18, a reset the device does not
+ * The PD335 settings screen started by PD335SettingActivity.start's Intent, linked to the
+ * stand-in device over MQTT: the charge-limit row's popup reaches the device as a
+ * ConfigWrite and the row shows the value the device reports; a reset the device does not
  * answer ends after the screen's 5 s timeout with the request-failed message, and the unbind footer
  * unbinds the device at the cloud and closes the screen.
  */

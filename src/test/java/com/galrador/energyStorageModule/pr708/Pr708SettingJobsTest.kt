@@ -1,5 +1,5 @@
 /*
- * esm-23 and esm-24: the PR708 settings screen, started with the Intent its caller sends, on the
+ * The PR708 settings screen, started with the Intent its caller sends, on the
  * device's two links: a charge power chosen in the screen reaches the stand-in device over BLE and
  * over MQTT, and the row shows the value the device then reports; the AC frequency is refused with
  * the screen's notice while the AC output is on; the reset reaches the device and the unlink

@@ -1,5 +1,5 @@
 /*
- * esm-15: the generic storage settings, run through EnergyStorageSettingViewModel as its screen
+ * The generic storage settings, run through EnergyStorageSettingViewModel as its screen
  * would call it (the screen is not in the tree). Over MQTT the device's reported properties build
  * the rows (its GFCI switch among them) and the setters reach the stand-in device; over Bluetooth
  * a setter reaches it as a frame; an empty standby time is ignored.

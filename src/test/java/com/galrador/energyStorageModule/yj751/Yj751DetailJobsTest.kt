@@ -1,5 +1,5 @@
 /*
- * The YJ751 detail job (esm-25) through its view model, as the detail screen (not in the tree)
+ * The YJ751 detail job through its view model, as the detail screen (not in the tree)
  * would drive it: set up for the device, with the device's packets handed to it by a
  * ConnectionObserver, against the stand-in device on MQTT. The device's report reaches the detail
  * and output live data; the AC toggle reaches the device and its report is the state shown; the 4G

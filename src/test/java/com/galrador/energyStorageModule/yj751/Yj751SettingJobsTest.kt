@@ -1,5 +1,5 @@
 /*
- * The YJ751 settings job (esm-26) through its view model, as the settings screen (not in the tree)
+ * The YJ751 settings job through its view model, as the settings screen (not in the tree)
  * would drive it: bound to the device, with the device's packets handed to it by a
  * ConnectionObserver, against the stand-in device on MQTT. The rows show the device's report; an
  * AC charge power and an AC standby time reach the device and the rows show what it reports back;

@@ -1,5 +1,5 @@
 /*
- * esm-26's parts that run without the YJ751 settings view model: the error tip (a code the
+ * The YJ751 settings job's parts that run without the YJ751 settings view model: the error tip (a code the
  * catalogue does not know shows the code and the general solution; OK closes it) and the common
  * setting popup (a tapped row becomes the checked one and is handed to the listener).
  */

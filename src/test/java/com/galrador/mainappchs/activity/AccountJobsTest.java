@@ -38,8 +38,7 @@ import standin.chscloud.CloudStore;
 import start.Host;
 
 /**
- * The signed-in user's screens (jobs chs-user-tab, chs-profile, chs-permissions,
- * chs-push-option, chs-language, chs-about, chs-send-success), each started by the Intent its
+ * The signed-in user's screens, each started by the Intent its
  * caller sends, against the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import standin.chscloud.CloudStore;
 import start.Host;
 
 /**
- * Adding a device over Wi-Fi (chs-add-device), from the device tab's "+": AddDeviceActivity
+ * Adding a device over Wi-Fi, from the device tab's "+": AddDeviceActivity
  * sends the user to the system's Wi-Fi settings until the phone is on the device's own access
  * point (tapping "next" before that is the mistake it checks for), ChosseWifiActivity reads the
  * device's serial number over TCP and takes the home Wi-Fi, and BindDeviceStepActivity gives the

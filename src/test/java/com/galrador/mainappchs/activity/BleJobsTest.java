@@ -30,9 +30,8 @@ import start.Host;
 /**
  * The old app over Bluetooth LE, with the stand-in power station advertising on Robolectric's
  * Bluetooth: the device tab's Bluetooth list scans and connects to a tapped device
- * (BlueListFragment, chs-ble-list), and the BLE test screen scans, connects to the first
- * "android" device it found and sends it the product-info request (BleManagerActivity,
- * chs-ble-test).
+ * (BlueListFragment), and the BLE test screen scans, connects to the first
+ * "android" device it found and sends it the product-info request (BleManagerActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleJobsTest {

@@ -29,8 +29,8 @@ import start.Host;
 /**
  * One power station's dashboard (ControlActivity, opened from the device tab as a tap on the
  * device's row opens it): what the stand-in device reports, over TCP on the device's Wi-Fi or
- * over the cloud (chs-device-dash), an output switch tapped on it reaching the device
- * (chs-output-switch), and the TCP link coming back after the device drops (chs-lan-link).
+ * over the cloud, an output switch tapped on it reaching the device,
+ * and the TCP link coming back after the device drops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {

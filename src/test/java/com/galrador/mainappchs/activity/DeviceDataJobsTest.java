@@ -23,9 +23,9 @@ import start.Host;
 
 /**
  * What a device has recorded: its messages (MessageActivity from the dashboard's message icon:
- * the cloud's events, or the device's own log over TCP; chs-device-log), its parameters
- * (DeviceParamsActivity from the dashboard's debug icon; chs-device-params), and the usage tab's
- * totals, whose rows open the messages (UseageFragment; chs-usage).
+ * the cloud's events, or the device's own log over TCP), its parameters
+ * (DeviceParamsActivity from the dashboard's debug icon), and the usage tab's
+ * totals, whose rows open the messages (UseageFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataJobsTest {

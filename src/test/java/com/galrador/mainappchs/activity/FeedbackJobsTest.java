@@ -43,7 +43,7 @@ import standin.chscloud.TicketHandlers;
 import start.Host;
 
 /**
- * The old app's support tickets (jobs chs-feedback-new and chs-feedback-list), from the feedback
+ * The old app's support tickets, from the feedback
  * home as the user tab opens it, against the cloud stand-in. Pickers and the scanner need a
  * camera and the media store, so the screen is handed the result Intent they return.
  */

@@ -28,7 +28,7 @@ import standin.chscloud.CloudStore;
 import start.Host;
 
 /**
- * Signing in to the old app (jobs chs-login-pwd, chs-server-select), through LoginActivity
+ * Signing in to the old app, through LoginActivity
  * started as MainActivity starts it, against the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

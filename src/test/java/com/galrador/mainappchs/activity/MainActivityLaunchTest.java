@@ -24,7 +24,7 @@ import standin.chscloud.CloudStore;
 import start.Host;
 
 /**
- * The old app's launch routing (job chs-launch), through MainActivity started as the launcher
+ * The old app's launch routing, through MainActivity started as the launcher
  * starts it, against the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,8 +29,8 @@ import standin.chscloud.CloudStore;
 import start.Host;
 
 /**
- * Signing up with a phone and an SMS code, and resetting a password by SMS code (jobs
- * chs-register, chs-reset-pwd), from the sign-in screen's buttons, against the cloud stand-in.
+ * Signing up with a phone and an SMS code, and resetting a password by SMS code,
+ * from the sign-in screen's buttons, against the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobsTest {

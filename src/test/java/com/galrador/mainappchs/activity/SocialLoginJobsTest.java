@@ -36,8 +36,7 @@ import standin.signin.SignInHosts;
 import start.Host;
 
 /**
- * Signing in with Google, Facebook and WeChat (jobs chs-login-google, chs-login-facebook,
- * chs-login-wechat): the test answers as the sign-in service would, and the app's own handling
+ * Signing in with Google, Facebook and WeChat: the test answers as the sign-in service would, and the app's own handling
  * of the answer runs to the cloud stand-in and the home screen.
  */
 @RunWith(RobolectricTestRunner.class)

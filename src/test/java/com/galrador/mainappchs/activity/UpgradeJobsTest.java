@@ -33,7 +33,7 @@ import standin.chscloud.DeviceHandlers;
 import start.Host;
 
 /**
- * A firmware upgrade (chs-fw-upgrade), at the cloud stand-in: the system panel offers the
+ * A firmware upgrade, at the cloud stand-in: the system panel offers the
  * cloud's package and starts it, UpdateActivity shows it run, and UpgradeResultActivity shows
  * how each module went; an upgrade stopped from UpdateActivity's abort button ends as failed.
  */

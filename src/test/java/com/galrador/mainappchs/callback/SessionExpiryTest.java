@@ -33,7 +33,7 @@ import standin.chscloud.CloudServer;
 import start.Host;
 
 /**
- * A session the cloud no longer knows (job chs-session-expiry): the cloud answers code 401, and
+ * A session the cloud no longer knows: the cloud answers code 401, and
  * EcoStringCallBack (the app's calls) or ConfigDeviceCallBack (device commands) drops the saved
  * data and token and sends the user to the sign-in screen.
  */

@@ -34,10 +34,10 @@ import start.Host;
 
 /**
  * The device tab (DeviceListFragment in MainActivity, as the launcher opens it): the account's
- * devices from the cloud stand-in and unbinding one (chs-device-list); on the device's own Wi-Fi
+ * devices from the cloud stand-in and unbinding one; on the device's own Wi-Fi
  * the stand-in power station found by UDP discovery; opening a device by tapping its row, over
  * TCP on the device's Wi-Fi or over the cloud elsewhere, and to the upgrade screens while an
- * upgrade runs or its result waits (chs-device-open).
+ * upgrade runs or its result waits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListJobsTest {

@@ -30,9 +30,9 @@ import start.Host;
 
 /**
  * The setting panels ControlActivity opens from its module list: the AC panel's frequency and
- * X-Boost (chs-ac-settings), the battery, module and Delta AC panels (chs-battery / chs-module
- * settings) and the system panel's LCD timeout, beep, restore and temperature unit
- * (chs-system-settings), each reaching the stand-in device over TCP or the cloud stand-in.
+ * X-Boost, the battery, module and Delta AC panels
+ * and the system panel's LCD timeout, beep, restore and temperature unit,
+ * each reaching the stand-in device over TCP or the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {

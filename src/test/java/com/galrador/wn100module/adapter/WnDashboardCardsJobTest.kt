@@ -1,5 +1,5 @@
 /*
- * WN-7 (the dashboard adapters whose screens are missing, shown in a plain list): a battery card
+ * The WN dashboard adapters whose screens are missing, shown in a plain list: a battery card
  * shows the charge time while its battery charges and the discharge time while it discharges; the
  * loads row of a system's device list adds up each WN's output less the load it feeds itself, and
  * shows the row offline while no WN gives output.

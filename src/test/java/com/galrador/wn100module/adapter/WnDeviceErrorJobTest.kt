@@ -1,5 +1,5 @@
 /*
- * WN-7 (the adapters whose screens are missing, shown in a plain list): the fault list of a WN
+ * The WN adapters whose screens are missing, shown in a plain list: the fault list of a WN
  * system shows a disconnected device with only its disconnection, and a connected one with its weak
  * internet link; the power-meter list marks the chosen meter.
  */

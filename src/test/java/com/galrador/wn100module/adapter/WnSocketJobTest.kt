@@ -1,5 +1,5 @@
 /*
- * WN-4: the socket switch row of WnSocketItemAdapter (its screen is missing, so the rows are shown
+ * The socket switch row of WnSocketItemAdapter (its screen is missing, so the rows are shown
  * in a plain list) sends the switch over MQTT to the stand-in socket, which switches and reports its
  * heartbeat back; the heartbeat, taken as the socket screen would take it, shows the socket on with
  * its power. An offline socket's switch is locked and its readings are dashes.

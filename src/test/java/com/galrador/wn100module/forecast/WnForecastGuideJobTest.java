@@ -1,5 +1,5 @@
 /*
- * WN-1: the forecast guide, opened by its route for a group, lets the user go on to the forecast
+ * The forecast guide, opened by its route for a group, lets the user go on to the forecast
  * only once a location is set and the privacy policy is agreed to; the picked place and the
  * agreement are kept for the group, so the guide shows them on the next visit. A place-picker
  * result that holds no place is ignored.

@@ -1,5 +1,5 @@
 /*
- * WN-2: the forecast page, opened as the guide opens it, shows the month's forecast a day and what
+ * The forecast page, opened as the guide opens it, shows the month's forecast a day and what
  * the group generated, both from the cloud stand-in (which works the forecast out from the group and
  * days asked), today's forecast as the headline, the learning tip, and the calibration prompt when
  * the generated days are well off their forecast. Without the cloud the values give way to "-".

@@ -1,5 +1,5 @@
 /*
- * WN-5: the BLE test bench scans (with the Bluetooth permissions and GPS on), lists the stand-in
+ * The BLE test bench scans (with the Bluetooth permissions and GPS on), lists the stand-in
  * WN device, connects to it through the one EFBleManager when its row is tapped, and asks it for
  * the access points it sees (a BleCommand to the network module, 0x35/0x0c): the device's answer,
  * an empty one too, is decoded onto the screen.

@@ -1,5 +1,5 @@
 /*
- * WN-6: the MQTT protobuf test bench, started as WNTestActivity starts it, reads the stand-in
+ * The MQTT protobuf test bench, started as WNTestActivity starts it, reads the stand-in
  * socket's data, switches it on and sees its report, and sets the stand-in inverter's supply
  * priority and its permanent watts: each message goes as a Common.Header over the broker to the shared stand-in device
  * (with the WN511 codec), whose answers the bench decodes onto its screen.

@@ -1,5 +1,5 @@
 /*
- * CMN-1: the scanning screen, opened by its route, reads the camera's frames: a device's serial
+ * The scanning screen, opened by its route, reads the camera's frames: a device's serial
  * number in a QR code goes back to the caller and closes the screen; a frame with no code changes
  * nothing; a code that is neither a serial number nor a Matter code or link is shown as not
  * recognised.

@@ -1,5 +1,5 @@
 /*
- * CMN-7: switching the backend host (debug) with IPSetPopup: a preset host is stored and shown,
+ * Switching the backend host (debug) with IPSetPopup: a preset host is stored and shown,
  * the old host's sign-in is dropped, and confirming a change clears the user's data before the
  * caller's listener runs; a typed text that is no http(s) URL changes nothing.
  */

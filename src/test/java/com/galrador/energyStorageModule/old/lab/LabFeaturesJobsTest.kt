@@ -1,5 +1,5 @@
 /*
- * esm-13: the lab's AC switch, started with the Intent of LabFeaturesActivity.start, on the
+ * The lab's AC switch, started with the Intent of LabFeaturesActivity.start, on the
  * device's three links: turning it on asks first, then the setting reaches the stand-in device over
  * BLE (type 3), over its own hotspot (type 1) and over MQTT (type 4, the auto-out form of a
  * second-model board); cancelling the question sends nothing and turning it off needs no question.

@@ -1,5 +1,5 @@
 /*
- * esm-22: the transit provider /EnergyStorageModule/PD335RouterProviderImp, found by its route in
+ * The transit provider /EnergyStorageModule/PD335RouterProviderImp, found by its route in
  * the running app, turns a route's jump link into the page it names, with the product type and
  * model as extras; a link of another scheme opens nothing.
  */

@@ -1,5 +1,5 @@
 /*
- * WN-3: the timed-task list of a WN socket, opened for the device's task list, shows the tasks the
+ * The timed-task list of a WN socket, opened for the device's task list, shows the tasks the
  * device reported; switching one off and deleting another reach the stand-in device over MQTT as
  * Wn511Automation tasks. Adding one opens the editor with the next free slot: the set time, days and
  * switch are saved to the device, and the list
