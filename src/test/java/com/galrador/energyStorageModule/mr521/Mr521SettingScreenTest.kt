@@ -123,7 +123,7 @@ class Mr521SettingScreenTest {
     }
 
     @Test
-    fun esm06AcAlwaysOnSwitchedOnTheScreenReachesTheDeviceAndItsReportIsShown() {
+    fun acAlwaysOnSwitchedOnTheScreenReachesTheDeviceAndItsReportIsShown() {
         device.state["cmsMinDsgSoc"] = 10
         device.state["acOutFreq"] = 60
         SettingsTracker.requestStatus()
@@ -147,7 +147,7 @@ class Mr521SettingScreenTest {
     }
 
     @Test
-    fun esm09PowerOffAndOnConfirmedOnTheScreenReachTheDeviceAndTheButtonFollows() {
+    fun powerOffAndOnConfirmedOnTheScreenReachTheDeviceAndTheButtonFollows() {
         SettingsTracker.requestStatus()
         assertTrue(runUntil { AppState.isDataValid() })
         val activity = open()
@@ -168,7 +168,7 @@ class Mr521SettingScreenTest {
     }
 
     @Test
-    fun esm10ClearDataOnTheScreenResetsTheDeviceAndClearsTheCloudRecordsThenUnlinkCloses() {
+    fun clearDataOnTheScreenResetsTheDeviceAndClearsTheCloudRecordsThenUnlinkCloses() {
         device.state["acOutFreq"] = 50
         SettingsTracker.requestStatus()
         assertTrue(runUntil { AppState.getDisplayProperty().acOutFreq == 50 })
