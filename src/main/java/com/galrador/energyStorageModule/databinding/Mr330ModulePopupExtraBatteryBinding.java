@@ -2,7 +2,7 @@
  * The binding of mr330_module_popup_extra_battery.xml: the device name and close button, and for
  * the main battery and the two extra batteries each a battery view, level, remaining-time icon and
  * hours and minutes with their units, temperature and its icon (the extra batteries in sections
- * that show only when connected). Its fields keep the short names the popup uses.
+ * that show only when connected). Its fields are named after the view ids.
  */
 package com.galrador.energyStorageModule.databinding;
 
@@ -19,78 +19,78 @@ import com.galrador.energyStorageModule.R;
 
 public class Mr330ModulePopupExtraBatteryBinding extends ViewDataBinding {
     /** Device name; close button. */
-    public final TextView a;
-    public final View f;
+    public final TextView tvExtraBatteryDeviceName;
+    public final View ivExtraBatteryClose;
     /** Battery views: main, first extra, second extra. */
-    public final ExtraBatteryView b;
-    public final ExtraBatteryView c;
-    public final ExtraBatteryView d;
+    public final ExtraBatteryView batteryMain;
+    public final ExtraBatteryView batteryExtraOne;
+    public final ExtraBatteryView batteryExtraTwo;
     /** Remaining-time icons: main, first extra, second extra. */
-    public final ImageView e;
-    public final ImageView g;
-    public final ImageView h;
+    public final ImageView ivMainTime;
+    public final ImageView ivExtraOneTime;
+    public final ImageView ivExtraTwoTime;
     /** Temperature icons: first extra, second extra, main. */
-    public final ImageView i;
-    public final ImageView j;
-    public final ImageView k;
+    public final ImageView ivExtraOneTemp;
+    public final ImageView ivExtraTwoTemp;
+    public final ImageView ivMainTemp;
     /** The two extra batteries' sections. */
-    public final View m;
-    public final View n;
+    public final View layoutExtraOne;
+    public final View layoutExtraTwo;
     /** Main battery: hours, minutes, level, temperature, hour unit, minute unit. */
-    public final TextView o;
-    public final TextView p;
-    public final TextView q;
-    public final TextView r;
-    public final TextView E;
-    public final TextView F;
+    public final TextView tvMainHour;
+    public final TextView tvMainMinute;
+    public final TextView tvMainSoc;
+    public final TextView tvMainTemp;
+    public final TextView tvMainHourUnit;
+    public final TextView tvMainMinuteUnit;
     /** First extra battery: hours, minutes, level, temperature, hour unit, minute unit. */
-    public final TextView u;
-    public final TextView w;
-    public final TextView y;
-    public final TextView A;
-    public final TextView C;
-    public final TextView D;
+    public final TextView tvExtraOneHour;
+    public final TextView tvExtraOneMinute;
+    public final TextView tvExtraOneSoc;
+    public final TextView tvExtraOneTemp;
+    public final TextView tvExtraOneHourUnit;
+    public final TextView tvExtraOneMinuteUnit;
     /** Second extra battery: hours, minutes, level, temperature, hour unit, minute unit. */
-    public final TextView v;
-    public final TextView x;
-    public final TextView z;
-    public final TextView B;
-    public final TextView s;
-    public final TextView t;
+    public final TextView tvExtraTwoHour;
+    public final TextView tvExtraTwoMinute;
+    public final TextView tvExtraTwoSoc;
+    public final TextView tvExtraTwoTemp;
+    public final TextView tvExtraTwoHourUnit;
+    public final TextView tvExtraTwoMinuteUnit;
 
     public Mr330ModulePopupExtraBatteryBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        a = root.findViewById(R.id.tv_extra_battery_device_name);
-        f = root.findViewById(R.id.iv_extra_battery_close);
-        b = root.findViewById(R.id.battery_main);
-        c = root.findViewById(R.id.battery_extra_one);
-        d = root.findViewById(R.id.battery_extra_two);
-        e = root.findViewById(R.id.iv_main_time);
-        g = root.findViewById(R.id.iv_extra_one_time);
-        h = root.findViewById(R.id.iv_extra_two_time);
-        i = root.findViewById(R.id.iv_extra_one_temp);
-        j = root.findViewById(R.id.iv_extra_two_temp);
-        k = root.findViewById(R.id.iv_main_temp);
-        m = root.findViewById(R.id.layout_extra_one);
-        n = root.findViewById(R.id.layout_extra_two);
-        o = root.findViewById(R.id.tv_main_hour);
-        p = root.findViewById(R.id.tv_main_minute);
-        q = root.findViewById(R.id.tv_main_soc);
-        r = root.findViewById(R.id.tv_main_temp);
-        E = root.findViewById(R.id.tv_main_hour_unit);
-        F = root.findViewById(R.id.tv_main_minute_unit);
-        u = root.findViewById(R.id.tv_extra_one_hour);
-        w = root.findViewById(R.id.tv_extra_one_minute);
-        y = root.findViewById(R.id.tv_extra_one_soc);
-        A = root.findViewById(R.id.tv_extra_one_temp);
-        C = root.findViewById(R.id.tv_extra_one_hour_unit);
-        D = root.findViewById(R.id.tv_extra_one_minute_unit);
-        v = root.findViewById(R.id.tv_extra_two_hour);
-        x = root.findViewById(R.id.tv_extra_two_minute);
-        z = root.findViewById(R.id.tv_extra_two_soc);
-        B = root.findViewById(R.id.tv_extra_two_temp);
-        s = root.findViewById(R.id.tv_extra_two_hour_unit);
-        t = root.findViewById(R.id.tv_extra_two_minute_unit);
+        tvExtraBatteryDeviceName = root.findViewById(R.id.tv_extra_battery_device_name);
+        ivExtraBatteryClose = root.findViewById(R.id.iv_extra_battery_close);
+        batteryMain = root.findViewById(R.id.battery_main);
+        batteryExtraOne = root.findViewById(R.id.battery_extra_one);
+        batteryExtraTwo = root.findViewById(R.id.battery_extra_two);
+        ivMainTime = root.findViewById(R.id.iv_main_time);
+        ivExtraOneTime = root.findViewById(R.id.iv_extra_one_time);
+        ivExtraTwoTime = root.findViewById(R.id.iv_extra_two_time);
+        ivExtraOneTemp = root.findViewById(R.id.iv_extra_one_temp);
+        ivExtraTwoTemp = root.findViewById(R.id.iv_extra_two_temp);
+        ivMainTemp = root.findViewById(R.id.iv_main_temp);
+        layoutExtraOne = root.findViewById(R.id.layout_extra_one);
+        layoutExtraTwo = root.findViewById(R.id.layout_extra_two);
+        tvMainHour = root.findViewById(R.id.tv_main_hour);
+        tvMainMinute = root.findViewById(R.id.tv_main_minute);
+        tvMainSoc = root.findViewById(R.id.tv_main_soc);
+        tvMainTemp = root.findViewById(R.id.tv_main_temp);
+        tvMainHourUnit = root.findViewById(R.id.tv_main_hour_unit);
+        tvMainMinuteUnit = root.findViewById(R.id.tv_main_minute_unit);
+        tvExtraOneHour = root.findViewById(R.id.tv_extra_one_hour);
+        tvExtraOneMinute = root.findViewById(R.id.tv_extra_one_minute);
+        tvExtraOneSoc = root.findViewById(R.id.tv_extra_one_soc);
+        tvExtraOneTemp = root.findViewById(R.id.tv_extra_one_temp);
+        tvExtraOneHourUnit = root.findViewById(R.id.tv_extra_one_hour_unit);
+        tvExtraOneMinuteUnit = root.findViewById(R.id.tv_extra_one_minute_unit);
+        tvExtraTwoHour = root.findViewById(R.id.tv_extra_two_hour);
+        tvExtraTwoMinute = root.findViewById(R.id.tv_extra_two_minute);
+        tvExtraTwoSoc = root.findViewById(R.id.tv_extra_two_soc);
+        tvExtraTwoTemp = root.findViewById(R.id.tv_extra_two_temp);
+        tvExtraTwoHourUnit = root.findViewById(R.id.tv_extra_two_hour_unit);
+        tvExtraTwoMinuteUnit = root.findViewById(R.id.tv_extra_two_minute_unit);
     }
 
     @Override

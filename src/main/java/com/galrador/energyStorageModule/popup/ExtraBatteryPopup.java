@@ -97,33 +97,33 @@ public class ExtraBatteryPopup extends BasePopupWindow {
             temp = TemperatureUtils.formatTemperature(bean.getTemp()) + TemperatureUtils.getUnit();
             // The temperature color tints both the temperature text and its icon the same way.
             int color = getTempColor(bean.getTemp());
-            binding.r.setTextColor(color);
-            binding.k.setImageTintList(ColorStateList.valueOf(color));
+            binding.tvMainTemp.setTextColor(color);
+            binding.ivMainTemp.setImageTintList(ColorStateList.valueOf(color));
         }
 
         if (binding != null) {
-            binding.b.setCharging(isCharge);
-            binding.q.setText(PowerFormatUtils.format(isCharge, soc));
+            binding.batteryMain.setCharging(isCharge);
+            binding.tvMainSoc.setText(PowerFormatUtils.format(isCharge, soc));
             // While charging the fractional level is kept; otherwise it is rounded, so 42.6
             // becomes 43.
             if (isCharge) {
-                binding.b.setLevel(soc);
-                binding.e.setImageResource(R.drawable.mr330_module_charge_remain_time);
+                binding.batteryMain.setLevel(soc);
+                binding.ivMainTime.setImageResource(R.drawable.mr330_module_charge_remain_time);
             } else {
-                binding.b.setLevel(Math.round(soc));
-                binding.e.setImageResource(R.drawable.mr330_module_discharge_time);
+                binding.batteryMain.setLevel(Math.round(soc));
+                binding.ivMainTime.setImageResource(R.drawable.mr330_module_discharge_time);
             }
             // The raw hour and minute go to setTimeTexts only when a bean is present; otherwise
             // the padded strings are used.
             if (DeviceModelChecker.showTimeText(UserSession.current().getProductType())&&bean!=null) {
                 int hour1 = bean.getHour();
                 int minute1 = bean.getMinute();
-                setTimeTexts(hour1, minute1, binding.o, binding.E, binding.p, binding.F);
+                setTimeTexts(hour1, minute1, binding.tvMainHour, binding.tvMainHourUnit, binding.tvMainMinute, binding.tvMainMinuteUnit);
             } else {
-                binding.o.setText(hour);
-                binding.p.setText(minute);
+                binding.tvMainHour.setText(hour);
+                binding.tvMainMinute.setText(minute);
             }
-            binding.r.setText(temp);
+            binding.tvMainTemp.setText(temp);
 
         }
     }
@@ -184,31 +184,31 @@ public class ExtraBatteryPopup extends BasePopupWindow {
         }
         if (binding != null) {
             if (isConnectExtra&&!DeviceModelChecker.isTypeI(UserSession.current().getProductType())) {
-                binding.m.setVisibility(View.VISIBLE);
-                binding.c.setLevel(soc);
-                binding.c.setCharging(isCharge);
+                binding.layoutExtraOne.setVisibility(View.VISIBLE);
+                binding.batteryExtraOne.setLevel(soc);
+                binding.batteryExtraOne.setCharging(isCharge);
                 if (isCharge) {
-                    binding.g.setImageResource(R.drawable.mr330_module_charge_remain_time);
+                    binding.ivExtraOneTime.setImageResource(R.drawable.mr330_module_charge_remain_time);
                 } else {
-                    binding.g.setImageResource(R.drawable.mr330_module_discharge_time);
+                    binding.ivExtraOneTime.setImageResource(R.drawable.mr330_module_discharge_time);
                 }
-                binding.y.setText(PowerFormatUtils.format(isCharge, soc));
-                binding.A.setText(temp);
+                binding.tvExtraOneSoc.setText(PowerFormatUtils.format(isCharge, soc));
+                binding.tvExtraOneTemp.setText(temp);
                 int color = getTempColor(bean.getTemp());
-                binding.A.setTextColor(color);
-                binding.i.setImageTintList(ColorStateList.valueOf(color));
+                binding.tvExtraOneTemp.setTextColor(color);
+                binding.ivExtraOneTemp.setImageTintList(ColorStateList.valueOf(color));
                 if (DeviceModelChecker.showTimeText(UserSession.current().getProductType())) {
                     int hour1 = bean.getHour();
                     int minute1 = bean.getMinute();
-                    setTimeTexts(hour1, minute1, binding.u, binding.C, binding.w, binding.D);
+                    setTimeTexts(hour1, minute1, binding.tvExtraOneHour, binding.tvExtraOneHourUnit, binding.tvExtraOneMinute, binding.tvExtraOneMinuteUnit);
                 } else {
-                    binding.u.setText(hour);
-                    binding.w.setText(minute);
+                    binding.tvExtraOneHour.setText(hour);
+                    binding.tvExtraOneMinute.setText(minute);
                 }
             }
 
             else {
-                binding.m.setVisibility(View.GONE);
+                binding.layoutExtraOne.setVisibility(View.GONE);
             }
             // The second battery is updated whether or not the first extra section is shown.
             bindSecondBattery(bean);
@@ -237,32 +237,32 @@ public class ExtraBatteryPopup extends BasePopupWindow {
         String temp = TemperatureUtils.formatTemperature(bean.getTemp2()) + TemperatureUtils.getUnit();
 
         if (isConnectExtra&&!DeviceModelChecker.isTypeI(UserSession.current().getProductType())) {
-            binding.n.setVisibility(View.VISIBLE);
-                binding.d.setLevel(soc);
-                binding.d.setCharging(isCharge);
+            binding.layoutExtraTwo.setVisibility(View.VISIBLE);
+                binding.batteryExtraTwo.setLevel(soc);
+                binding.batteryExtraTwo.setCharging(isCharge);
                 if (isCharge) {
-                    binding.h.setImageResource(R.drawable.mr330_module_charge_remain_time);
+                    binding.ivExtraTwoTime.setImageResource(R.drawable.mr330_module_charge_remain_time);
                 } else {
-                    binding.h.setImageResource(R.drawable.mr330_module_discharge_time);
+                    binding.ivExtraTwoTime.setImageResource(R.drawable.mr330_module_discharge_time);
                 }
-                binding.z.setText(PowerFormatUtils.format(isCharge, soc));
+                binding.tvExtraTwoSoc.setText(PowerFormatUtils.format(isCharge, soc));
                 if (DeviceModelChecker.showTimeText(UserSession.current().getProductType())) {
                     int hour1 = bean.getHour2();
                     int minute1 =bean.getMinute2();
-                    setTimeTexts(hour1, minute1, binding.v, binding.s, binding.x, binding.t);
+                    setTimeTexts(hour1, minute1, binding.tvExtraTwoHour, binding.tvExtraTwoHourUnit, binding.tvExtraTwoMinute, binding.tvExtraTwoMinuteUnit);
                 } else {
-                    binding.v.setText(hour);
-                    binding.x.setText(minute);
+                    binding.tvExtraTwoHour.setText(hour);
+                    binding.tvExtraTwoMinute.setText(minute);
                 }
-                binding.B.setText(temp);
+                binding.tvExtraTwoTemp.setText(temp);
                 int color = getTempColor(bean.getTemp2());
-                binding.B.setTextColor(color);
-                binding.j.setImageTintList(ColorStateList.valueOf(color));
+                binding.tvExtraTwoTemp.setTextColor(color);
+                binding.ivExtraTwoTemp.setImageTintList(ColorStateList.valueOf(color));
 
             }
 
         else {
-            binding.n.setVisibility(View.GONE);
+            binding.layoutExtraTwo.setVisibility(View.GONE);
         }
 
     }
@@ -274,8 +274,8 @@ public class ExtraBatteryPopup extends BasePopupWindow {
         // only when it is non-null.
         binding = DataBindingUtil.bind(contentView);
         if (binding != null) {
-            binding.f.setOnClickListener(view -> onCloseClicked(view));
-            binding.a.setText(DeviceNameUtils.getDeviceName(UserSession.current().getProductType(),UserSession.current().getProductModel()));
+            binding.ivExtraBatteryClose.setOnClickListener(view -> onCloseClicked(view));
+            binding.tvExtraBatteryDeviceName.setText(DeviceNameUtils.getDeviceName(UserSession.current().getProductType(),UserSession.current().getProductModel()));
         }
         setPopupGravity(Gravity.BOTTOM);
 
