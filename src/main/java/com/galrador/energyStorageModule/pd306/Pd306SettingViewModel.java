@@ -515,13 +515,13 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     /**
      * The mode number is sent and cached unchanged under the same key getDcChargeMode reads.
      */
-    public void setDcChargeMode(int i) {
+    public void setDcChargeMode(int mode) {
         if (deviceType == 4) {
-            EnergyStorageCommands.getInstance().setDcChargeMode(i);
+            EnergyStorageCommands.getInstance().setDcChargeMode(mode);
         } else if (deviceType == 3) {
-            EnergyStorageHelper.getInstance().setDcChargeMode(i);
+            EnergyStorageHelper.getInstance().setDcChargeMode(mode);
         }
-        CacheSettingUtils.INSTANCE.putValue("dc_charge_mode", i);
+        CacheSettingUtils.INSTANCE.putValue("dc_charge_mode", mode);
     }
 
     /**
@@ -843,9 +843,9 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
      * the flag per key in BatteryInfoCache and rebuilds. An error restores the last cached flag
      * and rebuilds. A response that is not successful changes nothing.
      */
-    public void loadBatteryShow(final String str) {
+    public void loadBatteryShow(final String sn) {
         ApiManager.create(BatterySafetyService.class)
-                .getBatteryIsShow(str)
+                .getBatteryIsShow(sn)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Boolean>() {
@@ -853,14 +853,14 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
                         super.onResponse(baseResponse);
                         if (baseResponse.isSuccess()) {
                             batteryShown = baseResponse.getData().booleanValue();
-                            BatteryInfoCache.INSTANCE.putBoolean(str, batteryShown);
+                            BatteryInfoCache.INSTANCE.putBoolean(sn, batteryShown);
                             buildSettingList();
                         }
                     }
 
-                    public void onError(Throwable th2) {
-                        super.onError(th2);
-                        batteryShown = BatteryInfoCache.INSTANCE.getBoolean(str);
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        batteryShown = BatteryInfoCache.INSTANCE.getBoolean(sn);
                         buildSettingList();
                     }
                 });
@@ -1143,8 +1143,8 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
                     }
 
                     @Override
-                    public void onFailure(Throwable th2) {
-                        super.onFailure(th2);
+                    public void onFailure(Throwable e) {
+                        super.onFailure(e);
                         upgradeAvailable = false;
                     }
                 });

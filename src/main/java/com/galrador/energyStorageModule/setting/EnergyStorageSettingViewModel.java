@@ -653,7 +653,7 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
      * Used as the error callback of the delayed close-SOC send, so any failure there is dropped
      * without logging.
      */
-    private static void ignoreError(Throwable th) throws Throwable {
+    private static void ignoreError(Throwable e) throws Throwable {
     }
 
     /**
@@ -1835,8 +1835,8 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
                     }
 
                     @Override
-                    public void onError(Throwable th) {
-                        super.onError(th);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // On a network error the last value cached for this serial number is used
                         // so the row still reflects prior knowledge.
                         batteryInfoShown = BatteryInfoCache.INSTANCE.getBatteryInfoShown(sn);
