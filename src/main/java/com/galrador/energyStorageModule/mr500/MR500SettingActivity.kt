@@ -1519,7 +1519,8 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         }
 
         /**
-         * Marks the device online and refreshes only when a_2.R returns true for this activity.
+         * Marks the device online and refreshes only when ActivityUtils.isActivityAlive returns true
+         * for this activity.
          */
         override fun onDeviceReady(device: BluetoothDevice) {
             LogHelper.debug(logTag, "onDeviceReady: ")
