@@ -60,8 +60,8 @@ public class DeviceResetUnLinkPopup extends BasePopupWindow {
         contentText = contentView.findViewById(R.id.tv_setting_content);
         confirmText = contentView.findViewById(R.id.tv_setting_confirm);
         cancelText = contentView.findViewById(R.id.tv_setting_cancel);
-        // Both buttons use OnSingleClickListener, and k() still runs when no ResultListener has
-        // been set.
+        // Both buttons use OnSingleClickListener, and dismiss() still runs when no ResultListener
+        // has been set.
         confirmText.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(@Nullable View v) {

@@ -113,7 +113,7 @@ public class NormalSettingWithDialogPopup extends BasePopupWindow {
 
     /**
      * Lists of more than 8 items get a fixed height of half of ScreenUtils.getScreenHeight(). Example: 10 items use
-     * g()/2, while 8 items keep the layout's height. The params object is changed in place, so
+     * that height, while 8 items keep the layout's height. The params object is changed in place, so
      * this should be called before the list is laid out.
      */
     public void adjustListHeight() {
