@@ -1003,11 +1003,11 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 itemAdapter = SettingItemAdapter(list).apply {
                     setDiffCallback(DiffUtils())
                     binding.rvSetting.adapter = this
-                    setOnItemClickListener { a1, v, p ->
-                        onItemClick(a1, v, p)
+                    setOnItemClickListener { quickAdapter, view, position ->
+                        onItemClick(quickAdapter, view, position)
                     }
-                    setOnItemChildClickListener { a1, v, p ->
-                        onItemChildClick(a1, v, p)
+                    setOnItemChildClickListener { quickAdapter, view, position ->
+                        onItemChildClick(quickAdapter, view, position)
                     }
                 }
             } else {

@@ -1049,7 +1049,7 @@ class PR708SettingViewModel(application: Application) : BaseLifeViewModel(applic
         // errors are only printed.
         Observable.fromIterable(tasks).zipWith(
             Observable.interval(100L, TimeUnit.MILLISECONDS),
-            BiFunction<() -> Unit, Long, () -> Unit> { t1: () -> Unit, _: Long -> t1 })
+            BiFunction<() -> Unit, Long, () -> Unit> { task: () -> Unit, _: Long -> task })
             .doOnSubscribe { postLoading() }.doFinally { postIdle() }.to(
                 RxLife.toMain(
                     this

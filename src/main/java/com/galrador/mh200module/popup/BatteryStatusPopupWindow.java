@@ -148,19 +148,19 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
         }
         // The hex form has no leading zeros, so cutting its last two characters leaves bmsPid >>
         // 8. For example, 0x0E01 gives "e01", then "e", then 14. A pid below 0x10 gives one
-        // character, so e is negative and the generic title is used.
-        String pidBinaryString = Integer.toHexString(bmsPid);
-        int e = pidBinaryString.length() - 2;
-        if (e < 0) {
+        // character, so productTypeLength is negative and the generic title is used.
+        String pidHexString = Integer.toHexString(bmsPid);
+        int productTypeLength = pidHexString.length() - 2;
+        if (productTypeLength < 0) {
             titleView.setText(getContext().getString(R.string.device_mh_header_bat_state));
             return;
         }
 
         // the product type is the pid without its lowest byte
-        String s = pidBinaryString.substring(0, e);
+        String productTypeHex = pidHexString.substring(0, productTypeLength);
         try {
 
-            int productType = Integer.parseInt(s, 16);
+            int productType = Integer.parseInt(productTypeHex, 16);
             LogUtils.logWithTag(TAG, productType + "");
             if (productType == 0x0e) {
                 titleView.setText(getContext().getString(R.string.devicename_DELTA_PRO));
@@ -169,9 +169,9 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
             } else {
                 titleView.setText(getContext().getString(R.string.device_mh_header_bat_state));
             }
-        } catch (NumberFormatException ignored) {
+        } catch (NumberFormatException e) {
             // Any parse failure falls back to the generic battery-state title.
-            LogUtils.logWithTag(TAG, "" + ignored.getMessage());
+            LogUtils.logWithTag(TAG, "" + e.getMessage());
             titleView.setText(getContext().getString(R.string.device_mh_header_bat_state));
         }
     }

@@ -573,12 +573,12 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
 
         // The extra value sent with the command is the current discharge lower limit plus 5, read
         // from the key that setChargeDownLimit writes; a lower limit of 10 sends 15.
-        val i = CacheSettingUtils.getRecentValue(
+        val minSoc = CacheSettingUtils.getRecentValue(
             "charge_down_limit",
             AppState.getDisplayProperty().cmsMinDsgSoc
         ) + 5
 
-        SettingsTracker.setAutoAc(enable, i)
+        SettingsTracker.setAutoAc(enable, minSoc)
         CacheSettingUtils.putValue("auto_ac", BooleanUtils.toInt(enable))
         if (enable) {
             CacheSettingUtils.putValue("auto_ac_hv", 0)
@@ -599,12 +599,12 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
 
         // Same derivation as setAutoAc: with a reported minimum discharge SOC of 20 and nothing
         // cached, 25 is sent.
-        val i = CacheSettingUtils.getRecentValue(
+        val minSoc = CacheSettingUtils.getRecentValue(
             "charge_down_limit",
             AppState.getDisplayProperty().cmsMinDsgSoc
         ) + 5
 
-        SettingsTracker.setAutoAcHv(enable, i)
+        SettingsTracker.setAutoAcHv(enable, minSoc)
         CacheSettingUtils.putValue("auto_ac_hv", BooleanUtils.toInt(enable))
         if (enable) {
             CacheSettingUtils.putValue("auto_ac", 0)
