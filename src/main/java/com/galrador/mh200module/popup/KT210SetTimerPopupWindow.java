@@ -168,7 +168,7 @@ public class KT210SetTimerPopupWindow extends BasePopupWindow {
         short bmsPid = KT210DeviceStatus.INSTANCE.getSac().getBmsPid();
         // True when bmsPid is positive and its high byte is non-zero: 0x0105 passes with a high
         // byte of 1, while 0x0005 fails.
-        return bmsPid > 0 && ((int) (bmsPid >> 8 & 0xFF) > 0);
+        return bmsPid > 0 && ((bmsPid >> 8 & 0xFF) > 0);
     }
 
     /**
