@@ -1101,8 +1101,7 @@ class PD335DetailViewModel(application: Application) : BaseDetailViewModel(appli
         val value = timezone
         val hour = value / 100
         val minuteStr = if (abs(value) / 10 % 10 == 5) "30" else "00"
-        val timezoneOffset = "GMT${if (hour < 0) "" else "+"}$hour:$minuteStr"
-        return timezoneOffset
+        return "GMT${if (hour < 0) "" else "+"}$hour:$minuteStr"
     }
 
     /**
