@@ -642,9 +642,9 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         if (acTimeList.isEmpty()) initAcTimeList()
         acTimePopup.setNote(R.string.setting_ac_timeout_note)
         acTimePopup
-            .setOnItemSelectListener { v: ListItemBean, p: Int ->
+            .setOnItemSelectListener { item: ListItemBean, position: Int ->
                 applyAcTimeout(
-                    v
+                    item
                 )
             }
         // Matching is by string: a standby time of 120 checks the item whose value is "120"; a
@@ -771,9 +771,9 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
     fun showCarInputPopup() {
         if (carInputList.isEmpty()) initCarInputList()
         carChargePopup
-            .setOnItemSelectListener { v: ListItemBean?, p: Int ->
+            .setOnItemSelectListener { item: ListItemBean?, position: Int ->
                 applyCarInput(
-                    v
+                    item
                 )
             }
         // The stored current is compared with itemValue as text, so 6000 checks the "6 A" item.
@@ -843,9 +843,9 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         if (screenTimeList.isEmpty()) initScreenTimeList()
         screenTimePopup.setNote(R.string.setting_screen_timeout_note)
         screenTimePopup
-            .setOnItemSelectListener { v: ListItemBean, p: Int ->
+            .setOnItemSelectListener { item: ListItemBean, position: Int ->
                 applyScreenTimeout(
-                    v
+                    item
                 )
             }
         // Screen standby is compared in seconds against itemValue; 300 checks "5 min".
@@ -917,9 +917,9 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         if (unitTimeList.isEmpty()) initUnitTimeList()
         unitTimePopup.setNote(R.string.setting_unit_timeout_note)
         unitTimePopup
-            .setOnItemSelectListener { v: ListItemBean, p: Int ->
+            .setOnItemSelectListener { item: ListItemBean, position: Int ->
                 applyUnitTimeout(
-                    v
+                    item
                 )
             }
         val response = viewModel.getDeviceStandbyTime()

@@ -1831,8 +1831,8 @@ class MR500SettingViewModel(application: Application) :
     /**
      * Only stores the bean; the caller rebuilds the list when needed, as loadUserManual does.
      */
-    fun setUserManual(b: UserManualRepBean?) {
-        userManual = b
+    fun setUserManual(manual: UserManualRepBean?) {
+        userManual = manual
     }
 
     /**

@@ -822,7 +822,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     }
 
     private fun confirmFreqChange(
-        item: ListItemBean?, p: Int
+        item: ListItemBean?, position: Int
     ) {
         // Returns early when the chosen item's value equals that of the current frequency.
         if (item != null && TextUtils.equals(
@@ -859,7 +859,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 var value = 0
                 try {
                     value = Integer.parseInt(
-                        getAfFreqData()[p]
+                        getAfFreqData()[position]
                             .itemValue
                     )
                 } catch (e: NumberFormatException) {
@@ -887,8 +887,8 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                     viewModel.setAcFrequency(value)
                     viewModel.refreshSettingItems()
                 }
-                // The popup's selection moves to p even when nothing was saved.
-                freqPopup.setSelectedPosition(p)
+                // The popup's selection moves to the chosen position even when nothing was saved.
+                freqPopup.setSelectedPosition(position)
             }
             .setLeftButtonText(
                 StringUtils.getString(

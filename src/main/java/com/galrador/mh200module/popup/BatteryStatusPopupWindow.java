@@ -183,23 +183,23 @@ public class BatteryStatusPopupWindow extends BasePopupWindow {
      */
     public final void updateDischargeTime(DevicePowerStatusDataBean dataBean) {
         dataBean.getBatteryChargeTime();
-        int minuteOnly3 = dataBean.getBatteryDisChargeTime();
+        int dischargeMinutes = dataBean.getBatteryDisChargeTime();
 
-        String minuteOnly = TimeUtils.formatMinutes(minuteOnly3);
+        String timeText = TimeUtils.formatMinutes(dischargeMinutes);
         String hourText;
-        if (minuteOnly3 >= 60 * 24) {
+        if (dischargeMinutes >= 60 * 24) {
             hourText = StringUtils.getString(com.galrador.common.R.string.unit_day);
         } else {
             hourText = StringUtils.getString(com.galrador.common.R.string.unit_hour);
         }
 
-        SpannableString string2 = new SpannableString(minuteOnly);
-        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 20.0F)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 14.0F)), 2, 2 + hourText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 20.0F)), 2 + hourText.length(), 4 + hourText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 14.0F)), 4 + hourText.length(), minuteOnly.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString styledTime = new SpannableString(timeText);
+        styledTime.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 20.0F)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledTime.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 14.0F)), 2, 2 + hourText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledTime.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 20.0F)), 2 + hourText.length(), 4 + hourText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledTime.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 14.0F)), 4 + hourText.length(), timeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        dischargeTimeView.setText(string2);
+        dischargeTimeView.setText(styledTime);
     }
 
     @Override
