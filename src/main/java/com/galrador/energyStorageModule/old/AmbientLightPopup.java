@@ -268,10 +268,10 @@ public class AmbientLightPopup extends BasePopupWindow {
         rcyEffect = contentView.findViewById(R.id.rcy_effect);
         sbAmbientWithScreen = contentView.findViewById(R.id.sb_ambient_with_screen);
         rcyColorCover = contentView.findViewById(R.id.rcy_color_cover);
-        TextView titlebtn1 = contentView.findViewById(R.id.mode_all);
-        titlebtn1.setTypeface(ResourcesCompat.getFont(getContext(), R.font.heebo_bold));
-        TextView titlebtn2 = contentView.findViewById(R.id.tv_brightness_title);
-        titlebtn2.setTypeface(ResourcesCompat.getFont(getContext(), R.font.heebo_bold));
+        TextView modeAllTitle = contentView.findViewById(R.id.mode_all);
+        modeAllTitle.setTypeface(ResourcesCompat.getFont(getContext(), R.font.heebo_bold));
+        TextView brightnessTitle = contentView.findViewById(R.id.tv_brightness_title);
+        brightnessTitle.setTypeface(ResourcesCompat.getFont(getContext(), R.font.heebo_bold));
         TextView tv = contentView.findViewById(R.id.tv_effect);
         tv.setTypeface(ResourcesCompat.getFont(getContext(), R.font.heebo_bold));
         tv = contentView.findViewById(R.id.tv_color_title);

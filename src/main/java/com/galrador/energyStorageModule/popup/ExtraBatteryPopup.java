@@ -116,9 +116,9 @@ public class ExtraBatteryPopup extends BasePopupWindow {
             // The raw hour and minute go to setTimeTexts only when a bean is present; otherwise
             // the padded strings are used.
             if (DeviceModelChecker.showTimeText(UserSession.current().getProductType())&&bean!=null) {
-                int hour1 = bean.getHour();
-                int minute1 = bean.getMinute();
-                setTimeTexts(hour1, minute1, binding.tvMainHour, binding.tvMainHourUnit, binding.tvMainMinute, binding.tvMainMinuteUnit);
+                int rawHour = bean.getHour();
+                int rawMinute = bean.getMinute();
+                setTimeTexts(rawHour, rawMinute, binding.tvMainHour, binding.tvMainHourUnit, binding.tvMainMinute, binding.tvMainMinuteUnit);
             } else {
                 binding.tvMainHour.setText(hour);
                 binding.tvMainMinute.setText(minute);
@@ -198,9 +198,9 @@ public class ExtraBatteryPopup extends BasePopupWindow {
                 binding.tvExtraOneTemp.setTextColor(color);
                 binding.ivExtraOneTemp.setImageTintList(ColorStateList.valueOf(color));
                 if (DeviceModelChecker.showTimeText(UserSession.current().getProductType())) {
-                    int hour1 = bean.getHour();
-                    int minute1 = bean.getMinute();
-                    setTimeTexts(hour1, minute1, binding.tvExtraOneHour, binding.tvExtraOneHourUnit, binding.tvExtraOneMinute, binding.tvExtraOneMinuteUnit);
+                    int rawHour = bean.getHour();
+                    int rawMinute = bean.getMinute();
+                    setTimeTexts(rawHour, rawMinute, binding.tvExtraOneHour, binding.tvExtraOneHourUnit, binding.tvExtraOneMinute, binding.tvExtraOneMinuteUnit);
                 } else {
                     binding.tvExtraOneHour.setText(hour);
                     binding.tvExtraOneMinute.setText(minute);
@@ -247,9 +247,9 @@ public class ExtraBatteryPopup extends BasePopupWindow {
                 }
                 binding.tvExtraTwoSoc.setText(PowerFormatUtils.format(isCharge, soc));
                 if (DeviceModelChecker.showTimeText(UserSession.current().getProductType())) {
-                    int hour1 = bean.getHour2();
-                    int minute1 =bean.getMinute2();
-                    setTimeTexts(hour1, minute1, binding.tvExtraTwoHour, binding.tvExtraTwoHourUnit, binding.tvExtraTwoMinute, binding.tvExtraTwoMinuteUnit);
+                    int rawHour = bean.getHour2();
+                    int rawMinute =bean.getMinute2();
+                    setTimeTexts(rawHour, rawMinute, binding.tvExtraTwoHour, binding.tvExtraTwoHourUnit, binding.tvExtraTwoMinute, binding.tvExtraTwoMinuteUnit);
                 } else {
                     binding.tvExtraTwoHour.setText(hour);
                     binding.tvExtraTwoMinute.setText(minute);

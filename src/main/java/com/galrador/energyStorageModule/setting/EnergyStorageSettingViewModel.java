@@ -1661,17 +1661,17 @@ public class EnergyStorageSettingViewModel extends BaseLifeViewModel {
      * With enable 1 the new value replaces the first current and the second keeps its current
      * value; otherwise the first is kept and the second replaced.
      */
-    public void setCarChargeCurrents(int enable, int current2) {
+    public void setCarChargeCurrents(int enable, int newCurrent) {
         int dcCurrent, avCurrent;
 
         // For example enable 1 with 6000 sends 6000 and the current second value, while enable 0
         // with 6000 sends the current first value and 6000.
         if (enable == 1) {
-            dcCurrent = current2;
+            dcCurrent = newCurrent;
             avCurrent = getCarChargeCurrent2();
         } else {
             dcCurrent = getDcChargeCurrent();
-            avCurrent = current2;
+            avCurrent = newCurrent;
         }
 
         if (deviceType == 4) {
