@@ -817,8 +817,8 @@ public class Dg200DetailViewModel extends BaseDetailViewModel {
      */
     public final boolean isExtendedModel() {
         DeviceCurBean bean = getDeviceBean();
-        int iModel = bean.getProductType();
-        if (iModel == 7) {
+        int productType = bean.getProductType();
+        if (productType == 7) {
             return bean.getModel() > 3;
         } else {
             return bean.getModel() > 1;

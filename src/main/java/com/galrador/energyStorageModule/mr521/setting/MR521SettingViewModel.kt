@@ -258,9 +258,9 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
             AppState.getDisplayProperty().plugInInfoAcInChgPowMax
         )
 
-    fun setAcChargePower(newCurrent: Int) {
-        SettingsTracker.setAcChargePower(newCurrent)
-        CacheSettingUtils.putValue("ac_charge_power", newCurrent)
+    fun setAcChargePower(power: Int) {
+        SettingsTracker.setAcChargePower(power)
+        CacheSettingUtils.putValue("ac_charge_power", power)
     }
 
     val ac5p8ChargePower: Int
@@ -276,9 +276,9 @@ class MR521SettingViewModel(application: Application) : BaseLifeViewModel(applic
         get() = AppState.getDisplayProperty().plugInInfo5P8ChgHalPowMax
 
 
-    fun setAc5p8ChargePower(newCurrent : Int) {
-        SettingsTracker.setAc5p8ChargePower(newCurrent)
-        CacheSettingUtils.putValue("ac_5p8_charge_power", newCurrent)
+    fun setAc5p8ChargePower(power : Int) {
+        SettingsTracker.setAc5p8ChargePower(power)
+        CacheSettingUtils.putValue("ac_5p8_charge_power", power)
     }
 
     val acFrequency: Int
