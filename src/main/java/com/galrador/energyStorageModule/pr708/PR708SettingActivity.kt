@@ -69,7 +69,6 @@ import navigation.DeviceNavigator
 import blelistener.BleDeviceCallback
 import event.PdUpdateEvent
 import com.galrador.corebiz.bluetooth.protocol.BleCommand
-import bledevice.BleDevice
 import blelistener.BlePacketListener
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.ThreadMode
@@ -956,7 +955,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         if (!TextUtils.isEmpty(deviceBean?.bleAddress)) {
             EFBleManager.removeConnectionStateCallback(deviceBean?.bleAddress, mBleConnectionStateCallback)
             val bleManager =
-                EFBleManager.getDevice(deviceBean?.bleAddress) as BleDevice?
+                EFBleManager.getDevice(deviceBean?.bleAddress)
             if (bleManager != null) {
                 bleManager.removeEventListener(bleCallBack)
             }
@@ -1237,7 +1236,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             )
         ) {
             val bleManager =
-                EFBleManager.getDevice(deviceBean?.bleAddress) as BleDevice?
+                EFBleManager.getDevice(deviceBean?.bleAddress)
             if (bleManager != null) {
                 bleManager.removeEventListener(bleCallBack)
             }
@@ -1316,7 +1315,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         // IoT.
         if (UserSession.getInstance().isBleConnected()) {
             val bleManager =
-                EFBleManager.getDevice(deviceBean?.bleAddress) as BleDevice?
+                EFBleManager.getDevice(deviceBean?.bleAddress)
             bleManager?.addEventListener(bleCallBack)
         } else {
             viewModel.requestIotData()
