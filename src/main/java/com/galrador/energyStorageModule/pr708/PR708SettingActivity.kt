@@ -954,10 +954,10 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         // connected.
         if (!TextUtils.isEmpty(deviceBean?.bleAddress)) {
             EFBleManager.removeConnectionStateCallback(deviceBean?.bleAddress, mBleConnectionStateCallback)
-            val bleManager =
+            val bleDevice =
                 EFBleManager.getDevice(deviceBean?.bleAddress)
-            if (bleManager != null) {
-                bleManager.removeEventListener(bleCallBack)
+            if (bleDevice != null) {
+                bleDevice.removeEventListener(bleCallBack)
             }
         }
         // The bean is changed in place, with bleModel set to 2 and soc set to the view model's
@@ -1235,10 +1235,10 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 deviceBean?.bleAddress
             )
         ) {
-            val bleManager =
+            val bleDevice =
                 EFBleManager.getDevice(deviceBean?.bleAddress)
-            if (bleManager != null) {
-                bleManager.removeEventListener(bleCallBack)
+            if (bleDevice != null) {
+                bleDevice.removeEventListener(bleCallBack)
             }
         }
         EFBleManager.unregisterConnectionStateCallback(mBleConnectionStateCallback)
@@ -1314,9 +1314,9 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
         // A BLE session receives packets through bleCallBack; otherwise data is requested over
         // IoT.
         if (UserSession.getInstance().isBleConnected()) {
-            val bleManager =
+            val bleDevice =
                 EFBleManager.getDevice(deviceBean?.bleAddress)
-            bleManager?.addEventListener(bleCallBack)
+            bleDevice?.addEventListener(bleCallBack)
         } else {
             viewModel.requestIotData()
         }
