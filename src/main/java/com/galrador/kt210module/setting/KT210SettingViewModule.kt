@@ -61,12 +61,12 @@ class KT210SettingViewModule(application: Application) : BaseLifeViewModel(appli
     fun unbindDevice(deviceInfo: DeviceListItemBean?) {
         // Nothing happens without a current sn. The MQTT unsubscribe and the unbind both use the
         // session sn, not deviceInfo.sn.
-        val tokenInfo = UserSession.getInstance().getCurrentSn() ?: return
+        val sn = UserSession.getInstance().getCurrentSn() ?: return
         //取消订阅mqtt消息
-        MqttSubscribeUtil.unsubscribe(tokenInfo)
+        MqttSubscribeUtil.unsubscribe(sn)
 
         DeviceSpaceHelper.Builder()
-            .setSn(tokenInfo)
+            .setSn(sn)
             .setShowToast(false)
             .setViewModel(this)
             .setResultLiveData(beepFlagLiveData)
