@@ -99,10 +99,10 @@ class Bx100ChoseItemActivity:BaseLifeActivity<DeviceActivityBx100ChoseItemBindin
         if (itemType == "car_battery_protection") {
             EFEventTrackManager.getInstance().trackPageStart("car_battery", null)
             ViewUtil.visible(binding.protectionLayout, binding.protectionTip)
-            val pwnPbState = Bx100DeviceStatus.pd.powerPbState
+            val powerPbState = Bx100DeviceStatus.pd.powerPbState
             // If the device has not reported powerPbState, the switch and list keep their layout
             // defaults.
-            pwnPbState?.let {
+            powerPbState?.let {
                 val pbState = it.toInt()
                 binding.protectionSwitch.isChecked = pbState == 1
                 if (pbState == 1) {
