@@ -631,7 +631,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
             .setMessage(tipText)
-            .setNegativeButtonRes(R.string.button_ok) { obj: CommonDialog -> obj.dismiss() }
+            .setNegativeButtonRes(R.string.button_ok) { dialog: CommonDialog -> dialog.dismiss() }
             .build()
             .show()
     }
@@ -666,7 +666,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
             CommonDialog.Builder(this)
                 .setTitleRes(R.string.pop_title_notice)
                 .setMessageRes(R.string.device_setting_ac_always_on_ac_timeout_note)
-                .setNegativeButtonRes(R.string.button_ok) { obj: CommonDialog -> obj.dismiss() }
+                .setNegativeButtonRes(R.string.button_ok) { dialog: CommonDialog -> dialog.dismiss() }
                 .build()
                 .show()
         } else {
@@ -1184,7 +1184,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
                 .setTitleRes(R.string.device_setting_notice)
                 .setMessageRes(R.string.setting_frequency_ac_output_disable).setNegativeButtonRes(
                     R.string.common_ok
-                ) { obj: CommonDialog -> obj.dismiss() }
+                ) { dialog: CommonDialog -> dialog.dismiss() }
                 .build().show()
             return true
         }
@@ -1363,7 +1363,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
             .setMessageRes(R.string.device_clear_date_popup_describe)
             .setPositiveButtonRes(
                 R.string.device_clear_date_popup_button
-            ) { dialog1: CommonDialog ->
+            ) { dialog: CommonDialog ->
                 viewModel.factoryReset()
                 // null means "no ack yet"; resetDeviceAck and the result dialogs tell this apart
                 // from true and false.
@@ -1387,11 +1387,11 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
 
                 // The loading state set here is cleared by postIdle in both result methods.
                 viewModel.postLoading()
-                dialog1.dismiss()
+                dialog.dismiss()
             }
             .setNegativeButtonRes(
                 R.string.common_cancel
-            ) { obj: CommonDialog -> obj.dismiss() }
+            ) { dialog: CommonDialog -> dialog.dismiss() }
             .build().show()
     }
 
@@ -1471,7 +1471,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
     fun showConfirmDialog(result: String) {
         // Single-button result dialog that cannot be cancelled.
         ConfirmDialog.CommonDialogBuilder(this).setMessage(result)
-            .setPositiveButton(R.string.button_ok) { obj: ConfirmDialog? -> obj?.dismiss() }
+            .setPositiveButton(R.string.button_ok) { dialog: ConfirmDialog? -> dialog?.dismiss() }
             .setCancelable(false)
             .build()
             .show()

@@ -762,8 +762,8 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
                 .setRightButton(
                     R.string.button_ok
                 ) {
-                        obj: CommonDialog ->
-                    obj.dismiss()
+                        dialog: CommonDialog ->
+                    dialog.dismiss()
                 }
                 .build()
             unitTimeoutNotice.show()
@@ -782,8 +782,8 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             .setRightButton(
                 R.string.button_ok
             ) {
-                    obj: CommonDialog ->
-                obj.dismiss()
+                    dialog: CommonDialog ->
+                dialog.dismiss()
             }
             .build()
         acTimeoutNotice.show()
@@ -804,14 +804,14 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             conflictDialog.setLeftButton(
                 R.string.button_cancel
             ) {
-                    obj: CommonDialog ->
-                obj.dismiss()
+                    dialog: CommonDialog ->
+                dialog.dismiss()
             }
                 .setRightButton(
                     R.string.button_continue
-                ) { obj: CommonDialog ->
+                ) { dialog: CommonDialog ->
                     viewModel.toggleAutoAc()
-                    obj.dismiss()
+                    dialog.dismiss()
                 }
                 .build()
                 .show()

@@ -64,7 +64,7 @@ class PD335StormWarningSetActivity :
             stormDialog = CommonDialog.Builder(this)
                 .setContentRes(R.string.device_setting_storm_warning_dialog_content_time_zone)
                 .setPositiveButton(R.string.button_set, this::onStormTimeConfirm)
-                .setNegativeButton(R.string.button_cancel) { obj: CommonDialog -> obj.dismiss() }.setCancelable(false)
+                .setNegativeButton(R.string.button_cancel) { dialog: CommonDialog -> dialog.dismiss() }.setCancelable(false)
                 .setCanceledOnTouchOutside(false).create()
         }
         // The show is skipped while the dialog is already visible, so repeated taps never stack
@@ -91,7 +91,7 @@ class PD335StormWarningSetActivity :
         CommonDialog.Builder(this)
             .setTitle(getString(R.string.switch_settings_storm_Warning_popup_title))
             .setContent(getString(R.string.device_setting_storm_warning_pop_up_description))
-            .setPositiveButton(R.string.common_ok) { obj: CommonDialog -> obj.dismiss() }.create().show()
+            .setPositiveButton(R.string.common_ok) { dialog: CommonDialog -> dialog.dismiss() }.create().show()
     }
 
     override fun createBinding(): Mr330ModulePd335StormWarningSettingBinding {
