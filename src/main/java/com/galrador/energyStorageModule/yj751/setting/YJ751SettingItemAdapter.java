@@ -57,18 +57,18 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
 
 
     @Override
-    public void convert(@NonNull BaseViewHolder helper, SettingItemBean s) {
-        int type = s.getItemType();
+    public void convert(@NonNull BaseViewHolder helper, SettingItemBean item) {
+        int type = item.getItemType();
         // Runs for every type, including type 3, so button rows still get their background and
         // divider even though nothing else is bound for them.
-        setItemBackground(helper, s.getItemStyle());
+        setItemBackground(helper, item.getItemStyle());
         if (type != 3) {
-            helper.setText(R.id.tv_setting_item, s.getItemText());
+            helper.setText(R.id.tv_setting_item, item.getItemText());
 
             boolean isVisitor = false;
 
             // Without manage permission only a read-only view is shown, except for space management
-            if (!UserSession.getInstance().hasManagePermission() && !"tag_space_management".equals(s.getItemTag())) {
+            if (!UserSession.getInstance().hasManagePermission() && !"tag_space_management".equals(item.getItemTag())) {
                 isVisitor = true;
             }
 
@@ -84,12 +84,12 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
 
                     // A visible row shows just the arrow; a hidden row shows "--" when it has
                     // extend data, otherwise nothing, and never an arrow.
-                    if (s.isVisible()) {
+                    if (item.isVisible()) {
                         tvNext.setText("");
                         tvNext.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_black_next, 0);
 
                     } else {
-                        if (s.isHasExtend()) {
+                        if (item.isHasExtend()) {
                             tvNext.setText("--");
 
                         } else {
@@ -103,10 +103,10 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
                     // Visitors never see the switch; only the text and visibility of the tip
                     // line are updated from the bean's tip text.
                     helper.setGone(R.id.cb_item_switch, true);
-                    helper.setText(R.id.tv_tip, s.getTipText());
+                    helper.setText(R.id.tv_tip, item.getTipText());
                     View tvTip = helper.getView(R.id.tv_tip);
 
-                    if (StringUtils.isEmpty(s.getTipText())) {
+                    if (StringUtils.isEmpty(item.getTipText())) {
                         tvTip.setVisibility(View.GONE);
                     } else {
                         tvTip.setVisibility(View.VISIBLE);
@@ -126,8 +126,8 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
 
                     // The arrow needs both isVisible and isShowArrow; a row that is not visible
                     // never gets one.
-                    if (s.isVisible()) {
-                        if (s.isShowArrow()) {
+                    if (item.isVisible()) {
+                        if (item.isShowArrow()) {
                             tvNext.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_black_next, 0);
                         } else {
                             tvNext.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -138,12 +138,12 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
 
                     // getItemTag must be non-null on this path and on the switch path, since
                     // equals is called on it directly.
-                    if (s.getItemTag().equals("tag_timezone")) {
+                    if (item.getItemTag().equals("tag_timezone")) {
                         // A non-visible timezone row is disabled and its label faded, so isVisible
                         // false gives a 0.3-alpha row that cannot be tapped.
-                        helper.setEnabled(R.id.scl_setting_item, s.isVisible());
+                        helper.setEnabled(R.id.scl_setting_item, item.isVisible());
                         TextView tvSettingItem = (TextView) helper.getView(R.id.tv_setting_item);
-                        if (s.isVisible()) {
+                        if (item.isVisible()) {
                             tvSettingItem.setAlpha(1);
                         } else {
                             tvSettingItem.setAlpha(0.3f);
@@ -155,29 +155,29 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
 
                     // Extend text appears only for the listed tags; any other tag gets empty
                     // trailing text even when the bean carries extend text.
-                    if (s.isHasExtend()) {
-                        if (s.getItemTag().equals("display") ||
-                                s.getItemTag().equals("freq") ||
-                                s.getItemTag().equals("unit_time_out") ||
-                                s.getItemTag().equals("ac_charging_speed") ||
-                                s.getItemTag().equals("charge_discharge_level") ||
-                                s.getItemTag().equals("ac_time_out") ||
-                                s.getItemTag().equals("dc_time_out") ||
-                                s.getItemTag().equals("temp_unit") ||
-                                s.getItemTag().equals("modifyName") ||
-                                s.getItemTag().equals("tag_space_management") ||
-                                s.getItemTag().equals("weight_unit") ||
-                                s.getItemTag().equals("tag_energy_manage_style") ||
-                                s.getItemTag().equals("device_sharing") ||
-                                s.getItemTag().equals("operate_mode")
+                    if (item.isHasExtend()) {
+                        if (item.getItemTag().equals("display") ||
+                                item.getItemTag().equals("freq") ||
+                                item.getItemTag().equals("unit_time_out") ||
+                                item.getItemTag().equals("ac_charging_speed") ||
+                                item.getItemTag().equals("charge_discharge_level") ||
+                                item.getItemTag().equals("ac_time_out") ||
+                                item.getItemTag().equals("dc_time_out") ||
+                                item.getItemTag().equals("temp_unit") ||
+                                item.getItemTag().equals("modifyName") ||
+                                item.getItemTag().equals("tag_space_management") ||
+                                item.getItemTag().equals("weight_unit") ||
+                                item.getItemTag().equals("tag_energy_manage_style") ||
+                                item.getItemTag().equals("device_sharing") ||
+                                item.getItemTag().equals("operate_mode")
                         ) {
-                            tvNext.setText(s.getItemExtendText());
+                            tvNext.setText(item.getItemExtendText());
                         } else {
                             tvNext.setText("");
                         }
                         // The upgrade badge shows only for upgrade_firmware with extend data;
                         // every other case sets it gone so a recycled view does not keep it.
-                        if (s.getItemTag().equals("upgrade_firmware")) {
+                        if (item.getItemTag().equals("upgrade_firmware")) {
                             helper.setVisible(R.id.iv_upgrade_tip, true);
                         } else {
                             helper.setGone(R.id.iv_upgrade_tip, true);
@@ -191,20 +191,20 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
                     // been bound on the read-only path, which hides it.
                     helper.setGone(R.id.cb_item_switch, false);
                     SwitchButton switchButton = (SwitchButton) helper.getView(R.id.cb_item_switch);
-                    switchButton.setChecked(s.isSwitchChecked());
-                    switchButton.setEnabled(s.isSwitchEnable());
+                    switchButton.setChecked(item.isSwitchChecked());
+                    switchButton.setEnabled(item.isSwitchEnable());
 
                     // Enabled switches use the bean's own alpha; disabled ones are fixed at 0.5
                     // whatever the bean holds.
-                    if (s.isSwitchEnable()) {
-                        switchButton.setAlpha(s.getSwitchAlpha());
+                    if (item.isSwitchEnable()) {
+                        switchButton.setAlpha(item.getSwitchAlpha());
                     } else {
                         switchButton.setAlpha(0.5f);
                     }
 
-                    helper.setText(R.id.tv_tip, s.getTipText());
+                    helper.setText(R.id.tv_tip, item.getTipText());
                     View tvTipView = helper.getView(R.id.tv_tip);
-                    if (StringUtils.isEmpty(s.getTipText())) {
+                    if (StringUtils.isEmpty(item.getTipText())) {
                         tvTipView.setVisibility(View.GONE);
                     } else {
                         tvTipView.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
                     // The tip icon, one of the registered click ids, shows only for the "battery
                     // heating" and "ac_auto" tags.
                     boolean isShowTip=false;
-                    if (s.getItemTag().equals("battery heating") || s.getItemTag().equals("ac_auto")) {
+                    if (item.getItemTag().equals("battery heating") || item.getItemTag().equals("ac_auto")) {
                         isShowTip = true;
                     }
                     helper.setGone(R.id.ivTip,!isShowTip);
@@ -221,17 +221,17 @@ public class YJ751SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingIt
                     helper.setGone(R.id.tv_used, false);
                     helper.setGone(R.id.wireless_progress_bar, false);
                     helper.setGone(R.id.tv_tip, true);
-                    helper.setText(R.id.tv_tip, s.getTipText());
+                    helper.setText(R.id.tv_tip, item.getTipText());
                     SwitchButton switchButton = (SwitchButton) helper.getView(R.id.cb_item_switch);
-                    switchButton.setChecked(s.isSwitchChecked());
-                    switchButton.setEnabled(s.isSwitchEnable());
+                    switchButton.setChecked(item.isSwitchChecked());
+                    switchButton.setEnabled(item.isSwitchEnable());
 
                     ProgressBar progressBar = helper.getView(R.id.wireless_progress_bar);
                     // Figures and progress are written only when the bean is a
                     // WirelessSettingItemBean; a plain bean of this type leaves the recycled
                     // views' previous values in place.
-                    if(s instanceof WirelessSettingItemBean){
-                        WirelessSettingItemBean wirelessSettingItemBean = (WirelessSettingItemBean)s;
+                    if(item instanceof WirelessSettingItemBean){
+                        WirelessSettingItemBean wirelessSettingItemBean = (WirelessSettingItemBean)item;
                         double remainNum = wirelessSettingItemBean.getRemainNum();
                         helper.setText(R.id.tv_remain, StringUtils.getString(R.string.YJ_device_set_other_4G_remainder) + FormatUtils.formatDataSize(FormatUtils.roundValue(remainNum)));
                         double usedNum = wirelessSettingItemBean.getUsedNum();

@@ -33,24 +33,24 @@ public class YJ751SystemSettingItemAdapter extends BaseMultiItemQuickAdapter<Set
 
 
     @Override
-    public void convert(@NonNull BaseViewHolder helper, SettingItemBean s) {
-        int type = s.getItemType();
+    public void convert(@NonNull BaseViewHolder helper, SettingItemBean item) {
+        int type = item.getItemType();
         if (type != 3) {
-            helper.setText(R.id.tv_setting_item, s.getItemText());
+            helper.setText(R.id.tv_setting_item, item.getItemText());
 
                 if (type == 2) {
                     helper.setGone(R.id.iv_setting_item_tip, true);
                     helper.setGone(R.id.iv_upgrade_tip, true);
                     TextView tvNext = (TextView) helper.getView(R.id.tv_item_next);
 
-                    if (s.isVisible()) {
+                    if (item.isVisible()) {
                         tvNext.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_black_next, 0);
                     } else {
                         tvNext.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
 
-                    if (s.isHasExtend()) {
-                        tvNext.setText(s.getItemExtendText());
+                    if (item.isHasExtend()) {
+                        tvNext.setText(item.getItemExtendText());
                     } else {
                         // An empty string is set when there is no extend data, so a recycled row
                         // does not keep the previous row's text.
