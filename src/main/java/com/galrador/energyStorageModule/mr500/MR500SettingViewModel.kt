@@ -2020,16 +2020,16 @@ class MR500SettingViewModel(application: Application) :
     /**
      * Set this before verifyDevice's response arrives if its callback should run.
      */
-    fun setDataReady(b: Boolean?) {
-        dataReady = b
+    fun setDataReady(ready: Boolean?) {
+        dataReady = ready
     }
 
     fun getCheckPassed(): Boolean? {
         return checkPassed
     }
 
-    fun setCheckPassed(b: Boolean?) {
-        checkPassed = b
+    fun setCheckPassed(passed: Boolean?) {
+        checkPassed = passed
     }
 
     fun getSaveSuccess(): MutableLiveData<Boolean> {
@@ -2040,8 +2040,8 @@ class MR500SettingViewModel(application: Application) :
      * Replaces the LiveData object itself. Observers attached to the previous instance do not see
      * later values.
      */
-    fun setSaveSuccess(b: MutableLiveData<Boolean>) {
-        saveSuccess = b
+    fun setSaveSuccess(liveData: MutableLiveData<Boolean>) {
+        saveSuccess = liveData
     }
 
     fun getUserManual(): UserManualRepBean? {
@@ -2052,8 +2052,8 @@ class MR500SettingViewModel(application: Application) :
         return deviceCur
     }
 
-    fun setDeviceCur(b: DeviceCurBean?) {
-        deviceCur = b
+    fun setDeviceCur(device: DeviceCurBean?) {
+        deviceCur = device
     }
 
     // 后备 SOC
