@@ -1,10 +1,10 @@
 /*
  * Backs a device settings screen: it builds the rows of settingItems from live device state and
  * sends each setting change to the device. Reads branch on deviceType. Type 3 takes binary fields
- * from DeviceRepository or DeviceManager and converts them with BitUtils. Type 4 takes fields from
+ * from HeartbeatManager or DeviceManager and converts them with BitUtils. Type 4 takes fields from
  * iotDataBean. Each read then goes through CacheSettingUtils.getRecentValue under the same key
  * that the matching setter writes with putValue. A few paths branch on UserSession.isNewProtocol
- * instead and send through EnergyStorageManager or EnergyStorageApi. buildSettingList runs again
+ * instead and send through EnergyStorageHelper or EnergyStorageCommands. buildSettingList runs again
  * whenever telemetry, space, manual, battery or upgrade data changes, and it needs deviceItem to
  * be set first.
  */
@@ -139,7 +139,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
 
     /**
      * Type 4 reads the beep state from telemetry. Type 3 reads it only for the owner, from the
-     * AcDevice when the base is one and from the PdDevice otherwise. Any other case keeps 0. A
+     * Mr330Pack when the base is one and from the HeartbeatPack otherwise. Any other case keeps 0. A
      * recent value of 0 means muted, which matches setBeep caching 0 for muted.
      */
     private boolean isBeepMuted() {
@@ -215,7 +215,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     }
 
     /**
-     * Type 3 reads the state only when the base device is an AcDevice; otherwise, and for type 4
+     * Type 3 reads the state only when the base device is a Mr330Pack; otherwise, and for type 4
      * with no telemetry, it stays 0. The switch is on only when the recent "x-boost" value is
      * exactly 1, the value setXboost caches for on.
      */
@@ -261,7 +261,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
 
     /**
      * The default is 4. On the new protocol it decodes four little-endian bytes from a
-     * WatchDevice, so bytes 40 1F 00 00 give 8000; ByteBuffer.getInt throws if fewer than four
+     * PowerPack, so bytes 40 1F 00 00 give 8000; ByteBuffer.getInt throws if fewer than four
      * bytes are present. The value is capped at 8000 with no lower bound, unlike getDcCurrent, and
      * is then looked up under "car_charge_current2", the key setCarCurrents writes.
      */
@@ -288,7 +288,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     public void buildSettingList() {
         List<SettingItemBean> list = new ArrayList<>();
         list.add(new SettingItemBean(0, AppContext.getInstance().getResources().getString(R.string.device_setting_general)));
-        // isEditable requires both ownership and DeviceRepository.isConnected() being false, so
+        // isEditable requires both ownership and HeartbeatManager.isRemoteOnly() being false, so
         // isOwner here is narrower than UserSession.isOwner().
         boolean isOwner = isEditable();
         list.add(new SettingItemBean(2, AppContext.getInstance().getResources().getString(R.string.device_setting_general_modify_devicename_title), "modifyName", isOwner, false, true, UserSession.getInstance().getDeviceName()));
@@ -553,7 +553,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     }
 
     /**
-     * Type 3 reads the value only from an AcDevice; it defaults to 0, which the text shows as
+     * Type 3 reads the value only from a Mr330Pack; it defaults to 0, which the text shows as
      * never, and uses the "dc_standby_time" key that setDcStandbyTime writes.
      */
     public int getDcStandbyTime() {
@@ -650,7 +650,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     }
 
     /**
-     * The value is in seconds, matching getScreenStandbyText. Type 3 reads it from the PdDevice
+     * The value is in seconds, matching getScreenStandbyText. Type 3 reads it from the HeartbeatPack
      * when one is present.
      */
     public int getScreenStandbyTime() {
@@ -714,7 +714,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     /**
      * The device code 1 maps to 50 and 2 maps to 60; any other code passes through unchanged. The
      * cache holds hertz, so a value set by setAcFrequency comes back as 50 or 60. Type 3 reads
-     * element 0 of the AcDevice frequency array.
+     * element 0 of the Mr330Pack frequency array.
      */
     public int getAcFrequency() {
         int frequency = 0;
@@ -868,7 +868,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
 
     /**
      * Type 4 sends only when telemetry reports an auto-out config of 1. Every other type goes
-     * through sendPdAutoOut when the PdDevice is a PdExtDevice; other device classes only log.
+     * through sendPdAutoOut when the HeartbeatPack is a PdPack; other device classes only log.
      */
     public void setPdAutoOut(int acLevel) {
         if (deviceType == 4) {
@@ -1159,7 +1159,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     }
 
     /**
-     * The new protocol reads the first auto-out flag byte of a PdExtDevice, and the old protocol
+     * The new protocol reads the first auto-out flag byte of a PdPack, and the old protocol
      * reads the auto-out config from telemetry; no cache value is consulted.
      */
     public boolean isXboostOnFlag() {
@@ -1188,7 +1188,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
 
     /**
      * Both protocols share the "ac_switch" cache key; the new protocol returns false unless the
-     * base device is an AcDevice.
+     * base device is a Mr330Pack.
      */
     public boolean isAcSwitchOn() {
         if (UserSession.getInstance().isNewProtocol()) {
@@ -1300,8 +1300,8 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     }
 
     /**
-     * Returns true only when the session user is the owner and DeviceRepository reports not
-     * connected.
+     * Returns true only when the session user is the owner and HeartbeatManager.isRemoteOnly()
+     * is false.
      */
     public boolean isEditable() {
         return !HeartbeatManager.getInstance().isRemoteOnly() && UserSession.getInstance().isOwner();
@@ -1344,7 +1344,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
     }
 
     /**
-     * Type 3 reads the watts only from an AcDevice; the default is 0.
+     * Type 3 reads the watts only from a Mr330Pack; the default is 0.
      */
     public int getAcChargeWatts() {
         int watts = 0;
@@ -1456,7 +1456,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
 
     /**
      * Shaped as an Rx consumer: the Integer argument is the emitted 0 and is ignored, and only
-     * closeOilSoc is sent through EnergyStorageManager.
+     * closeOilSoc is sent through EnergyStorageHelper.
      */
     public static void setCloseOilSoc(int closeOilSoc,Integer v) throws Throwable {
         EnergyStorageHelper.getInstance().setOilCloseSoc(closeOilSoc);
