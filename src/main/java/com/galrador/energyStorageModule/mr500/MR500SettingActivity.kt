@@ -1044,7 +1044,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
     }
 
     /**
-     * Besides setting the lower limit, the same value is passed to applyAcAutoOutput.
+     * Besides setting the lower limit, the same value is passed to syncAcAutoOutSoc.
      */
     private fun applyDischargeLevel(down: Int) {
         viewModel.setChargeDownLimit(down)

@@ -657,7 +657,7 @@ class MR500SettingViewModel(application: Application) :
                 if (!ProductTypeUtils.isSlotConnected(idx, deviceCur!!)) continue
                 val productItem = productItems[i]
                 val map = ProductTypeUtils.buildInfoMap(productItem.productType, productItem.productDetail)
-                // Accessories for which buildProductInfo returns an empty map are skipped instead
+                // Accessories for which buildInfoMap returns an empty map are skipped instead
                 // of added as blank entries.
                 if (map.isNotEmpty()) {
                     infoList.add(map.toMutableMap())

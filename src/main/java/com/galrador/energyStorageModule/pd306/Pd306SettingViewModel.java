@@ -572,7 +572,7 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
 
     /**
      * Returns early when both the switch and the SOC already match the current values. Otherwise
-     * it first sends setAutomationState(1, 0) for each enabled, configured automation of type 0 or
+     * it first sends setAutomation(1, 0) for each enabled, configured automation of type 0 or
      * 1, once per match, and then sends the backup config. Opening the backup caches the bypass
      * disable as off.
      */
@@ -1274,8 +1274,8 @@ public class Pd306SettingViewModel extends BaseLifeViewModel {
 
     /**
      * Every enabled, configured type 0 automation is disabled in the shared list, but only the
-     * last match is sent to removeAutomation. setAutomationDisabled(1) is sent even when nothing
-     * matched.
+     * last match is sent through setAutomation(type, 0). setAutomation(1, 0) is sent even when
+     * nothing matched.
      */
     public void disableAutomation() {
         List<AutomationBean> automations = HeartbeatManager.getInstance().getAutomations();

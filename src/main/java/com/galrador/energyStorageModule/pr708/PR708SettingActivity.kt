@@ -379,7 +379,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             }
         } else if (itemTag == "ac_auto_pr708") {
             // Toggles the row first, then checkAcAlwaysOnConflict decides whether to ask the user
-            // before calling switchAcAlwaysOn.
+            // before calling toggleAutoAc.
             if (viewModel.isControlAllowed() && view.id == R.id.cb_item_switch) {
                 toggleSwitchItem(view, item)
                 checkAcAlwaysOnConflict()
@@ -791,7 +791,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
 
     private fun checkAcAlwaysOnConflict() {
         // A confirmation is needed only when an automation exists and AC output is not enabled:
-        // Continue calls switchAcAlwaysOn and Cancel only dismisses. Otherwise the switch happens
+        // Continue calls toggleAutoAc and Cancel only dismisses. Otherwise the switch happens
         // at once.
         if (viewModel.hasAutoAcAutomation() && !viewModel.isAcOutputEnabled()) {
             val conflictDialog = CommonDialog.Builder(this)

@@ -32,8 +32,8 @@ open class PD335SettingConnectionObserver(deviceInfo: BleDeviceItemBean, private
 
     override fun onOnlineStateChanged(online: Boolean, code: Int) {
         super.onOnlineStateChanged(online, code)
-        // pendingFlag may be null. When online, the activity is marked connected unless the flag
-        // is true. When offline, code -1 reports a takeover by another link, and otherwise the
+        // lastConnectState may be null. When online, the activity is marked connected unless the
+        // flag is true. When offline, code -1 reports a takeover by another link, and otherwise the
         // activity is marked disconnected unless the flag is false.
         if (online && activity.lastConnectState != true) {
             activity.setConnectedState(true)
