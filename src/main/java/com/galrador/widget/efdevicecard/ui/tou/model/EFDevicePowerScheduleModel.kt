@@ -2,7 +2,7 @@
  * Formats energy values for display, turns placeholder-marked values into numbers, and builds the
  * requests for time-of-use strategy data, strategy publishing, charge history, charge summary and
  * smart scheduling. Each request method packs its arguments into a bean and wraps the result of
- * f0_2.v as a UTF-8 JSON body. It then calls the shared HttpUtil service and applies subscribeOn
+ * GsonUtils.toJson as a UTF-8 JSON body. It then calls the shared HttpUtil service and applies subscribeOn
  * and observeOn with fixed schedulers before returning. The Float.MAX_VALUE markers that
  * parseValue returns for empty data are what hasValidData later filters out.
  */
