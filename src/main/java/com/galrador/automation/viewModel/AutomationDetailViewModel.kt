@@ -673,10 +673,10 @@ class AutomationDetailViewModel(app: Application) : BaseLifeViewModel(app) {
     }
 
     /**
-     * The context b is used only to show the dialog, which appears for both a server rejection and
+     * The context is used only to show the dialog, which appears for both a server rejection and
      * a transport failure; deleteSuccess changes only on success.
      */
-    fun deleteScene(b: Context?, sceneId: String) {
+    fun deleteScene(context: Context?, sceneId: String) {
         repository.deleteScene(this, sceneId,
             object : ResponseObserver<Any>() {
                 override fun onResult(baseResponse: BaseResponse<Any>) {
@@ -685,13 +685,13 @@ class AutomationDetailViewModel(app: Application) : BaseLifeViewModel(app) {
                         postSuccess()
                         deleteSuccess.postValue(true)
                     } else {
-                        showDialog(b, baseResponse.message)
+                        showDialog(context, baseResponse.message)
                     }
                 }
 
                 override fun onFailure(throwable: Throwable?) {
                     LogUtils.e(TAG, "deleteScene failed $throwable")
-                    showDialog(b, StringUtils.getString(R.string.common_network_anomaly))
+                    showDialog(context, StringUtils.getString(R.string.common_network_anomaly))
                 }
             })
 
