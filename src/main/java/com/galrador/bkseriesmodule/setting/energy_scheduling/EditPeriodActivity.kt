@@ -187,8 +187,8 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
         //最大功率
         mViewBinding.clLimitPower.onClick { onLimitPowerClick(it) }
         //item内部事件
-        timeAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
-            onItemChildClick(adapter, view, i)
+        timeAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+            onItemChildClick(adapter, view, position)
         }
     }
 
@@ -224,7 +224,7 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
         }
     }
 
-    fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int){
+    fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int){
         when (view.id) {
             R.id.ivRemove -> {
                 val cooldownKey = ThrottleUtil.getCallKey()
@@ -236,7 +236,7 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
                 if (interval > 500L) {
                     cooldownMap[cooldownKey] = currentTimeMillis
                     // Removal runs the same refresh chain as adding a row.
-                    timeAdapter.removeAt(i)
+                    timeAdapter.removeAt(position)
                     updateCommitState()
                     refreshPeriodList()
                     refreshPowerView()
@@ -256,8 +256,8 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
                 if (interval > 500L) {
                     cooldownMap[cooldownKey] = currentTimeMillis
                     //显示popup，修改数据
-                    selectedIndex = i
-                    val powerManagerPowerBean: PowerManagerPowerBean = timeAdapter.data[i]
+                    selectedIndex = position
+                    val powerManagerPowerBean: PowerManagerPowerBean = timeAdapter.data[position]
                     // The popup opens on the row's current start and end times.
                     timeSelectPopup.setTimer(
                         TimerBean(
@@ -282,7 +282,7 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
                     cooldownMap[cooldownKey] = currentTimeMillis
                     // Opens the power dialog for this row; its listener writes the result back at
                     // the same position.
-                    showPowerSettingDialog(timeAdapter.data[i], i)
+                    showPowerSettingDialog(timeAdapter.data[position], position)
                 }
             }
         }
