@@ -175,7 +175,7 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
                 if (interval > 500L) {
                     cooldownMap[cooldownKey] = currentTimeMillis
                     //如果还未添加
-                    if (selectedIndex == -1) {
+                    if (selectedIndex == NO_INDEX) {
                         addPeriod(timerBean)
                     } else {
                         //否则是修改
@@ -197,7 +197,7 @@ class EditPeriodActivity : BaseLifeActivity<BkActivityEditPeriodBinding, EditPer
         // At five rows, taps do nothing; updateAddButton fades the button at the same count.
         if (timeAdapter.data.size >= MAX_PERIOD_COUNT) return
         //设置默认选择
-        selectedIndex = -1
+        selectedIndex = NO_INDEX
         timeSelectPopup
             .setTimer(TimerBean(12, 0, 12, 0))
         timeSelectPopup.showPopupWindow()
