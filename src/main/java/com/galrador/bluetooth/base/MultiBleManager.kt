@@ -334,8 +334,7 @@ class MultiBleManager : BleManagerApi {
 			return null
 		}
 
-		val bleManager = multiBleController.findByDevice(bluetoothDevice)
-		return bleManager
+		return multiBleController.findByDevice(bluetoothDevice)
 	}
 
 	override fun isDeviceReady(bluetooth: BluetoothDevice?): Boolean {
@@ -463,16 +462,14 @@ class MultiBleManager : BleManagerApi {
 			return BluetoothProfile.STATE_DISCONNECTED
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			val state = if (application!!.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+			return if (application!!.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
 				bluetoothManager?.getConnectionState(bluetooth, BluetoothProfile.GATT) ?: BluetoothProfile.STATE_DISCONNECTED
 			} else {
 				BluetoothProfile.STATE_DISCONNECTED
 			}
-			return state
 		}
 
-		val state = bluetoothManager?.getConnectionState(bluetooth, BluetoothProfile.GATT) ?: BluetoothProfile.STATE_DISCONNECTED
-		return state
+		return bluetoothManager?.getConnectionState(bluetooth, BluetoothProfile.GATT) ?: BluetoothProfile.STATE_DISCONNECTED
 	}
 
 	/**

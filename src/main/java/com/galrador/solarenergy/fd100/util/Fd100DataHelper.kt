@@ -108,9 +108,8 @@ object Fd100DataHelper {
         if (TextUtils.isEmpty(sn)) {
             return true
         }
-        val isSetShowCelsius = (TemperatureUtils.getTemperatureUnit() ==
+        return (TemperatureUtils.getTemperatureUnit() ==
                 AppContext.getContext().getString(R.string.unit_cel))
-        return isSetShowCelsius
     }
 
     fun isInitialized() = initialized
