@@ -24,9 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.StringUtils
 import com.galrador.common.bean.common.space.AmmeterDeviceBean
 import com.galrador.homemodule.R
-import com.galrador.homemodule.databinding.DashboardBaseChildFragmentBinding
 import com.galrador.homemodule.databinding.PowerConsumptionProportionEntranceBinding
-import com.galrador.homemodule.databinding.SpaceBaseFragmentBinding
 import com.galrador.homemodule.view.ElectricityDeviceAddPopup
 import com.galrador.homemodule.viewmodel.SpaceHomeDashboardViewModel
 import description.DescriptionItem
@@ -154,7 +152,7 @@ internal class HomeDashboardFragment : SpaceBaseDashboardFragment<SpaceHomeDashb
      * that already has a parent throws.
      */
     private fun addHintView() {
-        val root = (mViewDataBinding as DashboardBaseChildFragmentBinding).clRoot
+        val root = mViewDataBinding.clRoot
         val hintView = getHintView()
         if (!root.containsView(hintView)) {
             // ConstraintSet connections need an id, and a new one is generated each time the hint
@@ -186,7 +184,7 @@ internal class HomeDashboardFragment : SpaceBaseDashboardFragment<SpaceHomeDashb
                 connect(hintView.id, ConstraintSet.START, root.id, ConstraintSet.START)
                 connect(hintView.id, ConstraintSet.END, root.id, ConstraintSet.END)
                 connect(
-                    (mViewDataBinding as DashboardBaseChildFragmentBinding).dashboardContent.id,
+                    mViewDataBinding.dashboardContent.id,
                     ConstraintSet.TOP,
                     hintView.id,
                     ConstraintSet.BOTTOM
@@ -209,7 +207,7 @@ internal class HomeDashboardFragment : SpaceBaseDashboardFragment<SpaceHomeDashb
         val entranceView = getEntranceBinding().root
         // The parent check keeps repeated initViews calls from adding the reused entrance view a
         // second time.
-        if (entranceView.parent !== (getSpaceBaseBinding() as SpaceBaseFragmentBinding).llContent) {
+        if (entranceView.parent !== getSpaceBaseBinding().llContent) {
             (entranceView.parent as? ViewGroup)?.removeView(entranceView)
             LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -222,7 +220,7 @@ internal class HomeDashboardFragment : SpaceBaseDashboardFragment<SpaceHomeDashb
                 leftMargin = resources.getDimensionPixelSize(R.dimen.dp_16)
                 rightMargin = resources.getDimensionPixelSize(R.dimen.dp_16)
 
-                (getSpaceBaseBinding() as SpaceBaseFragmentBinding).llContent.addView(entranceView, this)
+                getSpaceBaseBinding().llContent.addView(entranceView, this)
             }
         }
 
@@ -400,7 +398,7 @@ internal class HomeDashboardFragment : SpaceBaseDashboardFragment<SpaceHomeDashb
      * Runs on every emission that has an ammeter, and does nothing when the hint is not attached.
      */
     private fun removeHintView() {
-        val root = (mViewDataBinding as DashboardBaseChildFragmentBinding).clRoot
+        val root = mViewDataBinding.clRoot
         val hintView = getHintView()
         if (root.containsView(hintView)) {
             root.removeView(hintView)
