@@ -368,8 +368,8 @@ public class FeedBackDetailActivity extends BaseActivity {
         // branch, the recording code has its own.
         switch (requestCode) {
             // 图片选择器 / 相机返回
-            case 188:
-            case 909:
+            case DialogManager.REQUEST_GALLERY:
+            case DialogManager.REQUEST_CAMERA:
                 LogUtils.d(TAG, "onActivityResult", requestCode);
                 if (PictureSelector.obtainMultipleResult(data) == null) {
                     return;
@@ -458,7 +458,7 @@ public class FeedBackDetailActivity extends BaseActivity {
                 }
                 break;
             // 录制视频返回
-            case 907:
+            case DialogManager.REQUEST_VIDEO:
                 // With no result data there is no recording to add.
                 if (data == null) {
                     return;

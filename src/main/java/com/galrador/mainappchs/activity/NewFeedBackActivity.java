@@ -257,7 +257,7 @@ public class NewFeedBackActivity extends BaseActivity {
         switch (requestCode) {
             // Result of the video recorder. It is ignored when no data comes back, and the clip is
             // only kept if the list is empty, so a video is always the sole attachment.
-            case 907:
+            case DialogManager.REQUEST_VIDEO:
                 if (data == null) return;
                 String videoPath = RecordConfig.obtainVideoPath(data);
                 int videoDuration = RecordConfig.obtainVideoDuration(data);
@@ -309,8 +309,8 @@ public class NewFeedBackActivity extends BaseActivity {
                 break;
             // Picker results share one handler. Requests 188 and 909 both return a list of
             // LocalMedia.
-            case 188:
-            case 909:
+            case DialogManager.REQUEST_GALLERY:
+            case DialogManager.REQUEST_CAMERA:
                 // 图片选择结果回调
                 LogUtils.d(TAG, "onActivityResult", requestCode);
                 if (PictureSelector.obtainMultipleResult(data) == null
