@@ -36,6 +36,7 @@ import com.galrador.mainappchs.appcation.BaseApplication;
 import com.galrador.mainappchs.base.BaseActivity;
 import com.galrador.mainappchs.callback.EcoStringCallBack;
 import com.galrador.mainappchs.engine.GlideEngine;
+import com.galrador.mainappchs.global.AppConstants;
 import com.galrador.mainappchs.manager.EfActivityManager;
 import com.galrador.mainappchs.manager.OkhttpManager;
 import com.galrador.mainappchs.utils.EcoFileUtils;
@@ -609,7 +610,7 @@ public class NewFeedBackActivity extends BaseActivity {
                         // Code 401 is deliberately passed over with no message. Code 0 means
                         // success and opens the closing dialog. Any other code shows the server's
                         // message.
-                        if (code != 401) {
+                        if (code != AppConstants.TOKEN_PAST_DUE) {
                             switch (code) {
                                 case 0:
                                     initConfirmDialog();

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.activity.LoginActivity;
 import com.galrador.mainappchs.appcation.BaseApplication;
+import com.galrador.mainappchs.global.AppConstants;
 import com.galrador.mainappchs.global.ControlType;
 import com.galrador.mainappchs.helper.CurrentDeviceStatusHelper;
 import com.galrador.mainappchs.manager.EfActivityManager;
@@ -66,7 +67,7 @@ public class ConfigDeviceCallBack implements Callback<String> {
                 int code = JSONObject.parseObject(response.body().toString()).getInteger("code");
                 String message = JSONObject.parseObject(response.body().toString()).getString("message");
                 //单点登录验证
-                if (code == 401) {
+                if (code == AppConstants.TOKEN_PAST_DUE) {
                     if (!TextUtils.isEmpty(SPUtils.getInstance().getString("SP_LOGIN_ACCOUNT")))
                         try {
                             // The parsed result is discarded; any parse failure is swallowed, so
@@ -99,7 +100,7 @@ public class ConfigDeviceCallBack implements Callback<String> {
 
                 // The code != 401 check always passes here because 401 returned above; any nonzero
                 // code shows the server message as a toast.
-                if (code != 0 && code != 401) {
+                if (code != 0 && code != AppConstants.TOKEN_PAST_DUE) {
                     ToastUtils.showShort(message);
                 }
 

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.activity.LoginActivity;
 import com.galrador.mainappchs.appcation.BaseApplication;
+import com.galrador.mainappchs.global.AppConstants;
 import com.galrador.mainappchs.global.ControlType;
 import com.galrador.mainappchs.helper.CurrentDeviceStatusHelper;
 import com.galrador.mainappchs.manager.EfActivityManager;
@@ -52,7 +53,7 @@ public abstract class EcoStringCallBack implements Callback<String>, EcoNetWorkC
             String message = JSON.parseObject(ecoString).getString("message");
             // Nonzero codes other than 401 are ignored here; unlike ConfigDeviceCallBack, no
             // message toast is shown.
-            if (code == 401) {
+            if (code == AppConstants.TOKEN_PAST_DUE) {
 
                 if (!TextUtils.isEmpty(SPUtils.getInstance().getString("SP_LOGIN_ACCOUNT")))
                     try {
