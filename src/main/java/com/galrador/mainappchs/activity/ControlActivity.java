@@ -69,6 +69,7 @@ import com.galrador.mainappchs.fragment.DeltaACSettingFragment;
 import com.galrador.mainappchs.fragment.ModuleKitFragment;
 import com.galrador.mainappchs.fragment.ModuleSettingFragment;
 import com.galrador.mainappchs.fragment.SystemSettingFragment;
+import com.galrador.mainappchs.global.AppConstants;
 import com.galrador.mainappchs.global.ControlType;
 import com.galrador.mainappchs.global.DeviceConstants;
 import com.galrador.mainappchs.global.ModuleType;
@@ -1357,7 +1358,7 @@ public class ControlActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTpEvent(TcpInfoEvent event) {
         // Message 400 is handled as a TCP disconnect: notify and leave the screen.
-        if (event.getMessage() == 400) {
+        if (event.getMessage() == AppConstants.TCP_MESSAGE_DISCONNECT) {
             LogUtils.d(TAG, "TCP_MESSAGE_DISCONNECT");
             ToastUtils.showShort(getString(R.string.device_tcp_disconnect));
             finish();

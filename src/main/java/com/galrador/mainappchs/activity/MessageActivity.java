@@ -46,6 +46,7 @@ import com.galrador.mainappchs.bean.deviceevent.DeviceEventBean;
 import com.galrador.mainappchs.bean.deviceevent.DeviceMessageBean;
 import com.galrador.mainappchs.callback.EcoStringCallBack;
 import com.galrador.mainappchs.callback.TcpDataCallBack;
+import com.galrador.mainappchs.global.AppConstants;
 import com.galrador.mainappchs.global.ControlType;
 import com.galrador.mainappchs.helper.CurrentDeviceStatusHelper;
 import com.galrador.mainappchs.manager.DeviceConfigFactory;
@@ -190,7 +191,7 @@ public class MessageActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTpEvent(TcpInfoEvent event) {
-        if (event.getMessage() == 400) {
+        if (event.getMessage() == AppConstants.TCP_MESSAGE_DISCONNECT) {
             ToastUtils.showShort(getString(R.string.device_tcp_disconnect));
 
             //跳转回主页
