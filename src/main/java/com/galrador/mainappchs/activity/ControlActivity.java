@@ -1292,11 +1292,12 @@ public class ControlActivity extends BaseActivity {
     @Override
     protected void onStop() {
         REFRESH_BOOLEAN = false;
-        // Handler.removeMessages with an object removes only what=1 messages whose obj is that
-        // exact bean. Codes 2 and 3 are removed whatever their payload.
-        handler.removeMessages(1, remoteDeviceStatusBean);
-        handler.removeMessages(2);
-        handler.removeMessages(3);
+        // Handler.removeMessages with an object removes only REFRESH_BYREMOTE messages whose obj
+        // is that exact bean. REFREESH_BYTCP and REFRESH_IOT_BY_MANUALLY are removed whatever
+        // their payload.
+        handler.removeMessages(REFRESH_BYREMOTE, remoteDeviceStatusBean);
+        handler.removeMessages(REFREESH_BYTCP);
+        handler.removeMessages(REFRESH_IOT_BY_MANUALLY);
         handler.removeCallbacks(task);
         super.onStop();
     }
