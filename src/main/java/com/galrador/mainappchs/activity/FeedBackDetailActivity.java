@@ -960,7 +960,7 @@ public class FeedBackDetailActivity extends BaseActivity {
             try {
                 Object senderobj = item.getSender();
                 LogUtils.e(TAG, "obj", senderobj.toString());
-                dataSenderBean = (DataSenderBean) JSON.parseObject(senderobj.toString(), DataSenderBean.class);
+                dataSenderBean = JSON.parseObject(senderobj.toString(), DataSenderBean.class);
             } catch (Exception e) {
 
             }

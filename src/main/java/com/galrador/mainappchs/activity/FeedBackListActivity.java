@@ -25,7 +25,6 @@ import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.adapter.NewBaseRecyclerViewAdapter;
 import com.galrador.mainappchs.base.BaseActivity;
 import com.galrador.mainappchs.bean.feedback.DataSenderBean;
-import com.galrador.mainappchs.bean.feedback.FeedBackDataBean;
 import com.galrador.mainappchs.bean.feedback.FeedBackListBean;
 import com.galrador.mainappchs.callback.EcoStringCallBack;
 import com.galrador.mainappchs.manager.OkhttpManager;
@@ -133,7 +132,7 @@ public class FeedBackListActivity extends BaseActivity {
                 try {
                       // The sender read from the first data entry is discarded when empty, null or
                       // of another type; the exception is swallowed and a blank sender is kept.
-                      dataSenderBean = (DataSenderBean) ((FeedBackDataBean) feedBackListBean.getData().get(0)).getSender();
+                      dataSenderBean = (DataSenderBean) feedBackListBean.getData().get(0).getSender();
                 }catch (Exception e){
 
                 }

@@ -692,7 +692,7 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         // Measured unconstrained so that the window height matches the content before the dialog
         // is shown.
         contentView.measure(0, 0);

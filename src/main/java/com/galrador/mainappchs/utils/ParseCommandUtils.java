@@ -280,8 +280,8 @@ public class ParseCommandUtils {
      */
     public static int bytesToInt(byte[] byteArr) {
         //小端
-        int result = (int) (byteArr[0] & 0xFF);
-        result |= ((int) (byteArr[1] & 0xFF) << 8);
+        int result = byteArr[0] & 0xFF;
+        result |= ((byteArr[1] & 0xFF) << 8);
 
         return result;
     }
@@ -2016,10 +2016,10 @@ public class ParseCommandUtils {
 
     private int bytes4ArrraystoInt(byte[] byteArr) {
 
-        int result = (int) (byteArr[0] & 0xFF);
-        result |= ((int) (byteArr[1] & 0xFF) << 8);
-        result |= ((int) (byteArr[2] & 0xFF) << 16);
-        result |= ((int) (byteArr[3] & 0xFF) << 24);
+        int result = byteArr[0] & 0xFF;
+        result |= ((byteArr[1] & 0xFF) << 8);
+        result |= ((byteArr[2] & 0xFF) << 16);
+        result |= ((byteArr[3] & 0xFF) << 24);
 
 
         return result;
