@@ -159,8 +159,7 @@ public class PermissionActivity extends BaseActivity{
      */
     private int getPermissionEnable(String dataStrings, String key) {
         String debugParams = JSON.parseObject(dataStrings).getString(key);
-        int enable = JSON.parseObject(debugParams).getInteger("enable");
-        return enable;
+        return JSON.parseObject(debugParams).getInteger("enable");
     }
 
     @Override

@@ -367,9 +367,7 @@ public class EcoBleManager {
         // Bit i of the result is bs[i], so each element is expected to be 0 or 1; for example
         // {1,0,1,1,0,0,0,0} gives 0x0D. Larger values spill into higher bits, and fewer than 8
         // elements throws ArrayIndexOutOfBoundsException.
-        byte value = (byte) (bs[0] | (bs[1] << 1) | (bs[2] << 2) | (bs[3] << 3) | (bs[4] << 4) | (bs[5] << 5) | (bs[6] << 6) | (bs[7] << 7));
-
-        return value;
+        return (byte) (bs[0] | (bs[1] << 1) | (bs[2] << 2) | (bs[3] << 3) | (bs[4] << 4) | (bs[5] << 5) | (bs[6] << 6) | (bs[7] << 7));
     }
 
     /**
