@@ -424,14 +424,14 @@ public class ControlActivity extends BaseActivity {
      */
     private void switchThreeViewDataInsert() {
         switch (DeviceInfoUtils.switchParseType(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getCurrentProductType())) {
-            case 1:
+            case DeviceConstants.PARSETYPE_RIVER:
                 //显示input output status等   包括ac dc 灯
                 initThirdViewData(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));
                 break;
-            case 2:
+            case DeviceConstants.PARSETYPE_DELTA:
                 initThirdViewDataByDelta(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));
                 break;
-            case 3:
+            case DeviceConstants.PARSETYPE_RIVERMINI:
                 initThirdViewDataByDelta(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));
                 break;
         }
@@ -494,13 +494,13 @@ public class ControlActivity extends BaseActivity {
         initRuntimeView();
         int deviceType = CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getCurrentProductType();
         switch (DeviceInfoUtils.switchParseType(deviceType)) {
-            case 1:
+            case DeviceConstants.PARSETYPE_RIVER:
                 initThirdView();
                 break;
-            case 2:
+            case DeviceConstants.PARSETYPE_DELTA:
                 initThirdViewByDelta(deviceType);
                 break;
-            case 3:
+            case DeviceConstants.PARSETYPE_RIVERMINI:
                 initThirdViewByDelta(deviceType);
                 break;
         }
@@ -1018,8 +1018,8 @@ public class ControlActivity extends BaseActivity {
         // Parse types 1 and 2 take the temperature from the two battery packs; type 3 takes it
         // from the inverter. A missing source counts as 0.
         switch (DeviceInfoUtils.switchParseType(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getCurrentProductType())) {
-            case 1:
-            case 2:
+            case DeviceConstants.PARSETYPE_RIVER:
+            case DeviceConstants.PARSETYPE_DELTA:
                 int bmssTemp = 0;
                 if (deviceStatusHelper.getStastusInfo().getBms_s() == null) {
                     bmssTemp = 0;
@@ -1045,7 +1045,7 @@ public class ControlActivity extends BaseActivity {
                     temp = Math.max(bmssTemp, bmspTemp);
                 }
                 break;
-            case 3:
+            case DeviceConstants.PARSETYPE_RIVERMINI:
                 if (deviceStatusHelper.getStastusInfo().getInv() != null) {
                     temp = deviceStatusHelper.getStastusInfo().getInv().getTemp();
                 } else {

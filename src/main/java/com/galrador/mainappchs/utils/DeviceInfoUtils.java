@@ -321,13 +321,13 @@ public class DeviceInfoUtils {
             case 13:
             case 14:
             case 15:
-                type = 2;
+                type = DeviceConstants.PARSETYPE_DELTA;
                 break;
             case 17:
-                type = 3;
+                type = DeviceConstants.PARSETYPE_RIVERMINI;
                 break;
             default:
-                type = 1;
+                type = DeviceConstants.PARSETYPE_RIVER;
                 break;
         }
         return type;

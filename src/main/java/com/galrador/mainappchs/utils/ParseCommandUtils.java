@@ -18,6 +18,7 @@ import com.galrador.mainappchs.bean.deviceevent.DeviceMessageBean;
 import com.galrador.mainappchs.bean.feedback.DeviceParamsDataBean;
 import com.galrador.mainappchs.callback.RootEcoStringCallback;
 import com.galrador.mainappchs.callback.TcpDataCallBack;
+import com.galrador.mainappchs.global.DeviceConstants;
 import com.galrador.mainappchs.helper.CurrentDeviceStatusHelper;
 import com.galrador.mainappchs.manager.DeviceConfig;
 import com.galrador.mainappchs.manager.DeviceConfigFactory;
@@ -200,34 +201,34 @@ public class ParseCommandUtils {
             case 2: //实时数据
                 switch (dataTypeByte) {
                     case 2: //PD
-                        if (pos == 1) {//新协议
+                        if (pos == DeviceConstants.PARSETYPE_RIVER) {//新协议
                             parseNewPdInfo(copyOfDataSrc);
-                        } else if (pos == 2) {//mr310协议
+                        } else if (pos == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
                             parsePdInfoByMr310(copyOfDataSrc);
-                        } else if (pos == 3) {
+                        } else if (pos == DeviceConstants.PARSETYPE_RIVERMINI) {
                             parseRiverMini_PdInfo(copyOfDataSrc);
                         }
                         break;
                     case 3: //BMS主机
-                        if (pos == 1) {//新协议
+                        if (pos == DeviceConstants.PARSETYPE_RIVER) {//新协议
                             parseNewBms_mInfo(copyOfDataSrc);
-                        } else if (pos == 2) {//mr310协议
+                        } else if (pos == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
                             parseBms_mInfoByMr310(copyOfDataSrc);
-                        } else if (pos == 3) {
+                        } else if (pos == DeviceConstants.PARSETYPE_RIVERMINI) {
                             parseRiverMini_InvInfo(copyOfDataSrc);
                         }
                         break;
                     case 4: //INV
-                        if (pos == 1) {//新协议
+                        if (pos == DeviceConstants.PARSETYPE_RIVER) {//新协议
                             parseNewInv_Info(copyOfDataSrc);
-                        } else if (pos == 2) {//mr310协议
+                        } else if (pos == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
                             paresMR310Inv_Info(copyOfDataSrc);
-                        } else if (pos == 3) {
+                        } else if (pos == DeviceConstants.PARSETYPE_RIVERMINI) {
                             parseRiverMini_InvInfo(copyOfDataSrc);
                         }
                         break;
                     case 5: //MPPT
-                        if (pos == 2) {//mr310协议
+                        if (pos == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
                             parseMpptInfoByMr310(copyOfDataSrc);
                         }
                         break;
