@@ -177,7 +177,7 @@ public class ParseCommandUtils {
             copyOfDataSrc = decycodeResult;
         }
         int currentProductType = CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getCurrentProductType();
-        int pos = DeviceInfoUtils.switchParseType(currentProductType);
+        int parseType = DeviceInfoUtils.switchParseType(currentProductType);
         switch (cmdIdByte) {
             case 1: //设备参数
                 switch (dataTypeByte) {
@@ -201,34 +201,34 @@ public class ParseCommandUtils {
             case 2: //实时数据
                 switch (dataTypeByte) {
                     case 2: //PD
-                        if (pos == DeviceConstants.PARSETYPE_RIVER) {//新协议
+                        if (parseType == DeviceConstants.PARSETYPE_RIVER) {//新协议
                             parseNewPdInfo(copyOfDataSrc);
-                        } else if (pos == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
+                        } else if (parseType == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
                             parsePdInfoByMr310(copyOfDataSrc);
-                        } else if (pos == DeviceConstants.PARSETYPE_RIVERMINI) {
+                        } else if (parseType == DeviceConstants.PARSETYPE_RIVERMINI) {
                             parseRiverMini_PdInfo(copyOfDataSrc);
                         }
                         break;
                     case 3: //BMS主机
-                        if (pos == DeviceConstants.PARSETYPE_RIVER) {//新协议
+                        if (parseType == DeviceConstants.PARSETYPE_RIVER) {//新协议
                             parseNewBms_mInfo(copyOfDataSrc);
-                        } else if (pos == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
+                        } else if (parseType == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
                             parseBms_mInfoByMr310(copyOfDataSrc);
-                        } else if (pos == DeviceConstants.PARSETYPE_RIVERMINI) {
+                        } else if (parseType == DeviceConstants.PARSETYPE_RIVERMINI) {
                             parseRiverMini_InvInfo(copyOfDataSrc);
                         }
                         break;
                     case 4: //INV
-                        if (pos == DeviceConstants.PARSETYPE_RIVER) {//新协议
+                        if (parseType == DeviceConstants.PARSETYPE_RIVER) {//新协议
                             parseNewInv_Info(copyOfDataSrc);
-                        } else if (pos == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
+                        } else if (parseType == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
                             paresMR310Inv_Info(copyOfDataSrc);
-                        } else if (pos == DeviceConstants.PARSETYPE_RIVERMINI) {
+                        } else if (parseType == DeviceConstants.PARSETYPE_RIVERMINI) {
                             parseRiverMini_InvInfo(copyOfDataSrc);
                         }
                         break;
                     case 5: //MPPT
-                        if (pos == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
+                        if (parseType == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
                             parseMpptInfoByMr310(copyOfDataSrc);
                         }
                         break;
