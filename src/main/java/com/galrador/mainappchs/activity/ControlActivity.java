@@ -248,7 +248,7 @@ public class ControlActivity extends BaseActivity {
                         switchThreeViewDataInsert();
                         // The light module row exists only for non-Delta devices other than type
                         // 17.
-                        if (!DeviceInfoUtils.IsDeltaSeries(deviceType) && 17 != deviceType) {
+                        if (!DeviceInfoUtils.IsDeltaSeries(deviceType) && DeviceConstants.DEVICE_PRODUCTTYPE_RIVER_MINI != deviceType) {
                             reFreshLightModule(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));
                         }
                         //刷新灯板
@@ -261,7 +261,7 @@ public class ControlActivity extends BaseActivity {
                         initFirstViewData(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));
                         initSencondViewData(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));
                         switchThreeViewDataInsert();
-                        if (!DeviceInfoUtils.IsDeltaSeries(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getCurrentProductType()) && 17 != deviceType) {
+                        if (!DeviceInfoUtils.IsDeltaSeries(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getCurrentProductType()) && DeviceConstants.DEVICE_PRODUCTTYPE_RIVER_MINI != deviceType) {
                             reFreshLightModule(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));
                         }
                         refreshRuntimeData(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));
@@ -543,7 +543,7 @@ public class ControlActivity extends BaseActivity {
         int highpower = 0;
         int carCharge = 0;
         int lowpower = 0;
-        if (deviceType == 13) {
+        if (deviceType == DeviceConstants.DEVICE_PRODUCTTYPE_DELTA_MAX) {
             PdInfoBean pdStatus = CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getStastusInfo().getPd();
             if (pdStatus != null) {
                 chgSunpower = pdStatus.getChgSunPower();
@@ -788,7 +788,7 @@ public class ControlActivity extends BaseActivity {
 
         // Types 14 and 15 hide the second slot (DC output). Its views are still bound, so the
         // refresh code can set it without null checks.
-        if (deviceType==15||deviceType==14){
+        if (deviceType==DeviceConstants.DEVICE_PRODUCTTYPE_DELTA_MINI||deviceType==DeviceConstants.DEVICE_PRODUCTTYPE_DELTA_PRO){
             ll_acControl.setVisibility(View.GONE);
         }
         tv_acText = ll_acControl.findViewById(R.id.tv_item_controltitle);
@@ -801,7 +801,7 @@ public class ControlActivity extends BaseActivity {
 
         tv_lightText.setText(getResources().getString(R.string.ac));
         tv_acText.setText(getResources().getString(R.string.dc));
-        if (deviceType == 17) {
+        if (deviceType == DeviceConstants.DEVICE_PRODUCTTYPE_RIVER_MINI) {
             tv_dcText.setText(getResources().getString(R.string.car_charge));
         } else {
             tv_dcText.setText(getResources().getString(R.string.car_text));
@@ -838,7 +838,7 @@ public class ControlActivity extends BaseActivity {
                     SendDelayRefreshMessage();
                     // Type 17 sends setCarEnable; other types send setMppt_Car_Enable. The
                     // MpptInfoBean read in each branch is not used.
-                    if (deviceType == 17) {
+                    if (deviceType == DeviceConstants.DEVICE_PRODUCTTYPE_RIVER_MINI) {
                         MpptInfoBean mpptInfoBean = CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getStastusInfo().getMpptInfoBean();
                         DeviceConfigFactory.getInstance(getApplicationContext()).getmDeviceConfig().setCarEnable(sb_dcSControl.isOpened() ? DeviceConstants.ENABLE_ON : DeviceConstants.ENABLE_OFF);
                     } else {
@@ -958,7 +958,7 @@ public class ControlActivity extends BaseActivity {
                 LogUtils.d(TAG, "car_charge_enable", mpptInfoBean);
             }
             sb_dcSControl.setOpened(car_charge_enable == 1 ? true : false);
-        } else if (deviceType==17){
+        } else if (deviceType==DeviceConstants.DEVICE_PRODUCTTYPE_RIVER_MINI){
             LogUtils.d(TAG, "car_charge_enable1", 0);
             if (pdStatus!=null){
                 sb_dcSControl.setOpened(deviceStatusHelper.getStastusInfo().getPd().getCar_state() == 1 ? true : false);
@@ -990,13 +990,13 @@ public class ControlActivity extends BaseActivity {
         if (deviceStatusHelper.getStastusInfo().getInv() != null) {
             // Type 13 reports AC through cfg_ac_enabled and DC through pd.dc_out_state. Other
             // types use inv_switch and pd.car_switch.
-            if (deviceStatusHelper.getCurrentProductType() == 13) {
+            if (deviceStatusHelper.getCurrentProductType() == DeviceConstants.DEVICE_PRODUCTTYPE_DELTA_MAX) {
                 sb_acControl.setOpened(deviceStatusHelper.getStastusInfo().getInv().getCfg_ac_enabled() == 1 ? true : false);
             } else {
                 sb_acControl.setOpened(deviceStatusHelper.getStastusInfo().getInv().getInv_switch() == 1 ? true : false);
             }
         }
-        if (deviceStatusHelper.getCurrentProductType() == 13 && pd != null) {
+        if (deviceStatusHelper.getCurrentProductType() == DeviceConstants.DEVICE_PRODUCTTYPE_DELTA_MAX && pd != null) {
             sb_dcSControl.setOpened(deviceStatusHelper.getStastusInfo().getPd().getDc_out_state() == 1 ? true : false);
         } else {
             if (pd != null) {
@@ -1163,7 +1163,7 @@ public class ControlActivity extends BaseActivity {
             controlModuleTitleBeans.add(new ControlModuleTitleBean(getString(R.string.ac), R.drawable.selector_ac_icon, ModuleType.AC));
         }
         controlModuleTitleBeans.add(new ControlModuleTitleBean(getString(R.string.battery), R.drawable.selector_battery_icon, ModuleType.BATTERY));
-        if (deviceModel == 2 && deviceType != 12) {
+        if (deviceModel == 2 && deviceType != DeviceConstants.DEVICE_PRODUCTTYPE_R600_PRO) {
             controlModuleTitleBeans.add(new ControlModuleTitleBean(getString(R.string.module), R.drawable.selector_module_icon, ModuleType.MODULE));
         }
         if (deviceModel == 5) {
@@ -1544,7 +1544,7 @@ public class ControlActivity extends BaseActivity {
             initFirstViewData(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));
             initSencondViewData(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));
             switchThreeViewDataInsert();
-            if (!DeviceInfoUtils.IsDeltaSeries(deviceType) && 17 != deviceType) {
+            if (!DeviceInfoUtils.IsDeltaSeries(deviceType) && DeviceConstants.DEVICE_PRODUCTTYPE_RIVER_MINI != deviceType) {
                 reFreshLightModule(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));
             }
             refreshRuntimeData(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()));

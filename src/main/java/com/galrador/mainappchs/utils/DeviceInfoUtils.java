@@ -318,12 +318,12 @@ public class DeviceInfoUtils {
     public static int switchParseType(int productName) {
         int type = 0;
         switch (productName) {
-            case 13:
-            case 14:
-            case 15:
+            case DeviceConstants.DEVICE_PRODUCTTYPE_DELTA_MAX:
+            case DeviceConstants.DEVICE_PRODUCTTYPE_DELTA_PRO:
+            case DeviceConstants.DEVICE_PRODUCTTYPE_DELTA_MINI:
                 type = DeviceConstants.PARSETYPE_DELTA;
                 break;
-            case 17:
+            case DeviceConstants.DEVICE_PRODUCTTYPE_RIVER_MINI:
                 type = DeviceConstants.PARSETYPE_RIVERMINI;
                 break;
             default:
