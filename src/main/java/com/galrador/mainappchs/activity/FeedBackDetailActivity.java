@@ -839,7 +839,7 @@ public class FeedBackDetailActivity extends BaseActivity {
             return "0 MB";
         }
         // 换算单位
-        return (float) (f.length() / 1024f / 1024f) + "MB";
+        return (f.length() / 1024f / 1024f) + "MB";
     }
 
     /**

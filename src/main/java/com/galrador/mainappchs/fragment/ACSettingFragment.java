@@ -165,7 +165,7 @@ public class ACSettingFragment extends BaseFragment {
             // Delta series devices report their AC settings in separate fields, which override the
             // generic ones read just above.
             if (DeviceInfoUtils.IsDeltaSeries(CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getCurrentProductType())) {
-                cfg_out_vol = (int) (CurrentDeviceStatusHelper.getInstance(getContext()).getStastusInfo().getInv().getCfg_ac_out_voltage() / 1000);
+                cfg_out_vol = CurrentDeviceStatusHelper.getInstance(getContext()).getStastusInfo().getInv().getCfg_ac_out_voltage() / 1000;
                 cfg_out_fq = CurrentDeviceStatusHelper.getInstance(getContext()).getStastusInfo().getInv().getCfg_ac_out_freq();
                 xboost = CurrentDeviceStatusHelper.getInstance(getContext()).getStastusInfo().getInv().getCfg_ac_xboost();
 
