@@ -454,13 +454,13 @@ public class ControlActivity extends BaseActivity {
         LogUtils.d(TAG, "reFreshLightModule", ledState);
         llLightModule.setVisibility(ledState>0?View.VISIBLE:View.GONE);
         switch (ledState) {
-            case 1:
+            case DeviceConstants.LED_STATES_OPEN:
                 rbLightLow.setChecked(true);
                 break;
-            case 2:
+            case DeviceConstants.LED_STATES_OPEN_HIGH:
                 rbLightHigh.setChecked(true);
                 break;
-            case 3:
+            case DeviceConstants.LED_STATES_SOS:
                 rbLightSos.setChecked(true);
                 break;
             default:
@@ -886,7 +886,7 @@ public class ControlActivity extends BaseActivity {
                 // Light on is sent as state 1 (low), matching the low radio button being checked
                 // below.
                 if (DeviceConfigFactory.getInstance(getBaseContext()).getmDeviceConfig() != null) {
-                    DeviceConfigFactory.getInstance(getBaseContext()).getmDeviceConfig().setLightStates(sb_lightSControl.isOpened() ? 1 : 0);
+                    DeviceConfigFactory.getInstance(getBaseContext()).getmDeviceConfig().setLightStates(sb_lightSControl.isOpened() ? DeviceConstants.LED_STATES_OPEN : DeviceConstants.LED_STATES_CLOSE);
                 }
                 llLightModule.setVisibility(sb_lightSControl.isOpened() ? View.VISIBLE : View.GONE);
                 if (sb_lightSControl.isOpened()) {
@@ -1328,13 +1328,13 @@ public class ControlActivity extends BaseActivity {
                 break;
             // Light level codes match reFreshLightModule: 1 low, 2 high, 3 SOS.
             case R.id.rb_light_high:
-                DeviceConfigFactory.getInstance(getApplicationContext()).getmDeviceConfig().setLightStates(2);
+                DeviceConfigFactory.getInstance(getApplicationContext()).getmDeviceConfig().setLightStates(DeviceConstants.LED_STATES_OPEN_HIGH);
                 break;
             case R.id.rb_light_low:
-                DeviceConfigFactory.getInstance(getApplicationContext()).getmDeviceConfig().setLightStates(1);
+                DeviceConfigFactory.getInstance(getApplicationContext()).getmDeviceConfig().setLightStates(DeviceConstants.LED_STATES_OPEN);
                 break;
             case R.id.rb_light_sos:
-                DeviceConfigFactory.getInstance(getApplicationContext()).getmDeviceConfig().setLightStates(3);
+                DeviceConfigFactory.getInstance(getApplicationContext()).getmDeviceConfig().setLightStates(DeviceConstants.LED_STATES_SOS);
                 break;
             case R.id.tv_needupgrade:
                 // false marks a user request: shows loading, ignores taps while loading, and opens
