@@ -176,7 +176,7 @@ public class ACSettingFragment extends BaseFragment {
         // Runs even without inv data, so the label always shows a number, 0 in that case.
         tvAcVoltage.setText(String.format(getString(R.string.value_voltage), cfg_out_vol + ""));
         // Frequency code 2 (or unset) selects 60 Hz, anything else 50 Hz
-        if (cfg_out_fq == 2 || cfg_out_fq == 0) {
+        if (cfg_out_fq == DeviceConstants.HZ_60 || cfg_out_fq == 0) {
             rbAc60.setSelected(true);
             rbAc50.setSelected(false);
         } else {
@@ -222,7 +222,7 @@ public class ACSettingFragment extends BaseFragment {
 
                 // Code 2 is the 60 Hz value, matching the check used when loading.
                 DeviceConfigFactory.getInstance(getActivity()).getmDeviceConfig().
-                        setAC_FQ(2);
+                        setAC_FQ(DeviceConstants.HZ_60);
             }
         });
 
@@ -239,7 +239,7 @@ public class ACSettingFragment extends BaseFragment {
                     // Code 1 is sent for 50 Hz; unlike the 60 Hz button there is no early return
                     // when 50 Hz is already selected.
                     DeviceConfigFactory.getInstance(getActivity()).getmDeviceConfig().
-                            setAC_FQ(1);
+                            setAC_FQ(DeviceConstants.HZ_50);
                 }
             }
         });
@@ -269,7 +269,7 @@ public class ACSettingFragment extends BaseFragment {
                 rbAc60.setSelected(false);
 
                 DeviceConfigFactory.getInstance(getActivity()).getmDeviceConfig().
-                        setAC_FQ(1);
+                        setAC_FQ(DeviceConstants.HZ_50);
             }
         });
 

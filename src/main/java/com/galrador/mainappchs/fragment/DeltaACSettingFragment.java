@@ -10,6 +10,7 @@ import com.galrador.mainappchs.R;
 import com.galrador.mainappchs.base.BaseFragment;
 import com.galrador.mainappchs.bean.StatusInfoBean;
 import com.galrador.mainappchs.eventBean.ControlFragmentEvent;
+import com.galrador.mainappchs.global.DeviceConstants;
 import com.galrador.mainappchs.global.ModuleType;
 import com.galrador.mainappchs.helper.CurrentDeviceStatusHelper;
 
@@ -35,7 +36,7 @@ public class DeltaACSettingFragment extends BaseFragment {
         TextView info = view.findViewById(R.id.chs_tv_module_info);
         if (status != null && status.getInv() != null) {
             info.setText(getString(R.string.chs_delta_ac_info, status.getInv().getCfg_ac_out_voltage() / 1000,
-                    status.getInv().getCfg_ac_out_freq() == 1 ? 50 : 60, getString(status.getInv().getCfg_ac_xboost() == 1 ? R.string.chs_on : R.string.chs_off)));
+                    status.getInv().getCfg_ac_out_freq() == DeviceConstants.HZ_50 ? 50 : 60, getString(status.getInv().getCfg_ac_xboost() == 1 ? R.string.chs_on : R.string.chs_off)));
         }
         return view;
     }
