@@ -200,7 +200,7 @@ public class ParseCommandUtils {
                 break;
             case 2: //实时数据
                 switch (dataTypeByte) {
-                    case 2: //PD
+                    case DeviceConstants.ADDR_PD: //PD
                         if (parseType == DeviceConstants.PARSETYPE_RIVER) {//新协议
                             parseNewPdInfo(copyOfDataSrc);
                         } else if (parseType == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
@@ -209,7 +209,7 @@ public class ParseCommandUtils {
                             parseRiverMini_PdInfo(copyOfDataSrc);
                         }
                         break;
-                    case 3: //BMS主机
+                    case DeviceConstants.ADDR_BMS_M: //BMS主机
                         if (parseType == DeviceConstants.PARSETYPE_RIVER) {//新协议
                             parseNewBms_mInfo(copyOfDataSrc);
                         } else if (parseType == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
@@ -218,7 +218,7 @@ public class ParseCommandUtils {
                             parseRiverMini_InvInfo(copyOfDataSrc);
                         }
                         break;
-                    case 4: //INV
+                    case DeviceConstants.ADDR_INV: //INV
                         if (parseType == DeviceConstants.PARSETYPE_RIVER) {//新协议
                             parseNewInv_Info(copyOfDataSrc);
                         } else if (parseType == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
@@ -227,12 +227,12 @@ public class ParseCommandUtils {
                             parseRiverMini_InvInfo(copyOfDataSrc);
                         }
                         break;
-                    case 5: //MPPT
+                    case DeviceConstants.ADDR_MPPT: //MPPT
                         if (parseType == DeviceConstants.PARSETYPE_DELTA) {//mr310协议
                             parseMpptInfoByMr310(copyOfDataSrc);
                         }
                         break;
-                    case 6: //BMS从机
+                    case DeviceConstants.ADDR_BMS_S: //BMS从机
                         parseNewBms_sInfo(copyOfDataSrc);
                         LogUtils.d(TAG, "解析ADDR_BMS_S");
                         break;
