@@ -1044,18 +1044,18 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
 
         upgradeViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                updateCurrentIndex = i;
-                LogUtils.d(TAG, "onPageSelected", i);
+            public void onPageSelected(int position) {
+                updateCurrentIndex = position;
+                LogUtils.d(TAG, "onPageSelected", position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
