@@ -685,7 +685,7 @@ public class ControlActivity extends BaseActivity {
      * when no status has arrived yet or the device is offline. A failure in that check is ignored,
      * and the blink still plays. The return value is always 0.
      */
-    private int inttReddotAnimation(int i) {
+    private int inttReddotAnimation(int durationMillis) {
         try {
             if (ControlType.HTTP_CONTROL == CurrentDeviceStatusHelper.getInstance(BaseApplication.getInstance()).getControlType()) {
                 if (remoteDeviceStatusBean == null || !remoteDeviceStatusBean.getConnected()) {
@@ -695,10 +695,10 @@ public class ControlActivity extends BaseActivity {
             }
         } catch (Exception e) {
         }
-        // Fades from full to 10 % alpha, played twice (repeat count 1). With i = 500 the blink
-        // lasts about 1000 ms.
+        // Fades from full to 10 % alpha, played twice (repeat count 1). With durationMillis = 500
+        // the blink lasts about 1000 ms.
         reddotAnimation = new AlphaAnimation(1, 0.1f);
-        reddotAnimation.setDuration(i);
+        reddotAnimation.setDuration(durationMillis);
         reddotAnimation.setRepeatCount(1);
         reddotAnimation.setRepeatMode(Animation.RESTART);
         ivDcReddot.setAlpha(1f);
