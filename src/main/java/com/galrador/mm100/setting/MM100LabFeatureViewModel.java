@@ -423,9 +423,9 @@ public class MM100LabFeatureViewModel extends BaseDetailViewModel {
                 if (bmsData == null) {
                     return 0;
                 }
-                return (int) bmsData.getLcdStandbyMin();
+                return bmsData.getLcdStandbyMin();
             }
-            return (int) bmsTotalData.getLcdOffConfirmS();
+            return bmsTotalData.getLcdOffConfirmS();
         }
         return 0;
     }

@@ -918,7 +918,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
         int acCurSet = 0;
         IcHighDataBean icHighDateBean = DeviceDataRepository.getInstance().getCurrentData().getIcHighData();
         if (icHighDateBean != null && icHighDateBean.getAppToICCfg() != null) {
-            acCurSet = (int) icHighDateBean.getAppToICCfg().getAcCurrMaxSet();
+            acCurSet = icHighDateBean.getAppToICCfg().getAcCurrMaxSet();
         }
         return acCurSet;
     }
@@ -927,7 +927,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
         int passByCurMax = 0;
         IcHighDataBean icHighDateBean = DeviceDataRepository.getInstance().getCurrentData().getIcHighData();
         if (icHighDateBean != null && icHighDateBean.getAppToICCfg() != null) {
-            passByCurMax = (int) icHighDateBean.getAppToICCfg().getPassByCurMax();
+            passByCurMax = icHighDateBean.getAppToICCfg().getPassByCurMax();
         }
         return passByCurMax;
     }

@@ -299,7 +299,7 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
                                     batterInfoBean.setInCharge(value.getChargeState() == 2);
                                     batterInfoBean.setVoltageError(ErrorCodeUtils.isVoltageError(value.getErrCode()));
                                     batterInfoBean.setCurrentError(ErrorCodeUtils.isCurrentError(value.getErrCode()));
-                                    batterInfoBean.setBatterElectricity("" + ((int) value.getSoc()));
+                                    batterInfoBean.setBatterElectricity("" + value.getSoc());
                                     batterInfoBean.setVoltage(CableLengthConverter.getInstance().formatVoltage(value.getVol()));
                                     batterInfoBean.setCurrent(CableLengthConverter.getInstance().formatCurrent(value.getAmp()));
                                     batterInfoBean.setTemperatureColor(getTemperatureColor(value.getTemp()));
@@ -486,11 +486,11 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
             if (bmsDataBean == null) {
                 return 0;
             }
-            return (int) bmsDataBean.getLcdStandbyMin();
+            return bmsDataBean.getLcdStandbyMin();
         } else if (totalData == null) {
             return 0;
         } else {
-            return (int) totalData.getLcdOffConfirmS();
+            return totalData.getLcdOffConfirmS();
         }
     }
 
