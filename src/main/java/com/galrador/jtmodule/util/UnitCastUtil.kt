@@ -53,7 +53,7 @@ object UnitCastUtil {
         return formatDecimalScale(value.toDouble(), decimalScale)
     }
 
-    fun getDecimalSeparator2(): String {
+    fun getDecimalSeparator(): String {
         // Reads the default locale each time it is called, so a locale change takes effect on the
         // next call without any restart.
         val symbols = DecimalFormatSymbols.getInstance()
@@ -379,7 +379,7 @@ object UnitCastUtil {
     fun parsePrice(input: String): Double {
         // The locale separator is swapped for "." only when it differs from "." and appears in the
         // input; under a comma locale "12,5" is handed on as "12.5".
-        val decimalSeparator = getDecimalSeparator2()
+        val decimalSeparator = getDecimalSeparator()
         val formattedInput = if (input.contains(decimalSeparator) &&
             decimalSeparator != "."
         ) {

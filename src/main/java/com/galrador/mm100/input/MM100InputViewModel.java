@@ -2068,7 +2068,7 @@ public class MM100InputViewModel extends BaseDetailViewModel {
      * A stop value of 0 from the oil data falls back to the BMS stop value; it stays 0 when BMS
      * data is missing too.
      */
-    public int getOilChgStopSoc2() {
+    public int getOilChgStopSoc() {
         int oilChgStopSoc = DeviceDataRepository.getInstance().getMm100Data().getOilData().getOilChgStopSoc();
         if (oilChgStopSoc == 0) {
             BmsDataBean bmsDataBean = DeviceDataRepository.getInstance().getMm100Data().getBmsData();
@@ -2081,7 +2081,7 @@ public class MM100InputViewModel extends BaseDetailViewModel {
 
     /**
      * A start value of 0 from the oil data falls back to the BMS start value, as in
-     * getOilChgStopSoc2.
+     * getOilChgStopSoc.
      */
     public int getOilChgStartSoc() {
         int oilChgStartSoc = DeviceDataRepository.getInstance().getMm100Data().getOilData().getOilChgStartSoc();

@@ -832,7 +832,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
      */
     public boolean isPassByCurMax(int current) {
         boolean flag = false;
-        int currentDb = getPassByCurMax3();
+        int currentDb = getPassByCurMax();
         if (current == currentDb) {
             flag = true;
         }else {
@@ -923,7 +923,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
         return acCurSet;
     }
 
-    public int getPassByCurMax3() {
+    public int getPassByCurMax() {
         int passByCurMax = 0;
         IcHighDataBean icHighDateBean = DeviceDataRepository.getInstance().getCurrentData().getIcHighData();
         if (icHighDateBean != null && icHighDateBean.getAppToICCfg() != null) {
