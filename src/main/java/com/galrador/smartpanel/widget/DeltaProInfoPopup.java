@@ -112,7 +112,7 @@ public class DeltaProInfoPopup extends BasePopupWindow {
         outputValueText = view.findViewById(R.id.tv_output_value);
         popupBgLayout = view.findViewById(R.id.cl_popup_bg);
         externalDevicesLayout = view.findViewById(R.id.ll_external_devices);
-        // Clicking the close icon runs k() through onCloseClicked.
+        // Clicking the close icon runs dismiss() through onCloseClicked.
         closeText.setOnClickListener(this::onCloseClicked);
 
         // Builds the command from the switch's checked state at the moment of the click, not from

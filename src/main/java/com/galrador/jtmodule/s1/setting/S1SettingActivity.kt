@@ -123,7 +123,7 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
     private var adapter: SettingItemAdapter? = null
 
     /**
-     * handleChgDsgAck calls k() on this only after a successful acknowledgement, and only if it is
+     * handleChgDsgAck calls dismiss() on this only after a successful acknowledgement, and only if it is
      * non-null.
      */
     private var reserveSocPopup: ReserveSocSetPopup? = null

@@ -222,7 +222,7 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
         channelSwitchPopup.setOutSideDismiss(true);
         channelSwitchPopup.setTipTitle(getResources().getString(R.string.bc_line_switch_tip_tittle));
         channelSwitchPopup.setTipContent(getResources().getString(R.string.bc_line_switch_tip_describe));
-        // When the popup's S() check passes, k() is called before S1(), so repeated taps do not
+        // When the popup's isShowing() check passes, dismiss() is called before showPopupWindow(), so repeated taps do not
         // stack a second display on top of the first.
         if (null != channelSwitchPopup && channelSwitchPopup.isShowing()) {
             channelSwitchPopup.dismiss();
@@ -234,7 +234,7 @@ public class ChannelSettingActivity extends BcBaseActivity<ActNewLineSettingBind
      * Tip popup shown when the current or the channel name is not set
      */
     private void showBlankGuidePopup() {
-        // Unlike the switch tip, this popup gets M0(false) and v1(false), both only at creation,
+        // Unlike the switch tip, this popup gets setBackPressEnable(false) and setOutSideDismiss(false), both only at creation,
         // while its content is reset on every call.
         if (null == blankTipPopup) {
             blankTipPopup = new DeviceTipPopupWindow(this);

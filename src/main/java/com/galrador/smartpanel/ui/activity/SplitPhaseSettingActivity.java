@@ -173,7 +173,7 @@ public class SplitPhaseSettingActivity extends BcBaseActivity<ActSplitPhaseBindi
                 } else {
                     LogUtils.error("bc_userguide_error_msg: ");
 
-                    // The toast is posted through ThreadUtils.m0() instead of being shown directly
+                    // The toast is posted through ThreadUtils.getMainHandler() instead of being shown directly
                     // from the callback.
                     ThreadUtils.getMainHandler().post(new Runnable() {
                         @Override

@@ -321,7 +321,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
 
     /**
      * Handles the customize popup. The tv_charge option sets frequency 1, and tv_backup sets
-     * frequency 3, the value that the save checks pair with onceDate. k() is called on the popup
+     * frequency 3, the value that the save checks pair with onceDate. dismiss() is called on the popup
      * for every id.
      */
     private void onChargeSelectClick(View v) {
@@ -413,7 +413,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
     @Override
     public void initObserver() {
         super.initObserver();
-        // After the early return on t_2.r, a list of seven flags is drawn as a week in selectWeek.
+        // After the early return on ObjectUtils.isEmpty, a list of seven flags is drawn as a week in selectWeek.
         // A list of any other size replaces the monthly day rows.
         viewModel.selectedDays.observe(this, (List<Boolean> days) -> {
             if (ObjectUtils.isEmpty(days))
@@ -714,7 +714,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
         } else if (id == R.id.cancel) { // 时间选择弹出框
             timePickerPopup.dismiss();
         } else if (id == R.id.confirm) { // 时间选择弹出框
-            // Confirm differs from cancel only by the H() call made before f().
+            // Confirm differs from cancel only by the returnData() call made before dismiss().
             timePickerPopup.returnData();
             timePickerPopup.dismiss();
         } else if (id == R.id.tv_start) {
