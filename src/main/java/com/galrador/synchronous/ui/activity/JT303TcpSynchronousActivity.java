@@ -624,7 +624,7 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
         // one second later.
         viewModel.postWifiLog(ssidBeans, ssid, viewModel.getSn(), 0, null, wifiVersion, TimeUtils.AppConfig.getCurrent());
         binding.stepView.setStepState(3, 1);
-        this.handler.sendEmptyMessageDelayed(MSG_SUCCESS, 1000L);
+        this.handler.sendEmptyMessageDelayed(MSG_SUCCESS, DELAY_1S_MS);
     }
 
     /**
