@@ -95,9 +95,9 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
                     BatterInfoBean batterInfoBean = this.mBatterList.get(i);
                     String batterSn = batterInfoBean.getBatterSn();
                     if (batterSn.length() > 4) {
-                        String str = "" + batterSn.substring(batterSn.length() - 4);
+                        String shortSn = "" + batterSn.substring(batterSn.length() - 4);
                         if (TextUtils.isEmpty(batterInfoBean.getShowSn())) {
-                            batterInfoBean.setShowSn(str);
+                            batterInfoBean.setShowSn(shortSn);
                         }
                         if (value == null) {
                             return;
@@ -131,8 +131,8 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
         }
     }
 
-    public int getTemperatureColor(int i) {
-        return BatteryResUtils.getTemperatureColor(i);
+    public int getTemperatureColor(int temperature) {
+        return BatteryResUtils.getTemperatureColor(temperature);
     }
 
     public int getBatterIcon(int value) {
@@ -143,23 +143,23 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
         updateBatterList();
         if (this.mBmsDataMap != null && this.mBmsDataMap.size() > 0) {
             Iterator<Map.Entry<String, BmsDataBean>> it = this.mBmsDataMap.entrySet().iterator();
-            boolean z = false;
-            boolean z2 = false;
+            boolean ptcAllowed = false;
+            boolean ptcHeating = false;
             while (it.hasNext()) {
                 BmsDataBean value = it.next().getValue();
                 if (value.getPtcAllowFlag() == 1 && value.getPtcTouchFlag() == 0 && value.getPtcHeatingState() == 0) {
-                    z = true;
+                    ptcAllowed = true;
                 }
                 // a touch flag of 2 marks heating and also sets the allow state
                 if (value.getPtcTouchFlag() == 2) {
-                    z2 = true;
-                    z = true;
+                    ptcHeating = true;
+                    ptcAllowed = true;
                 }
             }
-            if (this.ptcHeatingLiveData.getValue().booleanValue() != z2) {
-                this.ptcHeatingLiveData.setValue(z2);
+            if (this.ptcHeatingLiveData.getValue().booleanValue() != ptcHeating) {
+                this.ptcHeatingLiveData.setValue(ptcHeating);
             }
-            this.ptcAllowLiveData.setValue(Boolean.valueOf(z));
+            this.ptcAllowLiveData.setValue(Boolean.valueOf(ptcAllowed));
         }
         this.batterListLiveData.setValue(this.mBatterList);
     }
@@ -173,7 +173,7 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
                     for (Map.Entry<String, BmsDataBean> entry : this.mBmsDataMap.entrySet()) {
                         String key = entry.getKey();
                         BmsDataBean value = entry.getValue();
-                        boolean z = false;
+                        boolean moduleFound = false;
                         for (int i = 0; i < moduleStates.size(); i++) {
                             ModuleStateBean moduleStateBean = moduleStates.get(i);
                             if (moduleStateBean != null && moduleStateBean.getSrcAddr() == 3) {
@@ -182,15 +182,15 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
                                     LogUtils.i(TAG, "module 存在: " + value.toString());
                                     BatterInfoBean batterInfoBean = null;
                                     int custom = moduleStateBean.getCustom();
-                                    int i2 = (custom >> 8) & 255;
-                                    int i3 = custom & 255;
-                                    LogUtils.i(TAG, "The second last byte is: " + i2);
-                                    LogUtils.i(TAG, "The last byte is: " + i3);
-                                    if (i2 == 0) {
-                                        if (i3 == 1) {
+                                    int customHighByte = (custom >> 8) & 255;
+                                    int customLowByte = custom & 255;
+                                    LogUtils.i(TAG, "The second last byte is: " + customHighByte);
+                                    LogUtils.i(TAG, "The last byte is: " + customLowByte);
+                                    if (customHighByte == 0) {
+                                        if (customLowByte == 1) {
                                             batterInfoBean = this.mBatterList.get(1);
                                             batterInfoBean.setCustom(1);
-                                        } else if (i3 == 2) {
+                                        } else if (customLowByte == 2) {
                                             batterInfoBean = this.mBatterList.get(4);
                                             batterInfoBean.setCustom(4);
                                         } else {
@@ -198,18 +198,18 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
                                             batterInfoBean.setCustom(7);
                                         }
                                         batterInfoBean.setAbnormalCustom(false);
-                                    } else if (i2 == 1) {
-                                        batterInfoBean = this.mBatterList.get(i3 - 1);
+                                    } else if (customHighByte == 1) {
+                                        batterInfoBean = this.mBatterList.get(customLowByte - 1);
                                         batterInfoBean.setAbnormalCustom(false);
-                                        batterInfoBean.setCustom(i3);
-                                    } else if (i2 == 2) {
-                                        batterInfoBean = this.mBatterList.get(i3 + 2);
+                                        batterInfoBean.setCustom(customLowByte);
+                                    } else if (customHighByte == 2) {
+                                        batterInfoBean = this.mBatterList.get(customLowByte + 2);
                                         batterInfoBean.setAbnormalCustom(false);
-                                        batterInfoBean.setCustom(i3 + 3);
-                                    } else if (i2 == 3) {
-                                        batterInfoBean = this.mBatterList.get(i3 + 5);
+                                        batterInfoBean.setCustom(customLowByte + 3);
+                                    } else if (customHighByte == 3) {
+                                        batterInfoBean = this.mBatterList.get(customLowByte + 5);
                                         batterInfoBean.setAbnormalCustom(false);
-                                        batterInfoBean.setCustom(i3 + 6);
+                                        batterInfoBean.setCustom(customLowByte + 6);
                                     }
                                     if (batterInfoBean == null) {
                                         LogUtils.i(TAG, "The bean is null");
@@ -217,16 +217,16 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
                                         batterInfoBean.setAbnormalCustom(true);
                                     }
                                     if (key.length() > 4) {
-                                        String str = "" + key.substring(key.length() - 4);
+                                        String shortSn = "" + key.substring(key.length() - 4);
                                         ChannelInfo channelInfo = channelMap.get(key);
                                         if (channelInfo != null) {
                                             if (TextUtils.isEmpty(channelInfo.getChName())) {
-                                                batterInfoBean.setShowSn(str);
+                                                batterInfoBean.setShowSn(shortSn);
                                             } else {
                                                 batterInfoBean.setShowSn(channelInfo.getChName());
                                             }
                                         } else if (TextUtils.isEmpty(batterInfoBean.getShowSn())) {
-                                            batterInfoBean.setShowSn(str);
+                                            batterInfoBean.setShowSn(shortSn);
                                         }
                                     } else {
                                         LogUtils.e(TAG, "" + key);
@@ -325,24 +325,24 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
                                     }
                                     batterInfoBean.setRemainHottingTime(valueOf + ":" + valueOf2);
                                     batterInfoBean.setHottingWattValue("(" + Math.round((value.getVol() * 5) / 1000.0f) + StringUtils.getString(R.string.unit_watt) + ")");
-                                    Integer num = ptcRemainTimeMap.get(key);
+                                    Integer firstRemainTime = ptcRemainTimeMap.get(key);
                                     if (ptcRemainTime != 0) {
-                                        if (num == null) {
+                                        if (firstRemainTime == null) {
                                             ptcRemainTimeMap.put(key, Integer.valueOf(ptcRemainTime));
-                                            num = Integer.valueOf(ptcRemainTime);
+                                            firstRemainTime = Integer.valueOf(ptcRemainTime);
                                         }
-                                        batterInfoBean.setHottingProgress((int) (((float) Math.abs(num.intValue() - ptcRemainTime) / num.intValue()) * 100.0f));
+                                        batterInfoBean.setHottingProgress((int) (((float) Math.abs(firstRemainTime.intValue() - ptcRemainTime) / firstRemainTime.intValue()) * 100.0f));
                                     } else {
                                         batterInfoBean.setHottingProgress(0);
                                     }
                                     batterInfoBean.setAllowCaleFlag(value.getPtcAllowFlag());
-                                    z = true;
+                                    moduleFound = true;
                                 }
                             }
                         }
-                        if (!z) {
-                            for (int i6 = 0; i6 < this.mBatterList.size(); i6++) {
-                                BatterInfoBean batterInfoBean2 = this.mBatterList.get(i6);
+                        if (!moduleFound) {
+                            for (int i = 0; i < this.mBatterList.size(); i++) {
+                                BatterInfoBean batterInfoBean2 = this.mBatterList.get(i);
                                 if (key.equals(batterInfoBean2.getBatterSn())) {
                                     LogUtils.e(TAG, "" + key);
                                     batterInfoBean2.setDisConnected(true);
@@ -420,33 +420,33 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
             this.mSystemBatter = new SystemBatterBean();
         }
         int totalRemainTime = totalData.getTotalRemainTime();
-        int i = totalRemainTime / 60;
-        int i2 = 0;
-        if (i > 23) {
-            i2 = i / 24;
-            i %= 24;
+        int hours = totalRemainTime / 60;
+        int days = 0;
+        if (hours > 23) {
+            days = hours / 24;
+            hours %= 24;
         }
-        int i3 = totalRemainTime % 60;
-        String valueOf = String.valueOf(i2);
-        String valueOf2 = String.valueOf(i);
-        String valueOf3 = String.valueOf(i3);
-        if (i2 < 10) {
-            valueOf = "" + i2;
+        int minutes = totalRemainTime % 60;
+        String daysText = String.valueOf(days);
+        String hoursText = String.valueOf(hours);
+        String minutesText = String.valueOf(minutes);
+        if (days < 10) {
+            daysText = "" + days;
         }
-        if (i < 10) {
-            valueOf2 = "0" + i;
+        if (hours < 10) {
+            hoursText = "0" + hours;
         }
-        if (i3 < 10) {
-            valueOf3 = "0" + i3;
+        if (minutes < 10) {
+            minutesText = "0" + minutes;
         }
-        if (i2 == 0) {
+        if (days == 0) {
             this.remainDaysLiveData.setValue(Boolean.FALSE);
-            this.mSystemBatter.setBatteryTimeHour(valueOf2);
-            this.mSystemBatter.setBatteryTimeMin(valueOf3);
+            this.mSystemBatter.setBatteryTimeHour(hoursText);
+            this.mSystemBatter.setBatteryTimeMin(minutesText);
         } else {
             this.remainDaysLiveData.setValue(Boolean.TRUE);
-            this.mSystemBatter.setBatteryTimeHour(valueOf);
-            this.mSystemBatter.setBatteryTimeMin(valueOf2);
+            this.mSystemBatter.setBatteryTimeHour(daysText);
+            this.mSystemBatter.setBatteryTimeMin(hoursText);
         }
         this.mSystemBatter.setCharging(totalData.getTotalChgDsgState() == 2);
         this.mSystemBatter.setElectricity(totalData.getTotalSoc());
@@ -506,58 +506,58 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
         return DeviceDataRepository.getInstance().getCurrentDevice().getDischargeLimit();
     }
 
-    public void setSettingValue(String str) {
-        int i = this.deviceType;
-        if (i == 3) {
-            if (!TextUtils.isEmpty(str) && DateUtils2.isNumber(str)) {
-                Mm100CommandSender.getInstance().setSettingValue(Integer.parseInt(str));
+    public void setSettingValue(String value) {
+        int type = this.deviceType;
+        if (type == 3) {
+            if (!TextUtils.isEmpty(value) && DateUtils2.isNumber(value)) {
+                Mm100CommandSender.getInstance().setSettingValue(Integer.parseInt(value));
             }
-        } else if (i == 4 && !TextUtils.isEmpty(str) && DateUtils2.isNumber(str)) {
-            Mm100ControllerProxy.getInstance().setSettingValue(Integer.parseInt(str));
+        } else if (type == 4 && !TextUtils.isEmpty(value) && DateUtils2.isNumber(value)) {
+            Mm100ControllerProxy.getInstance().setSettingValue(Integer.parseInt(value));
         }
     }
 
-    public void setDeviceSetting(int i) {
-        int i2 = this.deviceType;
-        if (i2 == 3) {
-            Mm100CommandSender.getInstance().setDeviceSetting(i);
-        } else if (i2 == 4) {
-            Mm100ControllerProxy.getInstance().setDeviceSetting(i);
+    public void setDeviceSetting(int setting) {
+        int type = this.deviceType;
+        if (type == 3) {
+            Mm100CommandSender.getInstance().setDeviceSetting(setting);
+        } else if (type == 4) {
+            Mm100ControllerProxy.getInstance().setDeviceSetting(setting);
         }
     }
 
-    public void setDeviceParameter(int i) {
-        int i2 = this.deviceType;
-        if (i2 == 3) {
-            Mm100CommandSender.getInstance().setDeviceParameter(i);
-        } else if (i2 == 4) {
-            Mm100ControllerProxy.getInstance().setDeviceParameter(i);
+    public void setDeviceParameter(int parameter) {
+        int type = this.deviceType;
+        if (type == 3) {
+            Mm100CommandSender.getInstance().setDeviceParameter(parameter);
+        } else if (type == 4) {
+            Mm100ControllerProxy.getInstance().setDeviceParameter(parameter);
         }
     }
 
-    public void setDeviceFlag(boolean z) {
-        int i = this.deviceType;
-        if (i == 3) {
-            Mm100CommandSender.getInstance().setDeviceFlag(z);
-        } else if (i == 4) {
-            Mm100ControllerProxy.getInstance().setDeviceFlag(z);
+    public void setDeviceFlag(boolean flag) {
+        int type = this.deviceType;
+        if (type == 3) {
+            Mm100CommandSender.getInstance().setDeviceFlag(flag);
+        } else if (type == 4) {
+            Mm100ControllerProxy.getInstance().setDeviceFlag(flag);
         }
     }
 
     public boolean isLcdStandbyChanged(ListItemBean listItemBean) {
-        boolean z = false;
+        boolean changed = false;
         int lcdStandbyMin = getLcdStandbyMin();
         if (listItemBean != null) {
-            z = false;
+            changed = false;
             if (!listItemBean.getItemValue().equals(String.valueOf(lcdStandbyMin))) {
-                z = true;
+                changed = true;
             }
         }
-        return z;
+        return changed;
     }
 
-    public void trackEvent(String str) {
-        TrackingManager.getInstance().trackEvent(str);
+    public void trackEvent(String eventName) {
+        TrackingManager.getInstance().trackEvent(eventName);
     }
 
     public final boolean checkModuleFirmware(ModuleStateBean moduleStateBean) {
@@ -571,15 +571,15 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
     }
 
     public final boolean checkWifiFirmware() {
-        boolean z;
+        boolean supported;
         IotWifiVersionBean iotWifiVersionBean = DeviceDataRepository.getInstance().getCurrentDevice().getIotWifiVersion();
         if (iotWifiVersionBean != null) {
             if (DeviceModelChecker.isTargetModel(this.mItem)) {
-                z = FirmwareVersionChecker.getInstance().isWifiVersionSupported(iotWifiVersionBean.getWifiDbgVer(), iotWifiVersionBean.getWifiTestVer());
+                supported = FirmwareVersionChecker.getInstance().isWifiVersionSupported(iotWifiVersionBean.getWifiDbgVer(), iotWifiVersionBean.getWifiTestVer());
             } else {
-                z = FirmwareVersionChecker.getInstance().isIotWifiVersionSupported(iotWifiVersionBean.getWifiDbgVer(), iotWifiVersionBean.getWifiTestVer());
+                supported = FirmwareVersionChecker.getInstance().isIotWifiVersionSupported(iotWifiVersionBean.getWifiDbgVer(), iotWifiVersionBean.getWifiTestVer());
             }
-            return z;
+            return supported;
         }
         return false;
     }
@@ -595,43 +595,43 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
         return checkModuleFirmware(moduleStateBean);
     }
 
-    public void changeBmsName(String str, BatterInfoBean bean) {
-        Log.d(TAG, "changeBmsName: name: " + str + " bean: " + bean);
-        int i = this.deviceType;
-        if (i == 3) {
-            Mm100CommandSender.getInstance().setBmsName(str, bean.getdSrc(), bean.getdDst(), new BleCallback.CommandResultCallback() {
+    public void changeBmsName(String name, BatterInfoBean bean) {
+        Log.d(TAG, "changeBmsName: name: " + name + " bean: " + bean);
+        int type = this.deviceType;
+        if (type == 3) {
+            Mm100CommandSender.getInstance().setBmsName(name, bean.getdSrc(), bean.getdDst(), new BleCallback.CommandResultCallback() {
                 @Override
-                public void onCommandResult(int i2, CommandPacket commandPacket) {
-                    MM100SystemViewModel.this.onChangeBmsNameAck(bean, i2, commandPacket);
+                public void onCommandResult(int code, CommandPacket commandPacket) {
+                    MM100SystemViewModel.this.onChangeBmsNameAck(bean, code, commandPacket);
                 }
             });
-        } else if (i == 4) {
+        } else if (type == 4) {
             if (bean.getBatterCapacityValue() == 2000) {
-                Mm100ControllerProxy.getInstance().setBmsName(str, bean.getBatterSn(), 15371);
+                Mm100ControllerProxy.getInstance().setBmsName(name, bean.getBatterSn(), 15371);
             } else {
-                Mm100ControllerProxy.getInstance().setBmsName(str, bean.getBatterSn(), 15361);
+                Mm100ControllerProxy.getInstance().setBmsName(name, bean.getBatterSn(), 15361);
             }
         }
     }
 
-    public final void onChangeBmsNameAck(BatterInfoBean bean, int i, CommandPacket commandPacket) {
-        Log.d(TAG, "changeBmsName: ack: " + i);
-        if (i == 0 && commandPacket != null) {
-            byte b = commandPacket.getPayload()[0];
-            Log.d(TAG, "changeBmsName: ack result: " + ((int) b));
-            if (b == 0) {
+    public final void onChangeBmsNameAck(BatterInfoBean bean, int code, CommandPacket commandPacket) {
+        Log.d(TAG, "changeBmsName: ack: " + code);
+        if (code == 0 && commandPacket != null) {
+            byte result = commandPacket.getPayload()[0];
+            Log.d(TAG, "changeBmsName: ack result: " + ((int) result));
+            if (result == 0) {
                 requestBmsName(bean);
             }
         }
     }
 
     public void requestBmsName(BatterInfoBean batterInfoBean) {
-        int i = this.deviceType;
-        if (i == 3) {
+        int type = this.deviceType;
+        if (type == 3) {
             Mm100CommandSender.getInstance().getBmsName(batterInfoBean.getdSrc(), batterInfoBean.getdDst(), new BleCallback.CommandResultCallback() {
                 @Override
-                public void onCommandResult(int i2, @Nullable CommandPacket commandPacket) {
-                    LogUtils.d(MM100SystemViewModel.TAG, "getBmsName: " + i2);
+                public void onCommandResult(int code, @Nullable CommandPacket commandPacket) {
+                    LogUtils.d(MM100SystemViewModel.TAG, "getBmsName: " + code);
                     if (commandPacket == null) {
                         LogUtils.e(MM100SystemViewModel.TAG, "packet: is null");
                         return;
@@ -640,8 +640,8 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
                     byte dst = bleCommand.getDst();
                     byte src = bleCommand.getSrc();
                     List<BmsDataBean> bmsList = DeviceDataRepository.getInstance().getCurrentDevice().getBmsDataList();
-                    for (int i3 = 0; i3 < bmsList.size(); i3++) {
-                        BmsDataBean bmsDataBean = bmsList.get(i3);
+                    for (int i = 0; i < bmsList.size(); i++) {
+                        BmsDataBean bmsDataBean = bmsList.get(i);
                         if (dst == bmsDataBean.getdDst() && src == bmsDataBean.getdSrc()) {
                             BmsNameStore.getInstance().saveBmsName(commandPacket.getPayload(), UserSession.getInstance().getDeviceSn(), bmsDataBean.getSn());
                             MM100SystemViewModel.this.bindResultLiveData.postValue(Boolean.TRUE);
@@ -649,7 +649,7 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
                     }
                 }
             });
-        } else if (i == 4) {
+        } else if (type == 4) {
             if (batterInfoBean.getBatterCapacityValue() == 2000) {
                 Mm100ControllerProxy.getInstance().getBmsName(batterInfoBean.getBatterSn(), 15371);
             } else {
