@@ -240,10 +240,10 @@ class S1SpaceDetailSubSettingsFragment :
             var lastTaskIndex = 0
             // lastTaskIndex is the highest taskIndex among the device's timer tasks. For example,
             // indexes 3, 1, 2 sort to 1, 2, 3, which gives 3; an empty list leaves it at 0.
-            val t = DeviceManager.getDevice(getDeviceItemBean()?.sn ?: "").getTaskList()
+            val tasks = DeviceManager.getDevice(getDeviceItemBean()?.sn ?: "").getTaskList()
             // The list is copied into a mutable list before sorting, so the sort never reorders
             // the device's own task list.
-            val taskList = t.toMutableList()
+            val taskList = tasks.toMutableList()
             if (taskList.isNotEmpty()) {
                 if (taskList.size > 1) {
                     taskList.sortWith(compareBy<JtS1Sys.EmsTimerTaskCfg> { it.taskIndex })

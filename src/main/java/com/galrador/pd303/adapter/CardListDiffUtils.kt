@@ -26,12 +26,12 @@ class CardListDiffUtils : DiffUtil.ItemCallback<Pd303DetailCardBean>() {
         oldItem: Pd303DetailCardBean,
         newItem: Pd303DetailCardBean
     ): Boolean {
-        var b = false
+        var same = false
         try {
             // Each == calls that field's equals, so list or array fields are equal only as far as
-            // their own equals says. If any access or equals throws, the exception is caught and b
+            // their own equals says. If any access or equals throws, the exception is caught and same
             // stays false, so the card counts as changed.
-            b = oldItem.icon == newItem.icon
+            same = oldItem.icon == newItem.icon
                     && oldItem.onLine == newItem.onLine
                     && oldItem.title == newItem.title
                     && oldItem.dataArray == newItem.dataArray
@@ -52,18 +52,18 @@ class CardListDiffUtils : DiffUtil.ItemCallback<Pd303DetailCardBean>() {
             "CardListDiffUtils 2 -->>>",
             "NEW = $newItem"
         )
-        return b
+        return same
     }
 
     override fun areItemsTheSame(
         oldItem: Pd303DetailCardBean,
         newItem: Pd303DetailCardBean
     ): Boolean {
-        var b = false
+        var same = false
         try {
             // This is the same eleven-field test as areContentsTheSame, so two beans are one item
             // only when every field matches.
-            b = oldItem.icon == newItem.icon
+            same = oldItem.icon == newItem.icon
                     && oldItem.onLine == newItem.onLine
                     && oldItem.title == newItem.title
                     && oldItem.dataArray == newItem.dataArray
@@ -85,7 +85,7 @@ class CardListDiffUtils : DiffUtil.ItemCallback<Pd303DetailCardBean>() {
             "NEW = $newItem"
         )
 
-        return b
+        return same
     }
 
     // The same payload object is returned for every change

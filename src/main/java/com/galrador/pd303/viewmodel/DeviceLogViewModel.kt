@@ -282,10 +282,10 @@ class DeviceLogViewModel(application: Application) : BaseLifeViewModel(applicati
                 }
 
                 it.eventNo in 10201..10203 -> {
-                    val num = StringUtils.getString(if (it.eventStatus == 1) R.string.switch_set_log_battery_charge else R.string.switch_set_log_battery_charge_off)
+                    val switchText = StringUtils.getString(if (it.eventStatus == 1) R.string.switch_set_log_battery_charge else R.string.switch_set_log_battery_charge_off)
                     // eventNo 10201..10203 become AC1..AC3 followed by the on or off text, so
                     // 10202 with status 1 gives "AC2 " plus the charge string.
-                    bean.content = "AC${it.eventNo - 10200} $num"
+                    bean.content = "AC${it.eventNo - 10200} $switchText"
                 }
 
                 it.eventNo == 10301 -> {

@@ -312,8 +312,8 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                 // Every other tag needs a connected device. A null device bean passes this check,
                 // and the branches below skip any navigation that needs a bean.
                 if (bean.itemTag != "unlink" && bean.itemTag != "space_set") {
-                    val device2 = deviceBean()
-                    if (device2 != null && !device2.isConnected) {
+                    val device = deviceBean()
+                    if (device != null && !device.isConnected) {
                         return@setOnItemClickListener
                     }
                 }
@@ -338,8 +338,8 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                 } else if (bean.itemTag.contains("share_device")) {
                     // Sharing needs both a connected device and an available network. Without a
                     // network, only a toast is shown.
-                    val device3 = deviceBean()
-                    if (device3 == null || !device3.isConnected) {
+                    val device = deviceBean()
+                    if (device == null || !device.isConnected) {
                         return@setOnItemClickListener
                     }
                     if (!NetworkUtils2.isNetworkAvailable()) {
@@ -360,32 +360,32 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                     openChargeDischargePopup()
                 } else if (bean.itemTag.contains("automation_task")) {
                     trackButton("automation")
-                    val device4 = deviceBean()
-                    if (device4 != null) {
+                    val device = deviceBean()
+                    if (device != null) {
                         S1TimeTasksListActivity.start(
                             this@S1SettingActivity,
-                            device4
+                            device
                         )
                     }
                 } else if (bean.itemTag.contains("feed_time_task")) {
                     trackButton("feed_time_task")
-                    val device5 = deviceBean()
-                    if (device5 != null) {
-                        S1TimeTasksListActivity.start(this@S1SettingActivity, device5)
+                    val device = deviceBean()
+                    if (device != null) {
+                        S1TimeTasksListActivity.start(this@S1SettingActivity, device)
                     }
                 } else if (bean.itemTag.contains("kd_task")) {
-                    val device6 = deviceBean()
-                    if (device6 != null) {
+                    val device = deviceBean()
+                    if (device != null) {
                         val intent =
                             Intent(this@S1SettingActivity, JtCostFeedMainActivity::class.java)
-                        intent.putExtra("deviceListItemBean", device6)
+                        intent.putExtra("deviceListItemBean", device)
                         startActivity(intent)
                     }
                 } else if (bean.itemTag.contains("system_info")) {
                     trackButton("system_info")
-                    val device7 = deviceBean()
-                    if (device7 != null) {
-                        SystemInfoSetActivity.start(this@S1SettingActivity, device7)
+                    val device = deviceBean()
+                    if (device != null) {
+                        SystemInfoSetActivity.start(this@S1SettingActivity, device)
                     }
                 } else if (bean.itemTag.contains("cost")) {
                     // openElectricityFee sets pendingElectricityFee, so onResume posts
@@ -393,8 +393,8 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                     trackButton("electricity_fee")
                     openElectricityFee()
                 } else if (bean.itemTag.contains("upgrade_firmware")) {
-                    val device8 = deviceBean()
-                    if (device8 != null && !device8.isConnected) {
+                    val device = deviceBean()
+                    if (device != null && !device.isConnected) {
                         if (!NetworkUtils2.isNetworkAvailable()) {
                             ToastUtils.showShort(R.string.third_party_network_exception)
                         }
@@ -445,9 +445,9 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                     showUnbindConfirm()
                 } else if (bean.itemTag.contains("sys_component")) {
                     trackButton("system_component")
-                    val device9 = deviceBean()
-                    if (device9 != null) {
-                        S1SystemComponentActivity.start(this@S1SettingActivity, device9)
+                    val device = deviceBean()
+                    if (device != null) {
+                        S1SystemComponentActivity.start(this@S1SettingActivity, device)
                     }
                 } else if (bean.itemTag.contains("reserve_soc")) {
                     trackButton("backup_reverse")
@@ -457,9 +457,9 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                     openBrightnessPopup()
                 } else if (bean.itemTag.contains("device_reset")) {
                     trackButton("reset_and_erase")
-                    val device10 = deviceBean()
-                    if (device10 != null) {
-                        S1DeviceResetActivity.start(this@S1SettingActivity, device10)
+                    val device = deviceBean()
+                    if (device != null) {
+                        S1DeviceResetActivity.start(this@S1SettingActivity, device)
                     }
                 } else if (bean.itemTag.contains("sys_power_control")) {
                     trackButton("system_stopped_running")
@@ -468,14 +468,14 @@ class S1SettingActivity : S1BaseActivity<JtS1SettingLayoutBinding, S1SettingView
                     }
                 } else if (bean.itemTag.contains("internet_connection")) {
                     trackButton("internet_connection")
-                    val device11 = deviceBean()
-                    if (device11 != null) {
-                        DeviceNavigator.toNetworkSetting(device11, false, false, 7, 0, 1)
+                    val device = deviceBean()
+                    if (device != null) {
+                        DeviceNavigator.toNetworkSetting(device, false, false, 7, 0, 1)
                     }
                 } else if (bean.itemTag.contains("electric_priority")) {
-                    val device12 = deviceBean()
-                    if (device12 != null) {
-                        S1DeviceEnergyPriorityActivity.start(this@S1SettingActivity, device12)
+                    val device = deviceBean()
+                    if (device != null) {
+                        S1DeviceEnergyPriorityActivity.start(this@S1SettingActivity, device)
                     }
                 }
             }

@@ -218,9 +218,9 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
             20 -> {
                 mHandler.removeMessages(MSG_POWER_TIMEOUT)
                 DcMqttCmd.setSysPowerState(0)
-                val i = DcDataCenter.getDeviceData().getSysPowerAck()
-                LogUtils.d(TAG, "setSysPowerAck=$i")
-                mViewModel.onSysPowerAck(i)
+                val ack = DcDataCenter.getDeviceData().getSysPowerAck()
+                LogUtils.d(TAG, "setSysPowerAck=$ack")
+                mViewModel.onSysPowerAck(ack)
             }
 
             else -> {

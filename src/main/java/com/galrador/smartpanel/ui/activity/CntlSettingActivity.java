@@ -786,12 +786,12 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
     }
 
     public final void onLevelSelected(int current, List<String> stateNames, int position, NormalSettingWithDialogPopup pop,
-                                 BaseQuickAdapter<?, ?> adapter, View view, int i) {
+                                 BaseQuickAdapter<?, ?> adapter, View view, int selectedIndex) {
         // Tapping the already selected state sends nothing. The region command pairs the view
         // model's country with the chosen state name, and the row spinner shows until its 3 s
         // timeout.
-        if (current != i) {
-            String selectedState = stateNames.get(i);
+        if (current != selectedIndex) {
+            String selectedState = stateNames.get(selectedIndex);
             getBleHelper().setRegion(device.getBleAddress(), viewModel.getCountry(), selectedState);
             showUpdateLoading(position);
         }
@@ -799,12 +799,12 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
     }
 
     public final void onMaxCurrentOneSelected(int current, List<String> options, int position, NormalSettingWithDialogPopup pop,
-                                        BaseQuickAdapter<?, ?> adapter, View view, int i) {
-        if (current != i) {
+                                        BaseQuickAdapter<?, ?> adapter, View view, int selectedIndex) {
+        if (current != selectedIndex) {
             // The option text is split on the amp unit string and the part before it is parsed;
             // for example, "20" followed by the unit gives 20. split treats the unit as a regular
             // expression, and text not starting with digits makes parseInt throw.
-            int maxCurrent = Integer.parseInt(options.get(i).split(StringUtils.getString(R.string.unit_amp))[0]);
+            int maxCurrent = Integer.parseInt(options.get(selectedIndex).split(StringUtils.getString(R.string.unit_amp))[0]);
             getBleHelper().setMaxCurrent(device.getBleAddress(), 10, maxCurrent);
             showUpdateLoading(position);
         }
@@ -812,10 +812,10 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
     }
 
     public final void onMaxCurrentTwoSelected(int current, List<String> options, int position, NormalSettingWithDialogPopup pop,
-                                        BaseQuickAdapter<?, ?> adapter, View view, int i) {
-        if (current != i) {
+                                        BaseQuickAdapter<?, ?> adapter, View view, int selectedIndex) {
+        if (current != selectedIndex) {
             // Same parsing as channel 10, sent for channel 11.
-            int maxCurrent = Integer.parseInt(options.get(i).split(StringUtils.getString(R.string.unit_amp))[0]);
+            int maxCurrent = Integer.parseInt(options.get(selectedIndex).split(StringUtils.getString(R.string.unit_amp))[0]);
             getBleHelper().setMaxCurrent(device.getBleAddress(), 11, maxCurrent);
             showUpdateLoading(position);
         }
@@ -939,13 +939,13 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
     }
 
     public final void onFrequencySelected(int current, List<String> options, int position, NormalSettingWithDialogPopup pop,
-                                     BaseQuickAdapter<?, ?> adapter, View view, int i) {
-        if (current != i) {
+                                     BaseQuickAdapter<?, ?> adapter, View view, int selectedIndex) {
+        if (current != selectedIndex) {
             // getPhaseMode supplies the voltage and the chosen option supplies the frequency, the
             // same argument order onVoltageSelected uses. The queued MSG_FREQUENCY_TIMEOUT marks
             // the change as pending for onMainsAck and onConfigChanged, which replace it with the
             // restart page.
-            int freq = Integer.parseInt(options.get(i));
+            int freq = Integer.parseInt(options.get(selectedIndex));
             int volt = viewModel.getPhaseMode();
             getBleHelper().setMains(device, volt, freq);
             handler.sendEmptyMessageDelayed(MSG_FREQUENCY_TIMEOUT, 5000);
@@ -1053,10 +1053,10 @@ public class CntlSettingActivity extends BcBaseActivity<BcActCntlSettingBinding,
     }
 
     public final void onVoltageSelected(int current, int position, NormalSettingWithDialogPopup pop,
-                                   BaseQuickAdapter<?, ?> adapter, View view, int i) {
-        if (current != i) {
+                                   BaseQuickAdapter<?, ?> adapter, View view, int selectedIndex) {
+        if (current != selectedIndex) {
             // getSettingIndex is passed in the frequency position, so only the voltage changes.
-            String selectedVoltage = voltageOptions.get(i);
+            String selectedVoltage = voltageOptions.get(selectedIndex);
             int phase = viewModel.getSettingIndex();
             int volt = Integer.parseInt(selectedVoltage);
             getBleHelper().setMains(device, volt, phase);

@@ -466,7 +466,7 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
         binding.carCharge.getRightTextView().setText(percent + "%");
     }
 
-    public final void onCancelPicker(View e) {
+    public final void onCancelPicker(View view) {
         pickerPopup.dismiss();
     }
 
@@ -474,50 +474,50 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
      * Wires the landscape picker layout; its confirm and cancel buttons behave like the portrait
      * pair.
      */
-    public final void bindRangePopupButtons(View e) {
-        Button btnConfirm = e.findViewById(R.id.confirm);
-        Button btnCancel = e.findViewById(R.id.cancel);
-        btnConfirm.setOnClickListener(e2 -> onConfirmRangePicker(e2));
-        btnCancel.setOnClickListener(e2 -> onCancelPicker(e2));
+    public final void bindRangePopupButtons(View view) {
+        Button btnConfirm = view.findViewById(R.id.confirm);
+        Button btnCancel = view.findViewById(R.id.cancel);
+        btnConfirm.setOnClickListener(v -> onConfirmRangePicker(v));
+        btnCancel.setOnClickListener(v -> onCancelPicker(v));
     }
 
     /**
      * Posts the option value at selectedPickerIndex to chargePower. Integer.parseInt throws
      * NumberFormatException if that value is not a plain integer string.
      */
-    public final void onConfirmRangePicker(View e) {
+    public final void onConfirmRangePicker(View view) {
         int selectedPosition = Integer.parseInt(viewModel.getPowerOptions().get(selectedPickerIndex).getValue());
         viewModel.chargePower.postValue(selectedPosition);
         pickerPopup.dismiss();
     }
 
-    public final void onConfirmPicker(View e) {
+    public final void onConfirmPicker(View view) {
         int selectedPosition = Integer.parseInt(viewModel.getPowerOptions().get(selectedPickerIndex).getValue());
         viewModel.chargePower.postValue(selectedPosition);
         pickerPopup.dismiss();
     }
 
-    public final void onDismissPicker(View e) {
+    public final void onDismissPicker(View view) {
         pickerPopup.dismiss();
     }
 
-    public final void bindPickerButtons(View e) {
-        Button btnConfirm = e.findViewById(R.id.confirm);
-        Button btnCancel = e.findViewById(R.id.cancel);
-        btnConfirm.setOnClickListener(e2 -> onConfirmPicker(e2));
-        btnCancel.setOnClickListener(e2 -> onDismissPicker(e2));
+    public final void bindPickerButtons(View view) {
+        Button btnConfirm = view.findViewById(R.id.confirm);
+        Button btnCancel = view.findViewById(R.id.cancel);
+        btnConfirm.setOnClickListener(v -> onConfirmPicker(v));
+        btnCancel.setOnClickListener(v -> onDismissPicker(v));
     }
 
     /**
      * The time picker layout routes its buttons back to onClick, where the cancel and confirm ids
      * act on timePickerPopup.
      */
-    public final void bindPopupButtons(View e) {
-        e.findViewById(R.id.cancel).setOnClickListener(this);
-        e.findViewById(R.id.confirm).setOnClickListener(this);
+    public final void bindPopupButtons(View view) {
+        view.findViewById(R.id.cancel).setOnClickListener(this);
+        view.findViewById(R.id.confirm).setOnClickListener(this);
     }
 
-    public static void onPickerSelected(int idx1, int idx2, int idx3, View e) {
+    public static void onPickerSelected(int idx1, int idx2, int idx3, View view) {
     }
 
     /**
@@ -842,22 +842,22 @@ public class TimerStrategySettingActivity extends BcBaseActivity<ActTimerStrateg
     }
 
     @Override
-    public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
         if (view.getId() == R.id.iv_delete) {
-            if (timerList != null && !timerList.isEmpty() && i < timerList.size()) {
-                timerList.remove(i);
+            if (timerList != null && !timerList.isEmpty() && position < timerList.size()) {
+                timerList.remove(position);
             }
-            baseQuickAdapter.removeAt(i);
+            baseQuickAdapter.removeAt(position);
         } else if (view.getId() == R.id.channel_check) {
             LogUtils.e("timer 被点击了");
-            if (baseQuickAdapter.getData().get(i) instanceof ChannelInfoBean) {
-                ChannelInfoBean channelInfoBean = (ChannelInfoBean) baseQuickAdapter.getData().get(i);
+            if (baseQuickAdapter.getData().get(position) instanceof ChannelInfoBean) {
+                ChannelInfoBean channelInfoBean = (ChannelInfoBean) baseQuickAdapter.getData().get(position);
                 if (channelInfoBean.isSelect()) {
                     channelInfoBean.setSelect(false);
                 } else {
                     channelInfoBean.setSelect(true);
                 }
-                channelAdapter.notifyItemChanged(i);
+                channelAdapter.notifyItemChanged(position);
             }
             binding.cbSelectAll.setChecked(viewModel.isAllSelected(channelAdapter.getData()));
         } else if (view.getId() == R.id.iv_add) {

@@ -120,18 +120,18 @@ public class CurrentChannelIconViewModel extends BaseDetailViewModel {
      * A current of 0 is dropped without sending. The MQTT branch addresses the session's device
      * SN, not the deviceSn argument, and connect types other than 3 and 4 send nothing.
      */
-    public void setChannelCurrent(String deviceSn, int i, int current) {
-        LogUtils.info(tag, "----setChannelCurrent chNum: " + i + " current: " + current);
+    public void setChannelCurrent(String deviceSn, int chNum, int current) {
+        LogUtils.info(tag, "----setChannelCurrent chNum: " + chNum + " current: " + current);
         if (current == 0) return;
         if (3 == deviceType) {
-            BleCommand bleCommand = BleCommandFactory.getInstance().buildSetCurrent(i, current);
+            BleCommand bleCommand = BleCommandFactory.getInstance().buildSetCurrent(chNum, current);
             BleCallback bleCallback = new BleCallback<>(bleCommand, this::sendCurrentResult);
             EFBleManager.Companion.sendCommand(deviceSn, bleCallback);
         } else if (4 == deviceType) {
             HashMap<Object, Object> currentMap = new HashMap<>();
             currentMap.put("cmdSet", 11);
             currentMap.put("id", 0x14);
-            currentMap.put("chNum", i);
+            currentMap.put("chNum", chNum);
             currentMap.put("cur", current);
             MqttCommandSender.getInstance().send(currentMap, AppSession.getInstance().getDeviceSn());
         }

@@ -782,8 +782,8 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
      * shows it.
      */
     override fun onAvailable() {
-        val u = connectSsid
-        if (u != null && TextUtils.equals(u, NetworkUtils.getSSID())) {
+        val ssid = connectSsid
+        if (ssid != null && TextUtils.equals(ssid, NetworkUtils.getSSID())) {
             runOnUiThread { showWifiIcon() }
         }
     }
@@ -798,8 +798,8 @@ abstract class BaseTcpSynchronousActivity : BaseLifeActivity<ActCongifgDeviceBin
      */
     override fun onNetworkTypeChanged(networkType: NetworkUtils.NetworkType) {
         binding?.apply {
-            val u: String? = connectSsid
-            if (u != null && TextUtils.equals(u, NetworkUtils.getSSID())) {
+            val ssid: String? = connectSsid
+            if (ssid != null && TextUtils.equals(ssid, NetworkUtils.getSSID())) {
                 ivWifi.setImageResource(R.drawable.ic_config_wifi)
             } else {
                 ivWifi.setImageResource(0)

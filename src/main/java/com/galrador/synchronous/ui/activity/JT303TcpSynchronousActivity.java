@@ -1143,9 +1143,9 @@ public class JT303TcpSynchronousActivity extends BaseLifeActivity<ActCongifgDevi
 
     @Override
     public void onNetworkTypeChanged(NetworkUtils.NetworkType networkType) {
-        String str = this.connectSsid;
+        String ssid = this.connectSsid;
         // A null connectSsid always clears the icon.
-        if (str != null && TextUtils.equals(str, NetworkUtils.getSSID())) {
+        if (ssid != null && TextUtils.equals(ssid, NetworkUtils.getSSID())) {
             this.binding.ivWifi.setImageResource(R.drawable.ic_config_wifi);
         } else {
             this.binding.ivWifi.setImageResource(0);

@@ -56,7 +56,7 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
      * Counts checkNetStatus retries for statuses above 2; capped at 3 and reset to 0 in
      * showSyncError.
      */
-    private var retryCount2 = 0
+    private var netStatusRetryCount = 0
 
     override fun getType(): Int = 2
 
@@ -85,8 +85,8 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
                     LogUtils.d(logTag, "initObserver get network state 获取到网络诊断 $connectStatus")
                     // Example: status 3 on the first three replies reposts the command 3 seconds
                     // later each time; the fourth such reply falls through to the final result.
-                    if (connectStatus.data.status > 2 && retryCount2 < 3) {
-                        retryCount2++
+                    if (connectStatus.data.status > 2 && netStatusRetryCount < 3) {
+                        netStatusRetryCount++
                         handler?.postDelayed({
                             viewModel?.sendCommand("checkNetStatus", 0)
                         }, 3000L)
@@ -402,7 +402,7 @@ class NewTcpSynchronousActivity : BaseTcpSynchronousActivity() {
         }
 
         // Both retry counters return to 0 so that a restart from the error button begins fresh.
-        retryCount2 = 0
+        netStatusRetryCount = 0
         retryCount = 0
         LogUtils.d(logTag, "stopStepHandle postWifiLog 配网停止发送日志")
         viewModel?.postWifiLog(ssidBeans, ssid, viewModel?.getDeviceSn(), state, syncStatus, wifiVersion, TimeUtils.AppConfig.getCurrentTime())

@@ -350,7 +350,7 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
             EventBusUtil.disconnect();
             PermissionHelper.requestLocationPermission(this, new PermissionCallback() {
                 @Override
-                public void onGranted(List<String> list, boolean z) {
+                public void onGranted(List<String> permissions, boolean all) {
                     // JT303 asks for a password before connecting; other products connect at once.
                     // Success arrives later through onAvailable.
                     if (deviceItem != null && DeviceModelChecker.isJt303(deviceItem.getProductType())) {
@@ -361,7 +361,7 @@ public class WifiConnectActivity extends BaseLifeActivity<ActWifiConnectBinding,
                 }
 
                 @Override
-                public void onDenied(List<String> list, boolean z) {
+                public void onDenied(List<String> permissions, boolean never) {
                     // When permission is denied, only the explanation popup is shown and no
                     // connection is attempted.
                     new LocationPermissionPopup(WifiConnectActivity.this).show();

@@ -305,7 +305,7 @@ public class DCCircuitFragment extends BaseFragment<Mm100ModuleDcCircuitLayoutBi
 
 
     @Override
-    public void setConnected(boolean b) {
+    public void setConnected(boolean connected) {
 
     }
 
