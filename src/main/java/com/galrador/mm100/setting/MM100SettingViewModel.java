@@ -1331,8 +1331,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
         int chgDbSoc =totalDataBean.getBmsChgStopSoc();
         if (chgDbSoc == 0 && dsgDbSoc == 0) {
             BmsDataBean bmsDataBean = DeviceDataRepository.getInstance().getCurrentData().getBmsData();
-            int chgSetSoc = bmsDataBean.getChgSetSoc();
-            return chgSetSoc;
+            return bmsDataBean.getChgSetSoc();
         }else {
             return chgDbSoc;
         }
@@ -1577,8 +1576,7 @@ public class MM100SettingViewModel extends BaseDetailViewModel {
         int chgDbSoc =totalDataBean.getBmsChgStopSoc();
         if (dsgDbSoc == 0 && chgDbSoc == 0) {
             BmsDataBean bmsDataBean = DeviceDataRepository.getInstance().getCurrentData().getBmsData();
-            int dsgSetSoc = bmsDataBean.getDsgSetSoc();
-            return dsgSetSoc;
+            return bmsDataBean.getDsgSetSoc();
         }else {
             return dsgDbSoc;
         }

@@ -158,7 +158,6 @@ class S1AutomationAdapter(list: MutableList<AutomationTaskValue>) :
         val key = DeviceConfig.buildKey(
             devSn + "__" + taskId, "_storm_task_switch_state"
         )
-        val switchState: Int = CacheSettingUtils.getValueWithinTimeout(key, state, 6000L)
-        return switchState
+        return CacheSettingUtils.getValueWithinTimeout(key, state, 6000L)
     }
 }

@@ -310,8 +310,7 @@ class SettingItemAdapter(list: MutableList<S1SettingItemBean>) : BaseMultiItemQu
     fun isSpecialState(): Boolean {
         // Reads the device state from the shared session and compares it with 4; nothing in
         // convert calls this.
-        val isSpecialState = UserSession.getInstance().getDeviceState() == 4
-        return isSpecialState
+        return UserSession.getInstance().getDeviceState() == 4
     }
 
     fun applyItemAlpha(holder: BaseViewHolder, item: S1SettingItemBean) {
