@@ -1593,7 +1593,7 @@ public class DeviceInfoServiceImpl implements LogReporter {
     }
 
     /**
-     * advice is added only when m1_2.g(content) returns false, while star and taskId are always
+     * advice is added only when StringUtils.isEmpty(content) returns false, while star and taskId are always
      * sent, so the body has two or three keys. The map is posted without the transformer.
      */
     public Observable<BaseResponse<Object>> postFeedback(String content, int star, String taskId) {

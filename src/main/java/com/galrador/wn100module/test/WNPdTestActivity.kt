@@ -108,7 +108,7 @@ class WNPdTestActivity : AppCompatActivity() {
         }
 
         override fun messageArrived(topic: String?, message: MqttMessage?) {
-            // A null message gives null here; otherwise the result of d() is read as UTF-8 text.
+            // A null message gives null here; otherwise its payload is read as UTF-8 text.
             val receivedNewResponse = message?.payload?.let {
                 String(it, StandardCharsets.UTF_8)
             }
