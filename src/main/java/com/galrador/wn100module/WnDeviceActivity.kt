@@ -1,6 +1,6 @@
 /*
  * The WN100 device page, as the BLE test bench opens it. Its content (the dashboards, settings and
- * the device's pages of WN-7) is not in the tree: the page is an empty screen.
+ * the device's pages) is not in the tree: the page is an empty screen.
  */
 package com.galrador.wn100module
 
