@@ -190,8 +190,7 @@ abstract class UsersDatabase : RoomDatabase() {
             if (!dir.exists() && !dir.mkdirs()) {
                 LogUtils.e(TAG, "assembleNewDatabaseFile mkdirs failed")
             }
-            val newDatabaseFile = File(newDatabaseDir, dbName)
-            return newDatabaseFile
+            return File(newDatabaseDir, dbName)
         }
 
         /**

@@ -86,8 +86,7 @@ class AutomationTimeSettingViewModule(app: Application): BaseLifeViewModel(app) 
                     val day = param and 0b0001_1111
                     val month = (param shr 5) and 0b0000_1111
                     val year = (param shr 9)
-                    val text = "${month}/${day}/${year}"
-                    return text;
+                    return "${month}/${day}/${year}"
                 }
                 else -> {
                     return ""
