@@ -756,9 +756,9 @@ class GoogleSelectPlacesActivity :
   /**
    * Any value other than MODE_DENIED, such as the 2 callers pass, means the granted layout.
    */
-  private fun setMapMode(i: Int) {
+  private fun setMapMode(mode: Int) {
     val binding = mBinding
-    if (i == MODE_DENIED) {
+    if (mode == MODE_DENIED) {
       binding.maskView.visibility = View.VISIBLE
       binding.btnMyLocation.visibility = View.GONE
 

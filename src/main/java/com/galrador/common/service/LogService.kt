@@ -257,9 +257,9 @@ class LogService : LogReporter {
                             override fun onComplete() {}
                         })
                 }, onError = object : (Throwable) -> Unit {
-                    override fun invoke(p1: Throwable) {
+                    override fun invoke(throwable: Throwable) {
                         ReportCrashDelegate.instance.reportError(
-                            "LogService#uploadSynchronousLog invoke failed:  ${p1.message}"
+                            "LogService#uploadSynchronousLog invoke failed:  ${throwable.message}"
                         )
                     }
                 })

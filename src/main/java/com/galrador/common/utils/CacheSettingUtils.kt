@@ -143,7 +143,7 @@ object CacheSettingUtils : DefaultLifecycleObserver {
      * Does nothing for a null or empty key, or for a key that is not present. Otherwise it drops
      * that one entry, so later reads return the caller's fallback.
      */
-    fun remove2(key: String? = "") {
+    fun remove(key: String? = "") {
         if (key?.isNotEmpty() == true && cacheMap.isNotEmpty() && cacheMap.containsKey(key)) {
             cacheMap.remove(key)
         }

@@ -181,7 +181,7 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
             requestingPermission = true
             PermissionHelper.requestPhotoPermission(this, object : PermissionHelper.Callback {
                 override fun onGranted() {
-                    openGallery2()
+                    openGallery()
                     requestingPermission = false
                 }
 
@@ -197,7 +197,7 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 is the request code that openGallery2 passes to forResult.
+        // 188 is the request code that openGallery passes to forResult.
         if (requestCode == 188) {
             //获取到相册对象
             val selectList = PictureSelector.obtainMultipleResult(data)
@@ -274,7 +274,7 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
     /**
      * Single image, compressed, no crop, returning on the first pick.
      */
-    private fun openGallery2() {
+    private fun openGallery() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .isCompress(true)
