@@ -505,16 +505,16 @@ class EFMapSelectPlacesActivity :
                 setErrorVisibility(false)
                 LogUtils.d(tag, "repose $response")
                 // Each response replaces the list instead of appending to it. At most five
-                // predictions are kept; with eight, subList(0, 5) shows the first five, while the
+                // predictions are kept; with eight, subList(0, MAX_PREDICTIONS) shows the first five, while the
                 // loop below logs all eight.
                 searchAdapter.data.clear()
                 if (response.getAutocompletePredictions().isEmpty()) {
                     binding.searchTip.visibility = View.GONE
                     binding.searchTipLine.visibility = View.GONE
                 } else {
-                    if (response.getAutocompletePredictions().size > 5) {
+                    if (response.getAutocompletePredictions().size > MAX_PREDICTIONS) {
                         searchAdapter.data.addAll(
-                            response.getAutocompletePredictions().subList(0, 5),
+                            response.getAutocompletePredictions().subList(0, MAX_PREDICTIONS),
                         )
                     } else {
                         searchAdapter.data.addAll(response.getAutocompletePredictions())

@@ -197,8 +197,8 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 is the request code that openGallery passes to forResult.
-        if (requestCode == 188) {
+        // CHOOSE_REQUEST is the request code that openGallery passes to forResult.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             //获取到相册对象
             val selectList = PictureSelector.obtainMultipleResult(data)
             // An empty or incomplete selection is logged and the screen stays open.
@@ -290,7 +290,7 @@ class ScanCaptureActivity : BaseCameraScanActivity(), Handler.Callback {
             .isSingleDirectReturn(true)
             .isPreviewImage(false)
             .imageEngine(PictureImageEngine.getInstance())
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     // 切换闪光灯

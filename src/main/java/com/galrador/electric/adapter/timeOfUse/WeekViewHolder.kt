@@ -116,8 +116,8 @@ class WeekViewHolder(val binding: EleItemWeekEditBinding) :
 
     private fun onButtonClick(selectIndex: Int, dataList: List<TimeRange>, holder: WeekViewHolder, adapter: EleWeekListAdapter, range: TimeRange?, view: View?) {
         if (selectIndex == 0) {
-            // Seven ranges is the cap, the same value as MAX_ITEM_COUNT.
-            if (dataList.size >= 7) {
+            // Seven ranges is the cap.
+            if (dataList.size >= EleWeekListAdapter.MAX_ITEM_COUNT) {
                 ToastUtil.show(AppContext.getContext(), R.string.electricity_set_time_period_week_add_no)
                 return
             }
