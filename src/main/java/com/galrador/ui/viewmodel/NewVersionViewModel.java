@@ -115,13 +115,13 @@ public class NewVersionViewModel extends BaseLifeViewModel {
                 .subscribeOn(Schedulers.io())
                 .to(RxLife.to(this)).subscribe(new ResponseObserver<AppVersionBean>() {
                     @Override
-                    public void onResult(BaseResponse<AppVersionBean> t2) {
-                        super.onResult(t2);
-                        if (t2.isSuccess()) {
-                            if (t2.getData() != null) {
-                                versionInfo.setValue(t2.getData());
+                    public void onResult(BaseResponse<AppVersionBean> response) {
+                        super.onResult(response);
+                        if (response.isSuccess()) {
+                            if (response.getData() != null) {
+                                versionInfo.setValue(response.getData());
                             } else {
-                                LogUtils.log(TAG, t2.getMessage() + "");
+                                LogUtils.log(TAG, response.getMessage() + "");
                             }
                         } else {
                             versionInfo.setValue(null);

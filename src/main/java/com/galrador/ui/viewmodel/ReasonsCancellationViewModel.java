@@ -56,9 +56,9 @@ public class ReasonsCancellationViewModel extends BaseLifeViewModel {
                 .subscribe(new ResponseObserver<Object>() {
 
                     @Override
-                    public void onResult(BaseResponse<Object> t2) {
-                        super.onResult(t2);
-                        if (t2.isSuccess()) {
+                    public void onResult(BaseResponse<Object> response) {
+                        super.onResult(response);
+                        if (response.isSuccess()) {
                             cancelSuccess.postValue(true);
                             TrackingManager.getInstance().trackAccountCancellation(true,"0","success");
                             UserInfoStore.INSTANCE.setAccountCancelled(true);
@@ -67,8 +67,8 @@ public class ReasonsCancellationViewModel extends BaseLifeViewModel {
                             DeviceNavigator.resetDevices(true);
                             AppNavigator.INSTANCE.toLogin(context);
                         } else {
-                            TrackingManager.getInstance().trackAccountCancellation(false,t2.getCode()+"",TextUtils.isEmpty(t2.getMessage()) ? "error" : t2.getMessage());
-                            ToastUtils.showShort(t2.getMessage());
+                            TrackingManager.getInstance().trackAccountCancellation(false,response.getCode()+"",TextUtils.isEmpty(response.getMessage()) ? "error" : response.getMessage());
+                            ToastUtils.showShort(response.getMessage());
                         }
                     }
 

@@ -65,11 +65,11 @@ public class RegisterForOverseasViewModel extends BaseVerificationViewModel {
                 .compose(new RxTransformers.ResponseTransformer<>())
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
-                    public void onResult(BaseResponse<Object> t2) {
-                        super.onResult(t2);
+                    public void onResult(BaseResponse<Object> response) {
+                        super.onResult(response);
 
-                        if (t2.isSuccess() && t2.getData() != null) {
-                            Object data = t2.getData();
+                        if (response.isSuccess() && response.getData() != null) {
+                            Object data = response.getData();
                             try {
                                 JSONObject jsonObject = new JSONObject(data.toString());
                                 boolean hasExist = jsonObject.getBoolean("hasExist");

@@ -58,13 +58,13 @@ public class SetPwdViewModel extends BaseVerificationViewModel {
                 .subscribeOn(Schedulers.io())
                 .to(RxLife.to(this)).subscribe(new ResponseObserver<Object>() {
                     @Override
-                    public void onResult(BaseResponse<Object> t2) {
-                        super.onResult(t2);
-                        if (t2.isSuccess()) {
+                    public void onResult(BaseResponse<Object> response) {
+                        super.onResult(response);
+                        if (response.isSuccess()) {
                             ActivityUtils.finishActivity(SetPwdActivity.class);
                             ActivityUtils.finishActivity(BindEmailActivity.class);
                         }else {
-                            errorMessage.postValue(t2.getMessage());
+                            errorMessage.postValue(response.getMessage());
                         }
                     }
 
@@ -88,14 +88,14 @@ public class SetPwdViewModel extends BaseVerificationViewModel {
                 .subscribeOn(Schedulers.io())
                 .to(RxLife.to(this)).subscribe(new ResponseObserver<Object>() {
                     @Override
-                    public void onResult(BaseResponse<Object> t2) {
-                        super.onResult(t2);
-                        if (t2.isSuccess()) {
+                    public void onResult(BaseResponse<Object> response) {
+                        super.onResult(response);
+                        if (response.isSuccess()) {
                             ToastUtils.showShort(StringUtils.getString(R.string.me_account_bound_successfully));
                             ActivityUtils.finishActivity(SetPwdActivity.class);
                             ActivityUtils.finishActivity(BindEmailActivity.class);
                         }else {
-                            errorMessage.postValue(t2.getMessage());
+                            errorMessage.postValue(response.getMessage());
                         }
                     }
 

@@ -79,9 +79,9 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
                 .compose(new RxTransformers.ResponseTransformer<>())
                 .subscribe(new ResponseObserver<VerificationBean>() {
                     @Override
-                    public void onResult(BaseResponse<VerificationBean> t2) {
-                        super.onResult(t2);
-                        if (t2.isSuccess() && (t2.getData()).isValidity()) {
+                    public void onResult(BaseResponse<VerificationBean> response) {
+                        super.onResult(response);
+                        if (response.isSuccess() && (response.getData()).isValidity()) {
                             errorMessage.postValue("");
                             verifySuccess.setValue(true);
 
@@ -111,15 +111,15 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
                 .doOnSubscribe(this::onSendStart)
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
-                    public void onResult(BaseResponse<Object> t2) {
-                        super.onResult(t2);
-                        if (t2.isSuccess()) {
+                    public void onResult(BaseResponse<Object> response) {
+                        super.onResult(response);
+                        if (response.isSuccess()) {
                             startCountdown();
                         } else {
-                            if (t2.getMessage().toLowerCase().contains("url")) {
+                            if (response.getMessage().toLowerCase().contains("url")) {
                                 errorMessage.postValue(StringUtils.getString(R.string.device_user_signup_get_code_too_many));
                             } else {
-                                errorMessage.postValue(t2.getMessage());
+                                errorMessage.postValue(response.getMessage());
                             }
                         }
                     }

@@ -50,13 +50,13 @@ public class VerifyPwdViewModel extends BaseLifeViewModel {
                 .doOnTerminate(this::onRequestEnd)
                 .subscribe(new ResponseObserver<Object>() {
                     @Override
-                    public void onResult(BaseResponse<Object> t2) {
-                        super.onResult(t2);
+                    public void onResult(BaseResponse<Object> response) {
+                        super.onResult(response);
 
-                        if (t2.isSuccess()) {
-                            verifyResult.setValue(t2);
+                        if (response.isSuccess()) {
+                            verifyResult.setValue(response);
                         } else {
-                            errorMessage.postValue(t2.getMessage());
+                            errorMessage.postValue(response.getMessage());
                         }
                     }
 
