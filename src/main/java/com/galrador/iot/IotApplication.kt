@@ -122,7 +122,7 @@ class IotApplication : AppContext(), AppInitializer, ReactApplication {
         AutoSizeConfig.getInstance().setOnAdaptListener(AutoSizeCallback())
 
         initBluetooth()
-        createNotificationChannel2()
+        createNotificationChannel()
 
         // Wrap the existing default UncaughtExceptionHandler so a handler
         // chain is established. If no default handler is set, nothing is wrapped.
@@ -156,7 +156,7 @@ class IotApplication : AppContext(), AppInitializer, ReactApplication {
         }
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         // Notification channels exist only from API 26. The same region-dependent string serves as
         // channel id, visible name and description, and creating a channel with an existing id
         // does not add a second one.

@@ -61,12 +61,12 @@ public class ForgetPwdActivity extends BaseLifeActivity<LoginForgetPwdActivityBi
         // setting validPhone to an empty string, as the text watcher does on every edit.
         viewModel.validPhone.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
-                if (TextUtils.isEmpty(s)) {
+            public void onChanged(String error) {
+                if (TextUtils.isEmpty(error)) {
                     binding.tvError.setVisibility(View.GONE);
                 } else {
                     binding.tvError.setVisibility(View.VISIBLE);
-                    binding.tvError.setText(s);
+                    binding.tvError.setText(error);
                 }
             }
         });
@@ -158,11 +158,11 @@ public class ForgetPwdActivity extends BaseLifeActivity<LoginForgetPwdActivityBi
 
         viewModel.nextStep.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean o) {
+            public void onChanged(Boolean next) {
                 // Only a true value navigates. The account is read again from the field at this
                 // moment, the bean is flagged for forgot-password, and 2 is passed as the start
                 // argument.
-                if (o) {
+                if (next) {
                     WeChatBean weChatBean = new WeChatBean(false);
                     weChatBean.setForgetpassword(true);
                     weChatBean.setPhone(binding.etAccount.getText().toString().trim());

@@ -269,18 +269,18 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
             LogUtils.w(TAG, "initBannerView activity null");
             return;
         }
-        List<BannerDataBean> bannerDataBeans1 = new ArrayList<>();
+        List<BannerDataBean> bannerContents = new ArrayList<>();
         List<BannerResultBean> shownBannerBeans = new ArrayList<>();
         for (BannerResultBean bannerDataBean : bannerDataBeans) {
             if (bannerDataBean.getContent() != null) {
                 int jumpType = bannerDataBean.getJumpType();
                 BannerDataBean contentBeans = bannerDataBean.getContent();
                 contentBeans.setJumpType(jumpType);
-                bannerDataBeans1.add(contentBeans);
+                bannerContents.add(contentBeans);
                 shownBannerBeans.add(bannerDataBean);
             }
         }
-        if (bannerDataBeans1.isEmpty()) {
+        if (bannerContents.isEmpty()) {
             binding.banner.setVisibility(View.GONE);
             return;
         }
@@ -289,7 +289,7 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
         binding.banner.addBannerLifecycleObserver(getViewLifecycleOwner());
         ((ConstraintLayout.LayoutParams) binding.banner.getLayoutParams()).height = (ScreenUtils.getScreenWidth() - DisplayUtils.dp2px(getActivity(), 25) * 2) * 3 / 7;
         binding.banner.setIndicator(new CircleIndicator(getActivity()));
-        binding.banner.setAdapter(new ImageAdapter(bannerDataBeans1));
+        binding.banner.setAdapter(new ImageAdapter(bannerContents));
         // The click and exposure callbacks receive the wrappers kept by the filter, and
         // reportBannerEvent reads the id and name from them by position.
         binding.banner.setOnBannerListener((data, position) -> onBannerClick(shownBannerBeans, data, position));
@@ -431,11 +431,11 @@ public class MeFragment extends BaseFragment<MeFragmentLayoutBinding, MeViewMode
      * Copies the three fields that isEnergyReportSubscribed depends on and leaves the red-dot flag
      * untouched.
      */
-    public final void onSubscriptionStatusChanged(UserSubscribeStatus userSubscribeStatus1) {
-        energyReport.setStatus(userSubscribeStatus1.getStatus());
-        energyReport.setChargingStrategy(userSubscribeStatus1.getChargingStrategy());
-        energyReport.setVerifyFlag(userSubscribeStatus1.getVerifyFlag());
-        LogUtils.d(TAG, "subscriptionStatus: " + userSubscribeStatus1);
+    public final void onSubscriptionStatusChanged(UserSubscribeStatus userSubscribeStatus) {
+        energyReport.setStatus(userSubscribeStatus.getStatus());
+        energyReport.setChargingStrategy(userSubscribeStatus.getChargingStrategy());
+        energyReport.setVerifyFlag(userSubscribeStatus.getVerifyFlag());
+        LogUtils.d(TAG, "subscriptionStatus: " + userSubscribeStatus);
     }
 
     /**

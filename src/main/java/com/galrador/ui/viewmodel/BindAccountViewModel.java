@@ -257,7 +257,7 @@ public class BindAccountViewModel extends LoginRegisterBaseViewModel {
         isLoading.postValue(false);
     }
 
-    private void showLoadingCheck(Disposable Disposable) throws Throwable {
+    private void showLoadingCheck(Disposable disposable) throws Throwable {
         isLoading.postValue(true);
     }
 

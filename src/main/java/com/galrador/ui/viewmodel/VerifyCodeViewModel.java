@@ -49,22 +49,22 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
         addDisposable(d);
     }
 
-    private static Long remainingSeconds(Long it) throws Throwable {
-        return (60 - it);
+    private static Long remainingSeconds(Long elapsedSeconds) throws Throwable {
+        return (60 - elapsedSeconds);
     }
 
     private void onVerifyStart(Disposable d) throws Throwable {
         postLoading();
     }
 
-    private void updateCountdown(Long it) throws Throwable {
+    private void updateCountdown(Long secondsLeft) throws Throwable {
         SendCodeBean value = countdownState.getValue();
-        if (it <= 0) {
+        if (secondsLeft <= 0) {
             value.setEnable(true);
             value.setStr(StringUtils.getString(R.string.device_user_signup_resend));
         } else {
             value.setEnable(false);
-            value.setStr(StringUtils.getString(R.string.device_user_signup_resend) + "(" + it + StringUtils.getString(R.string.unit_second) + ")");
+            value.setStr(StringUtils.getString(R.string.device_user_signup_resend) + "(" + secondsLeft + StringUtils.getString(R.string.unit_second) + ")");
         }
         countdownState.postValue(value);
     }
