@@ -5,18 +5,18 @@ package com.galrador.bean;
 
 public class SendCodeBean {
     private boolean enable;
-    private String str;
+    private String text;
 
-    public SendCodeBean(boolean enable, String str) {
+    public SendCodeBean(boolean enable, String text) {
         this.enable = enable;
-        this.str = str;
+        this.text = text;
     }
 
     public boolean isEnable() { return enable; }
 
     public void setEnable(boolean enable) { this.enable = enable; }
 
-    public String getStr() { return str; }
+    public String getText() { return text; }
 
-    public void setStr(String str) { this.str = str; }
+    public void setText(String text) { this.text = text; }
 }

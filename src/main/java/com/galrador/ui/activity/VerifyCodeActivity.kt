@@ -49,7 +49,7 @@ class VerifyCodeActivity : AppCompatActivity() {
         val error = findViewById<TextView>(R.id.tvFormError)
         viewModel.errorMessage.observe(this) { error.showMessage(it) }
         viewModel.countdownState.observe(this) {
-            resend.text = it.str
+            resend.text = it.text
             resend.isEnabled = it.isEnable
         }
         viewModel.verifySuccess.observe(this) { valid ->

@@ -61,10 +61,10 @@ public class VerifyCodeViewModel extends BaseLifeViewModel {
         SendCodeBean value = countdownState.getValue();
         if (secondsLeft <= 0) {
             value.setEnable(true);
-            value.setStr(StringUtils.getString(R.string.device_user_signup_resend));
+            value.setText(StringUtils.getString(R.string.device_user_signup_resend));
         } else {
             value.setEnable(false);
-            value.setStr(StringUtils.getString(R.string.device_user_signup_resend) + "(" + secondsLeft + StringUtils.getString(R.string.unit_second) + ")");
+            value.setText(StringUtils.getString(R.string.device_user_signup_resend) + "(" + secondsLeft + StringUtils.getString(R.string.unit_second) + ")");
         }
         countdownState.postValue(value);
     }
