@@ -30,10 +30,6 @@ class UserServiceImpl : LogReporter {
 
         /** The name ServiceLocator finds this service by. */
         val serviceName = "UserServiceImpl"
-
-        /** The service's lookup name, under the name some callers use. */
-        val instance: String
-            get() = serviceName
     }
 
     /**

@@ -58,7 +58,7 @@ public class ChangePwdViewModel extends BaseLifeViewModel {
         if(!validateForm(oldPwd, newPwd, confirmPwd)){
             return;
         }
-        ((UserServiceImpl) ServiceLocator.getInstance().get(UserServiceImpl.Companion.getInstance()))
+        ((UserServiceImpl) ServiceLocator.getInstance().get(UserServiceImpl.Companion.getServiceName()))
                 .changePassword(oldPwd,newPwd)
                 .doOnSubscribe(this::showLoading)
                 .doOnTerminate(this::hideLoading).subscribe(new ResponseObserver<Object>() {
