@@ -1,7 +1,7 @@
 /*
  * Keeps Umeng analytics setup behind a singleton with a private constructor. init pre-initialises
  * UMConfigure on the calling thread with the app key and channel, then submits AnalyticsHelper's
- * full init as a task to the executor from ThreadUtils.d0(). trackEvent forwards named events with
+ * full init as a task to the executor from ThreadUtils.getSinglePool(). trackEvent forwards named events with
  * their attribute map to MobclickAgent.
  */
 package com.galrador
