@@ -44,6 +44,7 @@ import com.galrador.common.ble.handler.BleEncryptHandler
 import com.galrador.common.service.LogService
 import com.galrador.common.service.ServiceLocator
 import com.galrador.common.service.WebService
+import com.galrador.common.utils.AppStateBroadcastReceiver
 import com.galrador.corebiz.bluetooth.EFBleManager
 import com.galrador.dialog.DialogManager
 import com.galrador.iot.utils.PrivacyPolicyInitializer
@@ -246,7 +247,7 @@ class IotApplication : AppContext(), AppInitializer, ReactApplication {
                 // PRIVACY_POLICY is read again on every return to the foreground. When it is set,
                 // the helper is called with 0, where onCreate passes false. DialogManager dialogs
                 // are dismissed in either case.
-                val privacyPolicy = SpUtils.getInstance().getBoolean("PRIVACY_POLICY")
+                val privacyPolicy = SpUtils.getInstance().getBoolean(PrivacyPolicyHelper.KEY_AGREED)
                 if (privacyPolicy) {
                     PrivacyPolicyHelper.showPrivacyPolicy(AppContext.getAppContext(), 0)
                 }
@@ -270,9 +271,9 @@ class IotApplication : AppContext(), AppInitializer, ReactApplication {
         // The intent carries only an action, with no extras and no target component.
         val intent = Intent()
         if (isForeground) {
-            intent.action = "action_app_state_foreground"
+            intent.action = AppStateBroadcastReceiver.actionAppStateForeground
         } else {
-            intent.action = "action_app_state_background"
+            intent.action = AppStateBroadcastReceiver.actionAppStateBackground
         }
         sendBroadcast(intent)
     }
@@ -302,7 +303,7 @@ class IotApplication : AppContext(), AppInitializer, ReactApplication {
 
         // 用户已同意隐私政策时才进行相关初始化
         val privacyAgreed = SpUtils.getInstance().getBoolean(
-            "PRIVACY_POLICY"
+            PrivacyPolicyHelper.KEY_AGREED
         )
         // Agreement gates PrivacyPolicyInitializer; without it only the policy is shown, and the
         // rest of onCreate still runs.

@@ -703,7 +703,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
         ThirdLoginManager.INSTANCE.handleActivityResult(requestCode, resultCode, data, new ThirdLoginManager.LoginCallback() {
             @Override
             public void onLogin(@NonNull LoginRequestBean loginRequestBean) {
-                if (requestCode == 2) {
+                if (requestCode == ThirdLoginManager.GOOGLE_REQUEST_CODE) {
                     viewModel.bindAccount(loginRequestBean);
                 }
             }
@@ -718,7 +718,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
                 String dataCenterDomainBackup = data.getStringExtra("data_center_domain_backup");
                 // All five values are written together, so the region, country and data-center
                 // keys stay consistent with each other in SpUtils.
-                SpUtils.getInstance().put("data_center_code", dataCenterCode);
+                SpUtils.getInstance().put(RegionUtils.KEY_DATA_CENTER_CODE, dataCenterCode);
                 SpUtils.getInstance().put("region", region);
                 SpUtils.getInstance().put("country_code", countryCode);
                 SpUtils.getInstance().put("data_center_domain", dataCenterDomain);

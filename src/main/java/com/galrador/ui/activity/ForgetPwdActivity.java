@@ -40,6 +40,7 @@ import com.galrador.usermoudle.R;
 import com.galrador.usermoudle.databinding.LoginForgetPwdActivityBinding;
 import com.galrador.utils.HumanMachineDialog;
 import com.gyf.immersionbar.ImmersionBar;
+import config.ApiHost;
 
 /**
  * 忘记密码页面
@@ -319,11 +320,11 @@ public class ForgetPwdActivity extends BaseLifeActivity<LoginForgetPwdActivityBi
                 // The country code, both service hosts and the data-center code of the chosen
                 // region are written to SpUtils under fixed keys, replacing earlier values.
                 SpUtils.getInstance().put("country_code", country_code);
-                SpUtils.getInstance().put("service_host", service_host);
+                SpUtils.getInstance().put(ApiHost.KEY_SERVICE_HOST, service_host);
                 SpUtils.getInstance().put("service_host_backup", service_host_backup);
 
                 String data_center_code = data.getStringExtra("data_center_code");
-                SpUtils.getInstance().put("data_center_code", data_center_code);
+                SpUtils.getInstance().put(RegionUtils.KEY_DATA_CENTER_CODE, data_center_code);
 
                 binding.tvRegionLabel.setVisibility(View.VISIBLE);
                 // With tvRegion filled, this can enable Next outside China once an account has

@@ -268,7 +268,7 @@ class UserCouponActivity : BaseActivity<UserModuleUserCouponLayoutBinding, UserC
                 // 通知adapter切换站点
                 adapter?.setSiteValue(siteValue)
                 // 上次选中的站点
-                SpUtils.getInstance().putString("last_selected_SiteValue", bean.appid)
+                SpUtils.getInstance().putString(LAST_SELECTED_SITE_KEY, bean.appid)
             }
         })
     }

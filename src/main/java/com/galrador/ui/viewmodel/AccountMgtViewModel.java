@@ -59,6 +59,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import appstate.AppStateHolder;
+
 import config.AppConfig;
 
 import navigation.DeviceNavigator;
@@ -469,7 +471,7 @@ public class AccountMgtViewModel extends BaseLifeViewModel {
         }
 
         DevicePrivacyManager.INSTANCE.clear();
-        SpUtils.getInstance().putString("home_tab_last_index", "");
+        SpUtils.getInstance().putString(AppStateHolder.KEY_HOME_TAB, "");
 
         // 通知聚合页退出登录
         AggregatePageHelper.INSTANCE.onLogout(activity);

@@ -20,6 +20,8 @@ import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import config.ApiHost;
+
 import download.ApkUpdateManager;
 
 import observer.ResponseObserver;
@@ -90,7 +92,7 @@ public class NewVersionViewModel extends BaseLifeViewModel {
     }
 
     private String getDownloadUrl() {
-        String host = SpUtils.getInstance().getString("service_host");
+        String host = SpUtils.getInstance().getString(ApiHost.KEY_SERVICE_HOST);
         if (host.equals("https://api-sit.vendor.example")) {
             return "https://iot-test.storage.example/apk/test_update/test/app-debug.apk";
         }else if(host.equals("https://api-uat2.vendor.example")){

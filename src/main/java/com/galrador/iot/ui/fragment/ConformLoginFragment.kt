@@ -70,7 +70,7 @@ class ConformLoginFragment : BaseLifeFragment<ConformLoginFragmentBinding, ScanL
             binding.btnConfirm.setOnClickListener {
                 // A missing argument, a non-String value (through as?) or an empty string all end
                 // in the same invalid-code toast.
-                val qr = arguments?.get("qrLoginInfo") as? String
+                val qr = arguments?.get(ScanLoginActivity.EXTRA_QR_LOGIN_INFO) as? String
                 if (qr != null) {
                     if (!TextUtils.isEmpty(qr)) {
                         if (!NetworkUtils.isConnected()) {
