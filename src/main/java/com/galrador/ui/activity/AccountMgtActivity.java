@@ -64,8 +64,10 @@ import com.galrador.utils.AccountRouter;
 import com.galrador.utils.AccountUtils;
 import com.google.gson.JsonSyntaxException;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.yalantis.ucrop.view.OverlayView;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.BasePickerView;
@@ -583,7 +585,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
     //--------------------选择相册获取头像---------------------------
 
     public final void openGalleryPicker() {
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).isCompress(true).isWeChatStyle(true).isEnableCrop(true).circleDimmedLayer(true).showCropFrame(false).scaleEnabled(true).showCropGrid(false).rotateEnabled(false).freeStyleCropMode(1).setCircleStrokeWidth(SizeUtils.dp2px(2.0F)).selectionMode(1).imageEngine(ImageLoader.getInstance()).forResult(188);
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).isCompress(true).isWeChatStyle(true).isEnableCrop(true).circleDimmedLayer(true).showCropFrame(false).scaleEnabled(true).showCropGrid(false).rotateEnabled(false).freeStyleCropMode(OverlayView.FREESTYLE_CROP_MODE_ENABLE).setCircleStrokeWidth(SizeUtils.dp2px(2.0F)).selectionMode(PictureConfig.SINGLE).imageEngine(ImageLoader.getInstance()).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /*********************************************选择开启相机**********************************************/
@@ -632,7 +634,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
      * 188, so onActivityResult handles both alike.
      */
     public final void openCameraPicker() {
-        PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).maxSelectNum(1).isCompress(true).isWeChatStyle(true).isEnableCrop(true).circleDimmedLayer(true).showCropFrame(false).scaleEnabled(true).showCropGrid(false).rotateEnabled(false).freeStyleCropMode(1).setCircleStrokeWidth(SizeUtils.dp2px(2.0F)).selectionMode(2).imageEngine(ImageLoader.getInstance()).forResult(188);
+        PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).maxSelectNum(1).isCompress(true).isWeChatStyle(true).isEnableCrop(true).circleDimmedLayer(true).showCropFrame(false).scaleEnabled(true).showCropGrid(false).rotateEnabled(false).freeStyleCropMode(OverlayView.FREESTYLE_CROP_MODE_ENABLE).setCircleStrokeWidth(SizeUtils.dp2px(2.0F)).selectionMode(PictureConfig.MULTIPLE).imageEngine(ImageLoader.getInstance()).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /*****************************************选择第三方账号******************************************/
@@ -726,8 +728,8 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
                 TextStyleUtils.applyStyle(binding.tvRegion, regionLineStart, regionLineEnd, region);
             }
         }
-        // 188 is the code both pickers pass to forResult; 909 gets the same handling.
-        if (requestCode == 188 || requestCode == 909) {
+        // CHOOSE_REQUEST is the code both pickers pass to forResult; REQUEST_CAMERA gets the same handling.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
             LogUtils.d(TAG, "onActivityResult" + requestCode);
             List<LocalMedia> resultData = PictureSelector.obtainMultipleResult(data);
             LogUtils.d(TAG, "onActivityResult: resultData = " + resultData);
