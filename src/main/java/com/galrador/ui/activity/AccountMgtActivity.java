@@ -631,7 +631,7 @@ public class AccountMgtActivity extends BaseLifeActivity<MineAccountMgtActivityB
 
     /**
      * Uses the same compression and circular crop as the gallery path and the same request code
-     * 188, so onActivityResult handles both alike.
+     * PictureConfig.CHOOSE_REQUEST, so onActivityResult handles both alike.
      */
     public final void openCameraPicker() {
         PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).maxSelectNum(1).isCompress(true).isWeChatStyle(true).isEnableCrop(true).circleDimmedLayer(true).showCropFrame(false).scaleEnabled(true).showCropGrid(false).rotateEnabled(false).freeStyleCropMode(OverlayView.FREESTYLE_CROP_MODE_ENABLE).setCircleStrokeWidth(SizeUtils.dp2px(2.0F)).selectionMode(PictureConfig.MULTIPLE).imageEngine(ImageLoader.getInstance()).forResult(PictureConfig.CHOOSE_REQUEST);
