@@ -26,6 +26,8 @@ import com.galrador.common.tracking.TrackingManager;
 import com.galrador.common.utils.UserInfoStore;
 import com.galrador.usermoudle.R;
 
+import api.ApiManager;
+
 import observer.ResponseObserver;
 
 import navigation.DeviceNavigator;
@@ -69,7 +71,7 @@ public class BindVerifyPwdViewModel extends LoginRegisterBaseViewModel {
                             if (baseModel.getData() != null) {
                                 //处理这个token并保存用户信息
                                 if (!TextUtils.equals(baseModel.getData().getUser().getDestroyed(), "NORMAL")) {
-                                    SpUtils.getInstance().remove("LOGIN_TOKEN");
+                                    SpUtils.getInstance().remove(ApiManager.KEY_LOGIN_TOKEN);
                                     DeviceNavigator.setTokenExpired(true);
                                     return;
                                 }

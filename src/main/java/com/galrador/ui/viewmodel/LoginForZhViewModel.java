@@ -18,6 +18,8 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import api.ApiManager;
+
 import config.AppConfig;
 
 import event.LoginSuccessEvent;
@@ -149,7 +151,7 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                                 if (objectBaseResponse.getData().getUser() == null || TextUtils.equals(objectBaseResponse.getData().getUser().getDestroyed(), "NORMAL")) {
                                     // The token is stored before the main page opens and before
                                     // LoginSuccessEvent is posted.
-                                    PrefsManager.getInstance().put("LOGIN_TOKEN", token);
+                                    PrefsManager.getInstance().put(ApiManager.KEY_LOGIN_TOKEN, token);
                                     EventLogger.INSTANCE.logEvent("login");
                                     DeviceNavigator.openMainPage("login");
                                     org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent());
@@ -269,7 +271,7 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                                 UserInfoStore.INSTANCE.setUserIdString(loginResponseBean.getData().getUser().getUserId());
                                 PrefsManager.getInstance().put("name", loginResponseBean.getData().getUser().getName());
                                 if (loginResponseBean.getData().getUser().getDestroyed().equals("NORMAL")) {
-                                    PrefsManager.getInstance().put("LOGIN_TOKEN", token);
+                                    PrefsManager.getInstance().put(ApiManager.KEY_LOGIN_TOKEN, token);
                                     // Only this login checks AppConfig. When it is enabled the
                                     // start page opens with "from" and the "login" event is not
                                     // logged; otherwise the main page opens as in the other
@@ -349,7 +351,7 @@ public class LoginForZhViewModel extends LoginRegisterBaseViewModel {
                                 UserInfoStore.INSTANCE.setUserIdString(loginResponseBean.getData().getUser().getUserId());
                                 PrefsManager.getInstance().put("name", loginResponseBean.getData().getUser().getName());
                                 if (loginResponseBean.getData().getUser().getDestroyed().equals("NORMAL")) {
-                                    PrefsManager.getInstance().put("LOGIN_TOKEN", token);
+                                    PrefsManager.getInstance().put(ApiManager.KEY_LOGIN_TOKEN, token);
                                     EventLogger.INSTANCE.logEvent("login");
                                     DeviceNavigator.openMainPage("login");
                                     org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent());
