@@ -1,7 +1,7 @@
 /*
  * Registers a single process-wide lifecycle observer that reports foreground and background
- * changes to an AppStateManager. register adds the observer to the ProcessLifecycleOwner only while
- * registeredObserver is null and then stores it there. Later calls do nothing, even if they pass another context.
+ * changes to an AppStateManager. a adds the observer to the ProcessLifecycleOwner only while c is
+ * null and then stores it in c. Later calls do nothing, even if they pass another context.
  */
 package com.google.android.gms.home.matter.commissioning.internal
 
@@ -15,17 +15,17 @@ import appstate.AppStateManager
 object CommissioningClientLifecycleHolder {
 
   @JvmField
-  val processOwner: LifecycleOwner = ProcessLifecycleOwner.get()
+  val b: LifecycleOwner = ProcessLifecycleOwner.get()
 
   @JvmField
-  var registeredObserver: ApplicationLifecycleObserver? = null
+  var c: ApplicationLifecycleObserver? = null
 
   @JvmStatic
-  fun register(applicationContext: Context) {
-    if (registeredObserver == null) {
+  fun a(applicationContext: Context) {
+    if (c == null) {
       val observer = ApplicationLifecycleObserver(applicationContext)
-      processOwner.lifecycle.addObserver(observer)
-      registeredObserver = observer
+      b.lifecycle.addObserver(observer)
+      c = observer
     }
   }
 
@@ -33,7 +33,7 @@ object CommissioningClientLifecycleHolder {
     LifecycleEventObserver {
 
     @JvmField
-    val appStateManager = AppStateManager(applicationContext)
+    val a = AppStateManager(applicationContext)
 
     // Forwards whether the process is in the foreground
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -42,10 +42,10 @@ object CommissioningClientLifecycleHolder {
       // being visible.
       when (event) {
         Lifecycle.Event.ON_START -> {
-          appStateManager.setAppInForeground(true)
+          a.setAppInForeground(true)
         }
         Lifecycle.Event.ON_STOP -> {
-          appStateManager.setAppInForeground(false)
+          a.setAppInForeground(false)
         }
         else -> {}
       }
