@@ -158,14 +158,14 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
     private val bleListener = BleConnectionListener()
 
     companion object {
-        // Codes for messages to handler: a lost connection, a PD refresh, a debounced name save,
-        // and the no-network and network variants of the factory-reset wait.
+        // Codes for messages to handler: a lost connection, a PD refresh, a list refresh after a
+        // rename, and the no-network and network variants of the factory-reset wait.
         private const val MSG_DISCONNECTED: Int = 10
         private const val MSG_PD_UPDATE: Int = 12
         private const val MSG_DELAYED_SAVE: Int = 13
         private const val MSG_RESET_FAILED: Int = 14
         private const val MSG_RESET_TIMEOUT: Int = 15
-        // DELAY_SHORT_MS debounces name saves; RESET_TIMEOUT_MS is how long a factory reset waits
+        // DELAY_SHORT_MS delays that refresh; RESET_TIMEOUT_MS is how long a factory reset waits
         // before showing whatever result it has so far.
         private const val DELAY_SHORT_MS: Long = 500
         private const val RESET_TIMEOUT_MS: Long = 5000
@@ -201,6 +201,10 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
             MSG_PD_UPDATE -> {
                 viewModel.refreshSettingItems()
                 EventBus.getDefault().post(PdUpdateEvent())
+            }
+
+            MSG_DELAYED_SAVE -> {
+                viewModel.refreshSettingItems()
             }
 
             MSG_RESET_FAILED -> {
@@ -604,7 +608,7 @@ class MR500SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, M
         nameModifyPopup.loadName()
         nameModifyPopup.setOnCmdSendListener {
             // Each send restarts a 500 ms MSG_DELAYED_SAVE timer, so rapid sends leave at most one
-            // pending message.
+            // pending message; it refreshes the list, so the name row shows the new name.
             handler.let {
                 if (it.hasMessages(MSG_DELAYED_SAVE)) it.removeMessages(MSG_DELAYED_SAVE)
                 it.sendEmptyMessageDelayed(MSG_DELAYED_SAVE, DELAY_SHORT_MS)

@@ -5,12 +5,14 @@
  * timeout picked while the AC output starts on its own is refused with the screen's notice.
  * The factory reset, confirmed in the screen, reaches the device, whose answer (with the
  * cloud's check) ends in the reset's result; on firmware too old for it the screen asks for an
- * upgrade and sends nothing.
+ * upgrade and sends nothing. A name saved in the name popup for a device over Bluetooth shows in
+ * the name row.
  */
 package com.galrador.energyStorageModule.mr500
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +25,8 @@ import com.galrador.corebiz.mqtt.MqttSubscribeUtil
 import com.galrador.energyStorageModule.EsmMqttLink
 import com.galrador.energyStorageModule.R
 import com.galrador.iot.IotApplication
+import com.galrador.stub.iotcloud.DeviceCloudHandler
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +44,7 @@ import session.UserSession
 import start.Host
 import standin.ble.StandInBleDevice
 import standin.device.StandInDevice
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IotApplication::class)
@@ -79,12 +84,12 @@ class Mr500SettingJobsTest {
     }
 
     /** Opens the screen as the device page does: the session on this device, then start(). */
-    private fun open(cur: DeviceCurBean): MR500SettingActivity {
+    private fun open(cur: DeviceCurBean, requestType: Int = 4): MR500SettingActivity {
         val bean = DeviceListItemBean().apply {
             sn = this@Mr500SettingJobsTest.sn
             productType = 40
             deviceName = "Cabin MR500"
-            requestType = 4
+            this.requestType = requestType
             online = 1
             isShareDevice = 0
         }
@@ -185,5 +190,21 @@ class Mr500SettingJobsTest {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         StandInBleDevice.runUntil(300) { false }
         assertTrue(device.commands.none { it.key == "32/40" })
+    }
+
+    @Test
+    fun aNameSavedInThePopupOverBluetoothShowsInTheNameRow() {
+        DeviceCloudHandler.devices(link.cloud.store(), "bound")[sn] = JsonObject().apply { addProperty("sn", sn) }
+        val activity = open(status(acAutoOut = 0), requestType = 3)
+
+        row(activity, R.string.device_setting_general_modify_devicename_title)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = shadowOf(app).latestPopupWindow.contentView
+        popup.findViewById<EditText>(R.id.et_input_name).setText("Shed MR500")
+        popup.findViewById<View>(R.id.tv_input_save).performClick()
+        assertTrue(StandInBleDevice.runUntil { UserSession.getInstance().getDeviceName() == "Shed MR500" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        assertEquals("Shed MR500", rowValue(activity, R.string.device_setting_general_modify_devicename_title))
     }
 }
