@@ -24,6 +24,7 @@ import com.galrador.energyStorageModule.pd335.device.parser.DeviceDataParser
 import com.galrador.energyStorageModule.pd335.device.proto.Pd335Sys
 import com.galrador.energyStorageModule.pd335.generator.GeneratorConnectStatus
 import com.galrador.energyStorageModule.pd335.generator.SmartGeneratorActivity
+import com.galrador.energyStorageModule.pd335.generator.SmartGeneratorViewModel
 import com.galrador.energyStorageModule.pd335.view.GeneratorConnectView
 import com.galrador.energyStorageModule.databinding.Mr330ModulePd335OperateModeBinding
 import com.galrador.energyStorageModule.pd335.setting.PD335OperationModeSetActivity
@@ -230,5 +231,29 @@ class Pd335JobsTest {
         switchAuto.performClick()
         assertTrue(StandInBleDevice.runUntil { device.state["wireless_gen_auto"] == true })
         assertTrue(StandInBleDevice.runUntil { looper.idle(); switchAuto.isChecked })
+    }
+
+    @Test
+    fun authFailureMessageOpensTheResetPopupWithTheProductsPicture() {
+        device.state["wireless_gen_device_id"] = "GEN0042"
+        device.state["wireless_gen_connected"] = false
+        UserSession.setDeviceData(bean())
+        val intent = Intent(app, SmartGeneratorActivity::class.java).putExtra("data", bean())
+        generatorScreen = Robolectric.buildActivity(SmartGeneratorActivity::class.java, intent).setup()
+        val activity = generatorScreen!!.get()
+        val connectView = activity.findViewById<GeneratorConnectView>(com.galrador.energyStorageModule.R.id.connectView)
+        val looper = shadowOf(Looper.getMainLooper())
+        assertTrue(StandInBleDevice.runUntil { looper.idle(); connectView.getStatus() == GeneratorConnectStatus.SUCCESS })
+        // The generator refuses the pairing: the card shows the failure's message, which the user taps.
+        ViewModelProvider(activity)[SmartGeneratorViewModel::class.java].connectStatus.value = GeneratorConnectStatus.BLE_AUTH_FAIL
+        val message = ArrayList<android.view.View>()
+        connectView.findViewsWithText(message, activity.getString(com.galrador.energyStorageModule.R.string.device_setting_sg_ble_connect_status_ble_connect_pop_up_reset_title), android.view.View.FIND_VIEWS_WITH_TEXT)
+        message.single().performClick()
+        looper.idle()
+
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        val image = popup.contentView.findViewById<android.widget.ImageView>(com.galrador.energyStorageModule.R.id.ivReset)
+        assertEquals(com.galrador.energyStorageModule.R.drawable.mr330_module_pd335_generator_reset, shadowOf(image.drawable).createdFromResId)
     }
 }

@@ -32,6 +32,7 @@ class GeneratorResetPopup(context: Context, @DrawableRes val resetImageResId: In
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
         titleBar = contentView.findViewById(R.id.titlebar)
+        resetImageView = contentView.findViewById(R.id.ivReset)
         // run chains the toolbar builder calls, and the close action only dismisses the popup.
         titleBar.run {
             setTitleRes(R.string.device_setting_sg_ble_connect_status_ble_connect_pop_up_reset_title)
