@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -57,6 +59,9 @@ public class BleManagerActivity extends BaseActivity {
     private String uuid_service;
     private String uuid_write;
     private String uuid_incate;
+    //连接失败后已重试的次数
+    private int connectRetries;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Left empty; the layout is set in onCreate instead.
@@ -103,10 +108,10 @@ public class BleManagerActivity extends BaseActivity {
 
                 LogUtils.d(TAG, "ConnectDevice_onConnectFail");
 
-                // Reconnects at once with no limit or delay, so a device that keeps failing is
-                // retried until the screen is destroyed (onDestroy's disconnect ends here too).
-                if (!isDestroyed()) {
-                    connectDevice(bleDevice);
+                // Retried at most 3 times after the user's connect, 2 s apart; onDestroy removes a
+                // retry still waiting, and its disconnect ends here too.
+                if (!isDestroyed() && connectRetries++ < 3) {
+                    handler.postDelayed(() -> connectDevice(bleDevice), 2000);
                 }
             }
 
@@ -232,6 +237,7 @@ public class BleManagerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         BleManager.getInstance().disconnectAllDevice();
         super.onDestroy();
     }
@@ -246,6 +252,7 @@ public class BleManagerActivity extends BaseActivity {
                 if (bleDeviceList != null && bleDeviceList.size() != 0) {
                     // Always the first filtered device; the button does nothing until a scan has
                     // found one.
+                    connectRetries = 0;
                     connectDevice(bleDeviceList.get(0));
                 }
                 break;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -85,5 +86,27 @@ public class BleJobsTest {
         DeviceFrames.Frame sent = rig.device.commands().get(0);
         assertEquals(0x32, sent.dst);
         assertEquals(0x05, sent.cmd);
+    }
+
+    @Test
+    public void theBleTestScreenRetriesARefusingDeviceAFewTimesApart() {
+        BlePowerStation station = new BlePowerStation(rig.device, "android-ble-demo", "02:00:00:00:00:0D");
+        // the device refuses its first ten connections (133, the stack's usual failure)
+        shadowOf(station.bluetooth).setGattConnectionInterceptor(gatt -> {
+            if (shadowOf(station.bluetooth).getBluetoothGatts().size() <= 10) {
+                shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
+            }
+        });
+        Activity test = rig.show(BleManagerActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), BleManagerActivity.class), 300);
+        test.findViewById(R.id.bt_scan).performClick();
+        station.advertise(-50);
+        Host.run(5500); // the scan's 5 s
+
+        test.findViewById(R.id.bt_connect).performClick();
+        Host.run(100);
+        assertEquals(1, shadowOf(station.bluetooth).getBluetoothGatts().size());
+        Host.run(10000);
+        assertEquals(4, shadowOf(station.bluetooth).getBluetoothGatts().size()); // the first try and three retries
     }
 }
