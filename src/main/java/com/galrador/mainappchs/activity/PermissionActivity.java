@@ -208,8 +208,9 @@ public class PermissionActivity extends BaseActivity{
         protected void convert(BaseViewHolder helper, final PermissionsBean item) {
             helper.setText(R.id.item_tv_pname,item.getName());
             SwitchButton view = helper.getView(R.id.item_sb_permisson);
-            // The row's checked state is applied before this bind's listener is attached, so the
-            // line itself does not go through the new listener.
+            // A reused row still holds the previous bind's listener; it is dropped before the row's
+            // checked state is applied, so setting the state sends nothing.
+            view.setOnCheckedChangeListener(null);
             view.setChecked(item.getEnable()==1);
             view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -165,6 +165,23 @@ public class AccountJobsTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aPermissionRowReboundToAnotherSendsNoChange() {
+        account.permissions.put("adminLogin", 0);
+        account.permissions.put("debugLogs", 1);
+        PermissionActivity permissions = open(PermissionActivity.class, null);
+        RecyclerView rows = permissions.findViewById(R.id.rv_permission);
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(permissions).contains("adminLogin")));
+
+        // the switched-on debugLogs row reused for the switched-off adminLogin, as a scrolled list does
+        ((RecyclerView.Adapter) rows.getAdapter()).onBindViewHolder(rows.getChildViewHolder(rows.getChildAt(0)), 1);
+        assertTrue(Host.runUntil(() -> OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0));
+
+        assertFalse(cloud.requests().contains("POST /api/v1/users/setPermission"));
+        assertEquals(Integer.valueOf(1), account.permissions.get("debugLogs"));
+    }
+
+    @Test
     public void thePushSwitchShowsAndChangesTheCloudsOption() {
         account.pushEnabled = false;
         NotifycationActivity notifications = open(NotifycationActivity.class, null);
