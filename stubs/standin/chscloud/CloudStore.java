@@ -107,6 +107,12 @@ public class CloudStore {
         return code;
     }
 
+    /** Keeps the given code as the one sent to the account (a test's code, as an SMS brings it). */
+    public synchronized String sendCode(String account, String code) {
+        smsCodes.put(account, code);
+        return code;
+    }
+
     /** Whether code is the one sent to the account last; a code that fits is used up. */
     public synchronized boolean useCode(String account, String code) {
         boolean fits = code != null && code.equals(smsCodes.get(account));

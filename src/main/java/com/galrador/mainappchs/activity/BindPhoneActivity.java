@@ -329,9 +329,7 @@ public class BindPhoneActivity extends BaseActivity {
                 String phone = etBpPhone.getEditText();
                 String code = etFgVertify.getEditText();
 
-                // Integer.valueOf throws on a code that is not all digits, and a leading zero is
-                // lost in the number sent; the raw string is kept for smsCode.
-                OkhttpManager.getInstance(getApplicationContext()).getCheckVcode(phone, 5, Integer.valueOf(code), new EcoStringCallBack() {
+                OkhttpManager.getInstance(getApplicationContext()).getCheckVcode(phone, 5, code, new EcoStringCallBack() {
                     @Override
                     public void onSuccess(Response response) {
                         LogUtils.d(TAG, response.body().toString());

@@ -173,10 +173,7 @@ public class SetpwActivity extends BaseActivity {
                     params.put("access_token", mAccess_token);
                     params.put("openid", mOpenId);
                     params.put("name", mName);
-                    // Integer.valueOf needs the "smms" extra to be a decimal integer string; null
-                    // or non-numeric text throws NumberFormatException here, before any request is
-                    // sent.
-                    params.put("smsCode", Integer.valueOf(mVertirycode));
+                    params.put("smsCode", mVertirycode);
                     // Sends the phone and password as separate arguments with the "wechat_user"
                     // type, together with the map of token, openid, name and code.
                     OkhttpManager.getInstance(SetpwActivity.this).getWechatLogin(phone, pw, "wechat_user", params, new EcoStringCallBack() {

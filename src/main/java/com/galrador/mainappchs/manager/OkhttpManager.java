@@ -128,7 +128,7 @@ public class OkhttpManager {
         post(url().URL_GET_PHONEMESSAGE, map("account", account, "type", type), callback);
     }
 
-    public void getCheckVcode(String account, int type, int smsCode, Callback<String> callback) {
+    public void getCheckVcode(String account, int type, String smsCode, Callback<String> callback) {
         post(url().URL_GET_CHECK_VCODE, map("account", account, "type", type, "smsCode", smsCode), callback);
     }
 

@@ -146,4 +146,25 @@ public class SocialLoginJobsTest {
         assertEquals(MainActivity.class.getName(), startedClass(again));
         assertEquals("13900000000", store.accountOf(SPUtils.getInstance().getString("SP_LOGIN_TOKEN")));
     }
+
+    @Test
+    public void aWechatUserBindsAPhoneWithAnSmsCodeThatBeginsWithZero() {
+        Intent fromWechat = new Intent(context, WXEntryActivity.class).putExtra("errCode", 0).putExtra("code", "c2");
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWechat).setup().get();
+        assertTrue("timed out waiting for WeChat's answer to go on", Host.runUntil(entry::isFinishing));
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, Host.started(entry).get(0)).setup().get();
+        store.sendCode("13900000000", "012345");
+        ((LoginStyleInputView) bind.findViewById(R.id.et_bp_phone)).setText("13900000000");
+        ((LoginStyleInputView) bind.findViewById(R.id.et_fg_vertify)).setText("012345");
+        bind.findViewById(R.id.bt_fg_submit).performClick();
+        assertTrue("timed out waiting for the phone screen to close", Host.runUntil(bind::isFinishing));
+
+        SetpwActivity setpw = Robolectric.buildActivity(SetpwActivity.class, Host.started(bind).get(0)).setup().get();
+        ((LoginStyleInputView) setpw.findViewById(R.id.et_bp_pwd)).setText("secret9");
+        ((LoginStyleInputView) setpw.findViewById(R.id.et_bp_cp)).setText("secret9");
+        setpw.findViewById(R.id.bt_fg_submit).performClick();
+        assertTrue("timed out waiting for the password screen to close", Host.runUntil(setpw::isFinishing));
+        assertEquals(MainActivity.class.getName(), startedClass(setpw));
+        assertEquals("wxu-c2", store.account("13900000000").wechatUnionId);
+    }
 }
