@@ -195,6 +195,23 @@ class Mm100DeviceJobsTest {
         assertEquals("House bank", vm.batterListLiveData.value!![4].showSn)
     }
 
+    @Test
+    fun systemListsThePackWhenTheHeartbeatComesBeforeThePageSetsItsDevice() {
+        val pack = "BMS0000000000421"
+        hosts.device.state["moduleStateList"] = listOf(mapOf("srcAddr" to 3, "sn" to pack, "custom" to 1))
+        hosts.device.state["bmsDataList"] = listOf(mapOf("sn" to pack, "soc" to 80, "bmsType" to 0, "dSrc" to 3, "dDst" to 32))
+        hosts.openSession(requestType = 3)
+        hosts.connectBle()
+        Mm100CommandSender.getInstance().refreshData()
+        assertTrue(Mm100Hosts.runUntil { data().bmsDataList.size == 1 })
+
+        val vm = MM100SystemViewModel(hosts.app)
+        vm.initDefaultBatters()
+        vm.updateBmsHeartBeat()
+        val row = vm.batterListLiveData.value!![1]
+        assertEquals(pack to "80", row.batterSn to row.batterElectricity)
+    }
+
     /** The battery-pack name ops the device received, in order. */
     private fun bmsOps() = hosts.device.commands.mapNotNull { (it.body as? Map<*, *>)?.get("op") }
         .filter { it.toString().endsWith("BmsName") }

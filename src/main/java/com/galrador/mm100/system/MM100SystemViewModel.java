@@ -168,7 +168,7 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
         try {
             CopyOnWriteArrayList<ModuleStateBean> moduleStates = DeviceDataRepository.getInstance().getCurrentDevice().getModuleStates();
             synchronized (this) {
-                HashMap<String, ChannelInfo> channelMap = DeviceDataRepository.getInstance().getDevice(this.mItem.getSn()).getChannelInfoMap();
+                HashMap<String, ChannelInfo> channelMap = (this.mItem == null ? DeviceDataRepository.getInstance().getCurrentDevice() : DeviceDataRepository.getInstance().getDevice(this.mItem.getSn())).getChannelInfoMap();
                 if (moduleStates.size() > 0 && this.mBmsDataMap != null && this.mBmsDataMap.size() > 0) {
                     for (Map.Entry<String, BmsDataBean> entry : this.mBmsDataMap.entrySet()) {
                         String key = entry.getKey();
