@@ -212,6 +212,18 @@ class Mm100DeviceJobsTest {
         assertEquals(pack to "80", row.batterSn to row.batterElectricity)
     }
 
+    @Test
+    fun stopLevelsAreZeroWhenTheTotalsHaveNoneAndNoPackHasReported() {
+        hosts.device.state["bmsTotalData"] = mapOf("bmsChgStopSoc" to 0, "bmsDsgStopSoc" to 0, "totalSoc" to 50)
+        hosts.openSession(requestType = 3)
+        hosts.connectBle()
+        Mm100CommandSender.getInstance().refreshData()
+        assertTrue(Mm100Hosts.runUntil { data().bmsTotalData != null })
+
+        val vm = MM100SystemViewModel(hosts.app)
+        assertEquals(0 to 0, vm.dsgStopSoc to vm.chgStopSoc)
+    }
+
     /** The battery-pack name ops the device received, in order. */
     private fun bmsOps() = hosts.device.commands.mapNotNull { (it.body as? Map<*, *>)?.get("op") }
         .filter { it.toString().endsWith("BmsName") }

@@ -465,13 +465,18 @@ public class MM100SystemViewModel extends BaseDetailViewModel {
         }
         int bmsDsgStopSoc = totalData.getBmsDsgStopSoc();
         int bmsChgStopSoc = totalData.getBmsChgStopSoc();
-        return (bmsDsgStopSoc == 0 && bmsChgStopSoc == 0) ? DeviceDataRepository.getInstance().getCurrentDevice().getBmsData().getDsgSetSoc() : bmsDsgStopSoc;
+        BmsDataBean bmsDataBean = DeviceDataRepository.getInstance().getCurrentDevice().getBmsData();
+        return (bmsDsgStopSoc == 0 && bmsChgStopSoc == 0) ? (bmsDataBean == null ? 0 : bmsDataBean.getDsgSetSoc()) : bmsDsgStopSoc;
     }
 
     public int getChgStopSoc() {
         BmsTotalDataBean totalData = DeviceDataRepository.getInstance().getCurrentDevice().getBmsTotalData();
         if (totalData != null && totalData.getBmsChgStopSoc() == 0 && totalData.getBmsDsgStopSoc() == 0) {
-            return DeviceDataRepository.getInstance().getCurrentDevice().getBmsData().getChgSetSoc();
+            BmsDataBean bmsDataBean = DeviceDataRepository.getInstance().getCurrentDevice().getBmsData();
+            if (bmsDataBean == null) {
+                return 0;
+            }
+            return bmsDataBean.getChgSetSoc();
         }
         if (totalData == null) {
             return 0;
