@@ -89,9 +89,9 @@ public class EcoBleManager {
      */
     public void disconnectAllDevices() {
         BleManager.getInstance().disconnectAllDevice();
-        // Removing the callback stops the repeating config send. A run already in progress can
-        // still post one more delay after this call.
-        handler.removeCallbacks(runnable);
+        // Removing the callbacks stops the repeating config send and a connect retry still
+        // waiting. A run already in progress can still post one more delay after this call.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -164,6 +164,9 @@ public class EcoBleManager {
      */
     public void connectDevice(BleDevice bleDevice, EcoBleConnectCallBack connectCallback) {
         BleManager.getInstance().connect(bleDevice, new BleGattCallback() {
+            //连接失败后已重试的次数
+            private int retries;
+
             @Override
             public void onStartConnect() {
                 LogUtils.d(TAG, "ConnectDevice_onStartConnect");
@@ -172,16 +175,14 @@ public class EcoBleManager {
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
                 LogUtils.d(TAG, "ConnectDevice_onConnectFail", exception.toString());
-                // A failed connect immediately retries with the same device and keeps retrying on
-                // every further failure with no limit, while the caller also gets false right
-                // away, so the caller may hear false several times before a later true.
-                connectDevice(bleDevice, new EcoBleConnectCallBack() {
-                    @Override
-                    public void onBLeConnectCallback(boolean success) {
-                        connectCallback.onBLeConnectCallback(success);
-                    }
-                });
-                connectCallback.onBLeConnectCallback(false);
+                // A failed connect is retried with the same device at most 3 times, 2 s apart;
+                // the caller hears false once, when the last retry has failed too.
+                // disconnectAllDevices removes a retry still waiting.
+                if (retries++ < 3) {
+                    handler.postDelayed(() -> BleManager.getInstance().connect(bleDevice, this), 2000);
+                } else {
+                    connectCallback.onBLeConnectCallback(false);
+                }
             }
 
             @Override

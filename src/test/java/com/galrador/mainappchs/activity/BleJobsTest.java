@@ -69,6 +69,28 @@ public class BleJobsTest {
     }
 
     @Test
+    public void theBluetoothListRetriesARefusingDeviceAFewTimesApart() {
+        BlePowerStation station = new BlePowerStation(rig.device, "ECO_R331", "02:00:00:00:00:0E");
+        // the device refuses its first ten connections (133, the stack's usual failure)
+        shadowOf(station.bluetooth).setGattConnectionInterceptor(gatt -> {
+            if (shadowOf(station.bluetooth).getBluetoothGatts().size() <= 10) {
+                shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
+            }
+        });
+        MainActivity main = rig.launch();
+        main.findViewById(R.id.iv_bluetooth).performClick();
+        Host.run(300);
+        station.advertise(-60);
+        Host.run(300);
+
+        ChsDeviceRig.tapRow(main, R.id.chs_rv_ble_devices, 0);
+        Host.run(100);
+        assertEquals(1, shadowOf(station.bluetooth).getBluetoothGatts().size());
+        Host.run(10000);
+        assertEquals(4, shadowOf(station.bluetooth).getBluetoothGatts().size()); // the first try and three retries
+    }
+
+    @Test
     public void theBleTestScreenSendsTheProductInfoRequestToTheFirstDevice() {
         BlePowerStation station = new BlePowerStation(rig.device, "android-ble-demo", "02:00:00:00:00:0C");
         Activity test = rig.show(BleManagerActivity.class,
