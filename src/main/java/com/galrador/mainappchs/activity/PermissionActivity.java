@@ -2,8 +2,9 @@
  * Lists the signed-in user's permissions as rows with switches, and lets each switch change that
  * permission on the server. initData creates the list and requests the permissions.
  * parseResponseData turns the response into PermissionsBean entries and hands them to the adapter
- * that initViews created. Each row's switch sends 0 or 1 through OkhttpManager and, on a
- * successful reply, mirrors the value into SPUtils under the permission's name.
+ * that initViews created. Each row's switch sends 0 or 1 through OkhttpManager and, on a reply
+ * with code 0, mirrors the value into SPUtils under the permission's name; a refused or failed
+ * change sets the switch back.
  */
 package com.galrador.mainappchs.activity;
 
@@ -225,14 +226,19 @@ public class PermissionActivity extends BaseActivity{
                         @Override
                         public void onSuccess(Response<String> response) {
                             LogUtils.d(TAG,"setPermission",response.body().toString());
-                            // Runs on any success callback, whatever the response code. It stores
-                            // 1 or 0 under the permission name in the default SPUtils store.
-                            SPUtils.getInstance().put(item.getName(),isChecked?1:0);
+                            // Only a "code" of 0 stores 1 or 0 under the permission name in the
+                            // default SPUtils store; any other code restores the switch's previous
+                            // state without sending it.
+                            if(JSON.parseObject(response.body().toString()).getInteger("code")==0){
+                                SPUtils.getInstance().put(item.getName(),isChecked?1:0);
+                            }else{
+                                view.setCheckedNoEvent(!isChecked);
+                            }
                         }
 
                         @Override
                         public void onError(Response<String> response) {
-
+                            view.setCheckedNoEvent(!isChecked);
                         }
                     });
 

@@ -182,6 +182,30 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aRefusedOrFailedPermissionChangeSetsTheSwitchBack() {
+        account.permissions.put("adminLogin", 0);
+        account.permissions.put("debugLogs", 1);
+        PermissionActivity permissions = open(PermissionActivity.class, null);
+        RecyclerView rows = permissions.findViewById(R.id.rv_permission);
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(permissions).contains("adminLogin")));
+        CompoundButton logs = rows.getChildAt(0).findViewById(R.id.item_sb_permisson);
+        CompoundButton admin = rows.getChildAt(1).findViewById(R.id.item_sb_permisson);
+
+        // the cloud refuses adminLogin with a non-zero code: nothing is kept, the switch goes back, nothing is sent again
+        account.permissions.remove("adminLogin");
+        admin.performClick();
+        assertTrue("timed out waiting for the refused switch to go back", Host.runUntil(() -> !admin.isChecked()));
+        assertEquals(-1, SPUtils.getInstance().getInt("adminLogin", -1));
+        assertTrue(Host.runUntil(() -> OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        assertEquals(1, cloud.requests().stream().filter("POST /api/v1/users/setPermission"::equals).count());
+
+        // the cloud can't be reached: the debugLogs switch goes back on
+        Host.stopCloud(cloud);
+        logs.performClick();
+        assertTrue("timed out waiting for the failed switch to go back", Host.runUntil(logs::isChecked));
+    }
+
+    @Test
     public void thePushSwitchShowsAndChangesTheCloudsOption() {
         account.pushEnabled = false;
         NotifycationActivity notifications = open(NotifycationActivity.class, null);
