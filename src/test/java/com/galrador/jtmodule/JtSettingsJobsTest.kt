@@ -4,7 +4,8 @@
  * control switched on from its row reaches the system, whose new report shows on the row), and the
  * stop rule it rests on (a stop is confirmed only once the system reports it stopped), and
  * the space settings (the settings tab of an S1 in a space, S1SpaceDetailSubSettingsFragment held
- * by its S1SpaceDetailFragment with the device as "data": smart control switched on over MQTT), and
+ * by its S1SpaceDetailFragment with the device as "data": smart control switched on over MQTT, and
+ * the space chosen in the space picker shows on its row), and
  * the S1's network row over BLE: the Wi-Fi choice lists the S1's networks, a wrong password fails
  * and the right one joins; the S1's weight and length rows: their pages' choices (lb, feet)
  * show on the rows on return, the temperature row unchanged; and its battery safety row over BLE:
@@ -13,6 +14,7 @@
  */
 package com.galrador.jtmodule
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
@@ -20,6 +22,8 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.galrador.efsafety.EFBatteryInfoActivity
 import com.galrador.energyStorageModule.unit.DeviceUnitSetActivity
 import com.galrador.iot.IotApplication
@@ -117,6 +121,28 @@ class JtSettingsJobsTest {
         switch().performClick()
         assertTrue(JtHosts.runUntil { report().smartControl == 1 })
         assertTrue(JtHosts.runUntil { switch().isChecked })
+    }
+
+    @Test
+    fun s1SpaceSettingsTabShowsTheSpaceChosenInThePicker() {
+        // The space picker isn't in this tree: its route is pointed at a plain page here.
+        val path = "/mainPage/space/SpaceSelectActivity"
+        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes").apply { isAccessible = true }
+            .let { @Suppress("UNCHECKED_CAST") (it.get(null) as MutableMap<String, RouteMeta>) }[path] =
+            RouteMeta.build(RouteType.ACTIVITY, FragmentActivity::class.java, path, "mainPage", -1, Int.MIN_VALUE)
+        hosts.routeHere()
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        page.supportFragmentManager.beginTransaction().add(android.R.id.content, S1SpaceDetailFragment().apply {
+            arguments = bundleOf("data" to hosts.deviceItem(4, connected = true), "SystemSubTabType" to 3)
+        }).commitNow()
+        assertTrue(JtHosts.runUntil { page.findViewById<RecyclerView>(R.id.recyclerView) != null })
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(JtHosts.runUntil { row(list, "Space") != null })
+
+        row(list, "Space")!!.performClick()
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("spaceId", "s2").putExtra("spaceName", "Garage"))
+        assertTrue(JtHosts.runUntil { row(list, "Space")?.findViewById<TextView>(R.id.tv_item_next)?.text?.toString() == "Garage" })
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.LinearLayoutManager
 import args.DeviceArgs
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.StringUtils
 import com.galrador.base.AppContext
@@ -211,11 +212,12 @@ class S1SpaceDetailSubSettingsFragment :
      */
     private fun openSpaceSelect() {
         activity?.let { activity ->
-            ARouter.getInstance().build("/mainPage/space/SpaceSelectActivity")
+            val postcard = ARouter.getInstance().build("/mainPage/space/SpaceSelectActivity")
                 .withString("systemNo", getDeviceItemBean()?.systemNo ?: "")
                 .withParcelable("deviceItemBean", getDeviceItemBean())
                 .withInt("from", 2)
-                .navigation(activity, REQUEST_SPACE_SELECT)
+            LogisticsCenter.completion(postcard)
+            startActivityForResult(Intent(activity, postcard.destination).putExtras(postcard.extras), REQUEST_SPACE_SELECT)
         }
     }
 

@@ -19,6 +19,7 @@ import android.view.View
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galrador.base.AppContext
@@ -811,12 +812,13 @@ class Dc303SpaceDetailSettingsFragment : BaseLifeDeviceFragment<JtSpaceDetailSet
      */
     private fun openSpaceSelect() {
         val ctx = activity ?: return
-        ARouter.getInstance()
+        val postcard = ARouter.getInstance()
             .build("/mainPage/space/SpaceSelectActivity")
             .withString("systemNo", deviceItemBean?.systemNo ?: "")
             .withParcelable("deviceItemBean", deviceItemBean)
             .withInt("from", 2)
-            .navigation(ctx, REQUEST_SPACE_SELECT)
+        LogisticsCenter.completion(postcard)
+        startActivityForResult(Intent(ctx, postcard.destination).putExtras(postcard.extras), REQUEST_SPACE_SELECT)
     }
 
     override fun initPrepare() {
