@@ -158,7 +158,7 @@ class UserCouponActivity : BaseActivity<UserModuleUserCouponLayoutBinding, UserC
         // or hides the container as the sticky state changes.
         val itemDecoration = StickyItemDecoration(container, 1)
         itemDecoration.setOnStickyChangeListener(StickyChangeListener(container))
-        mBinding.rvCoupon.addItemDecoration(itemDecoration)
+        if (adapter == null) mBinding.rvCoupon.addItemDecoration(itemDecoration)
         if (adapter == null) {
             adapter = CouponItemAdapter(coupons)
             mBinding.rvCoupon.adapter = adapter
