@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -177,6 +178,11 @@ public class UserModuleJobsTest {
         assertEquals("Fan noise", orders.getWorkOrderList().getValue().getRecords().get(0).getTitle());
         orders.loadSupportTypes();
         waitFor("the support types kept", () -> SpUtils.getInstance().getString("work_order_support_type").contains("return"));
+        cloud.stop();
+        orders.loadSupportTypes();
+        waitFor("the support types failure", () -> !ShadowLog.getLogsForTag("ResponseObserver").isEmpty());
+        UserJobHost.idle();
+        assertEquals("Fan noise", orders.getWorkOrderList().getValue().getRecords().get(0).getTitle());
     }
 
     @Test

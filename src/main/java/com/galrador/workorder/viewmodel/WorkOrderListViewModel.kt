@@ -96,8 +96,7 @@ class WorkOrderListViewModel(application: Application) :
                 }
 
                 override fun onFailure(throwable: Throwable?) {
-                    workOrderList.postValue(null)
-                    LogUtils.error(TAG, "getWorkOrderList fail $throwable")
+                    LogUtils.error(TAG, "getSupportCaseTypes fail $throwable")
                 }
             })
     }
