@@ -5,8 +5,9 @@
  * value that differs from the view model's current value is stored, and refreshSettingItems then
  * pushes a new list back to the observer. BLE packets and connection changes arrive through a
  * weak-referenced listener and an inner callback, which post Handler messages on the main looper
- * to toggle the connection overlay or rebuild the rows. Listeners are attached in onResume and
- * detached in onUpgradeFirmware and onDestroy.
+ * to toggle the connection overlay or rebuild the rows. The packet listener is attached in
+ * onResume and the connection callback in initData; both are detached in onUpgradeFirmware and
+ * onDestroy.
  */
 package com.galrador.energyStorageModule.pr708
 
@@ -145,7 +146,8 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
     }
 
     /**
-     * Removed for the device address before a firmware upgrade and unregistered in onDestroy.
+     * Registered for the device address in initData, removed for it before a firmware upgrade and
+     * unregistered in onDestroy.
      */
     val mBleConnectionStateCallback: BleConnectionCallback by lazy {
         BleConnectionCallback()
@@ -1257,6 +1259,7 @@ class PR708SettingActivity : BaseLifeActivity<Mr330ModuleSettingLayoutBinding, P
             return
         }
         viewModel.setDeviceData(deviceBean!!)
+        EFBleManager.registerConnectListener(deviceBean?.bleAddress, mBleConnectionStateCallback)
         viewModel.setIotData(intent.getSerializableExtra("iotData") as IOTDataBean?)
 
         deviceBean?.let {

@@ -2,8 +2,8 @@
  * The PR708 settings screen, started with the Intent its caller sends, on the
  * device's two links: a charge power chosen in the screen reaches the stand-in device over BLE and
  * over MQTT, and the row shows the value the device then reports; the AC frequency is refused with
- * the screen's notice while the AC output is on; the reset reaches the device and the unlink
- * unbinds it at the cloud and leaves the screen.
+ * the screen's notice while the AC output is on; a dropped BLE link shows the disconnect notice;
+ * the reset reaches the device and the unlink unbinds it at the cloud and leaves the screen.
  */
 package com.galrador.energyStorageModule.pr708
 
@@ -242,6 +242,19 @@ class Pr708SettingJobsTest {
         vm(activity).requestIotData()
         assertTrue(StandInBleDevice.runUntil { vm(activity).getIotData()?.mpptcfgChgWatts == 500 })
         assertEquals("500W", rowValue(activity, R.string.device_setting_general_ac_charging_speed))
+    }
+
+    @Test
+    fun aDroppedBleLinkShowsTheDisconnectNoticeAndTheOverlay() {
+        val ble = linkOverBle()
+        val activity = open(bean(3))
+
+        ble.dropConnection()
+
+        assertTrue(StandInBleDevice.runUntil {
+            ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() } == activity.getString(R.string.device_ble_disconnected)
+        })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.view_connect_state).visibility)
     }
 
     @Test
