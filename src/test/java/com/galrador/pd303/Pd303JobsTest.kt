@@ -4,7 +4,8 @@
  * current setting written back through CircuitManager; and the automation
  * editor opened by its route, set page by page and sent to the stand-in panel
  * (SmartPanelDeviceCodec) over MQTT; the energy dashboard started as
- * its caller starts it, showing the panel's energy from the cloud stand-in.
+ * its caller starts it, showing the panel's energy from the cloud stand-in; the circuit list
+ * updating a circuit's row in place when its power changes.
  */
 package com.galrador.pd303
 
@@ -15,6 +16,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import circuit.CircuitManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galrador.pd303.automation.AutomationConditionSetFragment
@@ -29,7 +32,10 @@ import com.galrador.iot.IotApplication
 import com.galrador.smartpanalmoudle.R
 import com.galrador.kt210module.DevicesHosts
 import com.galrador.kt210module.DevicesHosts.Companion.runUntil
+import com.galrador.pd303.adapter.CircuitInfoAdapter
+import com.galrador.pd303.adapter.CircuitListDiffUtils
 import com.galrador.pd303.bean.CircuitInfo
+import com.galrador.pd303.bean.ToggleListCircuitMultiBean
 import com.galrador.pd303.viewmodel.DeviceLogViewModel
 import com.galrador.pd303.viewmodel.ElectricCurrentViewModel
 import com.google.gson.JsonParser
@@ -178,5 +184,20 @@ class Pd303JobsTest {
         screen.selectEnergyType(3)
         assertTrue(runUntil { page() == "4.0 kWh" })
         assertEquals("Battery", text(R.id.tvEnergyType))
+    }
+
+    @Test
+    fun circuitListUpdatesTheCircuitsOwnRowWhenItsPowerChanges() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = CircuitInfoAdapter(mutableListOf()).apply { setDiffCallback(CircuitListDiffUtils()) }
+        val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); this.adapter = adapter }
+        host.setContentView(list)
+        fun kitchen(watts: Float) = ToggleListCircuitMultiBean(0, true, CircuitInfo(circuitId = 1, circuitName = "Kitchen", circuitPower = watts, circuitOpen = true))
+        adapter.setDiffNewData(mutableListOf(kitchen(100f)))
+        assertTrue(runUntil { list.childCount == 1 })
+        val row = list.getChildAt(0).findViewById<TextView>(R.id.tvPower)
+        // the next reading changes the same row, which is neither removed nor left stale
+        adapter.setDiffNewData(mutableListOf(kitchen(250f)))
+        assertTrue(runUntil { row.text.toString() == "250" })
     }
 }

@@ -278,6 +278,11 @@ class CircuitInfoAdapter(data: MutableList<ToggleListCircuitMultiBean>) :
         }
     }
 
+    // A change payload from the diff rebinds the whole card.
+    override fun convert(holder: BaseViewHolder, item: ToggleListCircuitMultiBean, payloads: List<Any>) {
+        convert(holder, item)
+    }
+
     /**
      * Switches every given view between VISIBLE and INVISIBLE. INVISIBLE keeps the space each view
      * takes, so the row layout does not shift.

@@ -1,7 +1,8 @@
 /*
- * Diff callback for circuit rows. Both checks compare the same seven values: fieldType, the online
- * flag, name, phase count, power, switch state and error flag. When getChangePayload is consulted,
- * it returns the shared marker.
+ * Diff callback for circuit rows. A row is the same item while its fieldType and circuit number
+ * stay; its contents are the same while seven values do: fieldType, the online flag, name, phase
+ * count, power, switch state and error flag. When getChangePayload is consulted, it returns the
+ * shared marker.
  */
 package com.galrador.pd303.adapter
 
@@ -40,12 +41,7 @@ class CircuitListDiffUtils : DiffUtil.ItemCallback<ToggleListCircuitMultiBean>()
         newItem: ToggleListCircuitMultiBean
     ): Boolean {
         return oldItem.fieldType == newItem.fieldType
-                && oldItem.onLine == newItem.onLine
-                && oldItem.circuit.name == newItem.circuit.name
-                && oldItem.circuit.phaseArray.size == newItem.circuit.phaseArray.size
-                && oldItem.circuit.circuitPower == newItem.circuit.circuitPower
-                && oldItem.circuit.circuitOpen == newItem.circuit.circuitOpen
-                && oldItem.circuit.inError == newItem.circuit.inError
+                && oldItem.circuit.circuitId == newItem.circuit.circuitId
     }
 
     // The same payload object is returned for every change
