@@ -51,6 +51,8 @@ class WnSysDeviceItemAdapter : BaseMultiItemQuickAdapter<WnSysDeviceItemBean, Ba
                 // Runs before the state branch so that the collapsed and expanded helpers get the
                 // last word on which sections show.
                 bindSysData(holder, item)
+                // an online card has the layout's own background, none
+                holder.itemView.background = null
                 when (item.state) {
                     // State 0 is the offline card: only the offline title is shown, and the card
                     // background is swapped.

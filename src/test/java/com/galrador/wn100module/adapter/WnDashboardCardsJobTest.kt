@@ -2,7 +2,8 @@
  * The WN dashboard adapters whose screens are missing, shown in a plain list: a battery card
  * shows the charge time while its battery charges and the discharge time while it discharges; the
  * loads row of a system's device list adds up each WN's output less the load it feeds itself, and
- * shows the row offline while no WN gives output.
+ * shows the row offline while no WN gives output; a system card that comes back online drops the
+ * offline background.
  */
 package com.galrador.wn100module.adapter
 
@@ -20,6 +21,8 @@ import com.galrador.wn100module.utils.AutomationStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +86,19 @@ class WnDashboardCardsJobTest {
         assertEquals("0", text(row, R.id.socketPower))
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.wn_sys_device_offline).visibility)
         assertEquals(View.GONE, row.findViewById<View>(R.id.wn_sys_device_content_layout).visibility)
+    }
+
+    @Test
+    fun systemCardBackOnlineLosesTheOfflineBackground() {
+        val adapter = WnSysDeviceItemAdapter()
+        adapter.setList(listOf(WnSysDeviceItemBean(3).apply { state = 0 }))
+        val list = show(adapter)
+        val card = list.getChildAt(0)
+        // the same card view is rebound to the system, now online and folded
+        adapter.setList(listOf(WnSysDeviceItemBean(3).apply { state = 3 }))
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertSame(card, list.getChildAt(0))
+        assertNull(card.background)
     }
 }
