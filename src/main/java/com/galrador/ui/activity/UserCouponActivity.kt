@@ -154,12 +154,12 @@ class UserCouponActivity : BaseActivity<UserModuleUserCouponLayoutBinding, UserC
         })
 
 
-        // The decoration pins rows into the container; StickyChangeListener scrolls, resets, shows
-        // or hides the container as the sticky state changes.
-        val itemDecoration = StickyItemDecoration(container, 1)
-        itemDecoration.setOnStickyChangeListener(StickyChangeListener(container))
-        if (adapter == null) mBinding.rvCoupon.addItemDecoration(itemDecoration)
         if (adapter == null) {
+            // The decoration pins rows into the container; StickyChangeListener scrolls, resets,
+            // shows or hides the container as the sticky state changes.
+            val itemDecoration = StickyItemDecoration(container, 1)
+            itemDecoration.setOnStickyChangeListener(StickyChangeListener(container))
+            mBinding.rvCoupon.addItemDecoration(itemDecoration)
             adapter = CouponItemAdapter(coupons)
             mBinding.rvCoupon.adapter = adapter
             /**
