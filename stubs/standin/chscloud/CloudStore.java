@@ -102,9 +102,7 @@ public class CloudStore {
 
     /** Makes and keeps a new six-digit code for the account, as an SMS sends it. */
     public synchronized String sendCode(String account) {
-        String code = String.valueOf(100000 + random.nextInt(900000));
-        smsCodes.put(account, code);
-        return code;
+        return sendCode(account, String.valueOf(100000 + random.nextInt(900000)));
     }
 
     /** Keeps the given code as the one sent to the account (a test's code, as an SMS brings it). */

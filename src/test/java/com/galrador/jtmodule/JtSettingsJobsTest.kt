@@ -59,6 +59,16 @@ class JtSettingsJobsTest {
             .firstOrNull { it.findViewById<TextView>(R.id.tv_setting_item)?.text?.toString() == title }
     }
 
+    /** The S1 space page's settings tab in a plain host, once its list is shown. */
+    private fun spaceSettingsTab(): FragmentActivity {
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        page.supportFragmentManager.beginTransaction().add(android.R.id.content, S1SpaceDetailFragment().apply {
+            arguments = bundleOf("data" to hosts.deviceItem(4, connected = true), "SystemSubTabType" to 3)
+        }).commitNow()
+        assertTrue(JtHosts.runUntil { page.findViewById<RecyclerView>(R.id.recyclerView) != null })
+        return page
+    }
+
     private fun report() = JtS1Sys.EmsSysReport.parseFrom(hosts.device.state[JtS1DeviceCodec.REPORT] as ByteArray)
 
     @Test
@@ -108,11 +118,7 @@ class JtSettingsJobsTest {
     fun s1SpaceSettingsTabSmartControlSwitchedOverMqtt() {
         hosts.device.state[JtS1DeviceCodec.REPORT] = JtS1Sys.EmsSysReport.newBuilder().setWorkMode(1).setSysRun(1).build().toByteArray()
         hosts.connectMqtt()
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        page.supportFragmentManager.beginTransaction().add(android.R.id.content, S1SpaceDetailFragment().apply {
-            arguments = bundleOf("data" to hosts.deviceItem(4, connected = true), "SystemSubTabType" to 3)
-        }).commitNow()
-        assertTrue(JtHosts.runUntil { page.findViewById<RecyclerView>(R.id.recyclerView) != null })
+        val page = spaceSettingsTab()
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(JtHosts.runUntil { row(list, "Work mode")?.findViewById<TextView>(R.id.tv_item_next)?.text?.toString() == "Backup" })
         val switch = { row(list, "Smart control")!!.findViewById<CheckBox>(R.id.cb_item_switch) }
@@ -131,11 +137,7 @@ class JtSettingsJobsTest {
             .let { @Suppress("UNCHECKED_CAST") (it.get(null) as MutableMap<String, RouteMeta>) }[path] =
             RouteMeta.build(RouteType.ACTIVITY, FragmentActivity::class.java, path, "mainPage", -1, Int.MIN_VALUE)
         hosts.routeHere()
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        page.supportFragmentManager.beginTransaction().add(android.R.id.content, S1SpaceDetailFragment().apply {
-            arguments = bundleOf("data" to hosts.deviceItem(4, connected = true), "SystemSubTabType" to 3)
-        }).commitNow()
-        assertTrue(JtHosts.runUntil { page.findViewById<RecyclerView>(R.id.recyclerView) != null })
+        val page = spaceSettingsTab()
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(JtHosts.runUntil { row(list, "Space") != null })
 

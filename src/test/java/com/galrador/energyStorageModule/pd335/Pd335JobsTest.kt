@@ -115,6 +115,16 @@ class Pd335JobsTest {
         return vm
     }
 
+    /** The smart-generator screen, started as its caller starts it, with the device knowing generator GEN0042, not yet linked. */
+    private fun openGenerator(): SmartGeneratorActivity {
+        device.state["wireless_gen_device_id"] = "GEN0042"
+        device.state["wireless_gen_connected"] = false
+        UserSession.setDeviceData(bean())
+        val intent = Intent(app, SmartGeneratorActivity::class.java).putExtra("data", bean())
+        generatorScreen = Robolectric.buildActivity(SmartGeneratorActivity::class.java, intent).setup()
+        return generatorScreen!!.get()
+    }
+
     private fun written(): Pd335Sys.ConfigWrite =
         Pd335Sys.ConfigWrite.parseFrom(device.commands.last { it.key == Pd335DeviceCodec.WRITE }.body as ByteArray)
 
@@ -214,12 +224,7 @@ class Pd335JobsTest {
 
     @Test
     fun smartGeneratorPairsTheWirelessGeneratorAndStartsItAutomatically() {
-        device.state["wireless_gen_device_id"] = "GEN0042"
-        device.state["wireless_gen_connected"] = false
-        UserSession.setDeviceData(bean())
-        val intent = Intent(app, SmartGeneratorActivity::class.java).putExtra("data", bean())
-        generatorScreen = Robolectric.buildActivity(SmartGeneratorActivity::class.java, intent).setup()
-        val activity = generatorScreen!!.get()
+        val activity = openGenerator()
         val connectView = activity.findViewById<GeneratorConnectView>(com.galrador.energyStorageModule.R.id.connectView)
         val switchAuto = activity.findViewById<com.galrador.button.SwitchButton>(com.galrador.energyStorageModule.R.id.switchAuto)
         val looper = shadowOf(Looper.getMainLooper())
@@ -235,12 +240,7 @@ class Pd335JobsTest {
 
     @Test
     fun authFailureMessageOpensTheResetPopupWithTheProductsPicture() {
-        device.state["wireless_gen_device_id"] = "GEN0042"
-        device.state["wireless_gen_connected"] = false
-        UserSession.setDeviceData(bean())
-        val intent = Intent(app, SmartGeneratorActivity::class.java).putExtra("data", bean())
-        generatorScreen = Robolectric.buildActivity(SmartGeneratorActivity::class.java, intent).setup()
-        val activity = generatorScreen!!.get()
+        val activity = openGenerator()
         val connectView = activity.findViewById<GeneratorConnectView>(com.galrador.energyStorageModule.R.id.connectView)
         val looper = shadowOf(Looper.getMainLooper())
         assertTrue(StandInBleDevice.runUntil { looper.idle(); connectView.getStatus() == GeneratorConnectStatus.SUCCESS })

@@ -77,6 +77,15 @@ public class AccountJobsTest {
         return activity;
     }
 
+    /** The permission screen's rows once shown, for an account with adminLogin off and debugLogs on. */
+    private RecyclerView permissionRows() {
+        account.permissions.put("adminLogin", 0);
+        account.permissions.put("debugLogs", 1);
+        PermissionActivity permissions = open(PermissionActivity.class, null);
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(permissions).contains("adminLogin")));
+        return permissions.findViewById(R.id.rv_permission);
+    }
+
     /** The field the screen put the cursor in (Robolectric keeps an Activity's focused view apart). */
     private static void focusOn(Activity activity, int id) {
         shadowOf(activity).setCurrentFocus(activity.findViewById(id));
@@ -148,11 +157,7 @@ public class AccountJobsTest {
 
     @Test
     public void permissionsShowTheAccountsRowsAndASwitchChangesOne() {
-        account.permissions.put("adminLogin", 0);
-        account.permissions.put("debugLogs", 1);
-        PermissionActivity permissions = open(PermissionActivity.class, null);
-        RecyclerView rows = permissions.findViewById(R.id.rv_permission);
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(permissions).contains("adminLogin")));
+        RecyclerView rows = permissionRows();
         // the rows come in the screen's own order: debugLogs before adminLogin
         assertEquals("debugLogs", ((TextView) rows.getChildAt(0).findViewById(R.id.item_tv_pname)).getText().toString());
         CompoundButton admin = rows.getChildAt(1).findViewById(R.id.item_sb_permisson);
@@ -167,11 +172,7 @@ public class AccountJobsTest {
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void aPermissionRowReboundToAnotherSendsNoChange() {
-        account.permissions.put("adminLogin", 0);
-        account.permissions.put("debugLogs", 1);
-        PermissionActivity permissions = open(PermissionActivity.class, null);
-        RecyclerView rows = permissions.findViewById(R.id.rv_permission);
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(permissions).contains("adminLogin")));
+        RecyclerView rows = permissionRows();
 
         // the switched-on debugLogs row reused for the switched-off adminLogin, as a scrolled list does
         ((RecyclerView.Adapter) rows.getAdapter()).onBindViewHolder(rows.getChildViewHolder(rows.getChildAt(0)), 1);
@@ -183,11 +184,7 @@ public class AccountJobsTest {
 
     @Test
     public void aRefusedOrFailedPermissionChangeSetsTheSwitchBack() {
-        account.permissions.put("adminLogin", 0);
-        account.permissions.put("debugLogs", 1);
-        PermissionActivity permissions = open(PermissionActivity.class, null);
-        RecyclerView rows = permissions.findViewById(R.id.rv_permission);
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(permissions).contains("adminLogin")));
+        RecyclerView rows = permissionRows();
         CompoundButton logs = rows.getChildAt(0).findViewById(R.id.item_sb_permisson);
         CompoundButton admin = rows.getChildAt(1).findViewById(R.id.item_sb_permisson);
 

@@ -71,12 +71,7 @@ public class BleJobsTest {
     @Test
     public void theBluetoothListRetriesARefusingDeviceAFewTimesApart() {
         BlePowerStation station = new BlePowerStation(rig.device, "ECO_R331", "02:00:00:00:00:0E");
-        // the device refuses its first ten connections (133, the stack's usual failure)
-        shadowOf(station.bluetooth).setGattConnectionInterceptor(gatt -> {
-            if (shadowOf(station.bluetooth).getBluetoothGatts().size() <= 10) {
-                shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
-            }
-        });
+        refuseTenConnections(station);
         MainActivity main = rig.launch();
         main.findViewById(R.id.iv_bluetooth).performClick();
         Host.run(300);
@@ -84,20 +79,13 @@ public class BleJobsTest {
         Host.run(300);
 
         ChsDeviceRig.tapRow(main, R.id.chs_rv_ble_devices, 0);
-        Host.run(100);
-        assertEquals(1, shadowOf(station.bluetooth).getBluetoothGatts().size());
-        Host.run(10000);
-        assertEquals(4, shadowOf(station.bluetooth).getBluetoothGatts().size()); // the first try and three retries
+        assertRetriedThreeTimesApart(station);
     }
 
     @Test
     public void theBleTestScreenSendsTheProductInfoRequestToTheFirstDevice() {
         BlePowerStation station = new BlePowerStation(rig.device, "android-ble-demo", "02:00:00:00:00:0C");
-        Activity test = rig.show(BleManagerActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), BleManagerActivity.class), 300);
-        test.findViewById(R.id.bt_scan).performClick();
-        station.advertise(-50);
-        Host.run(5500); // the scan's 5 s
+        Activity test = scannedTestScreen(station);
 
         test.findViewById(R.id.bt_connect).performClick();
         Host.run(100);
@@ -113,22 +101,37 @@ public class BleJobsTest {
     @Test
     public void theBleTestScreenRetriesARefusingDeviceAFewTimesApart() {
         BlePowerStation station = new BlePowerStation(rig.device, "android-ble-demo", "02:00:00:00:00:0D");
-        // the device refuses its first ten connections (133, the stack's usual failure)
+        refuseTenConnections(station);
+        Activity test = scannedTestScreen(station);
+
+        test.findViewById(R.id.bt_connect).performClick();
+        assertRetriedThreeTimesApart(station);
+    }
+
+    /** The device refuses its first ten connections (133, the stack's usual failure). */
+    private static void refuseTenConnections(BlePowerStation station) {
         shadowOf(station.bluetooth).setGattConnectionInterceptor(gatt -> {
             if (shadowOf(station.bluetooth).getBluetoothGatts().size() <= 10) {
                 shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
             }
         });
+    }
+
+    /** One attempt at first, then, within 10 s, the first try and three retries. */
+    private static void assertRetriedThreeTimesApart(BlePowerStation station) {
+        Host.run(100);
+        assertEquals(1, shadowOf(station.bluetooth).getBluetoothGatts().size());
+        Host.run(10000);
+        assertEquals(4, shadowOf(station.bluetooth).getBluetoothGatts().size());
+    }
+
+    /** The BLE test screen after its scan (5 s) has seen the advertising station. */
+    private Activity scannedTestScreen(BlePowerStation station) {
         Activity test = rig.show(BleManagerActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), BleManagerActivity.class), 300);
         test.findViewById(R.id.bt_scan).performClick();
         station.advertise(-50);
-        Host.run(5500); // the scan's 5 s
-
-        test.findViewById(R.id.bt_connect).performClick();
-        Host.run(100);
-        assertEquals(1, shadowOf(station.bluetooth).getBluetoothGatts().size());
-        Host.run(10000);
-        assertEquals(4, shadowOf(station.bluetooth).getBluetoothGatts().size()); // the first try and three retries
+        Host.run(5500);
+        return test;
     }
 }

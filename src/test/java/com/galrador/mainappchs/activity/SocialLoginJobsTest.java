@@ -131,11 +131,7 @@ public class SocialLoginJobsTest {
         started = Host.started(bind);
         assertEquals(SetpwActivity.class.getName(), started.get(0).getComponent().getClassName());
 
-        SetpwActivity setpw = Robolectric.buildActivity(SetpwActivity.class, started.get(0)).setup().get();
-        ((LoginStyleInputView) setpw.findViewById(R.id.et_bp_pwd)).setText("secret9");
-        ((LoginStyleInputView) setpw.findViewById(R.id.et_bp_cp)).setText("secret9");
-        setpw.findViewById(R.id.bt_fg_submit).performClick();
-        assertTrue("timed out waiting for the password screen to close", Host.runUntil(setpw::isFinishing));
+        SetpwActivity setpw = setPassword(started.get(0));
         assertEquals(MainActivity.class.getName(), startedClass(setpw));
         assertEquals("wxu-c1", store.account("13900000000").wechatUnionId);
         assertEquals("secret9", store.account("13900000000").password);
@@ -159,12 +155,18 @@ public class SocialLoginJobsTest {
         bind.findViewById(R.id.bt_fg_submit).performClick();
         assertTrue("timed out waiting for the phone screen to close", Host.runUntil(bind::isFinishing));
 
-        SetpwActivity setpw = Robolectric.buildActivity(SetpwActivity.class, Host.started(bind).get(0)).setup().get();
+        SetpwActivity setpw = setPassword(Host.started(bind).get(0));
+        assertEquals(MainActivity.class.getName(), startedClass(setpw));
+        assertEquals("wxu-c2", store.account("13900000000").wechatUnionId);
+    }
+
+    /** The password screen the bind opens, given the password secret9 and submitted, once it has closed. */
+    private static SetpwActivity setPassword(Intent intent) {
+        SetpwActivity setpw = Robolectric.buildActivity(SetpwActivity.class, intent).setup().get();
         ((LoginStyleInputView) setpw.findViewById(R.id.et_bp_pwd)).setText("secret9");
         ((LoginStyleInputView) setpw.findViewById(R.id.et_bp_cp)).setText("secret9");
         setpw.findViewById(R.id.bt_fg_submit).performClick();
         assertTrue("timed out waiting for the password screen to close", Host.runUntil(setpw::isFinishing));
-        assertEquals(MainActivity.class.getName(), startedClass(setpw));
-        assertEquals("wxu-c2", store.account("13900000000").wechatUnionId);
+        return setpw;
     }
 }
