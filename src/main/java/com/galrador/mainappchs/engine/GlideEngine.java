@@ -8,6 +8,8 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
+import engine.PictureImageEngine;
+
 /**
  * Lets the picture picker draw its pictures with Glide.
  */
@@ -26,7 +28,7 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-        Glide.with(context).load(url).into(imageView);
+        PictureImageEngine.getInstance().loadImage(context, url, imageView, longImageView, callback);
     }
 
     @Override
