@@ -68,7 +68,7 @@ class WnForecastShowViewModel : ViewModel() {
         val start = format.format(month.time) + " 00:00:00"
         month.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH))
         val end = format.format(month.time) + " 23:59:59"
-        request(service().getWnForecastLine(groupId, start, end)) { result: WnForecastLineResultBean ->
+        request(service().getWnForecastLine(groupId, start, end), true) { result: WnForecastLineResultBean ->
             val lines = result.data.orEmpty()
             forecastValues.value = lines.firstOrNull { it.xType.contains("Predict") }?.values.orEmpty()
             showData.value = lines.firstOrNull { !it.xType.contains("Predict") }?.values.orEmpty()
@@ -96,16 +96,16 @@ class WnForecastShowViewModel : ViewModel() {
         }
     }
 
-    /** Runs the call; an answer with a code other than 0, or no answer, is a network error. */
-    private fun <T : com.galrador.base.http.BaseResponse<*>> request(call: Observable<T>, onSuccess: (T) -> Unit) {
+    /** Runs the call; an answer with a code other than 0, or no answer, fails it: a network error for the line. */
+    private fun <T : com.galrador.base.http.BaseResponse<*>> request(call: Observable<T>, line: Boolean = false, onSuccess: (T) -> Unit) {
         requests.add(call.subscribe({
-            if (it.code == 0) onSuccess(it) else fail("code ${it.code}: ${it.message}")
-        }, { fail(it.toString()) }))
+            if (it.code == 0) onSuccess(it) else fail("code ${it.code}: ${it.message}", line)
+        }, { fail(it.toString(), line) }))
     }
 
-    private fun fail(reason: String) {
+    private fun fail(reason: String, line: Boolean) {
         LogUtils.w(TAG, "request failed for group $groupId: $reason")
-        netError.value = true
+        if (line) netError.value = true
     }
 
     override fun onCleared() {

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.galrador.iot.IotApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import androidx.lifecycle.ViewModelProvider
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +83,20 @@ class WnForecastShowJobTest {
 
         screen.findViewById<View>(com.galrador.wn100module.R.id.btn_calibrate).performClick()
         assertFalse(chart.forecastShow)
+    }
+
+    @Test
+    fun aFailedCalibrationCheckLeavesTheForecastAndGenerationShown() {
+        // a day of last month whose reading the cloud can't read: its check fails, the month's line and today's forecast don't
+        hosts.startCloud().store().put("wn.solar.9", JsonObject().apply { addProperty(LocalDate.now().withDayOfMonth(1).minusDays(1).toString(), "n/a") })
+        val screen = open(9)
+        val chart = screen.findViewById<WnForecastShowView>(com.galrador.wn100module.R.id.forecast_show_view)
+        val headline = screen.findViewById<android.widget.TextView>(com.galrador.wn100module.R.id.tv_power_value)
+        val unit = screen.findViewById<android.widget.TextView>(com.galrador.wn100module.R.id.tv_power_unit)
+        assertTrue(runUntil { chart.forecastValues.isNotEmpty() && headline.text.isNotEmpty() && ShadowLog.getLogsForTag("WnForecastShowViewModel").isNotEmpty() })
+        assertNotEquals(true, ViewModelProvider(screen)[WnForecastShowViewModel::class.java].getNetError().value)
+        assertFalse(chart.netError)
+        assertEquals("kWh", unit.text.toString())
     }
 
     @Test
