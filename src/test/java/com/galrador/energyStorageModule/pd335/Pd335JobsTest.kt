@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import packet.AutomationDataItem
 import session.UserSession
 import standin.ble.StandInBleDevice
+import standin.device.DeviceCodec
+import standin.device.DeviceCommand
 import standin.device.Pd335DeviceCodec
 import standin.device.StandInDevice
 
@@ -236,6 +238,31 @@ class Pd335JobsTest {
         switchAuto.performClick()
         assertTrue(StandInBleDevice.runUntil { device.state["wireless_gen_auto"] == true })
         assertTrue(StandInBleDevice.runUntil { looper.idle(); switchAuto.isChecked })
+    }
+
+    @Test
+    fun aRoutineReportWhileTheGeneratorPairsLeavesThePairingWaiting() {
+        // The device takes the pairing and answers it only once the generator has paired.
+        val codec = Pd335DeviceCodec()
+        device.codec = object : DeviceCodec {
+            override fun decode(command: DeviceCommand) = if (command.key == Pd335DeviceCodec.WRITE) emptyMap() else codec.decode(command)
+            override fun encode(command: DeviceCommand, state: Map<String, Any?>) = if (command.key == Pd335DeviceCodec.WRITE) null else codec.encode(command, state)
+        }
+        val activity = openGenerator()
+        val connectView = activity.findViewById<GeneratorConnectView>(com.galrador.energyStorageModule.R.id.connectView)
+        val vm = ViewModelProvider(activity)[SmartGeneratorViewModel::class.java]
+        val looper = shadowOf(Looper.getMainLooper())
+        assertTrue(StandInBleDevice.runUntil { looper.idle(); device.commands.any { it.key == Pd335DeviceCodec.WRITE } })
+        // A routine report, the generator still unpaired, arrives while it pairs.
+        device.state["soc"] = 60f
+        vm.loadData()
+        assertTrue(StandInBleDevice.runUntil { looper.idle(); DeviceDataParser.getReport(sn).soc == 60f })
+        looper.idle()
+        assertEquals(GeneratorConnectStatus.LOADING, connectView.getStatus())
+        // The generator has paired: the next report says so.
+        device.state["wireless_gen_connected"] = true
+        vm.loadData()
+        assertTrue(StandInBleDevice.runUntil { looper.idle(); connectView.getStatus() == GeneratorConnectStatus.SUCCESS })
     }
 
     @Test

@@ -5,7 +5,8 @@
  * charge limits. Changes go to the device through DeviceController as ConfigWrites; the device's
  * reports, handed in by the screen's ConnectionObserver (updateDataList), are what the values are
  * read from (GeneratorConfig). A pairing asked for is LOADING until the device reports the
- * generator paired (SUCCESS) or not (BLE_CONNECT_FAIL).
+ * generator paired (SUCCESS) or answers a setting with it unpaired (BLE_CONNECT_FAIL); a routine
+ * report of it unpaired leaves the pairing waiting.
  */
 package com.galrador.energyStorageModule.pd335.generator
 
@@ -29,7 +30,7 @@ class SmartGeneratorViewModel(application: Application) : BaseLifeViewModel(appl
     private var device: DeviceListItemBean? = null
     private var controller: DeviceController? = null
     private val config = GeneratorConfig()
-    /** The generator a pairing was asked for, until the device reports on it. */
+    /** The generator a pairing was asked for, until the device reports it paired or answers it unpaired. */
     private var pendingConnect: String? = null
 
     private val report
@@ -124,19 +125,22 @@ class SmartGeneratorViewModel(application: Application) : BaseLifeViewModel(appl
     fun updateDataList(datas: List<AutomationDataItem>) {
         val sn = device?.sn ?: return
         var updated = false
+        var answered = false
         datas.forEach {
             if (DeviceDataParser.parse(sn, it.getCmdSet(), it.getCmdId(), it.getSrc(), it.getDest(), it.getData(), it.getDataLen(), it.getVersion())
                 == DeviceDataParser.RESULT_UPDATED) {
                 updated = true
+                if (it.getCmdId() == DeviceController.CMD_CONFIG_WRITE) answered = true
             }
         }
         if (updated) {
             postIdle()
-            applyReport()
+            applyReport(answered)
         }
     }
 
-    private fun applyReport() {
+    /** answered: the report answers a setting (command 17), as the device answers the pairing. */
+    private fun applyReport(answered: Boolean = false) {
         val paired = config.getWirelessGeneratorState()
         val deviceId = config.getWirelessGeneratorDeviceId()
         LogUtils.d(TAG, "wireless generator paired $paired id $deviceId, asked $pendingConnect")
@@ -144,7 +148,7 @@ class SmartGeneratorViewModel(application: Application) : BaseLifeViewModel(appl
             pendingConnect = null
             connectStatus.postValue(GeneratorConnectStatus.SUCCESS)
             generatorLive.postValue(GeneratorData(deviceId = deviceId, type = 1))
-        } else if (paired == false && pendingConnect != null) {
+        } else if (paired == false && pendingConnect != null && answered) {
             pendingConnect = null
             connectStatus.postValue(GeneratorConnectStatus.BLE_CONNECT_FAIL)
         } else if (paired == false && connectStatus.value == GeneratorConnectStatus.SUCCESS) {
